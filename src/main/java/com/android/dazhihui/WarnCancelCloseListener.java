@@ -1,0 +1,18 @@
+package com.android.dazhihui;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel handler that only closes the warning activity.
+ */
+class WarnCancelCloseListener implements DialogInterface.OnCancelListener {
+    final WarnActivity activity;
+
+    WarnCancelCloseListener(WarnActivity warnActivity) {
+        this.activity = warnActivity;
+    }
+
+    public void onCancel(DialogInterface dialog) {
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,27 @@
+package com.android.dazhihui.pojo;
+
+import com.android.dazhihui.vo.MarketStockVo;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class MarketHandOverHolder implements Serializable{
+	private ArrayList<MarketStockVo> mList = new ArrayList<MarketStockVo>();
+	
+	/**
+	 * A null list is ignored, so the holder keeps its own empty list.
+	 */
+	public MarketHandOverHolder(ArrayList<MarketStockVo> list){
+		if(list != null){
+			mList = list;
+		}
+	}
+	
+	public ArrayList<MarketStockVo> getStkInfoList(){
+		return mList;
+	}
+	
+	public void setList(ArrayList<MarketStockVo> list){
+		mList = list;
+	}
+}

@@ -1,0 +1,17 @@
+package com.android.dazhihui.rms;
+
+import com.android.dazhihui.vo.ldb.LdbStocksVo;
+
+import java.util.Collection;
+
+/**
+ * As a concrete subclass, Collection<LdbStocksVo> stays readable through reflection at runtime.
+ */
+class StocksCollectionToken extends com.d.a.c.a_2<Collection<LdbStocksVo>> {
+	final LdbDataManager dataManager;
+
+	StocksCollectionToken(LdbDataManager dataManager) {
+		super();
+		this.dataManager = dataManager;
+	}
+}

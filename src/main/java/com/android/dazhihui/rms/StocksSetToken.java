@@ -1,0 +1,16 @@
+package com.android.dazhihui.rms;
+
+import com.android.dazhihui.vo.ldb.LdbStocksVo;
+
+import java.util.Collection;
+
+/**
+ * Concrete subclass keeps Collection<LdbStocksVo> readable through reflection at runtime.
+ */
+class StocksSetToken extends com.d.a.c.a_2<Collection<LdbStocksVo>> {
+	final LdbDataManager dataManager;
+
+	StocksSetToken(LdbDataManager dataManager) {
+		this.dataManager = dataManager;
+	}
+}

@@ -1,0 +1,17 @@
+package com.android.dazhihui.rms;
+
+import com.android.dazhihui.vo.ldb.LdbUserInfoVo;
+
+import java.util.Collection;
+
+/**
+ * As a concrete subclass, Collection<LdbUserInfoVo> stays readable through reflection at runtime.
+ */
+class UserInfoCollectionToken extends com.d.a.c.a_2<Collection<LdbUserInfoVo>> {
+	final LdbDataManager dataManager;
+
+	UserInfoCollectionToken(LdbDataManager dataManager) {
+		super();
+		this.dataManager = dataManager;
+	}
+}

@@ -1,0 +1,41 @@
+package com.android.dazhihui.silver;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import com.android.dazhihui.trade.n.Protector;
+import com.android.dazhihui.trade.n.TradeHelper;
+
+/**
+ * Logs out on a key event in the dialog. The dialog is dismissed first.
+ */
+class BaiyinCurrentDayLogoutKeyListener
+    implements android.content.DialogInterface.OnKeyListener
+{
+
+    BaiyinCurrentDayLogoutKeyListener(BaiyinCurrentDayTable baiyincurrentdaytable, AlertDialog alertdialog)
+    {
+    	table = baiyincurrentdaytable;
+    	dialog = alertdialog;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
+    {
+        dialog.dismiss();
+        table.stopTimer();
+        TradeHelper.canHeart = false;
+        Protector.getInstance().done();
+        TradeHelper.clear();
+        table.removeScreenById(9002);
+        table.removeScreenById(9003);
+        table.removeScreenById(9004);
+        table.removeScreenById(9005);
+        table.removeScreenById(9006);
+        return false;
+    }
+
+	final BaiyinCurrentDayTable table;
+    private final AlertDialog dialog;
+}

@@ -1,0 +1,21 @@
+package com.android.dazhihui.silver;
+
+import android.os.Handler;
+import android.os.Message;
+
+class HoldingTableHandler extends Handler {
+	final BaiyinHoldingTable table;
+
+	HoldingTableHandler(BaiyinHoldingTable table) {
+		super();
+		this.table = table;
+	}
+
+	/**
+	 * Any message closes the loading dialog, then shows dialog 5.
+	 */
+	public void handleMessage(Message message) {
+		this.table.dismissNetLoadingDialog();
+		this.table.showDialog(5);
+	}
+}

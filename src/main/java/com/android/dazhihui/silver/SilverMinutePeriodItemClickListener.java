@@ -1,0 +1,40 @@
+package com.android.dazhihui.silver;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+
+import com.obravan.dazhihui.R;
+
+/**
+ * Handles a pick from the period popup of tab six.
+ */
+class SilverMinutePeriodItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener
+{
+
+    SilverMinutePeriodItemClickListener(SilverMinuteScreen silverminutescreen)
+    {
+    	screen = silverminutescreen;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    {
+        FrameLayout framelayout = (FrameLayout)screen.findViewById(R.id.silver_minuteCtrlStub);
+        framelayout.removeAllViews();
+        framelayout.addView(screen.klineCtrl);
+        screen.klineCtrl.cleanData();
+        // Popup positions are zero-based, so position 0 requests kind 1 and position 1 requests
+        // kind 2.
+        int j = i + 1;
+        screen.sendKline(j, 0, false);
+        // The array needs an entry for every popup position, or as[i] throws.
+        String as[] = screen.getResources().getStringArray(R.array.silver_minutekline_menu_array_5);
+        screen.silver_button6.setText(as[i]);
+        screen.silver_button6.setTextSize(15F);
+        screen.mPopupWindow.dismiss();
+    }
+
+	final SilverMinuteScreen screen;
+}

@@ -1,0 +1,28 @@
+package com.android.dazhihui.trade;
+
+import android.widget.ExpandableListView;
+
+import com.android.dazhihui.model.CustomOneItem;
+
+/**
+ * Collapsing a group removes its position from AccountList.mOpenGoupIds, which
+ * AccountGroupExpandListener fills on expand.
+ */
+class AccountGroupCollapseListener
+  implements ExpandableListView.OnGroupCollapseListener
+{
+  final AccountList outer;
+  
+  AccountGroupCollapseListener(AccountList paramAccountList)
+  {
+    this.outer = paramAccountList;
+  }
+  
+  public void onGroupCollapse(int paramInt)
+  {
+    if (AccountList.mOpenGoupIds.contains(paramInt)) {
+      AccountList.mOpenGoupIds.remove(paramInt);
+    }
+    ((CustomOneItem)this.outer.mCustomOneItems.get(paramInt)).getTwoCount();
+  }
+}

@@ -1,0 +1,19 @@
+package com.android.dazhihui.trade;
+
+import android.content.DialogInterface;
+
+class BwDialogClickListener
+  implements DialogInterface.OnClickListener
+{
+  final CollateralToSubmitClickListener outer;
+  
+  BwDialogClickListener(CollateralToSubmitClickListener paramCollateralToSubmitClickListener)
+  {
+    this.outer = paramCollateralToSubmitClickListener;
+  }
+  
+  /**
+   * This button does nothing beyond the dialog closing itself.
+   */
+  public void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+}

@@ -1,0 +1,19 @@
+package com.android.dazhihui.trade;
+
+import android.content.DialogInterface;
+
+class ConsumerVoteCodeAlertListener
+  implements DialogInterface.OnClickListener
+{
+  final ConsumerVoteSubmitListener outer;
+  
+  ConsumerVoteCodeAlertListener(ConsumerVoteSubmitListener paramConsumerVoteSubmitListener)
+  {
+    this.outer = paramConsumerVoteSubmitListener;
+  }
+  
+  /**
+   * OK on the missing-code alert only closes it; the form stays as entered.
+   */
+  public void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+}

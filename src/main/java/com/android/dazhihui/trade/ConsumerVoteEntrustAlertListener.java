@@ -1,0 +1,19 @@
+package com.android.dazhihui.trade;
+
+import android.content.DialogInterface;
+
+class ConsumerVoteEntrustAlertListener
+  implements DialogInterface.OnClickListener
+{
+  final ConsumerVoteSubmitListener outer;
+  
+  ConsumerVoteEntrustAlertListener(ConsumerVoteSubmitListener paramConsumerVoteSubmitListener)
+  {
+    this.outer = paramConsumerVoteSubmitListener;
+  }
+  
+  /**
+   * OK on the missing-quantity alert only closes it; the form stays as entered.
+   */
+  public void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+}

@@ -1,0 +1,22 @@
+package com.android.dazhihui.trade;
+
+import android.content.DialogInterface;
+
+class DialogCancelListener
+    implements android.content.DialogInterface.OnCancelListener
+{
+
+    final TradeLogin owner;
+
+    DialogCancelListener(TradeLogin login)
+    {
+        owner = login;
+    }
+
+    /**
+     * Cancelling has no effect beyond closing the dialog.
+     */
+    public void onCancel(DialogInterface dialoginterface)
+    {
+    }
+}

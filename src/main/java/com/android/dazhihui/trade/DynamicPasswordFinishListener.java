@@ -1,0 +1,22 @@
+package com.android.dazhihui.trade;
+
+import android.content.DialogInterface;
+
+class DynamicPasswordFinishListener
+  implements DialogInterface.OnClickListener
+{
+  final DynamicPassword outer;
+  
+  DynamicPasswordFinishListener(DynamicPassword paramDynamicPassword)
+  {
+    this.outer = paramDynamicPassword;
+  }
+  
+  /**
+   * This button closes the whole screen, not only the dialog.
+   */
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    this.outer.finish();
+  }
+}

@@ -1,0 +1,30 @@
+package com.android.dazhihui.trade;
+
+import android.content.DialogInterface;
+
+class ElectronicSignAccountChoiceListener
+  implements DialogInterface.OnMultiChoiceClickListener
+{
+  final ElectronicSign outer;
+  private final String[] accounts;
+  
+  ElectronicSignAccountChoiceListener(ElectronicSign paramElectronicSign, String[] paramArrayOfString)
+  {
+    this.outer = paramElectronicSign;
+    this.accounts = paramArrayOfString;
+  }
+  
+  /**
+   * paramInt indexes accounts, so the array must follow the dialog's item order. Checking an item
+   * adds its account; unchecking removes it.
+   */
+  public void onClick(DialogInterface paramDialogInterface, int paramInt, boolean paramBoolean)
+  {
+    if (paramBoolean)
+    {
+      this.outer.mSignAccounts.add(this.accounts[paramInt]);
+      return;
+    }
+    this.outer.mSignAccounts.remove(this.accounts[paramInt]);
+  }
+}

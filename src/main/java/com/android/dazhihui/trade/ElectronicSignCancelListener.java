@@ -1,0 +1,19 @@
+package com.android.dazhihui.trade;
+
+import android.content.DialogInterface;
+
+class ElectronicSignCancelListener
+  implements DialogInterface.OnCancelListener
+{
+  final ElectronicSign outer;
+  
+  ElectronicSignCancelListener(ElectronicSign paramElectronicSign)
+  {
+    this.outer = paramElectronicSign;
+  }
+  
+  /**
+   * Cancelling does nothing here, so the screen stays open.
+   */
+  public void onCancel(DialogInterface paramDialogInterface) {}
+}

@@ -1,0 +1,37 @@
+package com.android.dazhihui.trade;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.obravan.dazhihui.R;
+
+class ElectronicSignPhoneListener
+  implements DialogInterface.OnClickListener
+{
+  final ElectronicSign outer;
+  private final LinearLayout layout;
+  
+  ElectronicSignPhoneListener(ElectronicSign paramElectronicSign, LinearLayout paramLinearLayout)
+  {
+    this.outer = paramElectronicSign;
+    this.layout = paramLinearLayout;
+  }
+  
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    String str = ((EditText)this.layout.findViewById(R.id.phoneET)).getText().toString();
+    // Only the length is checked. Exactly 11 characters are stored as the phone; anything else
+    // shows a centred toast and asks for the phone again.
+    if (str.length() == 11)
+    {
+      this.outer.phone = str;
+      return;
+    }
+    Toast localToast = Toast.makeText(this.outer, "请输入完整的手机号!", 0);
+    localToast.setGravity(17, 0, 0);
+    localToast.show();
+    this.outer.setPhone();
+  }
+}

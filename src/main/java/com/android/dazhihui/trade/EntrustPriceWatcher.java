@@ -1,0 +1,49 @@
+package com.android.dazhihui.trade;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class EntrustPriceWatcher
+  implements TextWatcher
+{
+  final Entrust outer;
+  
+  EntrustPriceWatcher(Entrust paramEntrust)
+  {
+    this.outer = paramEntrust;
+  }
+  
+  public void afterTextChanged(Editable paramEditable) {}
+  
+  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  
+  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  {
+    // Copies the price text into price_data1 on every edit, including when it becomes empty.
+    this.outer.price_data1 = this.outer.mPriceEt.getText().toString();
+    if (this.outer.mPriceEt.getText().toString().length() == 0)
+    {
+      this.outer.priceheartThread.a = 0;
+      this.outer.priceheartThread.b = false;
+    }
+    // Further handling needs a 6-character code. With onlyone at 0, boolentrust is set for any
+    // operation. A sell with a non-zero onlyone does nothing more.
+    if (this.outer.mCodeEt.getText().toString().length() == 6)
+    {
+      if ("卖出".equals(this.outer.mOperateType))
+      {
+        if (this.outer.onlyone == 0) {
+          this.outer.boolentrust = true;
+        }
+      }
+      else if (this.outer.onlyone == 0) {
+        this.outer.boolentrust = true;
+      }
+      else
+      {
+        this.outer.priceheartThread.a = 0;
+        this.outer.priceheartThread.b = true;
+      }
+    }
+  }
+}

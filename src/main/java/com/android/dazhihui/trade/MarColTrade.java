@@ -1,0 +1,64 @@
+package com.android.dazhihui.trade;
+
+import android.view.Menu;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.android.dazhihui.WindowsManager;
+import com.android.dazhihui.net.Response;
+import com.obravan.dazhihui.R;
+
+// 融资融券标的券委托
+public class MarColTrade extends WindowsManager {
+	private ListView mColListView;
+	private ArrayAdapter<String> mColAdapter;
+	/**
+	 * The ArrayAdapter keeps this order, so the position passed to the click listener is 0 for the
+	 * first entry and 1 for the second.
+	 */
+	private String[] mColMenu = { "普通买入", "普通卖出" };
+	private AdapterView.OnItemClickListener mColListener = new MarColTradeItemListener(this);
+	
+	@Override
+	public void clean() {
+		
+	}
+
+	@Override
+	public void destroy() {
+	}
+
+	@Override
+	public void httpCompleted(Response response) {
+	}
+
+	@Override
+	public void httpException(Exception exception) {
+		
+	}
+
+	@Override
+	public void init() {
+		// Reuses margininquiry_layout. The screen needs a ListView with id MarainInquiry_List.
+		setContentView(R.layout.margininquiry_layout);
+		mColListView = (ListView) findViewById(R.id.MarainInquiry_List);
+		mColAdapter = new ArrayAdapter<String>(this,
+				android.R.layout.simple_list_item_1, mColMenu);
+		mColListView.setAdapter(mColAdapter);
+		mColListView.setOnItemClickListener(mColListener);
+	}
+
+	@Override
+	public void onCreateOptionMenu(Menu menu) {
+	}
+
+	@Override
+	public void onOptionMenuSelect(int i) {
+	}
+
+	@Override
+	public void update() {
+		
+	}
+}

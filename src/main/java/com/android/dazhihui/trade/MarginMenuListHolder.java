@@ -1,0 +1,18 @@
+package com.android.dazhihui.trade;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches a row's icon and label views so the adapter can reuse them.
+ */
+class MarginMenuListHolder {
+	final MarginMenuGeneral$MenuListAdapter adapter;
+	ImageView icon;
+	TextView label;
+
+	MarginMenuListHolder(
+			MarginMenuGeneral$MenuListAdapter paramMenuAdapter) {
+		this.adapter = paramMenuAdapter;
+	}
+}

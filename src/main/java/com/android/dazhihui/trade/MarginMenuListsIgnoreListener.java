@@ -1,0 +1,21 @@
+package com.android.dazhihui.trade;
+
+import android.content.DialogInterface;
+
+class MarginMenuListsIgnoreListener implements
+		android.content.DialogInterface.OnClickListener {
+	final MarginMenuLists lists;
+
+	MarginMenuListsIgnoreListener(MarginMenuLists lists) {
+		this.lists = lists;
+	}
+
+	/**
+	 * Does nothing; the button only closes the dialog.
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+
+	}
+
+}

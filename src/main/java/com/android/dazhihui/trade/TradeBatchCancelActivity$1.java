@@ -1,0 +1,28 @@
+package com.android.dazhihui.trade;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Pull-down does nothing here. Pull-up only calls i() on the activity.
+ */
+class TradeBatchCancelActivity$1 implements PullToRefreshBase.OnRefreshListener2<ListView> {
+	final TradeBatchCancelActivity this$0;
+
+	TradeBatchCancelActivity$1(TradeBatchCancelActivity TradeBatchCancelActivity) {
+		this.this$0 = TradeBatchCancelActivity;
+	}
+
+	/**
+	 * Left empty. Pull-down reloading goes through the PtrHandler in TradeBatchCancelActivity$2.
+	 */
+	@Override
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+	}
+
+	@Override
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+		this.this$0.i();
+	}
+}

@@ -1,0 +1,57 @@
+package com.android.dazhihui.trade;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.android.dazhihui.AppConfig;
+import com.android.dazhihui.model.StockVo;
+import com.android.dazhihui.stock.StockDataSender;
+import com.android.dazhihui.util.AccountUtil;
+import com.pribevik.app.R;
+
+/**
+ * Bound to one Record. The code and name cells open that stock, and the left and right areas
+ * toggle the record's dealTime flag.
+ */
+class TradeBatchCancelActivity$9 implements View.OnClickListener {
+	final TradeBatchCancelActivity this$0;
+	final Record val$record;
+
+	TradeBatchCancelActivity$9(TradeBatchCancelActivity TradeBatchCancelActivity, Record paramRecord) {
+		this.this$0 = TradeBatchCancelActivity;
+		this.val$record = paramRecord;
+	}
+
+	@Override
+	public void onClick(View v) {
+		int vId = v.getId();
+		String exchangeType;
+		StockVo stockVo;
+		if (vId == R.id.tv_stock_code || vId == R.id.tv_stock_name) {
+			exchangeType = AccountUtil.getMarketPrefix(this.val$record.remark.value);
+			// With an empty market prefix, no stock page opens and the shared stock list is left
+			// untouched.
+			if (!TextUtils.isEmpty(exchangeType)) {
+				// The shared list is replaced by this single stock at index 0 before sending, so
+				// the opened page starts on it.
+				AppConfig.stockVoList.clear();
+				stockVo = new StockVo(this.val$record.stockCode.value, exchangeType + this.val$record.stockName.value, -1, false);
+				AppConfig.stockVoList.add(stockVo);
+				AppConfig.stockVoIndex = 0;
+				StockDataSender.send(this.this$0, stockVo);
+			}
+		} else if (vId == R.id.rl_left || vId == R.id.rl_right) {
+			// Records whose dealNo is "0" cannot be toggled.
+			if (!"0".equals(this.val$record.dealNo.value)) {
+				// "1" becomes "0"; any other value, including "0", becomes "1".
+				if ("1".equals(this.val$record.dealTime.value)) {
+					this.val$record.dealTime.value = "0";
+				} else {
+					this.val$record.dealTime.value = "1";
+				}
+				// b() runs only after a toggle.
+				this.this$0.b();
+			}
+		}
+	}
+}

@@ -1,0 +1,126 @@
+package com.android.dazhihui.trade.banktransfer.activity;
+
+import android.text.method.LinkMovementMethod;
+import android.view.Menu;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.dazhihui.WindowsManager;
+import com.android.dazhihui.net.NetResponse;
+import com.android.dazhihui.util.CertificateChecker;
+import com.pribevik.resources.ResourceIds;
+import com.pribevik.supportlib.util.Tools;
+
+/**
+ * Httx证书安装活动
+ */
+public class HttxCertInstallActivity extends WindowsManager {
+    // ==================== 成员变量 ====================
+    private EditText passwordInput;
+    private CheckBox agreementCheckBox;
+    private Button confirmButton;
+    private String certPassword;
+
+    // ==================== 点击监听器 ====================
+    private View.OnClickListener confirmClickListener = new CertInstallClickListener(this);
+
+    static EditText access$3700(HttxCertInstallActivity activity) {
+        return activity.passwordInput;
+    }
+
+    /**
+     * Stores the password and returns it, so a caller can assign it and pass it on in one
+     * expression.
+     */
+    static String access$3800(HttxCertInstallActivity activity, String password) {
+        activity.certPassword = password;
+        return password;
+    }
+
+    static String access$3900(HttxCertInstallActivity activity) {
+        return activity.certPassword;
+    }
+
+    static void access$4000(HttxCertInstallActivity activity, String password) {
+        activity.installCertificate(password);
+    }
+
+    static CheckBox access$4100(HttxCertInstallActivity activity) {
+        return activity.agreementCheckBox;
+    }
+
+    /**
+     * confirmClickListener is created together with the instance, so it is already non-null when
+     * it is attached below.
+     */
+    @Override
+    public void init() {
+        setContentView(ResourceIds.LayoutRes.phonerecharge_install_certificate_fragment);
+        setSystemUITransparent(true, findViewById(ResourceIds.IdRes.phonerecharge_sign_title), false);
+        super.setTradeTitle("安装证书");
+
+        // Hides the default back icon and shows a text back button labelled "取消" in its place.
+        findViewById(ResourceIds.IdRes.iv_title_normal_back).setVisibility(View.GONE);
+        TextView backButton = (TextView) findViewById(ResourceIds.IdRes.tv_title_back);
+        backButton.setVisibility(View.VISIBLE);
+        backButton.setText("取消");
+
+        // 设置证书协议
+        TextView agreementLink = (TextView) findViewById(ResourceIds.IdRes.tv_cert_agreement);
+        // Without LinkMovementMethod, links in the agreement text do not respond to taps.
+        agreementLink.setMovementMethod(LinkMovementMethod.getInstance());
+
+        passwordInput = (EditText) findViewById(ResourceIds.IdRes.phonerecharge_password);
+        agreementCheckBox = (CheckBox) findViewById(ResourceIds.IdRes.phonerecharge_agreement_sign);
+        confirmButton = (Button) findViewById(ResourceIds.IdRes.phonerecharge_install_confirm);
+        confirmButton.setOnClickListener(confirmClickListener);
+    }
+
+    /**
+     * 安装证书
+     * @param password 证书密码
+     */
+    private void installCertificate(String password) {
+        // Only the encrypted form of the password is passed to CertificateChecker.
+        String encryptedPassword = Tools.encryptWithCertificate(getApplicationContext(), password);
+        // The loading dialog is shown before the check starts, so it is visible for the whole
+        // request.
+        showNetLoadingDialog();
+        CertificateChecker.check(this, null, null, encryptedPassword, new CertInstallCallback(this));
+    }
+
+    @Override
+    public void clean() {
+    }
+
+    /**
+     * Left empty here. The check's result goes to the CertInstallCallback passed in
+     * installCertificate.
+     */
+    @Override
+    public void httpCompleted(NetResponse response) {
+    }
+
+    @Override
+    public void httpException(Exception exception) {
+    }
+
+    @Override
+    public void update() {
+    }
+
+    @Override
+    public void onCreateOptionMenu(Menu menu) {
+    }
+
+    @Override
+    public void onOptionMenuSelect(int menuItemId) {
+    }
+
+    @Override
+    public void destroy() {
+    }
+}

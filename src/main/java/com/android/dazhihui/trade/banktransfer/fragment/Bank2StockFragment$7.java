@@ -1,0 +1,23 @@
+package com.android.dazhihui.trade.banktransfer.fragment;
+
+import android.text.TextPaint;
+import android.text.style.UnderlineSpan;
+
+import com.pribevik.resources.ResourceIds;
+
+// ==================== 样式Span ====================
+class Bank2StockFragment$7 extends UnderlineSpan {
+    final BankFragmentBase fragment;
+
+    Bank2StockFragment$7(BankFragmentBase baseFragment) {
+        this.fragment = baseFragment;
+    }
+
+    @Override
+    public void updateDrawState(TextPaint paint) {
+        // super keeps the underline. The colour is set afterwards, and it is read from the
+        // fragment's resources, so the fragment must be attached when this draws.
+        super.updateDrawState(paint);
+        paint.setColor(fragment.getResources().getColor(ResourceIds.ColorRes.color_level1_blue));
+    }
+}

@@ -1,0 +1,43 @@
+package com.android.dazhihui.trade.dateDialog;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Drives the scroll animation; each message advances the scroller one step and reposts itself
+ * until the scroller is done.
+ */
+class WheelScrollHandler extends Handler
+{
+  final WheelView wheelView;
+
+  WheelScrollHandler(WheelView paramWheelView)
+  {
+    this.wheelView = paramWheelView;
+  }
+
+  @Override
+  public void handleMessage(Message paramMessage)
+  {
+    this.wheelView.scroller.computeScrollOffset();
+    int i = this.wheelView.scroller.getCurrY();
+    // The step is previous minus current Y, e.g. 130 then 118 scrolls 12.
+    int j = this.wheelView.lastScrollY - i;
+    this.wheelView.lastScrollY = i;
+    if (j != 0)
+      this.wheelView.doScroll(j);
+    // Within a pixel of the end, the scroller is stopped so the loop ends.
+    if (Math.abs(i - this.wheelView.scroller.getFinalY()) < 1)
+    {
+      this.wheelView.scroller.getFinalY();
+      this.wheelView.scroller.forceFinished(true);
+    }
+    // What 0 ends with justify; any other value ends with finishScrolling.
+    if (!this.wheelView.scroller.isFinished())
+      this.wheelView.animationHandler.sendEmptyMessage(paramMessage.what);
+    else if (paramMessage.what == 0)
+      this.wheelView.justify();
+    else
+      this.wheelView.finishScrolling();
+  }
+}

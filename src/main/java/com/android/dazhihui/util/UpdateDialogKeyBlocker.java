@@ -1,0 +1,16 @@
+package com.android.dazhihui.util;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class UpdateDialogKeyBlocker implements DialogInterface.OnKeyListener {
+    final UpdateManager manager;
+    UpdateDialogKeyBlocker(UpdateManager manager) {
+        this.manager = manager;
+    }
+    
+    @Override
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        return (keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_MENU);
+    }
+}

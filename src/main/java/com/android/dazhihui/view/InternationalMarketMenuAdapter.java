@@ -1,0 +1,110 @@
+package com.android.dazhihui.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.dazhihui.Globe;
+import com.android.dazhihui.util.BaseFuction;
+import com.android.dazhihui.util.Drawer;
+import com.obravan.dazhihui.R;
+
+/**
+ * 添加菜单的内容器
+ */
+class InternationalMarketMenuAdapter extends BaseAdapter {
+	final InternationMarket market;
+
+	 private LayoutInflater inflater;
+     private Context context;
+
+	private int[] iconIds;
+    private String[] titles;
+    private String[] subtitles;
+
+
+	public InternationalMarketMenuAdapter(InternationMarket market, Context context, int []iconId,
+			String [] titles, String [] subtitles){
+		super();
+
+		this.market = market;
+        this.context = context;
+        this.iconIds = iconId;
+        this.titles = titles;
+        this.subtitles = subtitles;
+
+        inflater = LayoutInflater.from(this.context);
+	}
+
+	@Override
+	public int getCount() {
+		// Row count follows subtitles, so titles and iconIds must be at least as long.
+		return subtitles.length;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return position;
+	}
+
+	@Override
+	public long getItemId(int position) {
+
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		InternationalMarketMenuHolder holder;
+
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.submenulist_ele, null);
+
+			holder = new InternationalMarketMenuHolder(market);
+
+			holder.icon = (ImageView) convertView
+					.findViewById(R.id.SubMenu_ImageView);
+			holder.title = (TextView) convertView
+					.findViewById(R.id.SubMenu_TextView);
+			holder.subtitle = (TextView) convertView
+					.findViewById(R.id.SubMenu_TextView2);
+
+			// Padding and gravity are set only when a row is inflated, and recycled rows keep
+			// them. 3 is Gravity.LEFT.
+			holder.icon.setPadding(0,market.iconY,0,0);
+			holder.title.setPadding(0,market.iconY,0,0);
+			holder.subtitle.setGravity(3);
+			 /* 计算文字的位置*/
+			 market.nameX = (market.img_SubMenu2_Icon[0].getWidth() - BaseFuction.stringWidthWithSize(subtitles[position],14)) >> 1;
+
+			// nameX is rewritten for each new row, so the last inflated subtitle decides it.
+			// Widths 100 and 40 give (100 - 40) >> 1 = 30.
+			convertView.setTag(holder);
+		} else {
+
+			holder = (InternationalMarketMenuHolder) convertView.getTag();
+		}
+
+		// Every iconIds entry must be a valid index into img_SubMenu2_Icon.
+		holder.icon.setImageBitmap(market.img_SubMenu2_Icon[iconIds[position]]);
+
+		holder.title.setText(titles[position]);
+		holder.title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Drawer.NUMBER_WIDTH / Globe.scal);
+		holder.title.setTextColor(Color.WHITE);
+		holder.subtitle.setText(subtitles[position]);
+		// The size is 12 percent of Globe.arg2, divided by Globe.scal to give a dip value.
+		holder.subtitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (Globe.arg2 * 12 / 100) / Globe.scal);
+
+		/* 设置菜单背景图片 */
+		convertView.setBackgroundResource(R.drawable.submenu_list_up);
+
+		return convertView;
+	}
+}

@@ -1,0 +1,20 @@
+package com.android.dazhihui.view;
+
+import android.content.DialogInterface;
+
+class MessageWarnDeleteNoListener
+    implements android.content.DialogInterface.OnClickListener
+{
+    final MessageWarnScreen screen;
+
+    MessageWarnDeleteNoListener(MessageWarnScreen messagewarnscreen)
+    {
+        screen = messagewarnscreen;
+    }
+
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        // Dropping the pending ids means a later confirm sends no delete.
+        screen.ids = null;
+    }
+}

@@ -1,0 +1,18 @@
+package com.android.dazhihui.view;
+
+import com.android.dazhihui.vo.news.FieldBase;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Fixes ArrayList<Map<String, FieldBase>> as the type argument in this declared supertype.
+ */
+class MineMapListType extends com.d.a.c.a_2<ArrayList<Map<String, FieldBase>>>
+{
+	final MineStockScreen screen;
+
+	MineMapListType(MineStockScreen mineStockScreen) {
+		screen = mineStockScreen;
+	}
+}

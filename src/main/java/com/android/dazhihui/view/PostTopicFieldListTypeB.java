@@ -1,0 +1,17 @@
+package com.android.dazhihui.view;
+
+import com.android.dazhihui.vo.news.FieldBase;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+class PostTopicFieldListTypeB extends com.d.a.c.a_2<ArrayList<Map<String, FieldBase>>> {
+   final PostTopicScreen screen;
+   
+   /**
+    * This only supplies ArrayList<Map<String, FieldBase>> as the type argument of a_2.
+    */
+   PostTopicFieldListTypeB(PostTopicScreen screen) {
+      this.screen = screen;
+   }
+}

@@ -1,0 +1,18 @@
+package com.android.dazhihui.view;
+
+import android.content.DialogInterface;
+
+/**
+ * Button listener with an empty body; the screen passed in is not kept.
+ */
+class StockAddMineDismissClick implements DialogInterface.OnClickListener {
+	
+	StockAddMineDismissClick(StockAddMineListScreen screen){
+		super();
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int id) {
+
+	}
+}

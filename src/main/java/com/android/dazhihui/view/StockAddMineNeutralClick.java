@@ -1,0 +1,19 @@
+package com.android.dazhihui.view;
+
+import android.content.DialogInterface;
+
+/**
+ * Button listener with an empty body; the screen passed in is not kept.
+ */
+class StockAddMineNeutralClick implements DialogInterface.OnClickListener {
+	
+	StockAddMineNeutralClick(StockAddMineListScreen screen) {
+		super();
+	}
+
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+
+	}
+}

@@ -1,0 +1,20 @@
+package com.android.dazhihui.view;
+
+import com.android.dazhihui.vo.news.FieldBase;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Subclass of a_2 that fixes its type argument to ArrayList<Map<String, FieldBase>>.
+ */
+class StockMineListMapTypeToken extends com.d.a.c.a_2<ArrayList<Map<String, FieldBase>>> {
+	
+	final StockMineListScreen screen;
+	
+	StockMineListMapTypeToken(StockMineListScreen screen){
+		super();
+		this.screen = screen;
+	}
+	
+}

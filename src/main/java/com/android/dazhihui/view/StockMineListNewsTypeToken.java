@@ -1,0 +1,18 @@
+package com.android.dazhihui.view;
+
+import com.android.dazhihui.vo.news.JsonNewsItem;
+
+import java.util.ArrayList;
+
+/**
+ * Subclass of a_2 that fixes its type argument to ArrayList<JsonNewsItem>.
+ */
+class StockMineListNewsTypeToken extends com.d.a.c.a_2<ArrayList<JsonNewsItem>> {
+	
+	final StockMineListScreen screen;
+	
+	StockMineListNewsTypeToken(StockMineListScreen screen){
+		super();
+		this.screen = screen;
+	}
+}

@@ -1,0 +1,19 @@
+package com.android.dazhihui.view.main;
+
+import com.android.dazhihui.vo.ldb.LdbListVo;
+
+import java.util.ArrayList;
+
+/**
+ * Fixes the type argument ArrayList<LdbListVo>; the fragment reference is only stored.
+ */
+class AskExpertLdbListTypeTokenTwo extends
+    com.d.a.c.a_2<ArrayList<LdbListVo>> {
+  final LdbAskTheExpertFragment askExpertFragment;
+
+  AskExpertLdbListTypeTokenTwo(
+      LdbAskTheExpertFragment paramLdbAskTheExpertFragment) {
+    super();
+    this.askExpertFragment = paramLdbAskTheExpertFragment;
+  }
+}

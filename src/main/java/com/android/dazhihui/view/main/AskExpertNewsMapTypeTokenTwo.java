@@ -1,0 +1,20 @@
+package com.android.dazhihui.view.main;
+
+import com.android.dazhihui.vo.news.FieldBase;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Fixes the type argument ArrayList<Map<String, FieldBase>>; the fragment reference is only
+ * stored.
+ */
+class AskExpertNewsMapTypeTokenTwo extends
+    com.d.a.c.a_2<ArrayList<Map<String, FieldBase>>> {
+  final LdbAskTheExpertFragment askExpertFragment;
+
+  AskExpertNewsMapTypeTokenTwo(LdbAskTheExpertFragment paramLdbAskTheExpertFragment) {
+    super();
+    this.askExpertFragment = paramLdbAskTheExpertFragment;
+  }
+}

@@ -1,0 +1,17 @@
+package com.android.dazhihui.view.main;
+
+import com.android.dazhihui.vo.news.JsonCommentItem;
+
+import java.util.ArrayList;
+
+/**
+ * As a subclass, its generic argument ArrayList<JsonCommentItem> stays readable at runtime.
+ */
+class CommentItemListTypeToken extends com.d.a.c.a_2<ArrayList<JsonCommentItem>> {
+    final DynamicDetailScreen screen;
+
+    CommentItemListTypeToken(DynamicDetailScreen screen) {
+        super();
+        this.screen = screen;
+    }
+}

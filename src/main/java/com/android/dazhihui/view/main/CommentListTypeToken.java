@@ -1,0 +1,17 @@
+package com.android.dazhihui.view.main;
+
+import com.android.dazhihui.vo.news.FieldBase;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Generic argument ArrayList<Map<String, FieldBase>> is fixed here. screen is stored but not read.
+ */
+class CommentListTypeToken extends com.d.a.c.a_2<ArrayList<Map<String, FieldBase>>> {
+    final CommentListScreen screen;
+
+    CommentListTypeToken(CommentListScreen commentListScreen) {
+        this.screen = commentListScreen;
+    }
+}

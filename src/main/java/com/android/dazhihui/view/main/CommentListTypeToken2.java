@@ -1,0 +1,18 @@
+package com.android.dazhihui.view.main;
+
+import com.android.dazhihui.vo.news.FieldBase;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * The concrete type argument stays in the generic superclass signature, where reflection can read
+ * it.
+ */
+class CommentListTypeToken2 extends com.d.a.c.a_2<ArrayList<Map<String, FieldBase>>> {
+    final CommentListScreen screen;
+
+    CommentListTypeToken2(CommentListScreen screen) {
+        this.screen = screen;
+    }
+}

@@ -1,0 +1,15 @@
+package com.android.dazhihui.view.main;
+
+import com.android.dazhihui.widget.ScrollButton$OnButtonSwitched;
+
+class DecisionSwitchListener implements ScrollButton$OnButtonSwitched {
+    final DecisionFragment fragment;
+
+    DecisionSwitchListener(DecisionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSwitch(int index) {
+    }
+}

@@ -1,0 +1,18 @@
+package com.android.dazhihui.view.main;
+
+import com.android.dazhihui.vo.news.FieldBase;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * As a subclass, its generic argument ArrayList<Map<String, FieldBase>> stays readable at runtime.
+ */
+class FieldMapListTypeToken extends com.d.a.c.a_2<ArrayList<Map<String, FieldBase>>> {
+    final DynamicDetailScreen screen;
+
+    FieldMapListTypeToken(DynamicDetailScreen screen) {
+        super();
+        this.screen = screen;
+    }
+}

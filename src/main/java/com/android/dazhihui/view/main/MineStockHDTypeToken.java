@@ -1,0 +1,17 @@
+package com.android.dazhihui.view.main;
+
+import com.android.dazhihui.vo.news.JsonHDItem;
+
+import java.util.ArrayList;
+
+/**
+ * Fixes the generic argument to ArrayList<JsonHDItem>; fragment is only stored.
+ */
+class MineStockHDTypeToken extends com.d.a.c.a_2<ArrayList<JsonHDItem>> {
+	final MineStockFragment fragment;
+
+	MineStockHDTypeToken(MineStockFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+}

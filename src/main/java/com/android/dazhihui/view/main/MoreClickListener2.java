@@ -1,0 +1,33 @@
+package com.android.dazhihui.view.main;
+
+import android.view.View;
+
+import com.obravan.dazhihui.R;
+
+/**
+ * Forwards taps on moreTv to changeToMore with the index fixed at construction; taps on other ids
+ * are ignored.
+ */
+class MoreClickListener2 implements View.OnClickListener {
+
+    final NewHKMarketFragment fragment;
+    private int index;
+
+    public MoreClickListener2(NewHKMarketFragment fragment, int index) {
+        this.fragment = fragment;
+        this.index = 0;
+        this.index = index;
+    }
+
+    @Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+			case R.id.moreTv:
+				this.fragment.changeToMore(this.index);
+				return;
+			default:
+				return;
+		}
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.android.dazhihui.view.main;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.android.dazhihui.vo.MorningPostVo;
+
+class MorningPostItemClickListener2 implements AdapterView.OnItemClickListener {
+    final MorningPostFragment fragment;
+
+    MorningPostItemClickListener2(MorningPostFragment morningPostFragment) {
+        this.fragment = morningPostFragment;
+    }
+
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // Does nothing until mTodayDataVo is set. position indexes getDataList() directly, so it
+        // must be within that list's range.
+        if (fragment.mTodayDataVo != null) {
+            ((MorningPostVo) fragment.mTodayDataVo.getDataList().get(position)).getUrl();
+            ((MorningPostVo) fragment.mTodayDataVo.getDataList().get(position)).getTopical();
+            ((MorningPostVo) fragment.mTodayDataVo.getDataList().get(position)).getStar();
+        }
+    }
+}

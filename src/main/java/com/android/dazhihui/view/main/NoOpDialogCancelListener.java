@@ -1,0 +1,21 @@
+package com.android.dazhihui.view.main;
+
+import android.content.DialogInterface;
+
+class NoOpDialogCancelListener
+  implements DialogInterface.OnCancelListener
+{
+	final SettingChildScreen screen;
+    
+    NoOpDialogCancelListener(SettingChildScreen paramSettingChildScreen) {
+        this.screen = paramSettingChildScreen;
+    }
+	
+	/**
+	 * Empty: cancelling changes no setting, unlike SynchroCancelListener.
+	 */
+	@Override
+	public void onCancel(DialogInterface paramDialogInterface)
+	{
+	}
+}

@@ -1,0 +1,18 @@
+package com.android.dazhihui.view.main;
+
+import com.android.dazhihui.vo.ldb.LdbListVo;
+
+import java.util.ArrayList;
+
+/**
+ * Fixes the type argument ArrayList<LdbListVo>; the fragment reference is only stored.
+ */
+class ProgramLdbListTypeToken extends
+    com.d.a.c.a_2<ArrayList<LdbListVo>> {
+  final LdbProgramFragment programFragment;
+
+  ProgramLdbListTypeToken(LdbProgramFragment paramLdbProgramFragment) {
+    super();
+    this.programFragment = paramLdbProgramFragment;
+  }
+}

@@ -1,0 +1,33 @@
+package com.android.dazhihui.view.main;
+
+import android.os.Handler;
+import android.view.MotionEvent;
+import android.view.View;
+
+class ScrollWatchTouchListener implements View.OnTouchListener {
+  final LdbAskTheExpertFragment askExpertFragment;
+  int checkMessageWhat = -9983761;
+  int lastScrollY;
+  Handler scrollHandler;
+
+  ScrollWatchTouchListener(LdbAskTheExpertFragment paramLdbAskTheExpertFragment) {
+    this.askExpertFragment = paramLdbAskTheExpertFragment;
+    this.lastScrollY = 0;
+    this.scrollHandler = new ScrollCheckHandler(this);
+  }
+
+  public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+    // Move (2) and up (1) both queue a scroll check 5 ms later. The handler keeps polling while
+    // the view still scrolls.
+    if (paramMotionEvent.getAction() == 2) {
+      this.scrollHandler.sendMessageDelayed(this.scrollHandler.obtainMessage(
+          this.checkMessageWhat, paramView), 5L);
+    }
+    if (paramMotionEvent.getAction() == 1) {
+      this.scrollHandler.sendMessageDelayed(this.scrollHandler.obtainMessage(
+          this.checkMessageWhat, paramView), 5L);
+    }
+    // Returning false leaves the event to the view, so normal scrolling still happens.
+    return false;
+  }
+}

@@ -1,0 +1,39 @@
+package com.android.dazhihui.view.screen;
+
+import com.android.a.x;
+import com.android.dazhihui.Globe;
+import com.android.dazhihui.util.SharedPreferencesUtil;
+import com.android.dazhihui.util.UpdateManager;
+
+import java.util.Date;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class UpdateResponseListener implements x<String> {
+  final NewMainScreen screen;
+  
+  UpdateResponseListener(NewMainScreen nms){
+    this.screen=nms;
+  }
+  
+  @Override
+  public void a(String response){
+    try{
+      SharedPreferencesUtil.getInstance(screen.getApplicationContext()).saveString("UPDATE_INFO", response);
+      SharedPreferencesUtil.getInstance(screen.getApplicationContext()).saveInt("DAY", new Date().getDay());
+      JSONObject jsonObject = new JSONObject(response);
+      JSONObject jsonObjectOfAndroid = jsonObject.optJSONObject("android");
+      String newVerName = jsonObjectOfAndroid.optString("version");
+      if (Integer.parseInt(newVerName.replace(".", "")) > Integer.parseInt(UpdateManager.getVersionName(screen.getApplicationContext()).replace(".", ""))) {
+        Globe.sUpdateNotified = true;
+        Globe.sNewVersion = newVerName;
+        Globe.sUpdateWords = jsonObjectOfAndroid.optString("noticeText");
+        Globe.updateUrl = jsonObjectOfAndroid.optString("loadAddress");
+        screen.notifyUpdateInfo();
+      }
+     }catch(JSONException ex){
+       ex.printStackTrace();
+     }
+  }
+}

@@ -1,0 +1,4 @@
+package com.android.dazhihui.vo.news;
+
+public class GsonUtil {
+}

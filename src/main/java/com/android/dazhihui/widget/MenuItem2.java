@@ -1,0 +1,32 @@
+package com.android.dazhihui.widget;
+
+/**
+ * A name and value pair for one dropdown entry. The value is what gets passed on selection.
+ */
+class MenuItem2 {
+
+	final MenuBar bar;
+
+	int value;
+	String name;
+
+	MenuItem2(MenuBar bar) {
+		this.bar = bar;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setValue(int value) {
+		this.value = value;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public int getValue() {
+		return value;
+	}
+}

@@ -1,0 +1,229 @@
+package com.android.dazhihui.widget;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.MotionEventCompat;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.android.dazhihui.view.screen.NewMainScreen;
+import com.obravan.dazhihui.R;
+
+/**
+ * Hosts a pager and a left layout, takes every touch itself and routes it by where the gesture
+ * began. Pager item 1 is the main page and item 0 is the left page.
+ */
+public class SlideableFrame extends FrameLayout {
+    private static final String TAG = SlideableFrame.class.getSimpleName();
+    private static final String TAG_LEFT_STUB = new StringBuilder(String.valueOf(TAG)).append("_LEFT_STUB").toString();
+    public static final int LEFT = 0;
+    private static final int MARK_EDGE = 1;
+    private static final int MARK_FRONT = 0;
+    private static final int MARK_GROUND_LEFT = 2;
+    private static final int MARK_UNKNOW = -1;
+    public static final int MID = 1;
+    private int mActivePointerId;
+    private SlideableFrameAdapter mAdapter;
+    private MotionEvent mDownEvent;
+    private FragmentManager mFragmentManager;
+    private float mLastMotionX;
+    private FrameLayout mLeftLayout;
+    private int mMarginWidth;
+    private int mMarkAction;
+    SlideableFrame$SlideMaskFrameObserver mObserver;
+    Fragment mOldFragment;
+    NewMainScreen mParent;
+    private CustomViewPager mPagerView;
+    private View mRootView;
+    private int mWidth;
+    private LayoutInflater mInflater;
+    private boolean isDownEvent = true;
+    private static final int DOWN_LIMIT = 5;
+
+    /**
+     * The context must really be a NewMainScreen. Any other FragmentActivity passes the check but
+     * then fails the cast with a ClassCastException.
+     */
+    public SlideableFrame(Context context, AttributeSet set) {
+        super(context, set);
+        if (context instanceof FragmentActivity) {
+            this.mParent = (NewMainScreen) context;
+            this.mFragmentManager = this.mParent.getSupportFragmentManager();
+            this.mInflater = LayoutInflater.from(context);
+            this.mRootView = this.mInflater.inflate(R.layout.frame_slideable, this);
+            return;
+        }
+        throw new RuntimeException("the Activity of SlideableFrame must be a FragmentActivity");
+    }
+
+    private void changeLayoutVisible(int i) {
+        this.mPagerView.setCurrentItem(i);
+        // Item 1 hides the left layout (GONE); any other item shows it (VISIBLE).
+        this.mLeftLayout.setVisibility(i == 1 ? 8 : 0);
+    }
+
+    /**
+     * Runs from onFinishInflate, once the inflated children can be found. It starts on item 1 with
+     * the left layout hidden.
+     */
+    private void init() {
+        this.mPagerView = (CustomViewPager) findViewById(2131492886);
+        this.mLeftLayout = (FrameLayout) findViewById(R.id.left_stub);
+        this.mAdapter = new SlideableFrameAdapter(this, this.mFragmentManager);
+        this.mPagerView.setAdapter(this.mAdapter);
+        changeLayoutVisible(1);
+        this.mParent.jumpPublicMess();
+    }
+
+    // Classifies a touch: 0 front page, 1 edge beside the left page, 2 left page, -1 unknown.
+    private int isFrontContain(float f, float f2) {
+        int currentItem = this.mPagerView.getCurrentItem();
+        // The edge is the rightmost mMarginWidth pixels. With a width of 1000 and a margin of 200,
+        // x > 800 counts as the edge while item 0 is showing.
+        return currentItem == 1 ? 0 : (currentItem == 0 && f > ((float) (this.mWidth - this.mMarginWidth))) ? 1 : currentItem == 0 ? 2 : -1;
+    }
+
+    /**
+     * Hides the previous left fragment and reuses one already tagged with the left page's simple
+     * class name, or adds it. The commit tolerates running after state is saved, but such a change
+     * can be lost on restore.
+     */
+    public void changeLeft() {
+        FragmentTransaction beginTransaction = this.mFragmentManager.beginTransaction();
+        if (this.mOldFragment != null) {
+            beginTransaction.hide(this.mOldFragment);
+        }
+        // Needs mObserver set and getLeftPage non-null, or this throws.
+        String simpleName = this.mObserver.getLeftPage().getClass().getSimpleName();
+        Fragment findFragmentByTag = this.mFragmentManager.findFragmentByTag(simpleName);
+        if (findFragmentByTag != null) {
+            beginTransaction.show(findFragmentByTag);
+        } else {
+            findFragmentByTag = this.mObserver.getLeftPage();
+            beginTransaction.add(R.id.left_stub, findFragmentByTag, findFragmentByTag.getClass().getSimpleName());
+        }
+        this.mOldFragment = findFragmentByTag;
+        beginTransaction.commitAllowingStateLoss();
+    }
+
+    public int getCurrentItem() {
+        return this.mPagerView.getCurrentItem();
+    }
+
+    public void notifyDatasetChanged() {
+        this.mAdapter.notifyDataSetChanged();
+    }
+
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        init();
+    }
+
+    /**
+     * Always intercepting means children never get touches directly; onTouchEvent forwards them.
+     */
+    public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
+        return true;
+    }
+
+    protected void onLayout(boolean z, int i, int i2, int i3, int i4) {
+        this.mWidth = i3 - i;
+        // 20% of the width; a width of 1080 gives a margin of 216.
+        this.mMarginWidth = (int) (((float) this.mWidth) * 0.2f);
+        ((LayoutParams) this.mLeftLayout.getLayoutParams()).rightMargin = this.mMarginWidth;
+        super.onLayout(z, i, i2, i3, i4);
+    }
+
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        // The target is picked only on ACTION_DOWN and kept for the rest of the gesture.
+        if (motionEvent.getAction() == 0) {
+            this.mMarkAction = isFrontContain(motionEvent.getX(), motionEvent.getY());
+        }
+        switch (this.mMarkAction) {
+            case MARK_UNKNOW:
+                break;
+            case MARK_FRONT:
+                this.mPagerView.dispatchTouchEvent(motionEvent);
+                break;
+            // A touch on the edge fake-drags the pager. A gesture that never leaves a 5 px box
+            // around its down point counts as a tap and returns to item 1.
+            case MARK_EDGE:
+                switch (motionEvent.getAction()) {
+                    case 0:
+                        if (this.mPagerView.beginFakeDrag()) {
+                            this.mActivePointerId = MotionEventCompat.getPointerId(motionEvent, 0);
+                            this.mLastMotionX = motionEvent.getX();
+                            this.isDownEvent = true;
+                            this.mDownEvent = MotionEvent.obtain(motionEvent);
+                        }
+                        break;
+                    // ACTION_UP and ACTION_CANCEL.
+                    case 1:
+                    case 3:
+                        this.mPagerView.endFakeDrag();
+                        if (this.isDownEvent) {
+                            changeLayoutVisible(MID);
+                        }
+                        // Returns the copy obtained on ACTION_DOWN to the pool.
+                        this.mDownEvent.recycle();
+                        break;
+                    case 2:
+                        float x = MotionEventCompat.getX(motionEvent, MotionEventCompat.getActionIndex(motionEvent));
+                        // Drags by the change since the last move. Going from 300 to 280 drags by
+                        // -20.
+                        float f = x - this.mLastMotionX;
+                        this.mLastMotionX = x;
+                        this.mPagerView.fakeDragBy(f);
+                        if (this.isDownEvent) {
+                            // Once either axis moves more than 5 px, this stays false for the rest
+                            // of the gesture.
+                            this.isDownEvent = Math.abs(motionEvent.getX() - this.mDownEvent.getX()) <= 5.0f && Math.abs(motionEvent.getY() - this.mDownEvent.getY()) <= 5.0f;
+                        }
+                        break;
+                }
+                break;
+            case MARK_GROUND_LEFT:
+                this.mLeftLayout.dispatchTouchEvent(motionEvent);
+                break;
+        }
+        return true;
+    }
+
+    public void setCurrentItem(int i) {
+        if (i <= this.mAdapter.getCount()) {
+            changeLayoutVisible(i);
+        }
+    }
+
+    /**
+     * Unlike the one-argument form, this leaves the left layout's visibility as it is.
+     */
+    public void setCurrentItem(int i, boolean z) {
+        if (i <= this.mAdapter.getCount()) {
+            this.mPagerView.setCurrentItem(i, z);
+        }
+    }
+
+    /**
+     * Shows the left page right away if the observer supplies one.
+     */
+    public void setObserver(SlideableFrame$SlideMaskFrameObserver slideMaskFrameObserver) {
+        this.mObserver = slideMaskFrameObserver;
+        if (this.mObserver.getLeftPage() != null) {
+            changeLeft();
+        }
+    }
+
+    public void setScrollable(boolean z) {
+        // May be called before onFinishInflate has found the pager.
+        if (this.mPagerView != null) {
+            this.mPagerView.setScrollable(z);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.android.dazhihui.widget;
+
+/**
+ * Callback stored by setInnerClickListener.
+ */
+public interface WriteableImageView$InnerClickListener {
+    void onClick();
+}

@@ -1,0 +1,108 @@
+package com.obravan.dazhihui.analytics;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+
+import com.obravan.dazhihui.R;
+
+/**
+ * A single shared share sheet. Its buttons are rebound with fresh listeners on every share call,
+ * and it is then shown at the bottom centre of parentview.
+ */
+public class SharePopup {
+    private static SharePopup instance;
+    private View popupView;
+    private int popupType = 2;
+    Activity activity;
+    PopupWindow popupWindow;
+
+    private SharePopup(Activity activity) {
+        this.activity = activity;
+        initPopup(2);
+    }
+
+    /**
+     * Only the first caller's activity is kept. Later calls return the same instance, still bound
+     * to that activity, whatever activity they pass.
+     */
+    public static SharePopup getInstance(Activity activity) {
+        if (instance == null) {
+            instance = new SharePopup(activity);
+        }
+        return instance;
+    }
+
+    /**
+     * Builds the popup only when none exists or the type differs. Only type 2 inflates a layout.
+     */
+    private void initPopup(int type) {
+        new LinearLayout(this.activity);
+        if (this.popupWindow == null || this.popupType != type) {
+            switch (type) {
+                case 2:
+                    this.popupView = LayoutInflater.from(this.activity).inflate(R.layout.share_popup, null, true);
+                    break;
+            }
+            // -1 is MATCH_PARENT, so the popup fills the window. The transparent background and
+            // focusable flag let it take touches and key events while shown.
+            this.popupWindow = new PopupWindow(this.popupView, -1, -1);
+            this.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            this.popupWindow.setFocusable(true);
+        }
+    }
+
+    public void shareWithBitmap(String title, String text, Bitmap bitmap, String bitmapPath, View parentview) {
+        Log.d("ShareTools", "devDebug [ShareTools:shareUrl] B");
+        if (TextUtils.isEmpty(title)) {
+            title = "示例公司";
+        }
+        if (TextUtils.isEmpty(text)) {
+            text = "极速行情、精选资讯、专业投顾，示例公司示例应用一手掌握。";
+        }
+        View sinaButton = this.popupView.findViewById(R.id.share_popup_sina);
+        // 8 is View.GONE: the Weibo button is hidden for image shares.
+        sinaButton.setVisibility(8);
+        sinaButton.setOnClickListener(new WeiboImageClickListener(this, bitmap));
+        this.popupView.findViewById(R.id.share_popup_qq).setOnClickListener(new QqImageClickListener(this, title, text, bitmapPath));
+        this.popupView.findViewById(R.id.share_popup_wechat).setOnClickListener(new WeChatImageClickListener(this, title, text, bitmap));
+        this.popupView.findViewById(R.id.share_popup_friends).setOnClickListener(new WeChatTimelineImageClickListener(this, text, bitmap));
+        this.popupView.findViewById(R.id.share_popup_cancel).setOnClickListener(new PopupDismissListener(this));
+        Log.d("ShareTools", "devDebug [ShareTools:shareUrl] before showPopup");
+        // 81 = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL
+        this.popupWindow.showAtLocation(parentview, 81, 0, 0);
+        Log.d("ShareTools", "devDebug [ShareTools:shareUrl] E");
+    }
+
+    public void shareUrl(String title, String text, String url, View parentview) {
+        Log.d("ShareTools", "devDebug [ShareTools:shareUrl] B");
+        if (TextUtils.isEmpty(title)) {
+            title = "示例公司";
+        }
+        if (TextUtils.isEmpty(text)) {
+            text = "极速行情、精选资讯、专业投顾，示例公司示例应用一手掌握。";
+        }
+        // An empty url falls back to the app's share page, just as empty title and text fall back
+        // to fixed defaults above.
+        if (TextUtils.isEmpty(url)) {
+            url = "http://app.example/share/index.html";
+        }
+        View sinaButton = this.popupView.findViewById(R.id.share_popup_sina);
+        // 0 is View.VISIBLE. The button is restored because an earlier image share may have hidden
+        // it on this shared view.
+        sinaButton.setVisibility(0);
+        sinaButton.setOnClickListener(new WeiboTextClickListener(this, title, url));
+        this.popupView.findViewById(R.id.share_popup_qq).setOnClickListener(new QqTextClickListener(this, title, text, url));
+        this.popupView.findViewById(R.id.share_popup_wechat).setOnClickListener(new WeChatWebClickListener(this, title, text, url));
+        this.popupView.findViewById(R.id.share_popup_friends).setOnClickListener(new WeChatTimelineWebClickListener(this, text, url));
+        this.popupView.findViewById(R.id.share_popup_cancel).setOnClickListener(new PopupCancelListener(this));
+        Log.d("ShareTools", "devDebug [ShareTools:shareUrl] before showPopup");
+        this.popupWindow.showAtLocation(parentview, 81, 0, 0);
+    }
+}

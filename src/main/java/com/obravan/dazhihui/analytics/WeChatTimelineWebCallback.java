@@ -1,0 +1,24 @@
+package com.obravan.dazhihui.analytics;
+
+import com.tencent.mm.sdk.openapi.BaseReq;
+import com.tencent.mm.sdk.openapi.BaseResp;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+
+/**
+ * Handler passed to regToWx for timeline web-page shares; requests and responses are both ignored.
+ */
+class WeChatTimelineWebCallback implements IWXAPIEventHandler {
+    final WeChatTimelineWebClickListener parent;
+
+    WeChatTimelineWebCallback(WeChatTimelineWebClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onReq(BaseReq arg0) {
+    }
+
+    @Override
+    public void onResp(BaseResp arg0) {
+    }
+}

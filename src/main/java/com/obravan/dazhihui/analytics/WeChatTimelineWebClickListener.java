@@ -1,0 +1,39 @@
+package com.obravan.dazhihui.analytics;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.Toast;
+
+import com.android.dazhihui.util.BaseFuction;
+import com.android.dazhihui.util.ShareUtil;
+import com.obravan.dazhihui.R;
+
+/**
+ * Timeline form of the web-page share. The popup's text arrives here as title, the description is
+ * a single space, and the final flag is true.
+ */
+class WeChatTimelineWebClickListener implements View.OnClickListener {
+    final SharePopup popup;
+    private final String title;
+    private final String url;
+
+    WeChatTimelineWebClickListener(SharePopup popup, String str, String str2) {
+        this.popup = popup;
+        this.title = str;
+        this.url = str2;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        if (ShareUtil.checkApp(this.popup.activity, "com.tencent.mm")) {
+            Bitmap bmp = BaseFuction.createBitmap_normal(this.popup.activity.getResources(), R.drawable.app_icon);
+            ShareUtil.getInstance(this.popup.activity).regToWx(new Intent(), new WeChatTimelineWebCallback(this));
+            ShareUtil.getInstance(this.popup.activity).sendWebPageToWx(this.title, " ", bmp,
+                    this.url, true);
+            this.popup.popupWindow.dismiss();
+            return;
+        }
+        Toast.makeText(this.popup.activity, "请先安装微信", 0).show();
+    }
+}

@@ -1,0 +1,44 @@
+package com.pribevik.weirongzi.activity;
+
+import android.widget.RadioGroup;
+
+import com.pribevik.weirongzi.IdRes2;
+
+/**
+ * 风险测评第一题监听器
+ * 
+ */
+class RiskQuestion1Listener implements RadioGroup.OnCheckedChangeListener {
+	
+	/**
+	 * 风险评估活动
+	 */
+	final RiskAssemtActivity my;
+
+	/**
+	 * 构造风险测评第一题监听器
+	 * 
+	 * @param my
+	 *            风险评估活动
+	 */
+	RiskQuestion1Listener(final RiskAssemtActivity my) {
+		this.my = my;
+	}
+
+	/*
+	 * (非 Javadoc)
+	 * 
+	 * @see
+	 * android.widget.RadioGroup.OnCheckedChangeListener#onCheckedChanged(android
+	 * .widget.RadioGroup, int)
+	 */
+	@Override
+	public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+		// Any other checked id leaves productCode unchanged.
+		if (checkedId == IdRes2.riskOptionOne) {
+			my.productCode="1";
+		} else if (checkedId == IdRes2.riskOptionTwo) {
+			my.productCode="2";
+		}
+	}
+}

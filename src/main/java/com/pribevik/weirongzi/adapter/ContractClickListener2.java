@@ -1,0 +1,41 @@
+package com.pribevik.weirongzi.adapter;
+
+import android.view.View;
+
+import com.pribevik.weirongzi.ApiClient;
+import com.pribevik.weirongzi.AppConfig;
+import com.pribevik.weirongzi.activity.BaseActivity;
+import com.pribevik.weirongzi.model.ContractInfo;
+
+class ContractClickListener2 implements View.OnClickListener {
+    final ContractAdapter2 adapter;
+    private final ContractInfo info;
+    private final ContractViewHolder2 holder;
+
+    ContractClickListener2(ContractAdapter2 adapter, ContractInfo info, ContractViewHolder2 holder) {
+        this.adapter = adapter;
+        this.info = info;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if ("".equals(adapter.status)) {
+            adapter.entrustNo = null;
+            adapter.entrustDate = null;
+        } else if ("".equals(adapter.status)) {
+            adapter.entrustNo = info.getEntrust_no();
+            adapter.entrustDate = info.getEntrust_date();
+        }
+        // use the apply number of the clicked row, not the last bound one
+        ApiClient.submitStockEntrust(
+                adapter.context,
+                null,
+                info.getApply_no(),
+                adapter.entrustNo,
+                AppConfig.userCode,
+                adapter.entrustDate,
+                new ContractRequestCallback(this,
+                        (BaseActivity) adapter.context,holder));
+    }
+}

@@ -1,0 +1,35 @@
+package com.pribevik.weirongzi.adapter;
+
+import android.view.View;
+
+import com.pribevik.weirongzi.activity.BaseActivity;
+import com.pribevik.weirongzi.util.BaseResponseHandler;
+
+import org.json.JSONObject;
+
+class ContractRequestCallback extends BaseResponseHandler {
+    final ContractClickListener2 clickListener;
+    private final ContractViewHolder2 holder;
+
+    ContractRequestCallback(ContractClickListener2 clickListener,
+                            BaseActivity activity, ContractViewHolder2 holder) {
+        super(activity);
+        this.clickListener = clickListener;
+        this.holder = holder;
+    }
+
+
+    @Override
+    protected void handleError(String code, String message) {
+        super.handleError(code, message);
+        clickListener.adapter.listener.onTextSelected(message);
+    }
+
+    @Override
+    protected void onObjectResult(JSONObject json) {
+        holder.statusView.setVisibility(View.VISIBLE);
+        holder.statusView.setText("");
+        holder.actionButton.setVisibility(View.GONE);
+        clickListener.adapter.listener.onTextSelected("");
+    }
+}

@@ -1,0 +1,5 @@
+package com.pribevik.weirongzi.adapter;
+
+public  interface OnTextSelectedListener {
+    void onTextSelected(String st);
+}

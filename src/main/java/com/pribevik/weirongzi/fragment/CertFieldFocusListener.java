@@ -1,0 +1,25 @@
+package com.pribevik.weirongzi.fragment;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.pribevik.keyboard.KeyboardUtil2;
+
+class CertFieldFocusListener implements View.OnFocusChangeListener {
+    final CertInstallFragment owner;
+    private final KeyboardUtil2 keyboardUtil2;
+    private final View view;
+
+    CertFieldFocusListener(CertInstallFragment owner, KeyboardUtil2 keyboardUtil2, View view) {
+        this.owner = owner;
+        this.keyboardUtil2 = keyboardUtil2;
+        this.view = view;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        keyboardUtil2.hide();
+        InputMethodManager imm = (InputMethodManager) owner.inputMethodManager;
+        imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
+    }
+}

@@ -1,0 +1,53 @@
+package com.pribevik.weirongzi.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.e.a.a.k;
+import com.pribevik.weirongzi.WeiRongZiApplication;
+
+public class HttpUtil {
+    private static String requestUrl;
+
+    private static String packageName;
+
+    /**
+     * One client is shared by all requests. The static block runs once, so its setting applies to
+     * every send.
+     */
+    private static com.e.a.a.b_2 client = new com.e.a.a.b_2(true);
+
+    static {
+        client.a(50000);
+    }
+
+    /**
+     * 准备请求
+     */
+    private static void prepareRequest(Context context, String url) {
+        // url must already carry a query string, since the marker is added with & rather than ?.
+        requestUrl = url + "&gt_sys_source=gtjaandroid";
+        Logger2.logDebug("yhtb", requestUrl);
+        if (WeiRongZiApplication.packageInfo != null) {
+            packageName = WeiRongZiApplication.packageInfo.packageName;
+        } else {
+            packageName = "com.pribevik.weirongzi";
+        }
+
+        // The session cookie is set only when a session is stored.
+        if (!TextUtils.isEmpty(PreferenceStore.getInstance(context).getString("session"))) {
+            client.a("Cookie", "_session_id="
+                    + PreferenceStore.getInstance(context.getApplicationContext()).getString("session"));
+            Logger2.logDebug("session:", PreferenceStore.getInstance(context.getApplicationContext()).getString("session"));
+        }
+    }
+
+    /***
+     * 发送请求
+     */
+    public static void send(Context context, String url, k handler) {
+        // Must run first: it fills the static requestUrl and packageName read below.
+        prepareRequest(context, url);
+        client.a(requestUrl, packageName, handler);
+    }
+}

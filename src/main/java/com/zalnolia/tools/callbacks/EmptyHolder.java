@@ -1,0 +1,7 @@
+package com.zalnolia.tools.callbacks;
+
+/**
+ * Carries no state, so instances differ only by identity.
+ */
+public class EmptyHolder {
+}
