@@ -53,6 +53,23 @@ public class DzhApplication extends Application {
 		return sApp;
 	}
 
+	public static DzhApplication getInstance() {
+		return sApp;
+	}
+
+	public static android.content.Context getContext() {
+		return sApp;
+	}
+
+	public static android.content.Context getAppContext() {
+		return sApp;
+	}
+
+	/** Same flag that HandleSchemeActivity sets directly when it opens the init screen. */
+	public void setOpenInitScreen(boolean open) {
+		AppConfig.openInitScreen = open;
+	}
+
 	/**
 	 * 启动严格模式
 	 */

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.util.LruCache;
 import android.text.TextUtils;
 
-import com.android.dazhihui.ctrl.StockPondElement;
+import com.android.dazhihui.model.StockPondElement;
 import com.android.dazhihui.model.BootstrapManager;
 import com.android.dazhihui.model.StockVo;
 import com.android.dazhihui.pojo.WarningItem;
@@ -16,7 +16,6 @@ import com.android.dazhihui.util.UserPacketStatistic;
 import com.android.dazhihui.vo.AdverVo;
 import com.android.dazhihui.vo.ItemInfo;
 import com.android.dazhihui.vo.JpNewsVo;
-import com.android.dazhihui.vo.MainJpNewsVo;
 import com.android.dazhihui.vo.NewPopVo;
 
 import java.util.HashMap;
@@ -624,7 +623,7 @@ public class Globe
 	  public static List<String> homePageTitleUrl;
 	  public static List<NewPopVo> popVos;
 	  public static List<NewPopVo> homepopVos;
-	  public static MainJpNewsVo mMainNewsData;
+	  public static JpNewsVo mMainNewsData;
 	  public static boolean mIsFirstHome;
 	  public static boolean mIsFirstIn;
 	  public static boolean mTopicRefresh;

@@ -37,6 +37,7 @@ import com.android.dazhihui.listener.OnAdActionPerformListener;
 import com.android.dazhihui.model.BootstrapManager;
 import com.android.dazhihui.model.HomePageDataManager;
 import com.android.dazhihui.moneybox.FundsJson;
+import com.android.dazhihui.net.NetResponse;
 import com.android.dazhihui.net.Network;
 import com.android.dazhihui.net.Request;
 import com.android.dazhihui.net.Response;
@@ -232,11 +233,24 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
                 WindowsManager.this.processNetworkException(new Exception());
             }
 
-            public void onStateInitCompleted() {
+            public void onNetworkException(Exception e) {
+                WindowsManager.this.dismissNetLoadingDialog();
+                WindowsManager.this.processNetworkException(e);
+            }
+
+            public void onLoginedCompleteCallback() {
+                WindowsManager.this.processLoginedComplete();
+            }
+
+            public void onLoginedSuccessfully(long httpKey) {
+                WindowsManager.this.processLoginedSuccessfully(httpKey);
+            }
+
+            public void onInitCompleteCallback() {
                 WindowsManager.this.processInitComplete();
             }
 
-            public void onStateChanged() {
+            public void onInitStateChanged() {
                 WindowsManager.this.processInitStateChanged();
             }
         };
@@ -1454,7 +1468,8 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
         this.LongPressControl(event);
     }
 
-    public abstract void onOptionMenuSelect(int itemId);
+    public void onOptionMenuSelect(int itemId) {
+    }
 
     public void onOptionMenuSelect(String title, int position) {
     }
@@ -2604,9 +2619,17 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
     public void execute() {
     }
 
-    public abstract void httpCompleted(Response response);
+    public void httpCompleted(Response response) {
+        if (response instanceof NetResponse) {
+            httpCompleted((NetResponse) response);
+        }
+    }
+
+    public void httpCompleted(NetResponse response) {
+    }
 
     public abstract void httpException(Exception e);
 
-    public abstract void update();
+    public void update() {
+    }
 }

@@ -98,7 +98,7 @@ public class LoginFlow {
         // Any exception from building or showing the dialog is ignored, so the message is then not
         // shown.
         try {
-            new ConfirmDialog2(context, StyleRes.dialogTheme, message).show();
+            new ConfirmDialog2(context, R.style.dialogTheme, message).show();
         } catch (Exception e) {
 
         }

@@ -4,6 +4,7 @@ import com.android.dazhihui.Globe;
 import com.android.dazhihui.net.NetUtil;
 import com.android.dazhihui.net.Network;
 import com.android.dazhihui.net.Request;
+import com.android.dazhihui.net.NetResponse;
 import com.android.dazhihui.net.Response;
 import com.android.dazhihui.util.Functions;
 import com.android.dazhihui.util.Util;
@@ -357,7 +358,7 @@ public class HttpClient {
                 Network.sRequestLength += request.getContent().length;
 
             }
-            response = new Response();
+            response = new NetResponse();
 
             boolean useProxy = false;
             if (Network.sProxy != null && Network.sProxy.length() > 0) {

@@ -38,8 +38,8 @@ import com.android.dazhihui.util.UserActionDataFormat;
 import com.android.dazhihui.util.UserPacketStatistic;
 import com.android.dazhihui.util.Util;
 import com.android.dazhihui.view.main.SettingChildScreen;
-import com.d.a.k;
-import com.d.a.r;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -629,12 +629,12 @@ public final class BootstrapManager implements INetworkHandler {
         StructRequest request = new StructRequest(2972);//登录
         request.writeByte(2);
         StructRequest login = new StructRequest(130);//登入
-        k gson = new r().a().b();
+        Gson gson = new GsonBuilder().disableHtmlEscaping().create();
         Map<String, String> map = new LinkedHashMap<>();
         map.put("", "unknown");
         List<Map<String, String>> maplist = new ArrayList<>(1);
         maplist.add(map);
-        String screenStr = gson.a(maplist, new MapListTypeToken(this).b());
+        String screenStr = gson.toJson(maplist, new MapListTypeToken(this).getType());
         if (Globe.isLoginAuto == 1 || Globe.userName.length() == 0) {
             login.writeString(STR_PROXY_CMWAP);
         } else {
@@ -703,12 +703,12 @@ public final class BootstrapManager implements INetworkHandler {
         StructRequest loginInfo = new StructRequest(2972);
         loginInfo.writeByte(2);
         StructRequest login = new StructRequest(130);//登陆包
-        k gson = new r().a().b();
+        Gson gson = new GsonBuilder().disableHtmlEscaping().create();
         Map<String, String> map = new LinkedHashMap<>();
         map.put("", "unknown");
         List<Map<String, String>> maplist = new ArrayList<>(1);
         maplist.add(map);
-        String screenStr = gson.a(maplist, new MapListTypeTokenAlt(this).b());
+        String screenStr = gson.toJson(maplist, new MapListTypeTokenAlt(this).getType());
         login.writeString(Globe.userName);
         login.writeByteArray(Globe.userRsaPwd, 0);
         login.writeByte(0);

@@ -7,7 +7,7 @@ import java.util.Map;
  * Subclassing keeps ArrayList<Map<String, String>> readable at runtime as the superclass type
  * argument.
  */
-class MapListTypeToken extends com.d.a.c.a_2<ArrayList<Map<String, String>>> {
+class MapListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<Map<String, String>>> {
 
 	MapListTypeToken(BootstrapManager aManager) {
 		manager = aManager;

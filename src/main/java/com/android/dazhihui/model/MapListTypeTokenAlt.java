@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * Same type argument as MapListTypeToken, kept in a separate subclass.
  */
-class MapListTypeTokenAlt extends com.d.a.c.a_2<ArrayList<Map<String, String>>> {
+class MapListTypeTokenAlt extends com.google.gson.reflect.TypeToken<ArrayList<Map<String, String>>> {
 
 	MapListTypeTokenAlt(BootstrapManager aManager) {
 		manager = aManager;

@@ -128,7 +128,7 @@ public class NetFirstInit {
 				Functions.Log("finish = httpClient inputStream");
 				// 取返回的数据
 				String strContentLength = httpClient.getHeaderField("content-length");
-				response = new Response();
+				response = new NetResponse();
 				// Without a content-length header, contentLength keeps the Response's default.
 				if (strContentLength != null) {
 					response.contentLength = Integer.parseInt(strContentLength);

@@ -35,7 +35,7 @@ class SocketRequestThread extends Thread {
 				}
 				byte[] msg = netInit.readResponsedata(socket,inputStream);
 				if (msg != null) {
-					Response response = new Response();
+					Response response = new NetResponse();
 					response.analysisData(msg);
 					netInit.receiveDataFinishOnBkgThread(response);
 					running = false;

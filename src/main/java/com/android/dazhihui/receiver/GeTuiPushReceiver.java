@@ -22,7 +22,7 @@ import com.android.dazhihui.util.DialogUtil;
 import com.android.dazhihui.util.HashUtil;
 import com.android.dazhihui.util.MessageNotifier;
 import com.android.dazhihui.util.PrefsUtil;
-import com.pribevik.analytics.core.event.StatisticsTracker;
+import com.pribevik.app.analytics.core.StatisticsTracker;
 import com.pribevik.supportlib.net.NetworkUtils;
 import com.pribevik.supportlib.util.ErrorReporter;
 import com.pribevik.supportlib.util.Logger;

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.android.dazhihui.AppConfig;
 import com.android.dazhihui.DzhApplication;
 import com.android.dazhihui.WindowsManager;
-import com.android.dazhihui.trade.helper.TradeHelper;
+import com.android.dazhihui.trade.n.TradeHelper;
 import com.android.dazhihui.trade.TradeConfig;
 import com.android.dazhihui.trade.TradeConfig2;
 import com.android.dazhihui.util.YwblSession;

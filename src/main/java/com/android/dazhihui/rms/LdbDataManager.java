@@ -8,9 +8,9 @@ import com.android.dazhihui.util.Functions;
 import com.android.dazhihui.vo.ldb.LdbInfoJsonHeader;
 import com.android.dazhihui.vo.ldb.LdbStocksVo;
 import com.android.dazhihui.vo.ldb.LdbUserInfoVo;
-import com.d.a.ae;
-import com.d.a.k;
-import com.d.a.x;
+import com.google.gson.JsonIOException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.obravan.dazhihui.R;
 
 import java.io.File;
@@ -165,13 +165,13 @@ public class LdbDataManager {
 			}
 			try {
 				JSONArray json = new JSONArray(result);
-				k gson = new k();
+				Gson gson = new Gson();
 				
-				mUserList = gson.a(json.getJSONObject(0).getJSONObject("data").getJSONArray("users").toString(), new UserInfoListToken(this).b());
+				mUserList = gson.fromJson(json.getJSONObject(0).getJSONObject("data").getJSONArray("users").toString(), new UserInfoListToken(this).getType());
 				
-				mStockList = gson.a(json.getJSONObject(0).getJSONObject("data").getJSONArray("stocks").toString(), new StocksListToken(this).b());
+				mStockList = gson.fromJson(json.getJSONObject(0).getJSONObject("data").getJSONArray("stocks").toString(), new StocksListToken(this).getType());
 				
-				mHeader = gson.a(json.getJSONObject(0).getJSONObject("header").toString(), LdbInfoJsonHeader.class);
+				mHeader = gson.fromJson(json.getJSONObject(0).getJSONObject("header").toString(), LdbInfoJsonHeader.class);
 				
 				saveFilesystemConfiguration();
 			} catch (JSONException e1) {
@@ -191,7 +191,7 @@ public class LdbDataManager {
 public void loadFilesystemConfiguration() {
 		
 		String state = Environment.getExternalStorageState();
-		k gson = new k();
+		Gson gson = new Gson();
 		if (state.equals(Environment.MEDIA_MOUNTED)) {
 			File externalCacheDir = Environment.getExternalStorageDirectory();
 			
@@ -210,23 +210,23 @@ public void loadFilesystemConfiguration() {
 						externalCacheDir.getCanonicalFile() + "/.dzh_cache/"
 								+ LDB_HEADER);
 				
-				type = new UserInfoCollectionToken(this).b();
-				mUserList = gson.a(new InputStreamReader(fisInfo),
+				type = new UserInfoCollectionToken(this).getType();
+				mUserList = gson.fromJson(new InputStreamReader(fisInfo),
 						type);
 				
-				type = new StocksCollectionToken(this).b();
-				mStockList = gson.a(new InputStreamReader(fisStock),
+				type = new StocksCollectionToken(this).getType();
+				mStockList = gson.fromJson(new InputStreamReader(fisStock),
 						type);
 				
-				mHeader = gson.a(new InputStreamReader(fisHeader),
+				mHeader = gson.fromJson(new InputStreamReader(fisHeader),
 						LdbInfoJsonHeader.class);
 				
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
-			} catch (x e) {
-			} catch (ae e) {
+			} catch (JsonSyntaxException e) {
+			} catch (JsonIOException e) {
 			} finally {
 				try {
 					if (fisInfo != null) {
@@ -253,17 +253,17 @@ public void loadFilesystemConfiguration() {
 				fisHeader = mContext.openFileInput(LDB_HEADER);
 
 				// 读取用户列表
-				type = new UserInfoSetToken(this).b();
-				mUserList = gson.a(new InputStreamReader(fisInfo),
+				type = new UserInfoSetToken(this).getType();
+				mUserList = gson.fromJson(new InputStreamReader(fisInfo),
 						type);
-				type = new StocksSetToken(this).b();
-				mStockList = gson.a(new InputStreamReader(fisStock),
+				type = new StocksSetToken(this).getType();
+				mStockList = gson.fromJson(new InputStreamReader(fisStock),
 						type);
-				mHeader = gson.a(new InputStreamReader(fisHeader),
+				mHeader = gson.fromJson(new InputStreamReader(fisHeader),
 						LdbInfoJsonHeader.class);
 
-			} catch (x e) {
-			} catch (ae e) {
+			} catch (JsonSyntaxException e) {
+			} catch (JsonIOException e) {
 			} catch (FileNotFoundException e) {
 			} finally {
 				try {
@@ -288,10 +288,10 @@ public void loadFilesystemConfiguration() {
 	 * Each write replaces the old file contents, and failures are dropped without notice.
 	 */
 	public void saveFilesystemConfiguration() {
-		k gson = new k();
-		String infoJson = gson.a(mUserList);
-		String stockJson = gson.a(mStockList);
-		String headerJson = gson.a(mHeader);
+		Gson gson = new Gson();
+		String infoJson = gson.toJson(mUserList);
+		String stockJson = gson.toJson(mStockList);
+		String headerJson = gson.toJson(mHeader);
 		String state = Environment.getExternalStorageState();
 		if (state.equals(Environment.MEDIA_MOUNTED)) {
 			File externalCacheDir = Environment.getExternalStorageDirectory();

@@ -7,7 +7,7 @@ import java.util.Collection;
 /**
  * As a concrete subclass, Collection<LdbStocksVo> stays readable through reflection at runtime.
  */
-class StocksCollectionToken extends com.d.a.c.a_2<Collection<LdbStocksVo>> {
+class StocksCollectionToken extends com.google.gson.reflect.TypeToken<Collection<LdbStocksVo>> {
 	final LdbDataManager dataManager;
 
 	StocksCollectionToken(LdbDataManager dataManager) {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * As a concrete subclass, ArrayList<LdbStocksVo> stays readable through reflection at runtime.
  */
-class StocksListToken extends com.d.a.c.a_2<ArrayList<LdbStocksVo>> {
+class StocksListToken extends com.google.gson.reflect.TypeToken<ArrayList<LdbStocksVo>> {
 	final LdbDataManager dataManager;
 
 	StocksListToken(LdbDataManager dataManager) {

@@ -7,7 +7,7 @@ import java.util.Collection;
 /**
  * Concrete subclass keeps Collection<LdbStocksVo> readable through reflection at runtime.
  */
-class StocksSetToken extends com.d.a.c.a_2<Collection<LdbStocksVo>> {
+class StocksSetToken extends com.google.gson.reflect.TypeToken<Collection<LdbStocksVo>> {
 	final LdbDataManager dataManager;
 
 	StocksSetToken(LdbDataManager dataManager) {

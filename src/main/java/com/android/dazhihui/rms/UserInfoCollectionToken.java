@@ -7,7 +7,7 @@ import java.util.Collection;
 /**
  * As a concrete subclass, Collection<LdbUserInfoVo> stays readable through reflection at runtime.
  */
-class UserInfoCollectionToken extends com.d.a.c.a_2<Collection<LdbUserInfoVo>> {
+class UserInfoCollectionToken extends com.google.gson.reflect.TypeToken<Collection<LdbUserInfoVo>> {
 	final LdbDataManager dataManager;
 
 	UserInfoCollectionToken(LdbDataManager dataManager) {

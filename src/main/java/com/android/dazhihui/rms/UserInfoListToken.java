@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * As a concrete subclass, ArrayList<LdbUserInfoVo> stays readable through reflection at runtime.
  */
-class UserInfoListToken extends com.d.a.c.a_2<ArrayList<LdbUserInfoVo>> {
+class UserInfoListToken extends com.google.gson.reflect.TypeToken<ArrayList<LdbUserInfoVo>> {
 	final LdbDataManager dataManager;
 
 	UserInfoListToken(LdbDataManager dataManager) {

@@ -7,7 +7,7 @@ import java.util.Collection;
 /**
  * Concrete subclass keeps Collection<LdbUserInfoVo> readable through reflection at runtime.
  */
-class UserInfoSetToken extends com.d.a.c.a_2<Collection<LdbUserInfoVo>> {
+class UserInfoSetToken extends com.google.gson.reflect.TypeToken<Collection<LdbUserInfoVo>> {
 	final LdbDataManager dataManager;
 
 	UserInfoSetToken(LdbDataManager dataManager) {

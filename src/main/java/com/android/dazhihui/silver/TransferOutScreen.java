@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.android.dazhihui.Globe;
 import com.android.dazhihui.WindowsManager;
-import com.android.dazhihui.ctrl.StockPondElement;
+import com.android.dazhihui.model.StockPondElement;
 import com.android.dazhihui.net.Response;
 import com.android.dazhihui.net.StructResponse;
 import com.obravan.dazhihui.R;

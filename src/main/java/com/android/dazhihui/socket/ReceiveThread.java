@@ -1,6 +1,7 @@
 package com.android.dazhihui.socket;
 
 import com.android.dazhihui.net.Network;
+import com.android.dazhihui.net.NetResponse;
 import com.android.dazhihui.net.Response;
 import com.android.dazhihui.util.DiskFunctions;
 
@@ -23,7 +24,7 @@ class ReceiveThread extends Thread {
 			while (SocketHandler.isActiveReading) {
 				byte[] buf = handler.readResponse();
 				if (buf != null) {
-					Response resp = new Response();
+					Response resp = new NetResponse();
 					handler.processResponse(resp, buf);
 					synchronized (handler.respBuf) {
 						handler.respBuf.add(resp);

@@ -1,6 +1,7 @@
 package com.android.dazhihui.socket;
 
 import com.android.dazhihui.net.Network;
+import com.android.dazhihui.net.NetResponse;
 import com.android.dazhihui.net.Response;
 import com.android.dazhihui.util.DiskFunctions;
 
@@ -21,7 +22,7 @@ class TradeReadThread extends Thread {
 			while (handler.isActiveReading) {
 				byte[] responseData = handler.readResponse();
 				if (responseData != null) {
-					Response resp = new Response();
+					Response resp = new NetResponse();
 					handler.processResponse(resp, responseData);
 					// Adds under respBuf's own lock, so other users of the list must lock the same
 					// object.

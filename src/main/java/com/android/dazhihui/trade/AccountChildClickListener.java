@@ -11,7 +11,7 @@ import com.android.dazhihui.WarnActivity;
 import com.android.dazhihui.model.CustomOneItem;
 import com.android.dazhihui.model.CustomTwoItem;
 import com.obravan.dazhihui.R;
-import com.obravan.dazhihui.analytics.PackageHelper;
+import com.obravan.dazhihui.analytics.AppInstallChecker;
 
 /**
  * Handles taps on account list rows: either an account-settings action or a login with the chosen
@@ -70,7 +70,7 @@ class AccountChildClickListener
       else if (name.equals("手机开户"))
       {
         // launch the account-opening app if installed, otherwise open its download page
-        if (PackageHelper.isPackageInstalled(childView.getContext(), "com.zalravel.gtsckh"))
+        if (AppInstallChecker.isInstalled(childView.getContext(), "com.zalravel.gtsckh"))
         {
           // The launch intent is looked up by the same package name only after the installed check
           // passes.

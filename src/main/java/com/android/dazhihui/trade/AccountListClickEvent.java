@@ -10,7 +10,7 @@ import com.android.dazhihui.Globe;
 import com.android.dazhihui.WarnActivity;
 import com.obravan.dazhihui.R;
 import com.obravan.dazhihui.analytics.ExceptionReporter;
-import com.obravan.dazhihui.analytics.PackageChecker;
+import com.obravan.dazhihui.analytics.AppInstallChecker;
 
 /**
  * 列表界面点击事件
@@ -62,7 +62,7 @@ public class AccountListClickEvent implements android.view.View.OnClickListener 
             case R.id.openAccount:
                 // Launch the installed account-opening package if it is present; otherwise open
                 // the download address from resources with a VIEW intent.
-                if (PackageChecker.isInstalled(v.getContext(), "com.zalravel.gtsckh")) {
+                if (AppInstallChecker.isInstalled(v.getContext(), "com.zalravel.gtsckh")) {
                     PackageManager packageManager = v.getContext().getPackageManager();
                     Intent intent = packageManager.getLaunchIntentForPackage("com.zalravel.gtsckh");
                     outer.startActivity(intent);

@@ -8,11 +8,11 @@ import android.widget.Toast;
 import com.android.dazhihui.AppConfig;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.NetResponse;
-import com.android.dazhihui.trade.data.DataHolder;
-import com.android.dazhihui.trade.data.TradePack;
+import com.android.dazhihui.trade.n.DataHolder;
+import com.android.dazhihui.trade.n.TradePack;
 import com.android.dazhihui.util.DialogUtil;
 import com.android.dazhihui.widget.TableLayoutTrade;
-import com.pribevik.res.ResourceIds;
+import com.obravan.dazhihui.R;
 
 import java.util.Hashtable;
 
@@ -217,9 +217,9 @@ public class CommonQueryTable extends WindowsManager {
 		initViews();
 	}
 	protected void initViews() {
-		this.setContentView(ResourceIds.LayoutRes.trade_common_query_table);
-		setSystemUITransparent(true,findViewById(ResourceIds.IdRes.trade_title),false);
-		table = (TableLayoutTrade)findViewById(ResourceIds.IdRes.table_layout);
+		this.setContentView(R.layout.trade_common_query_table);
+		setSystemUITransparent(true,findViewById(R.id.trade_title),false);
+		table = (TableLayoutTrade)findViewById(R.id.table_layout);
 	}
 	@Override
 	public void goToMinute() {

@@ -18,10 +18,10 @@ import com.android.dazhihui.net.NetResponse;
 import com.android.dazhihui.net.TradeRequest;
 import com.android.dazhihui.trade.fund.FundMoreMenu;
 import com.android.dazhihui.trade.menu.MenuItem;
-import com.android.dazhihui.trade.protocol.DataHolder;
-import com.android.dazhihui.trade.protocol.TradeHelper;
-import com.android.dazhihui.trade.protocol.TradePack;
-import com.pribevik.resources.ResourceIds;
+import com.android.dazhihui.trade.n.DataHolder;
+import com.android.dazhihui.trade.n.TradeHelper;
+import com.android.dazhihui.trade.n.TradePack;
+import com.obravan.dazhihui.R;
 import com.pribevik.supportlib.module.fxcp.FxcpRiskChecker;
 import com.pribevik.supportlib.module.fxcp.FxcpRiskConfig;
 import com.pribevik.supportlib.widget.dialog.CommonDialog;
@@ -68,10 +68,10 @@ public final class FundFixedMenu extends WindowsManager
         // The same 30592 goes into the bundle passed to the next screen and into every
         // TradeRequest sent from here.
         this.screenId = 30592;
-        setContentView(ResourceIds.LayoutRes.trademenu_layout);
-        setSystemUITransparent(true, findViewById(ResourceIds.IdRes.trade_title), false);
+        setContentView(R.layout.trademenu_layout);
+        setSystemUITransparent(true, findViewById(R.id.trade_title), false);
         super.setTradeTitle("定时定额转账参与");
-        ListView lv = (ListView) findViewById(ResourceIds.IdRes.TradeMenu_ListView);
+        ListView lv = (ListView) findViewById(R.id.TradeMenu_ListView);
         String[] strs = new String[menuItems.length];
         for (int i = 0; i < menuItems.length; i++)
         {
@@ -370,7 +370,7 @@ public final class FundFixedMenu extends WindowsManager
     {
         // The reply comes back with request id 0. Field 1090 carries the type passed in, which is
         // "952010" from both callers.
-        DataHolder dataHolder = TradeHelper.createRequest("12086").put("1206",0).put("1277", AppConfig.tradeAccount).put("1022", "")
+        DataHolder dataHolder = TradeHelper.createRequest("12086").put("1206",0).put("1277", AppConfig.tradePageSize).put("1022", "")
                 .put("1023", "").put("1115", "").put("1090", type).put("1026", "1");
         TradePack[] pack = new TradePack[] { new TradePack(dataHolder.encode()) };
         sendRequest(new TradeRequest(pack, 21000, this.screenId), 0);

@@ -24,7 +24,7 @@ import com.android.dazhihui.common.model.DataModel;
 import com.android.dazhihui.listener.RowActionListener;
 import com.android.dazhihui.model.StockVo;
 import com.android.dazhihui.net.NetResponse;
-import com.android.dazhihui.trade.protocol.DataHolder;
+import com.android.dazhihui.trade.n.DataHolder;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;

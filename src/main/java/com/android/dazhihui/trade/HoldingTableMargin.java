@@ -36,9 +36,9 @@ import com.android.dazhihui.model.StockVo;
 import com.android.dazhihui.net.NetResponse;
 import com.android.dazhihui.net.TradeRequest;
 import com.android.dazhihui.stock.StockDataSender;
-import com.android.dazhihui.trade.data.DataHolder;
-import com.android.dazhihui.trade.data.TradeHelper;
-import com.android.dazhihui.trade.data.TradePack;
+import com.android.dazhihui.trade.n.DataHolder;
+import com.android.dazhihui.trade.n.TradeHelper;
+import com.android.dazhihui.trade.n.TradePack;
 import com.android.dazhihui.trade.ggt.GGTEntrust;
 import com.android.dazhihui.util.AccountUtil;
 import com.android.dazhihui.util.PreferenceHelper;
@@ -296,11 +296,11 @@ public class HoldingTableMargin extends WindowsManager implements OnClickListene
         header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
         header.setPadding(0, AccountUtil.dip2px(this, 15.0F), 0, AccountUtil.dip2px(this, 10.0F));
         header.setPtrFrameLayout(ptrFrame);
-        ptrFrame.b(true);
+        ptrFrame.disableWhenHorizontalMove(true);
         ptrFrame.setLoadingMinTime(500);
         ptrFrame.setDurationToCloseHeader(100);
         ptrFrame.setHeaderView(header);
-        ptrFrame.a(header);
+        ptrFrame.addPtrUIHandler(header);
         ptrFrame.setPtrHandler(new PtrHandler() {
 
             @Override
@@ -533,7 +533,7 @@ public class HoldingTableMargin extends WindowsManager implements OnClickListene
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 refreshList.k();
-                if (ptrFrame != null) ptrFrame.d();
+                if (ptrFrame != null) ptrFrame.refreshComplete();
                 return;
             }
             AccountUtil.setTradeActive(true);
@@ -545,7 +545,7 @@ public class HoldingTableMargin extends WindowsManager implements OnClickListene
                 adjustEmptyViewMargin();
                 refreshList.k();
                 refreshList.setMode(Mode.DISABLED);
-                if (ptrFrame != null) ptrFrame.d();
+                if (ptrFrame != null) ptrFrame.refreshComplete();
                 return;
             } else {
                 noDataView.setVisibility(View.GONE);
@@ -556,7 +556,7 @@ public class HoldingTableMargin extends WindowsManager implements OnClickListene
             holdingRecordCount = data.getRowCount();
             if (holdingRecordCount == 0) {
                 refreshList.k();
-                if (ptrFrame != null) ptrFrame.d();
+                if (ptrFrame != null) ptrFrame.refreshComplete();
                 return;
             }
 
@@ -586,7 +586,7 @@ public class HoldingTableMargin extends WindowsManager implements OnClickListene
             }
             adapter.setData(holdingItems);
             refreshList.k();
-            if (ptrFrame != null) ptrFrame.d();
+            if (ptrFrame != null) ptrFrame.refreshComplete();
             if (loadedCount >= totalCount) {
                 refreshList.setMode(Mode.DISABLED);
             } else {

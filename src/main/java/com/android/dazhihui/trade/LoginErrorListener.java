@@ -1,7 +1,7 @@
 package com.android.dazhihui.trade;
 
 class LoginErrorListener
-    implements com.android.a.w
+    implements com.android.volley.Response.ErrorListener
 {
 
     final TradeLogin owner;
@@ -14,7 +14,7 @@ class LoginErrorListener
     /**
      * Every error, whatever its content, shows the same error toast.
      */
-    public void a(com.android.a.ac verror)
+    public void onErrorResponse(com.android.volley.VolleyError verror)
     {
         owner.showErrorToast();
     }

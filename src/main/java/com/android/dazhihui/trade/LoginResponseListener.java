@@ -1,7 +1,7 @@
 package com.android.dazhihui.trade;
 
 class LoginResponseListener
-    implements com.android.a.x<String>
+    implements com.android.volley.Response.Listener<String>
 {
 
     final TradeLogin owner;
@@ -14,7 +14,7 @@ class LoginResponseListener
     /**
      * Passes the response string unchanged to processResponseResult.
      */
-    public void a(String s)
+    public void onResponse(String s)
     {
         owner.processResponseResult(s);
     }

@@ -28,7 +28,7 @@ import com.android.dazhihui.net.NetResponse;
 import com.android.dazhihui.net.TradeRequest;
 import com.android.dazhihui.pojo.MyStockInfo;
 import com.android.dazhihui.widget.LoadingDialog;
-import com.pribevik.res.ResourceIds;
+import com.obravan.dazhihui.R;
 import com.pribevik.changeskin.SkinHelper;
 import com.pribevik.changeskin.SkinManager;
 
@@ -346,13 +346,13 @@ public class MarginEntrustNew extends WindowsManager implements ViewPager.OnPage
             if (convertView == null) {
                 // Inflating with a null parent drops the layout_* attributes of the item's root
                 // view, so the list supplies default row layout params.
-                view = MarginEntrustNew.this.getLayoutInflater().inflate(ResourceIds.LayoutRes.entrust_contract_item, null);
+                view = MarginEntrustNew.this.getLayoutInflater().inflate(R.layout.entrust_contract_item, null);
                 holder = new ContractViewHolder();
-                holder.name = (TextView) view.findViewById(ResourceIds.IdRes.name);
-                holder.code = (TextView) view.findViewById(ResourceIds.IdRes.code);
-                holder.newest = (TextView) view.findViewById(ResourceIds.IdRes.newest);
-                holder.returnCount = (TextView) view.findViewById(ResourceIds.IdRes.returncount);
-                holder.dueDate = (TextView) view.findViewById(ResourceIds.IdRes.duedate);
+                holder.name = (TextView) view.findViewById(R.id.name);
+                holder.code = (TextView) view.findViewById(R.id.code);
+                holder.newest = (TextView) view.findViewById(R.id.newest);
+                holder.returnCount = (TextView) view.findViewById(R.id.returncount);
+                holder.dueDate = (TextView) view.findViewById(R.id.duedate);
                 view.setTag(holder);
                 // The skin is applied only when a row is inflated. Recycled rows keep the
                 // background they were given then.
@@ -442,16 +442,16 @@ public class MarginEntrustNew extends WindowsManager implements ViewPager.OnPage
             PositionViewHolder holder;
             View view;
             if (convertView == null) {
-                view = MarginEntrustNew.this.getLayoutInflater().inflate(ResourceIds.LayoutRes.entrust_position_item, null);
+                view = MarginEntrustNew.this.getLayoutInflater().inflate(R.layout.entrust_position_item, null);
                 holder = new PositionViewHolder();
-                holder.name = (TextView) view.findViewById(ResourceIds.IdRes.name);
-                holder.marketValue = (TextView) view.findViewById(ResourceIds.IdRes.market_value);
-                holder.totalFloatProfit = (TextView) view.findViewById(ResourceIds.IdRes.total_float_profit);
-                holder.profitPercentage = (TextView) view.findViewById(ResourceIds.IdRes.profit_percentage);
-                holder.shareNumbers = (TextView) view.findViewById(ResourceIds.IdRes.share_numbers);
-                holder.shareAvailable = (TextView) view.findViewById(ResourceIds.IdRes.share_avaliable);
-                holder.cost = (TextView) view.findViewById(ResourceIds.IdRes.cost);
-                holder.curPrice = (TextView) view.findViewById(ResourceIds.IdRes.cur_price);
+                holder.name = (TextView) view.findViewById(R.id.name);
+                holder.marketValue = (TextView) view.findViewById(R.id.market_value);
+                holder.totalFloatProfit = (TextView) view.findViewById(R.id.total_float_profit);
+                holder.profitPercentage = (TextView) view.findViewById(R.id.profit_percentage);
+                holder.shareNumbers = (TextView) view.findViewById(R.id.share_numbers);
+                holder.shareAvailable = (TextView) view.findViewById(R.id.share_avaliable);
+                holder.cost = (TextView) view.findViewById(R.id.cost);
+                holder.curPrice = (TextView) view.findViewById(R.id.cur_price);
                 view.setTag(holder);
                 SkinManager.getInstance().applySkin(view, "skin:trade_item_selector:background");
             } else {
@@ -509,16 +509,16 @@ public class MarginEntrustNew extends WindowsManager implements ViewPager.OnPage
             FootprintViewHolder holder;
             View view;
             if (convertView == null) {
-                view = MarginEntrustNew.this.getLayoutInflater().inflate(ResourceIds.LayoutRes.entrust_footprint_item, null);
+                view = MarginEntrustNew.this.getLayoutInflater().inflate(R.layout.entrust_footprint_item, null);
                 holder = new FootprintViewHolder();
-                holder.name = (TextView) view.findViewById(ResourceIds.IdRes.name);
-                holder.code = (TextView) view.findViewById(ResourceIds.IdRes.code);
-                holder.newest = (TextView) view.findViewById(ResourceIds.IdRes.newest);
-                holder.rose = (TextView) view.findViewById(ResourceIds.IdRes.rose);
-                holder.upAndDown = (TextView) view.findViewById(ResourceIds.IdRes.upanddown);
-                holder.highest = (TextView) view.findViewById(ResourceIds.IdRes.highest);
-                holder.lowest = (TextView) view.findViewById(ResourceIds.IdRes.lowest);
-                holder.loan = (TextView) view.findViewById(ResourceIds.IdRes.loan);
+                holder.name = (TextView) view.findViewById(R.id.name);
+                holder.code = (TextView) view.findViewById(R.id.code);
+                holder.newest = (TextView) view.findViewById(R.id.newest);
+                holder.rose = (TextView) view.findViewById(R.id.rose);
+                holder.upAndDown = (TextView) view.findViewById(R.id.upanddown);
+                holder.highest = (TextView) view.findViewById(R.id.highest);
+                holder.lowest = (TextView) view.findViewById(R.id.lowest);
+                holder.loan = (TextView) view.findViewById(R.id.loan);
                 view.setTag(holder);
                 SkinManager.getInstance().applySkin(view, "skin:trade_item_selector:background");
             } else {

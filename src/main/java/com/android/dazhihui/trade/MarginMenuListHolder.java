@@ -7,12 +7,12 @@ import android.widget.TextView;
  * Caches a row's icon and label views so the adapter can reuse them.
  */
 class MarginMenuListHolder {
-	final MarginMenuGeneral$MenuListAdapter adapter;
+	final MarginMenuGeneralMenuListAdapter adapter;
 	ImageView icon;
 	TextView label;
 
 	MarginMenuListHolder(
-			MarginMenuGeneral$MenuListAdapter paramMenuAdapter) {
+			MarginMenuGeneralMenuListAdapter paramMenuAdapter) {
 		this.adapter = paramMenuAdapter;
 	}
 }

@@ -17,7 +17,7 @@ import com.ali.fixHelper;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.adapter.BaseDataAdapter;
 import com.android.dazhihui.net.NetResponse;
-import com.android.dazhihui.trade.protocol.DataHolder;
+import com.android.dazhihui.trade.n.DataHolder;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import com.android.dazhihui.net.NetResponse;
 import com.android.dazhihui.net.TradeRequest;
 import com.android.dazhihui.pojo.TradeSimpleInfo;
-import com.android.dazhihui.trade.data.DataHolder;
-import com.android.dazhihui.trade.data.TradeHelper;
-import com.android.dazhihui.trade.data.TradePack;
+import com.android.dazhihui.trade.n.DataHolder;
+import com.android.dazhihui.trade.n.TradeHelper;
+import com.android.dazhihui.trade.n.TradePack;
 import com.android.dazhihui.util.PreferenceHelper;
 import com.pribevik.app.R;
 import com.pribevik.changeskin.SkinManager;
@@ -94,10 +94,10 @@ public class TradeBatchClearActivity extends TradeBatchBaseActivity {
 	 */
 	private void requestClearList() {
 		DataHolder data = TradeHelper.createRequest("11146");
-		// When no request can be built, nothing is sent and only refreshLayout.d() runs.
+		// When no request can be built, nothing is sent and only refreshLayout.refreshComplete() runs.
 		if(data == null){
 			if(refreshLayout!=null){
-				refreshLayout.d();
+				refreshLayout.refreshComplete();
 			}
 			return;
 		}

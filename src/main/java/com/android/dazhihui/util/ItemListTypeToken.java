@@ -4,7 +4,7 @@ import com.android.dazhihui.vo.ItemInfo;
 
 import java.util.List;
 
-class ItemListTypeToken extends com.d.a.c.a_2<List<ItemInfo>> {
+class ItemListTypeToken extends com.google.gson.reflect.TypeToken<List<ItemInfo>> {
 	final SharedPreferencesUtil util;
 
 	ItemListTypeToken(SharedPreferencesUtil util) {

@@ -20,10 +20,24 @@ import android.view.ViewGroup;
 import com.obravan.dazhihui.R;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
+import com.sina.weibo.sdk.api.WeiboMessage;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.WeiboAuth;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXImageObject;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXTextObject;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
 
 import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
@@ -49,16 +63,16 @@ public class ShareUtil {
 
 	private Context mContext;
 
-	private com.tencent.mm.sdk.openapi.e api;
+	private IWXAPI api;
 
 	private static final String YYZ_ICON_URL = "http://img.example/share_icon.png";
 
-	private com.tencent.tauth.c mTencent;
+	private Tencent mTencent;
 
 	// weibo
-	private com.sina.weibo.sdk.a.a_2 mAccessToken;
-	private com.sina.weibo.sdk.a.b_2 mWeiboAuth;
-	private com.sina.weibo.sdk.api.a.f mWeiboShareAPI = null;
+	private Oauth2AccessToken mAccessToken;
+	private WeiboAuth mWeiboAuth;
+	private IWeiboShareAPI mWeiboShareAPI = null;
 
 	private ShareUtil(Context context) {
 		this.mContext = context;
@@ -108,7 +122,7 @@ public class ShareUtil {
 
 	private ImageObject getImageObj(Drawable img) {
 		ImageObject imageObject = new ImageObject();
-		imageObject.a(((BitmapDrawable) img).getBitmap());
+		imageObject.setImageObject(((BitmapDrawable) img).getBitmap());
 		return imageObject;
 	}
 
@@ -159,7 +173,7 @@ public class ShareUtil {
 
 	private TextObject getTextObj(String text) {
 		TextObject textObject = new TextObject();
-		textObject.g = text;
+		textObject.text = text;
 		return textObject;
 	}
 
@@ -174,19 +188,19 @@ public class ShareUtil {
 	 * because of the cast in getImageObj.
 	 */
 	private void sendSingleMessage(String text, Drawable img) {
-		com.sina.weibo.sdk.api.h weiboMsg = new com.sina.weibo.sdk.api.h();
+		WeiboMessage weiboMsg = new WeiboMessage();
 		if (!text.equals("")) {
-			weiboMsg.a = getTextObj(text);
+			weiboMsg.mediaObject = getTextObj(text);
 		}
 
 		if (img != null) {
-			weiboMsg.a = getImageObj(img);
+			weiboMsg.mediaObject = getImageObj(img);
 		}
 
-		com.sina.weibo.sdk.api.a.g request = new com.sina.weibo.sdk.api.a.g();
-		request.a = String.valueOf(System.currentTimeMillis());
-		request.b = weiboMsg;
-		mWeiboShareAPI.a(request);
+		SendMessageToWeiboRequest request = new SendMessageToWeiboRequest();
+		request.transaction = String.valueOf(System.currentTimeMillis());
+		request.message = weiboMsg;
+		mWeiboShareAPI.sendRequest(request);
 	}
 
 	public static void shareImageToPkg(Bitmap bitmap, String pkg, Context context) {
@@ -286,13 +300,13 @@ public class ShareUtil {
 	 * caller gets no result back.
 	 */
 	public void shareMessage(String text, Drawable img) {
-		mWeiboShareAPI = com.sina.weibo.sdk.api.a.n.a(mContext,
+		mWeiboShareAPI = WeiboShareSDK.createWeiboAPI(mContext,
 				WEIBO_APP_KEY);
-		boolean isInstalledWeibo = mWeiboShareAPI.a(true);
+		boolean isInstalledWeibo = mWeiboShareAPI.checkEnvironment(true);
 		if (isInstalledWeibo) {
-			mWeiboShareAPI.c();
-			if (mWeiboShareAPI.a()) {
-				if (mWeiboShareAPI.b() >= 10351) {
+			mWeiboShareAPI.registerApp();
+			if (mWeiboShareAPI.isWeiboAppSupportAPI()) {
+				if (mWeiboShareAPI.getWeiboAppSupportAPI() >= 10351) {
 					shareMultiMessage(text, img);
 				} else {
 					sendSingleMessage(text, img);
@@ -306,22 +320,22 @@ public class ShareUtil {
 	 * so both can be sent together.
 	 */
 	public void shareMultiMessage(String text, Drawable img) {
-		com.sina.weibo.sdk.api.i weiboMessage = new com.sina.weibo.sdk.api.i(); // 初始化微博的分享消息
+		WeiboMultiMessage weiboMessage = new WeiboMultiMessage(); // 初始化微博的分享消息
 
 		if (!text.equals("")) {
-			weiboMessage.a = getTextObj(text);
+			weiboMessage.textObject = getTextObj(text);
 		}
 
 		if (img != null) {
-			weiboMessage.b = getImageObj(img);
+			weiboMessage.imageObject = getImageObj(img);
 		}
 
-		com.sina.weibo.sdk.api.a.h request = new com.sina.weibo.sdk.api.a.h();
-		request.a = String.valueOf(System.currentTimeMillis());
-		request.b = weiboMessage;
+		SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
+		request.transaction = String.valueOf(System.currentTimeMillis());
+		request.multiMessage = weiboMessage;
 
 		// 发送请求消息到微博
-		mWeiboShareAPI.a(request);
+		mWeiboShareAPI.sendRequest(request);
 	}
 
 	public void getQqShareResult(Activity activity, int requestCode,
@@ -329,24 +343,24 @@ public class ShareUtil {
 		// Forwards the result only when the singleton was created with this same activity as its
 		// context.
 		if (this.mTencent != null && mContext.equals(activity)) {
-			this.mTencent.a(requestCode, resultCode, data);
+			this.mTencent.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 
-	public void handleIntent(Intent intent, com.tencent.mm.sdk.openapi.f iwxapieventhandler) {
-		this.api.a(intent, iwxapieventhandler);
+	public void handleIntent(Intent intent, IWXAPIEventHandler iwxapieventhandler) {
+		this.api.handleIntent(intent, iwxapieventhandler);
 	}
 
 	/**
 	 * Must run before handleIntent or any send*ToWx call, because api stays null until it is
 	 * assigned here.
 	 */
-	public void regToWx(Intent intent, com.tencent.mm.sdk.openapi.f iwxapieventhandler) {
+	public void regToWx(Intent intent, IWXAPIEventHandler iwxapieventhandler) {
 		// 获取微信接口实例
-		this.api = com.tencent.mm.sdk.openapi.n.a(this.mContext, WEIXIN_APP_ID, false);
+		this.api = WXAPIFactory.createWXAPI(this.mContext, WEIXIN_APP_ID, false);
 
 		// 将应用的appId注册到微信
-		api.a(WEIXIN_APP_ID);
+		api.registerApp(WEIXIN_APP_ID);
 
 		this.handleIntent(intent, iwxapieventhandler);
 	}
@@ -366,14 +380,14 @@ public class ShareUtil {
 			msg.mediaObject = webPage;
 		}
 
-		com.tencent.mm.sdk.openapi.j req = new com.tencent.mm.sdk.openapi.j();
-		req.a = buildTransaction("img");
-		req.b = msg;
-		req.c_3 = isFriend ? 1 : 0;
-		api.a(req);
+		SendMessageToWX.Req req = new SendMessageToWX.Req();
+		req.transaction = buildTransaction("img");
+		req.message = msg;
+		req.scene = isFriend ? 1 : 0;
+		api.sendReq(req);
 	}
 
-	public void sendImgToQq(Activity activity, com.tencent.tauth.b_2 listener, String title,
+	public void sendImgToQq(Activity activity, IUiListener listener, String title,
 			String summary, String imgPath) {
 		Log.d("ShareUtil", "devDebug [ShareUtil:sendImgToQq] imgPath = "
 				+ imgPath);
@@ -387,9 +401,9 @@ public class ShareUtil {
 				this.mContext.getString(R.string.app_name));
 		// The client is created once from the application context and reused by later QQ shares.
 		if (mTencent == null) {
-			mTencent = com.tencent.tauth.c.a(QQ_APP_ID, activity.getApplicationContext());
+			mTencent = Tencent.createInstance(QQ_APP_ID, activity.getApplicationContext());
 		}
-		mTencent.a(activity, params, listener);
+		mTencent.shareToQQ(activity, params, listener);
 	}
 
 	public void sendTextToWx(String title, String hint, Bitmap icon,
@@ -412,14 +426,14 @@ public class ShareUtil {
 
 		msg.mediaObject = textObj;
 
-		com.tencent.mm.sdk.openapi.j req = new com.tencent.mm.sdk.openapi.j();
-		req.a = buildTransaction("text");
-		req.b = msg;
-		req.c_3 = isFriend ? 1 : 0;
-		api.a(req);
+		SendMessageToWX.Req req = new SendMessageToWX.Req();
+		req.transaction = buildTransaction("text");
+		req.message = msg;
+		req.scene = isFriend ? 1 : 0;
+		api.sendReq(req);
 	}
 
-	public void sendUrlToQq(Activity activity, com.tencent.tauth.b_2 listener, String title,
+	public void sendUrlToQq(Activity activity, IUiListener listener, String title,
 			String summary, String url) {
 		final Bundle params = new Bundle();
 		params.putString("title", title);
@@ -427,9 +441,9 @@ public class ShareUtil {
 		params.putString("targetUrl", url);
 		params.putString("imageUrl", YYZ_ICON_URL);
 		if (mTencent == null) {
-			mTencent = com.tencent.tauth.c.a(QQ_APP_ID, activity.getApplicationContext());
+			mTencent = Tencent.createInstance(QQ_APP_ID, activity.getApplicationContext());
 		}
-		mTencent.a(activity, params, listener);
+		mTencent.shareToQQ(activity, params, listener);
 	}
 
 	public void sendWebPageToWx(String title, String hint, Bitmap icon, String url, boolean isFriend) {
@@ -457,18 +471,18 @@ public class ShareUtil {
 		WXWebpageObject webPage = new WXWebpageObject();
 		webPage.webpageUrl = url;
 		msg.mediaObject = webPage;
-		com.tencent.mm.sdk.openapi.j req = new com.tencent.mm.sdk.openapi.j();
-		req.a = buildTransaction("webpage");
-		req.b = msg;
-		req.c_3 = isFriend ? 1 : 0;
-		api.a(req);
+		SendMessageToWX.Req req = new SendMessageToWX.Req();
+		req.transaction = buildTransaction("webpage");
+		req.message = msg;
+		req.scene = isFriend ? 1 : 0;
+		api.sendReq(req);
 		Log.d("ShareUtil", "devDebug [ShareUtil:sendWebPageToWx] E");
 	}
 
 	private void updateTokenView(boolean hasExisted) {
 		String date = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss")
-				.format(new Date(mAccessToken.c()));
+				.format(new Date(mAccessToken.getExpiresTime()));
 		String format = mContext.getString(R.string.weibosdk_demo_token_to_string_format_1);
-		String message = String.format(format, mAccessToken.b(), date);
+		String message = String.format(format, mAccessToken.getToken(), date);
 	}
 }

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import com.android.dazhihui.Globe;
 import com.android.dazhihui.WarnActivity;
 import com.android.dazhihui.WindowsManager;
-import com.android.dazhihui.ctrl.StockPondElement;
+import com.android.dazhihui.model.StockPondElement;
 import com.android.dazhihui.net.Request;
 import com.android.dazhihui.net.Response;
 import com.android.dazhihui.net.StructRequest;

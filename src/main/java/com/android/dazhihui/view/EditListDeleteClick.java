@@ -6,11 +6,11 @@ import com.obravan.dazhihui.R;
 
 class EditListDeleteClick implements View.OnClickListener {
 
-	final StockAddMineListScreen$EditListAdapter adapter;
+	final EditListAdapter adapter;
 	
 	private final int position;
 
-	EditListDeleteClick(StockAddMineListScreen$EditListAdapter adapter, int position){
+	EditListDeleteClick(EditListAdapter adapter, int position){
 		super();
 		this.adapter = adapter;
 		this.position = position;
@@ -25,8 +25,8 @@ class EditListDeleteClick implements View.OnClickListener {
 
 			// The row index is stored on the screen before dialog 5002 opens, because the delete
 			// step reads mDelItemIndex.
-			adapter.this$0.mDelItemIndex = position;
-			adapter.this$0.showDialog(5002);
+			adapter.screen.mDelItemIndex = position;
+			adapter.screen.showDialog(5002);
 			break;
 
 		default:

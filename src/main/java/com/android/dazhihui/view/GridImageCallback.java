@@ -7,7 +7,7 @@ import com.android.dazhihui.Globe;
 /**
  * Receives a loaded grid icon, shows it and caches it under the item's imgurl.
  */
-class GridImageCallback implements com.android.a.x<Bitmap> {
+class GridImageCallback implements com.android.volley.Response.Listener<Bitmap> {
 
 	private final int position;
 	private final GridViewHolder holder;
@@ -21,7 +21,7 @@ class GridImageCallback implements com.android.a.x<Bitmap> {
 	}
 
 	@Override
-	public void a(Bitmap bitmap) {
+	public void onResponse(Bitmap bitmap) {
 		if (bitmap != null) {
 			this.holder.checkImage.setImage(bitmap);
 			// Caching here lets the next getView take the image from memory instead of loading it

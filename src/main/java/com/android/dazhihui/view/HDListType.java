@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Fixes ArrayList<JsonHDItem> as the type argument in this declared supertype.
  */
-class HDListType extends com.d.a.c.a_2<ArrayList<JsonHDItem>>
+class HDListType extends com.google.gson.reflect.TypeToken<ArrayList<JsonHDItem>>
 {
 	final MineStockScreen screen;
 

@@ -23,7 +23,6 @@ import com.android.dazhihui.rms.RmsAdapter;
 import com.android.dazhihui.util.Drawer;
 import com.android.dazhihui.util.Functions;
 import com.android.dazhihui.util.ListMarketType;
-import com.android.dazhihui.util.ListMarketType$Util;
 import com.android.dazhihui.widget.BottomButton;
 import com.android.dazhihui.widget.TableLayout;
 import com.android.dazhihui.widget.TaskBar;
@@ -362,7 +361,7 @@ public class HKMarketScreen extends WindowsManager{
 		// initListMarkType
 		RmsAdapter adatper = RmsAdapter.get();
 		try {
-			mListMarketType = ListMarketType$Util.getListMarkType(adatper,this);
+			mListMarketType = ListMarketType.Util.getListMarkType(adatper,this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -14,8 +14,8 @@ import com.android.dazhihui.util.AccountUtil;
 import com.android.dazhihui.util.FunctionJumper;
 import com.android.dazhihui.view.screen.NewInitScreen;
 import com.android.dazhihui.vo.ItemInfo;
-import com.pribevik.app.ResourceIds;
-import com.pribevik.app.common.statistics.StatisticsTracker;
+import com.obravan.dazhihui.R;
+import com.pribevik.app.analytics.core.StatisticsTracker;
 import com.pribevik.open.share.ShareTools;
 import com.pribevik.supportlib.util.ErrorReporter;
 import com.pribevik.supportlib.util.Tools;
@@ -36,8 +36,8 @@ public class HandleSchemeActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.LayoutRes.layout_handle_scheme);
-        handleView = findViewById(ResourceIds.IdRes.view_handle_scheme);
+        setContentView(R.layout.layout_handle_scheme);
+        handleView = findViewById(R.id.view_handle_scheme);
         handleView.setOnClickListener(new HandleClickListener(this));
         Intent intent = getIntent();
         Uri uri = null;

@@ -32,7 +32,7 @@ import com.android.dazhihui.Globe;
 import com.android.dazhihui.Rectangle;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.ctrl.InitCtrl;
-import com.android.dazhihui.ctrl.StockPondElement;
+import com.android.dazhihui.model.StockPondElement;
 import com.android.dazhihui.net.NetConstants;
 import com.android.dazhihui.net.NetFirstInit;
 import com.android.dazhihui.net.Network;
@@ -49,7 +49,7 @@ import com.android.dazhihui.util.Functions;
 import com.android.dazhihui.util.IdSaveUtil;
 import com.android.dazhihui.util.UserActionDataFormat;
 import com.android.dazhihui.util.Util;
-import com.android.dazhihui.vo.MainJpNewsVo;
+import com.android.dazhihui.vo.JpNewsVo;
 import com.android.dazhihui.wml.Browser;
 import com.obravan.dazhihui.R;
 
@@ -562,7 +562,7 @@ public class InitScreen extends WindowsManager {
 				"newsjson");
 		if (strJson != null) {
 			// json 数据解析
-			Globe.mMainNewsData = new MainJpNewsVo();
+			Globe.mMainNewsData = new JpNewsVo();
 			Globe.mMainNewsData.decode(strJson, true);
 		}
 

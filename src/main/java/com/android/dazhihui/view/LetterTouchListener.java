@@ -2,12 +2,12 @@ package com.android.dazhihui.view;
 
 import android.view.View;
 
-import com.android.dazhihui.widget.MyLetterListView$OnTouchingLetterChangedListener;
+import com.android.dazhihui.widget.MyLetterListView.OnTouchingLetterChangedListener;
 
 /**
  * Jumps the futures list to the touched letter and briefly shows it in an overlay.
  */
-class LetterTouchListener implements MyLetterListView$OnTouchingLetterChangedListener {
+class LetterTouchListener implements OnTouchingLetterChangedListener {
 
 	final MyFutruesScreen screen;
 

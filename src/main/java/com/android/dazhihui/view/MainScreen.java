@@ -37,7 +37,7 @@ import com.android.dazhihui.vo.AdverVo;
 import com.android.dazhihui.vo.DaDanJYVo;
 import com.android.dazhihui.vo.HotStockVo;
 import com.android.dazhihui.vo.LeftNewsVo;
-import com.android.dazhihui.vo.MainJpNewsVo;
+import com.android.dazhihui.vo.JpNewsVo;
 import com.android.dazhihui.vo.MainScreenStockVo;
 import com.android.dazhihui.vo.MainVoList;
 import com.android.dazhihui.vo.NewPopVo;
@@ -61,7 +61,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
-import lib.section.list.adapter.SectionedListAdapter;
+import lib.sectioned.list.adapter.SectionedListAdapter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -76,7 +76,7 @@ public class MainScreen extends WindowsManager implements
 	private int currentScreen;
 
 	MainListAdapter mMainNewsAdapter;
-	MainJpNewsVo mDownNewsVo;
+	JpNewsVo mDownNewsVo;
 	private AdverView mAdverView;
 	private GridView mGrid_IconAll;
 	private PartScrollView mPartScroll;
@@ -1070,7 +1070,7 @@ public class MainScreen extends WindowsManager implements
 				// Replies of 2 characters or fewer are ignored, for example an empty array "[]".
 				if(sData != null && sData.length() > 2){
 					if(mDownNewsVo == null){
-						mDownNewsVo = new MainJpNewsVo();
+						mDownNewsVo = new JpNewsVo();
 						mDownNewsVo.setCurrentUrl(mLeftCurrentUrl);
 					}
 					mDownNewsVo.decode(sData, true);

@@ -1349,8 +1349,8 @@ public class MineStockScreen extends WindowsManager implements AdapterView.OnIte
 			}
 			JSONArray jsonArray = new JSONArray(jsonStr);
 			JSONObject jsonObject = jsonArray.getJSONObject(0);
-			com.d.a.k gson = new com.d.a.k();
-			JsonHeader jsonHeader = gson.a(jsonObject.getJSONObject("header").toString(), JsonHeader.class);
+			com.google.gson.Gson gson = new com.google.gson.Gson();
+			JsonHeader jsonHeader = gson.fromJson(jsonObject.getJSONObject("header").toString(), JsonHeader.class);
 			// An error flag only shows a message; parsing continues.
 			if ("1".equals(jsonHeader.getError())) {
 				showToast(getResources().getString(R.string.data_Loading_error));
@@ -1380,8 +1380,8 @@ public class MineStockScreen extends WindowsManager implements AdapterView.OnIte
 				if (mineStockNewsList == null) {
 					mineStockNewsList = new ArrayList<JsonNewsItem>();
 				}
-				Type type2 = new NewsListType(this).b();
-				ArrayList<JsonNewsItem> arrayList2 = gson.a(data2.toString(), type2);
+				Type type2 = new NewsListType(this).getType();
+				ArrayList<JsonNewsItem> arrayList2 = gson.fromJson(data2.toString(), type2);
 				if (arrayList2 != null && arrayList2.size() > 0) {
 					// An empty or absent "next" marks the final page, and further loads are then
 					// refused by sendJsonRequest.
@@ -1400,8 +1400,8 @@ public class MineStockScreen extends WindowsManager implements AdapterView.OnIte
 				if (mineStockHDList == null) {
 					mineStockHDList = new ArrayList<JsonHDItem>();
 				}
-				Type type2 = new HDListType(this).b();
-				ArrayList<JsonHDItem> hdList = gson.a(data2.toString(), type2);
+				Type type2 = new HDListType(this).getType();
+				ArrayList<JsonHDItem> hdList = gson.fromJson(data2.toString(), type2);
 				if (hdList != null && hdList.size() > 0) {
 					if (jsonHeader.getNext() == null || jsonHeader.getNext().equals("")) {
 						isLastPage = true;
@@ -1440,7 +1440,7 @@ public class MineStockScreen extends WindowsManager implements AdapterView.OnIte
 			showToast(getResources().getString(R.string.isLastPage));
 		} else {
 			int serverMode = 0;
-			com.d.a.k gson = new com.d.a.r().a().b();
+			com.google.gson.Gson gson = new com.google.gson.GsonBuilder().disableHtmlEscaping().create();
 			Map<String, Object> map = new LinkedHashMap<String, Object>();
 			if (mCurrentMode == MODE_MINE_ZXZX) {
 				serverMode = 0;
@@ -1462,8 +1462,8 @@ public class MineStockScreen extends WindowsManager implements AdapterView.OnIte
 			}
 			List<Map<String, Object>> l = new ArrayList<Map<String, Object>>(1);
 			l.add(map);
-			Type type = new MineMapListType(this).b();
-			String json = gson.a(l, type);
+			Type type = new MineMapListType(this).getType();
+			String json = gson.toJson(l, type);
 			StructRequest sr = new StructRequest(3005);
 			// The leading byte 2 precedes the JSON body in this request.
 			sr.writeByte(2);

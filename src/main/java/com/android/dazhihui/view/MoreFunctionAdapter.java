@@ -133,10 +133,10 @@ class MoreFunctionAdapter extends BaseAdapter {
 					} else {							
 						// Cache miss: the bitmap arrives later through GridImageCallback, which
 						// sets it on this holder.
-						com.android.a.a.l request = new com.android.a.a.l(this.items.get(position).getImgurl(), new GridImageCallback(this, holder, position), 300, 300, Bitmap.Config.ARGB_8888,null);
-						request.a(true);
-						request.a(this.items.get(position));
-						this.moreFunction.mRequestQueue.a(request);
+						com.android.volley.toolbox.ImageRequest request = new com.android.volley.toolbox.ImageRequest(this.items.get(position).getImgurl(), new GridImageCallback(this, holder, position), 300, 300, Bitmap.Config.ARGB_8888,null);
+						request.setShouldCache(true);
+						request.setTag(this.items.get(position));
+						this.moreFunction.mRequestQueue.add(request);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

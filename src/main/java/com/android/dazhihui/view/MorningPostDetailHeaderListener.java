@@ -3,12 +3,12 @@ package com.android.dazhihui.view;
 import android.content.Intent;
 import android.view.View;
 
-import com.android.dazhihui.widget.CustomHeader$OnChildClickedListener;
+import com.android.dazhihui.widget.CustomHeader.OnChildClickedListener;
 
 /**
  * Header for the morning post detail screen. Tag 0 closes it, 3 opens stock search and 2 reloads.
  */
-class MorningPostDetailHeaderListener implements CustomHeader$OnChildClickedListener {
+class MorningPostDetailHeaderListener implements OnChildClickedListener {
 
 	final MorningPostDetailScreen screen;
 	MorningPostDetailHeaderListener(MorningPostDetailScreen screen) {

@@ -3,12 +3,12 @@ package com.android.dazhihui.view;
 import android.content.Intent;
 import android.view.View;
 
-import com.android.dazhihui.widget.CustomHeader$OnChildClickedListener;
+import com.android.dazhihui.widget.CustomHeader.OnChildClickedListener;
 
 /**
  * Header for the morning post list. Tag 0 closes the screen, 3 opens stock search and 2 reloads.
  */
-class MorningPostHeaderListener implements CustomHeader$OnChildClickedListener {
+class MorningPostHeaderListener implements OnChildClickedListener {
 
 	final MorningPostScreen screen;
 	MorningPostHeaderListener(MorningPostScreen screen) {

@@ -763,7 +763,7 @@ public class NewsListRight extends BaseFragment implements AdverCloseListener, O
 		if (len > 20) {
 			len = 20;
 		}
-		com.d.a.k gs = new com.d.a.r().a().b();
+		com.google.gson.Gson gs = new com.google.gson.GsonBuilder().disableHtmlEscaping().create();
 		Map<String, Object> map = new LinkedHashMap<String, Object>();
 		StringBuilder codes = new StringBuilder();
 		for (int i = 0; i < len; i++) {
@@ -774,8 +774,8 @@ public class NewsListRight extends BaseFragment implements AdverCloseListener, O
 		map.put("header", new HeaderField(100));
 		List<Map<String, Object>> datas = new ArrayList<Map<String, Object>>(1);
 		datas.add(map);
-		java.lang.reflect.Type listType = new NewsListTypeToken(this).b();
-		String jsonString = gs.a(datas, listType);
+		java.lang.reflect.Type listType = new NewsListTypeToken(this).getType();
+		String jsonString = gs.toJson(datas, listType);
 
 		StructRequest request = new StructRequest(3005);
 		request.writeByte(2);

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Fixes ArrayList<JsonNewsItem> as the type argument in this declared supertype.
  */
-class NewsListType extends com.d.a.c.a_2<ArrayList<JsonNewsItem>> {
+class NewsListType extends com.google.gson.reflect.TypeToken<ArrayList<JsonNewsItem>> {
 	final MineStockScreen screen;
 
 	NewsListType(MineStockScreen mineStockScreen) {

@@ -7,17 +7,17 @@ import android.view.View;
 
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.NetResponse;
-import com.pribevik.app.ResourceIds;
+import com.obravan.dazhihui.R;
 
 public class OpenAccountScreen extends WindowsManager implements View.OnClickListener {
 
     @Override
     public void init() {
         screenId = 1;
-        setContentView(ResourceIds.LayoutRes.activity_open_account);
-        findViewById(ResourceIds.IdRes.openaccount_by_app).setOnClickListener(this);
-        findViewById(ResourceIds.IdRes.openaccount_by_web).setOnClickListener(this);
-        findViewById(ResourceIds.IdRes.close).setOnClickListener(this);
+        setContentView(R.layout.activity_open_account);
+        findViewById(R.id.openaccount_by_app).setOnClickListener(this);
+        findViewById(R.id.openaccount_by_web).setOnClickListener(this);
+        findViewById(R.id.close).setOnClickListener(this);
     }
 
     @Override
@@ -28,18 +28,18 @@ public class OpenAccountScreen extends WindowsManager implements View.OnClickLis
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ResourceIds.IdRes.close) {
+        if (id == R.id.close) {
             finish();
-        } else if (id == ResourceIds.IdRes.openaccount_by_app) {
+        } else if (id == R.id.openaccount_by_app) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            Uri uri = Uri.parse(getString(ResourceIds.StringRes.yhtkh_download_uri));
+            Uri uri = Uri.parse(getString(R.string.yhtkh_download_uri));
             intent.setData(uri);
             startActivity(intent);
-        } else if (id == ResourceIds.IdRes.openaccount_by_web) {
+        } else if (id == R.id.openaccount_by_web) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            Uri uri = Uri.parse(getString(ResourceIds.StringRes.kh_h5));
+            Uri uri = Uri.parse(getString(R.string.kh_h5));
             intent.setData(uri);
             startActivity(intent);
         }

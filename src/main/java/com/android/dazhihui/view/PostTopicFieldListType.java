@@ -9,7 +9,7 @@ import java.util.Map;
  * 字段列表的泛型类型
  */
 
-class PostTopicFieldListType extends com.d.a.c.a_2<ArrayList<Map<String, FieldBase>>> {
+class PostTopicFieldListType extends com.google.gson.reflect.TypeToken<ArrayList<Map<String, FieldBase>>> {
    final PostTopicScreen screen;
    
    /**

@@ -5,7 +5,7 @@ import com.android.dazhihui.vo.news.FieldBase;
 import java.util.ArrayList;
 import java.util.Map;
 
-class PostTopicFieldListTypeB extends com.d.a.c.a_2<ArrayList<Map<String, FieldBase>>> {
+class PostTopicFieldListTypeB extends com.google.gson.reflect.TypeToken<ArrayList<Map<String, FieldBase>>> {
    final PostTopicScreen screen;
    
    /**

@@ -147,7 +147,7 @@ public class PostTopicScreen extends WindowsManager {
 		
 		if (conent != null && !conent.equals("")) {
 		
-			com.d.a.k gson = new com.d.a.r().a().b();
+			com.google.gson.Gson gson = new com.google.gson.GsonBuilder().disableHtmlEscaping().create();
 			
 			// LinkedHashMap keeps "data" ahead of "header" in the serialized JSON.
 			Map<String, Object> data = new LinkedHashMap<String, Object>();
@@ -159,8 +159,8 @@ public class PostTopicScreen extends WindowsManager {
 			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>(
 					1);
 			list.add(data);
-			Type listTypeB = new PostTopicFieldListType(this).b();
-			String json = gson.a(list, listTypeB);
+			Type listTypeB = new PostTopicFieldListType(this).getType();
+			String json = gson.toJson(list, listTypeB);
 			// Body layout is one byte holding 2, then the JSON bytes in the platform default
 			// charset.
 			StructRequest sr = new StructRequest(3005);
@@ -186,7 +186,7 @@ public class PostTopicScreen extends WindowsManager {
 
 		if (conent != null && !conent.equals("")) {
 
-			com.d.a.k gson = new com.d.a.r().a().b();
+			com.google.gson.Gson gson = new com.google.gson.GsonBuilder().disableHtmlEscaping().create();
 
 			Map<String, Object> data = new LinkedHashMap<String, Object>();
 			
@@ -199,8 +199,8 @@ public class PostTopicScreen extends WindowsManager {
 			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>(
 					1);
 			list.add(data);
-			Type listTypeB = new PostTopicFieldListTypeB(this).b();
-			String json = gson.a(list, listTypeB);
+			Type listTypeB = new PostTopicFieldListTypeB(this).getType();
+			String json = gson.toJson(list, listTypeB);
 			StructRequest sr = new StructRequest(3005);
 			// 这里是第二个字段要放的数据。
 			sr.writeByte(2);

@@ -2,9 +2,9 @@ package com.android.dazhihui.view;
 
 import android.view.View;
 
-import com.android.dazhihui.widget.CustomHeader$OnChildClickedListener;
+import com.android.dazhihui.widget.CustomHeader.OnChildClickedListener;
 
-class StockF10HeaderClickListener implements CustomHeader$OnChildClickedListener {
+class StockF10HeaderClickListener implements OnChildClickedListener {
 	
 	final StockF10Fragment fragment;
 	

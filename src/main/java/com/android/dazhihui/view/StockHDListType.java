@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Fixes ArrayList<JsonHDItem> as the type argument in this declared supertype.
  */
-class StockHDListType extends com.d.a.c.a_2<ArrayList<JsonHDItem>>
+class StockHDListType extends com.google.gson.reflect.TypeToken<ArrayList<JsonHDItem>>
 {
 	final MinuteFragment fragment;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.android.dazhihui.vo.news.JsonNewsItem;
-import com.android.dazhihui.widget.AppendList$OnItemClickListener;
+import com.android.dazhihui.widget.AppendList.OnItemClickListener;
 import com.obravan.dazhihui.R;
 
 /**
@@ -12,7 +12,7 @@ import com.obravan.dazhihui.R;
  * 
  *
  */
-class StockMineListItemClick implements AppendList$OnItemClickListener {
+class StockMineListItemClick implements OnItemClickListener {
 	
 	final StockMineListScreen screen;
 	

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Subclass of a_2 that fixes its type argument to ArrayList<Map<String, FieldBase>>.
  */
-class StockMineListMapTypeToken extends com.d.a.c.a_2<ArrayList<Map<String, FieldBase>>> {
+class StockMineListMapTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<Map<String, FieldBase>>> {
 	
 	final StockMineListScreen screen;
 	

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Subclass of a_2 that fixes its type argument to ArrayList<JsonNewsItem>.
  */
-class StockMineListNewsTypeToken extends com.d.a.c.a_2<ArrayList<JsonNewsItem>> {
+class StockMineListNewsTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<JsonNewsItem>> {
 	
 	final StockMineListScreen screen;
 	

@@ -263,7 +263,7 @@ public class StockMineListScreen extends WindowsManager implements
 			return;
 		}
 
-		com.d.a.k gson = new com.d.a.r().a().b();
+		com.google.gson.Gson gson = new com.google.gson.GsonBuilder().disableHtmlEscaping().create();
 		if (Globe.vecFreeStock == null || Globe.vecFreeStock.size() == 0)
 			return;
 		StringBuilder stringBuilder = new StringBuilder();
@@ -281,7 +281,7 @@ public class StockMineListScreen extends WindowsManager implements
 
 		ArrayList<Map<String, HeaderField>> param = new ArrayList<Map<String, HeaderField>>(1);
 		param.add(map);
-		String str = gson.a(param, new StockMineListMapTypeToken(this).b());
+		String str = gson.toJson(param, new StockMineListMapTypeToken(this).getType());
 		StructRequest request = new StructRequest(0x0bbd);
 		request.writeByte(2);
 		request.writeByteArray(str.getBytes());
@@ -540,8 +540,8 @@ public class StockMineListScreen extends WindowsManager implements
 					JSONObject jsonData;
 					jsonData = new JSONArray(jsonString).getJSONObject(0);
 
-					com.d.a.k gson = new com.d.a.k();
-					JsonHeader header = gson.a(jsonData.getJSONObject(
+					com.google.gson.Gson gson = new com.google.gson.Gson();
+					JsonHeader header = gson.fromJson(jsonData.getJSONObject(
 							"header").toString(), JsonHeader.class);
 					// An error flag of "1" only shows a toast; the data block is still parsed
 					// below.
@@ -560,8 +560,8 @@ public class StockMineListScreen extends WindowsManager implements
 						mineStockNewsList = new ArrayList<JsonNewsItem>();
 					}
 
-					ArrayList<JsonNewsItem> newsList = gson.a(
-							datas.toString(), new StockMineListNewsTypeToken(this).b());
+					ArrayList<JsonNewsItem> newsList = gson.fromJson(
+							datas.toString(), new StockMineListNewsTypeToken(this).getType());
 
 					if (newsList != null && newsList.size() > 0) {
 						// A null or empty next field marks the last page, and later page requests

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Fixes ArrayList<Map<String, FieldBase>> as the type argument in this declared supertype.
  */
-class StockNewsMapType extends com.d.a.c.a_2<ArrayList<Map<String, FieldBase>>>
+class StockNewsMapType extends com.google.gson.reflect.TypeToken<ArrayList<Map<String, FieldBase>>>
 {
 	final MinuteFragment fragment;
 

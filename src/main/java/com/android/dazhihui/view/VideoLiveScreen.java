@@ -22,7 +22,7 @@ import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.NetResponse;
 import com.android.dazhihui.util.AccountUtil;
 import com.android.dazhihui.util.YwblSession;
-import com.pribevik.app.ResourceIds;
+import com.obravan.dazhihui.R;
 import com.pribevik.supportlib.util.ErrorReporter;
 
 import java.io.UnsupportedEncodingException;
@@ -42,12 +42,12 @@ public class VideoLiveScreen extends WindowsManager {
 
     @Override
     public void init() {
-        setContentView(ResourceIds.LayoutRes.video_live_layout);
-        rootLayout = (RelativeLayout) findViewById(ResourceIds.IdRes.parent);
-        webView = (WebView) findViewById(ResourceIds.IdRes.webview);
-        backButton = findViewById(ResourceIds.IdRes.live_back);
+        setContentView(R.layout.video_live_layout);
+        rootLayout = (RelativeLayout) findViewById(R.id.parent);
+        webView = (WebView) findViewById(R.id.webview);
+        backButton = findViewById(R.id.live_back);
         backButton.setOnClickListener(new LiveBackListener(this));
-        shareButton = findViewById(ResourceIds.IdRes.live_share);
+        shareButton = findViewById(R.id.live_share);
         shareButton.setOnClickListener(new LiveShareListener(this));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);

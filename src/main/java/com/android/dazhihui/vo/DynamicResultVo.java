@@ -1,7 +1,7 @@
 package com.android.dazhihui.vo;
 
 import com.android.dazhihui.vo.news.JsonHDItem;
-import com.d.a.k;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class DynamicResultVo implements Serializable {
       JSONArray datas = obj.optJSONArray("data");
       for (int i = 0; i < datas.length(); i++) {
         JSONObject o = datas.optJSONObject(i);
-        JsonHDItem item = new k().a(o.toString(), JsonHDItem.class);
+        JsonHDItem item = new Gson().fromJson(o.toString(), JsonHDItem.class);
         mList.add(item);
       }
     }

@@ -3,7 +3,7 @@ package com.android.dazhihui.widget;
 /**
  * Forwards a GIF close event to the AdverView.
  */
-class AdverCloseListener implements GifView$OnCloseEventListener {
+class AdverCloseListener implements GifView.OnCloseEventListener {
     final AdverView adverView;
 
     AdverCloseListener(AdverView adv) {

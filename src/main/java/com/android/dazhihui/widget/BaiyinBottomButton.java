@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.android.dazhihui.WindowsManager;
 import com.obravan.dazhihui.R;
-import com.obravan.dazhihui.StyleableAttrs;
 
 public class BaiyinBottomButton extends LinearLayout {
     
@@ -40,7 +39,7 @@ public class BaiyinBottomButton extends LinearLayout {
         mContext = context;
         
         TypedArray localTypedArray = context.obtainStyledAttributes(
-                paramAttributeSet, StyleableAttrs.styleableAttrs06);
+                paramAttributeSet, R.styleable.styleableAttrs06);
         this.type = localTypedArray.getInt(0, 0);
         localTypedArray.recycle();
         

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 
 import com.android.dazhihui.WindowsManager;
 import com.obravan.dazhihui.R;
-import com.obravan.dazhihui.StyleableAttrs;
 
 public class BottomButton extends LinearLayout {
 
@@ -32,7 +31,7 @@ public class BottomButton extends LinearLayout {
         super(paramContext, paramAttributeSet);
         
         TypedArray localTypedArray = paramContext.obtainStyledAttributes(
-                paramAttributeSet, StyleableAttrs.styleableAttrs06);
+                paramAttributeSet, R.styleable.styleableAttrs06);
         this.type = localTypedArray.getInt(0, 0);
         localTypedArray.recycle();
         

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
-import com.obravan.dazhihui.StyleableAttrs;
+import com.obravan.dazhihui.R;
 
 public class CircleDotIndicator extends View implements Animation.AnimationListener {
 
@@ -35,8 +35,8 @@ public class CircleDotIndicator extends View implements Animation.AnimationListe
 	public CircleDotIndicator(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				StyleableAttrs.circleDotIndicatorAttrs);
-		// Indices point into StyleableAttrs.circleDotIndicatorAttrs: 0 count, 1 active color, 2
+				R.styleable.circleDotIndicatorAttrs);
+		// Indices point into R.styleable.circleDotIndicatorAttrs: 0 count, 1 active color, 2
 		// inactive color, 3 radius, 4 centered, 5 fade-out time, 6 spacing, 7 inactive style, 8
 		// active style.
 		int activeStyle = a.getInt(8, STYLE_FILL);

@@ -15,7 +15,6 @@ import android.view.View;
 
 import com.android.dazhihui.util.Functions;
 import com.obravan.dazhihui.R;
-import com.obravan.dazhihui.StyleableAttrs;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -61,7 +60,7 @@ public class GifView extends View implements Runnable {
         this.mTargetPressedDown = false;
         // Attribute indices are matched by position in gifViewAttrs: 0 is the image resource, 1 is
         // the speed divisor, and 2 is an autoplay flag.
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.gifViewAttrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.gifViewAttrs);
         int count = a.getIndexCount();
         for (int i = 0; i < count; i++) {
             switch (a.getIndex(i)) {

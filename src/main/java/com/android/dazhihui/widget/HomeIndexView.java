@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.android.dazhihui.vo.MainScreenStockVo;
 import com.obravan.dazhihui.R;
-import com.obravan.dazhihui.StyleableAttrs;
 
 import java.util.List;
 import java.util.Vector;
@@ -43,7 +42,7 @@ public class HomeIndexView extends LinearLayout implements View.OnClickListener 
 		super(context, attrs);
 		mContext=context;
 		LayoutInflater.from(mContext).inflate(R.layout.home_common_index_view, this);
-		TypedArray tArray=context.obtainStyledAttributes(attrs, StyleableAttrs.homeIndexView);
+		TypedArray tArray=context.obtainStyledAttributes(attrs, R.styleable.homeIndexView);
 		// Styled attribute 0 sets mType, default 0. It indexes names in init, so it must be set
 		// first and stay within 0..4.
 		mType=tArray.getInt(0,0);

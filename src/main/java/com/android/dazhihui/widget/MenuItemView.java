@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.android.dazhihui.WindowsManager;
 import com.obravan.dazhihui.R;
-import com.obravan.dazhihui.StyleableAttrs;
 
 import java.util.List;
 
@@ -61,7 +60,7 @@ public class MenuItemView extends LinearLayout {
 		// The context must be a WindowsManager; any other context makes this cast throw
 		// ClassCastException.
 		TypedArray typedArray =context.obtainStyledAttributes(attrs,
-				StyleableAttrs.styleableAttrs06);
+				R.styleable.styleableAttrs06);
 		// mType has to be read before init(), because init() picks the starting selection from it
 		// (type 4 starts on index 1, all others on 0).
 		mType = typedArray.getInt(0, 0);

@@ -29,7 +29,6 @@ import com.android.dazhihui.util.Functions;
 import com.android.dazhihui.util.VelocityTracker;
 import com.android.dazhihui.view.base.BaseFragment;
 import com.obravan.dazhihui.R;
-import com.obravan.dazhihui.StyleableAttrs;
 
 import java.util.Arrays;
 import java.util.Vector;
@@ -270,7 +269,7 @@ public class TableLayout extends ViewGroup {
         // The context must be the WindowsManager activity. Any other context fails this cast.
         this.application = (WindowsManager) this.mContext;
         this.mDetector = new GestureDetectorCompat(this.application, this.mGestureListener);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableAttrs.styleableAttrs06);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.styleableAttrs06);
         this.isScroll = obtainStyledAttributes.getBoolean(3, true);
         this.mTableName = obtainStyledAttributes.getString(1);
         this.mIsZdHead = obtainStyledAttributes.getBoolean(10, false);

@@ -27,7 +27,6 @@ import com.android.dazhihui.util.BaseFuction;
 import com.android.dazhihui.util.Functions;
 import com.android.dazhihui.util.VelocityTracker;
 import com.obravan.dazhihui.R;
-import com.obravan.dazhihui.StyleableAttrs;
 
 import java.util.Arrays;
 import java.util.Hashtable;
@@ -493,7 +492,7 @@ public class TableLayoutTrade extends ViewGroup {
 		// The context must be a WindowsManager. Navigation, sorting and paging requests all go
 		// through it.
 		application = (WindowsManager) mContext;
-		final TypedArray array = context.obtainStyledAttributes(attrs,StyleableAttrs.styleableAttrs06);
+		final TypedArray array = context.obtainStyledAttributes(attrs,R.styleable.styleableAttrs06);
 		// Style attributes are read by index: scrolling, title, background and head background.
 		isScroll = array.getBoolean(3, true);
 		mTableName = array.getString(1);

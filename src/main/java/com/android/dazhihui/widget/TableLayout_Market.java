@@ -35,7 +35,6 @@ import com.android.dazhihui.util.Functions;
 import com.android.dazhihui.util.VelocityTracker;
 import com.android.dazhihui.view.base.BaseFragment;
 import com.obravan.dazhihui.R;
-import com.obravan.dazhihui.StyleableAttrs;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -222,7 +221,7 @@ public class TableLayout_Market extends ViewGroup {
     private Paint p3;
     private int mMinimumVelocity;
     private int mMaximumVelocity;
-    private TableLayout_Market$TradeClickListener mTradeListener = null;
+    private TableLayout.TradeClickListener mTradeListener = null;
     private int mTouchSlop;
     private Context context_bak;
     private AttributeSet attrs_bak;
@@ -253,7 +252,7 @@ public class TableLayout_Market extends ViewGroup {
 
         // Styled attributes are read by index. Absent attributes fall back to the defaults given
         // here, for example scrolling enabled and header separators shown.
-        final TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.styleableAttrs06);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.styleableAttrs06);
         isScroll = a.getBoolean(3, true);
         mTableName = a.getString(1);
         mIsZdHead = a.getBoolean(10, false);
@@ -2386,7 +2385,7 @@ public class TableLayout_Market extends ViewGroup {
         }
     }
 
-    public void setTradeClickListener(TableLayout_Market$TradeClickListener listener) {
+    public void setTradeClickListener(TableLayout.TradeClickListener listener) {
         this.mTradeListener = listener;
     }
 

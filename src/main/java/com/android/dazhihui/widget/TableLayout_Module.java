@@ -30,7 +30,6 @@ import com.android.dazhihui.util.Functions;
 import com.android.dazhihui.util.VelocityTracker;
 import com.android.dazhihui.view.base.BaseFragment;
 import com.obravan.dazhihui.R;
-import com.obravan.dazhihui.StyleableAttrs;
 
 import java.util.Vector;
 
@@ -254,7 +253,7 @@ public class TableLayout_Module extends ViewGroup {
 		// the class.
 		mDetector = new GestureDetectorCompat(application, mGestureListener);
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				StyleableAttrs.styleableAttrs06);
+				R.styleable.styleableAttrs06);
 		// 是否滚动
 		isScroll = a.getBoolean(3, true);
 		// 表头名称

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import com.android.dazhihui.Globe;
 import com.android.dazhihui.WindowsManager;
 import com.obravan.dazhihui.R;
-import com.obravan.dazhihui.StyleableAttrs;
 
 /**
  * Holds the inflated button bar as its only child, index 0, which onMeasure and onLayout stretch
@@ -37,7 +36,7 @@ public class TaskBar extends LinearLayout {
 		application = (WindowsManager) context;
 
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				StyleableAttrs.styleableAttrs06);
+				R.styleable.styleableAttrs06);
 		// If the attributes are absent, the right id defaults to 5, which initButton hides, and
 		// the left id defaults to 0.
 		rightId = a.getInt(8, 5);

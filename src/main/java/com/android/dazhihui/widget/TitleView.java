@@ -20,7 +20,6 @@ import com.android.dazhihui.Globe;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.view.FundTabHost;
 import com.obravan.dazhihui.R;
-import com.obravan.dazhihui.StyleableAttrs;
 
 /**
  * 控件:标题框
@@ -69,7 +68,7 @@ public class TitleView extends LinearLayout {
 			mApplication = (WindowsManager) context;
 		}
 		TypedArray ta = context.obtainStyledAttributes(attrs,
-				StyleableAttrs.styleableAttrs06);
+				R.styleable.styleableAttrs06);
 		// Attribute 0 is the title type and defaults to 0; attribute 1 is the title and is null
 		// when the layout does not set it.
 		mType = ta.getInt(0, 0);

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obravan.dazhihui.R;
-import com.obravan.dazhihui.StyleableAttrs;
 
 /**
  * 窗口菜单
@@ -37,7 +36,7 @@ public class TlineMenu extends LinearLayout {
         super(context, attrs);
         // mType is read before the TypedArray is recycled. init must set the background resources
         // before initView, because updateSelected uses them.
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.styleableAttrs06);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.styleableAttrs06);
         mType=ta.getInt(0, 0);
         init();
         ta.recycle();

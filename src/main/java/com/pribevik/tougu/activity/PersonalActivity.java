@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.ali.fixHelper;
 import com.pribevik.supportlib.widget.CircleImageView;
 import com.pribevik.supportlib.widget.CustomViewPager;
-import com.pribevik.tougu.AppResources;
+import com.obravan.dazhihui.R;
 import com.pribevik.tougu.common.imageloader.ImageLoader;
 import com.pribevik.tougu.common.imageloader.ImageLoaderManager;
 import com.pribevik.tougu.event.EventMessage;
@@ -27,7 +27,7 @@ import com.pribevik.tougu.fragment.PersonalDetailFragment;
 import com.pribevik.tougu.fragment.SignFragment;
 import com.pribevik.tougu.util.ErrorLogger;
 import com.pribevik.tougu.util.TouguUtils;
-import com.pribevik.tougu.widgt.PagerSlidingTabStrip;
+import com.android.dazhihui.widget.NewsPagerSlidingTabStrip;
 import com.pribevik.tougu.widgt.ProgressDialogs;
 import com.daltaria.customer.im.tree.ImConfig;
 import com.daltaria.customer.im.tree.model.User;
@@ -119,10 +119,10 @@ public class PersonalActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleBarColor(AppResources.ColorResources.tougu_personal_title_bg_color);
+        setTitleBarColor(R.color.tougu_personal_title_bg_color);
         setLoading(true);
-        setTitleResId(AppResources.LayoutResources.tougu_activity_personal);
-        EventBus.a().a(this);
+        setTitleResId(R.layout.tougu_activity_personal);
+        EventBus.getDefault().register(this);
         initViews();
         bindListeners();
         // Views must exist before loadPersonalInfo writes into them, so initViews runs first.
@@ -193,7 +193,7 @@ public class PersonalActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -203,34 +203,34 @@ public class PersonalActivity extends BaseActivity {
     }
 
     private void initViews() {
-        headPicView = (CircleImageView) findViewById(AppResources.IdResources.iv_headpic);
-        openAccountView = (ImageView) findViewById(AppResources.IdResources.iv_open_account);
-        titleView = (TextView) findViewById(AppResources.IdResources.tv_title_text);
-        departmentView = (TextView) findViewById(AppResources.IdResources.tv_username);
-        certNoView = (TextView) findViewById(AppResources.IdResources.tv_zg_cert_no);
-        onlineNumberView = (TextView) findViewById(AppResources.IdResources.tv_online_number);
-        signNumView = (TextView) findViewById(AppResources.IdResources.tv_sign_num_total);
-        likeCountView = (TextView) findViewById(AppResources.IdResources.tv_dianzan_total);
-        bottomLayout = (LinearLayout) findViewById(AppResources.IdResources.ll_bottom_layout);
+        headPicView = (CircleImageView) findViewById(R.id.iv_headpic);
+        openAccountView = (ImageView) findViewById(R.id.iv_open_account);
+        titleView = (TextView) findViewById(R.id.tv_title_text);
+        departmentView = (TextView) findViewById(R.id.tv_username);
+        certNoView = (TextView) findViewById(R.id.tv_zg_cert_no);
+        onlineNumberView = (TextView) findViewById(R.id.tv_online_number);
+        signNumView = (TextView) findViewById(R.id.tv_sign_num_total);
+        likeCountView = (TextView) findViewById(R.id.tv_dianzan_total);
+        bottomLayout = (LinearLayout) findViewById(R.id.ll_bottom_layout);
 
-        Toolbar toolbar = (Toolbar) findViewById(AppResources.IdResources.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("");
-        toolbar.setNavigationIcon(ContextCompat.getDrawable(this, AppResources.DrawableResources.tougu_icon_back_selector));
-        setupToolbar(toolbar);
+        toolbar.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.tougu_icon_back_selector));
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new PersonalNavigationClickListener(this));
-        getActionBarCompat().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setContentInsetStartWithNavigation(0);
 
-        PagerSlidingTabStrip pagerTabs = (PagerSlidingTabStrip) findViewById(AppResources.IdResources.psts_fragment_tabs);
-        CustomViewPager viewPager = (CustomViewPager) findViewById(AppResources.IdResources.vp_fragment_container);
+        NewsPagerSlidingTabStrip pagerTabs = (NewsPagerSlidingTabStrip) findViewById(R.id.psts_fragment_tabs);
+        CustomViewPager viewPager = (CustomViewPager) findViewById(R.id.vp_fragment_container);
         viewPager.setAdapter(new PersonalActivity.PersonalPagerAdapter(getSupportFragmentManager()));
         // The limit equals the page count, so with two tabs no page is destroyed while swiping.
         // The attached fragments and their callbacks stay valid.
         viewPager.setOffscreenPageLimit(tabTitles.length);
         pagerTabs.setShouldExpand(true);
         pagerTabs.setViewPager(viewPager);
-        pagerTabs.setTextColor(getResources().getColor(AppResources.ColorResources.tougu_tab_text_color));
-        pagerTabs.setTextSize(getResources().getDimensionPixelSize(AppResources.DimenResources.tougu_tab_text_size));
+        pagerTabs.setTextColor(getResources().getColor(R.color.tougu_tab_text_color));
+        pagerTabs.setTextSize(getResources().getDimensionPixelSize(R.dimen.tougu_tab_text_size));
         pagerTabs.setDividerColor(android.R.color.transparent);
         pagerTabs.setUnderlineColor(android.R.color.transparent);
 
@@ -259,8 +259,8 @@ public class PersonalActivity extends BaseActivity {
             ImageLoader imageLoader = ImageLoader.ImageLoaderBuilder.create()
                     .url(avatarUrl)
                     .scaleType(ImageLoader.ScaleType.centerCrop)
-                    .placeholder(AppResources.DrawableResources.tougu_jx_icon_default)
-                    .error(AppResources.DrawableResources.tougu_jx_icon_default)
+                    .placeholder(R.drawable.tougu_jx_icon_default)
+                    .error(R.drawable.tougu_jx_icon_default)
                     .target(headPicView).build();
             ImageLoaderManager.getInstance().loadImage(this, imageLoader);
             identity = dataObj.optString("identity");

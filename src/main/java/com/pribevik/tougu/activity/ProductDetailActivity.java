@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pribevik.tougu.AppResources;
+import com.obravan.dazhihui.R;
 import com.pribevik.tougu.adapter.PriceAdapter;
 import com.pribevik.tougu.common.di.component.ActivityCallback;
 import com.pribevik.tougu.common.imageloader.ImageLoader;
@@ -73,8 +73,8 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleResId(AppResources.LayoutResources.tougu_activity_product_detail);
-        EventBus.a().a(this);
+        setTitleResId(R.layout.tougu_activity_product_detail);
+        EventBus.getDefault().register(this);
         // The view is attached before the load starts, so results from loadProductInfo always have
         // a target.
         presenter.attachView(this);
@@ -103,7 +103,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         // The dialog is dismissed and dropped so it does not outlive the window. A later
         // initTitleBar call would build a new one.
         hideLoading();
@@ -234,8 +234,8 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         ImageLoader imageLoader = ImageLoader.ImageLoaderBuilder.create()
                 .url(productInfo.getPROD_PICTURE())
                 .scaleType(ImageLoader.ScaleType.centerCrop)
-                .placeholder(AppResources.DrawableResources.tougu_chat_icon_cfh)
-                .error(AppResources.DrawableResources.tougu_chat_icon_cfh)
+                .placeholder(R.drawable.tougu_chat_icon_cfh)
+                .error(R.drawable.tougu_chat_icon_cfh)
                 .target(productImage).build();
         ImageLoaderManager.getInstance().loadImage(this, imageLoader);
         productNameView.setText(productInfo.getPROD_NAME());
@@ -265,19 +265,19 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
             }
         }
         if (!TextUtils.isEmpty(productInfo.getPROD_LEVEL_ID())) {
-            totalRiskTagView.setBackgroundResource(AppResources.DrawableResources.tougu_bg_text_risk_total);
+            totalRiskTagView.setBackgroundResource(R.drawable.tougu_bg_text_risk_total);
             totalRiskTagView.setWidth(TouguUtils.dipToPx(getApplicationContext(), 150.0F));
             // The first match wins, checked as 高, then 中, then 低. A level containing none of them
             // leaves the label text and the bar background unchanged.
             if (productInfo.getPROD_LEVEL_ID().contains("高")) {
                 riskLevelView.setText("高");
-                riskTagView.setBackgroundResource(AppResources.DrawableResources.tougu_bg_text_risk_high);
+                riskTagView.setBackgroundResource(R.drawable.tougu_bg_text_risk_high);
             } else if (productInfo.getPROD_LEVEL_ID().contains("中")) {
                 riskLevelView.setText("中");
-                riskTagView.setBackgroundResource(AppResources.DrawableResources.tougu_bg_text_risk_middle);
+                riskTagView.setBackgroundResource(R.drawable.tougu_bg_text_risk_middle);
             } else if (productInfo.getPROD_LEVEL_ID().contains("低")) {
                 riskLevelView.setText("低");
-                riskTagView.setBackgroundResource(AppResources.DrawableResources.tougu_bg_text_risk_low);
+                riskTagView.setBackgroundResource(R.drawable.tougu_bg_text_risk_low);
             }
             // The bar is scaled so a value of 100 fills the 150 dp track set above. For example,
             // 60 becomes 150 * 60 / 100 = 90 dp. A value that does not parse leaves the width at
@@ -314,20 +314,20 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         // Every view is looked up before any is written to, and bindListeners, which runs next,
         // needs signButton and both grids.
         titleText.setText("产品详情");
-        signButton = (Button) findViewById(AppResources.IdResources.btn_sign);
-        productNameView = (TextView) findViewById(AppResources.IdResources.tv_prod_name);
-        riskLevelView = (TextView) findViewById(AppResources.IdResources.tv_prod_level_value);
-        signWayView = (TextView) findViewById(AppResources.IdResources.tv_signway);
-        packageInfoView = (TextView) findViewById(AppResources.IdResources.tv_package_info);
-        productImage = (ImageView) findViewById(AppResources.IdResources.iv_pic);
-        hotSaleTag = (ImageView) findViewById(AppResources.IdResources.iv_hotsale_tag);
-        signWayTextView = (TextView) findViewById(AppResources.IdResources.tv_signway_text);
-        experienceFlag = (ImageView) findViewById(AppResources.IdResources.iv_experience_flag);
-        payWayGrid = (NoScrollGridView) findViewById(AppResources.IdResources.gv_payway);
-        serviceTermGrid = (NoScrollGridView) findViewById(AppResources.IdResources.gv_serviceterm);
-        totalRiskTagView = (TextView) findViewById(AppResources.IdResources.tv_total_risk_tag);
-        riskTagView = (TextView) findViewById(AppResources.IdResources.tv_risk_tag);
-        descWebView = (NoScrollWebView) findViewById(AppResources.IdResources.wv_prod_desc);
+        signButton = (Button) findViewById(R.id.btn_sign);
+        productNameView = (TextView) findViewById(R.id.tv_prod_name);
+        riskLevelView = (TextView) findViewById(R.id.tv_prod_level_value);
+        signWayView = (TextView) findViewById(R.id.tv_signway);
+        packageInfoView = (TextView) findViewById(R.id.tv_package_info);
+        productImage = (ImageView) findViewById(R.id.iv_pic);
+        hotSaleTag = (ImageView) findViewById(R.id.iv_hotsale_tag);
+        signWayTextView = (TextView) findViewById(R.id.tv_signway_text);
+        experienceFlag = (ImageView) findViewById(R.id.iv_experience_flag);
+        payWayGrid = (NoScrollGridView) findViewById(R.id.gv_payway);
+        serviceTermGrid = (NoScrollGridView) findViewById(R.id.gv_serviceterm);
+        totalRiskTagView = (TextView) findViewById(R.id.tv_total_risk_tag);
+        riskTagView = (TextView) findViewById(R.id.tv_risk_tag);
+        descWebView = (NoScrollWebView) findViewById(R.id.wv_prod_desc);
         //最多显示4列
         payWayGrid.setNumColumns(4);
         serviceTermGrid.setNumColumns(4);

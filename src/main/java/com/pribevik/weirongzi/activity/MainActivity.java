@@ -12,12 +12,9 @@ import android.widget.Toast;
 import com.pribevik.weirongzi.ApiClient;
 import com.pribevik.weirongzi.AnimRes;
 import com.pribevik.weirongzi.AppConfig;
-import com.pribevik.weirongzi.ColorRes;
+import com.pribevik.weirongzi.R;
 import com.pribevik.weirongzi.IdContainerRes;
-import com.pribevik.weirongzi.IdRes2;
-import com.pribevik.weirongzi.LayoutRes;
 import com.pribevik.weirongzi.LoginFlow;
-import com.pribevik.weirongzi.StringRes;
 import com.pribevik.weirongzi.dialog.LoadingDialog;
 import com.pribevik.weirongzi.listener.DialogListener;
 import com.pribevik.weirongzi.util.CertHelper;
@@ -33,15 +30,15 @@ public class MainActivity extends BaseActivity implements DialogListener {
 
 	private void initViews() {
 		backLayout.setVisibility(View.VISIBLE);
-		titleText.setText(StringRes.main_title);
+		titleText.setText(R.string.main_title);
 		
-        tabStrip = (PagerSlidingTabStrip) findViewById(IdRes2.login_tabs); 
-        viewPager = (ViewPager) findViewById(IdRes2.vp_login);
+        tabStrip = (PagerSlidingTabStrip) findViewById(R.id.login_tabs); 
+        viewPager = (ViewPager) findViewById(R.id.vp_login);
         pagerAdapter = new MainPagerAdapter(this,getSupportFragmentManager()); 
         viewPager.setAdapter(pagerAdapter); 
         tabStrip.a(true); 
         tabStrip.a(viewPager); 
-        tabStrip.b(getResources().getColor(ColorRes.tab_strip_color));
+        tabStrip.b(getResources().getColor(R.color.tab_strip_color));
         tabStrip.a(getResources().getDimensionPixelSize(IdContainerRes.idContainer));
 	}
 
@@ -93,7 +90,7 @@ public class MainActivity extends BaseActivity implements DialogListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initLayout(LayoutRes.layout_main);
+		initLayout(R.layout.layout_main);
 		initViews();
 		// Extras are read without checks and may be null; LoginFlow receives them as they are.
 		String flag = this.getIntent().getStringExtra("loginFlag");

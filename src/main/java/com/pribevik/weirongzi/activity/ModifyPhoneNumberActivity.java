@@ -16,9 +16,7 @@ import android.widget.TextView;
 import com.pribevik.weirongzi.AnimRes;
 import com.pribevik.weirongzi.ApiClient;
 import com.pribevik.weirongzi.AppConfig;
-import com.pribevik.weirongzi.ColorRes;
-import com.pribevik.weirongzi.IdRes2;
-import com.pribevik.weirongzi.LayoutRes;
+import com.pribevik.weirongzi.R;
 import com.pribevik.weirongzi.dialog.LoadingDialog;
 
 import java.util.regex.Matcher;
@@ -60,16 +58,16 @@ public class ModifyPhoneNumberActivity extends BaseActivity implements
 		backLayout.setVisibility(View.VISIBLE);
 		titleText.setText("手机号码");
 
-		phoneInput = (EditText) findViewById(IdRes2.phoneEdit);
-		codeInput = (EditText) findViewById(IdRes2.codeEdit);
-		sendCodeButton = (Button) findViewById(IdRes2.sendCodeButton);
-		submitButton = (Button) findViewById(IdRes2.submitButton);
-		countdownLayout = (RelativeLayout) findViewById(IdRes2.countdownLayout);
-		infoText = (TextView) findViewById(IdRes2.infoText);
-		inputLayout = (LinearLayout) findViewById(IdRes2.inputLayout);
+		phoneInput = (EditText) findViewById(R.id.phoneEdit);
+		codeInput = (EditText) findViewById(R.id.codeEdit);
+		sendCodeButton = (Button) findViewById(R.id.sendCodeButton);
+		submitButton = (Button) findViewById(R.id.submitButton);
+		countdownLayout = (RelativeLayout) findViewById(R.id.countdownLayout);
+		infoText = (TextView) findViewById(R.id.infoText);
+		inputLayout = (LinearLayout) findViewById(R.id.inputLayout);
 		
-		tipText = (TextView) findViewById(IdRes2.tipText);
-		editIcon = (ImageView) findViewById(IdRes2.editIcon);
+		tipText = (TextView) findViewById(R.id.tipText);
+		editIcon = (ImageView) findViewById(R.id.editIcon);
 		
 		submitted = false;
 		
@@ -89,7 +87,7 @@ public class ModifyPhoneNumberActivity extends BaseActivity implements
 		submitButton.setOnClickListener(this);
 		backLayout.setOnClickListener(this);
 		editIcon.setOnClickListener(this);
-		backLayout = (LinearLayout) findViewById(IdRes2.backLayout);
+		backLayout = (LinearLayout) findViewById(R.id.backLayout);
 	}
 
 	private void requestVerifyCode(String phone) {
@@ -133,7 +131,7 @@ public class ModifyPhoneNumberActivity extends BaseActivity implements
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == IdRes2.editIcon) {
+		if (v.getId() == R.id.editIcon) {
 			
 			editIcon.setVisibility(View.GONE);
 			inputLayout.setVisibility(View.VISIBLE);
@@ -145,7 +143,7 @@ public class ModifyPhoneNumberActivity extends BaseActivity implements
 			// TYPE_NULL.
 			phoneInput.setInputType(InputType.TYPE_CLASS_TEXT);
 			
-		} else if (v.getId() == IdRes2.sendCodeButton) {
+		} else if (v.getId() == R.id.sendCodeButton) {
 			
 			if (TextUtils.isEmpty(phoneInput.getText().toString())) {
 				showToast("手机号码不能为空");
@@ -176,7 +174,7 @@ public class ModifyPhoneNumberActivity extends BaseActivity implements
 					requestVerifyCode(phoneInput.getText().toString());
 				}
 			}
-		} else if (v.getId() == IdRes2.submitButton) {
+		} else if (v.getId() == R.id.submitButton) {
 			if (TextUtils.isEmpty(phoneInput.getText().toString())) {
 				showToast("手机号码不能为空");
 			} else if (phoneInput.getText().toString().length() < 11) {
@@ -189,7 +187,7 @@ public class ModifyPhoneNumberActivity extends BaseActivity implements
 				// number is all digits.
 				submitButton.setClickable(false);
 				submitButton.setBackgroundColor(getResources().getColor(
-						ColorRes.buttonDisabled));
+						R.color.buttonDisabled));
 				changePhoneNumber(phoneInput.getText().toString(), codeInput
 						.getText().toString());
 
@@ -198,7 +196,7 @@ public class ModifyPhoneNumberActivity extends BaseActivity implements
 				// typed again.
 				codeInput.setText("");
 			}
-		} else if (v.getId() == IdRes2.backLayout) {
+		} else if (v.getId() == R.id.backLayout) {
 			returnResult();
 			finish();
 			this.overridePendingTransition(AnimRes.animEnter,
@@ -209,7 +207,7 @@ public class ModifyPhoneNumberActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initLayout(LayoutRes.activityModifyPhoneNumber);
+		initLayout(R.layout.activityModifyPhoneNumber);
 
 		initViews();
 		setListeners();

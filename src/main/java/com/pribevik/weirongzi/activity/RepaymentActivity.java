@@ -11,9 +11,7 @@ import android.widget.TextView;
 import com.pribevik.weirongzi.AnimRes;
 import com.pribevik.weirongzi.ApiClient;
 import com.pribevik.weirongzi.AppConfig;
-import com.pribevik.weirongzi.IdRes2;
-import com.pribevik.weirongzi.LayoutRes;
-import com.pribevik.weirongzi.StyleRes;
+import com.pribevik.weirongzi.R;
 import com.pribevik.weirongzi.dialog.ConfirmCallback;
 import com.pribevik.weirongzi.dialog.LoadingDialog;
 import com.pribevik.weirongzi.dialog.NoticeDialog;
@@ -176,7 +174,7 @@ public class RepaymentActivity extends BaseActivity implements
 		bdl.putString("back_balance", backBalance);
 		loanDetailFragment.setArguments(bdl);
 		fragmentTransaction = getSupportFragmentManager().beginTransaction();
-		fragmentTransaction.add(IdRes2.fragmentContent, loanDetailFragment);
+		fragmentTransaction.add(R.id.fragmentContent, loanDetailFragment);
 		fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 		fragmentTransaction.addToBackStack(null);
 		fragmentTransaction.commit();
@@ -223,7 +221,7 @@ public class RepaymentActivity extends BaseActivity implements
 		fragmentTransaction.remove(loanDetailFragment);
 		// 开启一个Fragment事务
 		fragmentTransaction = getSupportFragmentManager().beginTransaction();
-		fragmentTransaction.replace(IdRes2.fragmentContent, repayResultFragment);
+		fragmentTransaction.replace(R.id.fragmentContent, repayResultFragment);
 		fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 		fragmentTransaction.addToBackStack(null);
 		// 执行更改
@@ -246,15 +244,15 @@ public class RepaymentActivity extends BaseActivity implements
 		backLayout.setVisibility(View.VISIBLE);
 		titleText.setText("提前还款");
 
-		confirmButton = (Button) findViewById(IdRes2.confirmButton);
-		applyDateText = (TextView) findViewById(IdRes2.applyDateText);
-		needAmountText = (TextView) findViewById(IdRes2.needAmountText);
-		endDateText = (TextView) findViewById(IdRes2.endDateText);
-		interestText = (TextView) findViewById(IdRes2.interestText);
-		penaltyText = (TextView) findViewById(IdRes2.penaltyText);
-		amountText = (TextView) findViewById(IdRes2.amountText);
-		remainText = (TextView) findViewById(IdRes2.remainText);
-		contractListView = (ListView) findViewById(IdRes2.repayList);
+		confirmButton = (Button) findViewById(R.id.confirmButton);
+		applyDateText = (TextView) findViewById(R.id.applyDateText);
+		needAmountText = (TextView) findViewById(R.id.needAmountText);
+		endDateText = (TextView) findViewById(R.id.endDateText);
+		interestText = (TextView) findViewById(R.id.interestText);
+		penaltyText = (TextView) findViewById(R.id.penaltyText);
+		amountText = (TextView) findViewById(R.id.amountText);
+		remainText = (TextView) findViewById(R.id.remainText);
+		contractListView = (ListView) findViewById(R.id.repayList);
 
 		loadLoanData();
 
@@ -339,7 +337,7 @@ public class RepaymentActivity extends BaseActivity implements
 	@Override
 	public void onRepay() {
 		new NoticeDialog(RepaymentActivity.this,
-				StyleRes.noticeDialogTheme,
+				R.style.noticeDialogTheme,
 				dialogText).show();
 	}
 
@@ -353,7 +351,7 @@ public class RepaymentActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initLayout(LayoutRes.activityRepayment);
+		initLayout(R.layout.activityRepayment);
 		initViews();
 	}
 

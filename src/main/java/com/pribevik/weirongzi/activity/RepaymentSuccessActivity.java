@@ -5,8 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.pribevik.weirongzi.IdRes2;
-import com.pribevik.weirongzi.LayoutRes;
+import com.pribevik.weirongzi.R;
 
 /**
  * 
@@ -26,16 +25,16 @@ public class RepaymentSuccessActivity extends BaseActivity {
 		String text = getIntent().getExtras().getString("repay_info");
 		backLayout.setVisibility(View.VISIBLE);
 		titleText.setText("提前还款");
-		infoText = (TextView) findViewById(IdRes2.repayInfoText);
+		infoText = (TextView) findViewById(R.id.repayInfoText);
 		infoText.setText(text);
-		doneButton = (Button) findViewById(IdRes2.doneButton);
+		doneButton = (Button) findViewById(R.id.doneButton);
 		doneButton.setOnClickListener(new SuccessBackClickListener(this));
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initLayout(LayoutRes.activityRepaymentSuccess);
+		initLayout(R.layout.activityRepaymentSuccess);
 		
 		initViews();
 	}

@@ -7,8 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.pribevik.weirongzi.IdRes2;
-import com.pribevik.weirongzi.LayoutRes;
+import com.pribevik.weirongzi.R;
 
 public class ConfirmDialog2 extends Dialog {
 	
@@ -56,8 +55,8 @@ public class ConfirmDialog2 extends Dialog {
 
 	
 	private void initViews(){
-		messageView = (TextView) findViewById(IdRes2.dialog_message);
-		confirmButton  = (Button) findViewById(IdRes2.btn_confirm);
+		messageView = (TextView) findViewById(R.id.dialog_message);
+		confirmButton  = (Button) findViewById(R.id.btn_confirm);
 		messageView.setText(message);
 	}
 	
@@ -71,7 +70,7 @@ public class ConfirmDialog2 extends Dialog {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutRes.dialog_confirm);
+		setContentView(R.layout.dialog_confirm);
 		initViews();
 		bindListeners();
 		

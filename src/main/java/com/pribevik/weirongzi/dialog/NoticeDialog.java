@@ -8,9 +8,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.pribevik.weirongzi.IdRes2;
-import com.pribevik.weirongzi.LayoutRes;
-import com.pribevik.weirongzi.StyleRes;
+import com.pribevik.weirongzi.R;
 
 /**
  * Dialog with one button that only closes it, without notifying anyone.
@@ -40,8 +38,8 @@ public class NoticeDialog extends Dialog {
 	}
 
 	private void initViews(){
-		messageView = (TextView) findViewById(IdRes2.dialog_message);
-		closeButton  = (Button) findViewById(IdRes2.btn_confirm);
+		messageView = (TextView) findViewById(R.id.dialog_message);
+		closeButton  = (Button) findViewById(R.id.btn_confirm);
 		messageView.setText(message);
 	}
 	
@@ -54,7 +52,7 @@ public class NoticeDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		// initViews looks up views in this layout, so the layout must be set first. The animation
 		// style applies only to this dialog's window.
-		setContentView(LayoutRes.dialog_notice);
+		setContentView(R.layout.dialog_notice);
 		/**
 		 * 获得当前窗体对象
 		 */
@@ -62,7 +60,7 @@ public class NoticeDialog extends Dialog {
 		/**
 		 * 设置窗体的动画样式
 		 */
-         window.setWindowAnimations(StyleRes.dialog_animation);
+         window.setWindowAnimations(R.style.dialog_animation);
 		initViews();
 		bindListeners();
 		

@@ -20,8 +20,7 @@ import android.widget.Toast;
 
 import com.pribevik.keyboard.KeyboardUtil2;
 import com.pribevik.weirongzi.ApiClient;
-import com.pribevik.weirongzi.IdRes2;
-import com.pribevik.weirongzi.LayoutRes;
+import com.pribevik.weirongzi.R;
 import com.pribevik.weirongzi.activity.BaseActivity;
 import com.pribevik.weirongzi.dialog.LoadingDialog;
 import com.pribevik.weirongzi.listener.DialogListener;
@@ -110,11 +109,11 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         } else {
             return;
         }
-        if (v.getId() == IdRes2.btnLogin) {
+        if (v.getId() == R.id.btnLogin) {
             loginButton.setClickable(false);
             login();
             loginButton.setClickable(true);
-        } else if (v.getId() == IdRes2.btnAgreement) {
+        } else if (v.getId() == R.id.btnAgreement) {
             intent = new Intent("android.intent.action.VIEW", Uri.parse("http://loan.example/eloan/resources/doc/CAagreement.pdf"));
             intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
             getActivity().startActivity(intent);
@@ -123,7 +122,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(LayoutRes.fragmentLogin, container, false);
+        return inflater.inflate(R.layout.fragmentLogin, container, false);
     }
 
     String emptyText = "";
@@ -156,10 +155,10 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
      * @param view
      */
     private void initViews(View view) {
-        loginButton = (Button) view.findViewById(IdRes2.btnLogin);
-        agreementButton = (Button) view.findViewById(IdRes2.btnAgreement);
-        accountEdit = (EditText) view.findViewById(IdRes2.etAccount);
-        passwordEdit = (EditText) view.findViewById(IdRes2.etPassword);
+        loginButton = (Button) view.findViewById(R.id.btnLogin);
+        agreementButton = (Button) view.findViewById(R.id.btnAgreement);
+        accountEdit = (EditText) view.findViewById(R.id.etAccount);
+        passwordEdit = (EditText) view.findViewById(R.id.etPassword);
         loginButton.setOnClickListener(this);
         agreementButton.setOnClickListener(this);
         accountEdit.setText(PreferenceStore.getInstance(getActivity()).getString("cif_account"));

@@ -34,7 +34,7 @@ import com.android.dazhihui.Globe;
 import com.android.dazhihui.Rectangle;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.ctrl.InitCtrl;
-import com.android.dazhihui.ctrl.StockPondElement;
+import com.android.dazhihui.model.StockPondElement;
 import com.android.dazhihui.encrypt.StockEncryptor;
 import com.android.dazhihui.net.NetConstants;
 import com.android.dazhihui.net.Network;
@@ -62,7 +62,7 @@ import com.android.dazhihui.util.UserActionDataFormat;
 import com.android.dazhihui.util.Util;
 import com.android.dazhihui.view.BulletScreen;
 import com.android.dazhihui.view.MessageWarnScreen;
-import com.android.dazhihui.vo.MainJpNewsVo;
+import com.android.dazhihui.vo.JpNewsVo;
 import com.android.dazhihui.wml.Browser;
 import com.obravan.dazhihui.R;
 
@@ -1963,7 +1963,7 @@ public class InitScreen extends WindowsManager {
         String newsStr = FileManager.getInstance().readData(InitScreen.this,
                 "newsjson");
         if (newsStr != null) {
-            Globe.mMainNewsData = new MainJpNewsVo();
+            Globe.mMainNewsData = new JpNewsVo();
             Globe.mMainNewsData.decode(newsStr, true);
         }
     }

@@ -13,9 +13,9 @@ import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.NetResponse;
 import com.android.dazhihui.net.TradeRequest;
 import com.android.dazhihui.trade.TradeConfig2;
-import com.android.dazhihui.trade.protocol.DataHolder;
-import com.android.dazhihui.trade.protocol.TradeHelper;
-import com.android.dazhihui.trade.protocol.TradePack;
+import com.android.dazhihui.trade.n.DataHolder;
+import com.android.dazhihui.trade.n.TradeHelper;
+import com.android.dazhihui.trade.n.TradePack;
 import com.pribevik.app.R;
 
 import java.util.HashMap;

@@ -15,7 +15,7 @@ import com.ali.fixHelper;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.model.FundRevenue;
 import com.android.dazhihui.net.NetResponse;
-import com.android.dazhihui.trade.protocol.DataHolder;
+import com.android.dazhihui.trade.n.DataHolder;
 import com.android.dazhihui.widget.LineChartView;
 
 import java.text.SimpleDateFormat;

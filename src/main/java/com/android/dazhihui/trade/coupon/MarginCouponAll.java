@@ -19,7 +19,7 @@ import com.ali.fixHelper;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.NetResponse;
 import com.android.dazhihui.util.AccountUtil;
-import com.pribevik.app.ResourceIds;
+import com.obravan.dazhihui.R;
 import com.pribevik.changeskin.SkinChanger;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -138,15 +138,15 @@ public class MarginCouponAll extends WindowsManager {
             if (rootView == null) {
                 holder = new ViewHolder();
                 rootView = LayoutInflater.from(MarginCouponAll.this)
-                        .inflate(ResourceIds.LayoutRes.coupon_list_item, null);
-                holder.normalLayout = (LinearLayout) rootView.findViewById(ResourceIds.IdRes.ll_layout_1);
-                holder.specialLayout = (RelativeLayout) rootView.findViewById(ResourceIds.IdRes.rl_layout2);
-                holder.titleText = (TextView) rootView.findViewById(ResourceIds.IdRes.tv_coupon_title);
-                holder.codeText = (TextView) rootView.findViewById(ResourceIds.IdRes.tv_coupon_code);
-                holder.validTermText = (TextView) rootView.findViewById(ResourceIds.IdRes.tv_coupon_valid_term);
-                holder.remainDayText = (TextView) rootView.findViewById(ResourceIds.IdRes.tv_coupon_remain_day);
-                holder.stateText = (TextView) rootView.findViewById(ResourceIds.IdRes.tv_state);
-                holder.stateLayout = (RelativeLayout) rootView.findViewById(ResourceIds.IdRes.rl_state);
+                        .inflate(R.layout.coupon_list_item, null);
+                holder.normalLayout = (LinearLayout) rootView.findViewById(R.id.ll_layout_1);
+                holder.specialLayout = (RelativeLayout) rootView.findViewById(R.id.rl_layout2);
+                holder.titleText = (TextView) rootView.findViewById(R.id.tv_coupon_title);
+                holder.codeText = (TextView) rootView.findViewById(R.id.tv_coupon_code);
+                holder.validTermText = (TextView) rootView.findViewById(R.id.tv_coupon_valid_term);
+                holder.remainDayText = (TextView) rootView.findViewById(R.id.tv_coupon_remain_day);
+                holder.stateText = (TextView) rootView.findViewById(R.id.tv_state);
+                holder.stateLayout = (RelativeLayout) rootView.findViewById(R.id.rl_state);
                 rootView.setTag(holder);
 				// The skin is applied only when a row is first inflated; recycled rows keep it.
 				SkinChanger.getInstance().applySkin(rootView);
@@ -172,10 +172,10 @@ public class MarginCouponAll extends WindowsManager {
                         // Type "0" uses a fixed title and type "1" a discount title built from the
                         // formatted discount. Any other type leaves the title text unchanged.
                         if(type.equalsIgnoreCase("0")) {
-                        	holder.titleText.setText(ResourceIds.StringRes.coupon_title_quan);
+                        	holder.titleText.setText(R.string.coupon_title_quan);
                         } else if (type.equalsIgnoreCase("1")) {
                         	String s = a(coupon.getDiscount());
-                        	String format = context.getString(ResourceIds.StringRes.coupon_title_discount);
+                        	String format = context.getString(R.string.coupon_title_discount);
                         	holder.titleText.setText(String.format(format, s));
                         }
                         // The title is read back from the view, so whatever the type branch set is
@@ -187,38 +187,38 @@ public class MarginCouponAll extends WindowsManager {
                         // States "1" (in use) and "3" show the deadline plus a day count. Any
                         // other state leaves both texts empty.
                         if (state.equalsIgnoreCase("0")) {
-                            holder.stateText.setBackgroundResource(ResourceIds.DrawableRes.margin_coupon_unused);
-                            holder.stateText.setText(ResourceIds.StringRes.coupon_use);
-                            String format = context.getString(ResourceIds.StringRes.coupon_valid_date);
+                            holder.stateText.setBackgroundResource(R.drawable.margin_coupon_unused);
+                            holder.stateText.setText(R.string.coupon_use);
+                            String format = context.getString(R.string.coupon_valid_date);
                             validTerm = String.format(format, coupon.getValidDate());
-                            format = context.getString(ResourceIds.StringRes.coupon_grace_day);
+                            format = context.getString(R.string.coupon_grace_day);
                             remain = String.format(format, coupon.getGraceDay());
                         } else if (state.equalsIgnoreCase("1")) {
-                            holder.stateText.setBackgroundResource(ResourceIds.DrawableRes.margin_coupon_using);
-                            holder.stateText.setText(ResourceIds.StringRes.coupon_using);
-                            String format = context.getString(ResourceIds.StringRes.coupon_dead_line);
+                            holder.stateText.setBackgroundResource(R.drawable.margin_coupon_using);
+                            holder.stateText.setText(R.string.coupon_using);
+                            String format = context.getString(R.string.coupon_dead_line);
                             validTerm = String.format(format, coupon.getDeadline());
                             
                             // The day count is the distance from today to the deadline, as
                             // computed by AccountUtil.daysBetween.
                             int remainDay = AccountUtil.daysBetween(coupon.getDeadline(), AccountUtil.today());
-                            format = context.getString(ResourceIds.StringRes.coupon_remain_day);
+                            format = context.getString(R.string.coupon_remain_day);
                             remain = String.format(format, remainDay);
                         } else if (state.equalsIgnoreCase("2")) {
-                            holder.stateText.setBackgroundResource(ResourceIds.DrawableRes.margin_coupon_invalid);
-                            holder.stateText.setText(ResourceIds.StringRes.coupon_expired);
-                            String format = context.getString(ResourceIds.StringRes.coupon_valid_date);
+                            holder.stateText.setBackgroundResource(R.drawable.margin_coupon_invalid);
+                            holder.stateText.setText(R.string.coupon_expired);
+                            String format = context.getString(R.string.coupon_valid_date);
                             validTerm = String.format(format, coupon.getValidDate());
-                            format = context.getString(ResourceIds.StringRes.coupon_grace_day);
+                            format = context.getString(R.string.coupon_grace_day);
                             remain = String.format(format, coupon.getGraceDay());
                         } else if (state.equalsIgnoreCase("3")) {
-                            holder.stateText.setBackgroundResource(ResourceIds.DrawableRes.margin_coupon_invalid);
-                            holder.stateText.setText(ResourceIds.StringRes.coupon_expired);
-                            String format = context.getString(ResourceIds.StringRes.coupon_dead_line);
+                            holder.stateText.setBackgroundResource(R.drawable.margin_coupon_invalid);
+                            holder.stateText.setText(R.string.coupon_expired);
+                            String format = context.getString(R.string.coupon_dead_line);
                             validTerm = String.format(format, coupon.getDeadline());
                             
                             int remainDay = AccountUtil.daysBetween(coupon.getDeadline(), AccountUtil.today());
-                            format = context.getString(ResourceIds.StringRes.coupon_expired_day);
+                            format = context.getString(R.string.coupon_expired_day);
                             // Math.abs keeps the expired-days count non-negative, e.g. a
                             // difference of -5 is shown as 5.
                             remain = String.format(format, Math.abs((remainDay)));

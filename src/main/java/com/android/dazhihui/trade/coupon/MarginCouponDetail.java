@@ -19,14 +19,14 @@ import com.android.dazhihui.net.BasePack;
 import com.android.dazhihui.net.HttpResponseHandler;
 import com.android.dazhihui.net.NetResponse;
 import com.android.dazhihui.net.TradeRequest;
-import com.android.dazhihui.trade.data.DataHolder;
-import com.android.dazhihui.trade.data.TradeHelper;
-import com.android.dazhihui.trade.data.TradePack;
+import com.android.dazhihui.trade.n.DataHolder;
+import com.android.dazhihui.trade.n.TradeHelper;
+import com.android.dazhihui.trade.n.TradePack;
 import com.android.dazhihui.util.AccountUtil;
 import com.android.dazhihui.util.CertificateChecker;
 import com.android.dazhihui.yyznetapi.CouponApi;
 import com.android.dazhihui.yyznetapi.YyzNetApi;
-import com.pribevik.app.ResourceIds;
+import com.obravan.dazhihui.R;
 import com.pribevik.supportlib.util.ConfigStore;
 import com.pribevik.supportlib.widget.dialog.CommonDialog;
 
@@ -61,9 +61,9 @@ public class MarginCouponDetail extends WindowsManager{
 
 	@Override
 	public void init(){
-		setContentView(ResourceIds.LayoutRes.margin_coupon_detail);
-		setSystemUITransparent(true, findViewById(ResourceIds.IdRes.custom_title), false);
-		super.setTradeTitle(getString(ResourceIds.StringRes.coupon_detail));
+		setContentView(R.layout.margin_coupon_detail);
+		setSystemUITransparent(true, findViewById(R.id.custom_title), false);
+		super.setTradeTitle(getString(R.string.coupon_detail));
 		
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
@@ -89,17 +89,17 @@ public class MarginCouponDetail extends WindowsManager{
 		TextView view;
 		
 		// 填写优惠券编号
-		view = ((TextView) findViewById(ResourceIds.IdRes.tv_code));
-		String format1 = getString(ResourceIds.StringRes.coupon_code);
+		view = ((TextView) findViewById(R.id.tv_code));
+		String format1 = getString(R.string.coupon_code);
 		view.setText(String.format(format1, couponCode));
 		// 填写优惠券标题
-		((TextView) findViewById(ResourceIds.IdRes.tv_title)).setText(couponTitle);
+		((TextView) findViewById(R.id.tv_title)).setText(couponTitle);
 		// 填写有效期
-		((TextView) findViewById(ResourceIds.IdRes.tv_valid_term)).setText(validTerm);
+		((TextView) findViewById(R.id.tv_valid_term)).setText(validTerm);
 		// 填写宽限期
-		((TextView) findViewById(ResourceIds.IdRes.tv_discount_day)).setText(discountDay);
+		((TextView) findViewById(R.id.tv_discount_day)).setText(discountDay);
 		// 初始化激活按钮
-		useButton = ((Button) findViewById(ResourceIds.IdRes.btn_use));
+		useButton = ((Button) findViewById(R.id.btn_use));
 		// Stays disabled until the rate reply arrives, so formatRate always has a rate when
 		// activation succeeds.
 		useButton.setEnabled(false);
@@ -160,7 +160,7 @@ public class MarginCouponDetail extends WindowsManager{
 	private void handleUsedCoupons(JSONArray jArr) {
 		if (jArr != null) {
 			if (jArr.length() > 0) {
-				showWarning(getString(ResourceIds.StringRes.coupon_dlg_warning));
+				showWarning(getString(R.string.coupon_dlg_warning));
 			} else {
 				requestAgreement();
 			}
@@ -327,7 +327,7 @@ public class MarginCouponDetail extends WindowsManager{
 		 */
 		private void showWarning(String aMsg) {
 			
-				new CommonDialog.AlertDialogBuilder(this).setTitle(ResourceIds.StringRes.warn).setMessage(aMsg).setPositiveButton("确认",
+				new CommonDialog.AlertDialogBuilder(this).setTitle(R.string.warn).setMessage(aMsg).setPositiveButton("确认",
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int whichButton) {
 								requestAgreement();
@@ -339,7 +339,7 @@ public class MarginCouponDetail extends WindowsManager{
 			
 		}
 	private void showActivateError(String aMsg) {
-		new CommonDialog.AlertDialogBuilder(this).setTitle(ResourceIds.StringRes.coupon_activate_fail_msg).setMessage(aMsg).setPositiveButton("确认",
+		new CommonDialog.AlertDialogBuilder(this).setTitle(R.string.coupon_activate_fail_msg).setMessage(aMsg).setPositiveButton("确认",
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton) {
 						dialog.dismiss();
@@ -356,10 +356,10 @@ public class MarginCouponDetail extends WindowsManager{
      * with the original intent and closes the page.
      */
     private void showActivateSuccess(String time) {
-        String box = String.format(getString(ResourceIds.StringRes.coupon_name), couponTitle);
-        String rate = getString(ResourceIds.StringRes.coupon_rate);
+        String box = String.format(getString(R.string.coupon_name), couponTitle);
+        String rate = getString(R.string.coupon_rate);
         String rateContent = formatRate();
-        String dd = getString(ResourceIds.StringRes.coupon_time);
+        String dd = getString(R.string.coupon_time);
         
         new CommonDialog.AlertDialogBuilder(this).setCancelable(false).setTitle("激活成功").setMessage(box+"\n"+rate+rateContent+"\n"+dd+time).setPositiveButton("确认",
                 new DialogInterface.OnClickListener() {
@@ -469,19 +469,19 @@ public class MarginCouponDetail extends WindowsManager{
 		        this.dialog.dismiss();
 		    }
 		    this.dialog = new AlertDialog.Builder(this).create();
-            View v1 = this.getLayoutInflater().inflate(ResourceIds.LayoutRes.cashsteward_open_dialog, null);
+            View v1 = this.getLayoutInflater().inflate(R.layout.cashsteward_open_dialog, null);
 			
-			Button btn_confirm = (Button)v1.findViewById(ResourceIds.IdRes.btn_confirm);
+			Button btn_confirm = (Button)v1.findViewById(R.id.btn_confirm);
 						if(adornbutton == false){
 						btn_confirm.setVisibility(View.GONE);
 			}
-						TextView title0 = (TextView)v1.findViewById(ResourceIds.IdRes.title);
-						View title_container = v1.findViewById(ResourceIds.IdRes.title_container);
+						TextView title0 = (TextView)v1.findViewById(R.id.title);
+						View title_container = v1.findViewById(R.id.title_container);
 						if(title == false){
 						title_container.setVisibility(View.GONE);
 			}
 						
-						ProgressBar progressBar = (ProgressBar)v1.findViewById(ResourceIds.IdRes.progress);
+						ProgressBar progressBar = (ProgressBar)v1.findViewById(R.id.progress);
 						if(proessbar == false){
 						progressBar.setVisibility(View.GONE);
 			}
@@ -498,7 +498,7 @@ public class MarginCouponDetail extends WindowsManager{
 
             });
 			
-			TextView textview = (TextView)v1.findViewById(ResourceIds.IdRes.content);
+			TextView textview = (TextView)v1.findViewById(R.id.content);
 			this.dialog.setView(v1);
 			
 	    	if(textview != null && content != null) {

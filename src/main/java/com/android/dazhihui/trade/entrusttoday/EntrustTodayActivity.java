@@ -10,7 +10,7 @@ import android.view.Menu;
 import com.ali.fixHelper;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.model.StockVo;
-import com.android.dazhihui.navigation.StockDataSender;
+import com.android.dazhihui.stock.StockDataSender;
 import com.android.dazhihui.net.NetResponse;
 import com.android.dazhihui.trade.Record;
 import com.android.dazhihui.view.fragment.FeedbackFragment;

@@ -20,7 +20,7 @@ import com.android.dazhihui.trade.TreasureMenu;
 import com.android.dazhihui.trade.cashsteward.SessionState;
 import com.android.dazhihui.trade.fund.model.FundAssetItem;
 import com.android.dazhihui.trade.fund.model.FundAssetStore;
-import com.android.dazhihui.trade.helper.TradeHelper;
+import com.android.dazhihui.trade.n.TradeHelper;
 import com.android.dazhihui.view.BrowserScreen;
 import com.android.dazhihui.widget.NoScrollListView;
 import com.android.dazhihui.yyznetapi.FundNetApi;

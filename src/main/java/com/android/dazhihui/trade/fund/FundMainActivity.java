@@ -16,10 +16,10 @@ import com.android.dazhihui.net.NetResponse;
 import com.android.dazhihui.trade.TradeConfig2;
 import com.android.dazhihui.trade.fund.model.FundAssetItem;
 import com.android.dazhihui.trade.fund.model.FundAssetStore;
-import com.android.dazhihui.trade.helper.TradeHelper;
+import com.android.dazhihui.trade.n.TradeHelper;
 import com.android.dazhihui.widget.NoScrollListView;
 import com.android.dazhihui.yyznetapi.FundNetApi;
-import com.pribevik.res.ResourceIds;
+import com.obravan.dazhihui.R;
 import com.pribevik.supportlib.util.TitleBarUtil;
 
 import java.util.ArrayList;
@@ -85,30 +85,30 @@ public class FundMainActivity extends WindowsManager implements View.OnClickList
     }
 
     private void initView() {
-        setContentView(ResourceIds.LayoutRes.fund_main_activity);
-        titleBar = findViewById(ResourceIds.IdRes.fund_main_title);
+        setContentView(R.layout.fund_main_activity);
+        titleBar = findViewById(R.id.fund_main_title);
         TitleBarUtil.setupTitleBar(this, getWindow(), true, true, titleBar, false);
-        backButton = titleBar.findViewById(ResourceIds.IdRes.title_back_new);
-        titleText = titleBar.findViewById(ResourceIds.IdRes.title_name_str);
-        rightText = titleBar.findViewById(ResourceIds.IdRes.title_right_str);
+        backButton = titleBar.findViewById(R.id.title_back_new);
+        titleText = titleBar.findViewById(R.id.title_name_str);
+        rightText = titleBar.findViewById(R.id.title_right_str);
         rightText.setVisibility(View.VISIBLE);
         titleText.setText("我的基金");
         rightText.setText("交易记录");
         rightText.setTextColor(Color.parseColor("#309fea"));
 
-        totalAssetLayout = findViewById(ResourceIds.IdRes.fund_main_total_asset_layout);
-        totalAssetTip = totalAssetLayout.findViewById(ResourceIds.IdRes.financial_total_asset_tip);
+        totalAssetLayout = findViewById(R.id.fund_main_total_asset_layout);
+        totalAssetTip = totalAssetLayout.findViewById(R.id.financial_total_asset_tip);
         totalAssetTip.setText("基金总资产");
 
-        View explainView = findViewById(ResourceIds.IdRes.financial_total_asset_explain);
+        View explainView = findViewById(R.id.financial_total_asset_explain);
         explainView.setVisibility(View.GONE);
-        eyeIcon = totalAssetLayout.findViewById(ResourceIds.IdRes.financial_total_asset_eye);
-        totalAssetAmount = totalAssetLayout.findViewById(ResourceIds.IdRes.financial_total_asset_amount);
-        productList = findViewById(ResourceIds.IdRes.fund_main_no_scroll_list_view);
-        purchaseButton = findViewById(ResourceIds.IdRes.fund_main_purchase);
-        aipButton = findViewById(ResourceIds.IdRes.fund_main_aip);
-        atoneButton = findViewById(ResourceIds.IdRes.fund_main_atone);
-        moreLayout = findViewById(ResourceIds.IdRes.fund_main_more);
+        eyeIcon = totalAssetLayout.findViewById(R.id.financial_total_asset_eye);
+        totalAssetAmount = totalAssetLayout.findViewById(R.id.financial_total_asset_amount);
+        productList = findViewById(R.id.fund_main_no_scroll_list_view);
+        purchaseButton = findViewById(R.id.fund_main_purchase);
+        aipButton = findViewById(R.id.fund_main_aip);
+        atoneButton = findViewById(R.id.fund_main_atone);
+        moreLayout = findViewById(R.id.fund_main_more);
     }
 
     private void bindClicks() {
@@ -130,7 +130,7 @@ public class FundMainActivity extends WindowsManager implements View.OnClickList
         assetList = new ArrayList<FundAssetItem>();
         assetAdapter = new AssetListAdapter(this, this);
         productList.setAdapter(assetAdapter);
-        marketFooter = this.getLayoutInflater().inflate(ResourceIds.LayoutRes.financial_jump_market_item, null);
+        marketFooter = this.getLayoutInflater().inflate(R.layout.financial_jump_market_item, null);
         productList.addFooterView(marketFooter);
         marketFooter.setOnClickListener(new MarketJumpClickListener(this));
         productList.setOnItemClickListener(new AssetItemClickListener(this));
@@ -164,22 +164,22 @@ public class FundMainActivity extends WindowsManager implements View.OnClickList
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == ResourceIds.IdRes.financial_total_asset_eye) {
+        if (id == R.id.financial_total_asset_eye) {
             // The toggled state is kept in FundAssetStore. This handler does not write
             // FINANCIAL_EYE_STATUS.
             FundAssetStore.setEyeOpen(!FundAssetStore.isEyeOpen());
             updateEyeIcon(FundAssetStore.isEyeOpen());
-        } else if (id == ResourceIds.IdRes.title_back_new) {
+        } else if (id == R.id.title_back_new) {
             finish();
-        } else if (id == ResourceIds.IdRes.title_right_str) {
+        } else if (id == R.id.title_right_str) {
             changeTo(FundInquiryEntrustEx.class);
-        } else if (id == ResourceIds.IdRes.fund_main_purchase) {
+        } else if (id == R.id.fund_main_purchase) {
             changeTo(FundEntrustEx.class);
-        } else if (id == ResourceIds.IdRes.fund_main_aip) {
+        } else if (id == R.id.fund_main_aip) {
             changeTo(FundAIP.class);
-        } else if (id == ResourceIds.IdRes.fund_main_atone) {
+        } else if (id == R.id.fund_main_atone) {
             changeTo(FundAtoneEx.class);
-        } else if (id == ResourceIds.IdRes.fund_main_more) {
+        } else if (id == R.id.fund_main_more) {
             changeTo(FundMoreMenu.class);
         }
     }
@@ -220,12 +220,12 @@ public class FundMainActivity extends WindowsManager implements View.OnClickList
      */
     private void updateEyeIcon(boolean visible) {
         if (visible) {
-            eyeIcon.setImageResource(ResourceIds.DrawableRes.white_eye_open);
+            eyeIcon.setImageResource(R.drawable.white_eye_open);
             // When hidden, the amount is replaced by a fixed mask string, so it never appears
             // while the eye is closed.
             totalAssetAmount.setText(FormatUtils.formatAmount(FundAssetStore.getTotalAsset()));
         } else {
-            eyeIcon.setImageResource(ResourceIds.DrawableRes.white_eye_close);
+            eyeIcon.setImageResource(R.drawable.white_eye_close);
             totalAssetAmount.setText("＊＊＊＊");
         }
     }
@@ -288,10 +288,10 @@ public class FundMainActivity extends WindowsManager implements View.OnClickList
      */
     private void refreshEyeView(boolean visible) {
         if (visible) {
-            eyeIcon.setImageResource(ResourceIds.DrawableRes.white_eye_open);
+            eyeIcon.setImageResource(R.drawable.white_eye_open);
             totalAssetAmount.setText(FormatUtils.formatAmount(FundAssetStore.getTotalAsset()));
         } else {
-            eyeIcon.setImageResource(ResourceIds.DrawableRes.white_eye_close);
+            eyeIcon.setImageResource(R.drawable.white_eye_close);
             totalAssetAmount.setText("＊＊＊＊");
         }
     }

@@ -22,9 +22,9 @@ import com.android.dazhihui.net.TradeRequest;
 import com.android.dazhihui.trade.TradeConfig2;
 import com.android.dazhihui.trade.TreasureMenu;
 import com.android.dazhihui.trade.fund.model.FundHolding;
-import com.android.dazhihui.trade.protocol.DataHolder;
-import com.android.dazhihui.trade.protocol.TradeHelper;
-import com.android.dazhihui.trade.protocol.TradePack;
+import com.android.dazhihui.trade.n.DataHolder;
+import com.android.dazhihui.trade.n.TradeHelper;
+import com.android.dazhihui.trade.n.TradePack;
 import com.android.dazhihui.view.BrowserScreen;
 import com.pribevik.app.R;
 import com.pribevik.app.analytics.core.StatisticsTracker;
@@ -60,7 +60,7 @@ public class FundMenuEx extends WindowsManager implements View.OnClickListener, 
     /**
      * This is read once, when the screen object is created, and sent with every list page request.
      */
-    private int accountFlag = AppConfig.fundAccountFlag;
+    private int accountFlag = AppConfig.tradePageSize;
     private int startPosition = 0;
     /**
      * This holds the adapter position of the last visible row. The footer counts as a position, so

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.ali.fixHelper;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.NetResponse;
-import com.android.dazhihui.trade.data.DataHolder;
+import com.android.dazhihui.trade.n.DataHolder;
 
 /**
  * Every method below is declared native, so this class has no Java bodies.

@@ -20,9 +20,9 @@ import com.android.dazhihui.net.TradeRequest;
 import com.android.dazhihui.stock.StockDataSender;
 import com.android.dazhihui.trade.HoldingTableEx;
 import com.android.dazhihui.trade.HoldingTableEx.HoldingItem;
-import com.android.dazhihui.trade.data.DataHolder;
-import com.android.dazhihui.trade.data.TradeHelper;
-import com.android.dazhihui.trade.data.TradePack;
+import com.android.dazhihui.trade.n.DataHolder;
+import com.android.dazhihui.trade.n.TradeHelper;
+import com.android.dazhihui.trade.n.TradePack;
 import com.android.dazhihui.trade.TradeConfig2;
 import com.android.dazhihui.util.AccountUtil;
 import com.pribevik.app.R;
@@ -127,11 +127,11 @@ public class GGTHolding extends WindowsManager implements
 		header.setPadding(0, AccountUtil.dip2px(this, 15.0F), 0, AccountUtil.dip2px(this, 10.0F));
 		header.setPtrFrameLayout(refreshLayout);
 
-		refreshLayout.b(true);
+		refreshLayout.disableWhenHorizontalMove(true);
 		refreshLayout.setLoadingMinTime(500);
 		refreshLayout.setDurationToCloseHeader(100);
 		refreshLayout.setHeaderView(header);
-		refreshLayout.a(header);
+		refreshLayout.addPtrUIHandler(header);
 		refreshLayout.setPtrHandler(new RefreshHandler(this));
 		refreshLayout.setDurationToClose(100);
 		refreshLayout.setPinContent(true);
@@ -223,7 +223,7 @@ public class GGTHolding extends WindowsManager implements
 					// Runs for every 888 reply, failed or not, so loadingMore is always cleared
 					// and another page can be requested.
 					if (refreshLayout != null) {
-						refreshLayout.d();
+						refreshLayout.refreshComplete();
 					}
 					footerView.setVisibility(View.GONE);
 					footerView.setPadding(0, -1000, 0, 0);

@@ -8,9 +8,9 @@ import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.adapter.MenuAdapter;
 import com.android.dazhihui.net.NetResponse;
 import com.android.dazhihui.net.TradeRequest;
-import com.android.dazhihui.trade.data.DataHolder;
-import com.android.dazhihui.trade.data.TradeHelper;
-import com.android.dazhihui.trade.data.TradePack;
+import com.android.dazhihui.trade.n.DataHolder;
+import com.android.dazhihui.trade.n.TradeHelper;
+import com.android.dazhihui.trade.n.TradePack;
 import com.pribevik.app.R;
 import com.pribevik.supportlib.widget.dialog.CommonDialog;
 

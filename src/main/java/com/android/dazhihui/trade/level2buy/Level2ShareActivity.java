@@ -19,12 +19,12 @@ import android.widget.Toast;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.NetResponse;
 import com.android.dazhihui.trade.TradeConfig;
-import com.android.dazhihui.trade.helper.TradeHelper;
+import com.android.dazhihui.trade.n.TradeHelper;
 import com.android.dazhihui.util.HashUtil;
 import com.android.dazhihui.util.PreferenceHelper;
 import com.android.dazhihui.view.barcode.encoding.QrCodeEncoder;
 import com.android.dazhihui.yyznetapi.ApiClient;
-import com.pribevik.res.ResourceIds;
+import com.obravan.dazhihui.R;
 import com.pribevik.supportlib.util.BitmapFileUtil;
 import com.google.zxing.BarcodeFormat;
 import com.pribevik.open.share.ShareTools;
@@ -58,7 +58,7 @@ public class Level2ShareActivity extends WindowsManager implements View.OnClickL
     public void init() {
         // The order matters. The QR size and the saved state must both be set before showShareCode
         // reads them.
-        setContentView(ResourceIds.LayoutRes.level2_share_activity);
+        setContentView(R.layout.level2_share_activity);
         initTitleBar();
         initViews();
         computeQrSize();
@@ -67,20 +67,20 @@ public class Level2ShareActivity extends WindowsManager implements View.OnClickL
     }
 
     private void initTitleBar() {
-        this.shareTitleView = findViewById(ResourceIds.IdRes.level2_share_title);
+        this.shareTitleView = findViewById(R.id.level2_share_title);
         this.shareTitleView.setBackgroundColor(Color.parseColor("#212138"));
-        setSystemUITransparent(true, findViewById(ResourceIds.IdRes.level2_share_title), false);
-        this.titleNameView = (TextView) this.shareTitleView.findViewById(ResourceIds.IdRes.title_name_str);
+        setSystemUITransparent(true, findViewById(R.id.level2_share_title), false);
+        this.titleNameView = (TextView) this.shareTitleView.findViewById(R.id.title_name_str);
         this.titleNameView.setText("分享有惊喜");
         // -1 is 0xFFFFFFFF, opaque white.
         this.titleNameView.setTextColor(-1);
-        ((ImageView) this.shareTitleView.findViewById(ResourceIds.IdRes.title_normal_back)).setImageResource(ResourceIds.DrawableRes.nav_back);
-        this.shareTitleView.findViewById(ResourceIds.IdRes.title_back_new).setOnClickListener(this);
+        ((ImageView) this.shareTitleView.findViewById(R.id.title_normal_back)).setImageResource(R.drawable.nav_back);
+        this.shareTitleView.findViewById(R.id.title_back_new).setOnClickListener(this);
     }
 
     private void initViews() {
-        this.barcodeImageView = (ImageView) findViewById(ResourceIds.IdRes.level2_share_barcode);
-        this.confirmButton = (ImageButton) findViewById(ResourceIds.IdRes.level2_share_confirm);
+        this.barcodeImageView = (ImageView) findViewById(R.id.level2_share_barcode);
+        this.confirmButton = (ImageButton) findViewById(R.id.level2_share_confirm);
         this.confirmButton.setOnClickListener(this);
     }
 
@@ -137,9 +137,9 @@ public class Level2ShareActivity extends WindowsManager implements View.OnClickL
             intent.putExtra("ENCODE_FORMAT", BarcodeFormat.QR_CODE.toString());
             // If the encoder returns null, the static barcode drawable is shown instead. If it
             // throws, the method returns null.
-            result = new QrCodeEncoder(context, intent, size).encodeWithLogo(BitmapFactory.decodeResource(getResources(), ResourceIds.DrawableRes.icon));
+            result = new QrCodeEncoder(context, intent, size).encodeWithLogo(BitmapFactory.decodeResource(getResources(), R.drawable.icon));
             if (result == null) {
-                result = BitmapFactory.decodeResource(getResources(), ResourceIds.DrawableRes.barcode);
+                result = BitmapFactory.decodeResource(getResources(), R.drawable.barcode);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -196,9 +196,9 @@ public class Level2ShareActivity extends WindowsManager implements View.OnClickL
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ResourceIds.IdRes.title_back_new) {
+        if (id == R.id.title_back_new) {
             finish();
-        } else if (id == ResourceIds.IdRes.level2_share_confirm) {
+        } else if (id == R.id.level2_share_confirm) {
             // shareUrl is set in showCachedQr. While it is empty, the user gets a toast instead of
             // the share sheet.
             if (TextUtils.isEmpty(this.shareUrl)) {

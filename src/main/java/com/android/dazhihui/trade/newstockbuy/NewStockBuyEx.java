@@ -19,7 +19,7 @@ import com.android.dazhihui.view.base.ScreenCallback;
 import com.android.dazhihui.view.screen.NewMainScreen;
 import com.android.dazhihui.widget.CustomTabPageIndicator;
 import com.android.dazhihui.yyznetapi.PhoneNumberUpdater;
-import com.pribevik.res.ResourceIds;
+import com.obravan.dazhihui.R;
 import com.pribevik.supportlib.widget.CustomViewPager;
 
 import java.util.ArrayList;
@@ -59,12 +59,12 @@ public class NewStockBuyEx extends WindowsManager implements ViewPager.OnPageCha
     @Override
     public void init() {
         this.screenId = 30794;
-        this.setContentView(ResourceIds.LayoutRes.trade_newstock_main_ex);
-        this.setSystemUITransparent(true, this.findViewById(ResourceIds.IdRes.trade_title), false);
-        this.findViewById(ResourceIds.IdRes.title_back).setOnClickListener(this);
-        ImageView settingsView = (ImageView) this.findViewById(ResourceIds.IdRes.title_right_set);
+        this.setContentView(R.layout.trade_newstock_main_ex);
+        this.setSystemUITransparent(true, this.findViewById(R.id.trade_title), false);
+        this.findViewById(R.id.title_back).setOnClickListener(this);
+        ImageView settingsView = (ImageView) this.findViewById(R.id.title_right_set);
         settingsView.setVisibility(View.VISIBLE);
-        settingsView.setBackgroundResource(ResourceIds.DrawableRes.title_right_more_bg);
+        settingsView.setBackgroundResource(R.drawable.title_right_more_bg);
         settingsView.setOnClickListener(this);
         Bundle extras = this.getIntent().getExtras();
         // type defaults to typeAll (0), and page defaults to pageDefault, which is the first tab.
@@ -74,7 +74,7 @@ public class NewStockBuyEx extends WindowsManager implements ViewPager.OnPageCha
         String sdate = extras.getString("sdate", null);
         String edate = extras.getString("edate", null);
         boolean notifyAdjustOrder = extras.getBoolean("NOTIFY_ADJUST_ORDER", false);
-        this.viewPager = (CustomViewPager) this.findViewById(ResourceIds.IdRes.newstock_menu_pager);
+        this.viewPager = (CustomViewPager) this.findViewById(R.id.newstock_menu_pager);
         // Swiping between pages is disabled, so pages change only through the tab indicator or
         // setCurrentItem.
         this.viewPager.setScrollble(false);
@@ -135,7 +135,7 @@ public class NewStockBuyEx extends WindowsManager implements ViewPager.OnPageCha
         this.tabTitles.add("配号");
         TabPagerAdapter adapter = new TabPagerAdapter(this.getSupportFragmentManager(), this.viewPager, this.fragments, this.tabTitles);
         this.viewPager.setAdapter(adapter);
-        this.tabIndicator = (CustomTabPageIndicator) this.findViewById(ResourceIds.IdRes.custom_tab_page_indicator);
+        this.tabIndicator = (CustomTabPageIndicator) this.findViewById(R.id.custom_tab_page_indicator);
         this.tabIndicator.setViewPager(this.viewPager);
         this.tabIndicator.setOnPageChangeListener(this);
         // page is used directly as a tab index, so only 0 to 2 are valid.
@@ -187,9 +187,9 @@ public class NewStockBuyEx extends WindowsManager implements ViewPager.OnPageCha
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ResourceIds.IdRes.title_back) {
+        if (id == R.id.title_back) {
             this.finish();
-        } else if (id == ResourceIds.IdRes.title_right_set) {
+        } else if (id == R.id.title_right_set) {
             Bundle bundle = new Bundle();
             bundle.putString("names", " ");
             bundle.putString("nexturl", "http://dl.app.example/help/xgsg/index.html");

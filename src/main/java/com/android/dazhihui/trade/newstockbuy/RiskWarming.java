@@ -21,8 +21,8 @@ import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.NetResponse;
 import com.android.dazhihui.util.CertificateChecker;
 import com.android.dazhihui.yyznetapi.YyzNetApi;
-import com.pribevik.app.ResourceIds;
-import com.pribevik.app.analytics.tracking.StatisticsTracker;
+import com.obravan.dazhihui.R;
+import com.pribevik.app.analytics.core.StatisticsTracker;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -61,13 +61,13 @@ public class RiskWarming extends WindowsManager implements
 		// is sticky with MAIN mode, and init runs on the main thread, so a pending event is
 		// delivered during register() and fills url, title and tipText before they are read.
 		EventBus.getDefault().register(this);
-		setContentView(ResourceIds.LayoutRes.trade_strategy_warming);
+		setContentView(R.layout.trade_strategy_warming);
 		setSystemUITransparent(true, true, findViewById(
-				ResourceIds.IdRes.strategy_trade_warming_title), false);
+				R.id.strategy_trade_warming_title), false);
 		TextView title = (TextView) findViewById(
-				ResourceIds.IdRes.title_name_str);
+				R.id.title_name_str);
 
-		findViewById(ResourceIds.IdRes.title_back_new).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.title_back_new).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
@@ -75,7 +75,7 @@ public class RiskWarming extends WindowsManager implements
 		});
 
 		TextView bottomNote = (TextView) findViewById(
-				ResourceIds.IdRes.tip_bottom);
+				R.id.tip_bottom);
 		bottomNote.setText(this.tipText);
 
 		title.setText(this.title);
@@ -89,10 +89,10 @@ public class RiskWarming extends WindowsManager implements
 	@SuppressLint("JavascriptInterface")
 	private void setupViews() {
 		bottomBar = findViewById(
-				ResourceIds.IdRes.bottom_strategy_warming);
+				R.id.bottom_strategy_warming);
 		bottomBar.setVisibility(View.GONE);
 		nextButton = (Button) findViewById(
-				ResourceIds.IdRes.strategy_trade_warming_next);
+				R.id.strategy_trade_warming_next);
 		// The button stays disabled until the checkbox is ticked. onCheckedChanged is the only
 		// place that enables it.
 		nextButton.setEnabled(false);
@@ -106,7 +106,7 @@ public class RiskWarming extends WindowsManager implements
 		// This loading dialog is closed only in onPageFinished. A page that never finishes leaves
 		// it showing.
 		showNetLoadingDialog();
-		webView = (WebView) findViewById(ResourceIds.IdRes.strategy_trade_warming_webview);
+		webView = (WebView) findViewById(R.id.strategy_trade_warming_webview);
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setSavePassword(false);
 		// 低版本系统上移除可被利用的默认 JavaScript 接口
@@ -134,7 +134,7 @@ public class RiskWarming extends WindowsManager implements
 		// url comes from the sticky event, so the event must arrive before setupViews runs.
 		webView.loadUrl(url);
 
-		checkBox = (CheckBox) findViewById(ResourceIds.IdRes.strategy_trade_warming_checkbox);
+		checkBox = (CheckBox) findViewById(R.id.strategy_trade_warming_checkbox);
 		checkBox.setOnCheckedChangeListener(this);
 	}
 
@@ -170,10 +170,10 @@ public class RiskWarming extends WindowsManager implements
 			// 适配android4.1
 			if (Build.VERSION.SDK_INT < 16) {
 			Drawable drawable = this.getResources().getDrawable( // shape_trade_strategy_sign_click
-					ResourceIds.DrawableRes.shape_trade_strategy_sign_click);
+					R.drawable.shape_trade_strategy_sign_click);
 				nextButton.setBackgroundDrawable(drawable);
 			} else {
-				Drawable drawable = ContextCompat.getDrawable(this, ResourceIds.DrawableRes.shape_trade_strategy_sign_click);
+				Drawable drawable = ContextCompat.getDrawable(this, R.drawable.shape_trade_strategy_sign_click);
 				nextButton.setBackground(drawable);
 			}
 		} else {
@@ -181,10 +181,10 @@ public class RiskWarming extends WindowsManager implements
 			// 适配android4.1
 			if (Build.VERSION.SDK_INT < 16) {
 			Drawable drawable = this.getResources().getDrawable( // shape_trade_stategy_sign_unclick
-					ResourceIds.DrawableRes.shape_trade_stategy_sign_unclick);
+					R.drawable.shape_trade_stategy_sign_unclick);
 				nextButton.setBackgroundDrawable(drawable);
 			} else {
-				Drawable drawable = ContextCompat.getDrawable(this, ResourceIds.DrawableRes.shape_trade_stategy_sign_unclick);
+				Drawable drawable = ContextCompat.getDrawable(this, R.drawable.shape_trade_stategy_sign_unclick);
 				nextButton.setBackground(drawable);
 			}
 		}
@@ -215,29 +215,29 @@ public class RiskWarming extends WindowsManager implements
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         dialog = builder.create();
         View view = getLayoutInflater().inflate(
-                ResourceIds.LayoutRes.cashsteward_open_dialog, null);
+                R.layout.cashsteward_open_dialog, null);
         // 确定按钮
         Button confirmButton = (Button) view
-                .findViewById(ResourceIds.IdRes.btn_confirm);
+                .findViewById(R.id.btn_confirm);
         if (!isNeedToConfirm) {
             confirmButton.setVisibility(View.GONE);
         }
         // title
-        TextView title = (TextView) view.findViewById(ResourceIds.IdRes.title);
-        View titleContainer = view.findViewById(ResourceIds.IdRes.title_container);
+        TextView title = (TextView) view.findViewById(R.id.title);
+        View titleContainer = view.findViewById(R.id.title_container);
         // 不需要标题, 则隐藏title区域
         if (!isNeedToClose) {
             titleContainer.setVisibility(View.GONE);
         }
         // 进度圈
         ProgressBar progressBar = (ProgressBar) view
-                .findViewById(ResourceIds.IdRes.progress);
+                .findViewById(R.id.progress);
         if (!showProgressBar) {
             progressBar.setVisibility(View.GONE);
         }
         confirmButton.setOnClickListener(new DialogConfirmListener(this));
         TextView textview = (TextView) view
-                .findViewById(ResourceIds.IdRes.content);
+                .findViewById(R.id.content);
         dialog.setView(view);
         // Either one being null leaves the layout's default text.
         if (textview != null && message != null) {

@@ -11,7 +11,7 @@ import com.android.dazhihui.net.NetResponse;
 import com.android.dazhihui.view.fragment.FeedbackFragment;
 import com.android.dazhihui.widget.NewsPagerSlidingTabStrip;
 import com.pribevik.app.R;
-import com.pribevik.app.analytics.tracker.StatisticsTracker;
+import com.pribevik.app.analytics.core.StatisticsTracker;
 
 import java.util.ArrayList;
 

@@ -7,6 +7,7 @@ import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.TradeRequest;
 import com.android.dazhihui.net.NetResponse;
 import com.android.dazhihui.AppConfig;
+import com.android.dazhihui.Globe;
 import com.android.dazhihui.trade.n.DataBuffer;
 import com.android.dazhihui.trade.n.DataHolder;
 import com.android.dazhihui.trade.n.TradeHelper;
@@ -151,10 +152,10 @@ public class VoteResultsList extends WindowsManager {
 		table.setCanClick(null);
 		table.setStockName(headers[0]);
 		table.setHasTwoRow(false);
-		table.setRect(AppConfig.tableRect);
+		table.setRect(Globe.recTable);
 		// pageSize is replaced by the number of whole rows that fit, e.g. height 600 / row 40
 		// gives 15.
-		pageSize = AppConfig.tableHeight / AppConfig.rowHeight;
+		pageSize = Globe.recTable.getHeight() / (Globe.gameFontHeight + 15);
 
 	}
 

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.ali.fixHelper;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.NetResponse;
-import com.pribevik.app.ResourceIds;
+import com.obravan.dazhihui.R;
 
 import java.util.Vector;
 
@@ -51,7 +51,7 @@ public class VoteScreen extends WindowsManager
 		public void onClick(View v)
 		{
 			int iId = v.getId();
-			if (iId == ResourceIds.IdRes.btn_a_key_vote)
+			if (iId == R.id.btn_a_key_vote)
 			{
 				if (VoteScreen.this.voteItems != null && VoteScreen.this.voteItems.size() != 0)
 				{
@@ -74,7 +74,7 @@ public class VoteScreen extends WindowsManager
 					}
 				}
 			}
-			else if (iId == ResourceIds.IdRes.btn_agree)
+			else if (iId == R.id.btn_agree)
 			{
 				// After setting the same choice on all items, the label is switched so the next
 				// press of btn_a_key_vote takes the cancel branch.
@@ -84,7 +84,7 @@ public class VoteScreen extends WindowsManager
 				VoteScreen.this.batchActionPanel.setVisibility(8);
 				VoteScreen.this.buttonAdapter.notifyDataSetChanged();
 			}
-			else if (iId == ResourceIds.IdRes.btn_disagree)
+			else if (iId == R.id.btn_disagree)
 			{
 				VoteScreen.this.setAllChoices("2");
 				VoteScreen.this.batchVoteButton.setText("\u4e00\u952e\u53d6\u6d88");
@@ -92,7 +92,7 @@ public class VoteScreen extends WindowsManager
 				VoteScreen.this.batchActionPanel.setVisibility(8);
 				VoteScreen.this.buttonAdapter.notifyDataSetChanged();
 			}
-			else if (iId == ResourceIds.IdRes.btn_waiver)
+			else if (iId == R.id.btn_waiver)
 			{
 				VoteScreen.this.setAllChoices("3");
 				VoteScreen.this.batchVoteButton.setText("\u4e00\u952e\u53d6\u6d88");
@@ -100,14 +100,14 @@ public class VoteScreen extends WindowsManager
 				VoteScreen.this.batchActionPanel.setVisibility(8);
 				VoteScreen.this.buttonAdapter.notifyDataSetChanged();
 			}
-			else if (iId == ResourceIds.IdRes.btn_cancel)
+			else if (iId == R.id.btn_cancel)
 			{
 				// Closes the batch panel without touching any choice already set.
 				VoteScreen.this.singleActionPanel.setVisibility(0);
 				VoteScreen.this.batchActionPanel.setVisibility(8);
 				VoteScreen.this.batchVoteButton.setText("\u4e00\u952e\u8868\u51b3");
 			}
-			else if (iId == ResourceIds.IdRes.btn_submit && VoteScreen.this.voteItems != null && VoteScreen.this.voteItems.size() != 0)
+			else if (iId == R.id.btn_submit && VoteScreen.this.voteItems != null && VoteScreen.this.voteItems.size() != 0)
 			{
 				if (VoteScreen.this.isReadOnly == true)
 				{
@@ -134,25 +134,25 @@ public class VoteScreen extends WindowsManager
 		public void onClick(View v)
 		{
 			int iId = v.getId();
-			if (iId == ResourceIds.IdRes.btn_ljtp_no)
+			if (iId == R.id.btn_ljtp_no)
 			{
 				VoteScreen.this.voteMode = 2;
-				VoteScreen.this.tabLeftButton.setTextColor(VoteScreen.this.getResources().getColor(ResourceIds.ColorRes.sub_title_text_selected_color));
-				VoteScreen.this.tabRightButton.setTextColor(VoteScreen.this.getResources().getColor(ResourceIds.ColorRes.sub_title_text_color));
-				VoteScreen.this.tabLeftIcon.setBackgroundResource(ResourceIds.DrawableRes.text_bg_selected_title);
+				VoteScreen.this.tabLeftButton.setTextColor(VoteScreen.this.getResources().getColor(R.color.sub_title_text_selected_color));
+				VoteScreen.this.tabRightButton.setTextColor(VoteScreen.this.getResources().getColor(R.color.sub_title_text_color));
+				VoteScreen.this.tabLeftIcon.setBackgroundResource(R.drawable.text_bg_selected_title);
 				// -1 is opaque white (0xFFFFFFFF); setting a colour replaces the selected-tab
 				// drawable.
 				VoteScreen.this.tabRightIcon.setBackgroundColor(-1);
 				VoteScreen.this.singleModePanel.setVisibility(0);
 				VoteScreen.this.batchModePanel.setVisibility(8);
 			}
-			else if (iId == ResourceIds.IdRes.btn_ljtp)
+			else if (iId == R.id.btn_ljtp)
 			{
 				VoteScreen.this.voteMode = 1;
-				VoteScreen.this.tabLeftButton.setTextColor(VoteScreen.this.getResources().getColor(ResourceIds.ColorRes.sub_title_text_color));
-				VoteScreen.this.tabRightButton.setTextColor(VoteScreen.this.getResources().getColor(ResourceIds.ColorRes.sub_title_text_selected_color));
+				VoteScreen.this.tabLeftButton.setTextColor(VoteScreen.this.getResources().getColor(R.color.sub_title_text_color));
+				VoteScreen.this.tabRightButton.setTextColor(VoteScreen.this.getResources().getColor(R.color.sub_title_text_selected_color));
 				VoteScreen.this.tabLeftIcon.setBackgroundColor(-1);
-				VoteScreen.this.tabRightIcon.setBackgroundResource(ResourceIds.DrawableRes.text_bg_selected_title);
+				VoteScreen.this.tabRightIcon.setBackgroundResource(R.drawable.text_bg_selected_title);
 				VoteScreen.this.singleModePanel.setVisibility(8);
 				VoteScreen.this.batchModePanel.setVisibility(0);
 			}
@@ -194,15 +194,15 @@ public class VoteScreen extends WindowsManager
 			// recycled row reuses them.
 			if (convertView == null)
 			{
-				convertView = VoteScreen.this.inflater.inflate(ResourceIds.LayoutRes.vote1_item, null);
+				convertView = VoteScreen.this.inflater.inflate(R.layout.vote1_item, null);
 				holder = new VoteScreen.VoteButtonHolder();
-				holder.orderNumView = ((TextView)convertView.findViewById(ResourceIds.IdRes.tv_order_num));
-				holder.nameView = ((TextView)convertView.findViewById(ResourceIds.IdRes.tv_name));
-				holder.voteButton = ((Button)convertView.findViewById(ResourceIds.IdRes.btn_vote));
-				holder.voteLayout = ((LinearLayout)convertView.findViewById(ResourceIds.IdRes.ll_vote));
-				holder.agreeButton = ((Button)convertView.findViewById(ResourceIds.IdRes.btn_agree));
-				holder.disagreeButton = ((Button)convertView.findViewById(ResourceIds.IdRes.btn_disagree));
-				holder.waiverButton = ((Button)convertView.findViewById(ResourceIds.IdRes.btn_waiver));
+				holder.orderNumView = ((TextView)convertView.findViewById(R.id.tv_order_num));
+				holder.nameView = ((TextView)convertView.findViewById(R.id.tv_name));
+				holder.voteButton = ((Button)convertView.findViewById(R.id.btn_vote));
+				holder.voteLayout = ((LinearLayout)convertView.findViewById(R.id.ll_vote));
+				holder.agreeButton = ((Button)convertView.findViewById(R.id.btn_agree));
+				holder.disagreeButton = ((Button)convertView.findViewById(R.id.btn_disagree));
+				holder.waiverButton = ((Button)convertView.findViewById(R.id.btn_waiver));
 				listener = new VoteScreen.VoteButtonListener();
 				holder.voteButton.setOnClickListener(listener);
 				holder.agreeButton.setOnClickListener(listener);
@@ -313,7 +313,7 @@ public class VoteScreen extends WindowsManager
 				VoteScreen.this.showToast(2);
 				return;
 			}
-			if (iId == ResourceIds.IdRes.btn_vote)
+			if (iId == R.id.btn_vote)
 			{
 				// When any row is open, a press on any row's button closes it rather than moving
 				// the strip; opening another row takes a second press.
@@ -326,7 +326,7 @@ public class VoteScreen extends WindowsManager
 					VoteScreen.this.expandedPosition = -1;
 				}
 			}
-			else if (iId == ResourceIds.IdRes.btn_agree)
+			else if (iId == R.id.btn_agree)
 			{
 				// Locked items that canVote send the choice at once through submitChoice;
 				// otherwise the choice is only stored on the item.
@@ -340,7 +340,7 @@ public class VoteScreen extends WindowsManager
 				}
 				VoteScreen.this.expandedPosition = -1;
 			}
-			else if (iId == ResourceIds.IdRes.btn_disagree)
+			else if (iId == R.id.btn_disagree)
 			{
 				if ((VoteScreen.this.isLocked(((VoteScreen.VoteItem)VoteScreen.this.voteItems.get(this.position)).orderNumber) == true) && (VoteScreen.this.canVote(((VoteScreen.VoteItem)VoteScreen.this.voteItems.get(this.position)).orderNumber) == true))
 				{
@@ -352,7 +352,7 @@ public class VoteScreen extends WindowsManager
 				}
 				VoteScreen.this.expandedPosition = -1;
 			}
-			else if (iId == ResourceIds.IdRes.btn_waiver)
+			else if (iId == R.id.btn_waiver)
 			{
 				if ((VoteScreen.this.isLocked(((VoteScreen.VoteItem)VoteScreen.this.voteItems.get(this.position)).orderNumber) == true) && (VoteScreen.this.canVote(((VoteScreen.VoteItem)VoteScreen.this.voteItems.get(this.position)).orderNumber) == true))
 				{
@@ -405,12 +405,12 @@ public class VoteScreen extends WindowsManager
 			VoteScreen.VoteTextWatcher watcher;
 			if (convertView == null)
 			{
-				convertView = VoteScreen.this.inflater.inflate(ResourceIds.LayoutRes.vote2_item, null);
+				convertView = VoteScreen.this.inflater.inflate(R.layout.vote2_item, null);
 				holder = new VoteScreen.VoteInputHolder();
-				holder.orderNumView = ((TextView)convertView.findViewById(ResourceIds.IdRes.tv_order_num));
-				holder.nameView = ((TextView)convertView.findViewById(ResourceIds.IdRes.tv_name));
-				holder.ruleView = ((TextView)convertView.findViewById(ResourceIds.IdRes.tv_vote_rule));
-				holder.inputView = ((EditText)convertView.findViewById(ResourceIds.IdRes.et_vote));
+				holder.orderNumView = ((TextView)convertView.findViewById(R.id.tv_order_num));
+				holder.nameView = ((TextView)convertView.findViewById(R.id.tv_name));
+				holder.ruleView = ((TextView)convertView.findViewById(R.id.tv_vote_rule));
+				holder.inputView = ((EditText)convertView.findViewById(R.id.et_vote));
 				watcher = new VoteScreen.VoteTextWatcher();
 				holder.inputView.addTextChangedListener(watcher);
 				convertView.setTag(holder);

@@ -20,7 +20,7 @@ import com.ali.fixHelper;
 import com.android.dazhihui.AppConfig;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.NetResponse;
-import com.pribevik.resources.ResourceIds;
+import com.obravan.dazhihui.R;
 import com.pribevik.supportlib.loader.ContentLoader;
 import com.pribevik.supportlib.ui.TitleBarUtil;
 
@@ -84,12 +84,12 @@ public class CampaignSquareActivity extends WindowsManager implements View.OnCli
     }
 
     private void initViews() {
-        setContentView(ResourceIds.layout.campaign_square_activity);
-        titleView = findViewById(ResourceIds.id.campaign_square_title);
+        setContentView(R.layout.campaign_square_activity);
+        titleView = findViewById(R.id.campaign_square_title);
         TitleBarUtil.initTitleBar(this, getWindow(), true, true, titleView, false);
-        backButton = (LinearLayout) titleView.findViewById(ResourceIds.id.title_back_new);
+        backButton = (LinearLayout) titleView.findViewById(R.id.title_back_new);
         backButton.setOnClickListener(this);
-        titleText = (TextView) titleView.findViewById(ResourceIds.id.title_name_str);
+        titleText = (TextView) titleView.findViewById(R.id.title_name_str);
         if (isQuestion) {
             titleText.setText("\u8c03\u67e5\u95ee\u5377");
         } else {
@@ -98,7 +98,7 @@ public class CampaignSquareActivity extends WindowsManager implements View.OnCli
     }
 
     private void initList() {
-        listView = (ListView) findViewById(ResourceIds.id.campaign_square_list_view);
+        listView = (ListView) findViewById(R.id.campaign_square_list_view);
         campaigns = new ArrayList<>();
         adapter = new SquareAdapter(this);
         listView.setAdapter(adapter);
@@ -164,7 +164,7 @@ public class CampaignSquareActivity extends WindowsManager implements View.OnCli
     @Override
     public void onClick(View v) {
         // Only the title back button is handled; other clicks do nothing.
-        if (v.getId() == ResourceIds.id.title_back_new) {
+        if (v.getId() == R.id.title_back_new) {
             finish();
         }
     }

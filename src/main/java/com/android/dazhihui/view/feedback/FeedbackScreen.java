@@ -10,7 +10,7 @@ import com.android.dazhihui.adapter.TabPagerAdapter;
 import com.android.dazhihui.net.NetResponse;
 import com.android.dazhihui.view.base.FeedbackFragment;
 import com.android.dazhihui.widget.NewsPagerSlidingTabStrip;
-import com.pribevik.resources.ResourceIds;
+import com.obravan.dazhihui.R;
 import com.pribevik.supportlib.util.Logger;
 
 import java.util.ArrayList;
@@ -40,10 +40,10 @@ public class FeedbackScreen extends WindowsManager implements ViewPager.OnPageCh
     }
 
     private void initViews() {
-        setContentView(ResourceIds.layout.feedback_new);
-        setSystemUITransparent(true, findViewById(ResourceIds.id.feedback_header_title), false);
-        viewPager = (ViewPager) findViewById(ResourceIds.id.feedback_view_pager);
-        submitButton = (TextView) findViewById(ResourceIds.id.feedback_submit);
+        setContentView(R.layout.feedback_new);
+        setSystemUITransparent(true, findViewById(R.id.feedback_header_title), false);
+        viewPager = (ViewPager) findViewById(R.id.feedback_view_pager);
+        submitButton = (TextView) findViewById(R.id.feedback_submit);
         submitButton.setOnClickListener(this);
         // fragments and titles must stay in the same order: index 0 is hot feedback, index 1 is my
         // feedback.
@@ -55,8 +55,8 @@ public class FeedbackScreen extends WindowsManager implements ViewPager.OnPageCh
         titles.add("\u6211\u7684\u53cd\u9988");
         TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), viewPager, fragments, titles);
         viewPager.setAdapter(pagerAdapter);
-        tabStrip = (NewsPagerSlidingTabStrip) findViewById(ResourceIds.id.feedback_header_tab);
-        tabStrip.setTabSelectTextColor(getResources().getColor(ResourceIds.color.color_trade_pager_indicator_selected));
+        tabStrip = (NewsPagerSlidingTabStrip) findViewById(R.id.feedback_header_tab);
+        tabStrip.setTabSelectTextColor(getResources().getColor(R.color.color_trade_pager_indicator_selected));
         tabStrip.setViewPager(viewPager);
         tabStrip.setOnPageChangeListener(this);
         tabStrip.setShowBgIndicator(false);
@@ -95,7 +95,7 @@ public class FeedbackScreen extends WindowsManager implements ViewPager.OnPageCh
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ResourceIds.id.feedback_submit) {
+        if (v.getId() == R.id.feedback_submit) {
             startActivity(new Intent(this, FeedbackSubmitScreen.class));
         }
     }

@@ -19,7 +19,7 @@ import com.ali.fixHelper;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.NetResponse;
 import com.bumptech.glide.Glide;
-import com.pribevik.resources.ResourceIds;
+import com.obravan.dazhihui.R;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -145,11 +145,11 @@ public class FeedbackSubmitScreen extends WindowsManager implements View.OnClick
         public View getView(int position, View convertView, ViewGroup parent) {
             ImageHolder holder;
             if (convertView == null) {
-                convertView = inflater.inflate(ResourceIds.layout.item_feedback_msg_image, null);
+                convertView = inflater.inflate(R.layout.item_feedback_msg_image, null);
                 holder = new ImageHolder();
-                holder.imageView = (ImageView) convertView.findViewById(ResourceIds.id.iv_image);
-                holder.flagView = (ImageView) convertView.findViewById(ResourceIds.id.iv_selected_flag);
-                holder.toggleButton = (ToggleButton) convertView.findViewById(ResourceIds.id.toggle_button);
+                holder.imageView = (ImageView) convertView.findViewById(R.id.iv_image);
+                holder.flagView = (ImageView) convertView.findViewById(R.id.iv_selected_flag);
+                holder.toggleButton = (ToggleButton) convertView.findViewById(R.id.toggle_button);
                 convertView.setTag(holder);
             } else {
                 holder = (ImageHolder) convertView.getTag();
@@ -165,9 +165,9 @@ public class FeedbackSubmitScreen extends WindowsManager implements View.OnClick
                 }
                 String uri = !TextUtils.isEmpty(imagePath) && !imagePath.contains("file://") ? "file://" + imagePath
                         : imagePath;
-                Glide.with(context).load(uri).a().a(ResourceIds.drawable.img_pre_loading_small).into(holder.imageView);
+                Glide.with(context).load(uri).centerCrop().placeholder(R.drawable.img_pre_loading_small).into(holder.imageView);
             } else {
-                Glide.with(context).load(Integer.valueOf(ResourceIds.drawable.add_func)).a().into(holder.imageView);
+                Glide.with(context).load(Integer.valueOf(R.drawable.add_func)).centerCrop().into(holder.imageView);
             }
             // The position is tagged on both views so click handling can tell which row it came
             // from.
@@ -181,7 +181,7 @@ public class FeedbackSubmitScreen extends WindowsManager implements View.OnClick
             if (!"image_defalut_add_path".equals(item.getImagePath()) && selectedImages.contains(item)) {
                 holder.toggleButton.setChecked(true);
                 holder.flagView.setVisibility(View.VISIBLE);
-                holder.flagView.setImageResource(ResourceIds.drawable.etu_checkbox_select);
+                holder.flagView.setImageResource(R.drawable.etu_checkbox_select);
             } else {
                 holder.toggleButton.setChecked(false);
                 holder.flagView.setVisibility(View.GONE);

@@ -13,7 +13,7 @@ import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.model.BootstrapManager;
 import com.android.dazhihui.net.NetResponse;
 import com.android.dazhihui.trade.MobileVerifed;
-import com.android.dazhihui.trade.helper.TradeHelper;
+import com.android.dazhihui.trade.n.TradeHelper;
 import com.android.dazhihui.trade.TradeConfig;
 import com.android.dazhihui.trade.TradeConfig2;
 import com.android.dazhihui.util.DialogUtil;

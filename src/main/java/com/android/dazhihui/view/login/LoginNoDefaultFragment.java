@@ -37,8 +37,8 @@ import com.android.dazhihui.NetworkManager;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.freestock.AuthUtil;
 import com.android.dazhihui.model.BootstrapManager;
-import com.android.dazhihui.trade.core.TradeHelper;
-import com.android.dazhihui.trade.core.TradePack;
+import com.android.dazhihui.trade.n.TradeHelper;
+import com.android.dazhihui.trade.n.TradePack;
 import com.android.dazhihui.trade.TradeConfig;
 import com.android.dazhihui.trade.TradeConfig2;
 import com.android.dazhihui.util.DialogUtil;
@@ -906,7 +906,7 @@ public class LoginNoDefaultFragment extends FeedbackFragment implements android.
 			// Without a saved avatar URL, the layout's default image stays.
 			if (!TextUtils.isEmpty(userHead)) {
 
-				Glide.with(activity).load(userHead).a(R.drawable.user_default_icon).d().into(avatarView);
+				Glide.with(activity).load(userHead).placeholder(R.drawable.user_default_icon).dontAnimate().into(avatarView);
 				// setBackground exists from API 16; older versions use setBackgroundDrawable.
 				if (Build.VERSION.SDK_INT < 16) {
 					avatarView.setBackgroundDrawable(null);

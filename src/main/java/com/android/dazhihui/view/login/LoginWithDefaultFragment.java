@@ -661,7 +661,7 @@ public class LoginWithDefaultFragment extends FeedbackFragment implements Accoun
             if (!TextUtils.isEmpty(avatarUrl)) {
                 // R.drawable.user_default_icon is passed to a() along with the URL. Nothing is
                 // loaded when no avatar URL is saved.
-                Glide.with(activity).load(avatarUrl).a(R.drawable.user_default_icon).d().into(ivUserAvatar);
+                Glide.with(activity).load(avatarUrl).placeholder(R.drawable.user_default_icon).dontAnimate().into(ivUserAvatar);
                 // setBackground exists only from API 16, so older versions use
                 // setBackgroundDrawable.
                 if (Build.VERSION.SDK_INT < 16) {

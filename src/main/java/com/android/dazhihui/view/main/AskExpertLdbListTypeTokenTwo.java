@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Fixes the type argument ArrayList<LdbListVo>; the fragment reference is only stored.
  */
 class AskExpertLdbListTypeTokenTwo extends
-    com.d.a.c.a_2<ArrayList<LdbListVo>> {
+    com.google.gson.reflect.TypeToken<ArrayList<LdbListVo>> {
   final LdbAskTheExpertFragment askExpertFragment;
 
   AskExpertLdbListTypeTokenTwo(

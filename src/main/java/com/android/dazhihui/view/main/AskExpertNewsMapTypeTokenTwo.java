@@ -10,7 +10,7 @@ import java.util.Map;
  * stored.
  */
 class AskExpertNewsMapTypeTokenTwo extends
-    com.d.a.c.a_2<ArrayList<Map<String, FieldBase>>> {
+    com.google.gson.reflect.TypeToken<ArrayList<Map<String, FieldBase>>> {
   final LdbAskTheExpertFragment askExpertFragment;
 
   AskExpertNewsMapTypeTokenTwo(LdbAskTheExpertFragment paramLdbAskTheExpertFragment) {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * As a subclass, its generic argument ArrayList<JsonCommentItem> stays readable at runtime.
  */
-class CommentItemListTypeToken extends com.d.a.c.a_2<ArrayList<JsonCommentItem>> {
+class CommentItemListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<JsonCommentItem>> {
     final DynamicDetailScreen screen;
 
     CommentItemListTypeToken(DynamicDetailScreen screen) {

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Generic argument ArrayList<Map<String, FieldBase>> is fixed here. screen is stored but not read.
  */
-class CommentListTypeToken extends com.d.a.c.a_2<ArrayList<Map<String, FieldBase>>> {
+class CommentListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<Map<String, FieldBase>>> {
     final CommentListScreen screen;
 
     CommentListTypeToken(CommentListScreen commentListScreen) {

@@ -9,7 +9,7 @@ import java.util.Map;
  * The concrete type argument stays in the generic superclass signature, where reflection can read
  * it.
  */
-class CommentListTypeToken2 extends com.d.a.c.a_2<ArrayList<Map<String, FieldBase>>> {
+class CommentListTypeToken2 extends com.google.gson.reflect.TypeToken<ArrayList<Map<String, FieldBase>>> {
     final CommentListScreen screen;
 
     CommentListTypeToken2(CommentListScreen screen) {

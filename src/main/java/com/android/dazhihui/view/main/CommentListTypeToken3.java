@@ -10,7 +10,7 @@ import java.util.Map;
  * else.
  */
 class CommentListTypeToken3 extends
-		com.d.a.c.a_2<ArrayList<Map<String, FieldBase>>> {
+		com.google.gson.reflect.TypeToken<ArrayList<Map<String, FieldBase>>> {
     final CommentListScreen screen;
     
     CommentListTypeToken3(CommentListScreen screen) {

@@ -2,9 +2,9 @@ package com.android.dazhihui.view.main;
 
 import android.view.View;
 
-import com.android.dazhihui.widget.CustomHeader$OnChildClickedListener;
+import com.android.dazhihui.widget.CustomHeader.OnChildClickedListener;
 
-class DecisionChildClickListener implements CustomHeader$OnChildClickedListener {
+class DecisionChildClickListener implements OnChildClickedListener {
     final DecisionFragment fragment;
 
     DecisionChildClickListener(DecisionFragment fragment) {

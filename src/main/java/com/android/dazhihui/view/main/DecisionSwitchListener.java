@@ -1,8 +1,8 @@
 package com.android.dazhihui.view.main;
 
-import com.android.dazhihui.widget.ScrollButton$OnButtonSwitched;
+import com.android.dazhihui.widget.ScrollButton.OnButtonSwitched;
 
-class DecisionSwitchListener implements ScrollButton$OnButtonSwitched {
+class DecisionSwitchListener implements OnButtonSwitched {
     final DecisionFragment fragment;
 
     DecisionSwitchListener(DecisionFragment fragment) {

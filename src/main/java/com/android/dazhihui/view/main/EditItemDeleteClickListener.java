@@ -22,8 +22,8 @@ class EditItemDeleteClickListener implements View.OnClickListener {
             case R.id.dzh_delete_item_delete:
                 // Must be set before the dialog opens, because the confirm action reads
                 // mDelItemIndex.
-                this.adapter.this$0.mDelItemIndex = this.position;
-                this.adapter.this$0.showFragmentDialog(5002);
+                this.adapter.fragment.mDelItemIndex = this.position;
+                this.adapter.fragment.showFragmentDialog(5002);
                 return;
             default:
                 return;

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * As a subclass, its generic argument ArrayList<Map<String, FieldBase>> stays readable at runtime.
  */
-class FieldMapListTypeToken extends com.d.a.c.a_2<ArrayList<Map<String, FieldBase>>> {
+class FieldMapListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<Map<String, FieldBase>>> {
     final DynamicDetailScreen screen;
 
     FieldMapListTypeToken(DynamicDetailScreen screen) {

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Same generic argument as FieldMapListTypeToken, kept as its own subclass.
  */
-class FieldMapListTypeTokenAlt extends com.d.a.c.a_2<ArrayList<Map<String, FieldBase>>> {
+class FieldMapListTypeTokenAlt extends com.google.gson.reflect.TypeToken<ArrayList<Map<String, FieldBase>>> {
     final DynamicDetailScreen screen;
 
     FieldMapListTypeTokenAlt(DynamicDetailScreen screen) {

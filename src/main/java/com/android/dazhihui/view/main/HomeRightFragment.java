@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import lib.widget.section.adapter.SectionedListAdapter;
+import lib.sectioned.list.adapter.SectionedListAdapter;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.adapter.DdanListAdapter;
 import com.android.dazhihui.adapter.HotStockAdapter;

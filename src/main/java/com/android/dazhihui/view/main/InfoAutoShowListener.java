@@ -1,12 +1,12 @@
 package com.android.dazhihui.view.main;
 
 import com.android.dazhihui.Globe;
-import com.android.dazhihui.widget.SwitchView$OnSwitchCheckedChangeListener;
+import com.android.dazhihui.widget.SwitchView.OnSwitchCheckedChangeListener;
 
 /**
  * Persists the info auto-show switch as 1 (on) or 0 (off) under INFO_AUTO_SHOW.
  */
-class InfoAutoShowListener implements SwitchView$OnSwitchCheckedChangeListener {
+class InfoAutoShowListener implements OnSwitchCheckedChangeListener {
     final SettingChildScreen screen;
 
     InfoAutoShowListener(SettingChildScreen screen) {

@@ -364,7 +364,7 @@ public class LdbAskTheExpertFragment extends BaseFragment implements View.OnClic
     private void sendGoldenLdbRequest() {
         // The request is a one-element JSON array holding a map with "data" and "header".
         // LinkedHashMap keeps that key order in the text.
-        com.d.a.k requetsObj = new com.d.a.r().a().b();
+        com.google.gson.Gson requetsObj = new com.google.gson.GsonBuilder().disableHtmlEscaping().create();
         Map<String, Object> map = new LinkedHashMap<String, Object>();
         // mPage is 1 for a fresh list and is taken from the header's next value for "more". Each
         // page asks for pageSize entries.
@@ -372,7 +372,7 @@ public class LdbAskTheExpertFragment extends BaseFragment implements View.OnClic
         map.put("header", new HeaderField(102));
         List<Map<String, Object>> request = new ArrayList<Map<String, Object>>(1);
         request.add(map);
-        String text = requetsObj.a(request, new AskExpertNewsMapTypeTokenOne(this).b());
+        String text = requetsObj.toJson(request, new AskExpertNewsMapTypeTokenOne(this).getType());
         StructRequest structRequest = new StructRequest(3005);
         // One flag byte 2 precedes the JSON bytes. httpCompleted skips the first byte of the reply
         // in the same way.
@@ -385,7 +385,7 @@ public class LdbAskTheExpertFragment extends BaseFragment implements View.OnClic
 
     // 提问列表
     private void sendMyQuestion() {
-        com.d.a.k requetsObj = new com.d.a.r().a().b();
+        com.google.gson.Gson requetsObj = new com.google.gson.GsonBuilder().disableHtmlEscaping().create();
         Map<String, Object> map = new LinkedHashMap<String, Object>();
         // currPage and nextPage are 0 for a fresh list. After a "more" click they come from
         // questionJh, together with fromId and toId.
@@ -393,7 +393,7 @@ public class LdbAskTheExpertFragment extends BaseFragment implements View.OnClic
         map.put("header", new HeaderField(102));
         List<Map<String, Object>> request = new ArrayList<Map<String, Object>>(1);
         request.add(map);
-        String text = requetsObj.a(request, new AskExpertNewsMapTypeTokenTwo(this).b());
+        String text = requetsObj.toJson(request, new AskExpertNewsMapTypeTokenTwo(this).getType());
         StructRequest structRequest = new StructRequest(3005);
         structRequest.writeByte(2);
         structRequest.writeByteArray(text.getBytes());
@@ -622,12 +622,12 @@ public class LdbAskTheExpertFragment extends BaseFragment implements View.OnClic
                 JSONArray ary = new JSONArray(text);
                 JSONObject item = ary.getJSONObject(0);
                 // 信息头
-                com.d.a.k gson = new com.d.a.k();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
                 JSONObject jsonHeader = item.getJSONObject("header");
                 // Header type "0" is handled as the all-answers list and "2" as the my-questions
                 // list. The two request builders pass 0 and 2 as their first argument.
                 if (jsonHeader.get("type").equals("0")) {// 全部回答
-                    LdbListJsonHeader jh = gson.a(jsonHeader.toString(), LdbListJsonHeader.class);
+                    LdbListJsonHeader jh = gson.fromJson(jsonHeader.toString(), LdbListJsonHeader.class);
 
                     // Error "1" shows state 4 and keeps the existing list and paging state.
                     if ("1".equals(jh.getError())) {
@@ -641,8 +641,8 @@ public class LdbAskTheExpertFragment extends BaseFragment implements View.OnClic
                     mStockColor = Integer.parseInt(jh.getStockcolor(), 16) | 0xFF000000;
                     Functions.Log("JsonHeader:---\n" + jh.toString());
                     JSONArray dataAry = item.getJSONArray("data");
-                    ArrayList<LdbListVo> ldbItems = gson.a(dataAry.toString(),
-                            new AskExpertLdbListTypeTokenOne(this).b());
+                    ArrayList<LdbListVo> ldbItems = gson.fromJson(dataAry.toString(),
+                            new AskExpertLdbListTypeTokenOne(this).getType());
                     // A "more" page (type 1) is appended to the existing list and needs itemList
                     // to be non-null from an earlier page. Type 0 replaces the list outright.
                     if (type == 1) {// 更多
@@ -667,7 +667,7 @@ public class LdbAskTheExpertFragment extends BaseFragment implements View.OnClic
                         if (itemList.get(i).getType() == 1) {
                             if (reAry != null && reAry.length() > 0) {
                                 JSONObject reObj = reAry.getJSONObject(0);
-                                itemRe = gson.a(reObj.toString(), LdbListReVo.class);
+                                itemRe = gson.fromJson(reObj.toString(), LdbListReVo.class);
                                 itemReList.put(i, itemRe);
                                 reStockObj.put(i, reObj.getJSONObject("stock"));
                             }
@@ -702,7 +702,7 @@ public class LdbAskTheExpertFragment extends BaseFragment implements View.OnClic
                     }
 
                 } else if (jsonHeader.get("type").equals("2")) {
-                    questionJh = gson.a(jsonHeader.toString(), LdbGetMyQuestionHeaderVo.class);
+                    questionJh = gson.fromJson(jsonHeader.toString(), LdbGetMyQuestionHeaderVo.class);
                     if ("1".equals(questionJh.getError())) {
                         // When nextPage is above 1 this was a "more" request, so the list already
                         // shown stays and only a toast is given.
@@ -724,8 +724,8 @@ public class LdbAskTheExpertFragment extends BaseFragment implements View.OnClic
                         showNoData(6);
                         return;
                     }
-                    ArrayList<LdbListVo> ldbItems = gson.a(dataAry.toString(),
-                            new AskExpertLdbListTypeTokenTwo(this).b());
+                    ArrayList<LdbListVo> ldbItems = gson.fromJson(dataAry.toString(),
+                            new AskExpertLdbListTypeTokenTwo(this).getType());
                     if (type == 1) {// 更多
                         itemList.addAll(ldbItems);
                     } else {
@@ -742,7 +742,7 @@ public class LdbAskTheExpertFragment extends BaseFragment implements View.OnClic
                         stockObj.put(i, dataAry.getJSONObject(i - itemSize).getJSONObject("stock"));
                         if (itemList.get(i).getType() == 1) {
                             JSONArray reAry = dataAry.getJSONObject(i - itemSize).getJSONArray("re");
-                            itemRe = gson.a(reAry.getJSONObject(0).toString(), LdbListReVo.class);
+                            itemRe = gson.fromJson(reAry.getJSONObject(0).toString(), LdbListReVo.class);
                             itemReList.put(i, itemRe);
                         }
                     }

@@ -159,14 +159,14 @@ public class LdbProgramFragment extends BaseFragment implements OnClickListener,
     private void sendGoldenLdbRequest() {
         // The payload is a one-element array of a map. LinkedHashMap keeps "data" ahead of
         // "header" in the output.
-        com.d.a.k mJson = new com.d.a.r().a().b();
+        com.google.gson.Gson mJson = new com.google.gson.GsonBuilder().disableHtmlEscaping().create();
         ArrayList<LinkedHashMap<String, Object>> list = new ArrayList(1);
         LinkedHashMap<String, Object> map = new LinkedHashMap();
         LdbListReqVo req = new LdbListReqVo(0, "af", mPage, pageSize);
         map.put("data", req);
         map.put("header", new HeaderField(102));
         list.add(map);
-        String jsons = mJson.a(list, new ProgramNewsMapTypeToken(this).b());
+        String jsons = mJson.toJson(list, new ProgramNewsMapTypeToken(this).getType());
         StructRequest r = new StructRequest(3005);
         // One leading byte precedes the JSON. httpCompleted skips one byte the same way on the
         // reply.
@@ -290,8 +290,8 @@ public class LdbProgramFragment extends BaseFragment implements OnClickListener,
                 JSONArray jsonArr = new JSONArray(content);
                 // Only the first element of the reply array is read.
                 JSONObject obj = jsonArr.getJSONObject(0);
-                com.d.a.k jsonTool = new com.d.a.k();
-                LdbListJsonHeader header = jsonTool.a(obj.getJSONObject("header").toString(), LdbListJsonHeader.class);
+                com.google.gson.Gson jsonTool = new com.google.gson.Gson();
+                LdbListJsonHeader header = jsonTool.fromJson(obj.getJSONObject("header").toString(), LdbListJsonHeader.class);
                 // On an error the list, next and colors stay as they were.
                 if ("1".equals(header.getError())) {
                     showToast(R.string.data_Loading_error);
@@ -303,7 +303,7 @@ public class LdbProgramFragment extends BaseFragment implements OnClickListener,
                 // For example, "ff8800" parses to 0xff8800 and is then given full alpha.
                 mStockColor = Integer.parseInt(header.getStockcolor(), 16) | -16777216;
                 JSONArray array = obj.getJSONArray("data");
-                items = (ArrayList) jsonTool.a(array.toString(), new ProgramLdbListTypeToken(this).b());
+                items = (ArrayList) jsonTool.fromJson(array.toString(), new ProgramLdbListTypeToken(this).getType());
                 // Appending needs itemList from an earlier page.
                 if (type == 1) {
                     itemList.addAll(items);

@@ -1,9 +1,9 @@
 package com.android.dazhihui.view.main;
 
 import com.android.dazhihui.Globe;
-import com.android.dazhihui.widget.SwitchView$OnSwitchCheckedChangeListener;
+import com.android.dazhihui.widget.SwitchView.OnSwitchCheckedChangeListener;
 
-class MineMsgSwitchListener implements SwitchView$OnSwitchCheckedChangeListener {
+class MineMsgSwitchListener implements OnSwitchCheckedChangeListener {
     final SettingChildScreen screen;
 
     MineMsgSwitchListener(SettingChildScreen screen) {

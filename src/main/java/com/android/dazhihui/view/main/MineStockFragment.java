@@ -487,7 +487,7 @@ public class MineStockFragment extends BaseFragment implements AdapterView.OnIte
             return;
         }
 
-        com.d.a.k mGson = new com.d.a.r().a().b();
+        com.google.gson.Gson mGson = new com.google.gson.GsonBuilder().disableHtmlEscaping().create();
         // 设置POST的JSON数据
         Request request;
         // dataType is 5 for ZXYQ and 0 for every other list mode. Together with the header service
@@ -526,8 +526,8 @@ public class MineStockFragment extends BaseFragment implements AdapterView.OnIte
         List<Object> mapList = new ArrayList<Object>(1);
         mapList.add(map);
 
-        Type listType = new MineStockMapTypeToken(this).b();
-        String jsonStr = mGson.a(mapList, listType);
+        Type listType = new MineStockMapTypeToken(this).getType();
+        String jsonStr = mGson.toJson(mapList, listType);
         // The 3005 body is one leading byte (2) followed by the JSON bytes. updateMyStockNews
         // likewise skips the first byte of the reply.
         StructRequest fixRequest = new StructRequest(3005);
@@ -670,8 +670,8 @@ public class MineStockFragment extends BaseFragment implements AdapterView.OnIte
             }
             JSONArray jsonArray = new JSONArray(jsonStr);
             JSONObject jsonTop = jsonArray.getJSONObject(0);
-            com.d.a.k mGson = new com.d.a.k();
-            JsonHeader mJsonHeader = mGson.a(jsonTop.getJSONObject("header").toString(),
+            com.google.gson.Gson mGson = new com.google.gson.Gson();
+            JsonHeader mJsonHeader = mGson.fromJson(jsonTop.getJSONObject("header").toString(),
                     JsonHeader.class);
             // An error flag of "1" only shows a toast; parsing of the data still goes on.
             if ("1".equals(mJsonHeader.getError()))
@@ -709,9 +709,9 @@ public class MineStockFragment extends BaseFragment implements AdapterView.OnIte
                 {
                     mineStockNewsList = new ArrayList<JsonNewsItem>();
                 }
-                Type listType = new MineStockNewsTypeToken(this).b();
+                Type listType = new MineStockNewsTypeToken(this).getType();
 
-                ArrayList<JsonNewsItem> list = mGson.a(dataJson.toString(),
+                ArrayList<JsonNewsItem> list = mGson.fromJson(dataJson.toString(),
                         listType);
                 if (list != null && list.size() > 0)
                 {
@@ -740,8 +740,8 @@ public class MineStockFragment extends BaseFragment implements AdapterView.OnIte
                 {
                     mineStockHDList = new ArrayList<JsonHDItem>();
                 }
-                Type listType = new MineStockHDTypeToken(this).b();
-                ArrayList<JsonHDItem> list = mGson.a(dataJson.toString(),
+                Type listType = new MineStockHDTypeToken(this).getType();
+                ArrayList<JsonHDItem> list = mGson.fromJson(dataJson.toString(),
                         listType);
                 if (list != null && list.size() > 0)
                 {

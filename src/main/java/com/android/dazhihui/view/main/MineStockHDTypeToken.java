@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Fixes the generic argument to ArrayList<JsonHDItem>; fragment is only stored.
  */
-class MineStockHDTypeToken extends com.d.a.c.a_2<ArrayList<JsonHDItem>> {
+class MineStockHDTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<JsonHDItem>> {
 	final MineStockFragment fragment;
 
 	MineStockHDTypeToken(MineStockFragment fragment) {

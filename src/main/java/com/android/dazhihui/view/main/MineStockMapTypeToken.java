@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 class MineStockMapTypeToken extends
-		com.d.a.c.a_2<ArrayList<Map<String, FieldBase>>> {
+		com.google.gson.reflect.TypeToken<ArrayList<Map<String, FieldBase>>> {
 	final MineStockFragment fragment;
 
 	MineStockMapTypeToken(MineStockFragment fragment) {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Fixes the generic argument to ArrayList<JsonNewsItem>; fragment is only stored.
  */
-class MineStockNewsTypeToken extends com.d.a.c.a_2<ArrayList<JsonNewsItem>> {
+class MineStockNewsTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<JsonNewsItem>> {
 	final MineStockFragment fragment;
 
 	MineStockNewsTypeToken(MineStockFragment fragment) {

@@ -7,15 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.android.dazhihui.image.ImageCache$ImageCacheParams;
+import com.android.dazhihui.image.ImageCache.ImageCacheParams;
 import com.android.dazhihui.image.ImageFetcher;
 import com.android.dazhihui.net.Request;
 import com.android.dazhihui.net.Response;
 import com.android.dazhihui.view.base.BaseFragment;
 import com.android.dazhihui.vo.JpMornPostVo;
 import com.android.dazhihui.widget.CustomHeader;
-import com.android.dazhihui.widget.CustomHeader$TitleCreator;
-import com.android.dazhihui.widget.CustomHeader$TitleObjects;
 import com.obravan.dazhihui.R;
 
 import java.io.UnsupportedEncodingException;
@@ -23,7 +21,7 @@ import java.io.UnsupportedEncodingException;
 /**
  * 股市晨报页面
  */
-public class MorningPostFragment extends BaseFragment implements CustomHeader$TitleCreator {
+public class MorningPostFragment extends BaseFragment implements CustomHeader.TitleCreator {
 	/**
 	 * The tag string is used as is; nothing in this class reads it.
 	 */
@@ -91,7 +89,7 @@ public class MorningPostFragment extends BaseFragment implements CustomHeader$Ti
 	public void init() {
 		// screenId must be set before initData, because requestByUrl passes it into the Request.
 		this.screenId = 21001;
-		ImageCache$ImageCacheParams cacheParams = new ImageCache$ImageCacheParams(getActivity(), "morningpostimages");
+		ImageCacheParams cacheParams = new ImageCacheParams(getActivity(), "morningpostimages");
 		cacheParams.setMemCacheSizePercent(getActivity(), 0.125f);
 		// Thumbnails are requested square, with both sides taken from dip92.
 		int width = getResources().getDimensionPixelSize(R.dimen.dip92);
@@ -122,7 +120,7 @@ public class MorningPostFragment extends BaseFragment implements CustomHeader$Ti
 	}
 
 	@Override
-	public void createTitleObj(Context context, CustomHeader$TitleObjects titleObjs) {
+	public void createTitleObj(Context context, CustomHeader.TitleObjects titleObjs) {
 		titleObjs.style = 8744;
 		titleName = context.getResources().getString(R.string.decision_ydzt);
 		titleObjs.mTitle = titleName;

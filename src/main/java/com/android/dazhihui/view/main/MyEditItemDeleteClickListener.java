@@ -5,10 +5,10 @@ import android.view.View;
 import com.obravan.dazhihui.R;
 
 class MyEditItemDeleteClickListener implements View.OnClickListener {
-    final MyStockEditorScreen$MyEditListAdapter adapter;
+    final MyEditListAdapter adapter;
     private final int position;
 
-    MyEditItemDeleteClickListener(MyStockEditorScreen$MyEditListAdapter myEditListAdapter, int i) {
+    MyEditItemDeleteClickListener(MyEditListAdapter myEditListAdapter, int i) {
         this.adapter = myEditListAdapter;
         this.position = i;
     }
@@ -20,8 +20,8 @@ class MyEditItemDeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.dzh_delete_item_delete:
-                this.adapter.this$0.mDelItemIndex = this.position;
-                this.adapter.this$0.showDialog(5002);
+                this.adapter.screen.mDelItemIndex = this.position;
+                this.adapter.screen.showDialog(5002);
                 return;
             default:
                 return;

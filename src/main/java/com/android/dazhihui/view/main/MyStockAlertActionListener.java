@@ -1,9 +1,9 @@
 package com.android.dazhihui.view.main;
 
-import com.android.dazhihui.widget.AlertFragmentDialog$OnActionPerformListener;
+import com.android.dazhihui.widget.AlertFragmentDialog.OnActionPerformListener;
 import com.obravan.dazhihui.R;
 
-class MyStockAlertActionListener implements AlertFragmentDialog$OnActionPerformListener {
+class MyStockAlertActionListener implements OnActionPerformListener {
     final MyStockEditorFragment fragment;
 
     MyStockAlertActionListener(MyStockEditorFragment myStockEditorFragment) {

@@ -3,9 +3,9 @@ package com.android.dazhihui.view.main;
 import android.util.Log;
 
 import com.android.dazhihui.Globe;
-import com.android.dazhihui.rms.MyStockChangedBroadcastReceiver$OnMyStockChangedListener;
+import com.android.dazhihui.rms.MyStockChangedBroadcastReceiver.OnMyStockChangedListener;
 
-class MyStockChangedListener2 implements MyStockChangedBroadcastReceiver$OnMyStockChangedListener {
+class MyStockChangedListener2 implements OnMyStockChangedListener {
     final MyStockEditorFragment fragment;
 
     MyStockChangedListener2(MyStockEditorFragment myStockEditorFragment) {

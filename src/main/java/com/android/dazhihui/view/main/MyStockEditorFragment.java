@@ -16,14 +16,10 @@ import com.android.dazhihui.net.Response;
 import com.android.dazhihui.net.StructRequest;
 import com.android.dazhihui.net.StructResponse;
 import com.android.dazhihui.rms.MyStockChangedBroadcastReceiver;
-import com.android.dazhihui.rms.MyStockChangedBroadcastReceiver$OnMyStockChangedListener;
 import com.android.dazhihui.util.Functions;
 import com.android.dazhihui.view.base.BaseFragment;
 import com.android.dazhihui.widget.AlertFragmentDialog;
-import com.android.dazhihui.widget.AlertFragmentDialog$OnActionPerformListener;
 import com.android.dazhihui.widget.CustomHeader;
-import com.android.dazhihui.widget.CustomHeader$TitleCreator;
-import com.android.dazhihui.widget.CustomHeader$TitleObjects;
 import com.android.dazhihui.widget.DragListView;
 import com.obravan.dazhihui.R;
 
@@ -34,7 +30,7 @@ import java.util.Vector;
 /**
  * 个股编辑
  */
-public class MyStockEditorFragment extends BaseFragment implements CustomHeader$TitleCreator {
+public class MyStockEditorFragment extends BaseFragment implements CustomHeader.TitleCreator {
 
 	private final String sTAG = MyStockEditorFragment.class.getSimpleName();
 	/**
@@ -63,7 +59,7 @@ public class MyStockEditorFragment extends BaseFragment implements CustomHeader$
 	private MyStockChangedBroadcastReceiver mMyStkChangedReceiver = new MyStockChangedBroadcastReceiver();
 	private IntentFilter mFilter = new IntentFilter("com.android.dazhihui.action.MY_STOCK_CHANGED");
 
-	private MyStockChangedBroadcastReceiver$OnMyStockChangedListener myStockChangedListener = new MyStockChangedListener2(this);
+	private MyStockChangedBroadcastReceiver.OnMyStockChangedListener myStockChangedListener = new MyStockChangedListener2(this);
 
 	/**
 	 * Maps each code to true once a response has returned it, and to false until then.
@@ -83,7 +79,7 @@ public class MyStockEditorFragment extends BaseFragment implements CustomHeader$
 	public static final int ID_ACTION_NO_STOCKS = 5001;
 	public static final int ID_ACTION_DEL_ITEM = 5002;
 
-	private AlertFragmentDialog$OnActionPerformListener mActionListener = new MyStockAlertActionListener(this);
+	private AlertFragmentDialog.OnActionPerformListener mActionListener = new MyStockAlertActionListener(this);
 
 	private String title = "";
 
@@ -203,7 +199,7 @@ public class MyStockEditorFragment extends BaseFragment implements CustomHeader$
 	}
 
 	@Override
-	public void createTitleObj(Context context, CustomHeader$TitleObjects titleObjs) {
+	public void createTitleObj(Context context, CustomHeader.TitleObjects titleObjs) {
 		titleObjs.style = 10280;
 		titleObjs.mTitle = context.getString(R.string.bjzxg);
 		titleObjs.mMoreDrawable = context.getResources().getDrawable(R.drawable.icon_del_all);
@@ -229,7 +225,7 @@ public class MyStockEditorFragment extends BaseFragment implements CustomHeader$
 		this.mCurrStockCount = 0;
 	}
 
-	public AlertFragmentDialog$OnActionPerformListener getActionListener() {
+	public AlertFragmentDialog.OnActionPerformListener getActionListener() {
 		return mActionListener;
 	}
 

@@ -40,6 +40,7 @@ public class MyStockEditorScreen extends WindowsManager implements OnChildClicke
     public static final int ID_ACTION_NO_STOCKS = 5001;
     public static final int ID_ACTION_DEL_ITEM = 5002;
     MyEditListAdapter mAdapter;
+    int mDelItemIndex;
     private HashMap<String, Boolean> mAllMyStocks;
     private DragListView mDragListView;
     private CustomHeader mTitle;

@@ -1,9 +1,9 @@
 package com.android.dazhihui.view.main;
 
 import com.android.dazhihui.Globe;
-import com.android.dazhihui.rms.MyStockChangedBroadcastReceiver$OnMyStockChangedListener;
+import com.android.dazhihui.rms.MyStockChangedBroadcastReceiver.OnMyStockChangedListener;
 
-class MyStockEditorStockListener implements MyStockChangedBroadcastReceiver$OnMyStockChangedListener {
+class MyStockEditorStockListener implements OnMyStockChangedListener {
     final MyStockEditorScreen screen;
 
     MyStockEditorStockListener(MyStockEditorScreen myStockEditorScreen) {

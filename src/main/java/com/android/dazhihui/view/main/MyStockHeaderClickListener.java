@@ -2,9 +2,9 @@ package com.android.dazhihui.view.main;
 
 import android.view.View;
 
-import com.android.dazhihui.widget.CustomHeader$OnChildClickedListener;
+import com.android.dazhihui.widget.CustomHeader.OnChildClickedListener;
 
-class MyStockHeaderClickListener implements CustomHeader$OnChildClickedListener {
+class MyStockHeaderClickListener implements OnChildClickedListener {
     final MyStockEditorFragment fragment;
 
     MyStockHeaderClickListener(MyStockEditorFragment myStockEditorFragment) {

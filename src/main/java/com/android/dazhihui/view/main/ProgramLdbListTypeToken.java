@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Fixes the type argument ArrayList<LdbListVo>; the fragment reference is only stored.
  */
 class ProgramLdbListTypeToken extends
-    com.d.a.c.a_2<ArrayList<LdbListVo>> {
+    com.google.gson.reflect.TypeToken<ArrayList<LdbListVo>> {
   final LdbProgramFragment programFragment;
 
   ProgramLdbListTypeToken(LdbProgramFragment paramLdbProgramFragment) {

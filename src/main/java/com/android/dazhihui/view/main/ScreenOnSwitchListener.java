@@ -1,9 +1,9 @@
 package com.android.dazhihui.view.main;
 
 import com.android.dazhihui.Globe;
-import com.android.dazhihui.widget.SwitchView$OnSwitchCheckedChangeListener;
+import com.android.dazhihui.widget.SwitchView.OnSwitchCheckedChangeListener;
 
-class ScreenOnSwitchListener implements SwitchView$OnSwitchCheckedChangeListener {
+class ScreenOnSwitchListener implements OnSwitchCheckedChangeListener {
     final SettingChildScreen screen;
 
     ScreenOnSwitchListener(SettingChildScreen screen) {

@@ -76,7 +76,7 @@ public class SettingChildScreen extends WindowsManager implements View.OnClickLi
 
 	public static final int RE_LOGIN_DIALOG = 1001;// 重新登陆对话框
 
-	public static com.tencent.connect.b.m mQQAuth;
+	public static com.tencent.connect.auth.QQAuth mQQAuth;
 
 	// 头部标题
 	private TextView titleStr, titleRigster;
@@ -153,7 +153,7 @@ public class SettingChildScreen extends WindowsManager implements View.OnClickLi
 	private String bankcardno;
 	private boolean isComplete = false;
 
-	private com.tencent.tauth.c mTencent;
+	private com.tencent.tauth.Tencent mTencent;
 
 	public SettingChildScreen() {
 	}
@@ -678,11 +678,11 @@ public class SettingChildScreen extends WindowsManager implements View.OnClickLi
 			} else {
 				String newVersion = "http://update.example/download/app/version.json";
 
-				com.android.a.s mRequestQueue = com.android.a.a.q.a(SettingChildScreen.this);
-				com.android.a.a.p request = new com.android.a.a.p(0, newVersion, new UpdateCheckListener(SettingChildScreen.this), new NoopErrorListener(SettingChildScreen.this));
-				request.a(false);
-				mRequestQueue.a(request);
-				mRequestQueue.a();
+				com.android.volley.RequestQueue mRequestQueue = com.android.volley.toolbox.Volley.newRequestQueue(SettingChildScreen.this);
+				com.android.volley.toolbox.StringRequest request = new com.android.volley.toolbox.StringRequest(0, newVersion, new UpdateCheckListener(SettingChildScreen.this), new NoopErrorListener(SettingChildScreen.this));
+				request.setShouldCache(false);
+				mRequestQueue.add(request);
+				mRequestQueue.start();
 			}
 
 			break;
@@ -1177,12 +1177,12 @@ public class SettingChildScreen extends WindowsManager implements View.OnClickLi
 		if (TextUtils.isEmpty(access_token) || TextUtils.isEmpty(openid)) {
 			return;
 		}
-		com.d.a.k gson = new com.d.a.r().a().b();
+		com.google.gson.Gson gson = new com.google.gson.GsonBuilder().disableHtmlEscaping().create();
 		Map<String, String> map = new LinkedHashMap<String, String>();
 		map.put("type", "qqid");
 		map.put("access_token", access_token);
 		map.put("openid", openid);
-		String qq_auth = gson.a(map, (new StringMapTypeToken(this)).b());
+		String qq_auth = gson.toJson(map, (new StringMapTypeToken(this)).getType());
 		StructRequest stReq = new StructRequest(3009);
 		stReq.writeByte(2);
 		StructRequest stReq2 = new StructRequest(101);

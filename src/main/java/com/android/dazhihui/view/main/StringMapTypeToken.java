@@ -6,7 +6,7 @@ import java.util.Map;
  * Carries Map<String, String> as its superclass type argument; the body adds nothing else.
  */
 class StringMapTypeToken extends
-		com.d.a.c.a_2<Map<String, String>> {
+		com.google.gson.reflect.TypeToken<Map<String, String>> {
     final SettingChildScreen screen;
     
     StringMapTypeToken(SettingChildScreen paramSettingChildScreen) {

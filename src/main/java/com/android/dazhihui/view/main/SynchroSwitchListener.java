@@ -1,10 +1,10 @@
 package com.android.dazhihui.view.main;
 
 import com.android.dazhihui.Globe;
-import com.android.dazhihui.widget.SwitchView$OnSwitchCheckedChangeListener;
+import com.android.dazhihui.widget.SwitchView.OnSwitchCheckedChangeListener;
 import com.obravan.dazhihui.R;
 
-class SynchroSwitchListener implements SwitchView$OnSwitchCheckedChangeListener {
+class SynchroSwitchListener implements OnSwitchCheckedChangeListener {
     final SettingChildScreen screen;
 
     SynchroSwitchListener(SettingChildScreen screen) {

@@ -31,7 +31,7 @@ import com.android.dazhihui.view.BrowserScreen;
 import com.android.dazhihui.view.market.MarketView;
 import com.android.dazhihui.widget.IosStyleView.IosStyleDialog;
 import com.pribevik.app.R;
-import com.pribevik.app.analytics.event.StatisticsTracker;
+import com.pribevik.app.analytics.core.StatisticsTracker;
 import com.pribevik.changeskin.SkinManager;
 import com.pribevik.supportlib.loader.ContentLoader;
 import com.pribevik.supportlib.net.UrlRequester;

@@ -55,10 +55,10 @@ class WarnListAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.message_warn_listitem, null);
 			holder = new WarnListViewHolder(this);
 			// Finds views by the names message_warn_listitem_tv0 to tv6 under
-			// "com.android.dazhihui"; the holder's array length sets how many are looked up.
+			// "com.obravan.dazhihui"; the holder's array length sets how many are looked up.
 			for (int i = 0; i < holder.textViews.length; i++) {
 				int resID = fragment.getActivity().getResources().getIdentifier(
-						"message_warn_listitem_tv" + i, "id", "com.android.dazhihui");
+						"message_warn_listitem_tv" + i, "id", "com.obravan.dazhihui");
 				holder.textViews[i] = (TextView) convertView.findViewById(resID);
 				// Size is Globe.gameFontHeight16 / Globe.scal in dip, e.g. 32 / 2.0 gives 16dip.
 				holder.textViews[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP,

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Fixes the type argument of a_2 as ArrayList<Map<String, FieldBase>>.
  */
-class FreeMapListType extends com.d.a.c.a_2<ArrayList<Map<String, FieldBase>>> {
+class FreeMapListType extends com.google.gson.reflect.TypeToken<ArrayList<Map<String, FieldBase>>> {
 
     final FreeStockFragment fragment;
 

@@ -162,7 +162,7 @@ public class FreeStockFragment extends BaseFragment implements View.OnClickListe
             Toast.makeText(getActivity(), getResources().getString(R.string.isLastPage), 0).show();
         } else {
             int i;
-            com.d.a.k gson = new com.d.a.r().a().b();
+            com.google.gson.Gson gson = new com.google.gson.GsonBuilder().disableHtmlEscaping().create();
             Map<String, Object> params = new LinkedHashMap();
             if (Globe.vecFreeStock != null) {
                 // An empty code list sends no request at all, so the news page stays as it was.
@@ -181,7 +181,7 @@ public class FreeStockFragment extends BaseFragment implements View.OnClickListe
                     params.put("header", new HeaderField(100));
                     ArrayList<Map<String, Object>> paramsList = new ArrayList(1);
                     paramsList.add(params);
-                    String pramString = gson.a((Object) paramsList, new FreeMapListType(this).b());
+                    String pramString = gson.toJson((Object) paramsList, new FreeMapListType(this).getType());
                     StructRequest request = new StructRequest(3005);
                     request.writeByte(2);
                     request.writeByteArray(pramString.getBytes());
@@ -206,7 +206,7 @@ public class FreeStockFragment extends BaseFragment implements View.OnClickListe
         // The JSON text starts after the one-byte marker, so a 10-byte payload gives a 9-character
         // string.
         String result = new String(msg, 1, (short) (msg.length - 1));
-        com.d.a.k gson;
+        com.google.gson.Gson gson;
         JsonHeader t;
         // The error toast only appears while the fragment is visible to the user. An empty result
         // while hidden goes on to the parser, which fails and ends in the clearing catch below.
@@ -216,13 +216,13 @@ public class FreeStockFragment extends BaseFragment implements View.OnClickListe
         }
         try {
             JSONObject endDataJson = new JSONArray(result).getJSONObject(0);
-            gson = new com.d.a.k();
-            t = (JsonHeader) gson.a(endDataJson.getJSONObject("header").toString(), JsonHeader.class);
+            gson = new com.google.gson.Gson();
+            t = (JsonHeader) gson.fromJson(endDataJson.getJSONObject("header").toString(), JsonHeader.class);
             JSONArray dataJsonArray = endDataJson.getJSONArray("data");
             if (this.mineStockNewsList == null) {
                 this.mineStockNewsList = new ArrayList();
             }
-            ArrayList<JsonNewsItem> tempList = (ArrayList) gson.a(dataJsonArray.toString(), new JsonNewsListType(this).b());
+            ArrayList<JsonNewsItem> tempList = (ArrayList) gson.fromJson(dataJsonArray.toString(), new JsonNewsListType(this).getType());
             if (tempList != null && tempList.size() > 0) {
                 // A null or empty next marks the last page. After that, sendJsonRequest only shows
                 // a toast until isLastPage is reset, and nothing in this class resets it.

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Fixes the type argument of a_2 as ArrayList<JsonNewsItem>.
  */
-class JsonNewsListType extends com.d.a.c.a_2<ArrayList<JsonNewsItem>> {
+class JsonNewsListType extends com.google.gson.reflect.TypeToken<ArrayList<JsonNewsItem>> {
 
     final FreeStockFragment fragment;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.ali.fixHelper;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.NetResponse;
-import com.pribevik.res.ResourceIds;
+import com.obravan.dazhihui.R;
 
 /**
  * Screen for editing K-line indicator parameters. The static tables are indexed by indicator type
@@ -66,7 +66,7 @@ public class KlineIndicatorParmSetting extends WindowsManager {
         // 5, 10, 2 with limits 40, 100, 40.
         KlineIndicatorParmSetting.maxParams = new int[][]{null, new int[]{40, 100, 40}, new int[]{100, 40, 40}, new int[]{100, 100, 100}, new int[]{300, 300, 300}, new int[]{100, 0, 0}, new int[]{100, 100, 0}, new int[]{300, 10, 0}, new int[]{500, 500, 500}, null, null, null, null};
         // One view id per parameter slot, matching the three columns of the tables.
-        KlineIndicatorParmSetting.paramNameResIds = new int[]{ResourceIds.IdRes.indicator_parm_1, ResourceIds.IdRes.indicator_parm_2, ResourceIds.IdRes.indicator_parm_3};
+        KlineIndicatorParmSetting.paramNameResIds = new int[]{R.id.indicator_parm_1, R.id.indicator_parm_2, R.id.indicator_parm_3};
     }
 
     private native int getParamIndex(final int n);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.ali.fixHelper;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.NetResponse;
-import com.pribevik.res.ResourceIds;
+import com.obravan.dazhihui.R;
 import com.pribevik.supportlib.widget.SwitchButton;
 
 /**
@@ -62,8 +62,8 @@ public class KlineMainFigSetting extends WindowsManager {
 		exRightDescriptions = new String[] { "前复权：用除权后的价格为基准来测算除权前股票的市场成本价，从而消除由于除权除息造成的价格、指标的走势畸变。复权后价格=(复权前价格-现金红利)÷(1+流通股份变动比例)。分析一般推荐使用前复权。",
 				"后复权：用除权前的价格为基准来测算除权后股票的市场成本价。复权后价格=复权前价格×(1+流通股份变动比例)+现金红利",
 				"除权：除权指的是股票的发行公司依一定比例分配股票给股东，作为股票股利，此时增加公司的总股数。由于公司股本增加，每股股票所代表的企业实际价值(每股净资产)有所减少，需要在发生该事实之后从股票市场价格中剔除这部分因素，而形成的剔除行为。"};
-		exRightTypes = new int[] { ResourceIds.IdRes.before_exright,
-				ResourceIds.IdRes.after_exright, ResourceIds.IdRes.no_exright };
+		exRightTypes = new int[] { R.id.before_exright,
+				R.id.after_exright, R.id.no_exright };
 		// Derived from the array rather than hard-coded, so it is 3 here and follows any change to
 		// exRightTypes.
 		exRightTypeCount = exRightTypes.length;

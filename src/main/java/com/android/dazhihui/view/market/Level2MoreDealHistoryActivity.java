@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.NetResponse;
 import com.android.dazhihui.view.market.data.DealHistoryModel;
-import com.pribevik.res.ResourceIds;
+import com.obravan.dazhihui.R;
 import com.pribevik.supportlib.ui.TitleBarUtil;
 import com.pribevik.supportlib.util.Logger;
 
@@ -34,12 +34,12 @@ public class Level2MoreDealHistoryActivity extends WindowsManager {
 
 	@Override
 	public void init() {
-		setContentView(ResourceIds.LayoutRes.level2_more_deal_history_view);
-		dealListView = (ListView) findViewById(ResourceIds.IdRes.more_deal_history_listview);
-		level2ListView = (ListView) findViewById(ResourceIds.IdRes.level2_deal_history_listview);
-		backButton = (ImageView) findViewById(ResourceIds.IdRes.go_back);
+		setContentView(R.layout.level2_more_deal_history_view);
+		dealListView = (ListView) findViewById(R.id.more_deal_history_listview);
+		level2ListView = (ListView) findViewById(R.id.level2_deal_history_listview);
+		backButton = (ImageView) findViewById(R.id.go_back);
 		backButton.setOnClickListener(new GoBackClickListener(this));
-		setSystemUITransparent(true, findViewById(ResourceIds.IdRes.layout_more_deal_history_header), false);
+		setSystemUITransparent(true, findViewById(R.id.layout_more_deal_history_header), false);
 		// getExtras() returns null when the intent carries no extras, so init throws a
 		// NullPointerException unless the screen is started with "code" and "name".
 		Bundle extras = getIntent().getExtras();
@@ -55,11 +55,11 @@ public class Level2MoreDealHistoryActivity extends WindowsManager {
 		// The first auto-refresh fires 3 s after init. destroy removes it along with anything else
 		// queued on this handler.
 		handler.postDelayed(refreshRunnable, 3000L);
-		((TextView) findViewById(ResourceIds.IdRes.stock_name)).setText(stockName);
-		((TextView) findViewById(ResourceIds.IdRes.stock_code)).setText(stockCode);
-		findViewById(ResourceIds.IdRes.search).setOnClickListener(new SearchClickListener(this));
+		((TextView) findViewById(R.id.stock_name)).setText(stockName);
+		((TextView) findViewById(R.id.stock_code)).setText(stockCode);
+		findViewById(R.id.search).setOnClickListener(new SearchClickListener(this));
 		TitleBarUtil.setupStatusBar(this, getWindow(), true, false,
-				findViewById(ResourceIds.IdRes.title_container), false);
+				findViewById(R.id.title_container), false);
 		dealListView.setOnScrollListener(new DealHistoryScrollListener(this));
 		dealListView.setOnItemClickListener(itemClickListener);
 		resetRequest();

@@ -40,7 +40,7 @@ import com.android.dazhihui.event.nrng.NrngEvent;
 import com.android.dazhihui.freestock.FreeStockManager;
 import com.android.dazhihui.model.MarketVo;
 import com.android.dazhihui.model.StockVo;
-import com.android.dazhihui.net.NetConfig;
+import com.android.dazhihui.net.Network;
 import com.android.dazhihui.net.NetResponse;
 import com.android.dazhihui.net.RequestItem;
 import com.android.dazhihui.net.TradeRequest;
@@ -48,7 +48,7 @@ import com.android.dazhihui.request.RequestCacheManager;
 import com.android.dazhihui.trade.TradeConfig;
 import com.android.dazhihui.trade.TradeConfig2;
 import com.android.dazhihui.trade.ggt.GGTEntrust;
-import com.android.dazhihui.trade.helper.TradeHelper;
+import com.android.dazhihui.trade.n.TradeHelper;
 import com.android.dazhihui.trade.strategy.StrategyInfo;
 import com.android.dazhihui.trade.strategy.StrategyPanel;
 import com.android.dazhihui.util.AccountUtil;
@@ -91,7 +91,7 @@ import com.android.dazhihui.widget.NoScrollListView;
 import com.android.dazhihui.widget.SingleLineTextView;
 import com.android.dazhihui.yyznetapi.YYZInteractiveApi;
 import com.pribevik.app.R;
-import com.pribevik.app.stats.tracker.StatisticsTracker;
+import com.pribevik.app.analytics.core.StatisticsTracker;
 import com.pribevik.open.share.ShareTools;
 import com.pribevik.supportlib.prefs.store.PreferenceStore;
 import com.pribevik.supportlib.util.BitmapFileUtil;
@@ -2060,7 +2060,7 @@ public class MarketViewActivity extends WindowsManager
     /**
      * The bar is created once, and its stock code is set only then. Any earlier "bottomIndex"
      * request is cancelled first, so at most one is in flight. Nothing is sent while
-     * NetConfig.host is empty.
+     * Network.sSerHangIP is empty.
      */
     private void requestBottomIndexData() {
         if (null == bottomIndexBar) {
@@ -2074,8 +2074,8 @@ public class MarketViewActivity extends WindowsManager
         requestItems[1] = new RequestItem(2940);
         requestItems[1].setCode(code);
         TradeRequest request = new TradeRequest(requestItems, getScreenId());
-        if (NetConfig.host != null && NetConfig.host.length() != 0) {
-            String url = "http://" + NetConfig.host;
+        if (Network.sSerHangIP != null && Network.sSerHangIP.length() != 0) {
+            String url = "http://" + Network.sSerHangIP;
             if (bottomIndexCallback != null) {
                 RequestCacheManager.getInstance().cancel("bottomIndex");
             }
@@ -2096,8 +2096,8 @@ public class MarketViewActivity extends WindowsManager
         requestItems[0].setLength(0);
         requestItems[0].setLength(3);// 请求数量
         TradeRequest request = new TradeRequest(requestItems, getScreenId());
-        if (NetConfig.host != null && NetConfig.host.length() != 0) {
-            String url = "http://" + NetConfig.host;
+        if (Network.sSerHangIP != null && Network.sSerHangIP.length() != 0) {
+            String url = "http://" + Network.sSerHangIP;
             PlateLinkCallback callback = new PlateLinkCallback(this, vo);
             RequestCacheManager.getInstance().cancel("plateLinkageStock");
             RequestCacheManager.getInstance().request("plateLinkageStock", url, request, callback, 3000);

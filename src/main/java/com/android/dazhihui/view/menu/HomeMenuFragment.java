@@ -525,7 +525,7 @@ public class HomeMenuFragment extends BaseFragment implements View.OnClickListen
 			break;
 			case R.id.mobile_phone_open_account://手机开户
 				ExceptionReporter.logEvent(getActivity() , "100000");
-				boolean isInstalled = AppInstallChecker.isAppInstalled(getActivity().getApplicationContext(),
+				boolean isInstalled = AppInstallChecker.isInstalled(getActivity().getApplicationContext(),
 						"com.zalravel.gtsckh");
 					if (isInstalled) {
 						Intent intent = getActivity().getPackageManager()

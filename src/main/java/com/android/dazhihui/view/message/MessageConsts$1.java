@@ -9,17 +9,17 @@ import java.util.LinkedHashMap;
 final class MessageConsts$1 extends LinkedHashMap<String, int[]> {
   MessageConsts$1() {
     // A lookup matches this key only as the whole string, plus signs included.
-    put("AM+TA+NRNG", new int[]{com.pribevik.app.ResourceIds.StringRes.msg_type_my_message,
-        com.pribevik.app.ResourceIds.DrawableRes.icon_msg_my_msg});
-    put("NN", new int[]{com.pribevik.app.ResourceIds.StringRes.msg_type_selected_recommend,
-        com.pribevik.app.ResourceIds.DrawableRes.icon_msg_selected_recommend});
-    put("NS", new int[]{com.pribevik.app.ResourceIds.StringRes.msg_type_new_stock,
-        com.pribevik.app.ResourceIds.DrawableRes.icon_msg_new_stock});
-    put("FS", new int[]{com.pribevik.app.ResourceIds.StringRes.msg_type_financial_secretary,
-        com.pribevik.app.ResourceIds.DrawableRes.icon_msg_financial_secretary});
-    put("SN", new int[]{com.pribevik.app.ResourceIds.StringRes.msg_type_system_notice,
-        com.pribevik.app.ResourceIds.DrawableRes.icon_msg_system_notice});
-    put("MY_STAR", new int[]{com.pribevik.app.ResourceIds.StringRes.msg_type_my_star,
-        com.pribevik.app.ResourceIds.DrawableRes.icon_msg_my_star});
+    put("AM+TA+NRNG", new int[]{com.pribevik.app.R.string.msg_type_my_message,
+        com.pribevik.app.R.drawable.icon_msg_my_msg});
+    put("NN", new int[]{com.pribevik.app.R.string.msg_type_selected_recommend,
+        com.pribevik.app.R.drawable.icon_msg_selected_recommend});
+    put("NS", new int[]{com.pribevik.app.R.string.msg_type_new_stock,
+        com.pribevik.app.R.drawable.icon_msg_new_stock});
+    put("FS", new int[]{com.pribevik.app.R.string.msg_type_financial_secretary,
+        com.pribevik.app.R.drawable.icon_msg_financial_secretary});
+    put("SN", new int[]{com.pribevik.app.R.string.msg_type_system_notice,
+        com.pribevik.app.R.drawable.icon_msg_system_notice});
+    put("MY_STAR", new int[]{com.pribevik.app.R.string.msg_type_my_star,
+        com.pribevik.app.R.drawable.icon_msg_my_star});
   }
 }

@@ -50,10 +50,10 @@ public class VoucherInstructionActivity extends WindowsManager {
   }
 
   private void initLayout() {
-    setContentView(com.pribevik.app.ResourceIds.LayoutRes.voucher_instruction_activity);
-    setSystemUITransparent(true, findViewById(com.pribevik.app.ResourceIds.IdRes.voucher_instruction_title), false);
+    setContentView(com.pribevik.app.R.layout.voucher_instruction_activity);
+    setSystemUITransparent(true, findViewById(com.pribevik.app.R.id.voucher_instruction_title), false);
     setTradeTitle(walletName);
-    contentText = (TextView) findViewById(com.pribevik.app.ResourceIds.IdRes.voucher_instruction_content);
+    contentText = (TextView) findViewById(com.pribevik.app.R.id.voucher_instruction_content);
   }
 
   @Override

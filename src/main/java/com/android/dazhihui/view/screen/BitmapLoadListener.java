@@ -2,10 +2,10 @@ package com.android.dazhihui.view.screen;
 
 import android.graphics.Bitmap;
 
-import com.android.a.x;
+import com.android.volley.Response;
 import com.android.dazhihui.Globe;
 
-class BitmapLoadListener implements x<Bitmap> {
+class BitmapLoadListener implements Response.Listener<Bitmap> {
   private final String bitmapKey;
   
   final NewInitScreen screen;
@@ -17,7 +17,7 @@ class BitmapLoadListener implements x<Bitmap> {
   }
   
   @Override
-  public void a(Bitmap response){
+  public void onResponse(Bitmap response){
     if (response != null){
       screen.bitmap = response;
       Globe.mMemoryCache.put(bitmapKey, response);

@@ -21,9 +21,9 @@ import android.widget.ImageView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
-import com.android.net.toolbox.l;
-import com.android.net.toolbox.q;
-import com.android.a.s;
+import com.android.volley.toolbox.ImageRequest;
+import com.android.net.toolbox.RequestQueueFactory;
+import com.android.volley.RequestQueue;
 import com.android.dazhihui.BaseThread;
 import com.android.dazhihui.GameConst;
 import com.android.dazhihui.Globe;
@@ -71,7 +71,7 @@ public class NewInitScreen extends WindowsManager {
 	private boolean isMineNotification = false;
 	private boolean isPublicMessage = false;
 
-	private s mRequestQueue;
+	private RequestQueue mRequestQueue;
 	Bitmap bitmap = null;
 
 	ImageView initBg;
@@ -513,12 +513,12 @@ public class NewInitScreen extends WindowsManager {
 			} else {
 				// On a cache miss, the request is bound to initBg and the listener is keyed on
 				// urlPath. Any exception is only logged.
-				l imageRequest = new l(urlPath, new BitmapLoadListener(this,
+				ImageRequest imageRequest = new ImageRequest(urlPath, new BitmapLoadListener(this,
 						urlPath), 640, 1136, Bitmap.Config.ARGB_8888, null);
-				imageRequest.a(true);
-				imageRequest.a(initBg);
-				mRequestQueue.a(initBg);
-				mRequestQueue.a(imageRequest);
+				imageRequest.setShouldCache(true);
+				imageRequest.setTag(initBg);
+				mRequestQueue.cancelAll(initBg);
+				mRequestQueue.add(imageRequest);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -642,7 +642,7 @@ public class NewInitScreen extends WindowsManager {
 			}
 		}
 
-		mRequestQueue = q.a(this);
+		mRequestQueue = RequestQueueFactory.createRequestQueue(this);
 
 		Storage storage = new Storage(this);
 		storage.close();

@@ -13,9 +13,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.net.toolbox.p;
-import com.android.net.toolbox.q;
-import com.android.a.s;
+import com.android.net.toolbox.StringRequest;
+import com.android.net.toolbox.RequestQueueFactory;
+import com.android.volley.RequestQueue;
 import com.android.dazhihui.Globe;
 import com.android.dazhihui.PublicMessWarnActivity;
 import com.android.dazhihui.WindowsManager;
@@ -32,7 +32,7 @@ import com.android.dazhihui.view.base.IResponseDispatcher;
 import com.android.dazhihui.view.main.MainStubFragment;
 import com.android.dazhihui.view.menu.HomeMenuFragment;
 import com.android.dazhihui.widget.SlideableFrame;
-import com.android.dazhihui.widget.SlideableFrame.SlideMaskFrameObserver;
+import com.android.dazhihui.widget.SlideableFrame$SlideMaskFrameObserver;
 import com.obravan.dazhihui.R;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 
-public class NewMainScreen extends WindowsManager implements IDataLoadingEventListener, IRequestSender, IResponseDispatcher, SlideMaskFrameObserver {
+public class NewMainScreen extends WindowsManager implements IDataLoadingEventListener, IRequestSender, IResponseDispatcher, SlideableFrame$SlideMaskFrameObserver {
     public static boolean showLeftMenu;
     private final String sTAG = NewMainScreen.class.getSimpleName();
     private boolean isScroll = false;
@@ -72,11 +72,11 @@ public class NewMainScreen extends WindowsManager implements IDataLoadingEventLi
      */
     private void checkUpdate() {
         if (SharedPreferencesUtil.getInstance(getApplicationContext()).getInt("DAY", 0) != new Date().getDay()) {
-            s requestQueue = q.a(this);
-            p request = new p(0, "http://update.example/download/yyz/YyzplusVer.json", new UpdateResponseListener(this), new UpdateErrorListener(this));
-            request.a(false);
-            requestQueue.a(request);
-            requestQueue.a();
+            RequestQueue requestQueue = RequestQueueFactory.createRequestQueue(this);
+            StringRequest request = new StringRequest(0, "http://update.example/download/yyz/YyzplusVer.json", new UpdateResponseListener(this), new UpdateErrorListener(this));
+            request.setShouldCache(false);
+            requestQueue.add(request);
+            requestQueue.start();
         }
     }
 
@@ -207,7 +207,7 @@ public class NewMainScreen extends WindowsManager implements IDataLoadingEventLi
         if (Globe.mMemoryCache == null) {
             int memClass = ((ActivityManager) getSystemService("activity")).getMemoryClass();
             int memSize = 1024 * 1024 * memClass / 8;
-            Globe.mMemoryCache = new ScreenMemoryCache(this, memSize);
+            Globe.mMemoryCache = new BitmapCache(this, memSize);
         }
 
         BootstrapManager.getInstance().setLoginListener(mLoginListener);

@@ -1,9 +1,9 @@
 package com.android.dazhihui.view.screen;
 
-import com.android.a.ac;
-import com.android.a.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class UpdateErrorListener implements w {
+class UpdateErrorListener implements Response.ErrorListener {
   final NewMainScreen screen;
   
   UpdateErrorListener(NewMainScreen nms){
@@ -11,6 +11,6 @@ class UpdateErrorListener implements w {
   }
   
   @Override
-  public void a(ac error){
+  public void onErrorResponse(VolleyError error){
   }
 }

@@ -1,6 +1,6 @@
 package com.android.dazhihui.view.screen;
 
-import com.android.a.x;
+import com.android.volley.Response;
 import com.android.dazhihui.Globe;
 import com.android.dazhihui.util.SharedPreferencesUtil;
 import com.android.dazhihui.util.UpdateManager;
@@ -10,7 +10,7 @@ import java.util.Date;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UpdateResponseListener implements x<String> {
+class UpdateResponseListener implements Response.Listener<String> {
   final NewMainScreen screen;
   
   UpdateResponseListener(NewMainScreen nms){
@@ -18,7 +18,7 @@ class UpdateResponseListener implements x<String> {
   }
   
   @Override
-  public void a(String response){
+  public void onResponse(String response){
     try{
       SharedPreferencesUtil.getInstance(screen.getApplicationContext()).saveString("UPDATE_INFO", response);
       SharedPreferencesUtil.getInstance(screen.getApplicationContext()).saveInt("DAY", new Date().getDay());

@@ -28,7 +28,7 @@ import com.android.dazhihui.yyznetapi.BankTransferApi;
 import com.android.dazhihui.yyznetapi.INetworkCallback;
 import com.bumptech.glide.Glide;
 import com.pribevik.changeskin.SkinManager;
-import com.pribevik.res.ResourceIds;
+import com.obravan.dazhihui.R;
 import com.pribevik.supportlib.widget.dialog.CommonDialog;
 
 import java.util.ArrayList;
@@ -85,26 +85,26 @@ public class BankSelectorActivity extends WindowsManager implements View.OnClick
 	}
 
 	private void initViews() {
-		setContentView(ResourceIds.LayoutRes.banktransfer_addcard_select_bank_activity);
-		super.setSystemUITransparent(true, findViewById(ResourceIds.IdRes.banktransfer_selectbank_title),false);
+		setContentView(R.layout.banktransfer_addcard_select_bank_activity);
+		super.setSystemUITransparent(true, findViewById(R.id.banktransfer_selectbank_title),false);
 		super.setTradeTitle("选择银行");
-		selectedInfoLayout = (LinearLayout) findViewById(ResourceIds.IdRes.banktransfer_selected_info);
+		selectedInfoLayout = (LinearLayout) findViewById(R.id.banktransfer_selected_info);
 		selectedInfoLayout.setVisibility(View.GONE);
 		
-		provinceLayout = (RelativeLayout) findViewById(ResourceIds.IdRes.banktransfer_province_layout);
-		provinceLayout.setBackgroundResource(ResourceIds.DrawableRes.banktransfer_frame_selected_bg_shape);
-		provinceText = (TextView) findViewById(ResourceIds.IdRes.banktransfer_province);
+		provinceLayout = (RelativeLayout) findViewById(R.id.banktransfer_province_layout);
+		provinceLayout.setBackgroundResource(R.drawable.banktransfer_frame_selected_bg_shape);
+		provinceText = (TextView) findViewById(R.id.banktransfer_province);
 		provinceLayout.setOnClickListener(this);
 		
-		cityLayout = (RelativeLayout) findViewById(ResourceIds.IdRes.banktransfer_city_layout);
-		cityText = (TextView) findViewById(ResourceIds.IdRes.banktransfer_city);
+		cityLayout = (RelativeLayout) findViewById(R.id.banktransfer_city_layout);
+		cityText = (TextView) findViewById(R.id.banktransfer_city);
 		cityLayout.setOnClickListener(this);
 		
-		branchLayout = (RelativeLayout) findViewById(ResourceIds.IdRes.banktransfer_branch_layout);
-		branchText = (TextView) findViewById(ResourceIds.IdRes.banktransfer_branch);
+		branchLayout = (RelativeLayout) findViewById(R.id.banktransfer_branch_layout);
+		branchText = (TextView) findViewById(R.id.banktransfer_branch);
 		branchLayout.setOnClickListener(this);
 		
-		bankListView = (ListView) findViewById(ResourceIds.IdRes.banktransfer_bank_listview);
+		bankListView = (ListView) findViewById(R.id.banktransfer_bank_listview);
 		bankListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -261,9 +261,9 @@ public class BankSelectorActivity extends WindowsManager implements View.OnClick
 				ViewGroup parent) {
 			ItemHolder holder;
 			if (convertView == null) {
-				convertView = inflater.inflate(ResourceIds.LayoutRes.bank_selector_item,parent, false);
+				convertView = inflater.inflate(R.layout.bank_selector_item,parent, false);
 				holder = new ItemHolder();
-				holder.icon=(ImageView) convertView.findViewById(ResourceIds.IdRes.banktransfer_selectbank_item_iv);
+				holder.icon=(ImageView) convertView.findViewById(R.id.banktransfer_selectbank_item_iv);
 				// Icon visibility is set here and again on every bind, because a recycled row may
 				// have been built at another level.
 				if ( level == LEVEL_BANK ){
@@ -271,7 +271,7 @@ public class BankSelectorActivity extends WindowsManager implements View.OnClick
 				}else{
 					holder.icon.setVisibility(View.GONE);
 				}
-				holder.nameText = (TextView) convertView.findViewById(ResourceIds.IdRes.banktransfer_selectbank_item_tv);
+				holder.nameText = (TextView) convertView.findViewById(R.id.banktransfer_selectbank_item_tv);
 				SkinManager.getInstance().applySkinAttr(convertView, "skin:color_first_font:textColor");
 				convertView.setTag(holder);
 			} else {
@@ -286,7 +286,7 @@ public class BankSelectorActivity extends WindowsManager implements View.OnClick
 					holder.icon.setVisibility(View.VISIBLE);
 					// The logo address is the fixed path plus the bank code and ".png".
 					String url = "http://dl.app.securities.example/pictures/bank/logo/" + info.code+".png";
-					Glide.with(BankSelectorActivity.this).load(url).a(ResourceIds.DrawableRes.yyzp_bank_default).into(holder.icon);
+					Glide.with(BankSelectorActivity.this).load(url).placeholder(R.drawable.yyzp_bank_default).into(holder.icon);
 				}else{
 					holder.icon.setVisibility(View.GONE);
 				}
@@ -311,7 +311,7 @@ public class BankSelectorActivity extends WindowsManager implements View.OnClick
 	@Override
 	public void onClick(View view) {
 		int viewId = view.getId();
-		if ( viewId == ResourceIds.IdRes.banktransfer_province_layout ){
+		if ( viewId == R.id.banktransfer_province_layout ){
 			setLevelHighlight(true, false, false);
 			// For each tab, an empty cached list triggers a fetch, whose success switches the
 			// level. A non-empty list is shown at once with no request. A missing parent code only
@@ -327,7 +327,7 @@ public class BankSelectorActivity extends WindowsManager implements View.OnClick
 				adapter.setItems(provinces);
 				adapter.notifyDataSetChanged();
 			}
-		} else if ( viewId == ResourceIds.IdRes.banktransfer_city_layout ){
+		} else if ( viewId == R.id.banktransfer_city_layout ){
 			setLevelHighlight(false, true, false);
 			if ( cities.size() == 0 ){
 				if ( !TextUtils.isEmpty(provinceCode) ){
@@ -340,7 +340,7 @@ public class BankSelectorActivity extends WindowsManager implements View.OnClick
 				adapter.setItems(cities);
 				adapter.notifyDataSetChanged();
 			}
-		} else if ( viewId == ResourceIds.IdRes.banktransfer_branch_layout ){
+		} else if ( viewId == R.id.banktransfer_branch_layout ){
 			setLevelHighlight(false, false, true);
 			if ( branches.size() == 0 ){
 				// Branches need both the bank code and the city code.
@@ -566,35 +566,35 @@ public class BankSelectorActivity extends WindowsManager implements View.OnClick
 		// background, so exactly the flagged tabs look selected.
 		if("dark".equals(SkinManager.getInstance().getCurrentSkin())){
 			if (province) {
-				provinceLayout.setBackgroundResource(ResourceIds.DrawableRes.banktransfer_frame_selected_bg_shape_dark);
+				provinceLayout.setBackgroundResource(R.drawable.banktransfer_frame_selected_bg_shape_dark);
 			} else {
-				provinceLayout.setBackgroundResource(ResourceIds.DrawableRes.banktransfer_frame_bg_shape_dark);
+				provinceLayout.setBackgroundResource(R.drawable.banktransfer_frame_bg_shape_dark);
 			}
 			if ( city ) {
-				cityLayout.setBackgroundResource(ResourceIds.DrawableRes.banktransfer_frame_selected_bg_shape_dark);
+				cityLayout.setBackgroundResource(R.drawable.banktransfer_frame_selected_bg_shape_dark);
 			} else {
-				cityLayout.setBackgroundResource(ResourceIds.DrawableRes.banktransfer_frame_bg_shape_dark);
+				cityLayout.setBackgroundResource(R.drawable.banktransfer_frame_bg_shape_dark);
 			}
 			if ( branch ) {
-				branchLayout.setBackgroundResource(ResourceIds.DrawableRes.banktransfer_frame_selected_bg_shape_dark);
+				branchLayout.setBackgroundResource(R.drawable.banktransfer_frame_selected_bg_shape_dark);
 			} else {
-				branchLayout.setBackgroundResource(ResourceIds.DrawableRes.banktransfer_frame_bg_shape_dark);
+				branchLayout.setBackgroundResource(R.drawable.banktransfer_frame_bg_shape_dark);
 			}
 		}else{
 			if (province) {
-				provinceLayout.setBackgroundResource(ResourceIds.DrawableRes.banktransfer_frame_selected_bg_shape);
+				provinceLayout.setBackgroundResource(R.drawable.banktransfer_frame_selected_bg_shape);
 			} else {
-				provinceLayout.setBackgroundResource(ResourceIds.DrawableRes.banktransfer_frame_bg_shape);
+				provinceLayout.setBackgroundResource(R.drawable.banktransfer_frame_bg_shape);
 			}
 			if (city) {
-				cityLayout.setBackgroundResource(ResourceIds.DrawableRes.banktransfer_frame_selected_bg_shape);
+				cityLayout.setBackgroundResource(R.drawable.banktransfer_frame_selected_bg_shape);
 			} else {
-				cityLayout.setBackgroundResource(ResourceIds.DrawableRes.banktransfer_frame_bg_shape);
+				cityLayout.setBackgroundResource(R.drawable.banktransfer_frame_bg_shape);
 			}
 			if (branch) {
-				branchLayout.setBackgroundResource(ResourceIds.DrawableRes.banktransfer_frame_selected_bg_shape);
+				branchLayout.setBackgroundResource(R.drawable.banktransfer_frame_selected_bg_shape);
 			} else {
-				branchLayout.setBackgroundResource(ResourceIds.DrawableRes.banktransfer_frame_bg_shape);
+				branchLayout.setBackgroundResource(R.drawable.banktransfer_frame_bg_shape);
 			}
 		}
 	}

@@ -23,10 +23,10 @@ import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.NetResponse;
 import com.android.dazhihui.trade.banktransfer.adapter.TransferHistoryAdapter;
 import com.android.dazhihui.trade.banktransfer.model.TransferHistoryModel;
-import com.android.dazhihui.trade.helper.TradeHelper;
+import com.android.dazhihui.trade.n.TradeHelper;
 import com.android.dazhihui.yyznetapi.BankTransferApi;
 import com.android.dazhihui.yyznetapi.INetworkCallback;
-import com.pribevik.res.ResourceIds;
+import com.obravan.dazhihui.R;
 import com.pribevik.supportlib.cache.CacheLoader;
 import com.pribevik.supportlib.cache.UserInfoCache;
 
@@ -74,19 +74,19 @@ public class BankStockHistoryActivity extends WindowsManager implements View.OnC
 	
 	@Override
 	public void init() {
-		setContentView(ResourceIds.LayoutRes.transfer_history_query);
-		super.setSystemUITransparent(true, findViewById(ResourceIds.IdRes.trade_title), false);
+		setContentView(R.layout.transfer_history_query);
+		super.setSystemUITransparent(true, findViewById(R.id.trade_title), false);
 		super.setTradeTitle("历史转账查询");
-		historyList = (ListView) findViewById(ResourceIds.IdRes.lv_transfer_history);
-		emptyView = findViewById(ResourceIds.IdRes.tv_no_transfer_history);
-		queryButton = (TextView) findViewById(ResourceIds.IdRes.btn_query);
+		historyList = (ListView) findViewById(R.id.lv_transfer_history);
+		emptyView = findViewById(R.id.tv_no_transfer_history);
+		queryButton = (TextView) findViewById(R.id.btn_query);
 		queryButton.setOnClickListener(this);
 		
-		beginDateText = (TextView) findViewById(ResourceIds.IdRes.begin_date);
-		endDateText = (TextView) findViewById(ResourceIds.IdRes.end_date);
+		beginDateText = (TextView) findViewById(R.id.begin_date);
+		endDateText = (TextView) findViewById(R.id.end_date);
 		
-		beginPanel = findViewById(ResourceIds.IdRes.begin_panel);
-		endPanel = findViewById(ResourceIds.IdRes.end_panel);
+		beginPanel = findViewById(R.id.begin_panel);
+		endPanel = findViewById(R.id.end_panel);
 		beginPanel.setOnClickListener(this);
 		endPanel.setOnClickListener(this);
 		
@@ -102,7 +102,7 @@ public class BankStockHistoryActivity extends WindowsManager implements View.OnC
 		historyList.setAdapter(historyAdapter);
 
 		footerView = getLayoutInflater().inflate(
-				ResourceIds.LayoutRes.trade_entrust_bottom_more, null);
+				R.layout.trade_entrust_bottom_more, null);
 		historyList.addFooterView(footerView);
 		footerView.setVisibility(View.GONE);
 		// The footer is hidden by GONE plus a -1000 top padding. Both are undone when a page load
@@ -157,24 +157,24 @@ public class BankStockHistoryActivity extends WindowsManager implements View.OnC
 	public void onClick(View view) {
 		
 		int viewId = view.getId();
-		if ( viewId == ResourceIds.IdRes.begin_panel ){
+		if ( viewId == R.id.begin_panel ){
 			// The "end" argument is false for the begin panel and true for the end panel.
 			datePickerDialog = new DatePickerFragment();
 			Bundle args = new Bundle();
 			args.putBoolean("end", false);
 			datePickerDialog.setArguments(args);
 			datePickerDialog.show(getFragmentManager(), "Date");
-		} else if ( viewId == ResourceIds.IdRes.end_panel ){
+		} else if ( viewId == R.id.end_panel ){
 			datePickerDialog = new DatePickerFragment();
 			Bundle args2 = new Bundle();
 			args2.putBoolean("end", true);
 			datePickerDialog.setArguments(args2);
 			datePickerDialog.show(getFragmentManager(), "Date");
-		} else if ( viewId == ResourceIds.IdRes.btn_query ){
+		} else if ( viewId == R.id.btn_query ){
 			//检查时间段是否合法
 			if ( endDate.compareTo(beginDate) < 0 ){
 				//提示结束日期早于开始日期
-				Toast.makeText(getApplicationContext(), ResourceIds.StringRes.toast_end_litter_than_start, Toast.LENGTH_LONG).show();
+				Toast.makeText(getApplicationContext(), R.string.toast_end_litter_than_start, Toast.LENGTH_LONG).show();
 			}else{
 				// A new query restarts at page 1 with an empty list.
 				pageNumber = 1;

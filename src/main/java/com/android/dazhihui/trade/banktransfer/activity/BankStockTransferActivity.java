@@ -19,7 +19,7 @@ import com.android.dazhihui.trade.banktransfer.fragment.BankStockFragment;
 import com.android.dazhihui.trade.banktransfer.fragment.TransferFragment;
 import com.android.dazhihui.trade.banktransfer.model.AccountInfo;
 import com.android.dazhihui.trade.banktransfer.model.NonThreePartyBankModel;
-import com.android.dazhihui.trade.data.DataHolder;
+import com.android.dazhihui.trade.n.DataHolder;
 import com.android.dazhihui.widget.NewsPagerSlidingTabStrip;
 import com.android.dazhihui.widget.PagerTabAdapter;
 

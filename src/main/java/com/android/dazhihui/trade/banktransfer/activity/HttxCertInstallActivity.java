@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.NetResponse;
 import com.android.dazhihui.util.CertificateChecker;
-import com.pribevik.resources.ResourceIds;
+import com.obravan.dazhihui.R;
 import com.pribevik.supportlib.util.Tools;
 
 /**
@@ -58,24 +58,24 @@ public class HttxCertInstallActivity extends WindowsManager {
      */
     @Override
     public void init() {
-        setContentView(ResourceIds.LayoutRes.phonerecharge_install_certificate_fragment);
-        setSystemUITransparent(true, findViewById(ResourceIds.IdRes.phonerecharge_sign_title), false);
+        setContentView(R.layout.phonerecharge_install_certificate_fragment);
+        setSystemUITransparent(true, findViewById(R.id.phonerecharge_sign_title), false);
         super.setTradeTitle("安装证书");
 
         // Hides the default back icon and shows a text back button labelled "取消" in its place.
-        findViewById(ResourceIds.IdRes.iv_title_normal_back).setVisibility(View.GONE);
-        TextView backButton = (TextView) findViewById(ResourceIds.IdRes.tv_title_back);
+        findViewById(R.id.iv_title_normal_back).setVisibility(View.GONE);
+        TextView backButton = (TextView) findViewById(R.id.tv_title_back);
         backButton.setVisibility(View.VISIBLE);
         backButton.setText("取消");
 
         // 设置证书协议
-        TextView agreementLink = (TextView) findViewById(ResourceIds.IdRes.tv_cert_agreement);
+        TextView agreementLink = (TextView) findViewById(R.id.tv_cert_agreement);
         // Without LinkMovementMethod, links in the agreement text do not respond to taps.
         agreementLink.setMovementMethod(LinkMovementMethod.getInstance());
 
-        passwordInput = (EditText) findViewById(ResourceIds.IdRes.phonerecharge_password);
-        agreementCheckBox = (CheckBox) findViewById(ResourceIds.IdRes.phonerecharge_agreement_sign);
-        confirmButton = (Button) findViewById(ResourceIds.IdRes.phonerecharge_install_confirm);
+        passwordInput = (EditText) findViewById(R.id.phonerecharge_password);
+        agreementCheckBox = (CheckBox) findViewById(R.id.phonerecharge_agreement_sign);
+        confirmButton = (Button) findViewById(R.id.phonerecharge_install_confirm);
         confirmButton.setOnClickListener(confirmClickListener);
     }
 

@@ -3,7 +3,7 @@ package com.android.dazhihui.trade.banktransfer.fragment;
 import android.text.TextPaint;
 import android.text.style.UnderlineSpan;
 
-import com.pribevik.resources.ResourceIds;
+import com.obravan.dazhihui.R;
 
 // ==================== 样式Span ====================
 class Bank2StockFragment$7 extends UnderlineSpan {
@@ -18,6 +18,6 @@ class Bank2StockFragment$7 extends UnderlineSpan {
         // super keeps the underline. The colour is set afterwards, and it is read from the
         // fragment's resources, so the fragment must be attached when this draws.
         super.updateDrawState(paint);
-        paint.setColor(fragment.getResources().getColor(ResourceIds.ColorRes.color_level1_blue));
+        paint.setColor(fragment.getResources().getColor(R.color.color_level1_blue));
     }
 }

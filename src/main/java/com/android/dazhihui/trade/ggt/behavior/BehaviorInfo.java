@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.ali.fixHelper;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.NetResponse;
-import com.android.dazhihui.trade.protocol.DataHolder;
+import com.android.dazhihui.trade.n.DataHolder;
 import com.android.dazhihui.widget.TableLayoutTrade;
 import com.pribevik.app.R;
 

@@ -16,10 +16,10 @@ import com.android.dazhihui.net.NetResponse;
 import com.android.dazhihui.net.TradeRequest;
 import com.android.dazhihui.pojo.GGTVoteWrapper;
 import com.android.dazhihui.pojo.VoteItem;
-import com.android.dazhihui.trade.protocol.DataBuffer;
-import com.android.dazhihui.trade.protocol.DataHolder;
-import com.android.dazhihui.trade.protocol.TradeHelper;
-import com.android.dazhihui.trade.protocol.TradePack;
+import com.android.dazhihui.trade.n.DataBuffer;
+import com.android.dazhihui.trade.n.DataHolder;
+import com.android.dazhihui.trade.n.TradeHelper;
+import com.android.dazhihui.trade.n.TradePack;
 import com.pribevik.app.R;
 import com.pribevik.supportlib.widget.dialog.CommonDialog;
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.ali.fixHelper;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.NetResponse;
-import com.pribevik.resources.ResourceIds;
+import com.obravan.dazhihui.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,11 +131,11 @@ public class TGMyScore extends WindowsManager {
             if (convertView == null) {
                 // Inflating against the parent without attaching applies the row's layout params;
                 // the ListView attaches the row itself.
-                convertView = inflater.inflate(ResourceIds.layout.barcode_share_score_item, parent, false);
+                convertView = inflater.inflate(R.layout.barcode_share_score_item, parent, false);
                 holder = new ScoreViewHolder();
                 // The holder is stored as the view tag so a recycled row skips the findViewById
                 // lookup.
-                holder.mobileText = (TextView) convertView.findViewById(ResourceIds.id.barcode_share_score_mobile);
+                holder.mobileText = (TextView) convertView.findViewById(R.id.barcode_share_score_mobile);
                 convertView.setTag(holder);
             } else {
                 holder = (ScoreViewHolder) convertView.getTag();

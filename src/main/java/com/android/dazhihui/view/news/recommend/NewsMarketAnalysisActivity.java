@@ -23,7 +23,7 @@ import com.android.dazhihui.rms.RmsAdapter;
 import com.android.dazhihui.util.AccountUtil;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.pribevik.app.R;
-import com.pribevik.app.analytics.tracking.StatisticsTracker;
+import com.pribevik.app.analytics.core.StatisticsTracker;
 import com.pribevik.supportlib.net.ContentLoader;
 
 import java.util.ArrayList;
@@ -84,8 +84,8 @@ public class NewsMarketAnalysisActivity extends WindowsManager implements View.O
         recyclerView.setAdapter(wrapperAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
-        recyclerView.setItemAnimator(new android.support.v7.widget.af());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
         initRefresh();
     }
 
@@ -304,7 +304,7 @@ public class NewsMarketAnalysisActivity extends WindowsManager implements View.O
      * Inner class holding an implicit reference to the activity; row counting and binding are
      * native.
      */
-    class AnalysisAdapter extends RecyclerView.a_2<RecyclerView.u> {
+    class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         NewsMarketAnalysisActivity activity;
 
         private LayoutInflater inflater;
@@ -322,21 +322,21 @@ public class NewsMarketAnalysisActivity extends WindowsManager implements View.O
         }
 
         @Override
-        public native int a();
+        public native int getItemCount();
 
         @Override
-        public native void a(RecyclerView.u holder, int position);
+        public native void onBindViewHolder(RecyclerView.ViewHolder holder, int position);
 
         @Override
-        public native int b(int position);
+        public native int getItemViewType(int position);
 
         @Override
-        public native RecyclerView.u b(ViewGroup parent, int viewType);
+        public native RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
 
         /**
          * Holder for gap rows; only the divider line view is kept.
          */
-        class GapViewHolder extends RecyclerView.u {
+        class GapViewHolder extends RecyclerView.ViewHolder {
             View gapLine;
 
             public GapViewHolder(View itemView) {
@@ -348,7 +348,7 @@ public class NewsMarketAnalysisActivity extends WindowsManager implements View.O
         /**
          * Holder for date rows: the date text and a state icon.
          */
-        class DateViewHolder extends RecyclerView.u {
+        class DateViewHolder extends RecyclerView.ViewHolder {
             TextView dateText;
             ImageView stateIcon;
 
@@ -359,7 +359,7 @@ public class NewsMarketAnalysisActivity extends WindowsManager implements View.O
             }
         }
 
-        class ItemViewHolder extends RecyclerView.u {
+        class ItemViewHolder extends RecyclerView.ViewHolder {
             TextView titleText;
             TextView timeText;
             TextView contentText;

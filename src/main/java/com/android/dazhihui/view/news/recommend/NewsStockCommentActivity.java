@@ -89,7 +89,7 @@ public class NewsStockCommentActivity extends WindowsManager implements OnNewsIt
     /**
      * Non-static inner class, so it keeps the activity reachable while the adapter is referenced.
      */
-    public class CommentAdapter extends RecyclerView.a_2<RecyclerView.u> {
+    public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         Context context;
         OnNewsItemListener listener;
         NewsStockCommentActivity activity;
@@ -118,22 +118,22 @@ public class NewsStockCommentActivity extends WindowsManager implements OnNewsIt
         public native void a(List<NewsStockCommentInfo> comments);
 
         @Override
-        public native int a();
+        public native int getItemCount();
 
         @Override
-        public native void a(RecyclerView.u holder, int position);
+        public native void onBindViewHolder(RecyclerView.ViewHolder holder, int position);
 
         @Override
-        public native int b(int position);
+        public native int getItemViewType(int position);
 
         @Override
-        public native RecyclerView.u b(ViewGroup parent, int viewType);
+        public native RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
     }
 
     /**
      * Static nested holders carry no reference to the activity.
      */
-    static class TitleViewHolder extends RecyclerView.u {
+    static class TitleViewHolder extends RecyclerView.ViewHolder {
         public TextView titleText;
 
         static {
@@ -153,7 +153,7 @@ public class NewsStockCommentActivity extends WindowsManager implements OnNewsIt
         }
     }
 
-    static class CommentViewHolder extends RecyclerView.u {
+    static class CommentViewHolder extends RecyclerView.ViewHolder {
         public TextView userNameText;
         public TextView contentText;
         public View likeView;

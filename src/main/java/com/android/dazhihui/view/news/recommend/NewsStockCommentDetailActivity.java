@@ -25,7 +25,7 @@ import com.android.dazhihui.view.news.NewsBaseWrapper;
 import com.android.dazhihui.view.news.NewsCountFormatter;
 import com.android.dazhihui.vo.NewsContentVo;
 import com.android.dazhihui.widget.NoScrollListView;
-import com.pribevik.app.ResourceIds;
+import com.obravan.dazhihui.R;
 
 import java.util.List;
 
@@ -215,12 +215,12 @@ public class NewsStockCommentDetailActivity extends WindowsManager implements Vi
             if (convertView == null) {
                 // Each row inflates news_audio_listview_item, which must contain both ids looked
                 // up below.
-                convertView = mInflater.inflate(ResourceIds.layout.news_audio_listview_item, parent, false);
+                convertView = mInflater.inflate(R.layout.news_audio_listview_item, parent, false);
                 holder = this.new CommentViewHolder();
-                holder.titleView = (TextView) convertView.findViewById(ResourceIds.id.news_recommend_listview_item_title);
+                holder.titleView = (TextView) convertView.findViewById(R.id.news_recommend_listview_item_title);
                 // sourceView is bound to the time id and receives the formatted date, not a source
                 // name.
-                holder.sourceView = (TextView) convertView.findViewById(ResourceIds.id.news_recommend_listview_item_time);
+                holder.sourceView = (TextView) convertView.findViewById(R.id.news_recommend_listview_item_time);
                 convertView.setTag(holder);
             } else {
                 // A recycled row reuses the holder stored in its tag, so views are looked up only

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.NetResponse;
 import com.android.dazhihui.widget.NoScrollListView;
-import com.pribevik.app.ResourceIds;
+import com.obravan.dazhihui.R;
 import com.pribevik.supportlib.loader.ContentLoader;
 
 import java.util.ArrayList;
@@ -67,24 +67,24 @@ public class NewsThemeDetailActivity extends WindowsManager {
     }
 
     private void initContent() {
-        setContentView(ResourceIds.layout.news_theme_detail_activity);
+        setContentView(R.layout.news_theme_detail_activity);
         initTitleBar();
     }
 
     private void initTitleBar() {
-        setSystemUITransparent(true, true, findViewById(ResourceIds.id.news_theme_detail_title), false);
-        titleBar = findViewById(ResourceIds.id.news_theme_detail_title);
-        backButton = (LinearLayout) titleBar.findViewById(ResourceIds.id.title_back_new);
+        setSystemUITransparent(true, true, findViewById(R.id.news_theme_detail_title), false);
+        titleBar = findViewById(R.id.news_theme_detail_title);
+        backButton = (LinearLayout) titleBar.findViewById(R.id.title_back_new);
         backButton.setOnClickListener(new ThemeBackClickListener(this));
 
-        titleText = (TextView) titleBar.findViewById(ResourceIds.id.title_name_str);
+        titleText = (TextView) titleBar.findViewById(R.id.title_name_str);
         // Fallback title. bindThemeTitle replaces it only when the model carries a non-empty topic
         // name.
         titleText.setText("追·主题");
     }
 
     private void initDiagram() {
-        diagramWebView = (WebView) findViewById(ResourceIds.id.news_theme_detail_diagram_weview);
+        diagramWebView = (WebView) findViewById(R.id.news_theme_detail_diagram_weview);
         diagramWebView.getSettings().setJavaScriptEnabled(true);
         diagramWebView.getSettings().setDomStorageEnabled(true);
         diagramWebView.setWebViewClient(new WebViewClient());
@@ -102,7 +102,7 @@ public class NewsThemeDetailActivity extends WindowsManager {
     }
 
     private void initNewsList() {
-        newsListView = (NoScrollListView) findViewById(ResourceIds.id.news_theme_detail_list_view);
+        newsListView = (NoScrollListView) findViewById(R.id.news_theme_detail_list_view);
         newsAdapter = new ThemeNewsAdapter(this);
         newsListView.setAdapter(newsAdapter);
         newsListView.setOnItemClickListener(new ThemeNewsItemClickListener(this));
@@ -171,12 +171,12 @@ public class NewsThemeDetailActivity extends WindowsManager {
         public View getView(int position, View convertView, ViewGroup parent) {
             ThemeViewHolder holder = null;
             if (convertView == null) {
-                convertView = mInflater.inflate(ResourceIds.layout.news_recommend_listview_item, parent, false);
+                convertView = mInflater.inflate(R.layout.news_recommend_listview_item, parent, false);
                 holder = this.new ThemeViewHolder();
-                holder.titleView = (TextView) convertView.findViewById(ResourceIds.id.news_recommend_listview_item_title);
-                holder.sourceView = (TextView) convertView.findViewById(ResourceIds.id.news_recommend_listview_item_source);
-                holder.tagView = (TextView) convertView.findViewById(ResourceIds.id.news_recommend_listview_item_tag);
-                holder.timeView = (TextView) convertView.findViewById(ResourceIds.id.news_recommend_listview_item_time);
+                holder.titleView = (TextView) convertView.findViewById(R.id.news_recommend_listview_item_title);
+                holder.sourceView = (TextView) convertView.findViewById(R.id.news_recommend_listview_item_source);
+                holder.tagView = (TextView) convertView.findViewById(R.id.news_recommend_listview_item_tag);
+                holder.timeView = (TextView) convertView.findViewById(R.id.news_recommend_listview_item_time);
                 convertView.setTag(holder);
             } else {
                 holder = (ThemeViewHolder) convertView.getTag();

@@ -25,8 +25,8 @@ import com.android.dazhihui.util.DialogUtil;
 import com.android.dazhihui.util.FavoriteStore;
 import com.android.dazhihui.vo.NewsContentVo;
 import com.android.dazhihui.widget.CircleProgressbar;
-import com.pribevik.app.ResourceIds;
-import com.pribevik.app.analytics.tracking.StatisticsTracker;
+import com.obravan.dazhihui.R;
+import com.pribevik.app.analytics.core.StatisticsTracker;
 import com.pribevik.open.share.ShareTools;
 import com.pribevik.supportlib.network.NetworkUtils;
 import com.pribevik.supportlib.request.ContentLoader;
@@ -83,29 +83,29 @@ public class NewsThemeInfoDetailActivity extends WindowsManager implements
 	}
 
 	private void initViews() {
-		setContentView(ResourceIds.LayoutRes.news_theme_info_detail_activity);
+		setContentView(R.layout.news_theme_info_detail_activity);
 		initTitleBar();
 		initWebView();
 	}
 
 	private void initTitleBar() {
 		setSystemUITransparent(true, true,
-				findViewById(ResourceIds.IdRes.news_theme_info_detail_title),
+				findViewById(R.id.news_theme_info_detail_title),
 				false);
-		headerView = findViewById(ResourceIds.IdRes.news_theme_info_detail_title);
+		headerView = findViewById(R.id.news_theme_info_detail_title);
 		titleBack = (LinearLayout) (headerView
-				.findViewById(ResourceIds.IdRes.title_back_new));
+				.findViewById(R.id.title_back_new));
 		titleBack.setOnClickListener(new BackClickListener(this));
 		titleName = (TextView) (headerView
-				.findViewById(ResourceIds.IdRes.title_name_str));
+				.findViewById(R.id.title_name_str));
 		titleName.setText("追·主题");
-		audioLayout = (RelativeLayout) findViewById(ResourceIds.IdRes.rl_audio);
+		audioLayout = (RelativeLayout) findViewById(R.id.rl_audio);
 		audioLayout.setOnClickListener(this);
-		playStateIcon = (ImageView) findViewById(ResourceIds.IdRes.iv_play_state);
-		playTipText = (TextView) findViewById(ResourceIds.IdRes.tv_play_tip);
-		circleProgress = (CircleProgressbar) findViewById(ResourceIds.IdRes.circle_progress_bar);
+		playStateIcon = (ImageView) findViewById(R.id.iv_play_state);
+		playTipText = (TextView) findViewById(R.id.tv_play_tip);
+		circleProgress = (CircleProgressbar) findViewById(R.id.circle_progress_bar);
 		circleProgress.setProgress(0);
-		loadingBar = (ProgressBar) findViewById(ResourceIds.IdRes.progressbar_loading);
+		loadingBar = (ProgressBar) findViewById(R.id.progressbar_loading);
 
 		// The audio manager is a shared singleton; it is reset to INIT and given this page as
 		// listener, so callbacks below drive this page's controls.
@@ -114,22 +114,22 @@ public class NewsThemeInfoDetailActivity extends WindowsManager implements
 		AudioProcessManager.getInstance().start();
 		AudioProcessManager.getInstance().setListener(this);
 
-		shareView = (TextView) findViewById(ResourceIds.IdRes.news_theme_info_detail_share);
-		storeView = (TextView) findViewById(ResourceIds.IdRes.news_theme_info_detail_store);
-		storeIcon = (ImageView) findViewById(ResourceIds.IdRes.news_theme_info_detail_store_iv);
-		shareLayout = (LinearLayout) findViewById(ResourceIds.IdRes.news_theme_info_detail_share_layout);
-		storeLayout = (LinearLayout) findViewById(ResourceIds.IdRes.news_theme_info_detail_store_layout);
+		shareView = (TextView) findViewById(R.id.news_theme_info_detail_share);
+		storeView = (TextView) findViewById(R.id.news_theme_info_detail_store);
+		storeIcon = (ImageView) findViewById(R.id.news_theme_info_detail_store_iv);
+		shareLayout = (LinearLayout) findViewById(R.id.news_theme_info_detail_share_layout);
+		storeLayout = (LinearLayout) findViewById(R.id.news_theme_info_detail_store_layout);
 
 		shareLayout.setOnClickListener(this);
 		storeLayout.setOnClickListener(this);
 	}
 
 	private void initWebView() {
-		newsTitle = (TextView) findViewById(ResourceIds.IdRes.news_theme_info_detail_news_title);
-		tagView = (TextView) findViewById(ResourceIds.IdRes.news_theme_info_detail_tag_one);
-		dateView = (TextView) findViewById(ResourceIds.IdRes.news_theme_info_detail_date);
+		newsTitle = (TextView) findViewById(R.id.news_theme_info_detail_news_title);
+		tagView = (TextView) findViewById(R.id.news_theme_info_detail_tag_one);
+		dateView = (TextView) findViewById(R.id.news_theme_info_detail_date);
 
-		webView = (WebView) findViewById(ResourceIds.IdRes.news_theme_info_detail_webview);
+		webView = (WebView) findViewById(R.id.news_theme_info_detail_webview);
 		WebSettings wSet = webView.getSettings();
 		wSet.setJavaScriptEnabled(true);
 		wSet.setDomStorageEnabled(true);
@@ -157,14 +157,14 @@ public class NewsThemeInfoDetailActivity extends WindowsManager implements
 
 		favorited = FavoriteStore.getInstance(this).isFavorite(themeId);
 		if (favorited) {
-			storeIcon.setImageResource(ResourceIds.DrawableRes.blue_heart);
+			storeIcon.setImageResource(R.drawable.blue_heart);
 			HashMap<String, String> contents = FavoriteStore.getInstance(this)
 					.getFavoriteContent(themeId);
 			if (contents != null) {
 				contentVo.setContent(contents.get("content"));
 			}
 		} else {
-			storeIcon.setImageResource(ResourceIds.DrawableRes.black_heart);
+			storeIcon.setImageResource(R.drawable.black_heart);
 			contentVo.setContent("");
 		}
 
@@ -255,11 +255,11 @@ public class NewsThemeInfoDetailActivity extends WindowsManager implements
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == ResourceIds.IdRes.news_theme_info_detail_share_layout) {
+		if (id == R.id.news_theme_info_detail_share_layout) {
 			shareTheme(v);
-		} else if (id == ResourceIds.IdRes.news_theme_info_detail_store_layout) {
+		} else if (id == R.id.news_theme_info_detail_store_layout) {
 			toggleFavorite();
-		} else if (id == ResourceIds.IdRes.rl_audio) {
+		} else if (id == R.id.rl_audio) {
 			toggleAudio();
 		}
 	}
@@ -304,11 +304,11 @@ public class NewsThemeInfoDetailActivity extends WindowsManager implements
 
 	private void showNonWifiWarning() {
 		new CommonDialog.AlertDialogBuilder(this)
-				.setMessage(getString(ResourceIds.StringRes.warning_non_wifi))
+				.setMessage(getString(R.string.warning_non_wifi))
 				.setPositiveButton(
-						getString(ResourceIds.StringRes.continue_listen),
+						getString(R.string.continue_listen),
 						new WarningContinueListener(this))
-				.setNegativeButton(getString(ResourceIds.StringRes.cancel),
+				.setNegativeButton(getString(R.string.cancel),
 						new WarningCancelListener(this)).show();
 	}
 
@@ -348,7 +348,7 @@ public class NewsThemeInfoDetailActivity extends WindowsManager implements
 		FavoriteStore.getInstance(this).changed = true;
 		if (favorited) {
 			favorited = false;
-			storeIcon.setImageResource(ResourceIds.DrawableRes.black_heart);
+			storeIcon.setImageResource(R.drawable.black_heart);
 			FavoriteStore.getInstance(this).remove(themeId);
 			storeView
 					.setText(NewsDataHelper.buildStoreText(storeView, false));
@@ -359,7 +359,7 @@ public class NewsThemeInfoDetailActivity extends WindowsManager implements
 			toast.show();
 		} else {
 			this.favorited = true;
-			storeIcon.setImageResource(ResourceIds.DrawableRes.blue_heart);
+			storeIcon.setImageResource(R.drawable.blue_heart);
 			saveFavorite();
 			storeView.setText(NewsDataHelper.buildStoreText(storeView, true));
 			NewsDataHelper.report(this, "3",
@@ -419,8 +419,8 @@ public class NewsThemeInfoDetailActivity extends WindowsManager implements
 	public void onAudioPlaying() {
 		loadingBar.setVisibility(View.INVISIBLE);
 		playStateIcon.setVisibility(View.VISIBLE);
-		playStateIcon.setImageResource(ResourceIds.DrawableRes.audio_play);
-		playTipText.setText(ResourceIds.StringRes.news_audio_playing);
+		playStateIcon.setImageResource(R.drawable.audio_play);
+		playTipText.setText(R.string.news_audio_playing);
 		circleProgress.setProgress(0);
 		circleProgress.setVisibility(View.VISIBLE);
 		StatisticsTracker.track(getApplicationContext(), "260900");
@@ -433,8 +433,8 @@ public class NewsThemeInfoDetailActivity extends WindowsManager implements
 	public void onAudioResumed() {
 		loadingBar.setVisibility(View.INVISIBLE);
 		playStateIcon.setVisibility(View.VISIBLE);
-		playStateIcon.setImageResource(ResourceIds.DrawableRes.audio_play);
-		playTipText.setText(ResourceIds.StringRes.news_audio_playing);
+		playStateIcon.setImageResource(R.drawable.audio_play);
+		playTipText.setText(R.string.news_audio_playing);
 		StatisticsTracker.track(getApplicationContext(), "260902");
 	}
 
@@ -442,8 +442,8 @@ public class NewsThemeInfoDetailActivity extends WindowsManager implements
 	public void onAudioPaused() {
 		loadingBar.setVisibility(View.INVISIBLE);
 		playStateIcon.setVisibility(View.VISIBLE);
-		playStateIcon.setImageResource(ResourceIds.DrawableRes.audio_pause);
-		playTipText.setText(ResourceIds.StringRes.news_audio_pause);
+		playStateIcon.setImageResource(R.drawable.audio_pause);
+		playTipText.setText(R.string.news_audio_pause);
 		StatisticsTracker.track(getApplicationContext(), "260901");
 	}
 
@@ -455,8 +455,8 @@ public class NewsThemeInfoDetailActivity extends WindowsManager implements
 		// Resets the controls to the idle look; the ring is filled to 100 and then hidden.
 		loadingBar.setVisibility(View.INVISIBLE);
 		playStateIcon.setVisibility(View.VISIBLE);
-		playStateIcon.setImageResource(ResourceIds.DrawableRes.audio_icon);
-		playTipText.setText(ResourceIds.StringRes.news_audio_init);
+		playStateIcon.setImageResource(R.drawable.audio_icon);
+		playTipText.setText(R.string.news_audio_init);
 		circleProgress.setProgress(100);
 		circleProgress.setVisibility(View.INVISIBLE);
 	}
@@ -474,7 +474,7 @@ public class NewsThemeInfoDetailActivity extends WindowsManager implements
 	public void onAudioLoading(int playId) {
 		loadingBar.setVisibility(View.VISIBLE);
 		playStateIcon.setVisibility(View.INVISIBLE);
-		playTipText.setText(ResourceIds.StringRes.news_audio_loading);
+		playTipText.setText(R.string.news_audio_loading);
 		circleProgress.setProgress(playId);
 		circleProgress.setVisibility(View.INVISIBLE);
 	}

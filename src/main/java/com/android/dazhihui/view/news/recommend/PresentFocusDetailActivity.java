@@ -22,7 +22,7 @@ import com.android.dazhihui.model.StockVo;
 import com.android.dazhihui.vo.NewsContentVo;
 import com.android.dazhihui.widget.CircleProgressbar;
 import com.pribevik.app.R;
-import com.pribevik.app.analytics.event.StatisticsTracker;
+import com.pribevik.app.analytics.core.StatisticsTracker;
 import com.pribevik.open.share.ShareTools;
 
 import java.util.HashMap;
@@ -355,7 +355,7 @@ public class PresentFocusDetailActivity extends WindowsManager implements View.O
             // nothing.
             if (!TextUtils.isEmpty(stockName) && !TextUtils.isEmpty(stockCode)) {
                 StockVo stockVo = new StockVo(null, com.android.dazhihui.util.AccountUtil.formatStockCode(stockCode), -1, false);
-                com.android.dazhihui.jump.StockDataSender.openStock(this, stockVo);
+                com.android.dazhihui.stock.StockDataSender.openStock(this, stockVo);
             }
 
         } else if (i == R.id.news_focus_detail_share_layout) {
@@ -496,7 +496,7 @@ public class PresentFocusDetailActivity extends WindowsManager implements View.O
         // reads still advance the reader, so they cannot be dropped.
         byte[] realData = response.getData(2939);
         if (realData != null) {
-            com.android.dazhihui.net.ResponseReader in = new com.android.dazhihui.net.ResponseReader(realData);
+            com.android.dazhihui.net.StructResponse in = new com.android.dazhihui.net.StructResponse(realData);
             in.readString();
             in.readString();
             in.readByte();//Market
@@ -511,7 +511,7 @@ public class PresentFocusDetailActivity extends WindowsManager implements View.O
         // becomes Infinity or NaN, because float division does not throw.
         realData = response.getData(2940);
         if (realData != null) {
-            com.android.dazhihui.net.ResponseReader in = new com.android.dazhihui.net.ResponseReader(realData);
+            com.android.dazhihui.net.StructResponse in = new com.android.dazhihui.net.StructResponse(realData);
             in.readByte();//Market
             rawLastPrice = in.readInt();//LastPrice
             lastPrice = rawLastPrice / priceDivisor;
@@ -553,10 +553,10 @@ public class PresentFocusDetailActivity extends WindowsManager implements View.O
         // Built before the host check, so with no serverHost the work is discarded and nothing is
         // sent.
         com.android.dazhihui.net.TradeRequest cachedRequest = new com.android.dazhihui.net.TradeRequest(requestItems, getScreenId());
-        if (com.android.dazhihui.net.NetConfig.serverHost == null || com.android.dazhihui.net.NetConfig.serverHost.length() == 0) {
+        if (com.android.dazhihui.net.Network.sSerHangIP == null || com.android.dazhihui.net.Network.sSerHangIP.length() == 0) {
             return;
         }
-        String host = "http://" + com.android.dazhihui.net.NetConfig.serverHost;
+        String host = "http://" + com.android.dazhihui.net.Network.sSerHangIP;
         // Tag "news_focus_module" is what onDestroy cancels by.
         com.android.dazhihui.request.RequestCacheManager.getInstance().request("news_focus_module", host, cachedRequest, focusRequestListener, 3000);
     }

@@ -30,7 +30,7 @@ import com.android.dazhihui.vo.NewsContentVo;
 import com.android.dazhihui.widget.CircleProgressbar;
 import com.android.dazhihui.widget.NoScrollListView;
 import com.pribevik.app.R;
-import com.pribevik.app.analytics.tracker.StatisticsTracker;
+import com.pribevik.app.analytics.core.StatisticsTracker;
 import com.pribevik.open.share.ShareTools;
 import com.pribevik.supportlib.http.ContentLoader;
 import com.pribevik.supportlib.http.EmptyCallback;

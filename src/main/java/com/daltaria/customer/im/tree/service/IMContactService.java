@@ -184,7 +184,7 @@ public class IMContactService extends Service {
         // The event is posted even when nodes is null, so receivers must handle a null list.
         ArrayList<com.daltaria.customer.im.tree.treeview.Node> nodes = buildTreeNodes(irosterItems, userList);
         //发送联系人列表信息
-        EventBus.getDefault().c(
+        EventBus.getDefault().post(
                 new MessageEvent<ArrayList>(
                         MessageEvent.Event.ACTION_IM_ROSTER_DATA,"2",nodes));
     }

@@ -1,0 +1,40 @@
+// Stand-in for com.chanven.lib.cptr's RecyclerAdapterWithHF under the renamed name the app uses
+// (com.chanven.lib.cptr.b.a_2; library not on Maven Central). It shows the wrapped adapter's
+// rows; the app adds no header or footer views.
+package com.chanven.lib.cptr.b;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+public class a_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
+
+    public a_2(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter) {
+        this.adapter = adapter;
+    }
+
+    /** notifyDataSetChangedHF */
+    public final void e() {
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return adapter.getItemCount();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return adapter.getItemViewType(position);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return adapter.onCreateViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        adapter.onBindViewHolder(holder, position);
+    }
+}

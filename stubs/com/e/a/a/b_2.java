@@ -1,0 +1,148 @@
+// Stand-in for android-async-http's AsyncHttpClient under the renamed name the app uses
+// (com.e.a.a.b_2); no served version has the names the app calls. Each request is a GET made
+// with HttpURLConnection on a background thread; the result goes to the handler (k) as the
+// library's JSON handler would deliver it.
+package com.e.a.a;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import org.apache.http.Header;
+import org.apache.http.message.BasicHeader;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class b_2 {
+    private final ExecutorService pool = Executors.newCachedThreadPool();
+    private final Map<String, String> headers = new LinkedHashMap<String, String>();
+    private int timeout = 10000;
+
+    /** The flag (fixNoHttpResponseException) only concerns the library's Apache client. */
+    public b_2(boolean fixNoHttpResponseException) {
+    }
+
+    /** setTimeout: connect and read timeout in milliseconds. */
+    public void a(int timeout) {
+        this.timeout = timeout;
+    }
+
+    /** addHeader: sent with every later request; a header of the same name is replaced. */
+    public void a(String name, String value) {
+        synchronized (headers) {
+            headers.put(name, value);
+        }
+    }
+
+    /** Sends a GET for url. The app passes its package name as the second argument; it is not sent. */
+    public void a(final String url, String packageName, final k handler) {
+        Looper looper = Looper.myLooper();
+        final Handler poster = new Handler(looper != null ? looper : Looper.getMainLooper());
+        final Map<String, String> sent;
+        synchronized (headers) {
+            sent = new LinkedHashMap<String, String>(headers);
+        }
+        pool.execute(new Runnable() {
+            @Override
+            public void run() {
+                int status = 0;
+                Header[] responseHeaders = null;
+                byte[] body = null;
+                IOException error = null;
+                HttpURLConnection conn = null;
+                try {
+                    conn = (HttpURLConnection) new URL(url).openConnection();
+                    conn.setConnectTimeout(timeout);
+                    conn.setReadTimeout(timeout);
+                    for (Map.Entry<String, String> h : sent.entrySet()) {
+                        conn.setRequestProperty(h.getKey(), h.getValue());
+                    }
+                    status = conn.getResponseCode();
+                    responseHeaders = headersOf(conn);
+                    InputStream in = status >= 400 ? conn.getErrorStream() : conn.getInputStream();
+                    body = in == null ? null : readAll(in);
+                } catch (IOException e) {
+                    error = e;
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
+                }
+                final Runnable delivery = deliver(handler, status, responseHeaders, body, error);
+                poster.post(delivery);
+            }
+        });
+    }
+
+    private static Runnable deliver(final k handler, final int status, final Header[] headers,
+            final byte[] body, final IOException error) {
+        return new Runnable() {
+            @Override
+            public void run() {
+                if (error != null) {
+                    handler.a(status, headers, error, null);
+                    return;
+                }
+                Object json = null;
+                Throwable parseError = null;
+                try {
+                    String text = body == null ? "" : new String(body, "UTF-8").trim();
+                    json = text.length() == 0 ? null : new JSONTokener(text).nextValue();
+                } catch (Exception e) {
+                    parseError = e;
+                }
+                if (status < 200 || status >= 300) {
+                    handler.a(status, headers, new IOException("HTTP " + status),
+                            json instanceof JSONObject ? (JSONObject) json : null);
+                } else if (parseError != null) {
+                    handler.a(status, headers, parseError, null);
+                } else if (json instanceof JSONObject) {
+                    handler.a(status, headers, (JSONObject) json);
+                } else if (json instanceof JSONArray) {
+                    handler.a(status, headers, (JSONArray) json);
+                } else {
+                    handler.a(status, headers, json == null ? null : json.toString());
+                }
+            }
+        };
+    }
+
+    private static Header[] headersOf(HttpURLConnection conn) {
+        List<Header> list = new ArrayList<Header>();
+        for (Map.Entry<String, List<String>> h : conn.getHeaderFields().entrySet()) {
+            if (h.getKey() == null) {
+                continue;
+            }
+            for (String v : h.getValue()) {
+                list.add(new BasicHeader(h.getKey(), v));
+            }
+        }
+        return list.toArray(new Header[0]);
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                out.write(buf, 0, n);
+            }
+            return out.toByteArray();
+        } finally {
+            in.close();
+        }
+    }
+}

@@ -1,0 +1,140 @@
+/*
+ * Stand-in for the app's HTTP content hosts (config JSON, function list, update check, ad map:
+ * http://203.0.113.10/json/wml/json/config/..., http://203.0.113.104/..., http://update.example/...,
+ * http://mnews.vendor.example/...). It serves the files under a folder (by default files/ beside
+ * this class) by request path, whatever the host, so the app reaches it as its HTTP proxy
+ * (JVM http.proxyHost/http.proxyPort): a proxy request line carries the absolute URL, and only its
+ * path is used. The query string is ignored; a missing file is a 404.
+ *
+ * Files (plainest content the app's parsers accept):
+ *   json/wml/json/config/app_openimg.json    open image list, empty (NewInitScreen, commId 972)
+ *   json/wml/json/config/homepage_android.json home page config (HomePageNewsFragment, 964)
+ *   json/wml/json/config/htzq_advimg.json     home carousel ads, empty (HomePageNewsFragment, 950)
+ *   json/wml/json/config/funlist_android.json function list (MoreFunction, 968)
+ *   download/yyz/YyzplusVer.json             update check, no newer version (NewMainScreen)
+ *   wap/data/mobile/advImg.json              ad map, empty (HomePageDataManager.requestAdvMap, 906)
+ */
+package com.obravan.standin.content;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class ContentServer {
+
+    private final Path root;
+    private volatile boolean verbose;
+    private final AtomicInteger served = new AtomicInteger();
+    private HttpServer server;
+
+    public ContentServer(Path root) {
+        this.root = root.toAbsolutePath().normalize();
+    }
+
+    /** System property standin.content.root, else files/ beside this class under user.dir. */
+    public static Path defaultRoot() {
+        String p = System.getProperty("standin.content.root");
+        return p != null ? Paths.get(p)
+                : Paths.get(System.getProperty("user.dir"), "stubs", "com", "obravan", "standin", "content", "files");
+    }
+
+    public ContentServer setVerbose(boolean on) {
+        verbose = on;
+        return this;
+    }
+
+    /** Binds 127.0.0.1:port (0 = ephemeral) and returns the bound port. */
+    public synchronized int start(int port) throws IOException {
+        if (server != null) return server.getAddress().getPort();
+        HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 16);
+        s.createContext("/", this::handle);
+        s.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "standin-content");
+            t.setDaemon(true);
+            return t;
+        }));
+        s.start();
+        server = s;
+        return s.getAddress().getPort();
+    }
+
+    public synchronized int getPort() {
+        return server == null ? -1 : server.getAddress().getPort();
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    /** Requests answered with a file so far. */
+    public int filesServed() {
+        return served.get();
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try (HttpExchange e = ex) {
+            e.getRequestBody().readAllBytes();
+            String raw = e.getRequestURI().getRawPath();
+            String path = URLDecoder.decode(raw == null ? "" : raw, StandardCharsets.UTF_8).trim();
+            Path file = root.resolve(path.replaceFirst("^/+", "")).normalize();
+            boolean found = file.startsWith(root) && Files.isRegularFile(file);
+            if (verbose) {
+                System.out.println("[content] " + e.getRequestMethod() + " " + e.getRequestURI() + " -> " + (found ? 200 : 404));
+            }
+            if (!found) {
+                e.sendResponseHeaders(404, -1);
+                return;
+            }
+            byte[] body = Files.readAllBytes(file);
+            String name = file.getFileName().toString();
+            e.getResponseHeaders().set("Content-Type", name.endsWith(".png") ? "image/png"
+                    : name.endsWith(".json") ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
+            boolean head = "HEAD".equals(e.getRequestMethod());
+            e.sendResponseHeaders(200, head ? -1 : body.length);
+            if (!head) {
+                try (OutputStream out = e.getResponseBody()) {
+                    out.write(body);
+                }
+            }
+            served.incrementAndGet();
+        }
+    }
+
+    /**
+     * Usage: ContentServer [port] [--root folder] [-v]. Port 0 (the default) takes an ephemeral
+     * port; the bound address is printed as "ContentServer 127.0.0.1:PORT" (use it as
+     * -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT).
+     */
+    public static void main(String[] args) throws Exception {
+        int port = 0;
+        Path root = null;
+        boolean verbose = false;
+        for (int i = 0; i < args.length; i++) {
+            switch (args[i]) {
+                case "--root": root = Paths.get(args[++i]); break;
+                case "-v": verbose = true; break;
+                default: port = Integer.parseInt(args[i]);
+            }
+        }
+        ContentServer s = new ContentServer(root != null ? root : defaultRoot()).setVerbose(verbose);
+        s.start(port);
+        Runtime.getRuntime().addShutdownHook(new Thread(s::stop));
+        System.out.println("ContentServer 127.0.0.1:" + s.getPort());
+        System.out.flush();
+        Thread.currentThread().join();
+    }
+}

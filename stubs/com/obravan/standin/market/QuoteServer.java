@@ -1,0 +1,443 @@
+/*
+ * Stand-in for the app's dispatch ("DD") and quote ("Hang") server: TCP on 127.0.0.1 with the
+ * app's framing (see Wire), one reply frame per request frame, in order. Every answer is computed
+ * per request from a MarketDay data set; nothing is canned.
+ *
+ * Records answered (ids as the app sends them):
+ *   1000  init: quote and trade "host:port" (this server's own address and the configured trade
+ *         address), empty notice, no update, no cloud list (BootstrapManager.processInitialPacketResp).
+ *   2955  quote lists: the code-list form (u16 list, u16 field mask, strings codes; e.g. 107/106
+ *         with mask 0x8081 from HomePageDataManager) and the ranking form (u16 list, u16 mask,
+ *         u8 sort field, u8 direction, u16 start, u16 count; list 0 = all A-shares). Reply:
+ *         u16 list, u16 mask, u16 total, u16 count, rows (fixed part + one block per mask bit).
+ *   2207  index ticker: every index of the data set (WindowsManager.httpCompleted_Base).
+ *   2963  server time: the data set's date and time.
+ *   2948  phone/user id: empty phone, id 0 (BootstrapManager.processUserIDPhoneInfo).
+ *   3000  log reply "2, inner id, 0, len" (+ byte 0 for 104: no log upload).
+ *   3001  warning/public-message heartbeats 101, 102, 307, 317, 318, 500, 512 with empty results.
+ *   3005  own-stock news: an empty JSON page.
+ * Other records get no record in the reply; a reply with no records is the id-0 frame. Frames
+ * the app sends without expecting an answer (3000 with sub-type 1, 3001 with sub-type 0) get none.
+ * An HTTP POST on the same port (the app's HTTP fallback, body = request frame) is answered with
+ * the reply frame as body.
+ *
+ * The app reaches it through its own server setting (RMS, as view.ScrectScreen writes it):
+ * SERIP = getAddress(), SERTRADEIP = the trade address, CONN_FLAG = 1; with CONNCET_SUCCESS = 0
+ * and key_lottery = 1 so that no start falls back to the built-in dispatch addresses. With
+ * CONN_FLAG = 0 instead (and the same SERIP, CONNCET_SUCCESS = 0), a later start sends its 1000
+ * packet here.
+ */
+package com.obravan.standin.market;
+
+import com.obravan.standin.market.MarketDay.Quote;
+import com.obravan.standin.market.Wire.In;
+import com.obravan.standin.market.Wire.Out;
+import com.obravan.standin.market.Wire.Record;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.ToIntFunction;
+
+public final class QuoteServer {
+
+    private final MarketDay market;
+    private volatile String quoteAddress;
+    private volatile String tradeAddress = "127.0.0.1:0";
+    private volatile boolean verbose;
+    private final AtomicInteger answered = new AtomicInteger();
+    private final Set<Socket> open = ConcurrentHashMap.newKeySet();
+    private ServerSocket server;
+
+    public QuoteServer(MarketDay market) {
+        this.market = market;
+    }
+
+    /** A server over MarketDay.defaultFile(). */
+    public static QuoteServer withDefaultData() throws IOException {
+        return new QuoteServer(MarketDay.load(MarketDay.defaultFile()));
+    }
+
+    /** The trade "host:port" sent in the 1000 reply; it must differ from the quote address. */
+    public QuoteServer setTradeAddress(String hostPort) {
+        tradeAddress = hostPort;
+        return this;
+    }
+
+    /** The quote "host:port" sent in the 1000 reply; by default this server's own address. */
+    public QuoteServer setQuoteAddress(String hostPort) {
+        quoteAddress = hostPort;
+        return this;
+    }
+
+    public QuoteServer setVerbose(boolean on) {
+        verbose = on;
+        return this;
+    }
+
+    public MarketDay market() {
+        return market;
+    }
+
+    /** Binds 127.0.0.1:port (0 = ephemeral) and returns the bound port. */
+    public synchronized int start(int port) throws IOException {
+        if (server != null) return server.getLocalPort();
+        ServerSocket ss = new ServerSocket();
+        ss.setReuseAddress(true);
+        ss.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+        server = ss;
+        Thread t = new Thread(() -> accept(ss), "standin-quote-accept-" + ss.getLocalPort());
+        t.setDaemon(true);
+        t.start();
+        return ss.getLocalPort();
+    }
+
+    public synchronized int getPort() {
+        return server == null ? -1 : server.getLocalPort();
+    }
+
+    /** "127.0.0.1:port", the value for the app's SERIP setting. */
+    public String getAddress() {
+        return "127.0.0.1:" + getPort();
+    }
+
+    public synchronized void stop() {
+        if (server == null) return;
+        try {
+            server.close();
+        } catch (IOException ignored) {
+        }
+        server = null;
+        for (Socket s : open) {
+            try {
+                s.close();
+            } catch (IOException ignored) {
+            }
+        }
+        open.clear();
+    }
+
+    /** Reply frames sent so far. */
+    public int framesAnswered() {
+        return answered.get();
+    }
+
+    private void accept(ServerSocket ss) {
+        while (!ss.isClosed()) {
+            try {
+                Socket s = ss.accept();
+                open.add(s);
+                Thread t = new Thread(() -> serve(s), "standin-quote-" + s.getPort());
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void serve(Socket s) {
+        try (Socket sock = s) {
+            sock.setTcpNoDelay(true);
+            InputStream in = new BufferedInputStream(sock.getInputStream());
+            OutputStream out = sock.getOutputStream();
+            in.mark(1);
+            int first = in.read();
+            if (first < 0) return;
+            in.reset();
+            if (first >= 'A' && first <= 'Z') {
+                serveHttp(in, out);
+                return;
+            }
+            List<Record> frame;
+            while ((frame = Wire.readRequestFrame(in)) != null) {
+                byte[] reply = answer(frame);
+                if (reply != null) {
+                    out.write(reply);
+                    out.flush();
+                }
+            }
+        } catch (IOException e) {
+            if (verbose) System.out.println("[quote] connection closed: " + e);
+        } finally {
+            open.remove(s);
+        }
+    }
+
+    /** The app's HTTP fallback: POST http://host:port with the request frame as body. */
+    private void serveHttp(InputStream in, OutputStream out) throws IOException {
+        int length = 0;
+        String line;
+        while ((line = readLine(in)) != null && !line.isEmpty()) {
+            int c = line.indexOf(':');
+            if (c > 0 && line.substring(0, c).trim().equalsIgnoreCase("Content-Length")) {
+                length = Integer.parseInt(line.substring(c + 1).trim());
+            }
+        }
+        byte[] body = in.readNBytes(length);
+        List<Record> frame = Wire.readRequestFrame(new ByteArrayInputStream(body));
+        byte[] reply = frame == null ? Wire.replyFrame(new ArrayList<>()) : answer(frame);
+        if (reply == null) reply = new byte[0];
+        String head = "HTTP/1.1 200 OK\r\nContent-Type: application/octet-stream\r\nContent-Length: "
+                + reply.length + "\r\nConnection: close\r\n\r\n";
+        out.write(head.getBytes(StandardCharsets.ISO_8859_1));
+        out.write(reply);
+        out.flush();
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        int c;
+        while ((c = in.read()) >= 0 && c != '\n') {
+            if (c != '\r') b.write(c);
+        }
+        return c < 0 && b.size() == 0 ? null : b.toString(StandardCharsets.ISO_8859_1);
+    }
+
+    /** The reply frame for one request frame, or null when the app expects none. */
+    byte[] answer(List<Record> request) {
+        if (!request.isEmpty() && request.stream().allMatch(QuoteServer::noAck)) {
+            log(request, null);
+            return null;
+        }
+        List<Record> reply = new ArrayList<>();
+        for (Record r : request) {
+            try {
+                byte[] p = answer(r);
+                if (p != null) reply.add(new Record(r.id, 0, p));
+            } catch (EOFException e) {
+                if (verbose) System.out.println("[quote] short payload in record " + r.id);
+            }
+        }
+        log(request, reply);
+        answered.incrementAndGet();
+        return Wire.replyFrame(reply);
+    }
+
+    /** 3000 with sub-type 1 (user actions, packet statistics) and 3001 with sub-type 0 (305 poll). */
+    private static boolean noAck(Record r) {
+        return r.payload.length > 0
+                && (r.id == 3000 && r.payload[0] == 1 || r.id == 3001 && r.payload[0] == 0);
+    }
+
+    private byte[] answer(Record r) throws EOFException {
+        switch (r.id) {
+            case 1000: return init(new In(r.payload));
+            case 2955: return quotes(r.payload);
+            case 2207: return indexTicker();
+            case 2963: return serverTime();
+            case 2948: return new Out().str("").i32(0).bytes();
+            case 3000: return userLog(r.payload);
+            case 3001: return warning(r.payload);
+            case 3005: return stockNews();
+            default: return null;
+        }
+    }
+
+    private byte[] init(In in) throws EOFException {
+        String version = in.has(2) ? in.str() : "";
+        String quote = quoteAddress != null ? quoteAddress : getAddress();
+        return new Out()
+                .strs(quote).strs(tradeAddress)
+                .str("")          // notice
+                .str(version)     // newest version: the client's own
+                .str("")          // update url
+                .u8(0)            // no update
+                .u8(0).u8(0).u8(0).u16(0).str("").u16(0).u8(0).strs() // warn flag 0, no update words
+                .u16(0)           // no cloud addresses
+                .bytes();
+    }
+
+    private byte[] indexTicker() {
+        List<Quote> idx = market.ofType(0);
+        Out o = new Out().u16(idx.size());
+        for (Quote q : idx) o.str(q.name).u8(q.decimals).i32(q.last).i32(q.prevClose).i32(q.amount);
+        return o.bytes();
+    }
+
+    private byte[] serverTime() {
+        return new Out().u16(market.year).u8(market.month).u8(market.day)
+                .u8(market.hour).u8(market.minute).u8(market.second).bytes();
+    }
+
+    private byte[] quotes(byte[] payload) throws EOFException {
+        In in = new In(payload);
+        int list = in.u16();
+        int mask = in.u16();
+        List<Quote> rows = new ArrayList<>();
+        int total;
+        List<String> codes = codeList(payload);
+        if (codes != null) {
+            for (String c : codes) {
+                Quote q = market.get(c);
+                if (q != null) rows.add(q);
+            }
+            total = rows.size();
+        } else {
+            int sortField = in.u8();
+            int direction = in.u8();
+            int start = in.u16();
+            int count = in.u16();
+            List<Quote> pool = list == 0 ? market.ofType(1) : new ArrayList<>();
+            ToIntFunction<Quote> key = sortKey(sortField);
+            if (key != null) {
+                Comparator<Quote> cmp = Comparator.comparingInt(key);
+                pool.sort(direction == 0 ? cmp.reversed() : cmp);
+            }
+            total = pool.size();
+            rows = pool.subList(Math.min(start, total), Math.min(start + count, total));
+        }
+        Out o = new Out().u16(list).u16(mask).u16(total).u16(rows.size());
+        for (Quote q : rows) row(o, q, list, mask);
+        return o.bytes();
+    }
+
+    /** The codes when the payload is the code-list form, else null (the ranking form). */
+    private static List<String> codeList(byte[] payload) {
+        In in = new In(payload);
+        try {
+            in.u16();
+            in.u16();
+            List<String> codes = in.strs();
+            return in.left() == 0 ? codes : null;
+        } catch (EOFException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Sort fields seen in the code: 1 change rate (NewHSMarketFragment ZDF, ModuleSubFragment),
+     * 17 net fund flow, 21 turnover, 25 five-minute change. Others keep the data set's order.
+     */
+    private static ToIntFunction<Quote> sortKey(int field) {
+        switch (field) {
+            case 1: return Quote::changeRate;
+            case 17: return q -> q.inflow - q.outflow;
+            case 21: return Quote::turnover;
+            case 25: return q -> q.fiveMinChange;
+            default: return null;
+        }
+    }
+
+    /**
+     * One row: code, name, decimals, type, previous close, open, last, high, low, amount (10k
+     * yuan), then one block per set mask bit in bit order, as the app's 2955 readers take them
+     * (MyStockInfo.decode, NewHSMarketFragment, StockListScreen). Blocks whose meaning the code
+     * does not show are sent as zeros.
+     */
+    private static void row(Out o, Quote q, int list, int mask) {
+        o.str(q.code).str(q.name).u8(q.decimals).u8(q.type)
+                .i32(q.prevClose).i32(q.open).i32(q.last).i32(q.high).i32(q.low).i32(q.amount);
+        if (list == 105) o.u16(0);
+        if (bit(mask, 0)) o.u16(0).i32(q.volume);                 // volume in hands
+        if (bit(mask, 1)) o.u16(0);
+        if (bit(mask, 2)) o.u16(0);
+        if (bit(mask, 3)) o.u16(q.volumeRatio);                   // volume ratio x100
+        if (bit(mask, 4)) o.u16(q.turnover());                    // turnover, 0.01 %
+        if (bit(mask, 5)) o.u16(q.fiveMinChange);                 // five-minute change, 0.01 %
+        if (bit(mask, 6)) o.u16(0);
+        if (bit(mask, 7)) o.u8(0);                                // notice flag
+        if (bit(mask, 8)) o.i32(0).i32(0);
+        if (bit(mask, 9)) o.i32(0).i32(0);
+        if (bit(mask, 10)) o.i32(0).i32(0).i32(0).i32(0);
+        if (bit(mask, 11)) o.u16(0).u16(0).i32(0).i32(0).i32(0).u8(0).u8(0);
+        if (bit(mask, 12)) o.i32(q.inflow).i32(q.outflow).i32(0).i32(0).i32(0).i32(0).i32(0).i32(0);
+        if (bit(mask, 13)) o.i32(0).i32(0).i32(0).i32(0);
+        if (bit(mask, 14)) o.u16(0).u16(0).u16(0).u16(0).u16(0).u16(0);
+        if (bit(mask, 15)) o.u8(q.loan ? 1 : 0);                  // margin-trading flag
+    }
+
+    private static boolean bit(int mask, int n) {
+        return (mask >>> n & 1) != 0;
+    }
+
+    /** Payload: u8 sub-type, then the inner record, whose id is the u16 at bytes 1..2. */
+    private static byte[] userLog(byte[] p) {
+        if (p.length < 3 || p[0] == 1) return null;
+        int inner = (p[1] & 0xFF) | (p[2] & 0xFF) << 8;
+        byte[] body = inner == 104 ? new byte[]{0} : new byte[0];
+        return new Out().u8(2).u16(inner).u16(0).u16(body.length).raw(body).bytes();
+    }
+
+    /** Payload as for 3000; the reply's sub-record carries an extra i32 (the warning extend). */
+    private static byte[] warning(byte[] p) {
+        if (p.length < 3 || p[0] != 2) return null;
+        int inner = (p[1] & 0xFF) | (p[2] & 0xFF) << 8;
+        Out body = new Out();
+        switch (inner) {
+            case 101: body.u8(0); break;                 // public messages on
+            case 102: body.u8(0).i32(0); break;          // no new public message
+            case 307: body.u8(0).u16(0); break;          // no warning settings
+            case 317: body.u8(0).u16(0); break;          // no messages
+            case 318: body.u8(0).u8(0).u8(0); break;     // no unread messages
+            case 500: body.u8(0); break;
+            case 512: body.u8(0).str("{}"); break;
+            default: return null;
+        }
+        return new Out().u8(2).u16(inner).u16(0).u16(body.size()).i32(0).raw(body.bytes()).bytes();
+    }
+
+    private static byte[] stockNews() {
+        String json = "[{\"header\":{\"error\":\"0\",\"next\":\"\",\"prev\":\"\",\"service\":\"100\",\"type\":\"0\"},\"data\":[]}]";
+        return new Out().u8(2).raw(json.getBytes(StandardCharsets.UTF_8)).bytes();
+    }
+
+    private void log(List<Record> request, List<Record> reply) {
+        if (!verbose) return;
+        StringBuilder b = new StringBuilder("[quote] <-");
+        for (Record r : request) b.append(' ').append(r.id);
+        if (reply == null) {
+            b.append("  (no reply expected)");
+        } else {
+            b.append("  ->");
+            for (Record r : reply) b.append(' ').append(r.id).append('(').append(r.payload.length).append(')');
+        }
+        System.out.println(b);
+    }
+
+    /**
+     * Usage: QuoteServer [port] [--trade host:port] [--quote host:port] [--data file.csv] [-v]
+     * Port 0 (the default) takes an ephemeral port; the bound address is printed as
+     * "QuoteServer 127.0.0.1:PORT".
+     */
+    public static void main(String[] args) throws Exception {
+        int port = 0;
+        String trade = null, quote = null, data = null;
+        boolean verbose = false;
+        for (int i = 0; i < args.length; i++) {
+            switch (args[i]) {
+                case "--trade": trade = args[++i]; break;
+                case "--quote": quote = args[++i]; break;
+                case "--data": data = args[++i]; break;
+                case "-v": verbose = true; break;
+                default: port = Integer.parseInt(args[i]);
+            }
+        }
+        QuoteServer s = new QuoteServer(MarketDay.load(data != null ? Paths.get(data) : MarketDay.defaultFile()));
+        if (trade != null) s.setTradeAddress(trade);
+        if (quote != null) s.setQuoteAddress(quote);
+        s.setVerbose(verbose);
+        s.start(port);
+        Runtime.getRuntime().addShutdownHook(new Thread(s::stop));
+        System.out.println(String.format(Locale.ROOT, "QuoteServer %s", s.getAddress()));
+        System.out.flush();
+        Thread.currentThread().join();
+    }
+}
