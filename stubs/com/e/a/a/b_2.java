@@ -24,9 +24,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 public class b_2 {
-    private final ExecutorService pool = Executors.newCachedThreadPool();
+    private final ExecutorService pool = Executors.newCachedThreadPool(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "async-http");
+            t.setDaemon(true);
+            return t;
+        }
+    });
     private final Map<String, String> headers = new LinkedHashMap<String, String>();
     private int timeout = 10000;
 

@@ -53,7 +53,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private OnRefreshListener<T> onRefreshListener;
     private OnRefreshListener2<T> onRefreshListener2;
     private Label pulling;
-    private boolean refreshing;
+    private Label refreshingLabel;
     private float startY;
     private int touchSlop;
     private int threshold;
@@ -175,7 +175,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     /** onRefreshComplete: closes the open label. */
     public final void k() {
-        refreshing = false;
+        refreshingLabel = null;
         pulling = null;
         header.open(0);
         footer.open(0);
@@ -183,7 +183,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (mode == Mode.DISABLED || refreshing) {
+        if (mode == Mode.DISABLED || refreshingLabel != null) {
             return false;
         }
         switch (ev.getAction()) {
@@ -207,7 +207,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (pulling == null) {
+        if (pulling == null || refreshingLabel != null) {
             return super.onTouchEvent(ev);
         }
         int distance = (int) (Math.abs(ev.getY() - startY) / 2);
@@ -217,11 +217,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                Label label = pulling;
+                pulling = null;
                 if (ev.getAction() == MotionEvent.ACTION_UP && distance >= threshold) {
-                    startRefresh(pulling);
+                    startRefresh(label);
                 } else {
-                    pulling.open(0);
-                    pulling = null;
+                    label.open(0);
                 }
                 break;
             default:
@@ -231,8 +232,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     private void startRefresh(Label label) {
-        refreshing = true;
-        label.refreshing();
+        refreshingLabel = label;
+        label.open(threshold);
         if (onRefreshListener != null) {
             onRefreshListener.onRefresh(this);
         } else if (onRefreshListener2 != null) {
@@ -267,13 +268,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             requestLayout();
         }
 
-        void refreshing() {
-            open(threshold);
-            setText(refreshingText);
-        }
-
         void update() {
-            if (refreshing && pulling == this) {
+            if (refreshingLabel == this) {
                 setText(refreshingText);
             } else {
                 setText(height >= threshold ? release : pull);

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.pribevik.weirongzi.activity.BaseActivity;
 import com.pribevik.weirongzi.util.BaseResponseHandler;
-import com.pribevik.weirongzi.util.CommonUtil;
+import com.pribevik.weirongzi.util.NumberUtils;
 import com.pribevik.weirongzi.util.DeviceUtils;
 import com.pribevik.weirongzi.util.HttpUtil;
 import com.pribevik.weirongzi.util.UrlParams;
@@ -115,7 +115,7 @@ public class ApiClient {
         HttpUtil.send(context, buildUrl("channel/run", UrlParams.of("id", "gtja_loan").put("tranCode", "GT1003")
                 .put("P10", p10)
                 .put("id_card", idCard)
-                .put("bus_pwd", CommonUtil.rsaPublicKeyCrypt(context, busPassword))
+                .put("bus_pwd", NumberUtils.rsaPublicKeyCrypt(context, busPassword))
                 .put("password", compactId)
                 .put("loan_branch_no", belongDept)
                 .put("loan_busin_account", realAcc)

@@ -1,6 +1,7 @@
 // Stand-in for com.chanven.lib.cptr's RecyclerAdapterWithHF under the renamed name the app uses
 // (com.chanven.lib.cptr.b.a_2; library not on Maven Central). It shows the wrapped adapter's
-// rows; the app adds no header or footer views.
+// rows, and passes on the wrapped adapter's change notices; the app adds no header or footer
+// views.
 package com.chanven.lib.cptr.b;
 
 import android.support.v7.widget.RecyclerView;
@@ -11,6 +12,32 @@ public class a_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public a_2(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter) {
         this.adapter = adapter;
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                notifyItemRangeChanged(positionStart, itemCount);
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                notifyItemRangeInserted(positionStart, itemCount);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                notifyItemRangeRemoved(positionStart, itemCount);
+            }
+
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                notifyItemMoved(fromPosition, toPosition);
+            }
+        });
     }
 
     /** notifyDataSetChangedHF */

@@ -1,29 +1,29 @@
 package com.android.dazhihui.pojo;
 
-import com.android.dazhihui.vo.MarketStockVo;
+import com.android.dazhihui.vo.MainStockVo;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class MarketFundFlowHolder implements Serializable {
 		
-	private ArrayList<MarketStockVo> mList;
+	private ArrayList<MainStockVo> mList;
 	
 	/**
 	 * A null input leaves an empty list. A non-null list is shared with the caller, not copied.
 	 */
-	public MarketFundFlowHolder(ArrayList<MarketStockVo> list) {
-		this.mList = new ArrayList<MarketStockVo>();
+	public MarketFundFlowHolder(ArrayList<MainStockVo> list) {
+		this.mList = new ArrayList<MainStockVo>();
 		if(list!=null){
 			this.mList=list;
 		}
 	}
 
-	public ArrayList<MarketStockVo> getStkInfoList() {
+	public ArrayList<MainStockVo> getStkInfoList() {
 		return mList;
 	}
 	
-	public void setList(ArrayList<MarketStockVo> l) {
+	public void setList(ArrayList<MainStockVo> l) {
 		this.mList = l;
 	}
 

@@ -1,28 +1,28 @@
 package com.android.dazhihui.pojo;
 
-import com.android.dazhihui.vo.MarketStockVo;
+import com.android.dazhihui.vo.MainStockVo;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class MarketGQStockHolder implements Serializable {
-	private ArrayList<MarketStockVo> mList;
+	private ArrayList<MainStockVo> mList;
 
 	/**
 	 * Null becomes an empty list. Any other list is kept as the same object the caller passed.
 	 */
-	public MarketGQStockHolder(ArrayList<MarketStockVo> list) {
-		this.mList = new ArrayList<MarketStockVo>();
+	public MarketGQStockHolder(ArrayList<MainStockVo> list) {
+		this.mList = new ArrayList<MainStockVo>();
 		if (list != null) {
 			this.mList = list;
 		}
 	}
 
-	public ArrayList<MarketStockVo> getStkInfoList() {
+	public ArrayList<MainStockVo> getStkInfoList() {
 		return mList;
 	}
 
-	public void setList(ArrayList<MarketStockVo> l) {
+	public void setList(ArrayList<MainStockVo> l) {
 		this.mList = l;
 	}
 	

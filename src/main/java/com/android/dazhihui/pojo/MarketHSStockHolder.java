@@ -1,27 +1,27 @@
 package com.android.dazhihui.pojo;
 
-import com.android.dazhihui.vo.MarketStockVo;
+import com.android.dazhihui.vo.MainStockVo;
 
 import java.util.ArrayList;
 
 public class MarketHSStockHolder {
-	private ArrayList<MarketStockVo> mList;
+	private ArrayList<MainStockVo> mList;
 
 	/**
 	 * A null input gives an empty list. Otherwise the given list is held directly.
 	 */
-	public MarketHSStockHolder(ArrayList<MarketStockVo> list) {
-		this.mList = new ArrayList<MarketStockVo>();
+	public MarketHSStockHolder(ArrayList<MainStockVo> list) {
+		this.mList = new ArrayList<MainStockVo>();
 		if (list != null) {
 			this.mList = list;
 		}
 	}
 
-	public ArrayList<MarketStockVo> getStkInfoList() {
+	public ArrayList<MainStockVo> getStkInfoList() {
 		return mList;
 	}
 
-	public void setList(ArrayList<MarketStockVo> l) {
+	public void setList(ArrayList<MainStockVo> l) {
 		this.mList = l;
 	}
 

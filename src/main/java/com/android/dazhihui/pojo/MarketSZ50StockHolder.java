@@ -1,27 +1,27 @@
 package com.android.dazhihui.pojo;
 
-import com.android.dazhihui.vo.MarketStockVo;
+import com.android.dazhihui.vo.MainStockVo;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class MarketSZ50StockHolder implements Serializable{
-    private ArrayList<MarketStockVo> mList=new ArrayList<MarketStockVo>();
+    private ArrayList<MainStockVo> mList=new ArrayList<MainStockVo>();
     /**
      * A null list keeps the empty default; any other list is stored by reference, so later changes
      * show here.
      */
-    public MarketSZ50StockHolder(ArrayList<MarketStockVo> list){
+    public MarketSZ50StockHolder(ArrayList<MainStockVo> list){
         if(list !=null){
             mList=list;
         }
     }
 
-    public void setList(ArrayList<MarketStockVo> list){
+    public void setList(ArrayList<MainStockVo> list){
         this.mList=list;
     }
 
-    public ArrayList<MarketStockVo> getStkInfoList() {
+    public ArrayList<MainStockVo> getStkInfoList() {
         return mList;
     }
 }

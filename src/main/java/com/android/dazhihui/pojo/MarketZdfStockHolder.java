@@ -1,27 +1,27 @@
 package com.android.dazhihui.pojo;
 
-import com.android.dazhihui.vo.MarketStockVo;
+import com.android.dazhihui.vo.MainStockVo;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class MarketZdfStockHolder implements Serializable{
 
-	private ArrayList<MarketStockVo> mList = new ArrayList<MarketStockVo>();
+	private ArrayList<MainStockVo> mList = new ArrayList<MainStockVo>();
 	
 	/**
 	 * A null list is ignored; otherwise the caller's list itself is kept, not copied.
 	 */
-	public MarketZdfStockHolder(ArrayList<MarketStockVo> list){
+	public MarketZdfStockHolder(ArrayList<MainStockVo> list){
 		if(list != null){
 			mList = list;
 		}
 	}
-	public ArrayList<MarketStockVo> getStkInfoList(){
+	public ArrayList<MainStockVo> getStkInfoList(){
 		return mList;
 	}
 	
-	public void setList(ArrayList<MarketStockVo> list){
+	public void setList(ArrayList<MainStockVo> list){
 		mList = list;
 	}
 }

@@ -1,6 +1,6 @@
 package com.android.dazhihui.pojo;
 
-import com.android.dazhihui.vo.MarketStockVo;
+import com.android.dazhihui.vo.MainStockVo;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -10,22 +10,22 @@ public class SilverStockHolder implements Serializable {
 	 * A fixed serial version keeps stored instances readable across compatible changes.
 	 */
 	private static final long serialVersionUID = 1L;
-	private ArrayList<MarketStockVo> mList = new ArrayList<MarketStockVo>();
+	private ArrayList<MainStockVo> mList = new ArrayList<MainStockVo>();
 
 	/**
 	 * A null list is ignored, leaving the holder with its own empty list.
 	 */
-	public SilverStockHolder(ArrayList<MarketStockVo> list) {
+	public SilverStockHolder(ArrayList<MainStockVo> list) {
 		if (list != null) {
 			mList = list;
 		}
 	}
 
-	public ArrayList<MarketStockVo> getList() {
+	public ArrayList<MainStockVo> getList() {
 		return mList;
 	}
 
-	public void setList(ArrayList<MarketStockVo> list) {
+	public void setList(ArrayList<MainStockVo> list) {
 		mList = list;
 	}
 

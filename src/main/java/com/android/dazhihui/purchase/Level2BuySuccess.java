@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.ali.fixHelper;
 import com.android.dazhihui.WindowsManager;
-import com.android.dazhihui.net.HttpResult;
+import com.android.dazhihui.net.NetResponse;
 import com.android.dazhihui.widget.NoScrollListView;
 
 import java.util.List;
@@ -56,7 +56,7 @@ public class Level2BuySuccess extends WindowsManager implements View.OnClickList
     public native void onClick(View view);
 
     @Override
-    public native void httpCompleted(HttpResult result);
+    public native void httpCompleted(NetResponse result);
 
     @Override
     public native void httpException(Exception exception);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.ali.fixHelper;
 import com.android.dazhihui.WindowsManager;
-import com.android.dazhihui.net.HttpResult;
+import com.android.dazhihui.net.NetResponse;
 import com.android.dazhihui.widget.NoScrollListView;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 
@@ -128,7 +128,7 @@ public class Level2OrderConfirmActivity extends WindowsManager implements View.O
     private native void i();
 
     @Override
-    public native void httpCompleted(HttpResult result);
+    public native void httpCompleted(NetResponse result);
 
     @Override
     public native void httpException(Exception exception);

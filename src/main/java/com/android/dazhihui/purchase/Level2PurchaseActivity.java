@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ali.fixHelper;
 import com.android.dazhihui.WindowsManager;
-import com.android.dazhihui.net.HttpResult;
+import com.android.dazhihui.net.NetResponse;
 import com.android.dazhihui.widget.NoScrollListView;
 
 import org.json.JSONArray;
@@ -147,7 +147,7 @@ public class Level2PurchaseActivity extends WindowsManager implements View.OnCli
     private native void a(int index, boolean checked);
 
     @Override
-    public native void httpCompleted(HttpResult result);
+    public native void httpCompleted(NetResponse result);
 
     @Override
     public native void httpException(Exception exception);

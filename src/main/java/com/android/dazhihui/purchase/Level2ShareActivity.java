@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ali.fixHelper;
 import com.android.dazhihui.WindowsManager;
-import com.android.dazhihui.net.HttpResult;
+import com.android.dazhihui.net.NetResponse;
 
 public class Level2ShareActivity extends WindowsManager implements View.OnClickListener {
     /**
@@ -115,7 +115,7 @@ public class Level2ShareActivity extends WindowsManager implements View.OnClickL
     private native void g();
 
     @Override
-    public native void httpCompleted(HttpResult result);
+    public native void httpCompleted(NetResponse result);
 
     @Override
     public native void httpException(Exception exception);

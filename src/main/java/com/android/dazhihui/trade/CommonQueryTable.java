@@ -172,7 +172,7 @@ public class CommonQueryTable extends WindowsManager {
 					table.setAllLength(totalCount);
 					table.setSendId(sendId);
 					table.setData(1, cellData, cellColors);
-					table.setDataHolder(1, holder);
+					table.addDataHolder(1, holder);
 					table.setLoading(false);
 					// Scrolling follows the request direction. A later start pages the view down
 					// only once it holds at least 50 rows, and an earlier start always pages up.

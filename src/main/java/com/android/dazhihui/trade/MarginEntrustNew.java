@@ -29,7 +29,6 @@ import com.android.dazhihui.net.TradeRequest;
 import com.android.dazhihui.pojo.MyStockInfo;
 import com.android.dazhihui.widget.LoadingDialog;
 import com.obravan.dazhihui.R;
-import com.pribevik.changeskin.SkinHelper;
 import com.pribevik.changeskin.SkinManager;
 
 import java.util.ArrayList;
@@ -122,7 +121,7 @@ public class MarginEntrustNew extends WindowsManager implements ViewPager.OnPage
     private String pendingCode;
     private int pageSize;
     private int totalPages;
-    private SkinHelper skinHelper;
+    private SkinManager skinHelper;
     private int dialogType;
     private View popupContent;
     private PopupWindow popupWindow;

@@ -302,7 +302,7 @@ public class ThreeMarketTableNew extends WindowsManager {
                   this.tableLayout.setSendId(this.startId);
                   this.tableLayout.setFields(this.fieldNames);
                   this.tableLayout.setTableData(1, this.cellValues, this.cellColors);
-                  this.tableLayout.setDataHolder(1, holder);
+                  this.tableLayout.addDataHolder(1, holder);
                   this.tableLayout.refreshData(false);
                   // Paging forward scrolls only once the table holds at least 50 rows. Paging back
                   // always scrolls.

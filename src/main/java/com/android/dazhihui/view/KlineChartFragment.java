@@ -2224,7 +2224,7 @@ public class KlineChartFragment extends BaseFragment {
         // visibility change is therefore posted with a 500 ms delay instead of being handled now.
         if (!mIsInitialize) {
             // 尚未初始化时延迟处理
-            mAutoUpdateHandler.postDelayed(new UserVisibleRunnable(this, isVisibleToUser), 500L);
+            mAutoUpdateHandler.postDelayed(new KlineUserVisibleRunnable(this, isVisibleToUser), 500L);
         } else {
             doUserVisible(isVisibleToUser);
         }

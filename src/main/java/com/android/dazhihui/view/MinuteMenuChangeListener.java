@@ -143,7 +143,7 @@ class MinuteMenuChangeListener implements MenuItemView.OnChangeListener {
 				// Old items are cleared so the first page doesn't append to the previous stock's
 				// news.
 				if (fragment.mStockNewsVo != null) {
-					(fragment.mStockNewsVo.getNews()).clear();
+					(fragment.mStockNewsVo.getTopics()).clear();
 				}
 				// The adapter is created once and reused on later visits to this tab.
 				if (fragment.mStockNewsAdapter == null) {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.android.dazhihui.vo.StockNewItem;
+import com.android.dazhihui.vo.StockTopic;
 import com.obravan.dazhihui.R;
 
 /**
@@ -21,8 +21,8 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
-		String url = ((StockNewItem) parent.fragment.mStockNews.get(position)).getUrl();
-		String typeStr = String.valueOf(((StockNewItem) parent.fragment.mStockNews.get(position)).getType());
+		String url = ((StockTopic) parent.fragment.mStockNews.get(position)).getUrl();
+		String typeStr = String.valueOf(((StockTopic) parent.fragment.mStockNews.get(position)).getType());
 		// The item URL must contain "wap". Otherwise indexOf gives -1 and substring throws.
 		String substring = (new StringBuilder("http://news.quotes.example/")).append(url.substring(url.indexOf("wap"), url.length())).toString();
 		String title = "";

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.android.dazhihui.vo.StockNewItem;
+import com.android.dazhihui.vo.StockTopic;
 import com.obravan.dazhihui.R;
 
 import java.text.SimpleDateFormat;
@@ -22,7 +22,7 @@ class StockNewsAdapter extends BaseAdapter {
 
 	final MinuteFragment fragment;
 	private HashMap<Integer, String> typeNames;
-	private StockNewItem item;
+	private StockTopic item;
 	private String html;
 	private String time;
 	private String highlightStart = "<font color=\"#DAA520\">";

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.android.dazhihui.vo.StockNewItem;
+import com.android.dazhihui.vo.StockTopic;
 
 class StockNewsDetailClickListener implements AdapterView.OnItemClickListener
 {
@@ -18,7 +18,7 @@ class StockNewsDetailClickListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		// The url is passed as-is, unlike StockNewsItemClickListener, which rewrites it.
-		String url = ((StockNewItem) fragment.mStockNews.get(position)).getUrl();
+		String url = ((StockTopic) fragment.mStockNews.get(position)).getUrl();
 		Bundle bundle = new Bundle();
 		bundle.putString("url", url);
 		fragment.mWManager.changeTo(NewsDetailInfo.class, bundle);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.android.dazhihui.vo.StockNewItem;
+import com.android.dazhihui.vo.StockTopic;
 import com.obravan.dazhihui.R;
 
 class StockNewsItemClickListener implements AdapterView.OnItemClickListener
@@ -19,9 +19,9 @@ class StockNewsItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		String url = ((StockNewItem) fragment.mStockNews.get(position)).getUrl();
+		String url = ((StockTopic) fragment.mStockNews.get(position)).getUrl();
 		// String.valueOf lets the type compare as text whatever getType returns.
-		String curTabId = String.valueOf(((StockNewItem) fragment.mStockNews.get(position)).getType());
+		String curTabId = String.valueOf(((StockTopic) fragment.mStockNews.get(position)).getType());
 		// The url must contain "wap"; otherwise substring throws on index -1.
 		url = "http://news.example/" + url.substring(url.indexOf("wap"), url.length());
 		String newsType = "";

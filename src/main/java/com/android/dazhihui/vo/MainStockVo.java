@@ -367,5 +367,25 @@ public class MainStockVo implements Serializable {
 	public void setLoanable(boolean isLoanable) {
 		this.isLoanable = isLoanable;
 	}
+
+	/** Code and list number of the sector (板块) this entry stands for, in the sector lists. */
+	public String moduleCode;
+	public int module_id;
+
+	public String getModuleCode() {
+		return moduleCode;
+	}
+
+	public void setModuleCode(String moduleCode) {
+		this.moduleCode = moduleCode;
+	}
+
+	public int getModule_id() {
+		return module_id;
+	}
+
+	public void setModule_id(int module_id) {
+		this.module_id = module_id;
+	}
 	
 }

@@ -106,6 +106,11 @@ public class StockTopicVo {
 		return mNextPage;
 	}
 	
+	public HashMap<Integer, String> getTypes()
+	{
+		return mTypes;
+	}
+	
 	public ArrayList<StockTopic> getTopics()
 	{
 		return mTopics;

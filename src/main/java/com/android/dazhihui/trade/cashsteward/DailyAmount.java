@@ -12,7 +12,7 @@ import com.android.dazhihui.net.NetResponse;
 import com.android.dazhihui.yyznetapi.YyzNetRequest;
 import com.pribevik.app.R;
 import com.pribevik.changeskin.SkinManager;
-import com.pribevik.supportlib.cache.CacheConfig;
+import com.pribevik.supportlib.cache.UserInfoCache;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -63,7 +63,7 @@ public class DailyAmount extends WindowsManager {
      * end date and is also the base for the start date.
      */
     private void loadAmounts() {
-        CacheConfig instance = CacheConfig.getInstance();
+        UserInfoCache instance = UserInfoCache.getInstance(this);
         String today = instance.getString("cur_time");
 
         YyzNetRequest.query(this, "8", "952100",

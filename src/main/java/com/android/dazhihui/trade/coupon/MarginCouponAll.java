@@ -20,7 +20,7 @@ import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.NetResponse;
 import com.android.dazhihui.util.AccountUtil;
 import com.obravan.dazhihui.R;
-import com.pribevik.changeskin.SkinChanger;
+import com.pribevik.changeskin.SkinManager;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -149,7 +149,7 @@ public class MarginCouponAll extends WindowsManager {
                 holder.stateLayout = (RelativeLayout) rootView.findViewById(R.id.rl_state);
                 rootView.setTag(holder);
 				// The skin is applied only when a row is first inflated; recycled rows keep it.
-				SkinChanger.getInstance().applySkin(rootView);
+				SkinManager.getInstance().applySkin(rootView);
             } else {
                 holder = (ViewHolder) rootView.getTag();
             }

@@ -27,7 +27,7 @@ import com.android.dazhihui.util.CertificateChecker;
 import com.android.dazhihui.yyznetapi.CouponApi;
 import com.android.dazhihui.yyznetapi.YyzNetApi;
 import com.obravan.dazhihui.R;
-import com.pribevik.supportlib.util.ConfigStore;
+import com.pribevik.supportlib.cache.UserInfoCache;
 import com.pribevik.supportlib.widget.dialog.CommonDialog;
 
 import java.text.SimpleDateFormat;
@@ -258,7 +258,7 @@ public class MarginCouponDetail extends WindowsManager{
         // Defaults to the current month as yyyyMM, but is replaced by the stored cur_time whenever
         // a ConfigStore instance exists.
         String time = new SimpleDateFormat("yyyyMM").format(new Date());
-        ConfigStore config = ConfigStore.getInstance(MarginCouponDetail.this);
+        UserInfoCache config = UserInfoCache.getInstance(MarginCouponDetail.this);
         if (config != null) {
             time = config.getString("cur_time");
         }

@@ -231,7 +231,7 @@ public class FinancialDetailActivity extends WindowsManager implements View.OnCl
         setContentView(R.layout.financial_advanced_activity);
         // initTitle
         titleView = findViewById(R.id.financial_advanced_title);
-        TitleBarUtil.initTitleBar(this, getWindow(), true, true, titleView, false);
+        TitleBarUtil.setupTitleBar(this, getWindow(), true, true, titleView, false);
 
         // 左侧返回按钮
         backBtn = (LinearLayout) titleView.findViewById(R.id.title_back_new);

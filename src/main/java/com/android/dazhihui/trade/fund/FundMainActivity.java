@@ -20,7 +20,7 @@ import com.android.dazhihui.trade.n.TradeHelper;
 import com.android.dazhihui.widget.NoScrollListView;
 import com.android.dazhihui.yyznetapi.FundNetApi;
 import com.obravan.dazhihui.R;
-import com.pribevik.supportlib.util.TitleBarUtil;
+import com.pribevik.supportlib.ui.TitleBarUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -28,7 +28,7 @@ import com.android.dazhihui.trade.n.TradePack;
 import com.android.dazhihui.view.BrowserScreen;
 import com.pribevik.app.R;
 import com.pribevik.app.analytics.core.StatisticsTracker;
-import com.pribevik.changeskin.Changeskin;
+import com.pribevik.changeskin.SkinManager;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -546,7 +546,7 @@ public class FundMenuEx extends WindowsManager implements View.OnClickListener, 
                 holder.basicInfoLayout = (LinearLayout) view.findViewById(R.id.openfund_item_basic_info);
                 // The skin is applied only when a row is first inflated. Recycled rows keep the
                 // skin they already have.
-                Changeskin.getInstace().applySkin(view, "skin:openfund_menu_bg:background" + "|" + "skin:color_first_font:textColor" + "|" + "skin:color_second_font:textColor");
+                SkinManager.getInstance().applySkin(view, "skin:openfund_menu_bg:background" + "|" + "skin:color_first_font:textColor" + "|" + "skin:color_second_font:textColor");
                 view.setTag(holder);
             }
             else

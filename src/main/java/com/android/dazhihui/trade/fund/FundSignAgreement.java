@@ -32,8 +32,8 @@ import com.android.dazhihui.trade.n.TradePack;
 import com.android.dazhihui.util.CertificateChecker;
 import com.android.dazhihui.view.BrowserScreen;
 import com.pribevik.app.R;
-import com.pribevik.supportlib.storage.LocalStore;
-import com.pribevik.supportlib.util.Tools;
+import com.pribevik.supportlib.cache.UserInfoCache;
+import com.pribevik.weirongzi.util.NumberUtils;
 import com.pribevik.supportlib.widget.dialog.CommonDialog;
 
 import java.util.ArrayList;
@@ -295,7 +295,7 @@ public class FundSignAgreement extends WindowsManager implements View.OnClickLis
     private void loadSignData(int initDigitCert) {
         // initDigitCert is handed to the callback so the later steps know which mode started the
         // flow.
-        String curTime = LocalStore.getInstance(this).getString("cur_time");
+        String curTime = UserInfoCache.getInstance(this).getString("cur_time");
         showProgressDialog("数据加载中...",true,false,false);
         CertificateChecker.checkCertificate(this, curTime, new CurTimeCallback(this,initDigitCert));
     }
@@ -328,7 +328,7 @@ public class FundSignAgreement extends WindowsManager implements View.OnClickLis
     private void installCertificate(int initDigitCert) {
         // password is replaced in place by its encrypted form. This is safe to repeat only because
         // each next-step click reloads the plain text from the field.
-        password = Tools.encryptWithCertificate(this, password);
+        password = NumberUtils.rsaPublicKeyCrypt(this, password);
         showProgressDialog("证书安装中...",true,false,false);
         CertificateChecker.installCertificate(this, null,null, password,
                 new CertInstallCallback(this,initDigitCert));

@@ -12,7 +12,7 @@ import com.android.dazhihui.trade.TradeConfig;
 import com.android.dazhihui.util.AccountUtil;
 import com.android.dazhihui.view.screen.NewMainScreen;
 import com.pribevik.app.R;
-import com.pribevik.supportlib.util.TitleBarUtil;
+import com.pribevik.supportlib.ui.TitleBarUtil;
 
 /**
  * Level-2购买成功页面

@@ -18,7 +18,7 @@ import com.android.dazhihui.view.mywallet.MyVoucherActivityEx;
 import com.android.dazhihui.widget.NoScrollListView;
 import com.android.dazhihui.yyznetapi.KqRequest;
 import com.pribevik.app.R;
-import com.pribevik.supportlib.util.TitleBarUtil;
+import com.pribevik.supportlib.ui.TitleBarUtil;
 
 import org.json.JSONArray;
 

@@ -17,7 +17,7 @@ import javax.crypto.spec.SecretKeySpec;
  * data   := pkgNo x ( u8 type | u32 len | payload[len] )
  * type 13: key exchange (plain binary, see BootstrapManager.sendD / AccountList.send)
  * type 14: data holder text, AES-128/CBC/PKCS5 under the session key, payload = iv[16] + cipher
- * type 15: data holder text, plain (before a key exists)
+ * type 15: data holder text, plain (before a key exists; a type-14 pack is sent so when no key is set)
  * </pre>
  */
 public class TradePack {
@@ -94,17 +94,15 @@ public class TradePack {
                 continue;
             }
             byte[] payload = pack.data;
-            if (pack.type == TYPE_SECURE) {
-                if (key == null) {
-                    throw new IllegalStateException("no session key");
-                }
+            int type = pack.type == TYPE_SECURE && key == null ? TYPE_PLAIN : pack.type;
+            if (type == TYPE_SECURE) {
                 byte[] iv = randomBytes(16);
                 byte[] cipher = crypt(Cipher.ENCRYPT_MODE, key, iv, payload);
                 payload = new byte[16 + cipher.length];
                 System.arraycopy(iv, 0, payload, 0, 16);
                 System.arraycopy(cipher, 0, payload, 16, cipher.length);
             }
-            body.putByte(pack.type);
+            body.putByte(type);
             body.putInt(payload.length);
             body.put(payload);
             count++;

@@ -301,7 +301,7 @@ public class VoteResultsList extends WindowsManager {
 						table.setFields(fields);
 
 						table.setData(1, cellData, cellColors);
-						table.setDataHolder(1, dataHolder);
+						table.addDataHolder(1, dataHolder);
 					}else {
 							// Reached only if getRowCount returns a negative value.
 							cellData = null;

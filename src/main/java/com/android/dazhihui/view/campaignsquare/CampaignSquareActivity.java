@@ -86,7 +86,7 @@ public class CampaignSquareActivity extends WindowsManager implements View.OnCli
     private void initViews() {
         setContentView(R.layout.campaign_square_activity);
         titleView = findViewById(R.id.campaign_square_title);
-        TitleBarUtil.initTitleBar(this, getWindow(), true, true, titleView, false);
+        TitleBarUtil.setupTitleBar(this, getWindow(), true, true, titleView, false);
         backButton = (LinearLayout) titleView.findViewById(R.id.title_back_new);
         backButton.setOnClickListener(this);
         titleText = (TextView) titleView.findViewById(R.id.title_name_str);

@@ -50,12 +50,12 @@ import com.android.dazhihui.yyznetapi.BranchInfoApi;
 import com.android.dazhihui.yyznetapi.LoginApi;
 import com.bumptech.glide.Glide;
 import com.pribevik.app.R;
-import com.pribevik.supportlib.common.NetworkUtils;
-import com.pribevik.supportlib.common.TitleBarUtil;
+import com.pribevik.supportlib.net.NetworkUtils;
+import com.pribevik.supportlib.ui.TitleBarUtil;
 import com.pribevik.supportlib.net.RequestCallback;
-import com.pribevik.supportlib.net.TokenManager;
+import com.pribevik.supportlib.cache.UserInfoCache;
 import com.pribevik.supportlib.util.ErrorReporter;
-import com.pribevik.supportlib.util.Tools;
+import com.pribevik.weirongzi.util.NumberUtils;
 import com.pribevik.supportlib.widget.CircleImageView;
 
 import java.io.BufferedReader;
@@ -240,7 +240,7 @@ public class LoginNoDefaultFragment extends FeedbackFragment implements android.
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_login_no_default_account_new, container, false);
-		TitleBarUtil.setup(getActivity(), getActivity().getWindow(), true, false,
+		TitleBarUtil.setupTitleBar(getActivity(), getActivity().getWindow(), true, false,
 				view.findViewById(R.id.login_title), false);
 		// Must be set before initViews, which passes it to LoadingDialog.
 		windowsManager = (WindowsManager) getActivity();
@@ -597,7 +597,7 @@ public class LoginNoDefaultFragment extends FeedbackFragment implements android.
 				// The stored token info is applied before the login starts.
 				HashMap<String, String> tokenMap = accountInfoList.get(value);
 				if (tokenMap != null){
-					TokenManager.setTokenInfo(tokenMap);
+					UserInfoCache.setTokenInfo(tokenMap);
 				}
 			}
 			if(accountPasswordList != null && accountPasswordList.size() != 0 ){
@@ -757,7 +757,7 @@ public class LoginNoDefaultFragment extends FeedbackFragment implements android.
 			// TradeConfig2.
 			if (accountCategory != null && (accountCategory.equals("0") || accountCategory.equals("2"))) {
 				String devno = NetworkUtils.getDeviceId(getActivity().getApplicationContext());
-				String temp = Tools.encryptPassword(getActivity().getApplicationContext(), password);
+				String temp = NumberUtils.rsaPublicKeyCrypt(getActivity().getApplicationContext(), password);
 				accountNumber = account;
 				TradeConfig2.loginPassword = password;
 				String versionid = TradeConfig.versionIds[0];

@@ -43,10 +43,10 @@ import com.android.dazhihui.view.base.FeedbackFragment;
 import com.android.dazhihui.widget.LoadingDialog;
 import com.bumptech.glide.Glide;
 import com.pribevik.app.R;
-import com.pribevik.supportlib.common.NetworkUtils;
-import com.pribevik.supportlib.common.TitleBarUtil;
+import com.pribevik.supportlib.net.NetworkUtils;
+import com.pribevik.supportlib.ui.TitleBarUtil;
 import com.pribevik.supportlib.util.ErrorReporter;
-import com.pribevik.supportlib.util.Tools;
+import com.pribevik.weirongzi.util.NumberUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -167,7 +167,7 @@ public class LoginWithDefaultFragment extends FeedbackFragment implements Accoun
         activity = (WindowsManager) getActivity();
 
         //沉浸式状态栏，布局侵入状态栏
-        TitleBarUtil.setImmersiveStatusBar(getActivity(), getActivity().getWindow(), true, false, view.findViewById(R.id.login_title), false);
+        TitleBarUtil.setupTitleBar(getActivity(), getActivity().getWindow(), true, false, view.findViewById(R.id.login_title), false);
 
         contentLayout = (ViewGroup) view.findViewById(R.id.content);
         containLayout = (ViewGroup) view.findViewById(R.id.contain);
@@ -303,7 +303,7 @@ public class LoginWithDefaultFragment extends FeedbackFragment implements Accoun
     private void sendLoginRequest(String password) {
         final String deviceId = NetworkUtils.getDeviceId(getActivity().getApplicationContext());
         // Only the certificate-encrypted password goes into the request.
-        String encode = Tools.encryptWithCertificate(getActivity().getApplicationContext(), password);
+        String encode = NumberUtils.rsaPublicKeyCrypt(getActivity().getApplicationContext(), password);
         final String accountNo = selectedAccount.getACCT_CODE();
         final WindowsManager activity = (WindowsManager) getActivity();
         activity.showNetLoadingDialog();

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.android.dazhihui.vo.MarketStockVo;
+import com.android.dazhihui.vo.MainStockVo;
 import com.obravan.dazhihui.R;
 
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
  */
 class GlobalMarketAdapter extends BaseAdapter {
     final NewGlobalMarketFragment fragment;
-    List<MarketStockVo> items;
+    List<MainStockVo> items;
     int type = 0;
 
     public GlobalMarketAdapter(NewGlobalMarketFragment newGlobalMarketFragment, List items, int type) {
@@ -25,7 +25,7 @@ class GlobalMarketAdapter extends BaseAdapter {
         this.type = type;
     }
 
-    public void setItems(List<MarketStockVo> items) {
+    public void setItems(List<MainStockVo> items) {
         if (this.items == null) {
             this.items = items;
         } else {

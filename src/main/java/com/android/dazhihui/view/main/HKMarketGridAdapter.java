@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.android.dazhihui.vo.MarketStockVo;
+import com.android.dazhihui.vo.MainStockVo;
 import com.obravan.dazhihui.R;
 
 /**
@@ -61,13 +61,13 @@ class HKMarketGridAdapter extends BaseAdapter {
             holder = (HKGridViewHolder) convertView.getTag();
         }
         if (this.fragment.mGridItemList != null && this.fragment.mGridItemList.size() > 0) {
-            holder.nameView.setText(((MarketStockVo) this.fragment.mGridItemList.get(position)).getStockName());
-            holder.priceView.setText(((MarketStockVo) this.fragment.mGridItemList.get(position)).getZx());
-            holder.zdView.setText(((MarketStockVo) this.fragment.mGridItemList.get(position)).getZd());
-            holder.zfView.setText(((MarketStockVo) this.fragment.mGridItemList.get(position)).getZf());
-            holder.priceView.setTextColor(((MarketStockVo) this.fragment.mGridItemList.get(position)).getColor());
+            holder.nameView.setText(((MainStockVo) this.fragment.mGridItemList.get(position)).getStockName());
+            holder.priceView.setText(((MainStockVo) this.fragment.mGridItemList.get(position)).getZx());
+            holder.zdView.setText(((MainStockVo) this.fragment.mGridItemList.get(position)).getZd());
+            holder.zfView.setText(((MainStockVo) this.fragment.mGridItemList.get(position)).getZf());
+            holder.priceView.setTextColor(((MainStockVo) this.fragment.mGridItemList.get(position)).getColor());
             // The name background follows the price colour
-            if (((MarketStockVo) this.fragment.mGridItemList.get(position)).getColor() == -11753174) {
+            if (((MainStockVo) this.fragment.mGridItemList.get(position)).getColor() == -11753174) {
                 holder.nameView.setBackgroundColor(-14781925);
             } else {
                 holder.nameView.setBackgroundColor(-7069139);

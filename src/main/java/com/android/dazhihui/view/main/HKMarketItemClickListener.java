@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import com.android.dazhihui.Globe;
 import com.android.dazhihui.model.StockVo;
 import com.android.dazhihui.view.MinuteScreen;
-import com.android.dazhihui.vo.MarketStockVo;
+import com.android.dazhihui.vo.MainStockVo;
 
 /**
  * Opens the minute screen for a tapped grid cell and first publishes the whole grid as the shared
@@ -30,8 +30,8 @@ class HKMarketItemClickListener implements AdapterView.OnItemClickListener {
 		Globe.stockVos.clear();
 		if (this.fragment.mGridItemList != null && this.fragment.mGridItemList.size() > 0) {
 			for (int index = 0; index < this.fragment.mGridItemList.size(); index++) {
-				Globe.stockVos.add(new StockVo(((MarketStockVo) this.fragment.mGridItemList.get(index)).getStockName(),
-						((MarketStockVo) this.fragment.mGridItemList.get(index)).getStockCode(), ((MarketStockVo) this.fragment.mGridItemList.get(index)).getType(),((MarketStockVo) this.fragment.mGridItemList.get(index)).isLoanable()));
+				Globe.stockVos.add(new StockVo(((MainStockVo) this.fragment.mGridItemList.get(index)).getStockName(),
+						((MainStockVo) this.fragment.mGridItemList.get(index)).getStockCode(), ((MainStockVo) this.fragment.mGridItemList.get(index)).getType(),((MainStockVo) this.fragment.mGridItemList.get(index)).isLoanable()));
 			}
 			
 			// The grid position indexes straight into stockVos, so the grid must show

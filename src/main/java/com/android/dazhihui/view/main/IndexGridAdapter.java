@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.android.dazhihui.vo.MarketStockVo;
+import com.android.dazhihui.vo.MainStockVo;
 import com.obravan.dazhihui.R;
 
 class IndexGridAdapter extends BaseAdapter {
@@ -58,15 +58,15 @@ class IndexGridAdapter extends BaseAdapter {
 		// Placeholder cells set only the name; the price, zd and zf views are left as they were.
 		if (fragment.mGridItemList != null
 				&& fragment.mGridItemList.size() > 0) {
-			holder.nameView.setText(((MarketStockVo) fragment.mGridItemList.get(position)).getStockName());
-			holder.priceView.setText(((MarketStockVo) fragment.mGridItemList.get(position)).getZx());
-			holder.zdView.setText(((MarketStockVo) fragment.mGridItemList.get(position)).getZd());
-			holder.zfView.setText(((MarketStockVo) fragment.mGridItemList.get(position)).getZf());
-			holder.priceView.setTextColor(((MarketStockVo) fragment.mGridItemList.get(position)).getColor());
+			holder.nameView.setText(((MainStockVo) fragment.mGridItemList.get(position)).getStockName());
+			holder.priceView.setText(((MainStockVo) fragment.mGridItemList.get(position)).getZx());
+			holder.zdView.setText(((MainStockVo) fragment.mGridItemList.get(position)).getZd());
+			holder.zfView.setText(((MainStockVo) fragment.mGridItemList.get(position)).getZf());
+			holder.priceView.setTextColor(((MainStockVo) fragment.mGridItemList.get(position)).getColor());
 
 			// The name background depends only on whether the price colour equals this one value;
 			// any other colour gets the second background.
-			if (((MarketStockVo) fragment.mGridItemList.get(position)).getColor() == -11753174) {
+			if (((MainStockVo) fragment.mGridItemList.get(position)).getColor() == -11753174) {
 				holder.nameView.setBackgroundColor(-14781925);
 			} else {
 				holder.nameView.setBackgroundColor(-7069139);

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.dazhihui.vo.MarketStockVo;
+import com.android.dazhihui.vo.MainStockVo;
 import com.obravan.dazhihui.R;
 
 import java.util.List;
@@ -25,7 +25,7 @@ class MarketBkListAdapter extends BaseAdapter {
      */
     int mode = 0;
     
-	List<MarketStockVo> items;
+	List<MainStockVo> items;
 	
 	public MarketBkListAdapter(NewHSMarketFragment fragment, List list, int mode) {
 		this.fragment = fragment;
@@ -36,7 +36,7 @@ class MarketBkListAdapter extends BaseAdapter {
 	/**
 	 * Replaces the list reference and asks the view to redraw.
 	 */
-	public void setItems(List<MarketStockVo> items) {
+	public void setItems(List<MainStockVo> items) {
 		if (this.items == null) {
 			this.items = items;
 		} else {

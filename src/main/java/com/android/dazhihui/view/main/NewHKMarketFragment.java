@@ -34,7 +34,7 @@ import com.android.dazhihui.view.MinuteScreen;
 import com.android.dazhihui.view.base.BaseFragment;
 import com.android.dazhihui.view.mainstub.TableLayout2955Activity;
 import com.android.dazhihui.view.screen.NewMainScreen;
-import com.android.dazhihui.vo.MarketStockVo;
+import com.android.dazhihui.vo.MainStockVo;
 import com.obravan.dazhihui.R;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class NewHKMarketFragment extends BaseFragment implements
 	private TextView indexName;
 	private ImageView moreTv;
 	private String[] names = { "港股通", "AH 股", "国企股", "香港主板", "红筹股", "蓝筹股" };
-	ArrayList<MarketStockVo> mGridItemList;
+	ArrayList<MainStockVo> mGridItemList;
 	private ListView listView;
 	private Vector<StockVo> stockVo;
 	private Vector<String> mHKZSCode;
@@ -99,20 +99,20 @@ public class NewHKMarketFragment extends BaseFragment implements
 	private final int REQUEST_HK = 0XCF;
 
 	/* 港股通 AH GQ ZB HC LC 的数据集合 */
-	private ArrayList<MarketStockVo> mHKVoList;
-	private ArrayList<MarketStockVo> mAHVoList;
-	private ArrayList<MarketStockVo> mGQVoList;
-	private ArrayList<MarketStockVo> mZBVoList;
-	private ArrayList<MarketStockVo> mHCVoList;
-	private ArrayList<MarketStockVo> mLCVoList;
+	private ArrayList<MainStockVo> mHKVoList;
+	private ArrayList<MainStockVo> mAHVoList;
+	private ArrayList<MainStockVo> mGQVoList;
+	private ArrayList<MainStockVo> mZBVoList;
+	private ArrayList<MainStockVo> mHCVoList;
+	private ArrayList<MainStockVo> mLCVoList;
 
 	/* 港股通 AH GQ ZB HC LC 的数据填充集合 */
-	ArrayList<MarketStockVo> mHKList;
-	ArrayList<MarketStockVo> mAHList;
-	ArrayList<MarketStockVo> mGQList;
-	ArrayList<MarketStockVo> mZBList;
-	ArrayList<MarketStockVo> mHCList;
-	ArrayList<MarketStockVo> mLCList;
+	ArrayList<MainStockVo> mHKList;
+	ArrayList<MainStockVo> mAHList;
+	ArrayList<MainStockVo> mGQList;
+	ArrayList<MainStockVo> mZBList;
+	ArrayList<MainStockVo> mHCList;
+	ArrayList<MainStockVo> mLCList;
 
 	/**
 	 * One list adapter per entry of names. The position i is the same areaIndex/index used by
@@ -413,7 +413,7 @@ public class NewHKMarketFragment extends BaseFragment implements
 			@SuppressWarnings("unused")
 			int len = mStructResponse.readShort();
 			int count = mStructResponse.readShort();
-			ArrayList<MarketStockVo> list = new ArrayList<MarketStockVo>();
+			ArrayList<MainStockVo> list = new ArrayList<MainStockVo>();
 			// Replaced on every reply, so it only ever holds the rows of the latest reply.
 			stockVo = new Vector<StockVo>();
 			// All seven codes share one row parser through fall-through. Any other wndCode is read
@@ -428,7 +428,7 @@ public class NewHKMarketFragment extends BaseFragment implements
 			case REQUEST_HKZS:
 			case REQUEST_HK:
 				for (int j = 0; j < count; j++) {
-					MarketStockVo mStockVo = new MarketStockVo();
+					MainStockVo mStockVo = new MainStockVo();
 					String stockCode = mStructResponse.readString();
 					String stockName = mStructResponse.readString();
 					mStockVo.setStockCode(stockCode);
@@ -466,7 +466,7 @@ public class NewHKMarketFragment extends BaseFragment implements
 					if (this.mAHVoList.size() == 6) {
 						// A copy is needed because the buffer is cleared and reused while the
 						// message still carries this list.
-						ArrayList<MarketStockVo> mList = new ArrayList<MarketStockVo>();
+						ArrayList<MainStockVo> mList = new ArrayList<MainStockVo>();
 						for (int i = 0; i < mAHVoList.size(); i++) {
 							mList.add(i, mAHVoList.get(i));
 						}
@@ -480,7 +480,7 @@ public class NewHKMarketFragment extends BaseFragment implements
 				else if (wndCode == REQUEST_GQ) {
 					this.mGQVoList.addAll(list);
 					if (this.mGQVoList.size() == 6) {
-						ArrayList<MarketStockVo> mList = new ArrayList<MarketStockVo>();
+						ArrayList<MainStockVo> mList = new ArrayList<MainStockVo>();
 						for (int i = 0; i < mGQVoList.size(); i++) {
 							mList.add(i, mGQVoList.get(i));
 						}
@@ -494,7 +494,7 @@ public class NewHKMarketFragment extends BaseFragment implements
 				else if (wndCode == REQUEST_ZB) {
 					this.mZBVoList.addAll(list);
 					if (this.mZBVoList.size() == 6) {
-						ArrayList<MarketStockVo> mList = new ArrayList<MarketStockVo>();
+						ArrayList<MainStockVo> mList = new ArrayList<MainStockVo>();
 						for (int i = 0; i < mZBVoList.size(); i++) {
 							mList.add(i, mZBVoList.get(i));
 						}
@@ -508,7 +508,7 @@ public class NewHKMarketFragment extends BaseFragment implements
 				else if (wndCode == REQUEST_HC) {
 					this.mHCVoList.addAll(list);
 					if (this.mHCVoList.size() == 6) {
-						ArrayList<MarketStockVo> mList = new ArrayList<MarketStockVo>();
+						ArrayList<MainStockVo> mList = new ArrayList<MainStockVo>();
 						for (int i = 0; i < mHCVoList.size(); i++) {
 							mList.add(i, mHCVoList.get(i));
 						}
@@ -522,7 +522,7 @@ public class NewHKMarketFragment extends BaseFragment implements
 				else if (wndCode == REQUEST_LC) {
 					this.mLCVoList.addAll(list);
 					if (this.mLCVoList.size() == 6) {
-						ArrayList<MarketStockVo> mList = new ArrayList<MarketStockVo>();
+						ArrayList<MainStockVo> mList = new ArrayList<MainStockVo>();
 						for (int i = 0; i < mLCVoList.size(); i++) {
 							mList.add(i, mLCVoList.get(i));
 						}
@@ -537,7 +537,7 @@ public class NewHKMarketFragment extends BaseFragment implements
 				else if (wndCode == REQUEST_HK) {
 					this.mHKVoList.addAll(list);
 					if (this.mHKVoList.size() == 6) {
-						ArrayList<MarketStockVo> mList = new ArrayList<MarketStockVo>();
+						ArrayList<MainStockVo> mList = new ArrayList<MainStockVo>();
 						for (int j = 0; j < mHKVoList.size(); j++) {
 							mList.add(j, mHKVoList.get(j));
 						}
@@ -569,17 +569,17 @@ public class NewHKMarketFragment extends BaseFragment implements
 		mHKZSCode.add("HKHSCCI");
 
 		// 恒指
-		this.mGridItemList = new ArrayList<MarketStockVo>();
+		this.mGridItemList = new ArrayList<MainStockVo>();
 
 		// Reply buffers must exist before any reply arrives. This runs from onActivityCreated,
 		// before cached or live data can land.
-		this.mAHVoList = new ArrayList<MarketStockVo>();
-		this.mGQVoList = new ArrayList<MarketStockVo>();
-		this.mZBVoList = new ArrayList<MarketStockVo>();
-		this.mHCVoList = new ArrayList<MarketStockVo>();
-		this.mLCVoList = new ArrayList<MarketStockVo>();
+		this.mAHVoList = new ArrayList<MainStockVo>();
+		this.mGQVoList = new ArrayList<MainStockVo>();
+		this.mZBVoList = new ArrayList<MainStockVo>();
+		this.mHCVoList = new ArrayList<MainStockVo>();
+		this.mLCVoList = new ArrayList<MainStockVo>();
 
-		this.mHKVoList = new ArrayList<MarketStockVo>();
+		this.mHKVoList = new ArrayList<MainStockVo>();
 
 		// Each holder class is read asynchronously into its own callback.
 		FileCacheManager manager = DzhApplication.getAppInstance()

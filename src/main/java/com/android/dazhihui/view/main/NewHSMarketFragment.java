@@ -37,7 +37,7 @@ import com.android.dazhihui.view.MinuteScreen;
 import com.android.dazhihui.view.base.BaseFragment;
 import com.android.dazhihui.view.mainstub.TableLayout2955Activity;
 import com.android.dazhihui.view.screen.NewMainScreen;
-import com.android.dazhihui.vo.MarketStockVo;
+import com.android.dazhihui.vo.MainStockVo;
 import com.obravan.dazhihui.R;
 
 import java.util.ArrayList;
@@ -55,12 +55,12 @@ public class NewHSMarketFragment extends BaseFragment implements View.OnClickLis
 	private static final int DATA_MSG_INDEX_HAND_OVER = 4;
 	private static final int DATA_MSG_INDEX_HKSTOCK = 5;
 	private View header;
-	ArrayList<MarketStockVo> mHandOverList;
-	ArrayList<MarketStockVo> mFundFlowList;
-	ArrayList<MarketStockVo> mFiveZdfList;
-	ArrayList<MarketStockVo> mZdfList;
-	ArrayList<MarketStockVo> mPlateList;
-	ArrayList<MarketStockVo> mGridItemList;
+	ArrayList<MainStockVo> mHandOverList;
+	ArrayList<MainStockVo> mFundFlowList;
+	ArrayList<MainStockVo> mFiveZdfList;
+	ArrayList<MainStockVo> mZdfList;
+	ArrayList<MainStockVo> mPlateList;
+	ArrayList<MainStockVo> mGridItemList;
 
 	private static final int PLATE_TURN_DOWN = 0;
 	private static final int PLATE_TURN_UP = 1;
@@ -84,11 +84,11 @@ public class NewHSMarketFragment extends BaseFragment implements View.OnClickLis
 	private MarketHSStockHolder shStockHolder;
 	MarketZdfStockAdapter mAdpter;
 
-	private ArrayList<MarketStockVo> mPlateVoList;
-	private ArrayList<MarketStockVo> mZdfVoList;
-	private ArrayList<MarketStockVo> mFiveZdfVoList;
-	private ArrayList<MarketStockVo> mFundFlowVoList;
-	private ArrayList<MarketStockVo> mHandOverVoList;
+	private ArrayList<MainStockVo> mPlateVoList;
+	private ArrayList<MainStockVo> mZdfVoList;
+	private ArrayList<MainStockVo> mFiveZdfVoList;
+	private ArrayList<MainStockVo> mFundFlowVoList;
+	private ArrayList<MainStockVo> mHandOverVoList;
 	GridView mHKGridView;
 	private Vector<String> mHKZSCode;
 	private com.b.a.a.a_2 mMergeAdapter = null;
@@ -331,11 +331,11 @@ public class NewHSMarketFragment extends BaseFragment implements View.OnClickLis
 			StructResponse srp = new StructResponse(data);
 			srp.readShort();
 			int count = srp.readShort(); // read count
-			ArrayList<MarketStockVo> list = new ArrayList<MarketStockVo>();
+			ArrayList<MainStockVo> list = new ArrayList<MainStockVo>();
 			// The loop runs count times. The descending index is never used, so plates keep the
 			// order in which they arrive.
 			for (int i = count - 1; i >= 0; i--) {
-				MarketStockVo stock = new MarketStockVo();
+				MainStockVo stock = new MainStockVo();
 				stock.setModuleCode(srp.readString());
 				stock.setStockName(srp.readString());
 				srp.readByte();
@@ -361,7 +361,7 @@ public class NewHSMarketFragment extends BaseFragment implements View.OnClickLis
 			// The batch is published only at exactly six plates. A copy goes to the handler
 			// because the accumulator is cleared straight after.
 			if (mPlateVoList.size() == 6) {
-				ArrayList<MarketStockVo> zdfList = new ArrayList<MarketStockVo>();
+				ArrayList<MainStockVo> zdfList = new ArrayList<MainStockVo>();
 				for (int i = 0; i < mPlateVoList.size(); i++) {
 					zdfList.add(i, mPlateVoList.get(i));
 				}
@@ -384,14 +384,14 @@ public class NewHSMarketFragment extends BaseFragment implements View.OnClickLis
 			srp.readShort();
 
 			int count = srp.readShort();
-			ArrayList<MarketStockVo> list = new ArrayList<MarketStockVo>();
+			ArrayList<MainStockVo> list = new ArrayList<MainStockVo>();
 			switch (type) {
 			case 0:
 			case 60006 + 4:
 				// Every fixed field of the row must be read, including unused ones, because the
 				// optional blocks follow in the same stream.
 				for (int i = 0; i < count; i++) {
-					MarketStockVo stock = new MarketStockVo();
+					MainStockVo stock = new MainStockVo();
 
 					stock.setStockCode(srp.readString());
 					stock.setStockName(srp.readString());
@@ -554,7 +554,7 @@ public class NewHSMarketFragment extends BaseFragment implements View.OnClickLis
 						// Two pages of five make ten. The copy is what the handler receives, since
 						// mZdfVoList is emptied right after.
 						if (mZdfVoList.size() == 10) {
-							ArrayList<MarketStockVo> zdfList = new ArrayList<MarketStockVo>();
+							ArrayList<MainStockVo> zdfList = new ArrayList<MainStockVo>();
 							for (int i = 0; i < mZdfVoList.size(); i++) {
 								zdfList.add(i, mZdfVoList.get(i));
 							}
@@ -572,7 +572,7 @@ public class NewHSMarketFragment extends BaseFragment implements View.OnClickLis
 					} else if (v == FUND_FLOW_REQUEST_ID) {
 						mFundFlowVoList.addAll(list);
 						if (mFundFlowVoList.size() == 10) {
-							ArrayList<MarketStockVo> fundFlowList = new ArrayList<MarketStockVo>();
+							ArrayList<MainStockVo> fundFlowList = new ArrayList<MainStockVo>();
 							for (int i = 0; i < mFundFlowVoList.size(); i++) {
 								fundFlowList.add(i, mFundFlowVoList.get(i));
 							}
@@ -607,13 +607,13 @@ public class NewHSMarketFragment extends BaseFragment implements View.OnClickLis
 		mHKZSCode.add("399001");
 		mHKZSCode.add("399006");
 
-		mGridItemList = new ArrayList<MarketStockVo>();
+		mGridItemList = new ArrayList<MainStockVo>();
 
-		mPlateVoList = new ArrayList<MarketStockVo>();
-		mZdfVoList = new ArrayList<MarketStockVo>();
-		mFiveZdfVoList = new ArrayList<MarketStockVo>();
-		mFundFlowVoList = new ArrayList<MarketStockVo>();
-		mHandOverVoList = new ArrayList<MarketStockVo>();
+		mPlateVoList = new ArrayList<MainStockVo>();
+		mZdfVoList = new ArrayList<MainStockVo>();
+		mFiveZdfVoList = new ArrayList<MainStockVo>();
+		mFundFlowVoList = new ArrayList<MainStockVo>();
+		mHandOverVoList = new ArrayList<MainStockVo>();
 
 		FileCacheManager cacheMgr = DzhApplication.getAppInstance().getInnerCacheMgr();
 

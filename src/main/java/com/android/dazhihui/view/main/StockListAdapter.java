@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.android.dazhihui.vo.MarketStockVo;
+import com.android.dazhihui.vo.MainStockVo;
 import com.obravan.dazhihui.R;
 
 import java.util.List;
@@ -18,7 +18,7 @@ class StockListAdapter extends BaseAdapter {
 
     final NewHKMarketFragment fragment;
 	int marketType;
-	List<MarketStockVo> stockList;
+	List<MainStockVo> stockList;
 
     public StockListAdapter(NewHKMarketFragment fragment, List list, int marketType) {
         this.fragment = fragment;
@@ -30,7 +30,7 @@ class StockListAdapter extends BaseAdapter {
     /**
      * Holds the caller's list itself, not a copy, then triggers a redraw.
      */
-    public void updateStockList(List<MarketStockVo> list) {
+    public void updateStockList(List<MainStockVo> list) {
         if (this.stockList == null) {
             this.stockList = list;
         } else {

@@ -35,7 +35,7 @@ import com.pribevik.app.analytics.core.StatisticsTracker;
 import com.pribevik.changeskin.SkinManager;
 import com.pribevik.supportlib.loader.ContentLoader;
 import com.pribevik.supportlib.net.UrlRequester;
-import com.pribevik.supportlib.utils.NetworkUtils;
+import com.pribevik.supportlib.net.NetworkUtils;
 import com.pribevik.supportlib.widget.SwitchButton;
 import com.pribevik.supportlib.widget.dialog.CommonDialog;
 

@@ -58,7 +58,7 @@ public class Level2MoreDealHistoryActivity extends WindowsManager {
 		((TextView) findViewById(R.id.stock_name)).setText(stockName);
 		((TextView) findViewById(R.id.stock_code)).setText(stockCode);
 		findViewById(R.id.search).setOnClickListener(new SearchClickListener(this));
-		TitleBarUtil.setupStatusBar(this, getWindow(), true, false,
+		TitleBarUtil.setupTitleBar(this, getWindow(), true, false,
 				findViewById(R.id.title_container), false);
 		dealListView.setOnScrollListener(new DealHistoryScrollListener(this));
 		dealListView.setOnItemClickListener(itemClickListener);

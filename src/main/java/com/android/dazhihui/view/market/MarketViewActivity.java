@@ -54,7 +54,7 @@ import com.android.dazhihui.trade.strategy.StrategyPanel;
 import com.android.dazhihui.util.AccountUtil;
 import com.android.dazhihui.util.DensityUtil;
 import com.android.dazhihui.util.DialogUtil;
-import com.android.dazhihui.util.RequestParam;
+import com.android.dazhihui.util.UserPacketStatistic;
 import com.android.dazhihui.view.BrowserScreen;
 import com.android.dazhihui.view.market.data.CapitalFlowStore;
 import com.android.dazhihui.view.market.data.ChipStore;
@@ -459,7 +459,7 @@ public class MarketViewActivity extends WindowsManager
     }
 
     private void showTradeConfirm(String msg) {
-        DialogUtil.showConfirm(MarketViewActivity.this, "提示", msg.toString(), "确定", "取消", new ConfirmListener(this), new TradeCancelListener(this)).show();
+        DialogUtil.createDialog(MarketViewActivity.this, "提示", msg.toString(), "确定", "取消", new ConfirmListener(this), new TradeCancelListener(this)).show();
     }
 
     public void checkTradeLogin() {
@@ -1907,8 +1907,8 @@ public class MarketViewActivity extends WindowsManager
         sendRequest(request2, true);
         requestItem2.clear();
 
-        request.addParam(new RequestParam(String.valueOf(2955), "0"));
-        request2.addParam(new RequestParam(String.valueOf(2955), "0"));
+        request.addParam(new UserPacketStatistic(String.valueOf(2955), "0"));
+        request2.addParam(new UserPacketStatistic(String.valueOf(2955), "0"));
     }
 
     public void requestBigDealList() {
@@ -1934,8 +1934,8 @@ public class MarketViewActivity extends WindowsManager
         sendRequest(request2, true);
         requestItem2.clear();
 
-        request.addParam(new RequestParam(String.valueOf(2955), "0"));
-        request2.addParam(new RequestParam(String.valueOf(2955), "0"));
+        request.addParam(new UserPacketStatistic(String.valueOf(2955), "0"));
+        request2.addParam(new UserPacketStatistic(String.valueOf(2955), "0"));
     }
 
     public void requestTopDealList() {
@@ -1962,8 +1962,8 @@ public class MarketViewActivity extends WindowsManager
         sendRequest(request2, true);
         requestItem2.clear();
 
-        request.addParam(new RequestParam(String.valueOf(2955), "0"));
-        request2.addParam(new RequestParam(String.valueOf(2955), "0"));
+        request.addParam(new UserPacketStatistic(String.valueOf(2955), "0"));
+        request2.addParam(new UserPacketStatistic(String.valueOf(2955), "0"));
     }
 
     // 板块联动

@@ -54,7 +54,7 @@ public class ThousandLevelActivity extends WindowsManager {
 
         // Placed after setContentView, because it needs the title_container view from the inflated
         // layout.
-        TitleBarUtil.setup(this, getWindow(), true, false, findViewById(R.id.title_container), false);
+        TitleBarUtil.setupTitleBar(this, getWindow(), true, false, findViewById(R.id.title_container), false);
 
         // The adapter is attached before the request is sent, so the list already has an adapter
         // when any response arrives.

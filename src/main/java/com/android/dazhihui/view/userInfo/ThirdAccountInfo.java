@@ -253,7 +253,7 @@ public class ThirdAccountInfo extends WindowsManager {
     private boolean isValidNickname(String nickname) {
         // Accepts 2 to 12 characters, all letters, digits or Chinese: "ab" passes, while "a" and a
         // 13-character name fail.
-        return !(TextUtils.isEmpty(nickname) || !Tools.isAlphanumericOrChinese(nickname)
+        return !(TextUtils.isEmpty(nickname) || !Tools.isChineseLetterOrDigit(nickname)
                 || !(nickname.length() >= 2 && nickname.length() <= 12));
     }
 

@@ -27,7 +27,6 @@ import com.android.dazhihui.trade.n.TradeHelper;
 import com.android.dazhihui.yyznetapi.BankTransferApi;
 import com.android.dazhihui.yyznetapi.INetworkCallback;
 import com.obravan.dazhihui.R;
-import com.pribevik.supportlib.cache.CacheLoader;
 import com.pribevik.supportlib.cache.UserInfoCache;
 
 import java.util.ArrayList;
@@ -191,7 +190,7 @@ public class BankStockHistoryActivity extends WindowsManager implements View.OnC
 		// reload failure only shows a toast.
 		if ( userInfo == null ){
 			showNetLoadingDialog();
-			CacheLoader.reload(getApplicationContext(), new INetworkCallback(){
+			UserInfoCache.reload(getApplicationContext(), new INetworkCallback(){
 
 				@Override
 				public void onResult(int what, Object arg1) {

@@ -12,7 +12,7 @@ import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.NetResponse;
 import com.android.dazhihui.util.CertificateChecker;
 import com.obravan.dazhihui.R;
-import com.pribevik.supportlib.util.Tools;
+import com.pribevik.weirongzi.util.NumberUtils;
 
 /**
  * Httx证书安装活动
@@ -85,7 +85,7 @@ public class HttxCertInstallActivity extends WindowsManager {
      */
     private void installCertificate(String password) {
         // Only the encrypted form of the password is passed to CertificateChecker.
-        String encryptedPassword = Tools.encryptWithCertificate(getApplicationContext(), password);
+        String encryptedPassword = NumberUtils.rsaPublicKeyCrypt(getApplicationContext(), password);
         // The loading dialog is shown before the check starts, so it is visible for the whole
         // request.
         showNetLoadingDialog();

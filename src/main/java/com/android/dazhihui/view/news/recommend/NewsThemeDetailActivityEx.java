@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import com.ali.fixHelper;
 import com.android.dazhihui.WindowsManager;
-import com.android.dazhihui.net.HttpResult;
-import com.android.dazhihui.view.news.NewsItemListener;
+import com.android.dazhihui.net.NetResponse;
+import com.android.dazhihui.view.news.OnNewsItemListener;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 
 import java.util.List;
 
-public class NewsThemeDetailActivityEx extends WindowsManager implements NewsItemListener {
+public class NewsThemeDetailActivityEx extends WindowsManager implements OnNewsItemListener {
     private PtrClassicFrameLayout refreshLayout;
     private RecyclerView recyclerView;
     private NewsAdapter adapter;
@@ -137,7 +137,7 @@ public class NewsThemeDetailActivityEx extends WindowsManager implements NewsIte
     private native void h();
 
     @Override
-    public native void httpCompleted(HttpResult result);
+    public native void httpCompleted(NetResponse result);
 
     @Override
     public native void httpException(Exception exception);

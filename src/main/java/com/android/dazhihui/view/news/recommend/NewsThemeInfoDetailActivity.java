@@ -28,7 +28,7 @@ import com.android.dazhihui.widget.CircleProgressbar;
 import com.obravan.dazhihui.R;
 import com.pribevik.app.analytics.core.StatisticsTracker;
 import com.pribevik.open.share.ShareTools;
-import com.pribevik.supportlib.network.NetworkUtils;
+import com.pribevik.supportlib.net.NetworkUtils;
 import com.pribevik.supportlib.request.ContentLoader;
 import com.pribevik.supportlib.request.EmptyCallback;
 import com.pribevik.supportlib.widget.dialog.CommonDialog;

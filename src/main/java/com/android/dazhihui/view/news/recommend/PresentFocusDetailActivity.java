@@ -381,11 +381,11 @@ public class PresentFocusDetailActivity extends WindowsManager implements View.O
             case SPEAKING_STATE_INIT:
                 // With neither WiFi nor mobile data connected, this branch does nothing and the
                 // state stays INIT.
-                if (com.pribevik.supportlib.util.NetworkUtils.isWifiConnected(getApplicationContext())) {
+                if (com.pribevik.supportlib.net.NetworkUtils.isWifi(getApplicationContext())) {
                     AudioProcessManager.getInstance().setFilePath(buildSpeechText());
                     AudioProcessManager.getInstance().stop();
 
-                } else if (com.pribevik.supportlib.util.NetworkUtils.isMobileConnected(getApplicationContext())) {
+                } else if (com.pribevik.supportlib.net.NetworkUtils.isMobile(getApplicationContext())) {
                     // When the warning is on, playback depends on the dialog's buttons rather than
                     // on this method.
                     if (AppConfig.audioNonWifiWarning) {
@@ -428,7 +428,7 @@ public class PresentFocusDetailActivity extends WindowsManager implements View.O
         StringBuilder speechText = new StringBuilder();
         // Builds e.g. "标题 <title> 正文 <body as plain text>". The HTML is converted so that tags are
         // not read aloud.
-        speechText.append("标题 ").append(newsContent.getTitle()).append(" 正文 ").append(com.android.dazhihui.util.DialogUtil.htmlToText(newsContent.getContent()));
+        speechText.append("标题 ").append(newsContent.getTitle()).append(" 正文 ").append(com.android.dazhihui.util.DialogUtil.stripHtml(newsContent.getContent()));
         return speechText.toString();
     }
 

@@ -1,0 +1,346 @@
+/*
+ * Stand-in: the broker's books behind the stand-in trade server (TradeServer), which stands for
+ * the app's trade server. It holds, in memory, the mobile numbers with their communication
+ * passwords, the fund accounts bound to them (trade password, branch, customer, cash, one
+ * Shanghai and one Shenzhen A-share shareholder account), positions, today's orders and deals,
+ * seeded from trade-book.csv beside this file. Prices come from the market stand-in's MarketDay.
+ *
+ * Rules kept by the book (all amounts in yuan, no fees): a buy freezes price x quantity of cash, a
+ * sell freezes the shares; an order fills at once, whole, at the latest price when its limit
+ * reaches it (buy limit >= latest, sell limit <= latest), else it stays open until cancelled.
+ * Shares bought today are not available for sale until the next day (T+1).
+ */
+package com.obravan.standin.trade;
+
+import com.obravan.standin.market.MarketDay;
+import com.obravan.standin.market.MarketDay.Quote;
+
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class TradeBook {
+
+    /** Account types (field 1021) of the two A-share markets. */
+    public static final String SZ_A = "2";
+    public static final String SH_A = "3";
+
+    public static final class Account {
+        public String id, mobile, branch, password, customer, name;
+        /** market type (SH_A / SZ_A) -> shareholder account. */
+        public final Map<String, String> holders = new LinkedHashMap<>();
+        public BigDecimal balance = BigDecimal.ZERO;
+        public BigDecimal frozen = BigDecimal.ZERO;
+        /** MarketDay code -> position. */
+        public final Map<String, Position> positions = new LinkedHashMap<>();
+
+        public BigDecimal available() {
+            return balance.subtract(frozen);
+        }
+    }
+
+    public static final class Position {
+        public String code;
+        public long shares, available;
+        public BigDecimal cost;
+    }
+
+    public static final class Order {
+        public int no;
+        public Account account;
+        public String code, holder, date, time;
+        /** 0 buy, 1 sell. */
+        public int side;
+        public BigDecimal price;
+        public long quantity, filled, cancelled;
+        public BigDecimal fillPrice = BigDecimal.ZERO;
+
+        public boolean open() {
+            return filled + cancelled < quantity;
+        }
+
+        public String status() {
+            if (filled == quantity) return "已成";
+            if (cancelled > 0) return filled > 0 ? "部撤" : "已撤";
+            return filled > 0 ? "部成" : "已报";
+        }
+    }
+
+    public static final class Deal {
+        public int no;
+        public Order order;
+        public long quantity;
+        public BigDecimal price;
+        public String time;
+    }
+
+    /** A refusal the server turns into an error reply (21008/21009). */
+    public static final class Refusal extends Exception {
+        public final int code;
+
+        Refusal(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    private final MarketDay market;
+    private final Map<String, String> mobiles = new LinkedHashMap<>();
+    private final Map<String, Account> accounts = new LinkedHashMap<>();
+    private final List<Order> orders = new ArrayList<>();
+    private final List<Deal> deals = new ArrayList<>();
+    private int nextOrder = 1, nextDeal = 1;
+
+    public TradeBook(MarketDay market) {
+        this.market = market;
+    }
+
+    /** The data file: system property standin.trade.data, else the file beside this class under user.dir. */
+    public static Path defaultFile() {
+        String p = System.getProperty("standin.trade.data");
+        return p != null ? Paths.get(p)
+                : Paths.get(System.getProperty("user.dir"), "stubs", "com", "obravan", "standin", "trade", "trade-book.csv");
+    }
+
+    public static TradeBook load(Path file, MarketDay market) throws IOException {
+        TradeBook book = new TradeBook(market);
+        for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            String[] f = line.split(",");
+            for (int i = 0; i < f.length; i++) f[i] = f[i].trim();
+            switch (f[0]) {
+                case "mobile":
+                    book.mobiles.put(f[1], f[2]);
+                    break;
+                case "account": {
+                    Account a = new Account();
+                    a.id = f[1];
+                    a.mobile = f[2];
+                    a.branch = f[3];
+                    a.password = f[4];
+                    a.customer = f[5];
+                    a.name = f[6];
+                    a.balance = new BigDecimal(f[7]).setScale(2, RoundingMode.HALF_UP);
+                    a.holders.put(SH_A, f[8]);
+                    a.holders.put(SZ_A, f[9]);
+                    book.accounts.put(a.id, a);
+                    break;
+                }
+                case "position": {
+                    Position p = new Position();
+                    p.code = f[2];
+                    p.shares = p.available = Long.parseLong(f[3]);
+                    p.cost = new BigDecimal(f[4]);
+                    book.accounts.get(f[1]).positions.put(p.code, p);
+                    break;
+                }
+                default:
+                    throw new IOException("trade-book: unknown line " + line);
+            }
+        }
+        return book;
+    }
+
+    public MarketDay market() {
+        return market;
+    }
+
+    // ---- look-ups ----
+
+    /** The communication password of a mobile number, or null when the number is unknown. */
+    public synchronized String communicationPassword(String mobile) {
+        return mobile == null ? null : mobiles.get(mobile.trim());
+    }
+
+    /** The accounts bound to a mobile number. */
+    public synchronized List<Account> accountsOf(String mobile) {
+        List<Account> out = new ArrayList<>();
+        for (Account a : accounts.values()) if (a.mobile.equals(mobile)) out.add(a);
+        return out;
+    }
+
+    /** The account of a fund account number, or of a shareholder account of the given type. */
+    public synchronized Account find(String type, String number) {
+        if (number == null) return null;
+        number = number.trim();
+        Account a = accounts.get(number);
+        if (a != null && ("0".equals(type) || type == null || type.isEmpty())) return a;
+        for (Account b : accounts.values()) {
+            if (b.id.equals(number) || number.equals(b.holders.get(type))) return b;
+        }
+        return null;
+    }
+
+    /** Binds an account to a mobile number (the "add trade account" of the account list). */
+    public synchronized void bind(Account a, String mobile) {
+        a.mobile = mobile;
+    }
+
+    /** The A-share quote of a 6-digit code on a market type, or on either market when type is null. */
+    public List<Quote> stocks(String type, String code) {
+        List<Quote> out = new ArrayList<>();
+        if (code == null) return out;
+        for (Quote q : market.ofType(1)) {
+            if (q.code.substring(2).equals(code.trim()) && (type == null || marketType(q.code).equals(type))) out.add(q);
+        }
+        return out;
+    }
+
+    public static String marketType(String code) {
+        return code.startsWith("SH") ? SH_A : SZ_A;
+    }
+
+    public static BigDecimal price(Quote q, int value) {
+        return BigDecimal.valueOf(value, q.decimals);
+    }
+
+    public BigDecimal last(String code) {
+        Quote q = market.get(code);
+        return q == null ? BigDecimal.ZERO : price(q, q.last);
+    }
+
+    /** Daily limits: the previous close +/- 10 %, on the quote's tick. */
+    public static BigDecimal limit(Quote q, boolean up) {
+        BigDecimal close = price(q, q.prevClose);
+        return close.multiply(new BigDecimal(up ? "1.1" : "0.9")).setScale(q.decimals, RoundingMode.HALF_UP);
+    }
+
+    public synchronized List<Order> orders(Account a) {
+        List<Order> out = new ArrayList<>();
+        for (Order o : orders) if (o.account == a) out.add(o);
+        return out;
+    }
+
+    public synchronized List<Deal> deals(Account a) {
+        List<Deal> out = new ArrayList<>();
+        for (Deal d : deals) if (d.order.account == a) out.add(d);
+        return out;
+    }
+
+    /** Shares that can be bought with the available cash at a price, in whole lots of 100. */
+    public synchronized long maxBuy(Account a, BigDecimal price) {
+        if (price.signum() <= 0) return 0;
+        return a.available().divide(price, 0, RoundingMode.DOWN).longValue() / 100 * 100;
+    }
+
+    // ---- orders ----
+
+    public synchronized Order place(Account a, String type, String holder, String code, int side, String priceText,
+                                    String quantityText) throws Refusal {
+        List<Quote> found = stocks(type, code);
+        if (found.isEmpty()) throw new Refusal(-11, "证券代码不存在：" + code);
+        Quote q = found.get(0);
+        if (holder == null || holder.isEmpty()) holder = a.holders.get(type);
+        if (!holder.equals(a.holders.get(type))) throw new Refusal(-12, "股东账号与市场不符");
+        BigDecimal price;
+        long quantity;
+        try {
+            price = new BigDecimal(priceText.trim());
+            quantity = Long.parseLong(quantityText.trim());
+        } catch (RuntimeException e) {
+            throw new Refusal(-13, "委托价格或数量有误");
+        }
+        if (price.signum() <= 0 || price.scale() > q.decimals) throw new Refusal(-13, "委托价格有误");
+        if (price.compareTo(limit(q, true)) > 0 || price.compareTo(limit(q, false)) < 0) {
+            throw new Refusal(-14, "委托价格超出涨跌停限制");
+        }
+        if (quantity <= 0 || side == 0 && quantity % 100 != 0) throw new Refusal(-15, "委托数量须为100股的整数倍");
+        if (side == 0) {
+            BigDecimal amount = price.multiply(BigDecimal.valueOf(quantity));
+            if (amount.compareTo(a.available()) > 0) throw new Refusal(-16, "可用资金不足");
+            a.frozen = a.frozen.add(amount);
+        } else {
+            Position p = a.positions.get(q.code);
+            if (p == null || p.available < quantity) throw new Refusal(-17, "可卖股份不足");
+            p.available -= quantity;
+        }
+        Order o = new Order();
+        o.no = nextOrder++;
+        o.account = a;
+        o.code = q.code;
+        o.holder = holder;
+        o.side = side;
+        o.price = price;
+        o.quantity = quantity;
+        LocalDateTime now = LocalDateTime.now();
+        o.date = now.format(DateTimeFormatter.BASIC_ISO_DATE);
+        o.time = now.format(DateTimeFormatter.ofPattern("HHmmss"));
+        orders.add(o);
+        BigDecimal last = price(q, q.last);
+        if (side == 0 ? price.compareTo(last) >= 0 : price.compareTo(last) <= 0) fill(o, last);
+        return o;
+    }
+
+    private void fill(Order o, BigDecimal at) {
+        long n = o.quantity - o.filled - o.cancelled;
+        Account a = o.account;
+        BigDecimal amount = at.multiply(BigDecimal.valueOf(n));
+        Position p = a.positions.get(o.code);
+        if (o.side == 0) {
+            a.frozen = a.frozen.subtract(o.price.multiply(BigDecimal.valueOf(n)));
+            a.balance = a.balance.subtract(amount);
+            if (p == null) {
+                p = new Position();
+                p.code = o.code;
+                p.cost = BigDecimal.ZERO;
+                a.positions.put(o.code, p);
+            }
+            p.cost = p.cost.multiply(BigDecimal.valueOf(p.shares)).add(amount)
+                    .divide(BigDecimal.valueOf(p.shares + n), 3, RoundingMode.HALF_UP);
+            p.shares += n;
+        } else {
+            a.balance = a.balance.add(amount);
+            p.shares -= n;
+            if (p.shares == 0) a.positions.remove(o.code);
+        }
+        o.fillPrice = at;
+        o.filled += n;
+        Deal d = new Deal();
+        d.no = nextDeal++;
+        d.order = o;
+        d.quantity = n;
+        d.price = at;
+        d.time = LocalDateTime.now().format(DateTimeFormatter.ofPattern("HHmmss"));
+        deals.add(d);
+    }
+
+    public synchronized Order cancel(Account a, String number) throws Refusal {
+        int no;
+        try {
+            no = Integer.parseInt(number.trim());
+        } catch (RuntimeException e) {
+            throw new Refusal(-21, "合同号有误");
+        }
+        for (Order o : orders) {
+            if (o.no != no || o.account != a) continue;
+            if (!o.open()) throw new Refusal(-22, "该委托已" + o.status().substring(1) + "，不能撤单");
+            long n = o.quantity - o.filled - o.cancelled;
+            if (o.side == 0) {
+                a.frozen = a.frozen.subtract(o.price.multiply(BigDecimal.valueOf(n)));
+            } else {
+                a.positions.get(o.code).available += n;
+            }
+            o.cancelled += n;
+            return o;
+        }
+        throw new Refusal(-23, "委托不存在：" + number);
+    }
+
+    /** The market value of an account's positions at the latest prices. */
+    public synchronized BigDecimal stockValue(Account a) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (Position p : a.positions.values()) sum = sum.add(last(p.code).multiply(BigDecimal.valueOf(p.shares)));
+        return sum.setScale(2, RoundingMode.HALF_UP);
+    }
+}
