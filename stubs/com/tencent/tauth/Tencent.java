@@ -1,5 +1,5 @@
 // Stand-in for the QQ open SDK entry class com.tencent.tauth.Tencent (SDK not served). QQ is
-// reported as not available: a share answers the listener with onError, and no activity result
+// reported as not available: a share or login answers the listener with onError, and no activity result
 // belongs to QQ.
 package com.tencent.tauth;
 
@@ -14,6 +14,12 @@ public class Tencent {
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        if (listener != null) {
+            listener.onError(new UiError(-1, "QQ SDK not available", null));
+        }
+    }
+
+    public void login(Activity activity, String scope, IUiListener listener) {
         if (listener != null) {
             listener.onError(new UiError(-1, "QQ SDK not available", null));
         }

@@ -8,7 +8,8 @@
  * Rules kept by the book (all amounts in yuan, no fees): a buy freezes price x quantity of cash, a
  * sell freezes the shares; an order fills at once, whole, at the latest price when its limit
  * reaches it (buy limit >= latest, sell limit <= latest), else it stays open until cancelled.
- * Shares bought today are not available for sale until the next day (T+1).
+ * Shares bought today are not available for sale until the next day (T+1). Each account has one
+ * linked bank account (RMB); transfers move cash between it and the fund account at once.
  */
 package com.obravan.standin.trade;
 
@@ -43,6 +44,7 @@ public final class TradeBook {
         public BigDecimal frozen = BigDecimal.ZERO;
         /** MarketDay code -> position. */
         public final Map<String, Position> positions = new LinkedHashMap<>();
+        public Bank bank;
 
         public BigDecimal available() {
             return balance.subtract(frozen);
@@ -53,6 +55,20 @@ public final class TradeBook {
         public String code;
         public long shares, available;
         public BigDecimal cost;
+    }
+
+    public static final class Bank {
+        public String code, name, password, fundPassword;
+        public BigDecimal balance = BigDecimal.ZERO;
+        public final List<Transfer> transfers = new ArrayList<>();
+    }
+
+    public static final class Transfer {
+        public int no;
+        /** 0 bank to securities, 1 securities to bank. */
+        public int direction;
+        public BigDecimal amount;
+        public String date, time;
     }
 
     public static final class Order {
@@ -81,7 +97,7 @@ public final class TradeBook {
         public Order order;
         public long quantity;
         public BigDecimal price;
-        public String time;
+        public String date, time;
     }
 
     /** A refusal the server turns into an error reply (21008/21009). */
@@ -99,7 +115,7 @@ public final class TradeBook {
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final List<Order> orders = new ArrayList<>();
     private final List<Deal> deals = new ArrayList<>();
-    private int nextOrder = 1, nextDeal = 1;
+    private int nextOrder = 1, nextDeal = 1, nextTransfer = 1;
 
     public TradeBook(MarketDay market) {
         this.market = market;
@@ -145,6 +161,16 @@ public final class TradeBook {
                     book.accounts.get(f[1]).positions.put(p.code, p);
                     break;
                 }
+                case "bank": {
+                    Bank b = new Bank();
+                    b.code = f[2];
+                    b.name = f[3];
+                    b.password = f[4];
+                    b.fundPassword = f[5];
+                    b.balance = new BigDecimal(f[6]).setScale(2, RoundingMode.HALF_UP);
+                    book.accounts.get(f[1]).bank = b;
+                    break;
+                }
                 default:
                     throw new IOException("trade-book: unknown line " + line);
             }
@@ -180,6 +206,15 @@ public final class TradeBook {
             if (b.id.equals(number) || number.equals(b.holders.get(type))) return b;
         }
         return null;
+    }
+
+    /** The communication password of a mobile, a fresh 6-digit one for a new number. */
+    public synchronized String register(String mobile) {
+        return mobiles.computeIfAbsent(mobile, m -> String.format("%06d", new java.util.Random().nextInt(1000000)));
+    }
+
+    public synchronized void setPassword(Account a, String password) {
+        a.password = password;
     }
 
     /** Binds an account to a mobile number (the "add trade account" of the account list). */
@@ -311,7 +346,9 @@ public final class TradeBook {
         d.order = o;
         d.quantity = n;
         d.price = at;
-        d.time = LocalDateTime.now().format(DateTimeFormatter.ofPattern("HHmmss"));
+        LocalDateTime now = LocalDateTime.now();
+        d.date = now.format(DateTimeFormatter.BASIC_ISO_DATE);
+        d.time = now.format(DateTimeFormatter.ofPattern("HHmmss"));
         deals.add(d);
     }
 
@@ -335,6 +372,36 @@ public final class TradeBook {
             return o;
         }
         throw new Refusal(-23, "委托不存在：" + number);
+    }
+
+    /** Moves cash between the linked bank and the fund account (direction 0 in, 1 out). */
+    public synchronized Transfer transfer(Account a, int direction, String amountText) throws Refusal {
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(amountText.trim()).setScale(2, RoundingMode.HALF_UP);
+        } catch (RuntimeException e) {
+            throw new Refusal(-51, "转账金额有误");
+        }
+        if (amount.signum() <= 0) throw new Refusal(-51, "转账金额有误");
+        Bank b = a.bank;
+        if (direction == 0) {
+            if (amount.compareTo(b.balance) > 0) throw new Refusal(-52, "银行余额不足");
+            b.balance = b.balance.subtract(amount);
+            a.balance = a.balance.add(amount);
+        } else {
+            if (amount.compareTo(a.available()) > 0) throw new Refusal(-53, "可取资金不足");
+            a.balance = a.balance.subtract(amount);
+            b.balance = b.balance.add(amount);
+        }
+        Transfer t = new Transfer();
+        t.no = nextTransfer++;
+        t.direction = direction;
+        t.amount = amount;
+        LocalDateTime now = LocalDateTime.now();
+        t.date = now.format(DateTimeFormatter.BASIC_ISO_DATE);
+        t.time = now.format(DateTimeFormatter.ofPattern("HHmmss"));
+        b.transfers.add(t);
+        return t;
     }
 
     /** The market value of an account's positions at the latest prices. */

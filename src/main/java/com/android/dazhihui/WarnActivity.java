@@ -387,7 +387,7 @@ public class WarnActivity extends Activity {
 			String ok200 = this.getString(R.string.confirm);
 			alert = new AlertDialog.Builder(this).setTitle("数据清除")
 					.setMessage(body)
-					.setPositiveButton(ok200, new ClearAccountListener(this))
+					.setPositiveButton(ok200, new LogoutClickListener(this))
 					.setNegativeButton("取消", new DefaultCancelListener(this))
 					.create();
 			alert.setOnDismissListener(new DefaultDismissListener(this));
@@ -455,8 +455,8 @@ public class WarnActivity extends Activity {
 			String okDefault = this.getString(R.string.confirm);
 			String okk2 = this.getString(R.string.cancel);
 			alert = UIDisplayUtil.createAlertDialog(this, "提示信息",
-					body, okDefault, okk2, new WarnDismissClickListener(this,
-							id), new LogoutClickListener(this),
+					body, okDefault, okk2, new ClearAccountListener(this,
+							id), new WarnDismissClickListener(this),
 					new WarnDismissFinishListener(this));
 			break;
 		}

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Child-row view holder tied to one ExpandAdapter. View fields are null until assigned.
+ * Group-row view holder tied to one ExpandAdapter. View fields are null until assigned.
  */
 class ExpandChildViewHolder {
     final ExpandAdapter adapter;
@@ -14,5 +14,5 @@ class ExpandChildViewHolder {
     }
 
     TextView titleView;
-    ImageView iconView;
+    ImageView indicatorView;
 }

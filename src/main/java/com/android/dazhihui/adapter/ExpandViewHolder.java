@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Group-row view holder tied to one ExpandAdapter. View fields are null until assigned.
+ * Child-row view holder tied to one ExpandAdapter. View fields are null until assigned.
  */
 class ExpandViewHolder {
     final ExpandAdapter adapter;
@@ -13,7 +13,7 @@ class ExpandViewHolder {
         adapter = a;
     }
     TextView titleView;
-    TextView summaryView;
-    ImageView iconView;
-    ImageView arrowView;
+    TextView nameView;
+    ImageView starView;
+    ImageView indicatorView;
 }

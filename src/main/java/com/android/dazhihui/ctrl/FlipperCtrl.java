@@ -3,12 +3,12 @@ package com.android.dazhihui.ctrl;
 import android.content.Context;
 import android.os.Handler;
 import android.view.View;
+import android.widget.Gallery;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.android.dazhihui.Rectangle;
 import com.android.dazhihui.WindowsManager;
-import com.android.dazhihui.widget.Gallery;
 import com.obravan.dazhihui.R;
 
 public class FlipperCtrl {

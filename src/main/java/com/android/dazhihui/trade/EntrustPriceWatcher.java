@@ -23,8 +23,8 @@ class EntrustPriceWatcher
     this.outer.price_data1 = this.outer.mPriceEt.getText().toString();
     if (this.outer.mPriceEt.getText().toString().length() == 0)
     {
-      this.outer.priceheartThread.a = 0;
-      this.outer.priceheartThread.b = false;
+      this.outer.priceheartThread.ticks = 0;
+      this.outer.priceheartThread.watching = false;
     }
     // Further handling needs a 6-character code. With onlyone at 0, boolentrust is set for any
     // operation. A sell with a non-zero onlyone does nothing more.
@@ -41,8 +41,8 @@ class EntrustPriceWatcher
       }
       else
       {
-        this.outer.priceheartThread.a = 0;
-        this.outer.priceheartThread.b = true;
+        this.outer.priceheartThread.ticks = 0;
+        this.outer.priceheartThread.watching = true;
       }
     }
   }

@@ -11,7 +11,7 @@ import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.NetResponse;
 import com.android.dazhihui.util.PreferenceHelper;
 import com.pribevik.app.R;
-import com.pribevik.supportlib.module.finger.FingerPrintLoginHelper;
+import com.pribevik.supportlib.module.fingerprint.FingerPrintLoginHelper;
 
 /**
  * Screen that shows the fingerprint-unlock switch for the current trading account.

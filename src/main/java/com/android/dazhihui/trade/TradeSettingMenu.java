@@ -129,10 +129,10 @@ public class TradeSettingMenu extends WindowsManager {
 				.setMessage("是否注销手机令牌")
 				.setPositiveButton("确定", new LogoutConfirmListener(this))
 				.setNegativeButton("取消",
-						new NoOpClickListener(
+						new TradeSettingNoOpClickListener(
 								this))
 				.setOnCancelListener(
-						new NoOpCancelListener(
+						new TradeSettingNoOpCancelListener(
 								this)).show();
 	}
 

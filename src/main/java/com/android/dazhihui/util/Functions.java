@@ -24,6 +24,7 @@ import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.StructRequest;
 import com.android.dazhihui.rms.RmsAdapter;
 import com.android.dazhihui.view.MainScreen;
+import com.android.dazhihui.view.BrowserScreen;
 import com.android.dazhihui.view.screen.NewMainScreen;
 
 import org.json.JSONArray;
@@ -55,8 +56,6 @@ public class Functions {
 	private static final int MAX_LATER_STOCK = 50;
 	/** Two taps closer than this count as one (DoubleClickCheck). */
 	private static final long DOUBLE_CLICK_MS = 1000;
-	/** Class of the in-app browser; named so this class does not depend on the screen's code. */
-	private static final String BROWSER_SCREEN = "com.android.dazhihui.view.BrowserScreen";
 
 	private static long sLastClick;
 
@@ -158,7 +157,7 @@ public class Functions {
 		} else if (screen != null) {
 			Bundle b = new Bundle();
 			b.putString("nexturl", url);
-			screen.startActivity(new Intent().setClassName(screen, BROWSER_SCREEN).putExtras(b));
+			screen.startActivity(new Intent(screen, BrowserScreen.class).putExtras(b));
 		}
 	}
 

@@ -1,8 +1,7 @@
 package com.android.dazhihui.util;
 
 /**
- * Makes and resets the elements of a SimplePool: newInstance when the pool is empty, onAcquired
- * when an element is handed out and onReleased when it is given back.
+ * Creates the elements of a {@link Pool} and is told when one is acquired or released.
  */
 public interface PoolableManager<T extends Poolable<T>> {
     T newInstance();

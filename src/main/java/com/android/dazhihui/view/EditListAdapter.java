@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Adapter over the screen's mShowCodeData and mShowNameData. Every change here touches both lists
  * so their indexes stay aligned.
  */
-public class EditListAdapter extends BaseAdapter {
+public class EditListAdapter extends BaseAdapter implements com.android.dazhihui.widget.DragListView.DragListAdapter {
 
 	private Context mContext;
 	private LayoutInflater mInflater;

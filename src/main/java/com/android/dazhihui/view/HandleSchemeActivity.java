@@ -16,7 +16,7 @@ import com.android.dazhihui.view.screen.NewInitScreen;
 import com.android.dazhihui.vo.ItemInfo;
 import com.obravan.dazhihui.R;
 import com.pribevik.app.analytics.core.StatisticsTracker;
-import com.pribevik.open.share.ShareTools;
+import com.obravan.dazhihui.analytics.SharePopup;
 import com.pribevik.supportlib.util.ErrorReporter;
 import com.pribevik.supportlib.util.Tools;
 
@@ -119,8 +119,8 @@ public class HandleSchemeActivity extends Activity {
         if (hasFocus && !isFinishing()) {
             if (!shareSent) {
                 if ("sharePersonalAccount".equals(schemeHost)) {
-                    ShareTools shareTools = ShareTools.getInstance(this);
-                    shareTools.share(shareTitle, "2015示例证券股民分析报告, 万万没想到……", shareUrl, handleView);
+                    SharePopup shareTools = SharePopup.getInstance(this);
+                    shareTools.shareUrl(shareTitle, "2015示例证券股民分析报告, 万万没想到……", shareUrl, handleView);
                     shareSent = true;
                     shareTools.setOnShareListener(new ShareResultListener(this));
                 }

@@ -102,6 +102,8 @@ public class SearchStockScreen extends WindowsManager implements OnChangeListene
         mListView.setOnTouchListener(new SearchStockTouchListener2(this));
         mCancelView = (ImageView)findViewById(R.id.searchstock_cancel);
         mCancelView.setOnClickListener(new SearchStockClearListener(this));
+        mCancelView.setVisibility(View.GONE);
+        resultView.setVisibility(View.GONE);
 
         mHandler = new SearchStockHandler(this, Looper.myLooper());
         mCanClick = true;

@@ -63,12 +63,13 @@ public class AdverView extends LinearLayout {
 		inAnimation.setAnimationListener(new AdverViewAnimationListener(this));
 
 		outAnimation = AnimationUtils.loadAnimation(getContext().getApplicationContext(), R.anim.adv_down_out);
-		outAnimation.setAnimationListener(new AdverViewOutAnimationListener(this));
+		outAnimation.setAnimationListener(new AdverViewAnimationListener2(this));
 
 		mCloseBtn = (ImageButton) advView.findViewById(R.id.adv_btn_close);
 		mImageView = (GifView) advView.findViewById(R.id.adv_Image);
 		mImageView.setClickable(true);
-		mImageView.setOnCloseListener(new AdverImageCloseListener(this));
+		// Qualified: inside this class the simple name is the nested AdverCloseListener interface.
+		mImageView.setOnCloseListener(new com.android.dazhihui.widget.AdverCloseListener(this));
 		mImageView.setOnClickListener(new AdverClickListener(this));
 	}
 

@@ -675,5 +675,9 @@ public class CustomHeader extends RelativeLayout implements OnClickListener {
 		public boolean isTitleChangedAuto = false;
 		public boolean mHasRong = false;
 	}
+
+	/** The title settings under the name the HeaderCallback screens use; same fields as TitleObjects. */
+	public static class TitleConfig extends TitleObjects {
+	}
 	
 }

@@ -58,8 +58,17 @@ public class SharePopup {
         }
     }
 
+    /**
+     * Told when the share sheet of the latest share call closes, after a platform was chosen or on
+     * cancel. Each share call clears it, so set it after calling share.
+     */
+    public void setOnShareListener(PopupWindow.OnDismissListener listener) {
+        this.popupWindow.setOnDismissListener(listener);
+    }
+
     public void shareWithBitmap(String title, String text, Bitmap bitmap, String bitmapPath, View parentview) {
         Log.d("ShareTools", "devDebug [ShareTools:shareUrl] B");
+        this.popupWindow.setOnDismissListener(null);
         if (TextUtils.isEmpty(title)) {
             title = "示例公司";
         }
@@ -82,6 +91,7 @@ public class SharePopup {
 
     public void shareUrl(String title, String text, String url, View parentview) {
         Log.d("ShareTools", "devDebug [ShareTools:shareUrl] B");
+        this.popupWindow.setOnDismissListener(null);
         if (TextUtils.isEmpty(title)) {
             title = "示例公司";
         }

@@ -31,7 +31,7 @@ import com.pribevik.member.pojo.ProdInfo;
 import com.pribevik.member.util.MemberConfig;
 import com.pribevik.member.util.MemberLogger;
 import com.pribevik.supportlib.event.MessageEvent2;
-import com.pribevik.supportlib.widget.CustomViewPager;
+import com.android.dazhihui.widget.CustomViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -231,7 +231,7 @@ public class HomeMainActivity extends BaseActivity {
         // fragments.
         viewPager.setOffscreenPageLimit(tabTitles.length);
         // Pages change only through the tabs.
-        viewPager.setScrollble(false);
+        viewPager.setScrollable(false);
         fragments.add(new SubscribedFragment());
         fragments.add(new VipFragment());
         fragments.add(new RecommendFragment());

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import com.ali.fixHelper;
 import com.pribevik.member.adapter.ProDetailAdapter;
 import com.pribevik.member.pojo.ProDetailInfo;
-import com.pribevik.member.widgt.NoScrollListView;
+import com.android.dazhihui.widget.NoScrollListView;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import java.util.List;

@@ -18,8 +18,8 @@ import com.pribevik.tougu.model.CommentInfo;
 import com.pribevik.tougu.model.TouguTopicInfo;
 import com.pribevik.tougu.presenter.impl.OptionDetailsPresenter;
 import com.pribevik.tougu.view.OptionDetailsView;
-import com.pribevik.tougu.widgt.ListViewForScrollView;
-import com.pribevik.tougu.widgt.NoScrollGridView;
+import com.android.dazhihui.widget.NoScrollListView;
+import com.android.dazhihui.widget.NoScrollGridView;
 import com.pribevik.tougu.widgt.smoothprogressbar.SmoothProgressBar;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
@@ -43,7 +43,7 @@ public class OptionDetailsActivity extends BaseActivity implements View.OnClickL
     private LinearLayout noLayout;
     private LinearLayout bottomLayout;
     private PullToRefreshScrollView scrollView;
-    private ListViewForScrollView commentList;
+    private NoScrollListView commentList;
     private NoScrollGridView tagGrid;
     private NoScrollGridView imageGrid;
     private OptionCommentAdapter commentAdapter;// 列表适配器

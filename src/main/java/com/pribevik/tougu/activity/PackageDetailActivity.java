@@ -19,8 +19,8 @@ import com.pribevik.tougu.model.PriceInfo;
 import com.pribevik.tougu.model.ProductInfo;
 import com.pribevik.tougu.presenter.impl.PackageDetailPresenter;
 import com.pribevik.tougu.view.PackageDetailView;
-import com.pribevik.tougu.widgt.ListViewForScrollView;
-import com.pribevik.tougu.widgt.NoScrollGridView;
+import com.android.dazhihui.widget.NoScrollListView;
+import com.android.dazhihui.widget.NoScrollGridView;
 import com.pribevik.tougu.widgt.NoScrollWebView;
 
 import java.util.List;
@@ -50,7 +50,7 @@ public class PackageDetailActivity extends BaseActivity implements PackageDetail
     private NoScrollWebView webView;
     private NoScrollGridView tagGrid;
     private NoScrollGridView infoGrid;
-    private ListViewForScrollView productList;
+    private NoScrollListView productList;
     private PriceAdapter priceAdapter;
     private PriceAdapter detailAdapter;
     private ProductAdapter productAdapter;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.ali.fixHelper;
 import com.pribevik.supportlib.widget.CircleImageView;
-import com.pribevik.supportlib.widget.CustomViewPager;
+import com.android.dazhihui.widget.CustomViewPager;
 import com.obravan.dazhihui.R;
 import com.pribevik.tougu.common.imageloader.ImageLoader;
 import com.pribevik.tougu.common.imageloader.ImageLoaderManager;
@@ -28,7 +28,7 @@ import com.pribevik.tougu.fragment.SignFragment;
 import com.pribevik.tougu.util.ErrorLogger;
 import com.pribevik.tougu.util.TouguUtils;
 import com.android.dazhihui.widget.NewsPagerSlidingTabStrip;
-import com.pribevik.tougu.widgt.ProgressDialogs;
+import com.pribevik.weirongzi.dialog.LoadingDialog;
 import com.daltaria.customer.im.tree.ImConfig;
 import com.daltaria.customer.im.tree.model.User;
 import com.daltaria.customer.im.tree.treeview.Node;
@@ -135,7 +135,7 @@ public class PersonalActivity extends BaseActivity {
      */
     private void initTitleBar() {
         if (loadingDialog == null) {
-            loadingDialog = ProgressDialogs.show(this, "正在处理中…", true, null);
+            loadingDialog = LoadingDialog.showLoading(this, "正在处理中…", true, null);
         } else {
             if (loadingDialog.isShowing()) {
                 return;

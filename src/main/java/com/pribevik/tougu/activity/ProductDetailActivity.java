@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.obravan.dazhihui.R;
 import com.pribevik.tougu.adapter.PriceAdapter;
-import com.pribevik.tougu.common.di.component.ActivityCallback;
+import com.pribevik.tougu.common.base.callback.ActivityCallback;
 import com.pribevik.tougu.common.imageloader.ImageLoader;
 import com.pribevik.tougu.common.imageloader.ImageLoaderManager;
 import com.pribevik.tougu.event.EventMessage;
@@ -22,9 +22,9 @@ import com.pribevik.tougu.presenter.impl.ProductDetailPresenter;
 import com.pribevik.tougu.util.ToastUtils;
 import com.pribevik.tougu.util.TouguUtils;
 import com.pribevik.tougu.view.ProductDetailView;
-import com.pribevik.tougu.widgt.NoScrollGridView;
+import com.android.dazhihui.widget.NoScrollGridView;
 import com.pribevik.tougu.widgt.NoScrollWebView;
-import com.pribevik.tougu.widgt.ProgressDialogs;
+import com.pribevik.weirongzi.dialog.LoadingDialog;
 
 import java.util.List;
 
@@ -118,7 +118,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
     @Override
     public void initTitleBar() {
         if (loadingDialog == null) {
-            loadingDialog = ProgressDialogs.show(this, "处理中,请稍候…", false, null);
+            loadingDialog = LoadingDialog.showLoading(this, "处理中,请稍候…", false, null);
         } else {
             loadingDialog.show();
         }

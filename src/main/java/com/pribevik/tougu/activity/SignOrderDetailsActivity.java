@@ -19,7 +19,7 @@ import com.pribevik.tougu.event.EventMessage;
 import com.pribevik.tougu.model.ProductInfo;
 import com.pribevik.tougu.mvp.presenter.SignOrderDetailsPresenter;
 import com.pribevik.tougu.view.SignOrderDetailsView;
-import com.pribevik.tougu.widgt.ListViewForScrollView;
+import com.android.dazhihui.widget.NoScrollListView;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class SignOrderDetailsActivity extends BaseActivity implements SignOrderD
     private TextView tipText;
     private TextView remarkText;
     private LinearLayout bottomLayout;
-    private ListViewForScrollView productList;
+    private NoScrollListView productList;
     private Button cancelButton;
     private Button confirmButton;
     private Button payButton;

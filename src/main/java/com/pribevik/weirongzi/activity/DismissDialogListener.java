@@ -11,14 +11,14 @@ class DismissDialogListener implements DialogInterface.OnClickListener {
 	/**
 	 * The owner is kept only as a field; onClick works on the dialog it is given.
 	 */
-	final ShowDialogCallback owner;
+	final PhoneBindCheckCallback owner;
 
 	/**
 	 * 构造关闭对话框监听器
 	 * 
 	 * @param owner
 	 */
-	DismissDialogListener(final ShowDialogCallback owner) {
+	DismissDialogListener(final PhoneBindCheckCallback owner) {
 		this.owner = owner;
 	}
 

@@ -128,11 +128,11 @@ public class LoanRecordListActivity extends BaseActivity {
 									LoanRecordListActivity.this
 											.startActivity(new Intent(
 													LoanRecordListActivity.this,
-													LoginActivity.class));
+													MainActivity.class));
 
 									startActivity(new Intent(
 											LoanRecordListActivity.this,
-											LoginActivity.class));
+											MainActivity.class));
 								}// 其它
 								else {
 									reportErrorEx(LoanRecordListActivity.this,

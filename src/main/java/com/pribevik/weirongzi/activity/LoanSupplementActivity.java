@@ -177,7 +177,7 @@ public class LoanSupplementActivity extends BaseActivity implements View.OnClick
 		String extraParam = AppConfig.extraParam;
 		loadingDialog = LoadingDialog.showLoading(this, "补券处理中,请稍候…", false, null);
 		ApiClient.confirmSupplement(this, stockVector, signData, AppConfig.key, extraParam,
-			new SupplementConfirmCallback(this, this, dialog));
+			new AgreementVerifyCallback(this, this, dialog));
 	}
 
 	@Override

@@ -20,11 +20,11 @@ import com.pribevik.weirongzi.listener.DialogListener;
 import com.pribevik.weirongzi.util.CertHelper;
 import com.pribevik.weirongzi.util.Logger2;
 import com.pribevik.weirongzi.util.NumberUtils;
-import com.pribevik.weirongzi.view.PagerSlidingTabStrip;
+import com.android.dazhihui.widget.NewsPagerSlidingTabStrip;
 
 public class MainActivity extends BaseActivity implements DialogListener {
 	LoadingDialog loadingDialogHelper;
-	private PagerSlidingTabStrip tabStrip;
+	private NewsPagerSlidingTabStrip tabStrip;
 	private ViewPager viewPager;
 	private MainPagerAdapter pagerAdapter;
 
@@ -32,14 +32,14 @@ public class MainActivity extends BaseActivity implements DialogListener {
 		backLayout.setVisibility(View.VISIBLE);
 		titleText.setText(R.string.main_title);
 		
-        tabStrip = (PagerSlidingTabStrip) findViewById(R.id.login_tabs); 
+        tabStrip = (NewsPagerSlidingTabStrip) findViewById(R.id.login_tabs); 
         viewPager = (ViewPager) findViewById(R.id.vp_login);
         pagerAdapter = new MainPagerAdapter(this,getSupportFragmentManager()); 
         viewPager.setAdapter(pagerAdapter); 
-        tabStrip.a(true); 
-        tabStrip.a(viewPager); 
-        tabStrip.b(getResources().getColor(R.color.tab_strip_color));
-        tabStrip.a(getResources().getDimensionPixelSize(IdContainerRes.idContainer));
+        tabStrip.setShouldExpand(true); 
+        tabStrip.setViewPager(viewPager); 
+        tabStrip.setUnderlineColor(getResources().getColor(R.color.tab_strip_color));
+        tabStrip.setTextSize(getResources().getDimensionPixelSize(IdContainerRes.idContainer));
 	}
 
 	private void initAd() {

@@ -163,7 +163,7 @@ public class CertInstallFragment extends Fragment implements View.OnClickListene
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity(), R.style.alert_dialog);
 		dialogBuilder.setMessage("是否删除并下载新证书？")
 		.setTitle("证书已过期").setCancelable(false)
-		.setPositiveButton("删除", new DeleteCertClickListener(this))
+		.setPositiveButton("删除", new ConfirmClickListener(this))
 		.setNegativeButton("取消", new DismissClickListener(this));
 		AlertDialog certExpiredDialog = dialogBuilder.create();
 		certExpiredDialog.show();

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.ali.fixHelper;
-import com.pribevik.xingubao.model.ContractInfo;
-import com.pribevik.xingubao.model.LoanInfo;
+import com.pribevik.weirongzi.model.ContractInfo;
+import com.pribevik.weirongzi.model.LoanInfo;
 
 import java.util.List;
 

@@ -18,7 +18,7 @@ import com.ali.fixHelper;
 import com.pribevik.supportlib.widget.dialog.CommonDialog;
 import com.pribevik.xingubao.adapter.ItemListAdapter;
 import com.pribevik.xingubao.model.CheckedSource;
-import com.pribevik.xingubao.model.ItemInfo;
+import com.pribevik.weirongzi.model.ItemInfo;
 
 import java.util.ArrayList;
 

@@ -16,11 +16,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ali.fixHelper;
-import com.pribevik.xingubao.adapter.CollateralAdapter2;
-import com.pribevik.xingubao.model.CollateralInfo;
+import com.pribevik.weirongzi.adapter.ReadOnlyCollateralAdapter;
+import com.pribevik.weirongzi.model.CollateralInfo;
 import com.pribevik.xingubao.model.VCodeNewInfo;
-import com.pribevik.xingubao.widgt.ConfirmDialog;
-import com.pribevik.xingubao.widgt.ListViewForScrollView;
+import com.pribevik.weirongzi.dialog.ConfirmDialog2;
+import com.android.dazhihui.widget.NoScrollListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public class ApplyFinancingThreeActivity extends BaseActivity implements View.On
 	
 	private TextView tvCollateralLabel;
 	private Button confirmButton;
-	private ConfirmDialog confirmDialog;
+	private ConfirmDialog2 confirmDialog;
 	/**
 	 * access$4100 hands out this map itself, so callers read and modify the same entries.
 	 */
@@ -51,8 +51,8 @@ public class ApplyFinancingThreeActivity extends BaseActivity implements View.On
 	private double interest;
 	private String productName;
 	private String endTime;
-	private ListViewForScrollView collateralList;
-	private CollateralAdapter2 collateralAdapter;
+	private NoScrollListView collateralList;
+	private ReadOnlyCollateralAdapter collateralAdapter;
 	private TextView tvLoanAmount;
 	private TextView tvTerm;
 	private TextView tvRate;

@@ -12,8 +12,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ali.fixHelper;
-import com.pribevik.xingubao.adapter.CollateralAdapter;
-import com.pribevik.xingubao.model.CollateralInfo;
+import com.pribevik.weirongzi.adapter.CollateralAdapter;
+import com.pribevik.weirongzi.model.CollateralInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -7,9 +7,9 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.ali.fixHelper;
-import com.pribevik.xingubao.adapter.ContractAdapter;
-import com.pribevik.xingubao.model.ContractInfo;
-import com.pribevik.xingubao.model.LoanInfo;
+import com.pribevik.weirongzi.adapter.ContractAdapter;
+import com.pribevik.weirongzi.model.ContractInfo;
+import com.pribevik.weirongzi.model.LoanInfo;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,11 +10,11 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.ali.fixHelper;
-import com.pribevik.xingubao.adapter.LoanRecordAdapter;
-import com.pribevik.xingubao.model.ContractInfo;
-import com.pribevik.xingubao.model.LoanInfo;
+import com.pribevik.weirongzi.adapter.LoanAdapter;
+import com.pribevik.weirongzi.model.ContractInfo;
+import com.pribevik.weirongzi.model.LoanInfo;
 import com.pribevik.xingubao.model.LoanStatusInfo;
-import com.pribevik.xingubao.widgt.LoanRecordDialog;
+import com.pribevik.weirongzi.dialog.LoadingDialog;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class LoanRecordListActivity extends BaseActivity {
     private LinearLayout emptyLayout;
     private List<LoanInfo> loanList;
     private List<LoanInfo> filteredLoans;
-    private LoanRecordAdapter recordAdapter;
+    private LoanAdapter recordAdapter;
     private ListView recordListView;
     private String startDate;
     private String endDate;
@@ -34,7 +34,7 @@ public class LoanRecordListActivity extends BaseActivity {
     private List<String> statusTypes;
     private int currentPage;
     private Button submitButton;
-    private LoanRecordDialog loadingDialog;
+    private LoadingDialog loadingDialog;
     private List<LoanStatusInfo> statusList;
     private List<ContractInfo> contractList;
     private String selectedStatus;
@@ -76,7 +76,7 @@ public class LoanRecordListActivity extends BaseActivity {
         return contractList;
     }
 
-    static LoanRecordAdapter access$4100(LoanRecordListActivity activity) {
+    static LoanAdapter access$4100(LoanRecordListActivity activity) {
         return activity.recordAdapter;
     }
 

@@ -14,10 +14,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ali.fixHelper;
-import com.pribevik.xingubao.adapter.CollateralAdapter;
-import com.pribevik.xingubao.model.CollateralInfo;
-import com.pribevik.xingubao.model.ContractInfo;
-import com.pribevik.xingubao.widgt.ConfirmDialog;
+import com.pribevik.weirongzi.adapter.CollateralAdapter;
+import com.pribevik.weirongzi.model.CollateralInfo;
+import com.pribevik.weirongzi.model.ContractInfo;
+import com.pribevik.weirongzi.dialog.ConfirmDialog2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class LoanSupplementActivity extends BaseActivity implements View.OnClick
     private boolean selectAll;
     private CheckBox agreeCheckBox;
     private Button submitButton;
-    private ConfirmDialog supplementDialog;
+    private ConfirmDialog2 supplementDialog;
     private ContractInfo contractInfo;
     private String contractNo;
     private String collateralType;

@@ -15,7 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ali.fixHelper;
-import com.pribevik.supportlib.widget.adv.ViewFlow;
+import com.android.dazhihui.widget.adv.ViewFlow;
 import com.pribevik.xingubao.adapter.KvConfigAdapter;
 import com.pribevik.xingubao.model.KvConfigInfo;
 

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ali.fixHelper;
-import com.pribevik.xingubao.model.ContractInfo;
-import com.pribevik.xingubao.model.LoanInfo;
+import com.pribevik.weirongzi.model.ContractInfo;
+import com.pribevik.weirongzi.model.LoanInfo;
 
 /**
  * 赎回确认页面

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ali.fixHelper;
-import com.pribevik.xingubao.model.ContractInfo;
-import com.pribevik.xingubao.model.LoanInfo;
-import com.pribevik.xingubao.widgt.ConfirmDialog;
+import com.pribevik.weirongzi.model.ContractInfo;
+import com.pribevik.weirongzi.model.LoanInfo;
+import com.pribevik.weirongzi.dialog.ConfirmDialog2;
 
 import java.util.ArrayList;
 
@@ -122,7 +122,7 @@ public class RelieveStockEntrustActivity extends BaseActivity implements View.On
 	private String entrustDate;
 	private int pageIndex ;
 	// 提示窗口
-	private ConfirmDialog loadingDialog ;
+	private ConfirmDialog2 loadingDialog ;
 
 	private native void setupListeners();
 	private native void loadContracts();

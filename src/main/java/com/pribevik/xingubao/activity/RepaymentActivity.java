@@ -14,9 +14,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ali.fixHelper;
-import com.pribevik.xingubao.model.ContractInfo;
-import com.pribevik.xingubao.model.LoanInfo;
-import com.pribevik.xingubao.widgt.ConfirmDialog;
+import com.pribevik.weirongzi.model.ContractInfo;
+import com.pribevik.weirongzi.model.LoanInfo;
+import com.pribevik.weirongzi.dialog.ConfirmDialog2;
 import com.pribevik.xingubao.widgt.PaymentDialog;
 
 import java.text.DecimalFormat;
@@ -225,7 +225,7 @@ public class RepaymentActivity extends BaseActivity implements View.OnClickListe
 	protected ArrayList<String> repayItems;
 	private boolean confirmed;
 	private PaymentDialog payDialog;
-	private  ConfirmDialog progressDialog3; // 进度弹层
+	private  ConfirmDialog2 progressDialog3; // 进度弹层
 	private int repayIndex ;
 	private TextView statusView;
 	// 交易方式

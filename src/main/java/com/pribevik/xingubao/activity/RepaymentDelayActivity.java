@@ -15,9 +15,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ali.fixHelper;
-import com.pribevik.xingubao.model.ContractInfo;
-import com.pribevik.xingubao.model.LoanInfo;
-import com.pribevik.xingubao.widgt.ConfirmDialog;
+import com.pribevik.weirongzi.model.ContractInfo;
+import com.pribevik.weirongzi.model.LoanInfo;
+import com.pribevik.weirongzi.dialog.ConfirmDialog2;
 import com.pribevik.xingubao.widgt.PaymentDialog;
 
 import java.text.DecimalFormat;
@@ -247,7 +247,7 @@ public class RepaymentDelayActivity extends BaseActivity implements View.OnClick
 	// 延期天数
 	protected String delayTerm;
 	private PaymentDialog payDialog;
-	private  ConfirmDialog progressDialog4; // 进度弹层
+	private  ConfirmDialog2 progressDialog4; // 进度弹层
 	private TextView statusView;
 	// 还款日期
 	private String selectedDate ;

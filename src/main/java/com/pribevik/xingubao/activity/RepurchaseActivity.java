@@ -8,9 +8,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.ali.fixHelper;
-import com.pribevik.xingubao.model.ContractInfo;
-import com.pribevik.xingubao.model.LoanInfo;
-import com.pribevik.xingubao.widgt.ConfirmDialog;
+import com.pribevik.weirongzi.model.ContractInfo;
+import com.pribevik.weirongzi.model.LoanInfo;
+import com.pribevik.weirongzi.dialog.ConfirmDialog2;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -184,7 +184,7 @@ public class RepurchaseActivity extends BaseActivity {
 	// 交易方式
 	private String payMethod ;
 	// 提示窗口
-	private ConfirmDialog loadingDialog ;
+	private ConfirmDialog2 loadingDialog ;
 	
 	// 购回申请按钮
 	private Button submitButton ;

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.ali.fixHelper;
 import com.android.dazhihui.WindowsManager;
-import com.android.dazhihui.model.FundRevenue;
 import com.android.dazhihui.net.NetResponse;
 import com.android.dazhihui.trade.n.DataHolder;
 import com.android.dazhihui.widget.LineChartView;

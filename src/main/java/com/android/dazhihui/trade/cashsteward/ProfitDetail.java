@@ -11,7 +11,6 @@ import android.widget.ListView;
 
 import com.ali.fixHelper;
 import com.android.dazhihui.WindowsManager;
-import com.android.dazhihui.model.FundRevenue;
 import com.android.dazhihui.net.NetResponse;
 
 import java.util.List;

@@ -297,7 +297,7 @@ public class FundSignAgreement extends WindowsManager implements View.OnClickLis
         // flow.
         String curTime = UserInfoCache.getInstance(this).getString("cur_time");
         showProgressDialog("数据加载中...",true,false,false);
-        CertificateChecker.checkCertificate(this, curTime, new CurTimeCallback(this,initDigitCert));
+        CertificateChecker.init(this, curTime, new CurTimeCallback(this,initDigitCert));
     }
 
     /**

@@ -271,13 +271,13 @@ public class GGTEntrust extends WindowsManager implements
 		// 根据ID分发通知
 		if (screensById.containsKey(response.getScreenId())) {
 			if (((FeedbackFragment) screensById.get(response.getScreenId())).isVisible()) {
-				screensById.get(response.getScreenId()).onResponse(response);
+				screensById.get(response.getScreenId()).handleResponse(response);
 			}
 		} else {
 			// 通知未绑定ID的页面
 			for (int i = 0; i < unkeyedScreens.size(); i++) {
 				if (!((FeedbackFragment) unkeyedScreens.get(i)).isHidden()) {
-					unkeyedScreens.get(i).onResponse(response);
+					unkeyedScreens.get(i).handleResponse(response);
 				}
 			}
 		}

@@ -27,7 +27,7 @@ import com.android.dazhihui.yyznetapi.ApiClient;
 import com.obravan.dazhihui.R;
 import com.pribevik.supportlib.util.BitmapFileUtil;
 import com.google.zxing.BarcodeFormat;
-import com.pribevik.open.share.ShareTools;
+import com.obravan.dazhihui.analytics.SharePopup;
 
 import java.net.URLEncoder;
 import java.util.Date;
@@ -205,7 +205,7 @@ public class Level2ShareActivity extends WindowsManager implements View.OnClickL
                 // 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(this, "链接获取失败，请重试", 0).show();
             } else {
-                ShareTools.getInstance(this).share("示例证券-分享有好礼，积分送不停", "邀请好友注册示例证券，赢五元话费。多请多送！", this.shareUrl, v);
+                SharePopup.getInstance(this).shareUrl("示例证券-分享有好礼，积分送不停", "邀请好友注册示例证券，赢五元话费。多请多送！", this.shareUrl, v);
             }
         }
     }

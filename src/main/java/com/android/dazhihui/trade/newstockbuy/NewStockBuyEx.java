@@ -20,7 +20,7 @@ import com.android.dazhihui.view.screen.NewMainScreen;
 import com.android.dazhihui.widget.CustomTabPageIndicator;
 import com.android.dazhihui.yyznetapi.PhoneNumberUpdater;
 import com.obravan.dazhihui.R;
-import com.pribevik.supportlib.widget.CustomViewPager;
+import com.android.dazhihui.widget.CustomViewPager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,7 +77,7 @@ public class NewStockBuyEx extends WindowsManager implements ViewPager.OnPageCha
         this.viewPager = (CustomViewPager) this.findViewById(R.id.newstock_menu_pager);
         // Swiping between pages is disabled, so pages change only through the tab indicator or
         // setCurrentItem.
-        this.viewPager.setScrollble(false);
+        this.viewPager.setScrollable(false);
         FeedbackFragment fragment;
         // A null or empty scode shows the full list. Otherwise the first tab is filtered to that
         // code.

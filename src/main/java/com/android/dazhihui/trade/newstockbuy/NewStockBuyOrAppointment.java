@@ -15,7 +15,7 @@ import com.android.dazhihui.view.base.FeedbackFragment;
 import com.android.dazhihui.view.base.ScreenCallback;
 import com.android.dazhihui.view.screen.NewMainScreen;
 import com.android.dazhihui.widget.CustomTabPageIndicator;
-import com.pribevik.supportlib.widget.CustomViewPager;
+import com.android.dazhihui.widget.CustomViewPager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

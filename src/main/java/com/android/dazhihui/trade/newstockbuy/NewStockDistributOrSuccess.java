@@ -13,7 +13,7 @@ import com.android.dazhihui.view.fragment.FeedbackFragment;
 import com.android.dazhihui.view.fragment.ScreenCallback;
 import com.android.dazhihui.view.screen.NewMainScreen;
 import com.android.dazhihui.widget.CustomTabPageIndicator;
-import com.pribevik.supportlib.widget.CustomViewPager;
+import com.android.dazhihui.widget.CustomViewPager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

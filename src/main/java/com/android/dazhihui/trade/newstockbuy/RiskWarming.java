@@ -199,7 +199,7 @@ public class RiskWarming extends WindowsManager implements
         String curTime = com.pribevik.supportlib.cache.UserInfoCache
                 .getInstance(this).getString("cur_time");
         showProgressDialog("本地证书检测中,请稍后...", true, false, false);
-        CertificateChecker.check(this, curTime,
+        CertificateChecker.init(this, curTime,
                 new CertificateCheckListener(this));
     }
 

@@ -199,7 +199,7 @@ public class CommentListScreen extends WindowsManager implements View.OnClickLis
 		{
 		case R.id.sharecont:
 			Functions.statisticsUserAction(stockCode, 1192);
-			SharePopup.getInstance(this).show(null, null, null, mMainCont);
+			SharePopup.getInstance(this).shareUrl(null, null, null, mMainCont);
 			break;
 		case R.id.commcont:
 			{

@@ -36,7 +36,7 @@ class MarketBkListAdapter extends BaseAdapter {
 	/**
 	 * Replaces the list reference and asks the view to redraw.
 	 */
-	public void setItems(List<MainStockVo> items) {
+	public void updateStockList(List<MainStockVo> items) {
 		if (this.items == null) {
 			this.items = items;
 		} else {

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.android.dazhihui.vo.MarketStockVo;
+import com.android.dazhihui.vo.MainStockVo;
 import com.obravan.dazhihui.R;
 
 /**
@@ -55,7 +55,7 @@ class MarketZdfStockAdapter extends BaseAdapter {
             holder = (TextView[]) convertView.getTag();
         }
         if (hasData()) {
-            MarketStockVo vo = this.fragment.mGridItemList.get(position);
+            MainStockVo vo = this.fragment.mGridItemList.get(position);
             holder[0].setText(vo.getStockName());
             holder[1].setText(vo.getZx());
             holder[2].setText(vo.getZd());

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Shows and edits the screen's mShowCodeData and mShowNameData directly. The two lists must stay
  * the same length and index-aligned.
  */
-public class MyEditListAdapter extends BaseAdapter {
+public class MyEditListAdapter extends BaseAdapter implements com.android.dazhihui.widget.DragListView.DragListAdapter {
     final MyStockEditorScreen screen;
     private LayoutInflater mInflater;
     private Context mContext;

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * All edits act directly on the fragment's shown lists, and the fragment saves from those lists.
  */
-public class MyStockEditorFragment$EditListAdapter extends BaseAdapter {
+public class MyStockEditorFragment$EditListAdapter extends BaseAdapter implements com.android.dazhihui.widget.DragListView.DragListAdapter {
 	final MyStockEditorFragment fragment;
 
 	private Context mContext;

@@ -31,7 +31,7 @@ import com.android.dazhihui.view.FuturesActivity;
 import com.android.dazhihui.view.MinuteScreen;
 import com.android.dazhihui.view.base.BaseFragment;
 import com.android.dazhihui.view.mainstub.TableLayout2955Activity;
-import com.android.dazhihui.vo.MarketStockVo;
+import com.android.dazhihui.vo.MainStockVo;
 import com.obravan.dazhihui.R;
 
 import java.util.ArrayList;
@@ -63,12 +63,12 @@ public class NewGlobalMarketFragment extends BaseFragment {
 	/** The 2955 type written for section i is REQUEST_BASE + i and comes back in the reply header. */
 	private static final int REQUEST_BASE = 60001;
 
-	ArrayList<MarketStockVo> worldList;
-	ArrayList<MarketStockVo> RMBList;
-	ArrayList<MarketStockVo> forchangeList;
-	ArrayList<MarketStockVo> silverList;
-	ArrayList<MarketStockVo> goldenList;
-	ArrayList<MarketStockVo> crudeList;
+	ArrayList<MainStockVo> worldList;
+	ArrayList<MainStockVo> RMBList;
+	ArrayList<MainStockVo> forchangeList;
+	ArrayList<MainStockVo> silverList;
+	ArrayList<MainStockVo> goldenList;
+	ArrayList<MainStockVo> crudeList;
 
 	GlobalMarketAdapter[] mMListAdapters;
 	Handler mHandler = new GlobalMarketHandler(this);
@@ -149,7 +149,7 @@ public class NewGlobalMarketFragment extends BaseFragment {
 		startActivity(intent);
 	}
 
-	private ArrayList<MarketStockVo> getList(int type) {
+	private ArrayList<MainStockVo> getList(int type) {
 		switch (type) {
 		case 0: return worldList;
 		case 1: return RMBList;
@@ -165,13 +165,13 @@ public class NewGlobalMarketFragment extends BaseFragment {
 	 * Rebuilds Globe.stockVos from one section and opens the minute screen on row position.
 	 */
 	public void gotoMinute(int type, int position) {
-		ArrayList<MarketStockVo> list = getList(type);
+		ArrayList<MainStockVo> list = getList(type);
 		if (list == null || position >= list.size()) {
 			return;
 		}
 		Globe.stockVos.clear();
 		for (int i = 0; i < list.size(); i++) {
-			MarketStockVo vo = list.get(i);
+			MainStockVo vo = list.get(i);
 			Globe.stockVos.add(new StockVo(vo.getStockName(), vo.getStockCode(), vo.getType(), vo.isLoanable()));
 		}
 		Globe.stockCodeArrayIndex = position;
@@ -249,9 +249,9 @@ public class NewGlobalMarketFragment extends BaseFragment {
 		sr.readShort();
 		sr.readShort();
 		int count = sr.readShort();
-		ArrayList<MarketStockVo> list = new ArrayList<MarketStockVo>();
+		ArrayList<MainStockVo> list = new ArrayList<MainStockVo>();
 		for (int j = 0; j < count; j++) {
-			MarketStockVo vo = new MarketStockVo();
+			MainStockVo vo = new MainStockVo();
 			vo.setStockCode(sr.readString());
 			vo.setStockName(sr.readString());
 			vo.setDecl(sr.readByte());

@@ -30,7 +30,7 @@ class StockListAdapter extends BaseAdapter {
     /**
      * Holds the caller's list itself, not a copy, then triggers a redraw.
      */
-    public void updateStockList(List<MainStockVo> list) {
+    public void setItems(List<MainStockVo> list) {
         if (this.stockList == null) {
             this.stockList = list;
         } else {

@@ -92,7 +92,7 @@ import com.android.dazhihui.widget.SingleLineTextView;
 import com.android.dazhihui.yyznetapi.YYZInteractiveApi;
 import com.pribevik.app.R;
 import com.pribevik.app.analytics.core.StatisticsTracker;
-import com.pribevik.open.share.ShareTools;
+import com.obravan.dazhihui.analytics.SharePopup;
 import com.pribevik.supportlib.prefs.store.PreferenceStore;
 import com.pribevik.supportlib.util.BitmapFileUtil;
 import com.pribevik.supportlib.util.ErrorReporter;
@@ -368,7 +368,7 @@ public class MarketViewActivity extends WindowsManager
             // Each share overwrites the same file.
             String path = Environment.getExternalStorageDirectory().getPath() + "/YYZ/temp.jpg";
             BitmapFileUtil.saveBitmap(shareBitmap, path);
-            ShareTools.getInstance(this).share(null, null, shareBitmap, path, view);
+            SharePopup.getInstance(this).shareWithBitmap(null, null, shareBitmap, path, view);
         }
     }
 

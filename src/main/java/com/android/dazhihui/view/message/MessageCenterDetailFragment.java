@@ -34,7 +34,7 @@ import com.android.dazhihui.vo.NewsContentVo;
 import com.android.dazhihui.widget.MyWebVeiw;
 import com.pribevik.app.R;
 import com.pribevik.app.analytics.core.StatisticsTracker;
-import com.pribevik.open.share.ShareTools;
+import com.obravan.dazhihui.analytics.SharePopup;
 import com.pribevik.supportlib.loader.ContentLoader;
 import com.pribevik.supportlib.util.ErrorReporter;
 import com.pribevik.supportlib.util.Logger;
@@ -242,7 +242,7 @@ public class MessageCenterDetailFragment extends FeedbackFragment {
 	/**
 	 * 解析JSON格式数据
 	 */
-	private void loadJsonBody(String body) {
+	void loadJsonBody(String body) {
 		try {
 			NewsContentVo newsContentVo = new NewsContentVo();
 			String jsonStr = body;
@@ -291,12 +291,12 @@ public class MessageCenterDetailFragment extends FeedbackFragment {
 	 */
 	private void shareMessage() {
 		if (message != null) {
-			ShareTools shareTools = ShareTools.getInstance(getActivity());
+			SharePopup shareTools = SharePopup.getInstance(getActivity());
 			String sharelink = message.getLinkUrl();
 			if (sharelink.endsWith(".json")) {
 				sharelink = "http://share.example/zixun/newShare.html?url=" + message.getLinkUrl();
 			}
-			shareTools.share(message.getTitle(), message.getSummary(), sharelink, shareButton);
+			shareTools.shareUrl(message.getTitle(), message.getSummary(), sharelink, shareButton);
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("msg_id", message.getMsgId());
 			StatisticsTracker.onEventWithParams(getActivity().getApplicationContext(), "210004", map);

@@ -21,6 +21,7 @@ import com.android.dazhihui.PublicMessWarnActivity;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.listener.IDataLoadingEventListener;
 import com.android.dazhihui.model.BootstrapManager;
+import com.android.dazhihui.net.NetResponse;
 import com.android.dazhihui.net.Request;
 import com.android.dazhihui.net.Response;
 import com.android.dazhihui.util.Functions;
@@ -436,6 +437,20 @@ public class NewMainScreen extends WindowsManager implements IDataLoadingEventLi
                 ((BaseFragment) processor).update();
             }
         }
+    }
+
+    /**
+     * A page of a host screen that registers itself with the host: replies go to the page whose
+     * screen id they carry, or to every page registered with id 0.
+     */
+    public interface ScreenHandler {
+        public int getScreenId();
+
+        public void handleResponse(NetResponse response);
+    }
+
+    /** A page registered through addScreen/removeScreen; same contract as ScreenHandler. */
+    public interface ScreenItem extends ScreenHandler {
     }
 
     public interface NetProcessor {

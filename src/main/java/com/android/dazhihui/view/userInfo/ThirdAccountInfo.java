@@ -16,7 +16,7 @@ import com.android.dazhihui.util.AccountUtil;
 import com.pribevik.open.share.ShareManager;
 import com.pribevik.res.R;
 import com.pribevik.supportlib.util.Tools;
-import com.pribevik.supportlib.widget.CustomCircleProgress;
+import com.android.dazhihui.widget.CustomCircleProgress;
 import com.pribevik.supportlib.widget.dialog.CommonDialog;
 
 import java.util.ArrayList;
@@ -202,8 +202,8 @@ public class ThirdAccountInfo extends WindowsManager {
         /** 第三方类型 **/
         int shareType = 1;
         if (progressDialog == null) {
-            progressDialog = CustomCircleProgress.create(
-                    this, CustomCircleProgress.ProgressStyle.TRANSPARENT);
+            progressDialog = CustomCircleProgress.createDialog(
+                    this, CustomCircleProgress.ProgressStyle.LOTTERY_OVERLAY);
         }
         if (!progressDialog.isShowing()) {
             progressDialog.show();

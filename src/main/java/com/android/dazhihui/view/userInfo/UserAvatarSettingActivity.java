@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.ali.fixHelper;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.NetResponse;
-import com.pribevik.supportlib.util.image.AsyncImageLoader;
+import com.android.dazhihui.silver.util.AsyncImageLoader;
 
 import java.util.List;
 

@@ -28,7 +28,7 @@ public class CommonDialog extends AlertDialog {
 	}
 
 	@SuppressWarnings("unchecked")
-	abstract static class BaseBuilder<B extends BaseBuilder<B>> {
+	public abstract static class BaseBuilder<B extends BaseBuilder<B>> {
 		private final Context context;
 		private CharSequence title;
 		private CharSequence message;

@@ -176,15 +176,15 @@ public class NewsCommonDetailActivity extends WindowsManager implements View.OnC
     }
 
     @Override
-    public void onStateChanged(int from, int to, int position) {
+    public void onProgress(int from, int to, int position) {
     }
 
     @Override
-    public void onProgress(int position) {
+    public void onLoading(int position) {
     }
 
     @Override
-    public void onTrackChanged(String str) {
+    public void onStopped(String str) {
     }
 
     @Override
@@ -192,7 +192,7 @@ public class NewsCommonDetailActivity extends WindowsManager implements View.OnC
     }
 
     @Override
-    public void onPlayError(int i1, int i, int errCode, String errMsg) {
+    public void onError(int i1, int i, int errCode, String errMsg) {
     }
 
     @Override
@@ -201,7 +201,7 @@ public class NewsCommonDetailActivity extends WindowsManager implements View.OnC
     }
 
     @Override
-    public void onPlayComplete() {
+    public void onPlayResume() {
 
     }
 }

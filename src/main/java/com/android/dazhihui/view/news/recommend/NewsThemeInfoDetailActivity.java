@@ -27,7 +27,7 @@ import com.android.dazhihui.vo.NewsContentVo;
 import com.android.dazhihui.widget.CircleProgressbar;
 import com.obravan.dazhihui.R;
 import com.pribevik.app.analytics.core.StatisticsTracker;
-import com.pribevik.open.share.ShareTools;
+import com.obravan.dazhihui.analytics.SharePopup;
 import com.pribevik.supportlib.net.NetworkUtils;
 import com.pribevik.supportlib.request.ContentLoader;
 import com.pribevik.supportlib.request.EmptyCallback;
@@ -159,7 +159,7 @@ public class NewsThemeInfoDetailActivity extends WindowsManager implements
 		if (favorited) {
 			storeIcon.setImageResource(R.drawable.blue_heart);
 			HashMap<String, String> contents = FavoriteStore.getInstance(this)
-					.getFavoriteContent(themeId);
+					.getFavoriteData(themeId);
 			if (contents != null) {
 				contentVo.setContent(contents.get("content"));
 			}
@@ -332,7 +332,7 @@ public class NewsThemeInfoDetailActivity extends WindowsManager implements
 	 * @param view
 	 */
 	private void shareTheme(View view) {
-		ShareTools.getInstance(this).share("追主题", newsModel.getTitle(),
+		SharePopup.getInstance(this).shareUrl("追主题", newsModel.getTitle(),
 				NewsDataHelper.getShareUrl(newsModel.getId()), view);
 		NewsDataHelper.report(this, "2",
 				new String[] { newsModel.getId() }, new ShareStatCallback(this));
@@ -345,11 +345,11 @@ public class NewsThemeInfoDetailActivity extends WindowsManager implements
 	 * can notice either change.
 	 */
 	private void toggleFavorite() {
-		FavoriteStore.getInstance(this).changed = true;
+		FavoriteStore.getInstance(this).dirty = true;
 		if (favorited) {
 			favorited = false;
 			storeIcon.setImageResource(R.drawable.black_heart);
-			FavoriteStore.getInstance(this).remove(themeId);
+			FavoriteStore.getInstance(this).removeFavorite(themeId);
 			storeView
 					.setText(NewsDataHelper.buildStoreText(storeView, false));
 
@@ -383,7 +383,7 @@ public class NewsThemeInfoDetailActivity extends WindowsManager implements
 			map.put("time", contentVo.getTime());
 			map.put("source", contentVo.getSource());
 			map.put("content", contentVo.getOrigialContent());
-			FavoriteStore.getInstance(this).save(themeId, map);
+			FavoriteStore.getInstance(this).saveFavorite(themeId, map);
 		}
 	}
 
@@ -411,12 +411,12 @@ public class NewsThemeInfoDetailActivity extends WindowsManager implements
 	}
 
 	@Override
-	public void onAudioMessage(int _level, int _what, int _playId,
+	public void onError(int _level, int _what, int _playId,
 			String _message) {
 	}
 
 	@Override
-	public void onAudioPlaying() {
+	public void onPlayStart() {
 		loadingBar.setVisibility(View.INVISIBLE);
 		playStateIcon.setVisibility(View.VISIBLE);
 		playStateIcon.setImageResource(R.drawable.audio_play);
@@ -430,7 +430,7 @@ public class NewsThemeInfoDetailActivity extends WindowsManager implements
 	 * Each state change reports its own tracking code to StatisticsTracker.
 	 */
 	@Override
-	public void onAudioResumed() {
+	public void onPlayResume() {
 		loadingBar.setVisibility(View.INVISIBLE);
 		playStateIcon.setVisibility(View.VISIBLE);
 		playStateIcon.setImageResource(R.drawable.audio_play);
@@ -439,7 +439,7 @@ public class NewsThemeInfoDetailActivity extends WindowsManager implements
 	}
 
 	@Override
-	public void onAudioPaused() {
+	public void onPlayPause() {
 		loadingBar.setVisibility(View.INVISIBLE);
 		playStateIcon.setVisibility(View.VISIBLE);
 		playStateIcon.setImageResource(R.drawable.audio_pause);
@@ -448,7 +448,7 @@ public class NewsThemeInfoDetailActivity extends WindowsManager implements
 	}
 
 	@Override
-	public void onAudioStopped(String reason) {
+	public void onStopped(String reason) {
 		if (!TextUtils.isEmpty(reason)) {
 			showToast(reason);
 		}
@@ -462,7 +462,7 @@ public class NewsThemeInfoDetailActivity extends WindowsManager implements
 	}
 
 	@Override
-	public void onAudioProgress(int process, int current, int total) {
+	public void onProgress(int process, int current, int total) {
 		// Loading hides the ring, so the first progress event brings it back.
 		if (circleProgress.getVisibility() != View.VISIBLE) {
 			circleProgress.setVisibility(View.VISIBLE);
@@ -471,7 +471,7 @@ public class NewsThemeInfoDetailActivity extends WindowsManager implements
 	}
 
 	@Override
-	public void onAudioLoading(int playId) {
+	public void onLoading(int playId) {
 		loadingBar.setVisibility(View.VISIBLE);
 		playStateIcon.setVisibility(View.INVISIBLE);
 		playTipText.setText(R.string.news_audio_loading);

@@ -23,7 +23,7 @@ import com.android.dazhihui.vo.NewsContentVo;
 import com.android.dazhihui.widget.CircleProgressbar;
 import com.pribevik.app.R;
 import com.pribevik.app.analytics.core.StatisticsTracker;
-import com.pribevik.open.share.ShareTools;
+import com.obravan.dazhihui.analytics.SharePopup;
 
 import java.util.HashMap;
 import java.util.List;
@@ -359,7 +359,7 @@ public class PresentFocusDetailActivity extends WindowsManager implements View.O
             }
 
         } else if (i == R.id.news_focus_detail_share_layout) {
-            ShareTools.getInstance(this).share("今日聚焦", newsModel.getTitle(), NewsDataHelper.buildShareUrl(newsModel.getId()), v);
+            SharePopup.getInstance(this).shareUrl("今日聚焦", newsModel.getTitle(), NewsDataHelper.buildShareUrl(newsModel.getId()), v);
             // 上报分享次数
             String[] newsIds = new String[1];
             newsIds[0] = newsModel.getId();
@@ -579,7 +579,7 @@ public class PresentFocusDetailActivity extends WindowsManager implements View.O
     }
 
     @Override
-    public void onAudioLoading(int percent) {
+    public void onLoading(int percent) {
         loadingBar.setVisibility(View.VISIBLE);
         playStateIcon.setVisibility(View.INVISIBLE);
         playTipText.setText(R.string.news_audio_loading);
@@ -590,7 +590,7 @@ public class PresentFocusDetailActivity extends WindowsManager implements View.O
     }
 
     @Override
-    public void onAudioPlaying() {
+    public void onPlayStart() {
         loadingBar.setVisibility(View.INVISIBLE);
         playStateIcon.setVisibility(View.VISIBLE);
         playStateIcon.setImageResource(R.drawable.audio_play);
@@ -601,7 +601,7 @@ public class PresentFocusDetailActivity extends WindowsManager implements View.O
     }
 
     @Override
-    public void onAudioResumed() {
+    public void onPlayResume() {
         loadingBar.setVisibility(View.INVISIBLE);
         playStateIcon.setVisibility(View.VISIBLE);
         playStateIcon.setImageResource(R.drawable.audio_play);
@@ -610,7 +610,7 @@ public class PresentFocusDetailActivity extends WindowsManager implements View.O
     }
 
     @Override
-    public void onAudioPaused() {
+    public void onPlayPause() {
         loadingBar.setVisibility(View.INVISIBLE);
         playStateIcon.setVisibility(View.VISIBLE);
         playStateIcon.setImageResource(R.drawable.audio_pause);
@@ -619,12 +619,12 @@ public class PresentFocusDetailActivity extends WindowsManager implements View.O
     }
 
     @Override
-    public void onAudioNotice(int type, int start, int length, String message) {
+    public void onError(int type, int start, int length, String message) {
 
     }
 
     @Override
-    public void onAudioProgress(int len, int audioProgress, int needleInterval) {
+    public void onProgress(int len, int audioProgress, int needleInterval) {
         // Reshows the circle that loading hid, once real progress arrives.
         if (progressCircle.getVisibility() != View.VISIBLE) {
             progressCircle.setVisibility(View.VISIBLE);
@@ -633,7 +633,7 @@ public class PresentFocusDetailActivity extends WindowsManager implements View.O
     }
 
     @Override
-    public void onAudioError(String error) {
+    public void onStopped(String error) {
         if (!TextUtils.isEmpty(error)) {
             showToast(error);
         }

@@ -31,7 +31,7 @@ import com.android.dazhihui.widget.CircleProgressbar;
 import com.android.dazhihui.widget.NoScrollListView;
 import com.pribevik.app.R;
 import com.pribevik.app.analytics.core.StatisticsTracker;
-import com.pribevik.open.share.ShareTools;
+import com.obravan.dazhihui.analytics.SharePopup;
 import com.pribevik.supportlib.http.ContentLoader;
 import com.pribevik.supportlib.http.EmptyCallback;
 import com.pribevik.supportlib.net.NetworkUtils;
@@ -377,7 +377,7 @@ public class RecommendNewsDetailActivity extends WindowsManager implements View.
 		if (viewId == R.id.news_recommend_detail_share_layout) {
 			// The share uses the model's title and a share URL built from its url, not the fields
 			// loaded into this screen.
-			ShareTools.getInstance(this).share("为您推荐", newsModel.getTitle(), NewsDataHelper.buildShareUrl(newsModel.getUrl()), view);
+			SharePopup.getInstance(this).shareUrl("为您推荐", newsModel.getTitle(), NewsDataHelper.buildShareUrl(newsModel.getUrl()), view);
 			NewsDataHelper.reportNewsAction(this, "2", new String[]{newsModel.getId()}, new ShareCallback(this));
 		} else if (viewId == R.id.news_recommend_detail_store_layout) {
 			onFavoriteClick();

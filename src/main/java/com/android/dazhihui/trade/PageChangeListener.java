@@ -1,0 +1,28 @@
+package com.android.dazhihui.trade;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Keeps the page dots of the margin trade menu's capital pager on the page the user swiped to.
+ */
+class PageChangeListener implements ViewPager.OnPageChangeListener {
+
+    final MarginMenuGeneral owner;
+
+    PageChangeListener(MarginMenuGeneral owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        owner.changeRound(position);
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+}

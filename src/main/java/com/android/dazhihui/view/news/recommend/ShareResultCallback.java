@@ -1,0 +1,22 @@
+package com.android.dazhihui.view.news.recommend;
+
+import com.pribevik.supportlib.loader.ContentLoader;
+
+/** Answer to the share report of a focus item; the screen shows no count that it changes. */
+class ShareResultCallback implements ContentLoader.Callback {
+	final PresentFocusDetailActivity activity;
+
+	ShareResultCallback(PresentFocusDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onLoaded(String body) {
+	}
+
+	/** A failed load is handled like an empty answer. */
+	@Override
+	public void onFailed(String error) {
+		onLoaded(null);
+	}
+}

@@ -1,0 +1,841 @@
+/*
+ * Stand-in for the app's trade server: TCP on 127.0.0.1 in the app's trade framing, one reply
+ * frame per request frame, in order (the app pairs them first in, first out). Frames, packs and
+ * holders are encoded and decoded with the app's own trade.n classes (TradePack, DataHolder,
+ * DataBuffer, AES, MD5), so the format cannot drift from the app's. Every answer is computed from
+ * a TradeBook (accounts, cash, positions, orders, deals); nothing is canned.
+ *
+ * Frame: u32 crc32 | u8 seq | u8 packCount | u32 copyNum | u32 requestId | u32 sessionId |
+ * u32 dataLen | packs; pack: u8 type | u32 len | payload (13 key exchange, 14 AES under the
+ * session key, 15 plain). A reply goes out in the type its request came in.
+ *
+ * Key exchange (type 13, BootstrapManager.sendD / AccountList.send): tradeName[20] | i32 0 |
+ * mobile[20] | clientRandom[16] | i32; reply: bool known | challenge[16] |
+ * AES(challenge, key)[16] | i32 session id, where key = MD5(challenge + communication password +
+ * clientRandom). A client with the wrong password derives another key and says so itself.
+ * Heartbeat: an empty pack, answered by an empty pack.
+ *
+ * Functions answered (DataHolder field 21004; the reply carries the id + 1; 21008 error number,
+ * 0 = success, 21009 error text; 1289 total rows of a paged query; paging by 1206 first row and
+ * 1277 row count):
+ *   13028  register a mobile (2002); a new number gets a communication password, which the
+ *          server prints (it stands for the SMS)                           InitVerifedBySmsPwd
+ *   13008  accounts bound to a mobile (2002 mobile, 2007 communication password)   AccountList
+ *   13006  bind an account to the mobile (the same check plus 1016 / 1021)         TradeLogin
+ *   12010  account types a login may use                                           TradeLogin
+ *   11100  trade login (1021 type, 1016/1019 account, 1030 password); row 0 carries the session
+ *          token 21010 every later request copies, then one row per shareholder account
+ *   12064  column dictionary (1326 "function,count,field=header:1,...") for the tables whose
+ *          side column is text here (11135, 11141)                                 TradeLogin
+ *   11154  shareholder accounts (1021, 1019, 1394)                                 TradeLogin
+ *   11104  funds per currency (1028; 9 = all)           TradeMenuGeneral, HoldingTable
+ *   11146  positions (1019 / 1036 filters)              HoldingTable, Entrust (sell quantity)
+ *   11102  quote for an order (1036 code)                                          Entrust
+ *   11110  most shares the cash buys at a price (1041)                             Entrust
+ *   11116  place an order (1026 side, 1021, 1019, 1036, 1041 price, 1040 quantity) Entrust
+ *   11114  cancel an order (1042 contract number)                                  CancelTable
+ *   11134  today's orders (1026 "" all, 0 buy, 1 sell, 2 open only; 1036 code)    EntrustTable, CancelTable
+ *   11136  orders between dates 1022 and 1023                                    EntrustTable
+ *   11140  today's deals (1036 / 1026 filters)                                    BargainTable
+ *   11142  deals between dates 1022 and 1023                                     BargainTableH
+ *   11118  linked banks (1186 code, 1187 name, 1028 currency, 1189 passwords needed for the
+ *          direction 1026: 0 bank to securities and 2 bank balance need the bank password,
+ *          1 securities to bank the fund password)                  Transfer, TransferTable
+ *   11120  transfer (1026 direction, 1186, 1192 amount, 1188 bank / 1031 fund password)  Transfer
+ *   11122  bank balance (1186, 1188 bank password)                                Transfer
+ *   11124  transfers of a bank (1186, paged)                                      TransferTable
+ *   11128  change the trade password (1030 current, 1032 new)                     AccountPass
+ * Anything else gets an error reply naming the function. Every function after the login needs
+ * the login's token (21010); an unknown token gets an error asking to log in again.
+ *
+ * The app reaches it through the trade address of the quote stand-in's 1000 reply
+ * (QuoteServer.setTradeAddress("127.0.0.1:" + port)) or the saved setting SERTRADEIP. An HTTP
+ * POST on the same port (the app's HTTP fallback, body = request frame) is answered with the reply
+ * frame as body.
+ */
+package com.obravan.standin.trade;
+
+import com.android.dazhihui.trade.n.AES;
+import com.android.dazhihui.trade.n.DataBuffer;
+import com.android.dazhihui.trade.n.DataHolder;
+import com.android.dazhihui.trade.n.MD5;
+import com.android.dazhihui.trade.n.TradePack;
+import com.obravan.standin.market.MarketDay;
+import com.obravan.standin.market.MarketDay.Quote;
+import com.obravan.standin.trade.TradeBook.Account;
+import com.obravan.standin.trade.TradeBook.Deal;
+import com.obravan.standin.trade.TradeBook.Order;
+import com.obravan.standin.trade.TradeBook.Position;
+import com.obravan.standin.trade.TradeBook.Refusal;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.security.SecureRandom;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class TradeServer {
+
+    private static final int HEADER = TradePack.HEADER_SIZE;
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private final TradeBook book;
+    /** Key-exchange session id -> AES key. */
+    private final Map<Integer, byte[]> keys = new ConcurrentHashMap<>();
+    /** Login token (21010) -> account. */
+    private final Map<String, Account> logins = new ConcurrentHashMap<>();
+    private final Set<Socket> open = ConcurrentHashMap.newKeySet();
+    private final AtomicInteger answered = new AtomicInteger();
+    private volatile boolean verbose;
+    private ServerSocket server;
+
+    public TradeServer(TradeBook book) {
+        this.book = book;
+    }
+
+    /** A server over TradeBook.defaultFile() and MarketDay.defaultFile(). */
+    public static TradeServer withDefaultData() throws IOException {
+        return new TradeServer(TradeBook.load(TradeBook.defaultFile(), MarketDay.load(MarketDay.defaultFile())));
+    }
+
+    public TradeBook book() {
+        return book;
+    }
+
+    public TradeServer setVerbose(boolean on) {
+        verbose = on;
+        return this;
+    }
+
+    /** Binds 127.0.0.1:port (0 = ephemeral) and returns the bound port. */
+    public synchronized int start(int port) throws IOException {
+        if (server != null) return server.getLocalPort();
+        ServerSocket ss = new ServerSocket();
+        ss.setReuseAddress(true);
+        ss.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+        server = ss;
+        Thread t = new Thread(() -> accept(ss), "standin-trade-accept-" + ss.getLocalPort());
+        t.setDaemon(true);
+        t.start();
+        return ss.getLocalPort();
+    }
+
+    public synchronized int getPort() {
+        return server == null ? -1 : server.getLocalPort();
+    }
+
+    /** "127.0.0.1:port", the value for the app's SERTRADEIP setting. */
+    public String getAddress() {
+        return "127.0.0.1:" + getPort();
+    }
+
+    public synchronized void stop() {
+        if (server == null) return;
+        try {
+            server.close();
+        } catch (IOException ignored) {
+        }
+        server = null;
+        for (Socket s : open) {
+            try {
+                s.close();
+            } catch (IOException ignored) {
+            }
+        }
+        open.clear();
+    }
+
+    /** Reply frames sent so far. */
+    public int framesAnswered() {
+        return answered.get();
+    }
+
+    private void accept(ServerSocket ss) {
+        while (!ss.isClosed()) {
+            try {
+                Socket s = ss.accept();
+                open.add(s);
+                Thread t = new Thread(() -> serve(s), "standin-trade-" + s.getPort());
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void serve(Socket s) {
+        try (Socket sock = s) {
+            sock.setTcpNoDelay(true);
+            InputStream in = new BufferedInputStream(sock.getInputStream());
+            OutputStream out = sock.getOutputStream();
+            in.mark(5);
+            byte[] start = new byte[5];
+            int got = in.readNBytes(start, 0, 5);
+            in.reset();
+            if (got == 5 && new String(start, StandardCharsets.ISO_8859_1).equals("POST ")) {
+                serveHttp(in, out);
+                return;
+            }
+            byte[] frame;
+            while ((frame = readFrame(in)) != null) {
+                out.write(answer(frame));
+                out.flush();
+            }
+        } catch (IOException e) {
+            if (verbose) System.out.println("[trade] connection closed: " + e);
+        } finally {
+            open.remove(s);
+        }
+    }
+
+    /** One whole frame (header and data), or null at the end of the stream. */
+    private static byte[] readFrame(InputStream in) throws IOException {
+        byte[] head = in.readNBytes(HEADER);
+        if (head.length == 0) return null;
+        if (head.length < HEADER) throw new EOFException("short trade header");
+        int len = lenOf(head);
+        if (len < 0 || len > (16 << 20)) throw new IOException("bad trade frame length " + len);
+        byte[] frame = new byte[HEADER + len];
+        System.arraycopy(head, 0, frame, 0, HEADER);
+        new DataInputStream(in).readFully(frame, HEADER, len);
+        return frame;
+    }
+
+    private static int lenOf(byte[] head) {
+        DataBuffer b = new DataBuffer(head);
+        b.get(HEADER - 4);
+        return b.getInt();
+    }
+
+    /** The app's HTTP fallback: POST http://host:port with the request frame as body. */
+    private void serveHttp(InputStream in, OutputStream out) throws IOException {
+        int length = 0;
+        String line;
+        while ((line = readLine(in)) != null && !line.isEmpty()) {
+            int c = line.indexOf(':');
+            if (c > 0 && line.substring(0, c).trim().equalsIgnoreCase("Content-Length")) {
+                length = Integer.parseInt(line.substring(c + 1).trim());
+            }
+        }
+        byte[] reply = answer(in.readNBytes(length));
+        String head = "HTTP/1.1 200 OK\r\nContent-Type: application/octet-stream\r\nContent-Length: "
+                + reply.length + "\r\nConnection: close\r\n\r\n";
+        out.write(head.getBytes(StandardCharsets.ISO_8859_1));
+        out.write(reply);
+        out.flush();
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        int c;
+        while ((c = in.read()) >= 0 && c != '\n') {
+            if (c != '\r') b.write(c);
+        }
+        return c < 0 && b.size() == 0 ? null : b.toString(StandardCharsets.ISO_8859_1);
+    }
+
+    // ---- frames and packs ----
+
+    /** The reply frame for one request frame: one pack per request pack, same request id. */
+    byte[] answer(byte[] frame) {
+        int session = TradePack.sessionOf(frame);
+        int requestId = frame.length >= HEADER ? requestIdOf(frame) : 0;
+        byte[] key = keys.get(session);
+        TradePack[] request = TradePack.decode(frame, key);
+        List<TradePack> reply = new ArrayList<>();
+        if (request == null) {
+            reply.add(new TradePack(TradePack.TYPE_PLAIN,
+                    error(null, -1, key == null && session != 0 ? "会话已失效，请重新登录" : "数据包校验失败").getData()));
+        } else {
+            for (TradePack p : request) {
+                if (p.getType() == TradePack.TYPE_KEY_EXCHANGE) {
+                    int[] newSession = new int[1];
+                    byte[] out = keyExchange(p.getData(), newSession);
+                    reply.add(new TradePack(TradePack.TYPE_KEY_EXCHANGE, out));
+                    if (newSession[0] != 0) session = newSession[0];
+                } else {
+                    reply.add(new TradePack(p.getType(), business(p.getData())));
+                }
+            }
+        }
+        answered.incrementAndGet();
+        return TradePack.encode(reply.toArray(new TradePack[0]), keys.get(session), session, requestId);
+    }
+
+    private static int requestIdOf(byte[] frame) {
+        DataBuffer b = new DataBuffer(frame);
+        b.get(10);
+        return b.getInt();
+    }
+
+    private byte[] keyExchange(byte[] payload, int[] session) {
+        DataBuffer in = new DataBuffer(payload);
+        String tradeName = text(in.get(20));
+        in.getInt();
+        String mobile = text(in.get(20));
+        byte[] clientRandom = in.get(16);
+        String password = book.communicationPassword(mobile);
+        DataBuffer out = new DataBuffer();
+        byte[] challenge = TradePack.randomBytes(16);
+        if (password == null) {
+            out.putBoolean(false);
+            out.put(challenge);
+            out.put(new byte[16]);
+            out.putInt(0);
+        } else {
+            byte[] pw = password.getBytes(StandardCharsets.UTF_8);
+            byte[] source = new byte[16 + pw.length + 16];
+            System.arraycopy(challenge, 0, source, 0, 16);
+            System.arraycopy(pw, 0, source, 16, pw.length);
+            System.arraycopy(clientRandom, 0, source, 16 + pw.length, 16);
+            byte[] key = MD5.getMD5(source);
+            int id;
+            do {
+                id = RANDOM.nextInt() & 0x7fffffff;
+            } while (id == 0 || keys.containsKey(id));
+            keys.put(id, key);
+            session[0] = id;
+            out.putBoolean(true);
+            out.put(challenge);
+            out.put(AES.encrypt(challenge, key));
+            out.putInt(id);
+        }
+        if (verbose) System.out.println("[trade] key exchange " + tradeName + " " + mobile + " -> " + (password != null));
+        return out.getData();
+    }
+
+    /** Text of a zero-padded fixed-width field. */
+    private static String text(byte[] b) {
+        int n = 0;
+        while (n < b.length && b[n] != 0) n++;
+        return new String(b, 0, n, StandardCharsets.UTF_8).trim();
+    }
+
+    /** The reply holder bytes for one business pack; an empty pack is the heartbeat. */
+    byte[] business(byte[] data) {
+        DataHolder req = DataHolder.getFrom(data);
+        String func = req.getFunc();
+        if (func == null || func.isEmpty()) return new byte[0];
+        DataHolder reply;
+        try {
+            reply = dispatch(func, req);
+        } catch (Refusal r) {
+            reply = error(func, r.code, r.getMessage());
+        } catch (RuntimeException e) {
+            reply = error(func, -99, "请求有误：" + e);
+        }
+        if (verbose) System.out.println("[trade] " + func + " -> " + reply.getFunc() + " " + (reply.isOK() ? "ok " + reply.getRowCount() + " rows" : reply.getMessage()));
+        return reply.getData();
+    }
+
+    private static String replyId(String func) {
+        return String.valueOf(Integer.parseInt(func.trim()) + 1);
+    }
+
+    private static DataHolder ok(String func) {
+        return new DataHolder(replyId(func)).setString(DataHolder.ERROR_NO, "0");
+    }
+
+    private static DataHolder error(String func, int code, String message) {
+        DataHolder h = new DataHolder(func == null ? null : replyId(func));
+        return h.setString(DataHolder.ERROR_NO, String.valueOf(code)).setString(DataHolder.ERROR_TEXT, message);
+    }
+
+    private DataHolder dispatch(String func, DataHolder req) throws Refusal {
+        switch (func) {
+            case "13028": return register(func, req);
+            case "13008": return mobileAccounts(func, req);
+            case "13006": return bindAccount(func, req);
+            case "12010": return accountTypes(func);
+            case "11100": return login(func, req);
+            default: break;
+        }
+        Account a = logins.get(nz(req.getString("21010")));
+        if (a == null) throw new Refusal(-2, "交易登录已失效，请重新登录");
+        switch (func) {
+            case "12064": return dictionary(func);
+            case "11154": return holders(func, req, a);
+            case "11104": return funds(func, req, a);
+            case "11146": return positions(func, req, a);
+            case "11102": return quote(func, req);
+            case "11110": return maxBuy(func, req, a);
+            case "11116": return place(func, req, a);
+            case "11114": return cancel(func, req, a);
+            case "11134": return orders(func, req, a, null, null);
+            case "11136": return orders(func, req, a, nz(req.getString("1022")), nz(req.getString("1023")));
+            case "11140": return deals(func, req, a, null, null);
+            case "11142": return deals(func, req, a, nz(req.getString("1022")), nz(req.getString("1023")));
+            case "11128": return changePassword(func, req, a);
+            case "11118": return banks(func, req, a);
+            case "11120": return transfer(func, req, a);
+            case "11122": return bankBalance(func, req, a);
+            case "11124": return transfers(func, req, a);
+            default: throw new Refusal(-3, "功能号" + func + "暂不支持");
+        }
+    }
+
+    private static String nz(String s) {
+        return s == null ? "" : s.trim();
+    }
+
+    /** Adds rows start .. start + count of a list (1206 / 1277) and the total (1289). */
+    private static DataHolder page(DataHolder reply, DataHolder req, List<Map<String, String>> rows) {
+        int start = Math.max(0, toInt(req.getString("1206"), 0));
+        int count = toInt(req.getString("1277"), rows.size());
+        if (count <= 0) count = rows.size();
+        reply.setInt("1289", rows.size());
+        for (int i = start; i < rows.size() && i < start + count; i++) reply.addRow(rows.get(i));
+        return reply;
+    }
+
+    private static int toInt(String s, int otherwise) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (RuntimeException e) {
+            return otherwise;
+        }
+    }
+
+    private static String money(BigDecimal v) {
+        return v.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    // ---- mobile and login ----
+
+    private void checkMobile(DataHolder req) throws Refusal {
+        String password = book.communicationPassword(req.getString("2002"));
+        if (password == null) throw new Refusal(-31, "手机号码未注册");
+        if (!password.equals(nz(req.getString("2007")))) throw new Refusal(-32, "通信密码错误");
+    }
+
+    private DataHolder register(String func, DataHolder req) throws Refusal {
+        String mobile = nz(req.getString("2002"));
+        if (!mobile.matches("1\\d{10}")) throw new Refusal(-34, "手机号码有误");
+        String password = book.register(mobile);
+        System.out.println("[trade] SMS to " + mobile + ": communication password " + password);
+        return ok(func);
+    }
+
+    private DataHolder changePassword(String func, DataHolder req, Account a) throws Refusal {
+        String fresh = nz(req.getString("1032"));
+        if (!a.password.equals(nz(req.getString("1030")))) throw new Refusal(-43, "原交易密码错误");
+        if (fresh.length() < 6) throw new Refusal(-44, "新密码至少6位");
+        book.setPassword(a, fresh);
+        return ok(func);
+    }
+
+    private DataHolder mobileAccounts(String func, DataHolder req) throws Refusal {
+        checkMobile(req);
+        DataHolder reply = ok(func).setString("32003", "1");
+        List<Account> list = book.accountsOf(nz(req.getString("2002")));
+        if (!list.isEmpty()) reply.setString("32002", list.get(0).branch);
+        for (Account a : list) {
+            Map<String, String> row = new LinkedHashMap<>();
+            row.put("1021", "0");
+            row.put("1016", a.id);
+            row.put("1005", a.branch);
+            row.put("9022", a.customer);
+            row.put("1552", "0");
+            row.put("1006", a.name);
+            reply.addRow(row);
+        }
+        return reply;
+    }
+
+    private DataHolder bindAccount(String func, DataHolder req) throws Refusal {
+        checkMobile(req);
+        Account a = book.find(nz(req.getString("1021")), req.getString("1016"));
+        if (a == null) throw new Refusal(-33, "账号不存在");
+        book.bind(a, nz(req.getString("2002")));
+        return ok(func);
+    }
+
+    private static DataHolder accountTypes(String func) {
+        DataHolder reply = ok(func);
+        for (String type : new String[]{"0", TradeBook.SH_A, TradeBook.SZ_A}) {
+            Map<String, String> row = new LinkedHashMap<>();
+            row.put("1021", type);
+            reply.addRow(row);
+        }
+        return reply;
+    }
+
+    private DataHolder login(String func, DataHolder req) throws Refusal {
+        String type = nz(req.getString("1021"));
+        String number = nz(req.getString("1016"));
+        if (number.isEmpty()) number = nz(req.getString("1019"));
+        Account a = book.find(type, number);
+        if (a == null) throw new Refusal(-41, "账号不存在，请检查账号类型和账号");
+        if (!a.password.equals(nz(req.getString("1030")))) throw new Refusal(-42, "交易密码错误");
+        String token = Long.toHexString(RANDOM.nextLong() & Long.MAX_VALUE);
+        logins.put(token, a);
+        LocalDateTime now = LocalDateTime.now();
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("21010", token);
+        row.put("1016", a.id);
+        row.put("1017", a.customer);
+        row.put("1018", a.name);
+        row.put("1005", a.branch);
+        row.put("1207", "");
+        row.put("1249", "0");
+        row.put("1215", now.format(DateTimeFormatter.BASIC_ISO_DATE));
+        row.put("1216", now.format(DateTimeFormatter.ofPattern("HHmmss")));
+        row.put("1398", "");
+        row.put("1322", "");
+        row.put("1562", "1");
+        row.put("1563", "0");
+        row.put("1580", "0");
+        row.put("1581", "0");
+        row.put("1336", "");
+        row.put("1393", "0");
+        row.put("1291", "0");
+        DataHolder reply = ok(func).addRow(row);
+        for (Map<String, String> h : holderRows(a)) reply.addRow(h);
+        return reply;
+    }
+
+    private static List<Map<String, String>> holderRows(Account a) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map.Entry<String, String> e : a.holders.entrySet()) {
+            Map<String, String> row = new LinkedHashMap<>();
+            row.put("1021", e.getKey());
+            row.put("1019", e.getValue());
+            row.put("1394", "1");
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    private static DataHolder holders(String func, DataHolder req, Account a) {
+        return page(ok(func), req, holderRows(a));
+    }
+
+    /** The columns of the tables whose side column this server sends as text (1027). */
+    private static DataHolder dictionary(String func) {
+        DataHolder reply = ok(func);
+        String[][] tables = {
+                {"11135", "1037=证券名称", "1043=委托状态", "1040=委托数量", "1041=委托价格", "1027=买卖类别",
+                        "1039=申报时间", "1047=成交数量", "1048=成交价格", "1036=证券代码", "1042=合同号"},
+                {"11141", "1037=证券名称", "1047=成交数量", "1048=成交价格", "1027=买卖类别", "1046=成交时间"}};
+        for (String[] t : tables) {
+            StringBuilder sb = new StringBuilder(t[0]).append(',').append(t.length - 1).append(',');
+            for (int i = 1; i < t.length; i++) sb.append(t[i]).append(":1,");
+            Map<String, String> row = new LinkedHashMap<>();
+            row.put("1326", sb.toString());
+            reply.addRow(row);
+        }
+        return reply;
+    }
+
+    // ---- bank transfers ----
+
+    private static String neededPasswords(String direction) {
+        return "1".equals(direction) ? "2" : "1";
+    }
+
+    private DataHolder banks(String func, DataHolder req, Account a) {
+        DataHolder reply = ok(func);
+        if (a.bank != null) {
+            Map<String, String> row = new LinkedHashMap<>();
+            row.put("1186", a.bank.code);
+            row.put("1187", a.bank.name);
+            row.put("1028", "0");
+            row.put("1189", neededPasswords(nz(req.getString("1026"))));
+            reply.addRow(row);
+        }
+        return reply;
+    }
+
+    private static TradeBook.Bank bank(DataHolder req, Account a) throws Refusal {
+        if (a.bank == null || !a.bank.code.equals(nz(req.getString("1186")))) throw new Refusal(-54, "银行账户不存在");
+        if (!"0".equals(nz(req.getString("1028")))) throw new Refusal(-55, "该银行只支持人民币");
+        return a.bank;
+    }
+
+    private DataHolder transfer(String func, DataHolder req, Account a) throws Refusal {
+        TradeBook.Bank b = bank(req, a);
+        int direction = toInt(req.getString("1026"), -1);
+        if (direction != 0 && direction != 1) throw new Refusal(-56, "转账方向有误");
+        if (direction == 0 ? !b.password.equals(nz(req.getString("1188"))) : !b.fundPassword.equals(nz(req.getString("1031")))) {
+            throw new Refusal(-57, direction == 0 ? "银行密码错误" : "资金密码错误");
+        }
+        TradeBook.Transfer t = book.transfer(a, direction, nz(req.getString("1192")));
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("1042", String.valueOf(t.no));
+        row.put("1208", "转账成功，流水号" + t.no + "，金额" + money(t.amount) + "元");
+        return ok(func).addRow(row);
+    }
+
+    private DataHolder bankBalance(String func, DataHolder req, Account a) throws Refusal {
+        TradeBook.Bank b = bank(req, a);
+        if (!b.password.equals(nz(req.getString("1188")))) throw new Refusal(-57, "银行密码错误");
+        Map<String, String> row = new LinkedHashMap<>();
+        synchronized (book) {
+            row.put("1190", money(b.balance));
+            row.put("1208", b.name + "余额：" + money(b.balance) + "元");
+        }
+        return ok(func).addRow(row);
+    }
+
+    private DataHolder transfers(String func, DataHolder req, Account a) throws Refusal {
+        TradeBook.Bank b = bank(req, a);
+        List<Map<String, String>> rows = new ArrayList<>();
+        synchronized (book) {
+            for (TradeBook.Transfer t : b.transfers) {
+                Map<String, String> row = new LinkedHashMap<>();
+                row.put("1042", String.valueOf(t.no));
+                row.put("1186", b.code);
+                row.put("1187", b.name);
+                row.put("1028", "0");
+                row.put("1026", String.valueOf(t.direction));
+                row.put("1027", t.direction == 0 ? "银行转证券" : "证券转银行");
+                row.put("1192", money(t.amount));
+                row.put("1043", "成功");
+                row.put("1038", t.date);
+                row.put("1039", t.time);
+                rows.add(row);
+            }
+        }
+        return page(ok(func), req, rows);
+    }
+
+    // ---- funds and positions ----
+
+    private DataHolder funds(String func, DataHolder req, Account a) {
+        DataHolder reply = ok(func);
+        String currency = nz(req.getString("1028"));
+        if (!currency.isEmpty() && !currency.equals("0") && !currency.equals("9")) return reply.setInt("1289", 0);
+        synchronized (book) {
+            BigDecimal value = book.stockValue(a);
+            BigDecimal profit = BigDecimal.ZERO;
+            for (Position p : a.positions.values()) {
+                profit = profit.add(book.last(p.code).subtract(p.cost).multiply(BigDecimal.valueOf(p.shares)));
+            }
+            Map<String, String> row = new LinkedHashMap<>();
+            row.put("1028", "0");
+            row.put("1017", a.id);
+            row.put("1077", money(a.balance));
+            row.put("1078", money(a.available()));
+            row.put("1079", money(a.available()));
+            row.put("1065", money(value));
+            row.put("1087", money(a.balance.add(value)));
+            row.put("1064", money(profit));
+            row.put("1413", "1");
+            row.put("1415", "1");
+            reply.setInt("1289", 1).addRow(row);
+        }
+        return reply;
+    }
+
+    private DataHolder positions(String func, DataHolder req, Account a) {
+        String holder = nz(req.getString("1019"));
+        String code = nz(req.getString("1036"));
+        List<Map<String, String>> rows = new ArrayList<>();
+        synchronized (book) {
+            for (Position p : a.positions.values()) {
+                String type = TradeBook.marketType(p.code);
+                if (!holder.isEmpty() && !holder.equals(a.holders.get(type))) continue;
+                if (!code.isEmpty() && !code.equals(p.code.substring(2))) continue;
+                Quote q = book.market().get(p.code);
+                BigDecimal last = book.last(p.code);
+                Map<String, String> row = new LinkedHashMap<>();
+                row.put("1036", p.code.substring(2));
+                row.put("1037", q == null ? "" : q.name);
+                row.put("1060", String.valueOf(p.shares));
+                row.put("1061", String.valueOf(p.available));
+                row.put("1181", last.toPlainString());
+                row.put("1062", p.cost.setScale(3, RoundingMode.HALF_UP).toPlainString());
+                row.put("1064", money(last.subtract(p.cost).multiply(BigDecimal.valueOf(p.shares))));
+                row.put("1065", money(last.multiply(BigDecimal.valueOf(p.shares))));
+                row.put("1019", a.holders.get(type));
+                row.put("1021", type);
+                row.put("1028", "0");
+                rows.add(row);
+            }
+        }
+        return page(ok(func), req, rows);
+    }
+
+    // ---- quotes and orders ----
+
+    private DataHolder quote(String func, DataHolder req) throws Refusal {
+        List<Quote> found = book.stocks(null, req.getString("1036"));
+        if (found.isEmpty()) throw new Refusal(-11, "证券代码不存在：" + nz(req.getString("1036")));
+        DataHolder reply = ok(func);
+        for (Quote q : found) {
+            BigDecimal last = TradeBook.price(q, q.last);
+            BigDecimal tick = BigDecimal.ONE.movePointLeft(q.decimals);
+            Map<String, String> row = new LinkedHashMap<>();
+            row.put("1021", TradeBook.marketType(q.code));
+            row.put("3801", String.valueOf(q.decimals));
+            row.put("1181", last.toPlainString());
+            row.put("1178", TradeBook.price(q, q.prevClose).toPlainString());
+            row.put("6001", "0");
+            row.put("1037", q.name);
+            row.put("1172", TradeBook.limit(q, true).toPlainString());
+            row.put("1173", TradeBook.limit(q, false).toPlainString());
+            // Five levels a tick apart around the latest price (the book has no depth of its own):
+            // bids at and below it, asks above it; sizes from the day's volume.
+            String[] bids = {"1156", "1157", "1158", "1160", "1161"}, asks = {"1167", "1168", "1169", "1170", "1171"};
+            String[] bidSizes = {"1151", "1152", "1153", "1154", "1155"}, askSizes = {"1162", "1163", "1164", "1165", "1166"};
+            for (int i = 0; i < 5; i++) {
+                row.put(bids[i], last.subtract(tick.multiply(BigDecimal.valueOf(i))).toPlainString());
+                row.put(asks[i], last.add(tick.multiply(BigDecimal.valueOf(i + 1))).toPlainString());
+                row.put(bidSizes[i], String.valueOf(Math.max(1, q.volume / (1000 + 300 * i))));
+                row.put(askSizes[i], String.valueOf(Math.max(1, q.volume / (1100 + 300 * i))));
+            }
+            reply.addRow(row);
+        }
+        return reply;
+    }
+
+    private DataHolder maxBuy(String func, DataHolder req, Account a) throws Refusal {
+        BigDecimal price;
+        try {
+            price = new BigDecimal(nz(req.getString("1041")));
+        } catch (RuntimeException e) {
+            throw new Refusal(-13, "委托价格有误");
+        }
+        String type = nz(req.getString("1021"));
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("1019", a.holders.getOrDefault(type, nz(req.getString("1019"))));
+        row.put("1061", String.valueOf(book.maxBuy(a, price)));
+        return ok(func).addRow(row);
+    }
+
+    private DataHolder place(String func, DataHolder req, Account a) throws Refusal {
+        int side = toInt(req.getString("1026"), -1);
+        if (side != 0 && side != 1) throw new Refusal(-18, "买卖方向有误");
+        Order o = book.place(a, nz(req.getString("1021")), nz(req.getString("1019")), req.getString("1036"), side,
+                nz(req.getString("1041")), nz(req.getString("1040")));
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("1042", String.valueOf(o.no));
+        return ok(func).addRow(row);
+    }
+
+    private DataHolder cancel(String func, DataHolder req, Account a) throws Refusal {
+        Order o = book.cancel(a, nz(req.getString("1042")));
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("1042", String.valueOf(o.no));
+        row.put("1208", "撤单请求已提交，合同号" + o.no);
+        return ok(func).addRow(row);
+    }
+
+    private static String sideText(int side) {
+        return side == 0 ? "买入" : "卖出";
+    }
+
+    private DataHolder orders(String func, DataHolder req, Account a, String from, String to) {
+        String side = nz(req.getString("1026"));
+        String code = nz(req.getString("1036"));
+        List<Map<String, String>> rows = new ArrayList<>();
+        synchronized (book) {
+            for (Order o : book.orders(a)) {
+                if (from != null && (o.date.compareTo(from) < 0 || !to.isEmpty() && o.date.compareTo(to) > 0)) continue;
+                if (side.equals("2") ? !o.open() : !side.isEmpty() && !side.equals(String.valueOf(o.side))) continue;
+                if (!code.isEmpty() && !code.equals(o.code.substring(2))) continue;
+                Quote q = book.market().get(o.code);
+                Map<String, String> row = new LinkedHashMap<>();
+                row.put("1042", String.valueOf(o.no));
+                row.put("1036", o.code.substring(2));
+                row.put("1037", q == null ? "" : q.name);
+                row.put("1026", String.valueOf(o.side));
+                row.put("1027", sideText(o.side));
+                row.put("1043", o.status());
+                row.put("1040", String.valueOf(o.quantity));
+                row.put("1041", o.price.toPlainString());
+                row.put("1044", money(o.price.multiply(BigDecimal.valueOf(o.quantity))));
+                row.put("1047", String.valueOf(o.filled));
+                row.put("1048", o.fillPrice.toPlainString());
+                row.put("1049", money(o.fillPrice.multiply(BigDecimal.valueOf(o.filled))));
+                row.put("1054", String.valueOf(o.cancelled));
+                row.put("1038", o.date);
+                row.put("1039", o.time);
+                row.put("1019", o.holder);
+                row.put("1021", TradeBook.marketType(o.code));
+                row.put("1003", TradeBook.marketType(o.code));
+                rows.add(row);
+            }
+        }
+        return page(ok(func), req, rows);
+    }
+
+    private DataHolder deals(String func, DataHolder req, Account a, String from, String to) {
+        String side = nz(req.getString("1026"));
+        String code = nz(req.getString("1036"));
+        List<Map<String, String>> rows = new ArrayList<>();
+        synchronized (book) {
+            for (Deal d : book.deals(a)) {
+                Order o = d.order;
+                if (from != null && (d.date.compareTo(from) < 0 || !to.isEmpty() && d.date.compareTo(to) > 0)) continue;
+                if (!side.isEmpty() && !side.equals(String.valueOf(o.side))) continue;
+                if (!code.isEmpty() && !code.equals(o.code.substring(2))) continue;
+                Quote q = book.market().get(o.code);
+                Map<String, String> row = new LinkedHashMap<>();
+                row.put("1045", String.valueOf(d.no));
+                row.put("1042", String.valueOf(o.no));
+                row.put("1036", o.code.substring(2));
+                row.put("1037", q == null ? "" : q.name);
+                row.put("1026", String.valueOf(o.side));
+                row.put("1027", sideText(o.side));
+                row.put("1047", String.valueOf(d.quantity));
+                row.put("1048", d.price.toPlainString());
+                row.put("1049", money(d.price.multiply(BigDecimal.valueOf(d.quantity))));
+                row.put("1046", d.time);
+                row.put("1038", d.date);
+                row.put("1019", o.holder);
+                rows.add(row);
+            }
+        }
+        return page(ok(func), req, rows);
+    }
+
+    /**
+     * Usage: TradeServer [port] [--data trade-book.csv] [--market market-day.csv] [-v]
+     * Port 0 (the default) takes an ephemeral port; the bound address is printed as
+     * "TradeServer 127.0.0.1:PORT".
+     */
+    public static void main(String[] args) throws Exception {
+        int port = 0;
+        String data = null, marketFile = null;
+        boolean verbose = false;
+        for (int i = 0; i < args.length; i++) {
+            switch (args[i]) {
+                case "--data": data = args[++i]; break;
+                case "--market": marketFile = args[++i]; break;
+                case "-v": verbose = true; break;
+                default: port = Integer.parseInt(args[i]);
+            }
+        }
+        MarketDay market = MarketDay.load(marketFile != null ? Paths.get(marketFile) : MarketDay.defaultFile());
+        TradeServer s = new TradeServer(TradeBook.load(data != null ? Paths.get(data) : TradeBook.defaultFile(), market));
+        s.setVerbose(verbose);
+        s.start(port);
+        Runtime.getRuntime().addShutdownHook(new Thread(s::stop));
+        System.out.println(String.format(Locale.ROOT, "TradeServer %s", s.getAddress()));
+        System.out.flush();
+        Thread.currentThread().join();
+    }
+}
