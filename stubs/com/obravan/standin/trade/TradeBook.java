@@ -210,7 +210,7 @@ public final class TradeBook {
 
     /** The communication password of a mobile, a fresh 6-digit one for a new number. */
     public synchronized String register(String mobile) {
-        return mobiles.computeIfAbsent(mobile, m -> String.format("%06d", new java.util.Random().nextInt(1000000)));
+        return mobiles.computeIfAbsent(mobile, m -> String.format("%06d", java.util.concurrent.ThreadLocalRandom.current().nextInt(1000000)));
     }
 
     public synchronized void setPassword(Account a, String password) {

@@ -3,7 +3,7 @@
  * frame per request frame, in order (the app pairs them first in, first out). Frames, packs and
  * holders are encoded and decoded with the app's own trade.n classes (TradePack, DataHolder,
  * DataBuffer, AES, MD5), so the format cannot drift from the app's. Every answer is computed from
- * a TradeBook (accounts, cash, positions, orders, deals); nothing is canned.
+ * a TradeBook (accounts, cash, positions, orders, deals, linked banks); nothing is canned.
  *
  * Frame: u32 crc32 | u8 seq | u8 packCount | u32 copyNum | u32 requestId | u32 sessionId |
  * u32 dataLen | packs; pack: u8 type | u32 len | payload (13 key exchange, 14 AES under the

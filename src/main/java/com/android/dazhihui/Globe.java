@@ -432,6 +432,9 @@ public class Globe
 	public static StockPondElement[] a_stockPond_f;
 
 	public static boolean canShowStockPond = false;// //判断轮播股票池是否可以显示股票池
+	public static int stockPondLimit = 10;// 股票池可选个股上限
+	public static int stockPond_Count = 0;// 股票池已选个股数
+	public static boolean viewAfterAddStockPond = false;
 
 	public static boolean canShowFXJ = false;// //判断轮播股票池是否可以显示风向机
 

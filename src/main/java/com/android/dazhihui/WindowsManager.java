@@ -1310,7 +1310,8 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
         return super.onCreateOptionsMenu(menu);
     }
 
-    public abstract void onCreateOptionMenu(Menu menu);
+    public void onCreateOptionMenu(Menu menu) {
+    }
 
     @Override
     public void onDestroy() {
@@ -2602,7 +2603,8 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
     }
 
     @Override
-    public abstract void destroy();
+    public void destroy() {
+    }
 
     public void dismissFloatGressBar() {
         if(this.mFloatGress != null) {
@@ -2629,7 +2631,8 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
     public void httpCompleted(NetResponse response) {
     }
 
-    public abstract void httpException(Exception e);
+    public void httpException(Exception e) {
+    }
 
     public void update() {
     }

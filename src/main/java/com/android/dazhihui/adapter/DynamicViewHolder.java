@@ -11,9 +11,9 @@ class DynamicViewHolder {
     DynamicViewHolder(DynamicListAdapter a) {
         adapter = a;
     }
-    TextView nameView;
+    TextView titleView;
     TextView contentView;
     TextView timeView;
-    TextView statusView;
-    TextView countView;
+    TextView browseView;
+    TextView replyView;
 }

@@ -14,8 +14,8 @@ class GridViewViewHolder {
         adapter = a;
     }
 
-    LinearLayout container;
-    TextView titleView;
+    LinearLayout extraLayout;
+    TextView nameView;
     ImageView iconView;
-    TextView subtitleView;
+    TextView secondNameView;
 }

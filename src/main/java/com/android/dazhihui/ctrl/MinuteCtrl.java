@@ -39,6 +39,7 @@ public class MinuteCtrl extends Control {
 
 	private int amount;
 	Path avgPath;
+	Path pricePath;
 	Bitmap bg;
 	private int[] bigModeColor; // 股票标题显示
 	private String[] bigModeData;

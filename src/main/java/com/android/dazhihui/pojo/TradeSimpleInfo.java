@@ -178,7 +178,7 @@ public class TradeSimpleInfo implements Parcelable {
      * Being private, this constructor can only be reached through CREATOR. It reads nine strings,
      * then cancelable, then selected, the same order writeToParcel uses.
      */
-    private TradeSimpleInfo(Parcel in) {
+    TradeSimpleInfo(Parcel in) {
         this.stockName = in.readString();
         this.stockCode = in.readString();
         this.price = in.readString();

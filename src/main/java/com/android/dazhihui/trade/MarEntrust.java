@@ -1420,11 +1420,11 @@ public class MarEntrust extends WindowsManager {
 		// -----------委托界面代码-------------//
 		setContentView(R.layout.trade_entrust);
 		mCategory = bundle.getInt("margin_trading_mark");// 交易类别
-		super.setTradeTitle(MarginHelper.getMarTitle(mCategory));
+		super.setTradeTitle(MarginArg.getMarTitle(mCategory));
 		// screenId is derived from the category, e.g. category 301 gives 3469; every request on
 		// this screen carries it.
 		screenId = mCategory + 3168;
-		String[] types = MarginHelper.getAction(mCategory);
+		String[] types = MarginArg.getAction(mCategory);
 		mOperateType = types[0];
 		mCanOperateType = types[1];
 		TextView losePriceTxt = (TextView) findViewById(R.id.stock_price_text);

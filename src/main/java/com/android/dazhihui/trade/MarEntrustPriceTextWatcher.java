@@ -22,7 +22,7 @@ class MarEntrustPriceTextWatcher implements TextWatcher {
      */
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         if (this.entrust.mPriceEt.getText().toString().length() == 0) {
-            this.entrust.priceheartThread.count = 0;
+            this.entrust.priceheartThread.elapsedTicks = 0;
             this.entrust.priceheartThread.active = false;
         }
         // Sell and other operations act alike: while onlyone is 0 only boolentrust is set,
@@ -32,13 +32,13 @@ class MarEntrustPriceTextWatcher implements TextWatcher {
                 if (this.entrust.onlyone == 0) {
                     this.entrust.boolentrust = true;
                 } else {
-                    this.entrust.priceheartThread.count = 0;
+                    this.entrust.priceheartThread.elapsedTicks = 0;
                     this.entrust.priceheartThread.active = true;
                 }
             } else if (this.entrust.onlyone == 0) {
                 this.entrust.boolentrust = true;
             } else {
-                this.entrust.priceheartThread.count = 0;
+                this.entrust.priceheartThread.elapsedTicks = 0;
                 this.entrust.priceheartThread.active = true;
             }
         }

@@ -80,7 +80,7 @@ public class MarginCashRepayment extends WindowsManager{
 		marginMark = getIntent().getExtras().getInt("margin_trading_mark");
 		setContentView(R.layout.margin_cash_repayment);
 		setSystemUITransparent(true,findViewById(R.id.margin_cash_title),false);
-		super.setTradeTitle(MarginTitles.titleFor(marginMark));
+		super.setTradeTitle(MarginArg.getMarTitle(marginMark));
 		
 		viewPager = (CustomViewPager) findViewById(R.id.cash_repayment_view_pager);
 		

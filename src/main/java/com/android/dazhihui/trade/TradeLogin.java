@@ -580,7 +580,7 @@ public class TradeLogin extends WindowsManager {
                 loginNo = "03" + TradeLogin.Logindepart + temp;
             }
             final LoginFlow loginFlow = new LoginFlow();
-            loginFlow.login((android.content.Context) Globe.ViewContainer.get(0), "1", loginNo, NumberUtils.rsaPublicKeyCrypt(Globe.ViewContainer.get(0), TradeLogin.LoginPass), TradeLogin.Logindepart, proxyUrl, "");
+            loginFlow.loginWithServer((android.content.Context) Globe.ViewContainer.get(0), "1", loginNo, NumberUtils.rsaPublicKeyCrypt(Globe.ViewContainer.get(0), TradeLogin.LoginPass), TradeLogin.Logindepart, proxyUrl, "");
         }
         if (!this.ifShowChangeLoginDialog) {
             if (TradeLogin.application != null) {

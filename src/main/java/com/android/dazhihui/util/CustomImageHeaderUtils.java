@@ -23,7 +23,7 @@ public class CustomImageHeaderUtils {
             obj.mTitle = title;
         }
         obj.mPopGridAdpater = new PopupGridAdpater(context, mGridIds, mGridDrawables, mGridTitles);
-        obj.mGridListener = new HomeTitleRefreshListener(context, refresher);
+        obj.mGridListener = new MenuItemClickListener(context, refresher);
     }
 
     public static AdapterView.OnItemClickListener getHomeGridListener(Context context, Refresher refresher) {

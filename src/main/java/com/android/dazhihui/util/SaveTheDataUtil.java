@@ -77,7 +77,7 @@ public class SaveTheDataUtil {
 	 * @return pageIndex[0]：要切换到的页面；pageIndex[1]：fragment页的索引；
 	 *         pageIndex[2]：一级索引；无对应页面时均为-1
 	 */
-	private static int[] getPageIndex(String funid) {
+	static int[] getPageIndex(String funid) {
 		// funid must not be null; ids not listed map to three -1 values, which callers test
 		// through pageIndex[0] > 0.
 		int[] pageIndex = new int[3];
@@ -138,58 +138,58 @@ public class SaveTheDataUtil {
 			// case log no event.
 			switch (Integer.parseInt(itemInfo.getFunid())) {
 			case 10001:
-				ExceptionReporter.logEvent(fragment.getActivity(), "120101");
+				ExceptionReporter.logEvent(manager, "120101");
 				break;
 			case 10002:
-				ExceptionReporter.logEvent(fragment.getActivity(), "120102");
+				ExceptionReporter.logEvent(manager, "120102");
 				break;
 			case 10003:
-				ExceptionReporter.logEvent(fragment.getActivity(), "120107");
+				ExceptionReporter.logEvent(manager, "120107");
 				break;
 			case 10004:
-				ExceptionReporter.logEvent(fragment.getActivity(), "120109");
+				ExceptionReporter.logEvent(manager, "120109");
 				break;
 			case 10005:
-				ExceptionReporter.logEvent(fragment.getActivity(), "120110");
+				ExceptionReporter.logEvent(manager, "120110");
 				break;
 			case 10010:// 微融资
-				ExceptionReporter.logEvent(fragment.getActivity(), "120108");
+				ExceptionReporter.logEvent(manager, "120108");
 				break;
 			case 10011:
-				ExceptionReporter.logEvent(fragment.getActivity(), "120105");
+				ExceptionReporter.logEvent(manager, "120105");
 				break;
 			case 20001:// 沪港通
-				ExceptionReporter.logEvent(fragment.getActivity(), "120111");
+				ExceptionReporter.logEvent(manager, "120111");
 				break;
 			case 20002:// 新股申购
-				ExceptionReporter.logEvent(fragment.getActivity(), "120112");
+				ExceptionReporter.logEvent(manager, "120112");
 				break;
 			case 20003:
-				ExceptionReporter.logEvent(fragment.getActivity(), "120113");
+				ExceptionReporter.logEvent(manager, "120113");
 				break;
 			case 20004:
-				ExceptionReporter.logEvent(fragment.getActivity(), "120103");
+				ExceptionReporter.logEvent(manager, "120103");
 				break;
 			case 20005:// 现金管家
-				ExceptionReporter.logEvent(fragment.getActivity(), "120114");
+				ExceptionReporter.logEvent(manager, "120114");
 				break;
 			case 20006:// 场内基金
-				ExceptionReporter.logEvent(fragment.getActivity(), "120115");
+				ExceptionReporter.logEvent(manager, "120115");
 				break;
 			case 20007:// 债券质押
-				ExceptionReporter.logEvent(fragment.getActivity(), "120116");
+				ExceptionReporter.logEvent(manager, "120116");
 				break;
 			case 20008:// 融资融券
-				ExceptionReporter.logEvent(fragment.getActivity(), "120104");
+				ExceptionReporter.logEvent(manager, "120104");
 				break;
 			case 20009:// 普通买入
-				ExceptionReporter.logEvent(fragment.getActivity(), "120117");
+				ExceptionReporter.logEvent(manager, "120117");
 				break;
 			case 20010:// 普通卖出
-				ExceptionReporter.logEvent(fragment.getActivity(), "120118");
+				ExceptionReporter.logEvent(manager, "120118");
 				break;
 			case 20011:// 手机开户
-				ExceptionReporter.logEvent(fragment.getActivity(), "120106");
+				ExceptionReporter.logEvent(manager, "120106");
 				break;
 			}
 			// pageIndces[1] reaches the new page only when the current fragment after the switch

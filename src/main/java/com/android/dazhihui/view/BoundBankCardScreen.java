@@ -638,7 +638,7 @@ public class BoundBankCardScreen extends WindowsManager implements View.OnClickL
 			if (bankPopupWindow.isShowing()) {
 				bankPopupWindow.dismiss();
 			} else {
-				bankPopupWindow.showAtLocation(findViewById(R.id.myid), Gravity.CENTER, 0, 0);
+				bankPopupWindow.showAtLocation((View) findViewById(R.id.myid), Gravity.CENTER, 0, 0);
 			}
 			break;
 		}

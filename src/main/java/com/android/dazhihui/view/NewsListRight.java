@@ -611,7 +611,7 @@ public class NewsListRight extends BaseFragment implements AdverCloseListener, O
 			window.getDecorView().getWindowVisibleDisplayFrame(rect);
 			// 获取状态栏高度
 			statusBarHeight = rect.top;
-			mPopupWindow.showAtLocation(mRootView.findViewById(R.id.faterview),
+			mPopupWindow.showAtLocation((View) mRootView.findViewById(R.id.faterview),
 					Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, Globe.Title_H + statusBarHeight);
 			mPopupWindow.update();
 		}

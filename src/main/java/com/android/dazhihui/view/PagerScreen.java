@@ -48,7 +48,8 @@ public abstract class PagerScreen extends WindowsManager implements ViewPager.On
 
     public abstract void initScreens();
 
-    public abstract void refreshScreens();
+    public void refreshScreens() {
+    }
 
     @Override
     public native void update();

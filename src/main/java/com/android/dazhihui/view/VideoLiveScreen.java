@@ -189,7 +189,7 @@ public class VideoLiveScreen extends WindowsManager {
                 e.printStackTrace();
             }
             if (url.contains("demosec://sjkh")) {
-                YwblSession.startOpenAccount((Activity) VideoLiveScreen.this);
+                YwblSession.openAccount((Activity) VideoLiveScreen.this);
                 overriden = true;
             } else {
                 overriden = super.shouldOverrideUrlLoading(view, url);

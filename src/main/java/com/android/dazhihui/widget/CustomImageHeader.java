@@ -210,7 +210,7 @@ public class CustomImageHeader extends RelativeLayout implements
 					// isTitleChangedAuto为false时不在头部中改变标题
 					if (isTitleChangedAuto) {
 						String str = ((PopupListAdpater) parent.getAdapter())
-								.getItem(position);
+								.getItem(position).title;
 						if (str != null) {
 							mTitle.setText(str);
 						}
@@ -594,5 +594,11 @@ public class CustomImageHeader extends RelativeLayout implements
 	 */
 	public void setTitleChangedAuto(boolean isTitleChangedAuto) {
 		this.isTitleChangedAuto = isTitleChangedAuto;
+	}
+
+	/** Lets the popup helpers of this package measure their arrows before first layout. */
+	@Override
+	protected void measureChild(View child, int parentWidthMeasureSpec, int parentHeightMeasureSpec) {
+		super.measureChild(child, parentWidthMeasureSpec, parentHeightMeasureSpec);
 	}
 }

@@ -292,7 +292,7 @@ public class NewsPagerSlidingTabStrip extends HorizontalScrollView {
          * Reads the super state first and the int second, the same order writeToParcel writes
          * them; changing one order without the other corrupts the restore.
          */
-        private SavedState(Parcel in) {
+        SavedState(Parcel in) {
             super(in);
             savedScrollPosition = in.readInt();
         }

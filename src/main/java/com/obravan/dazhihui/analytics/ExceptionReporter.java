@@ -56,55 +56,64 @@ public class ExceptionReporter {
 	 */
 	public static void uploadFile(Context context, final String url, final Map<String, String> params,
 			final String fileName, final String fieldName, final String contentType) {
-		final File file = new File(fileName);
-		if (!file.exists()) {
-			Log.w(TAG, "upload: no file " + fileName);
-			return;
-		}
 		new Thread() {
 			@Override
 			public void run() {
-				String boundary = "----" + System.currentTimeMillis();
-				HttpURLConnection conn = null;
-				DataOutputStream out = null;
-				InputStream in = null;
-				try {
-					conn = (HttpURLConnection) new URL(url).openConnection();
-					conn.setDoOutput(true);
-					conn.setUseCaches(false);
-					conn.setConnectTimeout(15000);
-					conn.setReadTimeout(30000);
-					conn.setRequestMethod("POST");
-					conn.setRequestProperty("Content-Type", contentType + "; boundary=" + boundary);
-					out = new DataOutputStream(conn.getOutputStream());
-					if (params != null) {
-						for (Map.Entry<String, String> e : params.entrySet()) {
-							out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\""
-									+ e.getKey() + "\"\r\n\r\n" + e.getValue() + "\r\n").getBytes("UTF-8"));
-						}
-					}
-					out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fieldName
-							+ "\"; filename=\"" + file.getName()
-							+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
-					in = new FileInputStream(file);
-					byte[] buf = new byte[4096];
-					int n;
-					while ((n = in.read(buf)) != -1) {
-						out.write(buf, 0, n);
-					}
-					out.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
-					out.flush();
-					Log.i(TAG, "upload " + fileName + " -> " + conn.getResponseCode());
-				} catch (Exception e) {
-					Log.w(TAG, "upload failed", e);
-				} finally {
-					IOUtilities.closeStream(in);
-					IOUtilities.closeStream(out);
-					if (conn != null) {
-						conn.disconnect();
-					}
-				}
+				upload(url, params, fileName, fieldName, contentType);
 			}
 		}.start();
+	}
+
+	/** uploadFile 的同步部分；服务器回 2xx 时为 true。 */
+	public static boolean upload(String url, Map<String, String> params, String fileName, String fieldName,
+			String contentType) {
+		File file = new File(fileName);
+		if (!file.exists()) {
+			Log.w(TAG, "upload: no file " + fileName);
+			return false;
+		}
+		String boundary = "----" + System.currentTimeMillis();
+		HttpURLConnection conn = null;
+		DataOutputStream out = null;
+		InputStream in = null;
+		try {
+			conn = (HttpURLConnection) new URL(url).openConnection();
+			conn.setDoOutput(true);
+			conn.setUseCaches(false);
+			conn.setConnectTimeout(15000);
+			conn.setReadTimeout(30000);
+			conn.setRequestMethod("POST");
+			conn.setRequestProperty("Content-Type", contentType + "; boundary=" + boundary);
+			out = new DataOutputStream(conn.getOutputStream());
+			if (params != null) {
+				for (Map.Entry<String, String> e : params.entrySet()) {
+					out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\""
+							+ e.getKey() + "\"\r\n\r\n" + e.getValue() + "\r\n").getBytes("UTF-8"));
+				}
+			}
+			out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fieldName
+					+ "\"; filename=\"" + file.getName()
+					+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
+			in = new FileInputStream(file);
+			byte[] buf = new byte[4096];
+			int n;
+			while ((n = in.read(buf)) != -1) {
+				out.write(buf, 0, n);
+			}
+			out.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
+			out.flush();
+			int code = conn.getResponseCode();
+			Log.i(TAG, "upload " + fileName + " -> " + code);
+			return code >= 200 && code < 300;
+		} catch (Exception e) {
+			Log.w(TAG, "upload failed", e);
+			return false;
+		} finally {
+			IOUtilities.closeStream(in);
+			IOUtilities.closeStream(out);
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
 	}
 }

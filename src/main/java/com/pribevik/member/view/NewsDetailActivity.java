@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.ali.fixHelper;
-import com.pribevik.member.widgt.NoScrollWebView;
+import com.pribevik.tougu.widgt.NoScrollWebView;
 
 /**
  * 资讯详情页面

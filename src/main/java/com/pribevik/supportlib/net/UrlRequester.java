@@ -4,19 +4,43 @@ import android.content.Context;
 
 import com.pribevik.supportlib.loader.ContentLoader;
 
+import org.json.JSONObject;
+
 /**
- * 向一个主机发起一次 GET 请求，地址由 request 给出的协议前缀加上主机名组成。
+ * Sends one GET request to a host; the address is the scheme given to request followed by the
+ * host name. A JSON object reply goes to the callback (null for any other reply); the callback
+ * may be null.
  */
 public class UrlRequester {
 	private final String host;
-	private final ContentLoader.Callback callback;
+	private final RequestCallback callback;
 
-	public UrlRequester(Context context, String host, ContentLoader.Callback callback) {
+	public UrlRequester(Context context, String host, RequestCallback callback) {
 		this.host = host;
 		this.callback = callback;
 	}
 
 	public void request(String scheme) {
-		ContentLoader.getInstance().load(scheme + host, callback);
+		ContentLoader.getInstance().load(scheme + host, new ContentLoader.Callback() {
+			@Override
+			public void onLoaded(String content) {
+				if (callback != null) {
+					JSONObject json = null;
+					try {
+						json = new JSONObject(content);
+					} catch (Exception e) {
+						// not a JSON object
+					}
+					callback.onSuccess(json);
+				}
+			}
+
+			@Override
+			public void onFailed(String error) {
+				if (callback != null) {
+					callback.onFailure(error);
+				}
+			}
+		});
 	}
 }

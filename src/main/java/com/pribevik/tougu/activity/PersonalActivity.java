@@ -119,9 +119,9 @@ public class PersonalActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleBarColor(R.color.tougu_personal_title_bg_color);
-        setLoading(true);
-        setTitleResId(R.layout.tougu_activity_personal);
+        b(R.color.tougu_personal_title_bg_color);
+        a(true);
+        a(R.layout.tougu_activity_personal);
         EventBus.getDefault().register(this);
         initViews();
         bindListeners();

@@ -73,7 +73,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleResId(R.layout.tougu_activity_product_detail);
+        a(R.layout.tougu_activity_product_detail);
         EventBus.getDefault().register(this);
         // The view is attached before the load starts, so results from loadProductInfo always have
         // a target.
@@ -293,7 +293,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
     }
 
     @Override
-    protected void setPresenter(ActivityCallback callback) {
+    protected void a(ActivityCallback callback) {
         callback.inject(this);
     }
 

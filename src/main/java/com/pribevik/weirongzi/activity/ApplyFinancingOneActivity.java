@@ -68,7 +68,7 @@ public class ApplyFinancingOneActivity extends BaseActivity {
     }
 
     // toggles the dialog's private "mShowing" flag so a button click can keep it open
-    private void setDialogShowing(DialogInterface dialog, boolean showing) {
+    final void setDialogShowing(DialogInterface dialog, boolean showing) {
         try {
             Field field = dialog.getClass().getSuperclass()
                     .getDeclaredField("mShowing");

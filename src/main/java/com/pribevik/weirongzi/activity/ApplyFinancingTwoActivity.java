@@ -246,7 +246,7 @@ public class ApplyFinancingTwoActivity extends BaseActivity implements View.OnCl
 	 * 
 	 * @return
 	 */
-	private String buildRefParams(ArrayList<CollateralInfo> collaterals) {
+	final String buildRefParams(ArrayList<CollateralInfo> collaterals) {
 		// Builds records of code|amount|quantity|account|ref_rate|exchange type|name. ref_rate is
 		// the same for every record, and StringBuilder writes the text "null" when the key is
 		// absent.

@@ -28,7 +28,7 @@ class LoanRecordItemClickListener implements
 		activity.selectedPosition = position;
 		Logger2.logMessage("adapterPosition:"
 				+ activity.selectedPosition);
-        LoanInfo loanInfo = activity.recordAdapter.getLoanInfo(position);
+        LoanInfo loanInfo = activity.recordAdapter.getLoan(position);
         // The loading dialog is stored on the activity so LoadContractsCallback can dismiss it on
         // both success and error.
         activity.loadingDialog = LoadingDialog.showLoading(activity, "加载中…", false, null);

@@ -203,7 +203,7 @@ public class LoanRecordListActivity extends BaseActivity {
 	 * 
 	 * @param records
 	 */
-	private void showRecords(List<LoanInfo> records) {
+	final void showRecords(List<LoanInfo> records) {
 		// The adapter is created once, when the first results arrive.
 		if (recordAdapter == null) {
 			recordAdapter = new LoanAdapter(LoanRecordListActivity.this);
@@ -219,7 +219,7 @@ public class LoanRecordListActivity extends BaseActivity {
 
 	}
 
-	private void requestLoanDetail(final int position) {
+	final void requestLoanDetail(final int position) {
 		ApiClient.queryLoanRecords(this, AppConfig.appKey,
 				new GSessionCallback2(this) {
 
@@ -248,7 +248,7 @@ public class LoanRecordListActivity extends BaseActivity {
 	 * 
 	 * @param loanRecords
 	 */
-	private void parseLoanRecords(String loanRecords) {
+	final void parseLoanRecords(String loanRecords) {
 		this.loanRecords = JSON.parseArray(loanRecords, LoanInfo.class);
 		for(LoanInfo info : this.loanRecords){
 			

@@ -119,7 +119,7 @@ public class LoanSupplementActivity extends BaseActivity implements View.OnClick
 		submitButton.setVisibility(View.GONE);
 	}
 
-	private void requestSupplementInfo(double ratio) {
+	final void requestSupplementInfo(double ratio) {
 		loadingDialog = LoadingDialog.showLoading(this, "正在加载中…", false, null);
 		String beginTime = contractInfo.getBegin_date();
 		String endTime = contractInfo.getEnd_date();
@@ -158,7 +158,7 @@ public class LoanSupplementActivity extends BaseActivity implements View.OnClick
 	 * Sends the description of the selected collaterals with the contract's apply date, apply
 	 * number, original contract id and date range. Both dialogs are passed to the callback.
 	 */
-	private void revokeContract(Dialog dialog_unsign, Dialog dialogHolder) {
+	final void revokeContract(Dialog dialog_unsign, Dialog dialogHolder) {
 		String stockVector = buildCollateralDesc();
 
 		String applyDate = contractInfo.getApply_date();
@@ -250,7 +250,7 @@ public class LoanSupplementActivity extends BaseActivity implements View.OnClick
 	 * The dialog cannot be cancelled. The checkbox, message and agreementId reach only the cancel
 	 * button's listener; the agree button's listener receives just the dialog.
 	 */
-	private void showConfirmDialog(String msg, String agreementId) {
+	final void showConfirmDialog(String msg, String agreementId) {
 		final Dialog sureBuyDataDialog = new Dialog(this, R.style.dialog);
 		sureBuyDataDialog.setCancelable(false);
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -384,7 +384,7 @@ public class LoanSupplementActivity extends BaseActivity implements View.OnClick
 	 * empty, or when nothing survives. Only collaterals on the contract's exchange that pass
 	 * isValidCollateral are kept and marked.
 	 */
-	private List<CollateralInfo> filterValidCollaterals(List<CollateralInfo> collaterals) {
+	final List<CollateralInfo> filterValidCollaterals(List<CollateralInfo> collaterals) {
 		if (collaterals == null || collaterals.size() == 0) {
 			return null;
 		} else {

@@ -11,8 +11,8 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.zalnolia.tools.codec.ByteCodec;
-import com.zalnolia.tools.codec.CipherHelper;
+import com.zalnolia.tools.crypto.ByteCodec;
+import com.zalnolia.tools.crypto.CryptoUtil;
 import com.zalnolia.tools.cache.ResourceManager;
 import com.zalnolia.tools.ui.LuaViewNode;
 import com.zalnolia.tools.ui.MapBaseActivity;
@@ -475,7 +475,7 @@ public final class ResourceHelper {
 		byte[] result = readFileBytes(fullName);
 		if (null != result) {
 			try {
-				result = CipherHelper.decrypt(result, CipherHelper.key, CipherHelper.iv);
+				result = CryptoUtil.decrypt(result, CryptoUtil.key, CryptoUtil.iv);
 			} catch (Exception e) {
 				result = null;
 				logException(e);

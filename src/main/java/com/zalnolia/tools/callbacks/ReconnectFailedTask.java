@@ -20,6 +20,6 @@ public class ReconnectFailedTask implements Runnable {
      * run.
      */
     public void run() {
-        ReconnectThread.getClient(connection).getConnectionListener().reconnectionFailed(error);
+        ReconnectThread.getConnection(connection).getConnectionListener().reconnectionFailed(error);
     }
 }

@@ -418,7 +418,7 @@ public class FinancialDetailActivity extends WindowsManager implements View.OnCl
      * with "fundCode". Any other action is ignored.
      */
     @Override
-    public void onProductAction(View v, String code, String action) {
+    public void onAssetAction(View v, String code, String action) {
 
         if (!TextUtils.isEmpty(action)) {
             if (action.equals("1")) {

@@ -89,18 +89,18 @@ public class FundAIPEntrustEx extends WindowsManager implements View.OnClickList
     private int defaultEndDay;// 默认结束日
 
     // 开始日期信息
-    private int startYear;
-    private int startMonth;
-    private int startDay;
+    int startYear;
+    int startMonth;
+    int startDay;
 
     // 结束日期信息
-    private int endYear;
-    private int endMonth;
-    private int endDay;
+    int endYear;
+    int endMonth;
+    int endDay;
 
     // 显示文本
-    private String startDateText;
-    private String endDateText;
+    String startDateText;
+    String endDateText;
 
     private static final int ASSOCIATE_NONE = - 1;
 
@@ -109,7 +109,7 @@ public class FundAIPEntrustEx extends WindowsManager implements View.OnClickList
     /** 基金注册信息 **/
     private String fundCompanyCode = "";
     private String fundCompanyName = "";
-    private String accountStatus = "0";
+    String accountStatus = "0";
     private String fundRiskInfo = "";
 
 
@@ -119,28 +119,28 @@ public class FundAIPEntrustEx extends WindowsManager implements View.OnClickList
     private int colorDisabled = 0xff777777;
 
     private Handler handler;
-    private EditText codeEdit;
-    private EditText amountEdit;
+    EditText codeEdit;
+    EditText amountEdit;
     private View nameContainer, basicInfoContainer;
     private TextView nameView, worthView, statusView;
     private TextView canUseView;
     private Button entrustButton;
-    private TextView dayPerMonthView,startDateView, endDateView;
+    TextView dayPerMonthView,startDateView, endDateView;
 
     // 每月定投扣款日，默认为1号
     private String dayPerMonthText = "1";
     private int dayPerMonth = 1;
 
 
-    private LoadingDialog numberKeyboard;
+    LoadingDialog numberKeyboard;
 
     // 联想列表
     private EntrustListAdapter associateAdapter;
     private List<FundEntrustItem> searchResults;
-    private ListView associateList;
+    ListView associateList;
     private View associatePanel;
     private AssociateItemClickListener itemClickListener;
-    private String selectedFundCode;
+    String selectedFundCode;
 
     /** 风险评测区域 **/
     private View evaluationContainer;
@@ -360,23 +360,23 @@ public class FundAIPEntrustEx extends WindowsManager implements View.OnClickList
         setDateText(endYear, endMonth, endDay, endDateView);
     }
 
-    private void scheduleSearch() {
+    void scheduleSearch() {
         handler.removeMessages(MSG_SEARCH_FUND);
         handler.sendEmptyMessageDelayed(MSG_SEARCH_FUND, 500);
     }
 
-    private boolean isCodeComplete() {
+    boolean isCodeComplete() {
         String code = codeEdit.getText().toString();
         return 6 == code.length();
     }
 
-    private void hideAssociate() {
+    void hideAssociate() {
         if (View.GONE != associatePanel.getVisibility()) {
             associatePanel.setVisibility(View.GONE);
         }
     }
 
-    private void resetForm() {
+    void resetForm() {
 
         evaluationContainer.setVisibility(View.GONE);
         basicInfoContainer.setVisibility(View.INVISIBLE);
@@ -418,7 +418,7 @@ public class FundAIPEntrustEx extends WindowsManager implements View.OnClickList
         riskLevel = -1;
     }
 
-    private void setDateText(int startYear, int startMonth, int startDay, TextView view) {
+    void setDateText(int startYear, int startMonth, int startDay, TextView view) {
         String text = startYear + "";
         text += "-";
         text += startMonth < 9 ? "0" + (startMonth + 1) : (startMonth + 1) + "";
@@ -507,7 +507,7 @@ public class FundAIPEntrustEx extends WindowsManager implements View.OnClickList
     /**
      * 查询风险评测结果
      */
-    private void requestRiskResult() {
+    void requestRiskResult() {
 
         DataHolder pack = TradeHelper.createHolder("12164");
 
@@ -769,7 +769,7 @@ public class FundAIPEntrustEx extends WindowsManager implements View.OnClickList
     /**
      * 隐藏数字键盘
      */
-    private void hideKeyboard() {
+    void hideKeyboard() {
         numberKeyboard.dismiss();
     }
 
@@ -788,7 +788,7 @@ public class FundAIPEntrustEx extends WindowsManager implements View.OnClickList
         super.onBackPressed();
     }
 
-    private void showRiskWarning() {
+    void showRiskWarning() {
         new CommonDialog.Builder(this).setTitle("")
                 .setMessage("您还没有风险等级或者风险等级已过期，不允许进行基金交易，是否开始风险等级测评？")
                 .setPositiveButton("", new StartEvaluationListener(this))
@@ -921,7 +921,7 @@ public class FundAIPEntrustEx extends WindowsManager implements View.OnClickList
                 .setNegativeButton("", null).show();
     }
 
-    private void checkRiskGate() {
+    void checkRiskGate() {
         if (!FundMoreMenu.isFxcpEnabled()) {
             showRiskWarning();
         } else {
@@ -1005,7 +1005,7 @@ public class FundAIPEntrustEx extends WindowsManager implements View.OnClickList
                 .setNegativeButton("", null).setPositiveButton("", new OpenAccountListener(this)).create().show();
     }
 
-    private void parseSearchResults(JSONArray array) {
+    void parseSearchResults(JSONArray array) {
         searchResults.clear();
         for (int i = 0; i < array.length(); ++i) {
             JSONObject object = array.optJSONObject(i);
@@ -1040,7 +1040,7 @@ public class FundAIPEntrustEx extends WindowsManager implements View.OnClickList
     /**
      * 移动光标到最后
      */
-    private void moveCursorToEnd(EditText editText) {
+    void moveCursorToEnd(EditText editText) {
         if(null != editText && null != editText.getText()
                 && editText.getText().length() > 0){
             editText.setSelection(editText.getText().length());
@@ -1050,7 +1050,7 @@ public class FundAIPEntrustEx extends WindowsManager implements View.OnClickList
     /**
      * 更新提交按钮状态
      */
-    private void updateSubmitEnabled() {
+    void updateSubmitEnabled() {
         String code = codeEdit.getText().toString();
         boolean codeReady = !TextUtils.isEmpty(code) && code.length() == 6;
         boolean amountReady = !TextUtils.isEmpty(amountEdit.getText().toString());

@@ -22,7 +22,7 @@ import com.android.dazhihui.trade.entrusttoday.EntrustTodayPage;
 import com.android.dazhihui.trade.ggt.entrusttoday.CancelableEntrustFragment;
 import com.android.dazhihui.trade.ggt.entrusttoday.SuccessEntrustFragment;
 import com.android.dazhihui.view.fragment.FeedbackFragment;
-import com.android.dazhihui.view.fragment.ScreenCallback;
+import com.android.dazhihui.view.base.ScreenCallback;
 import com.android.dazhihui.view.screen.NewMainScreen.ScreenItem;
 import com.android.dazhihui.widget.NewsPagerSlidingTabStrip;
 import com.pribevik.app.R;

@@ -28,10 +28,10 @@ class HGTFunctionsItemClickListener implements AdapterView.OnItemClickListener{
             case 0:
             	// A value of "1" enters directly; any other non-null value shows the signing
             	// prompt.
-            	if (hgtFunctionsList.str1863!=null && hgtFunctionsList.str1863.equals("1")){
+            	if (hgtFunctionsList.hgtStatus!=null && hgtFunctionsList.hgtStatus.equals("1")){
             		hgtFunctionsList.goToHGT();
             	}
-            	else if (hgtFunctionsList.str1863!=null && !hgtFunctionsList.str1863.equals("1")) {
+            	else if (hgtFunctionsList.hgtStatus!=null && !hgtFunctionsList.hgtStatus.equals("1")) {
                     hgtFunctionsList.showSign();
                 } else {
                 	// 状态未知时先发送查询请求

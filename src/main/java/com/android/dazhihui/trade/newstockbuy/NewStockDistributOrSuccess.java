@@ -10,7 +10,7 @@ import com.ali.fixHelper;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.NetResponse;
 import com.android.dazhihui.view.fragment.FeedbackFragment;
-import com.android.dazhihui.view.fragment.ScreenCallback;
+import com.android.dazhihui.view.base.ScreenCallback;
 import com.android.dazhihui.view.screen.NewMainScreen;
 import com.android.dazhihui.widget.CustomTabPageIndicator;
 import com.android.dazhihui.widget.CustomViewPager;

@@ -344,5 +344,6 @@ public abstract class BaseFragment extends Fragment implements Refresher,
 	}
 
 	/** 每次切到页面自动刷新数据 */
-	public abstract void requestDataAfterShow();
+	public void requestDataAfterShow() {
+	}
 }

@@ -109,7 +109,7 @@ public class LoginNoDefaultFragment extends FeedbackFragment implements android.
 	/**
 	 * 没有账号按钮
 	 */
-	private Button			noAccountButton;
+	Button			noAccountButton;
 	/**
 	 * 到开户界面的选择
 	 */
@@ -144,16 +144,16 @@ public class LoginNoDefaultFragment extends FeedbackFragment implements android.
 	/**
 	 * 账户类型显示
 	 */
-	private TextView		accountStyleText;
+	TextView		accountStyleText;
 	/**
 	 * 密码中删除图标的父布局
 	 */
-	private LinearLayout	passwordDeleteLayout;
+	LinearLayout	passwordDeleteLayout;
 	/**
 	 * 登录问题入口
 	 */
 	private TextView			questionText;
-	private boolean				questionDialogShowing;
+	boolean				questionDialogShowing;
 	private LoginQuestionDialog		questionDialog;
 	private ProgressDialog		progressDialog;
 	private boolean				ipChanging;
@@ -163,8 +163,8 @@ public class LoginNoDefaultFragment extends FeedbackFragment implements android.
 	private RelativeLayout passwordLayout;
 	private View backView;
 	EditText accountInput;
-	private LinearLayout		accountDeleteLayout;
-	private EditText passwordInput;
+	LinearLayout		accountDeleteLayout;
+	EditText passwordInput;
 	private LinearLayout passwordFormLayout;
 	private ImageView passwordEyeIcon;
 	private RelativeLayout lobbyLayout;
@@ -180,14 +180,14 @@ public class LoginNoDefaultFragment extends FeedbackFragment implements android.
 	/**
 	 * 当前输入的账户类型
 	 */
-	private int accountKind = 0;
+	int accountKind = 0;
 	/**
 	 * 账户类型sequence
 	 */
 	private final int	KIND_ID_CARD		= 1;
 	private final int	KIND_ONE_ACCOUNT	= 2;
-	private final int	KIND_CAPITAL		= 3;
-	private final int	KIND_SHAREHOLDER	= 4;
+	final int	KIND_CAPITAL		= 3;
+	final int	KIND_SHAREHOLDER	= 4;
 	/**
 	 * LoginNoDefaultFragment布局的当前状态
 	 */
@@ -204,7 +204,7 @@ public class LoginNoDefaultFragment extends FeedbackFragment implements android.
 	/**
 	 * 营业部list
 	 */
-	private ArrayList<LobbyItem> lobbyList = new ArrayList<LobbyItem>();
+	ArrayList<LobbyItem> lobbyList = new ArrayList<LobbyItem>();
 	/**
 	 * 营业部编号与unique的对应
 	 */
@@ -419,7 +419,7 @@ public class LoginNoDefaultFragment extends FeedbackFragment implements android.
 			return false;
 		return accountKind == KIND_CAPITAL || accountKind == KIND_SHAREHOLDER;
 	}
-	private void showLoginQuestionDialog() {
+	void showLoginQuestionDialog() {
 		// The same kind of guard for the question dialog, whose instance is reused.
 		if (!questionDialogShowing) {
 			questionDialogShowing = true;
@@ -433,7 +433,7 @@ public class LoginNoDefaultFragment extends FeedbackFragment implements android.
 	/**
 	 * 账户类型显示
 	 **/
-	private void updateAccountTypeLabel() {
+	void updateAccountTypeLabel() {
 		if (!TextUtils.isEmpty(accountInput.getText().toString().trim())) {
 			switch (accountKind) {
 				case KIND_ID_CARD :
@@ -712,7 +712,7 @@ public class LoginNoDefaultFragment extends FeedbackFragment implements android.
 		// is unchanged.
 		onAccountKindChanged(accountKind);
 	}
-	private void doLogin() {
+	void doLogin() {
 
 		// Login runs only inside LoginActivity; in any other host this returns without doing
 		// anything.
@@ -813,7 +813,7 @@ public class LoginNoDefaultFragment extends FeedbackFragment implements android.
 	 * Each model goes to both the static list and TradeConfig2.accountModels, and each list is
 	 * created on first use.
 	 */
-	private void addAccountModel(AccountModel accountModel) {
+	void addAccountModel(AccountModel accountModel) {
 		if (accountList == null) {
 			accountList = new ArrayList<AccountModel>();
 		}
@@ -823,7 +823,7 @@ public class LoginNoDefaultFragment extends FeedbackFragment implements android.
 		accountList.add(accountModel);
 		TradeConfig2.accountModels.add(accountModel);
 	}
-	private HashMap<String, String> parseTokenInfo(JSONObject info) {
+	HashMap<String, String> parseTokenInfo(JSONObject info) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("token", info.optString("token"));
 		map.put("client_name", info.optString("client_name"));
@@ -1010,7 +1010,7 @@ public class LoginNoDefaultFragment extends FeedbackFragment implements android.
 	 *
 	 * @param modeIndex 获取动画的方式
 	 */
-	private void animateLayoutState(int modeIndex) {
+	void animateLayoutState(int modeIndex) {
 		if (currentState != modeIndex) {
 			// Compact mode lifts the content by a fifth of the container height, so a 1000 px
 			// container moves it up 200 px. Expanded mode returns it to 0.

@@ -130,6 +130,10 @@ public class SettingThirdScreen extends WindowsManager {
 	/** Data-clearing confirmations; the id is the row of the type 5 list. */
 	@Override
 	protected Dialog onCreateDialog(int id) {
+		// Other pages keep the base screen's dialogs under these ids.
+		if (type != 5) {
+			return super.onCreateDialog(id);
+		}
 		switch (id) {
 		case 0:
 			return new AlertDialog.Builder(this).setTitle(R.string.warn).setMessage(R.string.mainmenu_delall_1)

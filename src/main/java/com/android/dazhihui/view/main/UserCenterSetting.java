@@ -331,7 +331,7 @@ public class UserCenterSetting extends WindowsManager implements View.OnClickLis
 	private void sendLog() {
 		LogSendCallback callback = new LogSendCallback(this);
 		BackgroundTask task = new BackgroundTask();
-		task.setup(this, callback);
+		task.init(this, callback);
 		task.start();
 	}
 	

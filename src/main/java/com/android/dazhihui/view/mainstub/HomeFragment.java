@@ -124,6 +124,7 @@ public class HomeFragment extends BaseFragment implements OnAdActionPerformListe
     private long mLastTime;
 
     public class AdsAdapter extends BaseAdapter {
+        final HomeFragment fragment = HomeFragment.this;
         List<AdvInfo> data;
         private Context context;
         private ImageFetcher mImageFetcher;
@@ -164,7 +165,7 @@ public class HomeFragment extends BaseFragment implements OnAdActionPerformListe
             if (ratioUrl != null && ratioUrl.length() > 1) {
                 this.mImageFetcher.loadImage(ratioUrl, imageView, false);
             }
-            imageView.setOnClickListener(new AdItemClickListener(this, position));
+            imageView.setOnClickListener(new AdClickListener(this, position));
             return convertView;
         }
 

@@ -52,6 +52,7 @@ import com.android.dazhihui.trade.n.TradeHelper;
 import com.android.dazhihui.trade.strategy.StrategyInfo;
 import com.android.dazhihui.trade.strategy.StrategyPanel;
 import com.android.dazhihui.util.AccountUtil;
+import com.android.dazhihui.util.Functions;
 import com.android.dazhihui.util.DensityUtil;
 import com.android.dazhihui.util.DialogUtil;
 import com.android.dazhihui.util.UserPacketStatistic;
@@ -255,7 +256,7 @@ public class MarketViewActivity extends WindowsManager
      */
     private void setStock(StockVo stock) {
         this.stock = stock;
-        stockMarket = AccountUtil.getMarketType(this.stock.getCode());
+        stockMarket = Functions.getMarket(this.stock.getCode());
         stockCode = this.stock.getCode();
     }
 
@@ -1810,7 +1811,7 @@ public class MarketViewActivity extends WindowsManager
     public void requestF10Data(boolean repeat) {
         ExtraDataStore.getInstance().reset();
         sendUrlRequest("http://news.example//wap/data/ipad/stock/" + buildStockPath() + "/f10/F10_Jbm.json", 918, repeat);
-        AccountUtil.logAction(stock.getCode(), 1139);
+        Functions.statisticsUserAction(stock.getCode(), 1139);
     }
 
     public void requestNewsList(boolean repeat) {
@@ -1939,7 +1940,7 @@ public class MarketViewActivity extends WindowsManager
     }
 
     public void requestTopDealList() {
-        AccountUtil.logAction(getStockCode(), 1190);
+        Functions.statisticsUserAction(getStockCode(), 1190);
         RequestItem requestItem = new RequestItem(2955);
         requestItem.setLength(105);
         requestItem.setLength(0);

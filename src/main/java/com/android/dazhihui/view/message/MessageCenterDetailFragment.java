@@ -25,7 +25,7 @@ import com.android.dazhihui.event.nrng.NrngEvent;
 import com.android.dazhihui.model.MyMessage;
 import com.android.dazhihui.util.AccountUtil;
 import com.android.dazhihui.util.DialogUtil;
-import com.android.dazhihui.util.ItemInfoJumper;
+import com.android.dazhihui.util.FunctionJumper;
 import com.android.dazhihui.util.PreferenceHelper;
 import com.android.dazhihui.util.PrefsUtil;
 import com.android.dazhihui.view.base.FeedbackFragment;
@@ -142,7 +142,7 @@ public class MessageCenterDetailFragment extends FeedbackFragment {
 					AccountUtil.openNrng((Activity) getActivity(), (Map) null);
 				}
 			} else {
-				ItemInfoJumper.jump(item, null, (WindowsManager) getActivity());
+				FunctionJumper.open(item, null, (WindowsManager) getActivity());
 			}
 		}
 	}

@@ -33,29 +33,29 @@ public class ThirdAccountInfo extends WindowsManager {
     /** platform code **/
     private String[] platformCodes = new String[]{"WECHAT", "WEBO", "QQ"};
     /** bind state **/
-    private static int BIND_ACTION = 1;
+    static int BIND_ACTION = 1;
     /**
      * These same values are stored in bindStates and passed as the action to showBindDialog.
      */
-    private static int UNBIND_ACTION = 0;
-    private String[] platformNames = new String[]{"微信", "微博", "QQ"};
+    static int UNBIND_ACTION = 0;
+    String[] platformNames = new String[]{"微信", "微博", "QQ"};
     private String platformCode;
     /**
      * Indexed 0 WeChat, 1 Weibo, 2 QQ, the same order as platformCodes and statusViews.
      */
-    private int[] bindStates = new int[platformCodes.length];
+    int[] bindStates = new int[platformCodes.length];
     private ArrayList<TextView> statusViews = new ArrayList<>();
     private String wechatId;
     private String qqId;
     private String weiboId;
     private String shareUid;
-    private String openId;
+    String openId;
     private String accessToken;
     private String loginToken;
     private String refreshToken;
     private String shareNickname;
     private UserInfoModel userInfo;
-    private CustomCircleProgress progressDialog;
+    CustomCircleProgress progressDialog;
     private TextView wechatStatus, weiboStatus, qqStatus;
 
     @Override
@@ -119,7 +119,7 @@ public class ThirdAccountInfo extends WindowsManager {
         }
     }
 
-    private void refreshBindStatus() {
+    void refreshBindStatus() {
         // "-1" is the unbind marker set in startAccountAction. Any other openId is treated as the
         // newly bound id and written into userInfo.
         if ("-1".equals(openId)) {
@@ -164,7 +164,7 @@ public class ThirdAccountInfo extends WindowsManager {
     }
 
     /** 绑定/解绑提示对话框 **/
-    private void showBindDialog(String title, String platformCode, final int action) {
+    void showBindDialog(String title, String platformCode, final int action) {
         // Kept on the field because startShareLogin and refreshBindStatus read it later, after the
         // dialog is confirmed.
         this.platformCode = platformCode;
@@ -181,7 +181,7 @@ public class ThirdAccountInfo extends WindowsManager {
     }
 
     /** 绑定/解绑功能　**/
-    private void startAccountAction(int action) {
+    void startAccountAction(int action) {
         // Without a non-empty first token, neither the unbind request nor the third-party login
         // starts.
         if (TradeConfig.tokens != null && TradeConfig.tokens.length != 0) {
@@ -234,7 +234,7 @@ public class ThirdAccountInfo extends WindowsManager {
                 .login();
     }
 
-    private void onShareOpenIdReceived(JSONObject json) {
+    void onShareOpenIdReceived(JSONObject json) {
         String openId = json.optString("openid");
         if (!TextUtils.isEmpty(openId)) {
             // The platform openid gets the "jh" prefix before it is sent and later stored in

@@ -2,6 +2,8 @@ package com.daltaria.customer.im.exceptionhandler;
 
 import android.app.Application;
 
+import com.android.dazhihui.CrashHandler;
+
 public class CrashApplication extends Application {
 
     @Override

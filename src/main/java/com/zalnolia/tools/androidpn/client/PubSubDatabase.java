@@ -1,5 +1,6 @@
 package com.zalnolia.tools.androidpn.client;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
@@ -221,5 +222,12 @@ public class PubSubDatabase extends SQLiteOpenHelper {
 
 	protected PubSubDatabase() {
 		super(null, null, 0, (SQLiteDatabase.OpenParams) null);
+	}
+
+	/**
+	 * The store file "pubsub.db", version 1; NotificationService keeps one as instance.
+	 */
+	public PubSubDatabase(Context context) {
+		super(context, "pubsub.db", null, 1);
 	}
 }

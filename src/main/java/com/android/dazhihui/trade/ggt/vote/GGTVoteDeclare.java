@@ -414,7 +414,7 @@ public class GGTVoteDeclare extends WindowsManager implements View.OnClickListen
      * Case-insensitive match on item names in the "non" group. Returns false when nothing is
      * loaded yet.
      */
-    private boolean hasNonVoteItem(String text){
+    boolean hasNonVoteItem(String text){
         boolean result = false;
         if(groupedItems==null){
 
@@ -437,7 +437,7 @@ public class GGTVoteDeclare extends WindowsManager implements View.OnClickListen
      * Creates the map and the "non" group if needed, so a bill can be added before the vote list
      * arrives.
      */
-    private void addBill(String text){
+    void addBill(String text){
         if(groupedItems==null) {
             groupedItems = new HashMap<>();
         }

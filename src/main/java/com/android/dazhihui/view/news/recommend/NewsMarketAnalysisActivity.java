@@ -24,7 +24,7 @@ import com.android.dazhihui.util.AccountUtil;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.pribevik.app.R;
 import com.pribevik.app.analytics.core.StatisticsTracker;
-import com.pribevik.supportlib.net.ContentLoader;
+import com.pribevik.supportlib.loader.ContentLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;

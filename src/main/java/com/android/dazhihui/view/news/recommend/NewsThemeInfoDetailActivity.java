@@ -29,7 +29,7 @@ import com.obravan.dazhihui.R;
 import com.pribevik.app.analytics.core.StatisticsTracker;
 import com.obravan.dazhihui.analytics.SharePopup;
 import com.pribevik.supportlib.net.NetworkUtils;
-import com.pribevik.supportlib.request.ContentLoader;
+import com.pribevik.supportlib.loader.ContentLoader;
 import com.pribevik.supportlib.request.EmptyCallback;
 import com.pribevik.supportlib.widget.dialog.CommonDialog;
 

@@ -220,12 +220,12 @@ public class PresentFocusDetailActivity extends WindowsManager implements View.O
 
         // Favorites are keyed by newsId, which comes from getSubjectId(). The saved map's "id"
         // holds getId() instead, so lookups must always use newsId.
-        isFavorite = com.android.dazhihui.util.FavoriteStore.getInstance(this).contains(newsId);
+        isFavorite = com.android.dazhihui.util.FavoriteStore.getInstance(this).isFavorite(newsId);
         if (isFavorite) {
             storeIcon.setImageResource(R.drawable.blue_heart);
             // The stored body lets speech and re-saving work before the network body arrives.
             // onContentLoaded replaces it only with a non-empty body.
-            HashMap<String, String> map = com.android.dazhihui.util.FavoriteStore.getInstance(this).load(newsId);
+            HashMap<String, String> map = com.android.dazhihui.util.FavoriteStore.getInstance(this).getFavoriteData(newsId);
             if (map != null) {
                 newsContent.setContent(map.get("content"));
             }
@@ -316,7 +316,7 @@ public class PresentFocusDetailActivity extends WindowsManager implements View.O
     private void loadContent(String newsId) {
         // With an empty id no request is made, and the WebView stays blank.
         if (!TextUtils.isEmpty(newsId)) {
-            com.pribevik.supportlib.net.ContentLoader.getInstance().load(newsId, new FocusContentCallback(this));
+            com.pribevik.supportlib.loader.ContentLoader.getInstance().load(newsId, new FocusContentCallback(this));
         }
     }
 
@@ -435,11 +435,11 @@ public class PresentFocusDetailActivity extends WindowsManager implements View.O
     // 处理收藏的逻辑
     private void toggleFavorite() {
         // Set on both add and remove.
-        com.android.dazhihui.util.FavoriteStore.getInstance(this).modified = true;
+        com.android.dazhihui.util.FavoriteStore.getInstance(this).dirty = true;
         if (isFavorite) {
             isFavorite = false;
             storeIcon.setImageResource(R.drawable.black_heart);
-            com.android.dazhihui.util.FavoriteStore.getInstance(this).delete(newsId);
+            com.android.dazhihui.util.FavoriteStore.getInstance(this).removeFavorite(newsId);
             // The new count is derived from the text storeText currently shows, moved up or down
             // according to the flag.
             storeText.setText(NewsDataHelper.updateCount(storeText, false));
@@ -467,7 +467,7 @@ public class PresentFocusDetailActivity extends WindowsManager implements View.O
             saveMap.put("time", newsContent.getTime());
             saveMap.put("source", newsContent.getSource());
             saveMap.put("content", newsContent.getOrigialContent());
-            com.android.dazhihui.util.FavoriteStore.getInstance(this).save(newsId, saveMap);
+            com.android.dazhihui.util.FavoriteStore.getInstance(this).saveFavorite(newsId, saveMap);
         }
     }
 

@@ -32,7 +32,7 @@ import com.android.dazhihui.widget.NoScrollListView;
 import com.pribevik.app.R;
 import com.pribevik.app.analytics.core.StatisticsTracker;
 import com.obravan.dazhihui.analytics.SharePopup;
-import com.pribevik.supportlib.http.ContentLoader;
+import com.pribevik.supportlib.loader.ContentLoader;
 import com.pribevik.supportlib.http.EmptyCallback;
 import com.pribevik.supportlib.net.NetworkUtils;
 import com.pribevik.supportlib.widget.dialog.CommonDialog;

@@ -1,0 +1,8 @@
+package com.pribevik.tougu.presenter.impl;
+
+/**
+ * Presenter of the CertInstall screen. The screen creates and drives it from its hidden code, so the
+ * members that code calls are unknown and none are declared here.
+ */
+public class CertInstallPresenter {
+}

@@ -1,0 +1,50 @@
+package com.zalnolia.tools.crypto;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * 客户端本地加密：AES/CBC/PKCS5Padding，密钥和向量为客户端自带的固定值
+ * （加密存储、加密资源文件都用这一组；下发方须用同一组加密）
+ */
+public class CryptoUtil {
+
+    /** AES-128 密钥 */
+    public static byte[] key = {
+        0x45, 0x57, 0x50, 0x2d, 0x43, 0x6c, 0x69, 0x65, 0x6e, 0x74, 0x2d, 0x53, 0x74, 0x6f, 0x72, 0x65
+    };
+
+    /** CBC 初始向量 */
+    public static byte[] iv = {
+        0x30, 0x31, 0x32, 0x33, 0x34, 0x35, 0x36, 0x37, 0x38, 0x39, 0x61, 0x62, 0x63, 0x64, 0x65, 0x66
+    };
+
+    /**
+     * 加密
+     * @param data 明文
+     * @param key 密钥
+     * @param iv 向量
+     * @return 密文
+     */
+    public static byte[] encrypt(byte[] data, byte[] key, byte[] iv) throws Exception {
+        return doFinal(Cipher.ENCRYPT_MODE, data, key, iv);
+    }
+
+    /**
+     * 解密
+     * @param data 密文
+     * @param key 密钥
+     * @param iv 向量
+     * @return 明文
+     */
+    public static byte[] decrypt(byte[] data, byte[] key, byte[] iv) throws Exception {
+        return doFinal(Cipher.DECRYPT_MODE, data, key, iv);
+    }
+
+    private static byte[] doFinal(int mode, byte[] data, byte[] key, byte[] iv) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(mode, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
+        return cipher.doFinal(data);
+    }
+}
