@@ -10,6 +10,14 @@
  * reaches it (buy limit >= latest, sell limit <= latest), else it stays open until cancelled.
  * Shares bought today are not available for sale until the next day (T+1). Each account has one
  * linked bank account (RMB); transfers move cash between it and the fund account at once.
+ *
+ * Open-end funds (fund, fundcompany, fundaccount, fundholding lines): a fund order needs a fund
+ * account at the fund's company and is confirmed on a later day at the fund's net value (T+1,
+ * done lazily when the account is next looked at); until then it can be cancelled. Subscription
+ * (during the offer period) and purchase freeze their amount of cash, redemption and conversion
+ * freeze their shares; a dividend-mode change takes effect at once. The client's risk profile
+ * (risk line: level 1-5 and score) comes from the questionnaire (riskquestion / risklevel lines)
+ * and the signed risk disclosure.
  */
 package com.obravan.standin.trade;
 
@@ -45,6 +53,13 @@ public final class TradeBook {
         /** MarketDay code -> position. */
         public final Map<String, Position> positions = new LinkedHashMap<>();
         public Bank bank;
+        /** Fund company code -> fund account there. */
+        public final Map<String, FundAccount> fundAccounts = new LinkedHashMap<>();
+        /** Fund code -> holding. */
+        public final Map<String, FundHolding> funds = new LinkedHashMap<>();
+        /** Risk level 1-5 from the questionnaire, 0 before any evaluation. */
+        public int riskLevel, riskScore;
+        public boolean riskSigned;
 
         public BigDecimal available() {
             return balance.subtract(frozen);
@@ -69,6 +84,58 @@ public final class TradeBook {
         public int direction;
         public BigDecimal amount;
         public String date, time;
+    }
+
+    /** A fund on sale: state 0 open for purchase and redemption, 1 in its offer (subscription) period. */
+    public static final class Fund {
+        public String code, name, company;
+        public BigDecimal nav;
+        public int state, risk;
+    }
+
+    public static final class FundAccount {
+        public String no, company, date;
+    }
+
+    public static final class FundHolding {
+        public String code;
+        public BigDecimal shares = BigDecimal.ZERO, available = BigDecimal.ZERO;
+        /** 0 dividends reinvested, 1 paid in cash. */
+        public int dividend;
+    }
+
+    /** Businesses (1026) of a fund order, as the app names them. */
+    public static final String[] FUND_BUSINESS = {"认购", "申购", "赎回", "转换", "分红设置"};
+
+    public static final class FundOrder {
+        public int no;
+        public Account account;
+        /** 0 subscribe, 1 purchase, 2 redeem, 3 convert, 4 dividend mode. */
+        public int business, dividend;
+        public String code, target, date, time, confirmDate;
+        /** Cash for 0 / 1, shares for 2 / 3; confirmed shares, and cash paid or received. */
+        public BigDecimal amount = BigDecimal.ZERO, shares = BigDecimal.ZERO, confirmedShares = BigDecimal.ZERO,
+                confirmedAmount = BigDecimal.ZERO;
+        public boolean cancelled;
+
+        public boolean open() {
+            return !cancelled && confirmDate == null;
+        }
+
+        public String status() {
+            return cancelled ? "已撤" : confirmDate == null ? "已报" : "已确认";
+        }
+    }
+
+    /** A question of the risk questionnaire: options in order, each with its grade. */
+    public static final class RiskQuestion {
+        public String text;
+        public final List<String[]> options = new ArrayList<>();
+    }
+
+    public static final class RiskLevel {
+        public int level, min, max;
+        public String name;
     }
 
     public static final class Order {
@@ -116,6 +183,12 @@ public final class TradeBook {
     private final List<Order> orders = new ArrayList<>();
     private final List<Deal> deals = new ArrayList<>();
     private int nextOrder = 1, nextDeal = 1, nextTransfer = 1;
+    private final Map<String, String> fundCompanies = new LinkedHashMap<>();
+    private final Map<String, Fund> fundList = new LinkedHashMap<>();
+    private final List<FundOrder> fundOrders = new ArrayList<>();
+    private final List<RiskQuestion> riskQuestions = new ArrayList<>();
+    private final List<RiskLevel> riskLevels = new ArrayList<>();
+    private int nextFundOrder = 1, nextFundAccount = 1;
 
     public TradeBook(MarketDay market) {
         this.market = market;
@@ -169,6 +242,59 @@ public final class TradeBook {
                     b.fundPassword = f[5];
                     b.balance = new BigDecimal(f[6]).setScale(2, RoundingMode.HALF_UP);
                     book.accounts.get(f[1]).bank = b;
+                    break;
+                }
+                case "fundcompany":
+                    book.fundCompanies.put(f[1], f[2]);
+                    break;
+                case "fund": {
+                    Fund fund = new Fund();
+                    fund.code = f[1];
+                    fund.name = f[2];
+                    fund.company = f[3];
+                    fund.nav = new BigDecimal(f[4]);
+                    fund.state = Integer.parseInt(f[5]);
+                    fund.risk = Integer.parseInt(f[6]);
+                    book.fundList.put(fund.code, fund);
+                    break;
+                }
+                case "fundaccount": {
+                    FundAccount fa = new FundAccount();
+                    fa.company = f[2];
+                    fa.no = f[3];
+                    fa.date = f[4];
+                    book.accounts.get(f[1]).fundAccounts.put(fa.company, fa);
+                    book.nextFundAccount++;
+                    break;
+                }
+                case "fundholding": {
+                    FundHolding h = new FundHolding();
+                    h.code = f[2];
+                    h.shares = h.available = new BigDecimal(f[3]).setScale(2, RoundingMode.HALF_UP);
+                    h.dividend = Integer.parseInt(f[4]);
+                    book.accounts.get(f[1]).funds.put(h.code, h);
+                    break;
+                }
+                case "risk": {
+                    Account a = book.accounts.get(f[1]);
+                    a.riskLevel = Integer.parseInt(f[2]);
+                    a.riskScore = Integer.parseInt(f[3]);
+                    break;
+                }
+                case "riskquestion": {
+                    RiskQuestion q = new RiskQuestion();
+                    q.text = f[1];
+                    for (int i = 2; i + 1 < f.length; i += 2) q.options.add(new String[]{f[i], f[i + 1]});
+                    book.riskQuestions.add(q);
+                    break;
+                }
+                case "risklevel": {
+                    RiskLevel r = new RiskLevel();
+                    r.level = Integer.parseInt(f[1]);
+                    r.name = f[2];
+                    r.min = Integer.parseInt(f[3]);
+                    r.max = Integer.parseInt(f[4]);
+                    book.riskLevels.add(r);
                     break;
                 }
                 default:
@@ -409,5 +535,217 @@ public final class TradeBook {
         BigDecimal sum = BigDecimal.ZERO;
         for (Position p : a.positions.values()) sum = sum.add(last(p.code).multiply(BigDecimal.valueOf(p.shares)));
         return sum.setScale(2, RoundingMode.HALF_UP);
+    }
+
+    // ---- open-end funds ----
+
+    public synchronized Map<String, String> fundCompanies() {
+        return new LinkedHashMap<>(fundCompanies);
+    }
+
+    public synchronized List<Fund> fundList() {
+        return new ArrayList<>(fundList.values());
+    }
+
+    public synchronized Fund fund(String code) {
+        return code == null ? null : fundList.get(code.trim());
+    }
+
+    /** The account's fund orders, after confirming those placed before today. */
+    public synchronized List<FundOrder> fundOrders(Account a) {
+        settleFunds(a);
+        List<FundOrder> out = new ArrayList<>();
+        for (FundOrder o : fundOrders) if (o.account == a) out.add(o);
+        return out;
+    }
+
+    /** Confirms the account's open fund orders of earlier days at today's net values. */
+    public synchronized void settleFunds(Account a) {
+        String today = LocalDateTime.now().format(DateTimeFormatter.BASIC_ISO_DATE);
+        for (FundOrder o : fundOrders) {
+            if (o.account != a || !o.open() || o.date.compareTo(today) >= 0) continue;
+            Fund fund = fundList.get(o.code);
+            FundHolding h = a.funds.get(o.code);
+            switch (o.business) {
+                case 0:
+                case 1: {
+                    a.frozen = a.frozen.subtract(o.amount);
+                    a.balance = a.balance.subtract(o.amount);
+                    if (h == null) {
+                        h = new FundHolding();
+                        h.code = o.code;
+                        a.funds.put(o.code, h);
+                    }
+                    o.confirmedShares = o.amount.divide(fund.nav, 2, RoundingMode.DOWN);
+                    o.confirmedAmount = o.amount;
+                    h.shares = h.shares.add(o.confirmedShares);
+                    h.available = h.available.add(o.confirmedShares);
+                    break;
+                }
+                case 2:
+                case 3: {
+                    h.shares = h.shares.subtract(o.shares);
+                    o.confirmedShares = o.shares;
+                    o.confirmedAmount = o.shares.multiply(fund.nav).setScale(2, RoundingMode.HALF_UP);
+                    if (o.business == 2) {
+                        a.balance = a.balance.add(o.confirmedAmount);
+                    } else {
+                        Fund target = fundList.get(o.target);
+                        FundHolding in = a.funds.get(o.target);
+                        if (in == null) {
+                            in = new FundHolding();
+                            in.code = o.target;
+                            a.funds.put(o.target, in);
+                        }
+                        BigDecimal got = o.confirmedAmount.divide(target.nav, 2, RoundingMode.DOWN);
+                        in.shares = in.shares.add(got);
+                        in.available = in.available.add(got);
+                    }
+                    if (h.shares.signum() == 0) a.funds.remove(o.code);
+                    break;
+                }
+                default:
+                    break;
+            }
+            o.confirmDate = today;
+        }
+    }
+
+    /** Places a fund order (business 0-4, see FundOrder); money and shares as the app types them. */
+    public synchronized FundOrder fundEntrust(Account a, int business, String code, String amountText, String sharesText,
+                                              String targetCode, String dividendText) throws Refusal {
+        settleFunds(a);
+        if (business < 0 || business > 4) throw new Refusal(-61, "基金业务类别有误");
+        Fund fund = fund(code);
+        if (fund == null) throw new Refusal(-62, "基金代码不存在：" + code);
+        if (!a.fundAccounts.containsKey(fund.company)) {
+            throw new Refusal(-63, "您尚未在" + fundCompanies.get(fund.company) + "开立基金账户");
+        }
+        FundOrder o = new FundOrder();
+        o.account = a;
+        o.business = business;
+        o.code = fund.code;
+        FundHolding h = a.funds.get(fund.code);
+        if (business == 0 || business == 1) {
+            if (business == 0 ? fund.state != 1 : fund.state != 0) {
+                throw new Refusal(-64, business == 0 ? "该基金不在认购期" : "该基金处于认购期，请使用认购");
+            }
+            o.amount = decimal(amountText, "委托金额有误");
+            if (o.amount.compareTo(a.available()) > 0) throw new Refusal(-16, "可用资金不足");
+            a.frozen = a.frozen.add(o.amount);
+        } else if (business == 2 || business == 3) {
+            if (fund.state != 0) throw new Refusal(-65, "该基金处于认购期，不能" + FUND_BUSINESS[business]);
+            o.shares = decimal(sharesText, "委托份额有误");
+            if (business == 3) {
+                Fund target = fund(targetCode);
+                if (target == null) throw new Refusal(-62, "基金代码不存在：" + targetCode);
+                if (!target.company.equals(fund.company) || target.code.equals(fund.code) || target.state != 0) {
+                    throw new Refusal(-66, "只能转换为同一基金公司的其他开放基金");
+                }
+                o.target = target.code;
+            }
+            if (h == null || h.available.compareTo(o.shares) < 0) throw new Refusal(-67, "可用份额不足");
+            h.available = h.available.subtract(o.shares);
+        } else {
+            if (h == null) throw new Refusal(-68, "您没有持有该基金");
+            int mode = dividendText == null ? -1 : dividendText.trim().equals("0") ? 0 : dividendText.trim().equals("1") ? 1 : -1;
+            if (mode < 0) throw new Refusal(-69, "分红方式有误");
+            h.dividend = o.dividend = mode;
+        }
+        o.no = nextFundOrder++;
+        LocalDateTime now = LocalDateTime.now();
+        o.date = now.format(DateTimeFormatter.BASIC_ISO_DATE);
+        o.time = now.format(DateTimeFormatter.ofPattern("HHmmss"));
+        if (business == 4) o.confirmDate = o.date;
+        fundOrders.add(o);
+        return o;
+    }
+
+    private static BigDecimal decimal(String text, String error) throws Refusal {
+        BigDecimal v;
+        try {
+            v = new BigDecimal(text.trim()).setScale(2, RoundingMode.HALF_UP);
+        } catch (RuntimeException e) {
+            throw new Refusal(-13, error);
+        }
+        if (v.signum() <= 0) throw new Refusal(-13, error);
+        return v;
+    }
+
+    public synchronized FundOrder cancelFund(Account a, String number) throws Refusal {
+        settleFunds(a);
+        int no;
+        try {
+            no = Integer.parseInt(number.trim());
+        } catch (RuntimeException e) {
+            throw new Refusal(-21, "合同号有误");
+        }
+        for (FundOrder o : fundOrders) {
+            if (o.no != no || o.account != a) continue;
+            if (!o.open()) throw new Refusal(-22, "该委托" + o.status() + "，不能撤单");
+            if (o.business <= 1) {
+                a.frozen = a.frozen.subtract(o.amount);
+            } else {
+                FundHolding h = a.funds.get(o.code);
+                h.available = h.available.add(o.shares);
+            }
+            o.cancelled = true;
+            return o;
+        }
+        throw new Refusal(-23, "委托不存在：" + number);
+    }
+
+    /** Opens (or registers, when existing is given) the account's fund account at a company. */
+    public synchronized FundAccount openFundAccount(Account a, String company, String existing) throws Refusal {
+        if (company == null || !fundCompanies.containsKey(company.trim())) throw new Refusal(-71, "基金公司不存在");
+        company = company.trim();
+        if (a.fundAccounts.containsKey(company)) throw new Refusal(-72, "您在该基金公司已有基金账户");
+        FundAccount fa = new FundAccount();
+        fa.company = company;
+        fa.no = existing != null && !existing.trim().isEmpty() ? existing.trim()
+                : String.format("%s%08d", company, nextFundAccount++);
+        fa.date = LocalDateTime.now().format(DateTimeFormatter.BASIC_ISO_DATE);
+        a.fundAccounts.put(company, fa);
+        return fa;
+    }
+
+    /** Shares of a fund held by all the book's clients. */
+    public synchronized BigDecimal fundShares(String code) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (Account a : accounts.values()) {
+            FundHolding h = a.funds.get(code);
+            if (h != null) sum = sum.add(h.shares);
+        }
+        return sum;
+    }
+
+    // ---- risk profile ----
+
+    public synchronized List<RiskQuestion> riskQuestions() {
+        return new ArrayList<>(riskQuestions);
+    }
+
+    public synchronized List<RiskLevel> riskLevels() {
+        return new ArrayList<>(riskLevels);
+    }
+
+    /** The level whose score range holds the score, or null. */
+    public synchronized RiskLevel riskLevelOf(int score) {
+        for (RiskLevel r : riskLevels) if (score >= r.min && score <= r.max) return r;
+        return null;
+    }
+
+    public synchronized RiskLevel riskLevel(int level) {
+        for (RiskLevel r : riskLevels) if (r.level == level) return r;
+        return null;
+    }
+
+    public synchronized void setRisk(Account a, int level, int score) {
+        a.riskLevel = level;
+        a.riskScore = score;
+    }
+
+    public synchronized void signRisk(Account a) {
+        a.riskSigned = true;
     }
 }

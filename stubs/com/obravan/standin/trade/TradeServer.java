@@ -45,6 +45,27 @@
  *   11122  bank balance (1186, 1188 bank password)                                Transfer
  *   11124  transfers of a bank (1186, paged)                                      TransferTable
  *   11128  change the trade password (1030 current, 1032 new)                     AccountPass
+ *   11924  fund companies (1115 code, 1089 name)                  FundCompanyTable, FundVoteEntrust
+ *   11926  the client's fund accounts (1089, 1114 fund account, 1020 name, 1288 date)  FundOpenTable
+ *   11918  open a fund account (1115 company, 1293 1 new / 0 register the existing 1114; 1735
+ *          address, 1736 postcode, 1737 phone); the row carries 1114            FundOpenForm
+ *   11916  funds on sale (1090 / 1115 filters; 1091 name, 1094 net value, 1123 state, 1323 risk
+ *          level, 1089 company, 1286 subscription mode, 1259 total shares)  FundInfo, FundEntrust
+ *   11904  fund order (1026 business: 0 subscribe, 1 purchase with 1093 amount; 2 redeem with
+ *          1111 shares; 3 convert 1111 shares of 1090 into 1106; 4 dividend mode 1099: 0
+ *          reinvest, 1 cash)                  FundEntrust, FundAtone, FundTransfer, FundDividend
+ *   11902  cancel a fund order still unconfirmed (1042)                          FundCancelTable
+ *   11906  fund holdings (1090 filter; 1092 shares, 1098 available, 1065 value, 1099 dividend
+ *          mode)                                          FundHoldingTable, FundAtone, FundDividend
+ *   11908  fund orders between dates 1022 and 1023 (1283 business, 1043 status)
+ *                                                                FundEntrustTable, FundCancelTable
+ *   11912  confirmed fund orders between dates 1022 and 1023 (1112 shares)     FundBargainTable
+ *   12078  risk levels (1322 level, 1336 name, 1354 / 1355 score range)         FundRiskEvaluation
+ *   12076  risk questions from 1352, 1353 of them (1360 question, 1361.. options, 1371.. their
+ *          grades, 1381 option count)                                            FundRiskEvaluation
+ *   12068  the answered questionnaire (1333 "count,answers,score,flag,"; flag A = complete,
+ *          else the level 1322 the client chose); sets the client's level       FundRiskEvaluation
+ *   12162  the risk disclosure to sign (1582)       12164  sign it                      FundMenu
  * Anything else gets an error reply naming the function. Every function after the login needs
  * the login's token (21010); an unknown token gets an error asking to log in again.
  *
@@ -392,6 +413,20 @@ public final class TradeServer {
             case "11120": return transfer(func, req, a);
             case "11122": return bankBalance(func, req, a);
             case "11124": return transfers(func, req, a);
+            case "11924": return fundCompanies(func, req);
+            case "11926": return fundAccounts(func, req, a);
+            case "11918": return openFundAccount(func, req, a);
+            case "11916": return fundInfo(func, req);
+            case "11904": return fundEntrust(func, req, a);
+            case "11902": return fundCancel(func, req, a);
+            case "11906": return fundHoldings(func, req, a);
+            case "11908": return fundOrders(func, req, a, false);
+            case "11912": return fundOrders(func, req, a, true);
+            case "12078": return riskLevels(func);
+            case "12076": return riskQuestions(func, req);
+            case "12068": return riskResult(func, req, a);
+            case "12162": return riskBook(func);
+            case "12164": return riskSign(func, a);
             default: throw new Refusal(-3, "功能号" + func + "暂不支持");
         }
     }
@@ -503,13 +538,14 @@ public final class TradeServer {
         row.put("1215", now.format(DateTimeFormatter.BASIC_ISO_DATE));
         row.put("1216", now.format(DateTimeFormatter.ofPattern("HHmmss")));
         row.put("1398", "");
-        row.put("1322", "");
+        TradeBook.RiskLevel risk = book.riskLevel(a.riskLevel);
+        row.put("1322", a.riskLevel > 0 ? String.valueOf(a.riskLevel) : "");
         row.put("1562", "1");
         row.put("1563", "0");
-        row.put("1580", "0");
-        row.put("1581", "0");
-        row.put("1336", "");
-        row.put("1393", "0");
+        row.put("1580", a.riskLevel > 0 ? "1" : "0");
+        row.put("1581", a.riskSigned ? "1" : "0");
+        row.put("1336", risk == null ? "" : risk.name);
+        row.put("1393", String.valueOf(a.riskScore));
         row.put("1291", "0");
         DataHolder reply = ok(func).addRow(row);
         for (Map<String, String> h : holderRows(a)) reply.addRow(h);
@@ -810,6 +846,213 @@ public final class TradeServer {
             }
         }
         return page(ok(func), req, rows);
+    }
+
+    // ---- open-end funds ----
+
+    private DataHolder fundCompanies(String func, DataHolder req) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map.Entry<String, String> e : book.fundCompanies().entrySet()) {
+            Map<String, String> row = new LinkedHashMap<>();
+            row.put("1115", e.getKey());
+            row.put("1089", e.getValue());
+            rows.add(row);
+        }
+        return page(ok(func), req, rows);
+    }
+
+    private DataHolder fundAccounts(String func, DataHolder req, Account a) {
+        Map<String, String> companies = book.fundCompanies();
+        List<Map<String, String>> rows = new ArrayList<>();
+        synchronized (book) {
+            for (TradeBook.FundAccount fa : a.fundAccounts.values()) {
+                Map<String, String> row = new LinkedHashMap<>();
+                row.put("1115", fa.company);
+                row.put("1089", companies.get(fa.company));
+                row.put("1114", fa.no);
+                row.put("1020", a.name);
+                row.put("1288", fa.date);
+                rows.add(row);
+            }
+        }
+        return page(ok(func), req, rows);
+    }
+
+    private DataHolder openFundAccount(String func, DataHolder req, Account a) throws Refusal {
+        boolean register = "0".equals(nz(req.getString("1293")));
+        if (register && nz(req.getString("1114")).isEmpty()) throw new Refusal(-73, "请填写已有的基金账号");
+        if (nz(req.getString("1735")).isEmpty() || nz(req.getString("1737")).isEmpty()) {
+            throw new Refusal(-74, "联系地址和联系电话必须填写");
+        }
+        TradeBook.FundAccount fa = book.openFundAccount(a, req.getString("1115"), register ? req.getString("1114") : null);
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("1114", fa.no);
+        row.put("1208", "开户成功，基金账号" + fa.no);
+        return ok(func).addRow(row);
+    }
+
+    private static String fundState(TradeBook.Fund f) {
+        return f.state == 1 ? "认购期" : "正常";
+    }
+
+    private DataHolder fundInfo(String func, DataHolder req) {
+        String code = nz(req.getString("1090"));
+        String company = nz(req.getString("1115"));
+        Map<String, String> companies = book.fundCompanies();
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (TradeBook.Fund f : book.fundList()) {
+            if (!code.isEmpty() && !code.equals(f.code) || !company.isEmpty() && !company.equals(f.company)) continue;
+            Map<String, String> row = new LinkedHashMap<>();
+            row.put("1090", f.code);
+            row.put("1091", f.name);
+            row.put("1123", fundState(f));
+            row.put("1323", String.valueOf(f.risk));
+            row.put("1094", f.nav.setScale(4, RoundingMode.HALF_UP).toPlainString());
+            row.put("1115", f.company);
+            row.put("1089", companies.get(f.company));
+            row.put("1286", "按金额认购");
+            row.put("1259", book.fundShares(f.code).toPlainString());
+            rows.add(row);
+        }
+        return page(ok(func), req, rows);
+    }
+
+    private DataHolder fundEntrust(String func, DataHolder req, Account a) throws Refusal {
+        TradeBook.FundOrder o = book.fundEntrust(a, toInt(req.getString("1026"), -1), req.getString("1090"),
+                nz(req.getString("1093")), nz(req.getString("1111")), req.getString("1106"), req.getString("1099"));
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("1042", String.valueOf(o.no));
+        return ok(func).addRow(row);
+    }
+
+    private DataHolder fundCancel(String func, DataHolder req, Account a) throws Refusal {
+        TradeBook.FundOrder o = book.cancelFund(a, nz(req.getString("1042")));
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("1042", String.valueOf(o.no));
+        row.put("1208", "基金撤单成功，合同号" + o.no);
+        return ok(func).addRow(row);
+    }
+
+    private DataHolder fundHoldings(String func, DataHolder req, Account a) {
+        String code = nz(req.getString("1090"));
+        book.settleFunds(a);
+        Map<String, String> companies = book.fundCompanies();
+        List<Map<String, String>> rows = new ArrayList<>();
+        synchronized (book) {
+            for (TradeBook.FundHolding h : a.funds.values()) {
+                if (!code.isEmpty() && !code.equals(h.code)) continue;
+                TradeBook.Fund f = book.fund(h.code);
+                TradeBook.FundAccount fa = a.fundAccounts.get(f.company);
+                Map<String, String> row = new LinkedHashMap<>();
+                row.put("1090", h.code);
+                row.put("1091", f.name);
+                row.put("1092", h.shares.toPlainString());
+                row.put("1098", h.available.toPlainString());
+                row.put("1094", f.nav.setScale(4, RoundingMode.HALF_UP).toPlainString());
+                row.put("1065", money(h.shares.multiply(f.nav)));
+                row.put("1123", fundState(f));
+                row.put("1099", String.valueOf(h.dividend));
+                row.put("1115", f.company);
+                row.put("1089", companies.get(f.company));
+                row.put("1114", fa == null ? "" : fa.no);
+                rows.add(row);
+            }
+        }
+        return page(ok(func), req, rows);
+    }
+
+    private DataHolder fundOrders(String func, DataHolder req, Account a, boolean confirmedOnly) {
+        String from = nz(req.getString("1022")), to = nz(req.getString("1023"));
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (TradeBook.FundOrder o : book.fundOrders(a)) {
+            if (!from.isEmpty() && o.date.compareTo(from) < 0 || !to.isEmpty() && o.date.compareTo(to) > 0) continue;
+            if (confirmedOnly && (o.confirmDate == null || o.cancelled)) continue;
+            TradeBook.Fund f = book.fund(o.code);
+            Map<String, String> row = new LinkedHashMap<>();
+            row.put("1042", String.valueOf(o.no));
+            row.put("1090", o.code);
+            row.put("1091", f.name);
+            row.put("1338", String.valueOf(o.business));
+            row.put("1283", TradeBook.FUND_BUSINESS[o.business]);
+            row.put("1027", TradeBook.FUND_BUSINESS[o.business]);
+            row.put("1043", o.status());
+            row.put("1093", money(o.business <= 1 ? o.amount : o.confirmedAmount));
+            row.put("1111", o.shares.toPlainString());
+            row.put("1112", o.confirmedShares.toPlainString());
+            row.put("1106", o.target == null ? "" : o.target);
+            row.put("1038", o.date);
+            row.put("1039", o.time);
+            row.put("1045", o.date);
+            row.put("1287", o.confirmDate == null ? "" : o.confirmDate);
+            rows.add(row);
+        }
+        return page(ok(func), req, rows);
+    }
+
+    // ---- risk profile ----
+
+    private DataHolder riskLevels(String func) {
+        DataHolder reply = ok(func);
+        for (TradeBook.RiskLevel r : book.riskLevels()) {
+            Map<String, String> row = new LinkedHashMap<>();
+            row.put("1322", String.valueOf(r.level));
+            row.put("1336", r.name);
+            row.put("1354", String.valueOf(r.min));
+            row.put("1355", String.valueOf(r.max));
+            reply.addRow(row);
+        }
+        return reply;
+    }
+
+    private DataHolder riskQuestions(String func, DataHolder req) {
+        List<TradeBook.RiskQuestion> all = book.riskQuestions();
+        int start = Math.max(0, toInt(req.getString("1352"), 0));
+        int count = toInt(req.getString("1353"), all.size());
+        DataHolder reply = ok(func).setInt("1289", all.size());
+        for (int i = start; i < all.size() && i < start + count; i++) {
+            TradeBook.RiskQuestion q = all.get(i);
+            Map<String, String> row = new LinkedHashMap<>();
+            row.put("1360", q.text);
+            for (int k = 0; k < q.options.size(); k++) {
+                row.put(String.valueOf(1361 + k), q.options.get(k)[0]);
+                row.put(String.valueOf(1371 + k), q.options.get(k)[1]);
+            }
+            row.put("1381", String.valueOf(q.options.size()));
+            reply.addRow(row);
+        }
+        return reply;
+    }
+
+    private DataHolder riskResult(String func, DataHolder req, Account a) throws Refusal {
+        String[] parts = nz(req.getString("1333")).split(",", -1);
+        int score = parts.length > 2 ? toInt(parts[2], -1) : -1;
+        boolean complete = parts.length > 3 && parts[3].trim().equals("A");
+        TradeBook.RiskLevel level = complete ? book.riskLevelOf(score) : book.riskLevel(toInt(req.getString("1322"), 0));
+        if (level == null) {
+            List<TradeBook.RiskLevel> levels = book.riskLevels();
+            if (complete || levels.isEmpty()) throw new Refusal(-81, "测评结果有误");
+            level = levels.get(0);
+        }
+        book.setRisk(a, level.level, Math.max(score, 0));
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("1322", String.valueOf(level.level));
+        row.put("1336", level.name);
+        row.put("1208", "风险测评已提交，得分" + Math.max(score, 0) + "分，风险等级：" + level.name);
+        return ok(func).addRow(row);
+    }
+
+    private static DataHolder riskBook(String func) {
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("1582", "基金投资有风险，基金的过往业绩不代表其将来表现，基金净值可能低于申购时的净值。"
+                + "请根据自身的风险承受能力选择基金；申购风险等级高于您承受能力的基金时，由您自行承担相应风险。");
+        return ok(func).addRow(row);
+    }
+
+    private DataHolder riskSign(String func, Account a) {
+        book.signRisk(a);
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("1208", "风险揭示书签署成功");
+        return ok(func).addRow(row);
     }
 
     /**

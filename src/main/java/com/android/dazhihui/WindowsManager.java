@@ -82,6 +82,7 @@ import com.android.dazhihui.widget.FloatGresssBar;
 import com.android.dazhihui.widget.TableLayoutTrade;
 import com.obravan.dazhihui.R;
 import com.obravan.dazhihui.analytics.dzh;
+import com.pribevik.supportlib.ui.TitleBarUtil;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -2305,6 +2306,14 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
         this.screenId = screenId;
     }
 
+    public void setSystemUITransparent(boolean immersive, View titleBar, boolean darkIcons) {
+        this.setSystemUITransparent(immersive, true, titleBar, darkIcons);
+    }
+
+    public void setSystemUITransparent(boolean immersive, boolean padTitleBar, View titleBar, boolean darkIcons) {
+        TitleBarUtil.setupTitleBar(this, this.getWindow(), immersive, padTitleBar, titleBar, darkIcons);
+    }
+
     public void setScreenOn() {
         if(Globe.screenOnorOff == 1) {
             this.getWindow().getDecorView().setKeepScreenOn(false);
@@ -2546,7 +2555,8 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
         this.changeWindow(this, c, bundle);
     }
 
-    public abstract void clean();
+    public void clean() {
+    }
 
     public void closePopupwin() {
         if(this.popupWindow != null && (this.popupWindow.isShowing())) {

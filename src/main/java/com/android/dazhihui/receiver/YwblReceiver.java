@@ -29,7 +29,7 @@ public class YwblReceiver extends BroadcastReceiver{
             WindowsManager windowsManager = AppConfig.windowStack.get(0);
             if (TradeConfig.accounts == null || TradeConfig.accounts.length == 0 || TradeConfig.accounts[0].equals("") ) {
                 TradeConfig2.operationType = 36;
-                windowsManager.mobileVerify("SynchCodes");
+                windowsManager.showMobileUnVerifyTip("SynchCodes");
                 YwblSession.accounts = null;
             }
             else if(!TradeHelper.isLoggedIn()){

@@ -55,7 +55,7 @@ public class CommonQueryTable extends WindowsManager {
 		// it assigns are the ones shown.
 		initData();
 		super.setTradeTitle(title);
-		table.reset();
+		table.revertAllPosition();
 		table.setHeaders(headers);
 		table.setFields(fields);
 		table.setCanClick(null);
@@ -110,7 +110,7 @@ public class CommonQueryTable extends WindowsManager {
 			break;
 		case 3:
 			// Pages down only once data is loaded and the table reports more rows.
-			if (table.getData() != null && table.hasNextPage()) {
+			if (table.getData() != null && table.hasMoreInfo()) {
 				// 发送翻页请求
 				delAutoRequest(autoRequest);
 				// The next page starts right after the last row shown, so endId 49 gives sendId
@@ -173,16 +173,16 @@ public class CommonQueryTable extends WindowsManager {
 					table.setSendId(sendId);
 					table.setData(1, cellData, cellColors);
 					table.addDataHolder(1, holder);
-					table.setLoading(false);
+					table.forceSend(false);
 					// Scrolling follows the request direction. A later start pages the view down
 					// only once it holds at least 50 rows, and an earlier start always pages up.
 					if (sendId != lastSendId) {
 						if (sendId > lastSendId) {
 							if (table.getDataLen() >= 50) {
-								table.pageDown();
+								table.moveUpOneItem();
 							}
 						} else {
-							table.pageUp();
+							table.moveDownOneItem();
 						}
 					}
 					lastSendId = sendId;
@@ -250,8 +250,8 @@ public class CommonQueryTable extends WindowsManager {
 		}
 	}
 	protected void refreshTable(){
-		table.reset();
-		table.clearData();
+		table.revertAllPosition();
+		table.removeData();
 		table.clearSelection();
 		table.postInvalidate();
 		// Paging goes back to row 0, so the next request starts from the top.

@@ -12,7 +12,7 @@ import com.ali.fixHelper;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.adapter.MenuAdapter;
 import com.android.dazhihui.net.NetResponse;
-import com.android.dazhihui.trade.model.MenuItem;
+import com.android.dazhihui.trade.menu.MenuItem;
 import com.pribevik.app.R;
 
 /**

@@ -15,6 +15,6 @@ class SendRequest12296DialogListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.listener.activity.send12296();
+        this.listener.sign.send12296();
     }
 }

@@ -301,18 +301,18 @@ public class ThreeMarketTableNew extends WindowsManager {
                   this.tableLayout.setAllLength(this.totalLength);
                   this.tableLayout.setSendId(this.startId);
                   this.tableLayout.setFields(this.fieldNames);
-                  this.tableLayout.setTableData(1, this.cellValues, this.cellColors);
+                  this.tableLayout.setData(1, this.cellValues, this.cellColors);
                   this.tableLayout.addDataHolder(1, holder);
-                  this.tableLayout.refreshData(false);
+                  this.tableLayout.forceSend(false);
                   // Paging forward scrolls only once the table holds at least 50 rows. Paging back
                   // always scrolls.
                   if(this.startId != this.lastStartId) {
                      if(this.startId > this.lastStartId) {
                         if(this.tableLayout.getDataLen() >= 50) {
-                           this.tableLayout.scrollForward();
+                           this.tableLayout.moveUpOneItem();
                         }
                      } else {
-                        this.tableLayout.scrollBackward();
+                        this.tableLayout.moveDownOneItem();
                      }
                   }
 
@@ -355,7 +355,7 @@ public class ThreeMarketTableNew extends WindowsManager {
             this.startId = this.tableLayout.getBeginId() - this.pageCount > 0 ? this.tableLayout.getBeginId() - this.pageCount : 0;
             this.requestData(false);
          }
-      } else if(direction == 3 && this.tableLayout.getData() != null && this.tableLayout.hasMoreData()) {
+      } else if(direction == 3 && this.tableLayout.getData() != null && this.tableLayout.hasMoreInfo()) {
          this.delAutoRequest(this.autoRequest);
          this.startId = 1 + this.tableLayout.getEndId();
          this.pageCount = 10;
@@ -506,8 +506,8 @@ public class ThreeMarketTableNew extends WindowsManager {
       if(this.refreshThread != null && this.refreshThread.needsRefresh && this.queryCode.length() == 6) {
          this.startId = 0;
          this.lastStartId = 0;
-         this.tableLayout.clearData();
-         this.tableLayout.resetScroll();
+         this.tableLayout.removeData();
+         this.tableLayout.revertYPosition();
          this.tableLayout.postInvalidate();
          this.requestData(true);
          this.refreshThread.counter = 0;

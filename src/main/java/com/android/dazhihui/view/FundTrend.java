@@ -316,7 +316,7 @@ public class FundTrend extends WindowsManager {
                 // locals shadow the fields, which stay unchanged.
                 String stockCode = r11.readString();
                 String stockName = r11.readString();
-                byte market = r11.readByte();
+                byte market = (byte) r11.readByte();
                 int count = r11.readByte();
 
                 byte[] jzzs = response.getData(2311);

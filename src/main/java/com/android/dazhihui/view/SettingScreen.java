@@ -172,7 +172,7 @@ public class SettingScreen extends WindowsManager implements AdapterView.OnItemC
 		byte[] data = aResponse.getData(2912);
 		if (data != null) {
 			StructResponse sRes = new StructResponse(data);
-			byte mValue = sRes.readByte();
+			byte mValue = (byte) sRes.readByte();
 			if (mValue == 0) {
 				// mUpdateMineStockType decides how the returned list is used. 0 replaces the whole
 				// local list, 2 merges entries one by one, and 1, 3 and other values only pick the

@@ -2010,4 +2010,8 @@ public class TableLayoutTrade extends ViewGroup {
 	public int getSelection() {
 		return mSelection - 1;
 	}
+
+	public void clearSelection() {
+		mSelection = 0;
+	}
 }

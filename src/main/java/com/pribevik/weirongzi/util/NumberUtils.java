@@ -5,6 +5,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import com.pribevik.supportlib.util.Logger;
+import com.zalnolia.tools.crypto.ByteCodec;
+import com.zalnolia.tools.crypto.CryptoUtil;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.security.interfaces.RSAPublicKey;
@@ -74,15 +78,15 @@ public class NumberUtils {
                 // The certificate is read from assets only once and kept in
                 // CryptoConstants.rootCert.
                 if (CryptoConstants.rootCert == null) {
-                    CryptoConstants.rootCert = com.zalnolia.tools.a.d.a(context.getAssets().open("rootCA/gtja.crt"));
+                    CryptoConstants.rootCert = CryptoUtil.loadCertificate(context.getAssets().open("rootCA/gtja.crt"));
                 }
 
-                result = com.zalnolia.tools.a.b_2.a(com.zalnolia.tools.a.d.a(
+                result = ByteCodec.encode(CryptoUtil.encrypt(
                         text.getBytes("UTF-8"),
                         (RSAPublicKey) CryptoConstants.rootCert.getPublicKey(),
                         "RSA/ECB/PKCS1Padding"));
             } catch (Exception e) {
-                com.zalnolia.tools.c.b_2.a(e);
+                Logger.error("NumberUtils", String.valueOf(e));
             }
         } else {
             result = "";

@@ -1,5 +1,10 @@
 package com.zalnolia.tools.crypto;
 
+import java.io.InputStream;
+import java.security.PublicKey;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
@@ -45,6 +50,18 @@ public class CryptoUtil {
     private static byte[] doFinal(int mode, byte[] data, byte[] key, byte[] iv) throws Exception {
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(mode, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
+        return cipher.doFinal(data);
+    }
+
+    /** 读取一张 X.509 证书（DER 或 PEM） */
+    public static X509Certificate loadCertificate(InputStream in) throws Exception {
+        return (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(in);
+    }
+
+    /** 用公钥按给定算法（如 RSA/ECB/PKCS1Padding）加密 */
+    public static byte[] encrypt(byte[] data, PublicKey key, String transformation) throws Exception {
+        Cipher cipher = Cipher.getInstance(transformation);
+        cipher.init(Cipher.ENCRYPT_MODE, key);
         return cipher.doFinal(data);
     }
 }

@@ -38,9 +38,9 @@ public class DailyAmount extends WindowsManager {
         public boolean success;
     }
 
-    private List<AmountRecord> records = new ArrayList<>();
+    List<AmountRecord> records = new ArrayList<>();
     private ListView listView;
-    private BaseAdapter adapter;
+    BaseAdapter adapter;
 
     @Override
     public void init() {

@@ -114,7 +114,7 @@ public class FinancialDetailActivity extends WindowsManager implements View.OnCl
                     public void onSuccess(JSONObject jsonobject) {
                         // The dialog is closed before parsing. A null response leaves the list
                         // empty and the adapter untouched.
-                        removeNetLoadingDialog();
+                        dismissNetLoadingDialog();
                         if (jsonobject != null) {
                             parseJsonData(jsonobject.optJSONArray("list"));
                         }

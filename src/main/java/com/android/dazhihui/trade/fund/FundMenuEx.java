@@ -504,6 +504,11 @@ public class FundMenuEx extends WindowsManager implements View.OnClickListener, 
             this.inflater = LayoutInflater.from(context);
         }
 
+        FundMenuEx getOwner()
+        {
+            return FundMenuEx.this;
+        }
+
         @Override
         public int getCount()
         {

@@ -59,10 +59,10 @@ public class FundSignAgreement extends WindowsManager implements View.OnClickLis
     private String password = "";
     private String signMd5 = "";
     private int sequenceNo = 1;
-    private final int stepSignAgreement = 0, stepElectContract = 1, stepSuccess = 2;
+    final int stepSignAgreement = 0, stepElectContract = 1, stepSuccess = 2;
     private int step = 0;
     private String fundCompany = "", fundCode = "";
-    private AlertDialog progressDialog;
+    AlertDialog progressDialog;
 
     @Override
     public void onCreateOptionMenu(Menu menu) {
@@ -303,7 +303,7 @@ public class FundSignAgreement extends WindowsManager implements View.OnClickLis
     /**
      * 电子合同签名
      */
-    private void signContract(int initDigitCert) {
+    void signContract(int initDigitCert) {
         // formType is "B" only for initDigitCert 2. Every other value gives "A".
         String formType = "A";
         if (initDigitCert == 2) {
@@ -325,7 +325,7 @@ public class FundSignAgreement extends WindowsManager implements View.OnClickLis
     /**
      * 安装数字证书
      */
-    private void installCertificate(int initDigitCert) {
+    void installCertificate(int initDigitCert) {
         // password is replaced in place by its encrypted form. This is safe to repeat only because
         // each next-step click reloads the plain text from the field.
         password = NumberUtils.rsaPublicKeyCrypt(this, password);
@@ -364,7 +364,7 @@ public class FundSignAgreement extends WindowsManager implements View.OnClickLis
      * nothing. The contract step mirrors the checkbox onto the button. The success step checks the
      * box, which also fires the listener.
      */
-    private void showStep(int step) {
+    void showStep(int step) {
         if(step == stepSignAgreement){
             electSignScrollView.setVisibility(View.VISIBLE);
             digitAgreementIcon.setImageResource(R.drawable.dzht_normal);

@@ -27,19 +27,19 @@ public class Level2PurchaseActivity extends WindowsManager implements View.OnCli
      * Static, so userCode and selectedIndex outlive any one instance and are shared by all of
      * them.
      */
-    private static String userCode;
-    private static int selectedIndex;
+    static String userCode;
+    static int selectedIndex;
     private View backButton;
     private View useCardButton;
-    private TextView phoneNumberView;
-    private TextView payAmountView;
+    TextView phoneNumberView;
+    TextView payAmountView;
     private CheckBox agreementBox;
     private Button confirmButton;
     private TextView protocolView;
     private View cardLayout;
     private NoScrollListView listView;
-    private ProductAdapter adapter;
-    private ProductManager.Product selectedProduct;
+    ProductAdapter adapter;
+    ProductManager.Product selectedProduct;
 
     /**
      * Static so other classes can read the selected index without a reference to the activity.
@@ -92,7 +92,7 @@ public class Level2PurchaseActivity extends WindowsManager implements View.OnCli
         useCardButton.setOnClickListener(this);
     }
 
-    private void showPhoneNumber() {
+    void showPhoneNumber() {
         // A null array, an empty array or an empty first entry all show an empty phone number.
         if (TradeConfig.phoneNumbers == null || TradeConfig.phoneNumbers.length == 0 || TradeConfig.phoneNumbers[0].equals("")) {
             phoneNumberView.setText("");
@@ -104,7 +104,7 @@ public class Level2PurchaseActivity extends WindowsManager implements View.OnCli
     /**
      * Only functionId 4 changes the confirm button. Any other id does nothing.
      */
-    private void updateConfirmButton(int functionId, boolean enable) {
+    void updateConfirmButton(int functionId, boolean enable) {
         switch (functionId) {
             case 4:
                 if (enable) {
@@ -122,14 +122,14 @@ public class Level2PurchaseActivity extends WindowsManager implements View.OnCli
         AccountUtil.queryUserInfo(DzhApplication.getInstance(), new UserCodeCallback(this));
     }
 
-    private void queryProducts() {
+    void queryProducts() {
         Level2PurchaseApi.requestProducts(this, userCode, "100001", "3", new ProductCallback(this));
     }
 
     /**
      * Saves the products in the shared ProductManager. This method does not refresh the adapter.
      */
-    private void updateProductList(JSONArray array) {
+    void updateProductList(JSONArray array) {
         ProductManager.getInstance().setProducts(array);
     }
 

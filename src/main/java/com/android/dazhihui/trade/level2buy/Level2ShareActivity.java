@@ -41,7 +41,7 @@ import org.json.JSONObject;
  */
 public class Level2ShareActivity extends WindowsManager implements View.OnClickListener {
     public static String urlSaveKey = "Level2UrlSaveMobile";
-    private String savedShareUrl;
+    String savedShareUrl;
     private String savedUrlValue;
     private Bitmap barcodeBitmap;
     private String barcodePath;
@@ -50,7 +50,7 @@ public class Level2ShareActivity extends WindowsManager implements View.OnClickL
     private TextView titleNameView;
     private String shareUrl;
     private View shareTitleView;
-    private String mobile;
+    String mobile;
     private String appId;
     private int qrCodeSize;
 
@@ -147,7 +147,7 @@ public class Level2ShareActivity extends WindowsManager implements View.OnClickL
         return result;
     }
 
-    private void showCachedQr() {
+    void showCachedQr() {
         this.shareUrl = this.savedShareUrl;
         this.barcodeBitmap = createQrBitmap(this, this.savedShareUrl, this.qrCodeSize);
         // Each display overwrites the same file at barcodePath.
@@ -181,7 +181,7 @@ public class Level2ShareActivity extends WindowsManager implements View.OnClickL
     }
 
     // Keeps the query part of the url and puts it behind the fixed share page
-    private String toShareUrl(String url) {
+    String toShareUrl(String url) {
         // Empty input, or a URL with no '?', is returned unchanged. For example, "a/b?x=1" becomes
         // the fixed page followed by "?x=1".
         if (!TextUtils.isEmpty(url)) {

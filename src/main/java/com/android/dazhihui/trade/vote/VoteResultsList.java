@@ -222,7 +222,7 @@ public class VoteResultsList extends WindowsManager {
 
 			// Paging down is skipped before any data arrives and on the last page.
 			if (this.table.getData() == null
-					|| !this.table.hasNextPage()) {
+					|| !this.table.hasMoreInfo()) {
 				return;
 			}
 
@@ -305,9 +305,9 @@ public class VoteResultsList extends WindowsManager {
 					}else {
 							// Reached only if getRowCount returns a negative value.
 							cellData = null;
-							table.clearData();
+							table.removeData();
 					}
-					table.setLoading(false);
+					table.forceSend(false);
 					table.invalidate();
 
 					// 总页数及当前页数
@@ -330,10 +330,10 @@ public class VoteResultsList extends WindowsManager {
 					if (beginId != lastBeginId) {
 						if (beginId > lastBeginId) {
 							if (table.getDataLen() >= 50) {
-								table.pageDown();
+								table.moveUpOneItem();
 							}
 						} else {
-							table.pageUp();
+							table.moveDownOneItem();
 						}
 					}
 					lastBeginId = beginId;

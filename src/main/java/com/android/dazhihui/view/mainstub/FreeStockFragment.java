@@ -491,6 +491,7 @@ public class FreeStockFragment extends BaseFragment implements View.OnClickListe
         this.mBottom = rootView.findViewById(R.id.freeStock_bottom);
         this.mLoadRefreshView.setOnFooterLoadListener(new FreeStockFooterLoadListener(this));
         this.mLoadRefreshView.setEnableRefreshingOrLoad(false, true);
+        this.mListViewNews.addHeaderView(this.headView);
         this.mListViewNews.setAdapter(this.mNewsAdapter);
         this.mTv_hangq.setOnClickListener(this);
         this.mTv_news.setOnClickListener(this);

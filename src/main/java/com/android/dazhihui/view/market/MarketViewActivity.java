@@ -467,7 +467,7 @@ public class MarketViewActivity extends WindowsManager
         // An empty account list, or an empty first account, triggers a resync instead of a login.
         if (TradeConfig.accounts == null || TradeConfig.accounts.length == 0 || TradeConfig.accounts[0].equals("")) {
             //若交易账号列表为空，请重新同步
-            mobileVerify("SynchCodes");
+            showMobileUnVerifyTip("SynchCodes");
         } else {
             if (!TradeHelper.isLoggedIn()) {
                 TradeHelper.login(this);

@@ -396,10 +396,10 @@ public class BankSelectorActivity extends WindowsManager implements View.OnClick
 						bankListView.setAdapter(adapter);
 					}
 					level = LEVEL_BANK;
-					dissmisDialog();
+					dismissNetLoadingDialog();
 					break;
 				case 1:
-					dissmisDialog();
+					dismissNetLoadingDialog();
 					Toast.makeText(BankSelectorActivity.this, "请求银行列表出现异常，请稍后再试", Toast.LENGTH_SHORT).show();
 					break;
 
@@ -445,10 +445,10 @@ public class BankSelectorActivity extends WindowsManager implements View.OnClick
 						bankListView.setAdapter(adapter);
 					}
 					level = LEVEL_PROVINCE;
-					dissmisDialog();
+					dismissNetLoadingDialog();
 					break;
 				case 1:
-					dissmisDialog();
+					dismissNetLoadingDialog();
 					Toast.makeText(BankSelectorActivity.this, "请求省市信息出现异常，请稍后再试", Toast.LENGTH_SHORT).show();
 					break;
 
@@ -492,10 +492,10 @@ public class BankSelectorActivity extends WindowsManager implements View.OnClick
 						bankListView.setAdapter(adapter);
 					}
 					level = LEVEL_CITY;
-					dissmisDialog();
+					dismissNetLoadingDialog();
 					break;
 				case 1:
-					dissmisDialog();
+					dismissNetLoadingDialog();
 					Toast.makeText(BankSelectorActivity.this, "请求城市信息出现异常，请稍后再试", Toast.LENGTH_SHORT).show();
 					break;
 
@@ -540,10 +540,10 @@ public class BankSelectorActivity extends WindowsManager implements View.OnClick
 						bankListView.setAdapter(adapter);
 					}
 					level = LEVEL_BRANCH;
-					dissmisDialog();
+					dismissNetLoadingDialog();
 					break;
 				case 1:
-					dissmisDialog();
+					dismissNetLoadingDialog();
 					Toast.makeText(BankSelectorActivity.this, "请求支行信息出现异常，请稍后再试", Toast.LENGTH_SHORT).show();
 					break;
 

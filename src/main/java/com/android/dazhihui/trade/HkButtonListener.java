@@ -1,0 +1,25 @@
+package com.android.dazhihui.trade;
+
+import android.graphics.Color;
+import android.view.View;
+
+/**
+ * 资金股份页的港币键：币种切到 2（1028），本键标红、其余两键还原，再查该币种的资金。
+ */
+class HkButtonListener implements View.OnClickListener {
+    final HoldQuiry quiry;
+
+    HkButtonListener(HoldQuiry quiry) {
+        this.quiry = quiry;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.quiry.mCurrency = 2;
+        this.quiry.funkstock_rmb_button.setTextColor(Color.WHITE);
+        this.quiry.funkstock_doller_button.setTextColor(Color.WHITE);
+        this.quiry.funkstock_hk_button.setTextColor(Color.WHITE);
+        this.quiry.funkstock_hk_button.setTextColor(Color.RED);
+        this.quiry.sendFundsQuery();
+    }
+}

@@ -1,0 +1,8 @@
+package com.android.dazhihui.trade.cashsteward;
+
+/**
+ * The signing date picker of the cash steward signing screen (CashStewardExSign); the screen builds and reads it
+ * only in its hidden native bodies.
+ */
+class SignDatePicker {
+}

@@ -1,0 +1,66 @@
+package com.android.dazhihui.util;
+
+import java.util.HashMap;
+
+/**
+ * The column sets of the 2955 market tables (TableLayout2955Fragment/Activity), looked up by market
+ * name, or by a menu's name followed by its child's name ("DDE决策DDX"). Each set gives the headers
+ * (names Stock2955Vo fills), the field mask sent as the request type, the 2955 sort field of each
+ * column (0: the column can't be sorted) and the column sorted at first.
+ * <p>
+ * Sort fields, as the ranking screens send them: 1 change rate, 2 volume, 3 amount, 4 price,
+ * 17 net inflow, 20 volume ratio, 21 turnover, 22 amplitude, 23 outer volume, 24 inner volume,
+ * 25 five-minute change, 26 order ratio.
+ */
+public class TableLayoutUtils {
+	/** Field mask bits of 2955: volume, volume ratio, turnover, speed, order ratio, outer/inner, DDE, flow, futures, loanable. */
+	private static final int VOLUME = 0x0001, RATIO = 0x0008, TURNOVER = 0x0010, SPEED = 0x0020, WEIBI = 0x0040,
+			OUT_IN = 0x0100, DDE = 0x0800, FLOW = 0x1000, FUTURE = 0x2000, LOANABLE = 0x8000;
+
+	private static final HashMap<String, TableLayoutConfig> CONFIGS = new HashMap<String, TableLayoutConfig>();
+
+	static {
+		Object[] stock = { "名称", 0, "最新", 4, "涨幅", 1, "涨跌", 0, "总手", 2, "总金额", 3, "换手", 21, "量比", 20, "涨速", 25,
+				"委比", 26, "振幅", 22, "最高", 0, "最低", 0, "昨收", 0, "外盘", 23, "内盘", 24 };
+		int stockMask = VOLUME | RATIO | TURNOVER | SPEED | WEIBI | OUT_IN | LOANABLE;
+		put(stock, stockMask, 2, "沪深A股", "中小板", "创业板", "上证A股", "深证A股", "上证B股", "深证B股", "风险警示", "退市整理", "三板",
+				"板块", "港股通", "AH股", "国企股", "香港主板", "红筹股", "蓝筹股");
+		Object[] index = { "名称", 0, "最新", 4, "涨幅", 1, "涨跌", 0, "总手", 2, "总金额", 3, "振幅", 22, "最高", 0, "最低", 0, "昨收", 0 };
+		put(index, VOLUME, 2, "沪深指数", "常用指数", "香港指数", "全球市场综合指数", "全球市场亚太指数", "全球市场欧美指数", "人民币中间价", "外汇全球外汇",
+				"外汇人民币汇率");
+		Object[] fund = { "名称", 0, "最新", 4, "涨幅", 1, "涨跌", 0, "总手", 2, "总金额", 3, "最高", 0, "最低", 0, "昨收", 0 };
+		put(fund, VOLUME, 2, "ETF", "LOF", "基金上证基金", "基金深证基金", "基金ETF基金", "基金LOF基金", "基金股票型", "基金债券型", "基金混合型",
+				"基金保本型", "基金货币型", "债券上证国债", "债券深证国债", "债券上证可转债", "债券深证可转债", "债券上证回购", "债券深证回购", "债券上证企债");
+		Object[] dde = { "名称", 0, "最新", 4, "涨幅", 1, "DDX", 0, "DDY", 0, "DDZ", 0, "换手", 21, "总金额", 3 };
+		put(dde, DDE | TURNOVER | LOANABLE, 2, "决策DDE决策", "DDE决策DDX", "DDE决策DDY", "DDE决策DDZ");
+		Object[] speed = { "名称", 0, "最新", 4, "涨速", 25, "涨幅", 1, "换手", 21, "量比", 20, "总金额", 3 };
+		put(speed, SPEED | TURNOVER | RATIO | LOANABLE, 2, "决策5分钟涨幅");
+		Object[] flow = { "名称", 0, "主力净流入", 17, "净占比", 0, "流入", 0, "流出", 0, "总金额", 3, "涨幅", 1, "换手", 21 };
+		put(flow, FLOW | TURNOVER | LOANABLE, 1, "决策个股资金", "决策板块资金", "个股资金最近1天", "个股资金最近1周", "个股资金最近1月", "板块资金最近1天",
+				"板块资金最近1周", "板块资金最近1月");
+		Object[] stage = { "名称", 0, "最新", 4, "涨幅", 1, "换手", 21, "总金额", 3 };
+		put(stage, FLOW | TURNOVER | LOANABLE, 2, "决策阶段统计", "阶段统计最近5日", "阶段统计最近10日", "阶段统计最近20日");
+		Object[] future = { "名称", 0, "最新", 4, "涨幅", 1, "涨跌", 0, "持仓量", 0, "日增仓", 0, "结算", 0, "昨结", 0, "总手", 2 };
+		put(future, VOLUME | FUTURE, 2, "期权上证50ETF", "期权沪深300ETF", "期权股指期权", "常用商品国内商品", "常用商品国外商品");
+	}
+
+	private static void put(Object[] columns, int mask, int sortIndex, String... names) {
+		int n = columns.length / 2;
+		String[] headers = new String[n];
+		int[] sortIds = new int[n];
+		boolean[] canClick = new boolean[n];
+		for (int i = 0; i < n; i++) {
+			headers[i] = (String) columns[i * 2];
+			sortIds[i] = (Integer) columns[i * 2 + 1];
+			canClick[i] = sortIds[i] != 0;
+		}
+		for (String name : names) {
+			CONFIGS.put(name, new TableLayoutConfig(headers, canClick, sortIds, mask, sortIndex));
+		}
+	}
+
+	/** The column set of a market, or null when the market has none. */
+	public static TableLayoutConfig getConfig(String name) {
+		return name == null ? null : CONFIGS.get(name);
+	}
+}
