@@ -22,10 +22,9 @@
  * the reply frame as body.
  *
  * The app reaches it through its own server setting (RMS, as view.ScrectScreen writes it):
- * SERIP = getAddress(), SERTRADEIP = the trade address, CONN_FLAG = 1; with CONNCET_SUCCESS = 0
- * and key_lottery = 1 so that no start falls back to the built-in dispatch addresses. With
- * CONN_FLAG = 0 instead (and the same SERIP, CONNCET_SUCCESS = 0), a later start sends its 1000
- * packet here.
+ * SERIP = getAddress(), SERTRADEIP = the trade address, CONN_FLAG = 1. A first start still asks
+ * the built-in dispatch addresses (no setting replaces them then): with the JVM's socksProxyHost /
+ * socksProxyPort pointing here, those connections arrive as SOCKS5 and are answered here too.
  */
 package com.obravan.standin.market;
 
@@ -161,6 +160,11 @@ public final class QuoteServer {
             in.mark(1);
             int first = in.read();
             if (first < 0) return;
+            if (first == 5) {
+                acceptSocks(in, out);
+                in.mark(1);
+                first = in.read();
+            }
             in.reset();
             if (first >= 'A' && first <= 'Z') {
                 serveHttp(in, out);
@@ -179,6 +183,24 @@ public final class QuoteServer {
         } finally {
             open.remove(s);
         }
+    }
+
+    /**
+     * A connection the JVM sends through its SOCKS proxy setting (socksProxyHost/Port pointing
+     * here): the SOCKS5 greeting and CONNECT are accepted whatever the destination, and this server
+     * answers the connection itself. That is how the app's built-in dispatch addresses, which no
+     * app setting replaces on a first start, reach the stand-in instead of the network.
+     */
+    private void acceptSocks(InputStream in, OutputStream out) throws IOException {
+        in.readNBytes(in.read());                       // offered methods
+        out.write(new byte[] {5, 0});                   // no authentication
+        out.flush();
+        byte[] head = in.readNBytes(4);                 // ver, CONNECT, rsv, address type
+        int length = head[3] == 1 ? 4 : head[3] == 4 ? 16 : in.read();
+        in.readNBytes(length + 2);                      // address and port
+        if (verbose) System.out.println("[quote] SOCKS connection taken over");
+        out.write(new byte[] {5, 0, 0, 1, 127, 0, 0, 1, 0, 0});
+        out.flush();
     }
 
     /** The app's HTTP fallback: POST http://host:port with the request frame as body. */

@@ -184,6 +184,9 @@ public final class TradeBook {
     private final List<Deal> deals = new ArrayList<>();
     private int nextOrder = 1, nextDeal = 1, nextTransfer = 1;
     private final Map<String, String> fundCompanies = new LinkedHashMap<>();
+    /** Region number -> name; branch number -> { region number, name }. */
+    private final Map<String, String> regions = new LinkedHashMap<>();
+    private final Map<String, String[]> branches = new LinkedHashMap<>();
     private final Map<String, Fund> fundList = new LinkedHashMap<>();
     private final List<FundOrder> fundOrders = new ArrayList<>();
     private final List<RiskQuestion> riskQuestions = new ArrayList<>();
@@ -244,6 +247,12 @@ public final class TradeBook {
                     book.accounts.get(f[1]).bank = b;
                     break;
                 }
+                case "region":
+                    book.regions.put(f[1], f[2]);
+                    break;
+                case "branch":
+                    book.branches.put(f[1], new String[]{f[2], f[3]});
+                    break;
                 case "fundcompany":
                     book.fundCompanies.put(f[1], f[2]);
                     break;
@@ -535,6 +544,21 @@ public final class TradeBook {
         BigDecimal sum = BigDecimal.ZERO;
         for (Position p : a.positions.values()) sum = sum.add(last(p.code).multiply(BigDecimal.valueOf(p.shares)));
         return sum.setScale(2, RoundingMode.HALF_UP);
+    }
+
+    // ---- regions and branches ----
+
+    public synchronized Map<String, String> regions() {
+        return new LinkedHashMap<>(regions);
+    }
+
+    /** Branch number -> name of the branches in a region. */
+    public synchronized Map<String, String> branchesOf(String region) {
+        Map<String, String> out = new LinkedHashMap<>();
+        for (Map.Entry<String, String[]> e : branches.entrySet()) {
+            if (e.getValue()[0].equals(region)) out.put(e.getKey(), e.getValue()[1]);
+        }
+        return out;
     }
 
     // ---- open-end funds ----

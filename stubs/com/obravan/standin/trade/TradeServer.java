@@ -21,6 +21,8 @@
  *   13028  register a mobile (2002); a new number gets a communication password, which the
  *          server prints (it stands for the SMS)                           InitVerifedBySmsPwd
  *   13008  accounts bound to a mobile (2002 mobile, 2007 communication password)   AccountList
+ *   12054  regions (1295 number, 1006 name)                                          RegionTable
+ *   12056  branches of region 1295 (1005 number, 1006 name)            RegionTable, DepartTable
  *   13006  bind an account to the mobile (the same check plus 1016 / 1021)         TradeLogin
  *   12010  account types a login may use                                           TradeLogin
  *   11100  trade login (1021 type, 1016/1019 account, 1030 password); row 0 carries the session
@@ -391,6 +393,8 @@ public final class TradeServer {
             case "13006": return bindAccount(func, req);
             case "12010": return accountTypes(func);
             case "11100": return login(func, req);
+            case "12054": return regions(func, req);
+            case "12056": return branches(func, req);
             default: break;
         }
         Account a = logins.get(nz(req.getString("21010")));
@@ -550,6 +554,28 @@ public final class TradeServer {
         DataHolder reply = ok(func).addRow(row);
         for (Map<String, String> h : holderRows(a)) reply.addRow(h);
         return reply;
+    }
+
+    private DataHolder regions(String func, DataHolder req) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map.Entry<String, String> e : book.regions().entrySet()) {
+            Map<String, String> row = new LinkedHashMap<>();
+            row.put("1295", e.getKey());
+            row.put("1006", e.getValue());
+            rows.add(row);
+        }
+        return page(ok(func), req, rows);
+    }
+
+    private DataHolder branches(String func, DataHolder req) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map.Entry<String, String> e : book.branchesOf(nz(req.getString("1295"))).entrySet()) {
+            Map<String, String> row = new LinkedHashMap<>();
+            row.put("1005", e.getKey());
+            row.put("1006", e.getValue());
+            rows.add(row);
+        }
+        return page(ok(func), req, rows);
     }
 
     private static List<Map<String, String>> holderRows(Account a) {

@@ -12,6 +12,6 @@ class GridImageMarketViewHolder {
         adapter = a;
     }
 
-    TextView labelView;
+    TextView textView;
 
 }

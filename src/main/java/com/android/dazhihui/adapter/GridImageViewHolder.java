@@ -12,6 +12,6 @@ class GridImageViewHolder {
         adapter = a;
     }
 
-    TextView labelView;
+    TextView textView;
 
 }

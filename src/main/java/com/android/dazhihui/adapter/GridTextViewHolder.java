@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Grid cell holder tied to one GridTextAdapter. Badge, icon and label start null.
+ * Grid cell holder tied to one GridTextAdapter. Text and divider views start null.
  */
 class GridTextViewHolder {
     final GridTextAdapter adapter;
@@ -13,8 +13,8 @@ class GridTextViewHolder {
         adapter = a;
     }
 
-    ImageView badgeView;
-    ImageView iconView;
-    TextView labelView;
+    TextView textView;
+    ImageView dividerView;
+    ImageView verticalDividerView;
 
 }

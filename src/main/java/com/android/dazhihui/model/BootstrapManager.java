@@ -28,7 +28,9 @@ import com.android.dazhihui.rms.RmsAdapter;
 import com.android.dazhihui.service.WarningService;
 import com.android.dazhihui.socket.SocketHandler;
 import com.android.dazhihui.trade.Storage;
+import com.android.dazhihui.trade.n.AES;
 import com.android.dazhihui.trade.n.DataBuffer;
+import com.android.dazhihui.trade.n.MD5;
 import com.android.dazhihui.trade.n.Protector;
 import com.android.dazhihui.trade.n.TradeHelper;
 import com.android.dazhihui.trade.n.TradePack;
@@ -40,6 +42,7 @@ import com.android.dazhihui.util.Util;
 import com.android.dazhihui.view.main.SettingChildScreen;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.pribevik.supportlib.net.RequestCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -86,6 +89,8 @@ public final class BootstrapManager implements INetworkHandler {
     private boolean mExceptionCaught;
     private int needUpdate;
     byte[] random;
+    /** Told how the key exchange sent by sendD(callback) ended; null when none is pending. */
+    private RequestCallback keyExchangeCallback;
     protected int warnId;
     private TelephonyManager mTelManager;
 
@@ -724,6 +729,22 @@ public final class BootstrapManager implements INetworkHandler {
         sendRequest(loginRequest, true);
     }
 
+    /**
+     * Moves to another server (settings: reset server): the trade connection (trade) and the quote
+     * connection with its dispatch address (hang) are dropped, then the dispatch server hands out
+     * the quote and trade addresses again.
+     */
+    public void changeTradeHangIp(boolean trade, boolean hang) {
+        if (trade) {
+            BaseThread.getInstance().getNetWork().tradeCleanUp();
+        }
+        if (hang) {
+            resetNetConfig();
+            BaseThread.getInstance().getNetWork().cleanUpMarketSocket();
+        }
+        checkConnectionToDispatchSrv();
+    }
+
     public void checkConnectionToDispatchSrv() {
         Globe.resetHttpKey();
         System.err.println(">>>>>> Dispatch srv reconnecting...");
@@ -827,6 +848,9 @@ public final class BootstrapManager implements INetworkHandler {
 
 
     public void httpCompleted(Response response) {
+        if (response.getTradeRequestId() == 9999 && keyExchangeCallback != null) {
+            finishKeyExchange(response.getTradePack());
+        }
         processInitialPacketResp(response);
 
 
@@ -1228,6 +1252,42 @@ public final class BootstrapManager implements INetworkHandler {
         packs[0] = new TradePack(13, dataBuffer.getData());
         Request request = new Request(packs, 20000, 9999);
         BaseThread.getInstance().getNetWork().sendRequest(request, 9999, false);
+    }
+
+    /** The trade key exchange for the saved mobile number; callback hears how it ended. */
+    public void sendD(RequestCallback callback) {
+        keyExchangeCallback = callback;
+        sendD();
+    }
+
+    /**
+     * Reply of sendD: the session key is MD5(challenge + communication password + random); it is
+     * kept when the server's AES(challenge) decrypts back to the challenge.
+     */
+    private void finishKeyExchange(TradePack[] packs) {
+        RequestCallback callback = keyExchangeCallback;
+        keyExchangeCallback = null;
+        if (packs == null || packs.length == 0) {
+            callback.onFailure(null);
+            return;
+        }
+        DataBuffer buffer = new DataBuffer(packs[0].getData());
+        boolean known = buffer.getBoolean();
+        byte[] challenge = buffer.get(16);
+        byte[] encrypted = buffer.get(16);
+        int session = buffer.getInt();
+        byte[] password = (Storage.MOBILE_ACCOUNT.length > 1 ? Storage.MOBILE_ACCOUNT[1] : "").getBytes();
+        byte[] source = new byte[challenge.length + password.length + random.length];
+        System.arraycopy(challenge, 0, source, 0, challenge.length);
+        System.arraycopy(password, 0, source, challenge.length, password.length);
+        System.arraycopy(random, 0, source, challenge.length + password.length, random.length);
+        byte[] key = MD5.getMD5(source);
+        if (!known || !TradePack.match(challenge, AES.decrypt(encrypted, key))) {
+            callback.onFailure(known ? "通信密码错误" : "验证失败");
+            return;
+        }
+        TradePack.setKey(key, session);
+        callback.onSuccess(null);
     }
 
     public void sendDownloadStock() {

@@ -23,6 +23,11 @@ public class MyStockInfo implements Serializable{
 	private String zd; 
 	// 颜色
 	private int color;
+	// 最高价、最低价及其颜色
+	private String zgj;
+	private String zdj;
+	private int zgjColor;
+	private int zdjColor;
 	// 融资融券标志
 	private boolean loan;
 	
@@ -41,6 +46,8 @@ public class MyStockInfo implements Serializable{
 		zxj = "00.00";
 		zf = "0.00%";
 		color = 0xff888888;
+		zgj = zdj = "00.00";
+		zgjColor = zdjColor = 0xff888888;
 		loan = false;
 		gonggao = 0;
 	}
@@ -61,8 +68,8 @@ public class MyStockInfo implements Serializable{
 		int close = packet.readInt();	// 昨收
 		packet.readInt();
 		int now = packet.readInt();		// 当前
-		packet.readInt();
-		packet.readInt();
+		int high = packet.readInt();	// 最高
+		int low = packet.readInt();		// 最低
 		packet.readInt();
 		packet.readShort();
 		int vol = packet.readInt();		// 成交量
@@ -90,6 +97,10 @@ public class MyStockInfo implements Serializable{
 		
 		String zxj = Drawer.formatPrice(now, nType);
 		setZxj(zxj);
+		zgj = Drawer.formatPrice(high, nType);
+		zdj = Drawer.formatPrice(low, nType);
+		zgjColor = priceColor(high, close);
+		zdjColor = priceColor(low, close);
 		
 		String zf = Drawer.formatRate4(now, close);
 		// "--" stays as is; negatives and "0.00" just get "%", others a leading "+", e.g. "1.25"
@@ -142,6 +153,29 @@ public class MyStockInfo implements Serializable{
 	public String getZf() {
 		return zf;
 	}
+	public String getZgj() {
+		return zgj;
+	}
+
+	public int getZgjColor() {
+		return zgjColor;
+	}
+
+	public String getZdj() {
+		return zdj;
+	}
+
+	public int getZdjColor() {
+		return zdjColor;
+	}
+
+	/** Same rise/fall/flat colours as decode uses for the latest price. */
+	private static int priceColor(int price, int close) {
+		if (price == 0 || close == 0 || price == close)
+			return 0xff7c8794;
+		return price > close ? 0xffe63737 : 0xff4ca92a;
+	}
+
 	public String getZxj() {
 		return zxj;
 	}

@@ -19,13 +19,13 @@ class BaiyinHistoryKindChoiceListener
     {
         // Maps the chosen list position to the value sent in the query
         if(i == 0)
-            table.int3019 = 2;
+            table.defaultBuySellType = 2;
         else
         if(i == 1)
-            table.int3019 = 0;
+            table.defaultBuySellType = 0;
         else
         if(i == 2)
-            table.int3019 = 1;
+            table.defaultBuySellType = 1;
         table.editText4.setText(table.spinner2Strs[i]);
         dialoginterface.dismiss();
     }

@@ -625,7 +625,7 @@ public class BaiyinHistoryTable extends WindowsManager {
 					.setTitle("委托服务器连接断开，请重新登录委托！")
 					.setPositiveButton(R.string.confirm,
 							new BaiyinHistoryLogoutClickListener(this)).create();
-			dialog.setOnKeyListener(new BaiyinHistoryLogoutKeyListener(this, dialog));
+			dialog.setOnKeyListener(new BaiyinHistoryLogoutKeyListener(this, (AlertDialog) dialog));
 			return dialog;
 		case 5:
 			dialog = new AlertDialog.Builder(this).setTitle("请求超时，请重试！").setPositiveButton(R.string.confirm,

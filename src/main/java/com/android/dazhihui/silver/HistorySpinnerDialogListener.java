@@ -15,16 +15,16 @@ class HistorySpinnerDialogListener implements DialogInterface.OnClickListener {
 	}
 
 	/**
-	 * Positions 0, 1 and 2 map to int3021 codes 3, 1 and 2. Any other position keeps the old code
+	 * Positions 0, 1 and 2 map to defaultPositionType codes 3, 1 and 2. Any other position keeps the old code
 	 * but still indexes spinner1Strs.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
 		if (which == 0) {
-			this.table.int3021 = 3;
+			this.table.defaultPositionType = 3;
 		} else if (which == 1) {
-			this.table.int3021 = 1;
+			this.table.defaultPositionType = 1;
 		} else if (which == 2) {
-			this.table.int3021 = 2;
+			this.table.defaultPositionType = 2;
 		}
 
 		this.table.editText3.setText(this.table.spinner1Strs[which]);

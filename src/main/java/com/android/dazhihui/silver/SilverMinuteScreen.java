@@ -64,6 +64,8 @@ public class SilverMinuteScreen extends WindowsManager implements AdapterView.On
 	public static String newest_buy_price;
 	public static String baiyin_StockCode;
 	public static DataHolder capitalHolder_16002;
+	/** 条件单 +/- 按钮的步长：价格、第一和第二个限价（与 PriceStepClickListener、LimitStep1/2ClickListener 的 10 一致） */
+	public static double dobuleStep = 10.0, dobuleStep1 = 10.0, dobuleStep2 = 10.0;
 	int minutePosition;//返回的单前数据的起始点
 	
 	ImageView imageView;

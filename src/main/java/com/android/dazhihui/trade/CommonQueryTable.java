@@ -86,7 +86,7 @@ public class CommonQueryTable extends WindowsManager {
 
 	}
 
-	private void requestPage(boolean first) {
+	void requestPage(boolean first) {
 		onDataRequest(first);
 	}
 	protected void onDataRequest(boolean first){

@@ -21,7 +21,7 @@ import com.obravan.dazhihui.R;
  * 基金认购/申购。启动参数 screenId 选业务：0 认购、1 申购（开放基金菜单），2 场内认购、3 场内申购
  * （场内基金菜单）；对应确认框 3076、3077、3081、3079。代码满 6 位时 FundEntrustCodeWatcher 调
  * sendQueryFund 查基金信息（11916，请求 2：1091 名称、1094 净值、1123 状态、1323 风险等级），
- * 进入时查可用资金（11104，请求 3：1078）。确认后 execute 用 11904 下单（1026 业务 0 认购 / 1 申购，
+ * 查到后再查可用资金（11104，请求 3：1078）；代码不足 6 位时这些都被清空。确认后 execute 用 11904 下单（1026 业务 0 认购 / 1 申购，
  * 1090 代码，1093 金额；场内另带该交易所的股东账号 1021/1019），请求 4。
  */
 public class FundEntrust extends WindowsManager {
@@ -62,7 +62,6 @@ public class FundEntrust extends WindowsManager {
         ((TextView) findViewById(R.id.fundentrust_amount_label)).setText(mode == 0 || mode == 2 ? "认购金额" : "申购金额");
         fundcode.addTextChangedListener(new FundEntrustCodeWatcher(this));
         ((Button) findViewById(R.id.fundentrust_btn)).setOnClickListener(new FundEntrustBuyClickListener(this));
-        sendCapital();
     }
 
     @Override
@@ -147,6 +146,7 @@ public class FundEntrust extends WindowsManager {
                 } catch (NumberFormatException e) {
                     fundLevel = 0;
                 }
+                sendCapital();
             }
         } else if (id == 3) {
             if (holder.isOK() && holder.getRowCount() > 0) {
@@ -158,7 +158,6 @@ public class FundEntrust extends WindowsManager {
                 return;
             }
             fundcode.setText("");
-            sendCapital();
             new AlertDialog.Builder(this).setTitle(TITLES[mode])
                     .setMessage("　　委托请求提交成功。合同号为：" + holder.getString(0, "1042"))
                     .setPositiveButton("继续", new FundEntrustDismissListener(this))

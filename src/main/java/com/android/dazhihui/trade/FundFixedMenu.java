@@ -55,7 +55,7 @@ public final class FundFixedMenu extends WindowsManager
     /**
      * This holds the first row of the request-0 reply. It stays null when that reply has no rows.
      */
-    private Hashtable<String, String> userInfo;                                                              // 基金账户信息
+    Hashtable<String, String> userInfo;                                                              // 基金账户信息
 
     @Override
     public void init()
@@ -176,7 +176,7 @@ public final class FundFixedMenu extends WindowsManager
                             bundle.putInt("type", 2);
                             // signed is only set after a reply row was read, so userInfo is
                             // non-null when it is handed over here.
-                            FundFixedEntrust.setAccountInfo(userInfo);
+                            FundFixedEntrust.setSharedParams(userInfo);
                             changeTo(FundFixedEntrust.class, bundle);
                         }
                         else
@@ -208,7 +208,7 @@ public final class FundFixedMenu extends WindowsManager
                                 queried = false;
                                 // Here signed is false, so userInfo can still be null if the
                                 // status query returned no rows.
-                                FundFixedEntrust.setAccountInfo(userInfo);
+                                FundFixedEntrust.setSharedParams(userInfo);
                                 // Unlike the other branches, type is put as a String here, not an
                                 // int.
                                 bundle.putString("type", "9999");
@@ -377,7 +377,7 @@ public final class FundFixedMenu extends WindowsManager
     }
 
     /** 风险测评请求 */
-    private void openFxcpModule()
+    void openFxcpModule()
     {
         FxcpRiskChecker.startEvaluation(this, new FxcpCallback(this));
     }
@@ -386,12 +386,12 @@ public final class FundFixedMenu extends WindowsManager
     private void showConfirmInfo()
     {
         CommonDialog.Builder builder = new CommonDialog.Builder(this);
-        builder.setTitle("确认信息").setMessage(WarnActivity.confirmMessage).setPositiveButton("确定", new ConfirmListener(this))
+        builder.setTitle("确认信息").setMessage(WarnActivity.getRiskAgreementText()).setPositiveButton("确定", new ConfirmListener(this))
                 .setNegativeButton("取消", null).show();
     }
 
     /** 风险测评提示弹框 */
-    private void showRiskEvaluationDialog()
+    void showRiskEvaluationDialog()
     {
         CommonDialog.Builder builder = new CommonDialog.Builder(this);
         builder.setTitle("提示").setMessage("您还没有风险等级或者风险等级已过期，不允许进行基金交易，是否开始风险等级测评？")
@@ -415,7 +415,7 @@ public final class FundFixedMenu extends WindowsManager
     }
 
     /** 查询风险揭示书 */
-    private void queryRiskLevel()
+    void queryRiskLevel()
     {
         DataHolder dataHolder = TradeHelper.createRequest("12162");
         TradePack[] pack = new TradePack[] { new TradePack(dataHolder.encode()) };
@@ -425,7 +425,7 @@ public final class FundFixedMenu extends WindowsManager
     }
 
     /** 查询风险测评 */
-    private void queryRiskEvaluation()
+    void queryRiskEvaluation()
     {
         DataHolder dataHolder = TradeHelper.createRequest("12164");
         TradePack[] pack = new TradePack[] { new TradePack(dataHolder.encode()) };

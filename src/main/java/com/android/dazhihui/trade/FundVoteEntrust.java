@@ -143,6 +143,32 @@ public class FundVoteEntrust extends WindowsManager {
 				}).show();
 	}
 
+	// 提交：检查输入，基金风险等级高于客户承受能力时先确认，否则弹出开户确认
+	static void sendButtonClick(FundVoteEntrust entrust) {
+		String start = entrust.historysearch_et1.getText().toString();
+		String end = entrust.historysearch_et2.getText().toString();
+		if (start.length() == 0 || end.length() == 0) {
+			entrust.showToast(0);
+		} else if (start.compareTo(end) > 0) {
+			entrust.showToast(2);
+		} else if (entrust.fundcode.getText().length() == 0 || entrust.usenum.getText().length() == 0
+				|| entrust.fundname.getText().toString().trim().length() == 0
+				|| entrust.fundmoney.getText().length() == 0 || entrust.beforenum.getText().length() == 0) {
+			entrust.showToast(3);
+		} else if (entrust.fundcode.getText().length() != 6) {
+			entrust.showToast(4);
+		} else {
+			// The chosen dates replace the defaults that sendFundEntrust sends.
+			entrust.sdate = start;
+			entrust.edate = end;
+			if (TradeLogin.myFundLevel < entrust.fundLevel) {
+				entrust.isConfirm();
+			} else {
+				entrust.oncreatetishiEntrust();
+			}
+		}
+	}
+
 	// Pads a number to two digits
 	private static String pad(int c) {
 		// For example, 7 gives "07". Values of 10 or more, such as a four-digit year, pass through

@@ -141,7 +141,7 @@ public class OTCEntrust extends CommonQueryTable {
 
     private native void loadStock(String keyword);
 
-    private native void showMessage(String title);
+    public native void showMessage(String title);
 
     private native void fillFields(String shortName, String sockCode);
 

@@ -73,7 +73,7 @@ public final class OTCMenu extends CommonQueryTable {
     private Button cancelButton;
     private Button sellButton;
     private Button queryButton;
-    private String[] riskAnswers;
+    String[] riskAnswers;
     /**
      * The four request codes route responses in onResponse and must stay distinct.
      */
@@ -82,7 +82,7 @@ public final class OTCMenu extends CommonQueryTable {
     private final int requestDisclosureCode;
     private final int requestFundCode;
     private boolean resumeRefresh;
-    private int totalCount;
+    int totalCount;
     private String pendingAccountNo;
     private String pendingSeat;
 
@@ -234,11 +234,11 @@ public final class OTCMenu extends CommonQueryTable {
     protected void initData() {
         // screenId is sent with every TradeRequest and put in the bundle of each page opened.
         this.screenId = 40000;
-        this.titleText = "OTC产品申报行情 ";
+        this.title = "OTC产品申报行情 ";
         // Headers use the order lists, so the row hashtables passed to showRowDetail are keyed by
         // getOrderIds. That includes 1026, 1944, 1115, 1089, 3009 and 2405.
-        this.headerNames = getOrderNames();
-        this.headerIds = getOrderIds();
+        this.headers = getOrderNames();
+        this.fields = getOrderIds();
         // The entrust list is loaded only after this risk query succeeds.
         ensureInitialized();
     }
@@ -253,10 +253,10 @@ public final class OTCMenu extends CommonQueryTable {
     protected void onDataRequest(boolean incremental) {
     }
 
-    private void queryEntrustList() {
-        // Paging comes from queryStart and queryCount. Responses are appended, so a fresh load
+    void queryEntrustList() {
+        // Paging comes from sendId and pageSize. Responses are appended, so a fresh load
         // must call clearEntrustList first.
-        TradePack[] packs = new TradePack[]{new TradePack(TradeHelper.create("12904").put("1206", this.queryStart).put("1277", this.queryCount).toBytes())};
+        TradePack[] packs = new TradePack[]{new TradePack(TradeHelper.create("12904").put("1206", this.sendId).put("1277", this.pageSize).toBytes())};
         sendRequest(new TradeRequest(packs, 21000, this.screenId), this.requestEntrustCode);
     }
 
@@ -381,7 +381,7 @@ public final class OTCMenu extends CommonQueryTable {
         }
     }
 
-    private void navigateEntrust(Hashtable<String, String> record) {
+    void navigateEntrust(Hashtable<String, String> record) {
         if (record != null) {
             int businessType = FieldUtil.toInt(record.get("1026"), 19);
             if (businessType == 95 || businessType == 96) {
@@ -395,7 +395,7 @@ public final class OTCMenu extends CommonQueryTable {
         }
     }
 
-    private void openPageDefault(int index) {
+    void openPageDefault(int index) {
         // -1 is ignored except for index 4, which puts it in the bundle as the type.
         openPage(index, -1);
     }
@@ -571,7 +571,7 @@ public final class OTCMenu extends CommonQueryTable {
         super.onResume();
     }
 
-    private void startFundRiskCheck(String accountNo, String seat) {
+    void startFundRiskCheck(String accountNo, String seat) {
         // Stored for the 12164 response handler, which reads them to show the confirmation.
         this.pendingAccountNo = accountNo;
         this.pendingSeat = seat;
@@ -581,13 +581,21 @@ public final class OTCMenu extends CommonQueryTable {
     private void showConfirmInfo(String accountNo, String seat) {
         new AlertDialogBuilder(this)
                 .setTitle("确认信息")
-                .setMessage(WarnActivity.confirmText)
+                .setMessage(WarnActivity.getRiskAgreementText())
                 .setPositiveButton("确定", new ConfirmInfoListener(this, accountNo, seat))
                 .setNegativeButton("取消", null)
                 .show();
     }
 
-    private void promptRiskEvaluation() {
+    public void promptTrade(String message) {
+        new AlertDialogBuilder(this)
+                .setTitle("提示")
+                .setMessage(message)
+                .setPositiveButton("确定", null)
+                .show();
+    }
+
+    void promptRiskEvaluation() {
         new AlertDialogBuilder(this)
                 .setTitle("提示")
                 .setMessage("您还没有风险等级或者风险等级已过期，不允许进行基金交易，是否开始风险等级测评？")
@@ -610,12 +618,12 @@ public final class OTCMenu extends CommonQueryTable {
         }
     }
 
-    private void queryRiskDisclosure() {
+    void queryRiskDisclosure() {
         TradePack[] packs = new TradePack[]{new TradePack(TradeHelper.create("12162").toBytes())};
         sendRequest(new TradeRequest(packs, 21000, this.screenId), this.requestDisclosureCode);
     }
 
-    private void queryFundAccountStatus() {
+    void queryFundAccountStatus() {
         TradePack[] packs = new TradePack[]{new TradePack(TradeHelper.create("12164").toBytes())};
         sendRequest(new TradeRequest(packs, 21000, this.screenId), this.requestFundCode);
     }
@@ -627,7 +635,7 @@ public final class OTCMenu extends CommonQueryTable {
             // requestPage is not called.
             this.entrustAdapter.getItems().clear();
             this.entrustAdapter.notifyDataSetChanged();
-            requestPage();
+            requestPage(true);
         }
     }
 

@@ -94,7 +94,7 @@ public class OTCQuery extends CommonQueryTable {
         public native void onClick(View id);
     }
 
-    private int recordCount;
+    int recordCount;
     /**
      * 查询结果列表
      */
@@ -137,31 +137,31 @@ public class OTCQuery extends CommonQueryTable {
     }
 
     private void requestCancelList() {
-        // Every list query puts startIndex and requestCount under the same keys, so scrolling
+        // Every list query puts sendId and pageSize under the same keys, so scrolling
         // pages through any type the same way.
-        DataHolder holder = TradeHelper.create("12698").put("1206", startIndex).put("1277", requestCount)
+        DataHolder holder = TradeHelper.create("12698").put("1206", sendId).put("1277", pageSize)
                 .put("1026", "").put("1042", "").put("2315", 2).put("6002", "");
         TradePack[] packs = {new TradePack(holder.getData())};
         sendRequest(new TradeRequest(packs, 21000, screenId), queryRequestCode);
     }
 
     private void requestEntrustList() {
-        DataHolder holder = TradeHelper.create("12702").put("1206", startIndex).put("1277", requestCount)
+        DataHolder holder = TradeHelper.create("12702").put("1206", sendId).put("1277", pageSize)
                 .put("1026", "").put("1214", 0).put("2315", 2);
         TradePack[] packs = {new TradePack(holder.getData())};
         sendRequest(new TradeRequest(packs, 21000, screenId), queryRequestCode);
     }
 
     private void requestDealList() {
-        DataHolder holder = TradeHelper.create("12704").put("1206", startIndex).put("1277", requestCount)
+        DataHolder holder = TradeHelper.create("12704").put("1206", sendId).put("1277", pageSize)
                 .put("1026", "").put("2315", 2);
         TradePack[] packs = {new TradePack(holder.getData())};
         sendRequest(new TradeRequest(packs, 21000, screenId), queryRequestCode);
     }
 
     private void requestFundList() {
-        DataHolder holder = TradeHelper.create("12692").put("1026", "").put("1206", startIndex)
-                .put("1277", requestCount).put("2315", 2).put("6002", "");
+        DataHolder holder = TradeHelper.create("12692").put("1026", "").put("1206", sendId)
+                .put("1277", pageSize).put("2315", 2).put("6002", "");
         TradePack[] packs = {new TradePack(holder.getData())};
         sendRequest(new TradeRequest(packs, 21000, screenId), 0);
     }
@@ -169,8 +169,8 @@ public class OTCQuery extends CommonQueryTable {
     /**
      * Only queryType 7 to 10 sends a request. Any other value sends nothing.
      */
-    private void requestByType() {
-        switch (queryType) {
+    void requestByType() {
+        switch (type) {
             case 7:
                 requestCancelList();
                 break;
@@ -193,7 +193,7 @@ public class OTCQuery extends CommonQueryTable {
      *
      * @param orderNo 委托编号
      */
-    private void requestCancelOrder(String orderNo) {
+    void requestCancelOrder(String orderNo) {
         // A cancel carries only the order number. Its reply comes back under cancelRequestCode and
         // is handled in onResponse.
         DataHolder holder = TradeHelper.create("12700").put("1800", orderNo);
@@ -204,7 +204,7 @@ public class OTCQuery extends CommonQueryTable {
     @Override
     protected void initData() {
         screenId = 40030;
-        switch (queryType) {
+        switch (type) {
             case 7:
                 title = "撤单";
                 break;
@@ -219,9 +219,9 @@ public class OTCQuery extends CommonQueryTable {
                 // 8 is View.GONE and 0 is View.VISIBLE. Fund results show in the table and the
                 // other types use the list.
                 resultListView.setVisibility(8);
-                tableLayout.setVisibility(0);
-                tableHeaders = OTCMenu.getFundHeaders();
-                tableKeys = OTCMenu.getFundKeys();
+                table.setVisibility(0);
+                headers = OTCMenu.getFundNames();
+                fields = OTCMenu.getFundIds();
                 break;
             default:
                 break;
@@ -287,7 +287,7 @@ public class OTCQuery extends CommonQueryTable {
     public void initViews() {
         setContentView(R.layout.otc_query_layout);
         setSystemUITransparent(true, findViewById(R.id.trade_title), false);
-        tableLayout = (TableLayoutTrade) findViewById(R.id.otc_query_table_layout);
+        table = (TableLayoutTrade) findViewById(R.id.otc_query_table_layout);
         resultListView = (ListView) findViewById(R.id.otc_query_listView);
         resultListView.setOnScrollListener(new OTCQueryScrollListener(this));
     }
@@ -296,11 +296,11 @@ public class OTCQuery extends CommonQueryTable {
      * 清理查询结果列表
      */
     protected void clearResults() {
-        // With no adapter yet there is nothing to clear, and resetTable() is skipped too.
+        // With no adapter yet there is nothing to clear, and refreshTable() is skipped too.
         if (resultAdapter != null) {
             resultAdapter.getItems().clear();
             resultAdapter.notifyDataSetChanged();
-            resetTable();
+            refreshTable();
         }
     }
 

@@ -26,6 +26,11 @@ import java.util.Iterator;
 import java.util.Set;
 
 public class RiskInfo extends WindowsManager {
+    /**
+     * Fields of a 12376 row passed in order as the "data" extra (1867 document list first), as
+     * ESign2 does for business 3183.
+     */
+    public static final String[] fieldIds = { "1867", "1800", "1864", "1819", "1021", "1865" };
     LinearLayout mBookLinear;
     ArrayList<RiskInfo$SignDocument> mDocuments;
     CheckBox mAcceptBox;

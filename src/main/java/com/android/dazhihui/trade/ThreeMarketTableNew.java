@@ -38,7 +38,7 @@ public class ThreeMarketTableNew extends WindowsManager {
    public TableLayoutTrade tableLayout;
    protected DataHolder dataHolder;
    private LinearLayout inputCodeLayout;
-   private EditText inputCodeEdit;
+   EditText inputCodeEdit;
    private ImageView inputCodeButton;
    /**
     * update() consumes its needsRefresh flag and then resets counter. destroy() sets it to null,
@@ -67,7 +67,7 @@ public class ThreeMarketTableNew extends WindowsManager {
    public int[][] cellColors;
    private String tradeType;
    private String stockCode;
-   private String queryCode;
+   String queryCode;
    private int firstColumnColor;
    private int otherColumnColor;
    private boolean destroyed;
@@ -514,6 +514,10 @@ public class ThreeMarketTableNew extends WindowsManager {
          this.refreshThread.needsRefresh = false;
       }
 
+   }
+
+   public void promptTrade(String message) {
+      DialogUtil.createDialog(this, "提示", message, "确定", null, null, null).show();
    }
 
    public void clean() {

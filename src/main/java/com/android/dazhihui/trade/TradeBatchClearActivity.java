@@ -65,7 +65,7 @@ public class TradeBatchClearActivity extends TradeBatchBaseActivity {
 
 	@Override
 	public void initViews() {
-		super.setHeaderTitle(getString(R.string.trade_clear));
+		super.setTradeTitle(getString(R.string.trade_clear));
 		// Every TradeRequest from this screen carries screenId 2999.
 		screenId = 2999;
 		((TextView) findViewById(R.id.tv_line1_1)).setText(getString(R.string.trade_cancel_title_stock));
@@ -397,7 +397,7 @@ public class TradeBatchClearActivity extends TradeBatchBaseActivity {
 			}
 			dataList.add(info);
 		}
-		notifyDataChanged();
+		adapter.notifyDataSetChanged();
 	}
 
 	@Override

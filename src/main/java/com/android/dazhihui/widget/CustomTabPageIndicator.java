@@ -108,6 +108,12 @@ public class CustomTabPageIndicator extends HorizontalScrollView implements
 
     public native void setCurrentItem(int item);
 
+    /** Binds the pager, then shows initialPosition, as PageIndicator asks. */
+    public void setViewPager(ViewPager view, int initialPosition) {
+        setViewPager(view);
+        setCurrentItem(initialPosition);
+    }
+
     private native void addTab(int index);
 
     /**

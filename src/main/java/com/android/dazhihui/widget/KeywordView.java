@@ -44,7 +44,7 @@ public class KeywordView
 				Matcher mCode = pCode.matcher(summary); 
 				while(mCode.find())
 				{
-					keyword.setSpan(new KeywordClickSpan(codes.get(i), describes.get(i), color2), mCode.start(), mCode.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					keyword.setSpan(new KeywordClickSpan(this, codes.get(i), describes.get(i), color2), mCode.start(), mCode.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 			}
 		}
@@ -61,7 +61,7 @@ public class KeywordView
 				Matcher mDescribe = pDescribe.matcher(summary); 
 				while(mDescribe.find())
 				{
-					keyword.setSpan(new KeywordClickSpan(codes.get(i), describe, color2), mDescribe.start(), mDescribe.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					keyword.setSpan(new KeywordClickSpan(this, codes.get(i), describe, color2), mDescribe.start(), mDescribe.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 			}
 		}
@@ -71,7 +71,7 @@ public class KeywordView
 		Matcher mStock = pStock.matcher(summary); 
 		while(mStock.find())
 		{
-			keyword.setSpan(new KeywordColorSpan(mStock.group(), color1), mStock.start(), mStock.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			keyword.setSpan(new KeywordColorSpan(this, mStock.group(), color1), mStock.start(), mStock.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		
 		return keyword;

@@ -25,6 +25,7 @@ public class UpDownView extends LinearLayout {
 	private final LinearLayout mUpColumn;
 	private final LinearLayout mDownColumn;
 	private OnClickListener mListener;
+	private int mType;
 
 	public UpDownView(Context context) {
 		this(context, null);
@@ -46,6 +47,17 @@ public class UpDownView extends LinearLayout {
 
 	public void setOnClickListener(OnClickListener listener) {
 		mListener = listener;
+	}
+
+	/**
+	 * 0: 涨跌幅榜, 1: 5分钟涨速榜. Switching ranking drops the rows of the previous one until its
+	 * data arrives.
+	 */
+	public void setType(int type) {
+		if (mType != type) {
+			mType = type;
+			setData(null, null);
+		}
 	}
 
 	public void setData(List<UpDownItem> up, List<UpDownItem> down) {

@@ -30,7 +30,7 @@ class AgreementCheckClickListener implements View.OnClickListener {
         if (!checkBox.isChecked()) {
             Toast.makeText(activity, "请先阅读微融资相关协议并勾选", Toast.LENGTH_SHORT).show();
         } else {
-            activity.submitSupplementRequest(dialog, agreementId, agreementName);
+            activity.confirmSupplement(dialog, agreementId, agreementName);
         }
     }
 }

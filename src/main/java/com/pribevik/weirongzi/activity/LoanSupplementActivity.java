@@ -173,10 +173,10 @@ public class LoanSupplementActivity extends BaseActivity implements View.OnClick
 
 	final void confirmSupplement(Dialog dialog, String stockVector, String signSource) {
 		// 先用本地证书处理待提交内容，再提交补券
-		String signData = CertHelper.getInstance().sign(getApplicationContext(), signSource);
+		String signData = CertHelper.getInstance().attachedSign(getApplicationContext(), signSource);
 		String extraParam = AppConfig.extraParam;
 		loadingDialog = LoadingDialog.showLoading(this, "补券处理中,请稍候…", false, null);
-		ApiClient.confirmSupplement(this, stockVector, signData, AppConfig.key, extraParam,
+		ApiClient.signCertificate(this, stockVector, signData, AppConfig.key, extraParam,
 			new AgreementVerifyCallback(this, this, dialog));
 	}
 

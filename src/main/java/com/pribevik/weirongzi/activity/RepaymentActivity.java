@@ -86,7 +86,7 @@ public class RepaymentActivity extends BaseActivity implements
 	String agreementId;
 	/** 每笔贷款的提前还款利息 */
 	JSONArray preInterestList;
-	String repayInfo;
+	String pendingMessage;
 	
 	/** 协议弹窗显示的文本 */
 	String dialogText;

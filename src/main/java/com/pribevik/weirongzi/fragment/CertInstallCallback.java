@@ -39,6 +39,6 @@ class CertInstallCallback extends BaseResponseHandler {
             //关闭进度框
             loadingDialog.dismiss();
         }
-        owner.gotoRiskActivity(2);
+        owner.applyCert(2);
     }
 }

@@ -69,7 +69,7 @@ public class CertInstallFragment extends Fragment implements View.OnClickListene
 	 * 申请证书
 	 * @param type
 	 */
-	private void applyCert(int type){
+	void applyCert(int type){
 		String p10 = CertHelper.getInstance().createP10(getActivity().getApplicationContext());
 		String idCard = idCardInput.getText().toString();
 		String password = passwordInput.getText().toString();

@@ -52,7 +52,7 @@ public class ResourceManager {
 					if (isAsset) {
 						retData = ResourceHelper.readAsset(filePath);
 					} else {
-						retData = ResourceHelper.readFile(filePath);
+						retData = ResourceHelper.readFileBytes(filePath);
 					}
 
 					/** 校验和校验 */
@@ -72,12 +72,12 @@ public class ResourceManager {
 							retData = null;
 						} catch (Exception e) {
 							retData = null;
-							ResourceHelper.trace(e);
+							ResourceHelper.logException(e);
 						}
 					}
 				}
 			} catch (Exception e) {
-				ResourceHelper.trace(e);
+				ResourceHelper.logException(e);
 			}
 		}
 
@@ -102,7 +102,7 @@ public class ResourceManager {
 					if (isAsset) {
 						retData = ResourceHelper.readAsset(filePath);
 					} else {
-						retData = ResourceHelper.readFile(filePath);
+						retData = ResourceHelper.readFileBytes(filePath);
 					}
 
 					/** 校验和校验 */
@@ -122,12 +122,12 @@ public class ResourceManager {
 							retData = null;
 						} catch (Exception e) {
 							retData = null;
-							ResourceHelper.trace(e);
+							ResourceHelper.logException(e);
 						}
 					}
 				}
 			} catch (Exception e) {
-				ResourceHelper.trace(e);
+				ResourceHelper.logException(e);
 			}
 		}
 
@@ -164,7 +164,7 @@ public class ResourceManager {
 				}
 			}
 		} catch (JSONException e) {
-			ResourceHelper.trace(e);
+			ResourceHelper.logException(e);
 		}
 	}
 
@@ -225,7 +225,7 @@ public class ResourceManager {
 				}
 			}
 		} catch (JSONException e) {
-			ResourceHelper.trace(e);
+			ResourceHelper.logException(e);
 		}
 	}
 
@@ -255,7 +255,7 @@ public class ResourceManager {
 
 			clientDesc = new JSONObject(desc);
 		} catch (JSONException e) {
-			ResourceHelper.trace(e);
+			ResourceHelper.logException(e);
 		}
 
 		return clientDesc;
@@ -286,7 +286,7 @@ public class ResourceManager {
 
 			optionalDesc = new JSONObject(desc);
 		} catch (JSONException e) {
-			ResourceHelper.trace(e);
+			ResourceHelper.logException(e);
 		}
 
 		return optionalDesc;

@@ -50,7 +50,7 @@ public class SecurePrefsStore {
 				val = ByteCodec.decode(strVal);
 				val = CryptoUtil.decrypt((byte[]) val, CryptoUtil.key, CryptoUtil.iv);
 			} catch (Exception e) {
-				ResourceHelper.trace(e);
+				ResourceHelper.logException(e);
 			}
 		}
 
@@ -76,7 +76,7 @@ public class SecurePrefsStore {
 				errCode++;
 			}
 		} catch (Exception e) {
-			ResourceHelper.trace(e);
+			ResourceHelper.logException(e);
 		}
 		return errCode;
 	}

@@ -18,6 +18,7 @@ import com.zalnolia.tools.ui.LuaViewNode;
 import com.zalnolia.tools.ui.MapBaseActivity;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -25,6 +26,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.security.MessageDigest;
 import java.sql.Timestamp;
 import java.util.HashMap;
 
@@ -423,6 +425,10 @@ public final class ResourceHelper {
 		return previewMode;
 	}
 
+	public static boolean isDebug() {
+		return debugEnabled;
+	}
+
 	public static final Activity getCurrentActivity() {
 		return currentActivity;
 	}
@@ -484,6 +490,54 @@ public final class ResourceHelper {
 		return result;
 	}
 
+	/**
+	 * Raw bytes of an asset of the current activity, or null when it cannot be read.
+	 */
+	public static final byte[] readAsset(String name) {
+		InputStream inputStream = null;
+		byte[] result = null;
+		try {
+			inputStream = currentActivity.getAssets().open(name);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			int count;
+			while ((count = inputStream.read(buffer)) != -1) {
+				out.write(buffer, 0, count);
+			}
+			result = out.toByteArray();
+		} catch (Exception e) {
+			logException(e);
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+				}
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * MD5 of the data as lower-case hex, compared against the stored desc; null for null data.
+	 */
+	public static final String checksum(byte[] data) {
+		if (data == null) {
+			return null;
+		}
+		try {
+			byte[] digest = MessageDigest.getInstance("MD5").digest(data);
+			StringBuilder sb = new StringBuilder();
+			for (byte b : digest) {
+				sb.append(Integer.toHexString((b & 0xff) | 0x100).substring(1));
+			}
+			return sb.toString();
+		} catch (Exception e) {
+			logException(e);
+			return null;
+		}
+	}
+
 	public static final byte[] readFileBytes(String fullName) {
 		FileInputStream inputStream = null;
 		byte[] result = null;
@@ -515,7 +569,7 @@ public final class ResourceHelper {
 
 	/**
 	 * Lookup order, stopping at the first non-null result: temp-resources (only when enabled),
-	 * then sharedMap.readResource, then sharedMap.readResourceBytes, then write-resources, then
+	 * then sharedMap.getPluginResource, then sharedMap.getOfflineResource, then write-resources, then
 	 * the assets folder chosen by media type.
 	 */
 	public static byte[] loadResourceBytes(String fileName) {
@@ -529,10 +583,10 @@ public final class ResourceHelper {
 					result = readFileBytes(ResourceManager.basePath.concat("temp-resources/").concat(fileName));
 				}
 				if (result == null) {
-					result = MapBaseActivity.sharedMap.readResource(null, fileName);
+					result = MapBaseActivity.sharedMap.getPluginResource(null, fileName);
 				}
 				if (result == null) {
-					result = MapBaseActivity.sharedMap.readResourceBytes(fileName);
+					result = MapBaseActivity.sharedMap.getOfflineResource(fileName);
 				}
 				if (result == null) {
 					// Names ending in png or zip are read raw from write-resources; all other

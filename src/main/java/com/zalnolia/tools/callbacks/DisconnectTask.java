@@ -21,7 +21,7 @@ public class DisconnectTask implements Runnable {
      */
     public void run() {
         if (PushClient.isConnected(self)) {
-            ResourceHelper.log(PushClient.getTag(), "terminatePersistentConnection()... run()");
+            ResourceHelper.logDebug(PushClient.getTag(), "terminatePersistentConnection()... run()");
             self.getConnection().removePacketListener(self.getPacketListener());
             self.getConnection().disconnect();
         }

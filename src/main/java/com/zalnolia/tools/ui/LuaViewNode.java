@@ -1,6 +1,7 @@
 package com.zalnolia.tools.ui;
 
 import android.app.Activity;
+import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsoluteLayout;
@@ -19,6 +20,8 @@ import com.zalnolia.tools.callback.ResourceHelper;
 public abstract class LuaViewNode {
     public static LuaState luaState;    //lua状态
     public static int offsetX = 0, offsetY = 0;
+    public static int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels,   //屏幕宽高
+            screenHeight = Resources.getSystem().getDisplayMetrics().heightPixels;
     public static ViewGroup.LayoutParams defaultLayoutParams = new AbsoluteLayout.LayoutParams(320, 480, 0, 0); //宽，高，坐标x、y
     private static int DEFAULT_TIMEOUT = 5 * 60;
     public static boolean initialized = false;                              //是否已经初始化
@@ -82,9 +85,9 @@ public abstract class LuaViewNode {
                 parentElement.executeScript(parentElement.getAttribute("onclick"));
             }
         } else if (luaState.LdoString(script) > 0) {
-            ResourceHelper.logError("Lua Text has some errors:");
+            ResourceHelper.writeErrorLog("Lua Text has some errors:");
             String msg = luaState.LcheckString(-1);
-            ResourceHelper.logError(msg);
+            ResourceHelper.writeErrorLog(msg);
             int line = -1;
 
             try {

@@ -1001,7 +1001,7 @@ public class FundAIPEntrustEx extends WindowsManager implements View.OnClickList
      */
     private void showNotOpenDialog() {
         new CommonDialog.Builder(this).setTitle("")
-                .setMessage(WarnActivity.warningText)
+                .setMessage(WarnActivity.getRiskAgreementText())
                 .setNegativeButton("", null).setPositiveButton("", new OpenAccountListener(this)).create().show();
     }
 

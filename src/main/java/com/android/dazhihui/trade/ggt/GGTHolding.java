@@ -63,7 +63,7 @@ public class GGTHolding extends WindowsManager implements
 	private PtrFrameLayout refreshLayout;
 
 	private int totalCount;// 持仓总条目
-	private int pageOffset;// 每次请求的偏移量
+	int pageOffset;// 每次请求的偏移量
 	private int lastVisibleIndex;
 	private View emptyView;// 无持仓数据
 	private boolean loadingMore = false;// 是否正在加载更多数据
@@ -152,7 +152,7 @@ public class GGTHolding extends WindowsManager implements
 	/**
 	 * 持仓查询
 	 */
-	private void requestHoldings() {
+	void requestHoldings() {
 		DataHolder dataHolder = TradeHelper.createHolder("12666").put("1028", 0).put("2315", 3);
 		TradePack tradePack = new TradePack(dataHolder.encode());
 		TradePack[] pack = new TradePack[] { tradePack };

@@ -285,6 +285,11 @@ public class DataHolder {
         }
     }
 
+    /** The header field ids, in the order they were set. */
+    public String[] getKeys() {
+        return head.keySet().toArray(new String[0]);
+    }
+
     /** The rows as tables of field id to value; null when the holder has no table. */
     @SuppressWarnings("unchecked")
     public Hashtable<String, String>[] getBody() {

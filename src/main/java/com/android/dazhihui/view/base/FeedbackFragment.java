@@ -3,6 +3,7 @@ package com.android.dazhihui.view.base;
 import android.app.AlertDialog;
 import android.support.v4.app.Fragment;
 
+import com.android.dazhihui.net.NetResponse;
 import com.obravan.dazhihui.R;
 
 /**
@@ -26,6 +27,31 @@ public class FeedbackFragment extends Fragment {
 
 	/** The host asks the page to reload its data. */
 	public void refreshData() {
+	}
+
+	/** The fragment was shown in its host. */
+	public void onFragmentShow() {
+	}
+
+	/** The fragment was hidden in its host. */
+	public void onFragmentHide() {
+	}
+
+	/** A reply the host passes on to the page. */
+	public void onNetEvent(NetResponse response) {
+	}
+
+	/**
+	 * The host's back key: a page that uses it (e.g. to close its keyboard) returns false, true
+	 * lets the host go back.
+	 */
+	public boolean onBackPressed() {
+		return true;
+	}
+
+	/** Same as onBackPressed, under the name other hosts call. */
+	public boolean handleBackPress() {
+		return onBackPressed();
 	}
 
 	/** Shows msg in a dialog with a confirm button; nothing while detached. */

@@ -194,7 +194,7 @@ public class BankStockHistoryActivity extends WindowsManager implements View.OnC
 
 				@Override
 				public void onResult(int what, Object arg1) {
-					dissmisDialog();
+					dismissNetLoadingDialog();
 					switch (what) {
 					
 					case 0:
@@ -220,7 +220,7 @@ public class BankStockHistoryActivity extends WindowsManager implements View.OnC
 
 				@Override
 				public void onResult(int what, Object arg1) {
-					dissmisDialog();
+					dismissNetLoadingDialog();
 					switch (what) {
 					
 					case 0:

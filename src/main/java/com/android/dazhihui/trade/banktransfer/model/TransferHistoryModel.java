@@ -3,7 +3,7 @@ package com.android.dazhihui.trade.banktransfer.model;
 /**
  * 转账历史模型
  */
-public class TransferHistoryModel {
+public class TransferHistoryModel implements java.io.Serializable {
     /**
      * A plain bean. Every field is a String, amounts and dates included, so no parsing or checking
      * happens here and callers must convert values themselves.

@@ -63,4 +63,14 @@ public class GGTEntrustTodayQuery extends EntrustTodayActivity {
         }
     }
 
+    /** The tab at position was selected: it is remembered and told it is shown. */
+    final void onTabSelected(int position) {
+        tabIndex = position;
+        entrustPages.get(position).onPageShown();
+    }
+
+    /** Reloads the tab on screen. */
+    final void refreshCurrentPage() {
+        entrustPages.get(viewPager.getCurrentItem()).refresh();
+    }
 }

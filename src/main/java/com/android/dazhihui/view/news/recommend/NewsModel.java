@@ -36,6 +36,8 @@ public class NewsModel implements Parcelable {
 
     private String graspFlag;
 
+    private String goodOrBad;
+
     static {
         // supplies the bodies of the native methods
         fixHelper.fixfunc(new int[]{13981, 13982, 13983, 13984, 13985, 13986, 13987, 13988, 13989, 13990, 13991, 13992,
@@ -160,4 +162,110 @@ public class NewsModel implements Parcelable {
 
     @Override
     public native void writeToParcel(Parcel dest, int flags);
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    /** The "otime" value; getTime and setTime read and write the same field. */
+    public String getPublishTime() {
+        return publishTime;
+    }
+
+    public String getTime() {
+        return publishTime;
+    }
+
+    public void setTime(String time) {
+        this.publishTime = time;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getImportance() {
+        return importance;
+    }
+
+    public void setImportance(String importance) {
+        this.importance = importance;
+    }
+
+    public String getSubject() {
+        return subject;
+    }
+
+    public void setSubject(String subject) {
+        this.subject = subject;
+    }
+
+    public String getSubjectId() {
+        return subjectId;
+    }
+
+    /** The theme's display name, kept in category. */
+    public String getTopicName() {
+        return category;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setTag(String tag) {
+        this.tagValue = tag;
+    }
+
+    public void setGoodOrBad(String goodOrBad) {
+        this.goodOrBad = goodOrBad;
+    }
+
+    public String getBrowseCount() {
+        return browseCount;
+    }
+
+    public void setBrowseCount(String browseCount) {
+        this.browseCount = browseCount;
+    }
+
+    public String getShareCount() {
+        return shareCount;
+    }
+
+    public void setShareCount(String shareCount) {
+        this.shareCount = shareCount;
+    }
+
+    public void setStoreCount(String storeCount) {
+        this.storeCount = storeCount;
+    }
 }

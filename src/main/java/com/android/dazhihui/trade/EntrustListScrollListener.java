@@ -1,0 +1,30 @@
+package com.android.dazhihui.trade;
+
+import android.widget.AbsListView;
+
+/**
+ * OTC 产品申报行情列表：滚到底部且还有未载入的记录（1289 总数）时，从已载入的条数起接着查下一页。
+ */
+class EntrustListScrollListener implements AbsListView.OnScrollListener {
+    final OTCMenu menu;
+
+    EntrustListScrollListener(OTCMenu menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        if (scrollState != SCROLL_STATE_IDLE || view.getAdapter() == null) {
+            return;
+        }
+        int loaded = view.getAdapter().getCount();
+        if (view.getLastVisiblePosition() >= loaded - 1 && loaded < this.menu.totalCount) {
+            this.menu.sendId = loaded;
+            this.menu.queryEntrustList();
+        }
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    }
+}
