@@ -13,6 +13,11 @@
  *   json/wml/json/config/funlist_android.json function list (MoreFunction, 968)
  *   download/yyz/YyzplusVer.json             update check, no newer version (NewMainScreen)
  *   wap/data/mobile/advImg.json              ad map, empty (HomePageDataManager.requestAdvMap, 906)
+ *   wap/data/ipad/stock/csy/list.json        超预期/业绩预期 list, four stocks of the stand-in market day
+ *                                            (CsyExpectedScreen, ProfitExpectedScreen/Fragment, 900)
+ *   wap/data/ipad/stock/<SH|SZ>/<last 2>/<code>/mgsy.json, detail.json  graph and table of
+ *                                            those four (CsyExpectedDetailScreen, 901, 902)
+ *   The figures in these are invented and stand for no real forecasts.
  */
 package com.obravan.standin.content;
 

@@ -82,6 +82,7 @@ import com.android.dazhihui.widget.FloatGresssBar;
 import com.android.dazhihui.widget.TableLayoutTrade;
 import com.obravan.dazhihui.R;
 import com.obravan.dazhihui.analytics.dzh;
+import com.pribevik.changeskin.SkinManager;
 import com.pribevik.supportlib.ui.TitleBarUtil;
 
 import java.io.File;
@@ -129,6 +130,8 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
     protected RmsAdapter rmsBase;
     public int screenId;
     protected boolean isRegionSub;
+    /** Set before super.onCreate by screens whose views follow the skin; they are registered with SkinManager. */
+    protected boolean changeskinSupport;
     private int buttonId;
     private int buttonIndex;
     protected Request autoRequest;
@@ -591,6 +594,9 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
     }
 
     public void goToRegion() {
+    }
+
+    public void refreshWarningIcon() {
     }
 
     public void httpCompleted_Base(Response response) {
@@ -1244,6 +1250,9 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
                 this.isCreated = true;
                 Globe.ViewContainer.addElement(this);
                 this.setScreenOn();
+                if(this.changeskinSupport) {
+                    SkinManager.getInstance().register(this);
+                }
             }
         }
         catch(Exception e) {
@@ -1318,6 +1327,9 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
     public void onDestroy() {
         Functions.Log(this.toString(), "destroy windowsmannager");
         super.onDestroy();
+        if(this.changeskinSupport) {
+            SkinManager.getInstance().unregister(this);
+        }
         if(this.autoRequest != null) {
             this.delAutoRequest(this.autoRequest);
             this.autoRequest = null;
@@ -1621,6 +1633,11 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
     }
 
     public void popWinItemSelected(int position) {
+    }
+
+    public void promptTrade(String message) {
+        new AlertDialog.Builder(this).setTitle(R.string.warn).setMessage(message)
+                .setPositiveButton(R.string.confirm, null).show();
     }
 
     public void removeScreenById(int id) {

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.Gallery;
+import android.widget.ListView;
 
 import com.android.dazhihui.pojo.MyStockInfo;
 import com.android.dazhihui.rms.RmsAdapter;
@@ -99,6 +100,7 @@ public class StartJobTest {
         Activity screen = next(launch(), NewInitScreen.class);
         screen = next(screen, BulletScreen.class);
         Dialog notice = ShadowDialog.getLatestDialog();
+        png(notice.getWindow().getDecorView(), "risk-notice");
         assertEquals(getString(R.string.agree), ((AlertDialog) notice).getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         ((AlertDialog) notice).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         LeadScreen guide = (LeadScreen) next(screen, LeadScreen.class);
@@ -122,7 +124,8 @@ public class StartJobTest {
         List<String> rows = new ArrayList<>();
         for (int wait = 0; wait < 150 && rows.isEmpty(); wait++) {
             idle(100);
-            FreeStockLayout list = find(main.getWindow().getDecorView(), FreeStockLayout.class);
+            FreeStockLayout layout = find(main.getWindow().getDecorView(), FreeStockLayout.class);
+            ListView list = layout == null ? null : find(layout, ListView.class);
             Adapter adapter = list == null ? null : list.getAdapter();
             for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
                 Object row = adapter.getItem(i);
@@ -213,7 +216,10 @@ public class StartJobTest {
     }
 
     private static void png(Activity screen, String name) throws Exception {
-        View root = screen.getWindow().getDecorView();
+        png(screen.getWindow().getDecorView(), name);
+    }
+
+    private static void png(View root, String name) throws Exception {
         if (root.getWidth() == 0 || root.getHeight() == 0) {
             return;
         }

@@ -9,6 +9,7 @@ import com.android.dazhihui.BaseThread;
 import com.android.dazhihui.DzhApplication;
 import com.android.dazhihui.Globe;
 import com.android.dazhihui.file.FileCacheManager;
+import com.android.dazhihui.freestock.FreeStock;
 import com.android.dazhihui.listener.OnAdActionPerformListener;
 import com.android.dazhihui.net.Request;
 import com.android.dazhihui.net.Response;
@@ -695,6 +696,25 @@ public class HomePageDataManager {
         array[0].writeShort(107);
         array[0].writeShort(0x8081);
         array[0].writeVector(Globe.vecFreeStock, firstItem, totalItem);
+        Request req = new Request(array, SENDER_ID);
+        req.setPipeIndex(8000);
+        BaseThread.getInstance().getNetWork().sendMarketRequest(req, now);
+    }
+
+    /**
+     * Asks for the quotes of the given own stocks, as sendFreeStockList(int, int, boolean) does for
+     * Globe.vecFreeStock: list 107 with mask 0x8081 on pipe 8000, codes as "SH600000".
+     */
+    public void sendFreeStockList(List<FreeStock> stocks, boolean now) {
+        Vector<String> codes = new Vector<String>();
+        for (FreeStock stock : stocks) {
+            codes.add(stock.basicInfo());
+        }
+        StructRequest[] array = new StructRequest[1];
+        array[0] = new StructRequest(2955);
+        array[0].writeShort(107);
+        array[0].writeShort(0x8081);
+        array[0].writeVector(codes);
         Request req = new Request(array, SENDER_ID);
         req.setPipeIndex(8000);
         BaseThread.getInstance().getNetWork().sendMarketRequest(req, now);

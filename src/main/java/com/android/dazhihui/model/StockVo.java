@@ -12,6 +12,7 @@ public class StockVo implements Parcelable {
 	String mCurrentValue;
 	String mZf;
 	String mZfValue;
+	String mCostPrice;
 	
 	public StockVo(String aName, String aCode, int aType, boolean aLoanable) {
 		mName = aName;
@@ -32,6 +33,12 @@ public class StockVo implements Parcelable {
 		mZfValue = aZfValue;
 	}
 	
+	/** A held stock with its cost price (not parcelled, like the value strings). */
+	public StockVo(String aName, String aCode, String aCostPrice, int aType, boolean aLoanable) {
+		this(aName, aCode, aType, aLoanable);
+		mCostPrice = aCostPrice;
+	}
+	
 	public int describeContents() {
 		return 0;
 	}
@@ -40,6 +47,7 @@ public class StockVo implements Parcelable {
 	public String getCode() { return mCode; }
 	public int getType(){ return mType; }
 	public boolean getLoanable() { return mLoanable; }
+	public String getCostPrice() { return mCostPrice; }
 	
 	/**
 	 * Order must match StockVoCreator: name, code, type, then the flag. The three value strings

@@ -587,14 +587,6 @@ public final class OTCMenu extends CommonQueryTable {
                 .show();
     }
 
-    public void promptTrade(String message) {
-        new AlertDialogBuilder(this)
-                .setTitle("提示")
-                .setMessage(message)
-                .setPositiveButton("确定", null)
-                .show();
-    }
-
     void promptRiskEvaluation() {
         new AlertDialogBuilder(this)
                 .setTitle("提示")

@@ -516,10 +516,6 @@ public class ThreeMarketTableNew extends WindowsManager {
 
    }
 
-   public void promptTrade(String message) {
-      DialogUtil.createDialog(this, "提示", message, "确定", null, null, null).show();
-   }
-
    public void clean() {
    }
 

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Map;
 
 /**
  * Menu or function entry. It is carried through a Parcel and also through Java serialization.
@@ -59,6 +60,8 @@ public class ItemInfo implements Parcelable, Serializable {
 	private boolean isNew;
 	private String mytype;
 	private String sgamer;
+	/** Link parameters other than funid, linktype and linkurl (e.g. activityTdId, needRegister). */
+	private Map<String, String> others;
 
 	@Override
 	public int describeContents() {
@@ -99,6 +102,10 @@ public class ItemInfo implements Parcelable, Serializable {
 
 	public String getLinkurl() {
 		return linkurl;
+	}
+
+	public Map<String, String> getOthers() {
+		return others;
 	}
 
 	public String getMytype() {
@@ -175,6 +182,10 @@ public class ItemInfo implements Parcelable, Serializable {
 
 	public void setLinkurl(String linkurl) {
 		this.linkurl = linkurl;
+	}
+
+	public void setOthers(Map<String, String> others) {
+		this.others = others;
 	}
 
 	public void setMytype(String mytype) {

@@ -72,6 +72,7 @@ public abstract class EntrustTodayPage extends FeedbackFragment
         super.onAttach(activity);
         if (activity instanceof ScreenCallback) {
             ((ScreenCallback) activity).addScreen(this);
+            ((ScreenCallback) activity).a(this);
         }
         if (activity instanceof com.android.dazhihui.view.fragment.ScreenCallback) {
             ((com.android.dazhihui.view.fragment.ScreenCallback) activity).onScreenAdded(this);
@@ -82,6 +83,7 @@ public abstract class EntrustTodayPage extends FeedbackFragment
     public void onDetach() {
         if (getActivity() instanceof ScreenCallback) {
             ((ScreenCallback) getActivity()).removeScreen(this);
+            ((ScreenCallback) getActivity()).b(this);
         }
         if (getActivity() instanceof com.android.dazhihui.view.fragment.ScreenCallback) {
             ((com.android.dazhihui.view.fragment.ScreenCallback) getActivity()).onScreenRemoved(this);

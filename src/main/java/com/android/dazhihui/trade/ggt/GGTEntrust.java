@@ -376,9 +376,9 @@ public class GGTEntrust extends WindowsManager implements
 
 	@Override
 	public void onBackPressed() {
-		// The current page decides whether back leaves the screen. If canGoBack is false, the
+		// The current page decides whether back leaves the screen. If onBackPressed is false, the
 		// press is consumed.
-		if (pages.get(pager.getCurrentItem()).canGoBack()) {
+		if (pages.get(pager.getCurrentItem()).onBackPressed()) {
 			super.onBackPressed();
 		}
 	}

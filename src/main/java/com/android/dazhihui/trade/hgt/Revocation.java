@@ -160,8 +160,8 @@ public class Revocation extends WindowsManager {
 		builder.setMessage(content);
 		builder.setTitle("撤单提示：");
 		builder.setPositiveButton("确定",
-				new RevocationPositiveDialogListener(this));
-		builder.setNegativeButton("取消", new RevocationSendDialogListener(this));
+				new RevocationSendDialogListener(this));
+		builder.setNegativeButton("取消", new RevocationDismissDialogListener(this));
 		builder.create().show();
 	}
 

@@ -142,38 +142,28 @@ public class ShAndHkEntrust extends WindowsManager {
 
     /** 港股价位表：按当前价格 price1 定最小价差。 */
     void calculateMinPrice() {
+        minPrice = hkTick(price1);
+    }
+
+    /** 港股价位表：价格对应的最小价差，价格无效时为 "0"。 */
+    public static String hkTick(String price) {
         double p;
         try {
-            p = Double.parseDouble(price1);
+            p = Double.parseDouble(price);
         } catch (Exception e) {
-            minPrice = "0";
-            return;
+            return "0";
         }
+        double[] bounds = { 0, 0.25, 0.5, 10, 20, 100, 200, 500, 1000, 2000, 5000 };
+        String[] ticks = { "0.001", "0.005", "0.01", "0.02", "0.05", "0.1", "0.2", "0.5", "1", "2", "5" };
         if (p <= 0) {
-            minPrice = "0";
-        } else if (p < 0.25) {
-            minPrice = "0.001";
-        } else if (p < 0.5) {
-            minPrice = "0.005";
-        } else if (p < 10) {
-            minPrice = "0.01";
-        } else if (p < 20) {
-            minPrice = "0.02";
-        } else if (p < 100) {
-            minPrice = "0.05";
-        } else if (p < 200) {
-            minPrice = "0.1";
-        } else if (p < 500) {
-            minPrice = "0.2";
-        } else if (p < 1000) {
-            minPrice = "0.5";
-        } else if (p < 2000) {
-            minPrice = "1";
-        } else if (p < 5000) {
-            minPrice = "2";
-        } else {
-            minPrice = "5";
+            return "0";
         }
+        for (int i = bounds.length - 1; i >= 0; i--) {
+            if (p >= bounds[i]) {
+                return ticks[i];
+            }
+        }
+        return "0";
     }
 
     /** 价格 × 数量 × 参考汇率（买入用买入汇率，卖出用卖出汇率），折合人民币。 */

@@ -45,7 +45,7 @@ public class NewStockSuccessChangeOrder extends WindowsManager {
         "3204"  // 委托顺序号
     };
 
-    private ArrayList<OrderItem> orders;
+    ArrayList<OrderItem> orders;
     private DragSortListView listView;
     OrderAdapter adapter;
     private DragSortListView.DropListener dropListener;
@@ -91,7 +91,7 @@ public class NewStockSuccessChangeOrder extends WindowsManager {
     }
 
     // 提交拖动后的扣款顺序
-    private void submitSortOrder(int index) {
+    void submitSortOrder(int index) {
         OrderItem item = orders.get(index);
         item.orderSeq = String.valueOf(index + 1);
         DataHolder buyStockHolder = TradeConfig2.tradeMode==2 ? TradeHelper.create("18408")

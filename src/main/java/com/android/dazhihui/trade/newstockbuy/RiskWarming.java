@@ -41,8 +41,8 @@ public class RiskWarming extends WindowsManager implements
 	private String tipText;
 	
 	private String netKey = "";
-	private String cacheKey;
-	private Callback2 callback;
+	String cacheKey;
+	Callback2 callback;
 	StrategyWarningHelper helper;
 
 	public interface Callback2 {

@@ -108,7 +108,7 @@ public class StrategyTradeInquireActivity extends WindowsManager implements View
     @Override
     public void onPageSelected(int position) {
         // Keeps the strip's selected tab in step with swipes as well as taps.
-        tabStrip.setSelectedTab(position);
+        tabStrip.selectTab(position);
         // 埋点统计：Tab 切换
         switch (position) {
             case 0: // 待下单

@@ -1,7 +1,6 @@
 package com.android.dazhihui.trade.vote;
 
 import android.annotation.SuppressLint;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -157,11 +156,6 @@ public class VoteCodeChoice extends WindowsManager {
 
 		@Override
 		public void httpException(Exception exception) {
-		}
-
-		public void promptTrade(String message) {
-				new AlertDialog.Builder(this).setTitle(R.string.warn).setMessage(message)
-								.setPositiveButton(R.string.confirm, null).show();
 		}
 		
 		

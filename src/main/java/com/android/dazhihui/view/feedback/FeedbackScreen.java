@@ -83,7 +83,7 @@ public class FeedbackScreen extends WindowsManager implements ViewPager.OnPageCh
 
     @Override
     public void onPageSelected(int i) {
-        tabStrip.setSelectedTab(i);
+        tabStrip.selectTab(i);
         // Every fragment in the list must implement Refreshable, or this cast throws when its page
         // is selected.
         currentFragment = (Refreshable) fragments.get(i);

@@ -21,4 +21,8 @@ public class FeedbackFragment extends com.android.dazhihui.view.base.FeedbackFra
 	/** The host asks the page to reload (e.g. its tab was selected again). */
 	public void refresh() {
 	}
+
+	/** The host's periodic update tick, passed to the page on screen. */
+	public void onUpdate() {
+	}
 }

@@ -127,7 +127,7 @@ public class GroupEdit extends WindowsManager implements View.OnClickListener {
 			// Recycled rows keep state from their previous group, so every view property is set
 			// again on each bind.
 			viewHolder.nextArrow.setVisibility(View.GONE);
-			viewHolder.nameView.setText(group.getName());
+			viewHolder.nameView.setText(group.getGroupName());
 			viewHolder.dragHandle.setVisibility(View.VISIBLE);
 			// Positions are stored as tags so onClick can tell which row was tapped. They are
 			// rewritten on every bind because a recycled row may now show a different position.

@@ -57,7 +57,7 @@ public class GroupModify extends WindowsManager implements View.OnClickListener,
             tvTitle.setText("新建分组");
         } else {
             tvTitle.setText("编辑分组");
-            et_name.setText(stockGroup.getName());
+            et_name.setText(stockGroup.getGroupName());
         }
         iv_clear.setOnClickListener(this);
     }
@@ -154,7 +154,7 @@ public class GroupModify extends WindowsManager implements View.OnClickListener,
             }
             // The name is set on stockGroup before the request is made. This method does not
             // restore the old name.
-            stockGroup.setName(name);
+            stockGroup.setGroupName(name);
             showNetLoadingDialog();
             FreeStockManager.getInstance().modifyGroup(getApplicationContext(), stockGroup, new GroupModifyListener(
                     this));

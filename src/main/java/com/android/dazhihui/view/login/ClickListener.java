@@ -34,7 +34,7 @@ class ClickListener implements View.OnClickListener {
         } else if (id == R.id.layout_add_account) {
             // Another account is typed on the page without saved accounts.
             if (fragment.getActivity() instanceof LoginActivity) {
-                ((LoginActivity) fragment.getActivity()).showDefaultLogin(false);
+                ((LoginActivity) fragment.getActivity()).a(false);
             }
         } else if (id == R.id.layout_depart_name || id == R.id.ly_account) {
             if (!fragment.isDropdownOpen && LoginWithDefaultFragment.accountList != null

@@ -292,7 +292,7 @@ public class LoginWithDefaultFragment extends FeedbackFragment implements Accoun
                     return;
                 }
                 TradeConfig2.tradePassword = null;
-                loginActivity.login(selectedAccount, password);
+                loginActivity.a(selectedAccount, password);
             }
         }
     }
@@ -600,7 +600,7 @@ public class LoginWithDefaultFragment extends FeedbackFragment implements Accoun
             // With no saved accounts left, LoginActivity switches away from this screen.
             if (getActivity() instanceof LoginActivity) {
                 LoginActivity loginActivity = (LoginActivity) getActivity();
-                loginActivity.showDefaultLogin(false);
+                loginActivity.a(false);
             }
         }
     }

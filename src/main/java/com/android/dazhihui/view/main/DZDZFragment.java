@@ -183,7 +183,7 @@ public class DZDZFragment extends BaseFragment implements TitleCreator {
 			}
 					
 
-			mTableLayout.setData(isReset, _data, _colors);
+			mTableLayout.setData(isReset ? 1 : 0, _data, _colors);
 			mTableLayout.forceSend(false);
 			/**
 			 * 判断表格处于上下移动状态*/

@@ -459,7 +459,7 @@ public class HomeRightFragment extends BaseFragment implements MenuItemView.OnCh
      * First half of the big-trade round, sent for SH and tagged with pipe 2201 so that its reply
      * triggers the SZ request.
      */
-    private void requestPzjk()
+    void requestPzjk()
     {
         StructRequest request = new StructRequest(2977);
         request.writeString("SH");

@@ -17,9 +17,9 @@ class ClearStocksDialogListener implements android.content.DialogInterface.OnCli
         // items.
         fragment.mAdapter.deletAllItem();
         if (fragment.mNewsAdapter != null && fragment.mNewsAdapter.getCount() > 0) {
-            fragment.mNewsAdapter.clearData();
+            fragment.mNewsAdapter.clear();
             fragment.mineStockNewsList.clear();
-            fragment.mNewsAdapter.setData(fragment.mineStockNewsList);
+            fragment.mNewsAdapter.setNewsList(fragment.mineStockNewsList);
             fragment.mNewsAdapter.notifyDataSetChanged();
         }
     }

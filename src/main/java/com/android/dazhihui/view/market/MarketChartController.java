@@ -38,8 +38,6 @@ import com.android.dazhihui.vo.KLineBasicLayVo;
 import com.android.dazhihui.vo.StockTopic;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-import java.util.List;
-
 /**
  * One page of the quote screen: the chart of one stock with its mode tabs (minute, multi-day,
  * day/week/month and minute K-lines), the quote line, the Level-2 hint and the tabs below the
@@ -53,7 +51,7 @@ public class MarketChartController extends Fragment implements View.OnClickListe
     static final String[] MODE_NAMES = {"分时", "五日", "日K", "周K", "月K", "1分", "5分", "15分", "30分", "60分"};
     static final String[] TAB_NAMES = {"五档", "明细", "新闻", "F10", "诊断", "涨跌榜", "快速涨跌", "板块涨跌", "板块联动"};
     private static final int[] STOCK_TABS = {0, 1, 2, 3, 4};
-    private static final int[] INDEX_TABS = {5, 6, 7, 8, 2};
+    private static final int[] INDEX_TABS = {2, 5, 6, 7, 8};
 
     private static int currentMode;
     private static int levelTab;
@@ -64,6 +62,7 @@ public class MarketChartController extends Fragment implements View.OnClickListe
     private boolean active;
     private boolean pendingAction;
     private boolean stale;
+    private boolean loading;
 
     private MarketScrollView scrollView;
     private LinearLayout content;
@@ -75,6 +74,7 @@ public class MarketChartController extends Fragment implements View.OnClickListe
     private TextView dealRecordView;
     private TextView loadingView;
     private TextView warningView;
+    private TextView thousandLevelView;
     private LinearLayout detailView;
     private LinearLayout tabContent;
 
@@ -142,7 +142,7 @@ public class MarketChartController extends Fragment implements View.OnClickListe
             TextView tv = label(MODE_NAMES[i]);
             tv.setTag(Integer.valueOf(i));
             tv.setOnClickListener(this);
-            modeBar.addView(tv, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+            modeBar.addView(tv);
         }
         HorizontalScrollView modeScroll = new HorizontalScrollView(getActivity());
         modeScroll.addView(modeBar);
@@ -212,7 +212,9 @@ public class MarketChartController extends Fragment implements View.OnClickListe
             tv.setOnClickListener(this);
             tabBar.addView(tv, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }
-        RefreshController.getInstance().setView(scrollView);
+        if (current) {
+            RefreshController.getInstance().setView(scrollView);
+        }
         reload();
     }
 
@@ -231,10 +233,16 @@ public class MarketChartController extends Fragment implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        int tag = ((Integer) v.getTag() == null) ? -1 : (Integer) v.getTag();
+        int tag = v.getTag() instanceof Integer ? (Integer) v.getTag() : -1;
         if (v == level2Hint) {
             pendingAction = true;
             startActivity(new Intent(getActivity(), Level2PurchaseActivity.class));
+        } else if (v == thousandLevelView) {
+            pendingAction = true;
+            Intent intent = new Intent(getActivity(), ThousandLevelActivity.class);
+            intent.putExtra("code", stock.getCode());
+            intent.putExtra("name", stock.getName());
+            startActivity(intent);
         } else if (v == warningView) {
             pendingAction = true;
             Intent intent = new Intent(getActivity(), AddWarningScreen.class);
@@ -255,7 +263,8 @@ public class MarketChartController extends Fragment implements View.OnClickListe
     @Override
     public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
         MarketViewActivity activity = host();
-        if (activity == null) {
+        if (activity == null || !active) {
+            refreshView.k();
             return;
         }
         if (isInfoTab()) {
@@ -352,7 +361,7 @@ public class MarketChartController extends Fragment implements View.OnClickListe
                 }
                 break;
             default:
-                tabContent.addView(label("见上方列表"));
+                tabContent.addView(label("列表见下方面板"));
                 break;
         }
     }
@@ -389,6 +398,11 @@ public class MarketChartController extends Fragment implements View.OnClickListe
         for (int i = 0; i < bids.length; i++) {
             addRow("买" + (i + 1), price(bids[i][0]), Drawer.formatVolumn(bids[i][1]), colorOf(bids[i][0]));
         }
+        if (HqRequestManager.isLevel2Enabled() && HqRequestManager.isLevel2Stock(stock)) {
+            thousandLevelView = label("千档盘口");
+            thousandLevelView.setOnClickListener(this);
+            tabContent.addView(thousandLevelView);
+        }
     }
 
     private void showDeals() {
@@ -422,8 +436,6 @@ public class MarketChartController extends Fragment implements View.OnClickListe
             tabContent.addView(tv);
         }
     }
-
-    private boolean loading;
 
     private boolean loadingOrStale() {
         return loading || stale;
@@ -492,8 +504,12 @@ public class MarketChartController extends Fragment implements View.OnClickListe
         }
     }
 
+    /** The page the activity works with; its pull-to-refresh is the one ended by replies. */
     public void setCurrent(boolean current) {
         this.current = current;
+        if (current && scrollView != null) {
+            RefreshController.getInstance().setView(scrollView);
+        }
     }
 
     /** Set when the page opened another screen; the activity then keeps the page on return. */
@@ -575,9 +591,10 @@ public class MarketChartController extends Fragment implements View.OnClickListe
         showQuote();
     }
 
-    /** The news list changed. */
+    /** The news list changed; a pull for it ends. */
     public void refreshF10() {
         if (levelTab == 2) {
+            RefreshController.getInstance().cancelRefresh();
             showTab();
         }
     }

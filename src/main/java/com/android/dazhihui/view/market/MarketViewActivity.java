@@ -459,7 +459,7 @@ public class MarketViewActivity extends WindowsManager
         }
     }
 
-    private void showTradeConfirm(String msg) {
+    void showTradeConfirm(String msg) {
         DialogUtil.createDialog(MarketViewActivity.this, "提示", msg.toString(), "确定", "取消", new ConfirmListener(this), new TradeCancelListener(this)).show();
     }
 
@@ -1079,7 +1079,7 @@ public class MarketViewActivity extends WindowsManager
      * Records index 0 is the latest deal and index 1 the one before. With one record, preRecord
      * stays null; with none, both are null. Types 7 and 8 skip the buy levels and deal records.
      */
-    private void handleLevelResponse(NetResponse resp) {
+    void handleLevelResponse(NetResponse resp) {
         DealHistoryStore.DealRecord preRecord = null;
         if (stock.getType() != 7 && stock.getType() != 8) {
             Level2BuyStore.getInstance().update(resp, 22204);
@@ -2017,7 +2017,7 @@ public class MarketViewActivity extends WindowsManager
     /**
      * The item listener is attached after show and receives both the dialog and flag.
      */
-    private void showTradeMethodDialog(int flag) {
+    void showTradeMethodDialog(int flag) {
         LinearLayout linearLayout = new LinearLayout(this);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         linearLayout.setLayoutParams(layoutParams);
@@ -2034,7 +2034,7 @@ public class MarketViewActivity extends WindowsManager
     /**
      * The code is sent without its two-letter prefix.
      */
-    private void openEntrust(int flag, int type) {
+    void openEntrust(int flag, int type) {
         Bundle bundle = new Bundle();
         bundle.putInt("kind", flag);
         bundle.putInt("type", type);

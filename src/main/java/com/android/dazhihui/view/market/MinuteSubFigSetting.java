@@ -108,7 +108,7 @@ public class MinuteSubFigSetting extends WindowsManager{
         // In landscape the pager cannot be swiped.
         if (!MarketViewActivity.isPortrait) {
             viewPager.setScrollable(false);
-            pageIndicator.refresh();
+            pageIndicator.notifyDataSetChanged();
         }
     }
 

@@ -86,7 +86,7 @@ public class ThousandLevelActivity extends WindowsManager {
     public void destroy() {
         // Cancels by the tag "Thousand_Level", because init keeps no reference to the request it
         // starts.
-        HqRequestManager.getInstance().cancelRequest("Thousand_Level");
+        HqRequestManager.getInstance().cancel("Thousand_Level");
     }
 
     @Override

@@ -30,8 +30,4 @@ public class CapitalFlowStore {
         }
         values = v;
     }
-
-    public int[] getValues() {
-        return values;
-    }
 }

@@ -37,8 +37,4 @@ public class ChipStore {
             values = v;
         }
     }
-
-    public int[] getValues() {
-        return values;
-    }
 }

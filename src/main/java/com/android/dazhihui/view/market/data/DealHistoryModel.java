@@ -41,11 +41,6 @@ public class DealHistoryModel {
         }
     }
 
-    public void clear() {
-        records.clear();
-        notifyChanged();
-    }
-
     private void notifyChanged() {
         if (listener != null) {
             listener.onChanged();

@@ -25,10 +25,6 @@ public class F10Store {
         this.sourceId = sourceId;
     }
 
-    public String getSourceId() {
-        return sourceId;
-    }
-
     public void setUrl(String url) {
         vo.setCurPage(url);
     }

@@ -39,13 +39,4 @@ public class HotStockStore {
         rank = 0;
         attention = 0;
     }
-
-    /** The 1-based rank, 0 when unknown. */
-    public int getRank() {
-        return rank;
-    }
-
-    public int getAttention() {
-        return attention;
-    }
 }

@@ -109,24 +109,12 @@ public class KlineStore {
         reset();
     }
 
-    public float getScale() {
-        return mScale;
-    }
-
     public int getExrightType() {
         return mExrightType;
     }
 
-    public void setExrightType(int type) {
-        mExrightType = type;
-    }
-
     public void setHandler(Handler handler) {
         mHandler = handler;
-    }
-
-    public List<KlineData> getBars() {
-        return mBars;
     }
 
     /** One bar: date, open, high, low, close, volume. */

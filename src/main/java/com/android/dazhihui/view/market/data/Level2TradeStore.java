@@ -56,8 +56,4 @@ public class Level2TradeStore {
         points.clear();
         newData = false;
     }
-
-    public List<MinuteData> getPoints() {
-        return points;
-    }
 }

@@ -17,7 +17,7 @@ import java.util.List;
  *
  * Record 2942: a tag byte (1 = futures), two bytes, the u16 position of the data on the server and
  * the u16 count; when the record came compressed (Globe.zipSign 2) the session table follows
- * (u8 minutes per point, u16 count of hhmm start/end pairs); then per point time, price, volume
+ * (u8 minutes per point, u16 count of hhmm start/end u16 pairs); then per point time, price, volume
  * and average (i32 each), plus open interest for futures. A later batch that starts at a time
  * already held overwrites from there, as the minute control does.
  *
@@ -35,7 +35,6 @@ public class MinuteDataStore {
     private static MinuteDataStore sInstance;
     private List<MinuteData> mPoints = new ArrayList<MinuteData>();
     private int mPosition;
-    private int mTotalPoints = 241;
     private boolean mInit;
 
     public static synchronized MinuteDataStore getInstance() {
@@ -61,19 +60,12 @@ public class MinuteDataStore {
         mPosition = r.readShort();
         int count = r.readShort();
         if (Globe.zipSign == 2) {
-            int span = Math.max(1, r.readByte());
+            // The session table (minutes per point, hhmm start/end pairs) is not needed here.
+            r.readByte();
             int ranges = r.readShort();
-            int minutes = 0;
-            for (int i = 0; i < ranges; i++) {
-                int start = r.readShort();
-                int end = r.readShort();
-                int period = (end / 100 - start / 100) * 60 + end % 100 - start % 100;
-                if (period < 0) {
-                    period += 24 * 60;
-                }
-                minutes += period / span;
+            for (int i = 0; i < ranges * 2; i++) {
+                r.readShort();
             }
-            mTotalPoints = minutes > 0 ? minutes + 1 : 241;
         }
         List<MinuteData> batch = new ArrayList<MinuteData>(count);
         for (int i = 0; i < count; i++) {
@@ -118,15 +110,6 @@ public class MinuteDataStore {
     /** The server position of the data held; the repeating request continues from it. */
     public int getPeriod() {
         return mPosition;
-    }
-
-    public List<MinuteData> getPoints() {
-        return mPoints;
-    }
-
-    /** Points of a whole session day (241 for the A-share day). */
-    public int getTotalPoints() {
-        return mTotalPoints;
     }
 
     private SharedPreferences prefs() {

@@ -75,10 +75,6 @@ public class PriceStore {
         return StockInfoStore.getInstance().toPrice(last);
     }
 
-    public int getLastRaw() {
-        return last;
-    }
-
     public int getOpen() {
         return open;
     }

@@ -117,7 +117,7 @@ public class NewsMarketAnalysisActivity extends WindowsManager implements View.O
      */
     final void requestData(String url) {
         if (!AccountUtil.isValid(url)) {
-            showToast("数据请求地址非法", 17);
+            showTip("数据请求地址非法");
             return;
         }
         ContentLoader.getInstance().load(url, new MarketAnalysisResponseListener(this));
