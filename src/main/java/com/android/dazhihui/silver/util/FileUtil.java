@@ -47,15 +47,19 @@ public class FileUtil {
         }
     }
 
-    /** Saves json as fileName in the folder, replacing an older copy. */
-    public static void CreatAppJsonFile(Context context, String fileName, String json) throws Exception {
+    /** Saves json as fileName in the folder, replacing an older copy; a failed write is only logged. */
+    public static void CreatAppJsonFile(Context context, String fileName, String json) {
         File file = new File(SdCard(context, fileName));
         file.getParentFile().mkdirs();
-        FileOutputStream out = new FileOutputStream(file);
         try {
-            out.write(json.getBytes("UTF-8"));
-        } finally {
-            out.close();
+            FileOutputStream out = new FileOutputStream(file);
+            try {
+                out.write(json.getBytes("UTF-8"));
+            } finally {
+                out.close();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
