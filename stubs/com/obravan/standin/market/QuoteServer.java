@@ -14,8 +14,23 @@
  *   2963  server time: the data set's date and time.
  *   2948  phone/user id: empty phone, id 0 (BootstrapManager.processUserIDPhoneInfo).
  *   3000  log reply "2, inner id, 0, len" (+ byte 0 for 104: no log upload).
- *   3001  warning/public-message heartbeats 101, 102, 307, 317, 318, 500, 512 with empty results.
+ *   3001  warning/public-message heartbeats 101, 102, 317, 318, 500, 512 with empty results; the
+ *         price alerts 300 (set), 308 (edit), 301 (delete), 307 (list) and 302 (history) from the
+ *         WarningBook's state. After a frame carrying a 3001 record, alerts the day's quotes meet
+ *         are pushed once, as a frame of its own (byte 0, then the 3001 record with flag 3).
  *   3005  own-stock news: an empty JSON page.
+ *   2939  a stock's static record: code, name, type, decimals, previous close, the day's price
+ *         limits (10 %, 20 % for SZ300/SH688 codes, none for indices), float shares in hands, total
+ *         shares 0 (not in the data set), margin flag (MinDataManager, KlineChartFragment,
+ *         PankouInformationFragment); an unknown code gets an empty record (MinDataManager: "stock
+ *         does not exist").
+ *   2940  a stock's quote: last, open, high, low, volume, amount, volume ratio; outer/inner volume,
+ *         current hand and the order book are not in the data set (zeros, no levels).
+ *   2944  K-line: for the day, week and month kinds (7, 8, 9) the one bar of the data set's day
+ *         (date, open, high, low, close, volume, amount); minute kinds get no bars.
+ * 2955 codes may come without their market prefix ("399001"); they are matched on the rest of the
+ * code. Ranking lists: 0 all A-shares, 1 Shanghai A, 2 Shenzhen A, 3 SZ002 codes, 4 SZ300 codes,
+ * 102 the indices (MarketManager's list numbers).
  * Other records get no record in the reply; a reply with no records is the id-0 frame. Frames
  * the app sends without expecting an answer (3000 with sub-type 1, 3001 with sub-type 0) get none.
  * An HTTP POST on the same port (the app's HTTP fallback, body = request frame) is answered with
@@ -58,6 +73,7 @@ import java.util.function.ToIntFunction;
 public final class QuoteServer {
 
     private final MarketDay market;
+    private final WarningBook warnings;
     private volatile String quoteAddress;
     private volatile String tradeAddress = "127.0.0.1:0";
     private volatile boolean verbose;
@@ -67,6 +83,7 @@ public final class QuoteServer {
 
     public QuoteServer(MarketDay market) {
         this.market = market;
+        this.warnings = new WarningBook(market);
     }
 
     /** A server over MarketDay.defaultFile(). */
@@ -93,6 +110,11 @@ public final class QuoteServer {
 
     public MarketDay market() {
         return market;
+    }
+
+    /** The price alerts the app has set here. */
+    public WarningBook warnings() {
+        return warnings;
     }
 
     /** Binds 127.0.0.1:port (0 = ephemeral) and returns the bound port. */
@@ -175,6 +197,11 @@ public final class QuoteServer {
                 byte[] reply = answer(frame);
                 if (reply != null) {
                     out.write(reply);
+                    out.flush();
+                }
+                byte[] push = frame.stream().anyMatch(r -> r.id == 3001) ? warnings.pushes() : null;
+                if (push != null) {
+                    out.write(new Out().u8(0).u16(3001).u16(0).u16(push.length).raw(push).bytes());
                     out.flush();
                 }
             }
@@ -269,6 +296,9 @@ public final class QuoteServer {
             case 3000: return userLog(r.payload);
             case 3001: return warning(r.payload);
             case 3005: return stockNews();
+            case 2939: return stockStatic(new In(r.payload));
+            case 2940: return stockQuote(new In(r.payload));
+            case 2944: return kline(new In(r.payload));
             default: return null;
         }
     }
@@ -308,7 +338,7 @@ public final class QuoteServer {
         List<String> codes = codeList(payload);
         if (codes != null) {
             for (String c : codes) {
-                Quote q = market.get(c);
+                Quote q = find(c);
                 if (q != null) rows.add(q);
             }
             total = rows.size();
@@ -317,7 +347,7 @@ public final class QuoteServer {
             int direction = in.u8();
             int start = in.u16();
             int count = in.u16();
-            List<Quote> pool = list == 0 ? market.ofType(1) : new ArrayList<>();
+            List<Quote> pool = pool(list);
             ToIntFunction<Quote> key = sortKey(sortField);
             if (key != null) {
                 Comparator<Quote> cmp = Comparator.comparingInt(key);
@@ -329,6 +359,33 @@ public final class QuoteServer {
         Out o = new Out().u16(list).u16(mask).u16(total).u16(rows.size());
         for (Quote q : rows) row(o, q, list, mask);
         return o.bytes();
+    }
+
+    /** The stock of the code, which may lack its market prefix ("399001"); null when unknown. */
+    private Quote find(String code) {
+        Quote q = market.get(code);
+        if (q != null || code == null || code.length() < 3) return q;
+        for (Quote x : market.all()) if (x.code.substring(2).equals(code.trim())) return x;
+        return null;
+    }
+
+    /** The rows of a ranking list (MarketManager's numbers), in the data set's order. */
+    private List<Quote> pool(int list) {
+        List<Quote> out = new ArrayList<>();
+        for (Quote q : market.all()) {
+            boolean in;
+            switch (list) {
+                case 0: in = q.type == 1; break;
+                case 1: in = q.type == 1 && q.code.startsWith("SH"); break;
+                case 2: in = q.type == 1 && q.code.startsWith("SZ"); break;
+                case 3: in = q.type == 1 && q.code.startsWith("SZ002"); break;
+                case 4: in = q.type == 1 && q.code.startsWith("SZ300"); break;
+                case 102: in = q.type == 0; break;
+                default: in = false;
+            }
+            if (in) out.add(q);
+        }
+        return out;
     }
 
     /** The codes when the payload is the code-list form, else null (the ranking form). */
@@ -346,11 +403,17 @@ public final class QuoteServer {
 
     /**
      * Sort fields seen in the code: 1 change rate (NewHSMarketFragment ZDF, ModuleSubFragment),
-     * 17 net fund flow, 21 turnover, 25 five-minute change. Others keep the data set's order.
+     * 2 volume, 3 amount, 4 price, 17 net fund flow, 20 volume ratio, 21 turnover, 22 amplitude,
+     * 25 five-minute change (TableLayoutUtils). Others keep the data set's order.
      */
     private static ToIntFunction<Quote> sortKey(int field) {
         switch (field) {
             case 1: return Quote::changeRate;
+            case 2: return q -> q.volume;
+            case 3: return q -> q.amount;
+            case 4: return q -> q.last;
+            case 20: return q -> q.volumeRatio;
+            case 22: return q -> q.prevClose == 0 ? 0 : (int) Math.round((q.high - q.low) * 10000.0 / q.prevClose);
             case 17: return q -> q.inflow - q.outflow;
             case 21: return Quote::turnover;
             case 25: return q -> q.fiveMinChange;
@@ -390,6 +453,48 @@ public final class QuoteServer {
         return (mask >>> n & 1) != 0;
     }
 
+    /**
+     * 2939 (payload: code): code, name, u8 type, u8 decimals, u16 0, previous close, limit up,
+     * limit down, float shares (hands), total shares (0: not in the data set), u8 margin flag.
+     */
+    private byte[] stockStatic(In in) throws EOFException {
+        Quote q = find(in.str());
+        if (q == null) return new byte[0];
+        int limit = q.type == 0 ? 0 : q.code.startsWith("SZ300") || q.code.startsWith("SH688") ? 20 : 10;
+        int up = limit == 0 ? 0 : (int) Math.round(q.prevClose * (100 + limit) / 100.0);
+        int down = limit == 0 ? 0 : (int) Math.round(q.prevClose * (100 - limit) / 100.0);
+        return new Out().str(q.code).str(q.name).u8(q.type).u8(q.decimals).u16(0)
+                .i32(q.prevClose).i32(up).i32(down).i32(q.floatShares * 100).i32(0)
+                .u8(q.loan ? 1 : 0).bytes();
+    }
+
+    /**
+     * 2940 (payload: code): u8 0, last, open, high, low, volume (hands), amount (10k yuan), outer
+     * volume, current hand, open interest (zeros: not in the data set), u16 volume ratio x100,
+     * u16 0 order-book levels. Unknown code: no record.
+     */
+    private byte[] stockQuote(In in) throws EOFException {
+        Quote q = find(in.str());
+        if (q == null) return null;
+        return new Out().u8(0).i32(q.last).i32(q.open).i32(q.high).i32(q.low).i32(q.volume).i32(q.amount)
+                .i32(0).i32(0).i32(0).u16(q.volumeRatio).u16(0).bytes();
+    }
+
+    /**
+     * 2944 (payload: code, u8 kind, i32 position, u16 count): u8 0, u16 bars, per bar yyyymmdd,
+     * open, high, low, close, volume, amount. Day, week and month (7, 8, 9) hold the data set's
+     * day; the minute kinds have no data here. Unknown code: no record.
+     */
+    private byte[] kline(In in) throws EOFException {
+        Quote q = find(in.str());
+        int kind = in.u8();
+        if (q == null) return null;
+        Out o = new Out().u8(0);
+        if (kind < 7 || kind > 9) return o.u16(0).bytes();
+        return o.u16(1).i32(market.year * 10000 + market.month * 100 + market.day)
+                .i32(q.open).i32(q.high).i32(q.low).i32(q.last).i32(q.volume).i32(q.amount).bytes();
+    }
+
     /** Payload: u8 sub-type, then the inner record, whose id is the u16 at bytes 1..2. */
     private static byte[] userLog(byte[] p) {
         if (p.length < 3 || p[0] == 1) return null;
@@ -399,14 +504,21 @@ public final class QuoteServer {
     }
 
     /** Payload as for 3000; the reply's sub-record carries an extra i32 (the warning extend). */
-    private static byte[] warning(byte[] p) {
+    private byte[] warning(byte[] p) throws EOFException {
         if (p.length < 3 || p[0] != 2) return null;
         int inner = (p[1] & 0xFF) | (p[2] & 0xFF) << 8;
-        Out body = new Out();
-        switch (inner) {
+        In in = new In(p);
+        in.u8();
+        in.u16();
+        in.u16();
+        in.u16();
+        in.i32();
+        byte[] kept = warnings.answer(inner, in);
+        Out body = kept != null ? new Out().raw(kept) : new Out();
+        switch (kept != null ? -1 : inner) {
+            case -1: break;
             case 101: body.u8(0); break;                 // public messages on
             case 102: body.u8(0).i32(0); break;          // no new public message
-            case 307: body.u8(0).u16(0); break;          // no warning settings
             case 317: body.u8(0).u16(0); break;          // no messages
             case 318: body.u8(0).u8(0).u8(0); break;     // no unread messages
             case 500: body.u8(0); break;

@@ -47,6 +47,7 @@ final class Wire {
         Out u8(int v) { b.write(v & 0xFF); return this; }
         Out u16(int v) { b.write(v & 0xFF); b.write((v >>> 8) & 0xFF); return this; }
         Out i32(int v) { for (int s = 0; s < 32; s += 8) b.write((v >>> s) & 0xFF); return this; }
+        Out f32(float v) { return i32(Float.floatToIntBits(v)); }
         Out str(String s) {
             byte[] d = s.getBytes(StandardCharsets.UTF_8);
             u16(d.length);
@@ -70,6 +71,8 @@ final class Wire {
         int left() { return d.length - p; }
         int u8() throws EOFException { need(1); return d[p++] & 0xFF; }
         int u16() throws EOFException { need(2); int v = (d[p] & 0xFF) | (d[p + 1] & 0xFF) << 8; p += 2; return v; }
+        int i32() throws EOFException { return u16() | u16() << 16; }
+        float f32() throws EOFException { return Float.intBitsToFloat(i32()); }
         String str() throws EOFException {
             int n = u16();
             need(n);

@@ -18,6 +18,14 @@
  * freeze their shares; a dividend-mode change takes effect at once. The client's risk profile
  * (risk line: level 1-5 and score) comes from the questionnaire (riskquestion / risklevel lines)
  * and the signed risk disclosure.
+ *
+ * Cash steward withdrawals: a reservation (amount, first and last day) waits until cancelled or
+ * past its last day. New shares (newshare lines) are subscribed at the issue price in lots of 500
+ * up to the per-account limit, freezing the amount. Strategy orders (strategy lines) wait (D), are
+ * monitored (A) until the latest price reaches the trigger (a buy at or below it, a sell at or
+ * above it), then place their order (E), or expire (C) when cancelled or refused. The strategy
+ * agreements (agreement lines) are signed per account. Certificates issued to an account are
+ * recorded by serial; a contract signed with one of them is counted.
  */
 package com.obravan.standin.trade;
 
@@ -60,6 +68,14 @@ public final class TradeBook {
         /** Risk level 1-5 from the questionnaire, 0 before any evaluation. */
         public int riskLevel, riskScore;
         public boolean riskSigned;
+
+        public final List<Reservation> reservations = new ArrayList<>();
+        public final List<Strategy> strategies = new ArrayList<>();
+        /** Ids of the strategy agreements signed. */
+        public final java.util.Set<String> agreements = new java.util.HashSet<>();
+        /** Serials (upper-case hex) of the certificates issued. */
+        public final java.util.Set<String> certificates = new java.util.HashSet<>();
+        public int signedContracts;
 
         public BigDecimal available() {
             return balance.subtract(frozen);
@@ -168,6 +184,31 @@ public final class TradeBook {
     }
 
     /** A refusal the server turns into an error reply (21008/21009). */
+    public static final class Reservation {
+        public int no;
+        public BigDecimal amount;
+        public String start, end;
+        public boolean cancelled;
+
+        public String status() {
+            return cancelled ? "已撤销" : end.compareTo(LocalDateTime.now().format(DateTimeFormatter.BASIC_ISO_DATE)) < 0
+                    ? "已完成" : "已预约";
+        }
+    }
+
+    public static final class NewShare {
+        public String code, name;
+        public BigDecimal price;
+        public long max;
+    }
+
+    public static final class Strategy {
+        public int no, side;
+        public String code, type, status;
+        public BigDecimal trigger, price;
+        public long quantity;
+    }
+
     public static final class Refusal extends Exception {
         public final int code;
 
@@ -192,6 +233,10 @@ public final class TradeBook {
     private final List<RiskQuestion> riskQuestions = new ArrayList<>();
     private final List<RiskLevel> riskLevels = new ArrayList<>();
     private int nextFundOrder = 1, nextFundAccount = 1;
+    private int nextReservation = 1, nextStrategy = 1;
+    private final Map<String, NewShare> newShares = new LinkedHashMap<>();
+    /** Strategy agreement id -> address of its text. */
+    private final Map<String, String> strategyAgreements = new LinkedHashMap<>();
 
     public TradeBook(MarketDay market) {
         this.market = market;
@@ -306,6 +351,31 @@ public final class TradeBook {
                     book.riskLevels.add(r);
                     break;
                 }
+                case "newshare": {
+                    NewShare n = new NewShare();
+                    n.code = f[1];
+                    n.name = f[2];
+                    n.price = new BigDecimal(f[3]);
+                    n.max = Long.parseLong(f[4]);
+                    book.newShares.put(n.code, n);
+                    break;
+                }
+                case "strategy": {
+                    Strategy st = new Strategy();
+                    st.no = book.nextStrategy++;
+                    st.code = f[2];
+                    st.type = f[3];
+                    st.side = Integer.parseInt(f[4]);
+                    st.trigger = new BigDecimal(f[5]);
+                    st.price = new BigDecimal(f[6]);
+                    st.quantity = Long.parseLong(f[7]);
+                    st.status = f[8];
+                    book.accounts.get(f[1]).strategies.add(st);
+                    break;
+                }
+                case "agreement":
+                    book.strategyAgreements.put(f[1], f[2]);
+                    break;
                 default:
                     throw new IOException("trade-book: unknown line " + line);
             }
@@ -771,5 +841,116 @@ public final class TradeBook {
 
     public synchronized void signRisk(Account a) {
         a.riskSigned = true;
+    }
+
+    // ---- cash steward withdrawals ----
+
+    public synchronized Reservation reserve(Account a, String amountText, String start, String end) throws Refusal {
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(amountText.trim()).setScale(2, RoundingMode.HALF_UP);
+        } catch (RuntimeException e) {
+            throw new Refusal(-101, "预约金额有误");
+        }
+        String today = LocalDateTime.now().format(DateTimeFormatter.BASIC_ISO_DATE);
+        if (amount.signum() <= 0) throw new Refusal(-101, "预约金额有误");
+        if (!start.matches("\\d{8}") || !end.matches("\\d{8}") || end.compareTo(start) < 0 || start.compareTo(today) <= 0) {
+            throw new Refusal(-102, "预约日期有误，须从明天起");
+        }
+        Reservation r = new Reservation();
+        r.no = nextReservation++;
+        r.amount = amount;
+        r.start = start;
+        r.end = end;
+        a.reservations.add(r);
+        return r;
+    }
+
+    public synchronized Reservation cancelReservation(Account a, String number) throws Refusal {
+        for (Reservation r : a.reservations) {
+            if (!String.valueOf(r.no).equals(number.trim())) continue;
+            if (!r.status().equals("已预约")) throw new Refusal(-103, "该预约" + r.status() + "，不能撤销");
+            r.cancelled = true;
+            return r;
+        }
+        throw new Refusal(-104, "预约不存在：" + number);
+    }
+
+    // ---- new shares ----
+
+    public synchronized List<NewShare> newShares() {
+        return new ArrayList<>(newShares.values());
+    }
+
+    /** Subscribes a new share: freezes price x quantity of cash; returns the order number. */
+    public synchronized int subscribe(Account a, String type, String holder, String code, String priceText,
+                                      String quantityText) throws Refusal {
+        NewShare n = null;
+        for (NewShare x : newShares.values()) if (x.code.substring(2).equals(code == null ? "" : code.trim())) n = x;
+        if (n == null) throw new Refusal(-111, "今日无此新股：" + code);
+        if (!marketType(n.code).equals(type) || !holder.equals(a.holders.get(type))) throw new Refusal(-112, "股东账号与市场不符");
+        long quantity;
+        try {
+            quantity = Long.parseLong(quantityText.trim());
+            if (new BigDecimal(priceText.trim()).compareTo(n.price) != 0) throw new Refusal(-113, "申购价格须为发行价" + n.price);
+        } catch (NumberFormatException e) {
+            throw new Refusal(-114, "申购数量有误");
+        }
+        if (quantity <= 0 || quantity % 500 != 0 || quantity > n.max) {
+            throw new Refusal(-114, "申购数量须为500股的整数倍，且不超过" + n.max + "股");
+        }
+        BigDecimal amount = n.price.multiply(BigDecimal.valueOf(quantity));
+        if (amount.compareTo(a.available()) > 0) throw new Refusal(-16, "可用资金不足");
+        a.frozen = a.frozen.add(amount);
+        return nextOrder++;
+    }
+
+    // ---- strategy orders ----
+
+    /** The account's strategies, after the monitored ones whose trigger was reached placed their order. */
+    public synchronized List<Strategy> strategies(Account a) {
+        for (Strategy st : a.strategies) {
+            if (!st.status.equals("A")) continue;
+            BigDecimal last = last(st.code);
+            if (st.side == 0 ? last.compareTo(st.trigger) > 0 : last.compareTo(st.trigger) < 0) continue;
+            try {
+                place(a, marketType(st.code), a.holders.get(marketType(st.code)), st.code.substring(2), st.side,
+                        st.price.toPlainString(), String.valueOf(st.quantity));
+                st.status = "E";
+            } catch (Refusal r) {
+                st.status = "C";
+            }
+        }
+        return new ArrayList<>(a.strategies);
+    }
+
+    public synchronized Strategy cancelStrategy(Account a, String number) throws Refusal {
+        for (Strategy st : a.strategies) {
+            if (!String.valueOf(st.no).equals(number.trim())) continue;
+            if (!st.status.equals("D") && !st.status.equals("A")) throw new Refusal(-121, "该策略已结束，不能撤销");
+            st.status = "C";
+            return st;
+        }
+        throw new Refusal(-122, "策略不存在：" + number);
+    }
+
+    public synchronized Map<String, String> strategyAgreements() {
+        return new LinkedHashMap<>(strategyAgreements);
+    }
+
+    public synchronized void signAgreement(Account a, String id) throws Refusal {
+        if (!strategyAgreements.containsKey(id)) throw new Refusal(-123, "协议不存在：" + id);
+        a.agreements.add(id);
+    }
+
+    // ---- certificates ----
+
+    public synchronized void issueCertificate(Account a, String serial) {
+        a.certificates.add(serial);
+    }
+
+    public synchronized void signContract(Account a, String serial) throws Refusal {
+        if (!a.certificates.contains(serial)) throw new Refusal(-131, "数字证书无效，请重新安装证书");
+        a.signedContracts++;
     }
 }

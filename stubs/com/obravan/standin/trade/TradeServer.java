@@ -68,6 +68,20 @@
  *   12068  the answered questionnaire (1333 "count,answers,score,flag,"; flag A = complete,
  *          else the level 1322 the client chose); sets the client's level       FundRiskEvaluation
  *   12162  the risk disclosure to sign (1582)       12164  sign it                      FundMenu
+ *   12644  cash steward withdrawal reservation: 1026 "1" apply (2384 amount, 1022 first and 1023
+ *          last day), "0" cancel (1042)                    ReservationFragment, ReservationQueryFragment
+ *   12646  the reservations (1042, 2384, 1022, 1023, 1043 state; paged)      ReservationQueryFragment
+ *   12554  today's new shares (1036 filter; 1037 name, 1041 issue price, 1040 most shares, 1021)
+ *   12508  subscribe a new share (1021, 1019, 1036, 1041 issue price, 1040 quantity)  NewStockListFragment
+ *   12890  strategy orders in state 1043 (D, A, E, C; 1042 number, 1905 type, 1026 / 1027 side,
+ *          1904 trigger, 1041 price, 1040 quantity)                                StrategyListFragment
+ *   12892  cancel a strategy order (1042)                                          StrategyListFragment
+ *   12894  strategy agreements (1868 id, 1867 address, 1581 "1" signed; header 1026 "2")
+ *   12896  sign one (1868)                                                         StrategyRiskPresenter
+ *   12394  certificate: the P10 request 1900 (Base64) with the password 1031 gets a certificate
+ *          issued by the stand-in's own CA (1900, Base64 DER)
+ *   12396  contract signed with a certificate: 1903 its serial, 1902 the signature, 1901 the text
+ *                                                                               CertificateChecker
  * Anything else gets an error reply naming the function. Every function after the login needs
  * the login's token (21010); an unknown token gets an error asking to log in again.
  *
@@ -431,6 +445,16 @@ public final class TradeServer {
             case "12068": return riskResult(func, req, a);
             case "12162": return riskBook(func);
             case "12164": return riskSign(func, a);
+            case "12644": return reservation(func, req, a);
+            case "12646": return reservations(func, req, a);
+            case "12554": return newShares(func, req);
+            case "12508": return subscribe(func, req, a);
+            case "12890": return strategies(func, req, a);
+            case "12892": return cancelStrategy(func, req, a);
+            case "12894": return agreements(func, a);
+            case "12896": return signAgreement(func, req, a);
+            case "12394": return certificate(func, req, a);
+            case "12396": return signContract(func, req, a);
             default: throw new Refusal(-3, "功能号" + func + "暂不支持");
         }
     }
@@ -1078,6 +1102,173 @@ public final class TradeServer {
         book.signRisk(a);
         Map<String, String> row = new LinkedHashMap<>();
         row.put("1208", "风险揭示书签署成功");
+        return ok(func).addRow(row);
+    }
+
+    // ---- cash steward withdrawals ----
+
+    private DataHolder reservation(String func, DataHolder req, Account a) throws Refusal {
+        Map<String, String> row = new LinkedHashMap<>();
+        if ("0".equals(nz(req.getString("1026")))) {
+            TradeBook.Reservation r = book.cancelReservation(a, nz(req.getString("1042")));
+            row.put("1042", String.valueOf(r.no));
+            row.put("1208", "预约已撤销，编号" + r.no);
+        } else {
+            TradeBook.Reservation r = book.reserve(a, nz(req.getString("2384")), nz(req.getString("1022")),
+                    nz(req.getString("1023")));
+            row.put("1042", String.valueOf(r.no));
+            row.put("1208", "预约成功，编号" + r.no + "，金额" + money(r.amount) + "元");
+        }
+        return ok(func).addRow(row);
+    }
+
+    private DataHolder reservations(String func, DataHolder req, Account a) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        synchronized (book) {
+            for (TradeBook.Reservation r : a.reservations) {
+                Map<String, String> row = new LinkedHashMap<>();
+                row.put("1042", String.valueOf(r.no));
+                row.put("2384", money(r.amount));
+                row.put("1022", r.start);
+                row.put("1023", r.end);
+                row.put("1043", r.status());
+                rows.add(row);
+            }
+        }
+        return page(ok(func), req, rows);
+    }
+
+    // ---- new shares ----
+
+    private DataHolder newShares(String func, DataHolder req) {
+        String code = nz(req.getString("1036"));
+        DataHolder reply = ok(func);
+        for (TradeBook.NewShare n : book.newShares()) {
+            if (!code.isEmpty() && !code.equals(n.code.substring(2))) continue;
+            Map<String, String> row = new LinkedHashMap<>();
+            row.put("1036", n.code.substring(2));
+            row.put("1037", n.name);
+            row.put("1041", n.price.toPlainString());
+            row.put("1040", String.valueOf(n.max));
+            row.put("1021", TradeBook.marketType(n.code));
+            reply.addRow(row);
+        }
+        return reply;
+    }
+
+    private DataHolder subscribe(String func, DataHolder req, Account a) throws Refusal {
+        int no = book.subscribe(a, nz(req.getString("1021")), nz(req.getString("1019")), req.getString("1036"),
+                nz(req.getString("1041")), nz(req.getString("1040")));
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("1042", String.valueOf(no));
+        return ok(func).addRow(row);
+    }
+
+    // ---- strategy orders ----
+
+    private DataHolder strategies(String func, DataHolder req, Account a) {
+        String status = nz(req.getString("1043"));
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (TradeBook.Strategy st : book.strategies(a)) {
+            if (!status.isEmpty() && !status.equals(st.status)) continue;
+            Quote q = book.market().get(st.code);
+            Map<String, String> row = new LinkedHashMap<>();
+            row.put("1042", String.valueOf(st.no));
+            row.put("1036", st.code.substring(2));
+            row.put("1037", q == null ? "" : q.name);
+            row.put("1905", st.type);
+            row.put("1026", String.valueOf(st.side));
+            row.put("1027", sideText(st.side));
+            row.put("1904", st.trigger.toPlainString());
+            row.put("1041", st.price.toPlainString());
+            row.put("1040", String.valueOf(st.quantity));
+            row.put("1043", st.status);
+            rows.add(row);
+        }
+        return page(ok(func), req, rows);
+    }
+
+    private DataHolder cancelStrategy(String func, DataHolder req, Account a) throws Refusal {
+        TradeBook.Strategy st = book.cancelStrategy(a, nz(req.getString("1042")));
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("1042", String.valueOf(st.no));
+        row.put("1208", "策略已撤销，编号" + st.no);
+        return ok(func).addRow(row);
+    }
+
+    private DataHolder agreements(String func, Account a) {
+        DataHolder reply = ok(func).setString("1026", "2");
+        synchronized (book) {
+            for (Map.Entry<String, String> e : book.strategyAgreements().entrySet()) {
+                Map<String, String> row = new LinkedHashMap<>();
+                row.put("1868", e.getKey());
+                row.put("1867", e.getValue());
+                row.put("1581", a.agreements.contains(e.getKey()) ? "1" : "0");
+                reply.addRow(row);
+            }
+        }
+        return reply;
+    }
+
+    private DataHolder signAgreement(String func, DataHolder req, Account a) throws Refusal {
+        book.signAgreement(a, nz(req.getString("1868")));
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("1208", "协议签署成功");
+        return ok(func).addRow(row);
+    }
+
+    // ---- certificates ----
+
+    /** The stand-in's certificate authority, made when first needed. */
+    private java.security.KeyPair ca;
+
+    private synchronized java.security.KeyPair ca() throws java.security.GeneralSecurityException {
+        if (ca == null) {
+            java.security.KeyPairGenerator g = java.security.KeyPairGenerator.getInstance("RSA");
+            g.initialize(2048);
+            ca = g.generateKeyPair();
+        }
+        return ca;
+    }
+
+    private DataHolder certificate(String func, DataHolder req, Account a) throws Refusal {
+        if (nz(req.getString("1031")).isEmpty()) throw new Refusal(-91, "请输入密码");
+        java.security.cert.X509Certificate cert;
+        try {
+            java.security.Security.addProvider(new org.bouncycastle.jce.provider.BouncyCastleProvider());
+            org.bouncycastle.jce.PKCS10CertificationRequest p10 = new org.bouncycastle.jce.PKCS10CertificationRequest(
+                    java.util.Base64.getMimeDecoder().decode(nz(req.getString("1900"))));
+            if (!p10.verify()) throw new Refusal(-92, "证书请求签名有误");
+            long now = System.currentTimeMillis();
+            org.bouncycastle.x509.X509V1CertificateGenerator g = new org.bouncycastle.x509.X509V1CertificateGenerator();
+            g.setSerialNumber(java.math.BigInteger.valueOf(now));
+            g.setIssuerDN(new javax.security.auth.x500.X500Principal("CN=Stand-in Trade CA"));
+            g.setSubjectDN(new javax.security.auth.x500.X500Principal("CN=" + a.id));
+            g.setNotBefore(new java.util.Date(now - 86_400_000L));
+            g.setNotAfter(new java.util.Date(now + 365L * 86_400_000L));
+            g.setPublicKey(p10.getPublicKey());
+            g.setSignatureAlgorithm("SHA1WithRSA");
+            cert = g.generate(ca().getPrivate());
+        } catch (Refusal r) {
+            throw r;
+        } catch (Exception e) {
+            throw new Refusal(-92, "证书请求有误：" + e.getMessage());
+        }
+        book.issueCertificate(a, cert.getSerialNumber().toString(16).toUpperCase(Locale.ROOT));
+        Map<String, String> row = new LinkedHashMap<>();
+        try {
+            row.put("1900", java.util.Base64.getEncoder().encodeToString(cert.getEncoded()));
+        } catch (java.security.cert.CertificateEncodingException e) {
+            throw new Refusal(-92, "证书生成失败");
+        }
+        return ok(func).addRow(row);
+    }
+
+    private DataHolder signContract(String func, DataHolder req, Account a) throws Refusal {
+        if (nz(req.getString("1902")).isEmpty() || nz(req.getString("1901")).isEmpty()) throw new Refusal(-93, "签名有误");
+        book.signContract(a, nz(req.getString("1903")));
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("1208", "电子签名成功");
         return ok(func).addRow(row);
     }
 

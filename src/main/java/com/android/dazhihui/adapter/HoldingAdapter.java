@@ -18,7 +18,8 @@ import java.util.List;
 
 /**
  * 持仓列表: one row per holding (name and code, quantity, price and cost, market value, profit in
- * rise/fall colour) with buy and sell buttons that go to the screen's doClick. Takes the holding
+ * rise/fall colour) with buy and sell buttons that go to the screen's doClick; a tap on the row goes
+ * to onRowSelected, a long press to onRowAction. Takes the holding
  * items of either holding screen (HoldingTableMargin.HoldingItem or HoldingTableEx.HoldingItem).
  */
 public class HoldingAdapter extends BaseAdapter {
@@ -99,6 +100,17 @@ public class HoldingAdapter extends BaseAdapter {
 		row.getChildAt(3).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (mListener != null) mListener.doClick(false, position);
+			}
+		});
+		row.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				if (mListener != null) mListener.onRowSelected(position);
+			}
+		});
+		row.setOnLongClickListener(new View.OnLongClickListener() {
+			public boolean onLongClick(View v) {
+				if (mListener != null) mListener.onRowAction(position);
+				return mListener != null;
 			}
 		});
 		return row;

@@ -869,7 +869,7 @@ public class HoldingTableMargin extends WindowsManager implements OnClickListene
      * 4 and 5 set 16.
      */
     @Override
-    public void onStockClick(int position) {
+    public void onRowSelected(int position) {
         if (position < 0 || position > holdingItems.size() - 1) {
             return;
         }
@@ -950,7 +950,7 @@ public class HoldingTableMargin extends WindowsManager implements OnClickListene
      * string included, through updateCostPrice.
      */
     @Override
-    public void showCostDialog(final int position) {
+    public void onRowAction(final int position) {
         final HoldingItem item = holdingItems.get(position);
         final Dialog dialog = new Dialog(this, R.style.loading_dialog);
         LayoutInflater inflate = getLayoutInflater();

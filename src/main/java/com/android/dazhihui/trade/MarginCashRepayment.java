@@ -29,11 +29,11 @@ public class MarginCashRepayment extends WindowsManager{
 	private int marginMark;
 	
 	private CustomViewPager viewPager;
-	private NewsPagerSlidingTabStrip tabStrip;
+	NewsPagerSlidingTabStrip tabStrip;
 	private FragmentManager fragmentManager;
 	private TradeTabAdapter pagerAdapter;
 	
-	private ArrayList<FeedbackFragment> fragments;
+	ArrayList<FeedbackFragment> fragments;
 	private ArrayList<String> tabTitles;
 	private static final ArrayList<String> allTitles = new ArrayList<String>();
 	

@@ -406,4 +406,12 @@ public class RiskInfo extends WindowsManager {
 
     public void update() {
     }
+
+    /** One record of four text fields, e.g. a rights line of RightsViewScreen. */
+    public static class RiskItem {
+        public String first;
+        public String second;
+        public String third;
+        public String fourth;
+    }
 }

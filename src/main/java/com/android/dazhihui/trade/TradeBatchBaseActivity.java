@@ -93,6 +93,15 @@ public abstract class TradeBatchBaseActivity<T> extends WindowsManager implement
 
    public abstract void initData();
 
+   /** Texts of the bottom bar's two buttons (cancel, submit), named by the subclass in initViews. */
+   protected String cancelButtonText;
+   protected String submitButtonText;
+
+   protected void setButtonTexts(String cancelText, String submitText) {
+      cancelButtonText = cancelText;
+      submitButtonText = submitText;
+   }
+
    @Override
    public native void update();
 

@@ -1,16 +1,29 @@
 package com.android.dazhihui.util;
 
+import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.text.TextUtils;
+import android.widget.Toast;
 
+import com.android.dazhihui.GameConst;
 import com.android.dazhihui.Globe;
 import com.android.dazhihui.WindowsManager;
+import com.android.dazhihui.event.nrng.NrngEvent;
+import com.android.dazhihui.trade.n.Config;
 import com.android.dazhihui.trade.n.TradeHelper;
+import com.android.dazhihui.view.BrowserScreen;
 import com.android.dazhihui.view.main.SettingChildScreen;
 import com.android.dazhihui.vo.ItemInfo;
+import com.android.dazhihui.yyznetapi.LoginApi;
+import com.android.dazhihui.yyznetapi.ResponseListener;
+import com.android.dazhihui.yyznetapi.YYZInteractiveApi;
+import com.pribevik.supportlib.loader.ContentLoader;
 import com.pribevik.supportlib.util.Tools;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -21,6 +34,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * 账户、交易与行情页共用的小工具。
@@ -196,7 +210,96 @@ public class AccountUtil {
 		item.setFunid(params.get("funid"));
 		item.setLinktype(TextUtils.isEmpty(params.get("linktype")) ? "CS" : params.get("linktype"));
 		item.setLinkurl(params.get("linkurl"));
+		params.remove("funid");
+		params.remove("linktype");
+		params.remove("linkurl");
+		item.setOthers(params);
 		return item;
+	}
+
+	/** 绑定（openId 为 "-1" 时解绑）第三方账户 platform（"W"、"B"、"Q"）；应答交给 callback。 */
+	public static void request(Context context, String platform, String openId, String loginToken,
+			final Callback callback) {
+		LoginApi.bindThirdAccount(context, platform, openId, loginToken, new ResponseListener() {
+			@Override
+			public void onSuccess(JSONObject reply) {
+				callback.onSuccess(String.valueOf(reply));
+			}
+
+			@Override
+			public void onError(String error) {
+				callback.onFailure(error);
+			}
+		});
+	}
+
+	/** 打开用户登录界面；登录成功后取牛人牛股昵称，发出 type 类型的 NrngEvent。 */
+	public static void requireLogin(final Activity activity, final int type) {
+		final Context app = activity.getApplicationContext();
+		app.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				app.unregisterReceiver(this);
+				if (Globe.isLogined() && activity instanceof WindowsManager) {
+					requestNrngNickName((WindowsManager) activity, type);
+				}
+			}
+		}, new IntentFilter(GameConst.LOTTERY_LOGIN_ACTION));
+		Intent intent = new Intent(activity, SettingChildScreen.class);
+		intent.putExtra("screenType", 1);
+		activity.startActivity(intent);
+	}
+
+	/** 取牛人牛股的昵称与 id，取得后发出 NrngEvent(type, 昵称, id)；未登录时先登录。 */
+	public static void requestNrngNickName(final WindowsManager manager, final int type) {
+		if (!Globe.isLogined()) {
+			requireLogin(manager, type);
+			return;
+		}
+		YYZInteractiveApi.requestNrngNickName(manager, new ResponseListener() {
+			@Override
+			public void onSuccess(JSONObject reply) {
+				if (reply != null) {
+					EventBus.getDefault().post(new NrngEvent(type, reply.optString("nickName"), reply.optString("nrngId")));
+				}
+			}
+
+			@Override
+			public void onError(String error) {
+				Toast.makeText(manager, error, Toast.LENGTH_SHORT).show();
+			}
+		});
+	}
+
+	/** 取牛人牛股的昵称，交给 callback.onLoaded；失败时 onFailed。 */
+	public static void loadNrngNickName(WindowsManager manager, final ContentLoader.Callback callback) {
+		YYZInteractiveApi.requestNrngNickName(manager, new ResponseListener() {
+			@Override
+			public void onSuccess(JSONObject reply) {
+				callback.onLoaded(reply == null ? null : reply.optString("nickName"));
+			}
+
+			@Override
+			public void onError(String error) {
+				callback.onFailed(error);
+			}
+		});
+	}
+
+	/**
+	 * 在浏览器中打开牛人牛股（其页面由 BrowserScreen 承载，行情页的牛人模式也把结果交回 BrowserScreen），
+	 * extras 作为 Intent extras（可用 "nexturl" 指定页面）。树中没有牛人牛股首页的地址，
+	 * 用与牛人接口（YYZInteractiveApi）同一服务器上的 "nrng" 页。
+	 */
+	public static void openNrng(Activity activity, Map<String, String> extras) {
+		Intent intent = new Intent(activity, BrowserScreen.class);
+		intent.putExtra("nexturl", Config.getString("YYZ_API_URL") + "nrng");
+		if (extras != null) {
+			for (Map.Entry<String, String> e : extras.entrySet()) {
+				intent.putExtra(e.getKey(), e.getValue());
+			}
+		}
+		activity.startActivity(intent);
 	}
 
 	/** 按功能号打开功能。 */

@@ -423,6 +423,25 @@ public class CustomHeader extends RelativeLayout implements OnClickListener {
 	}
 
 	/**
+	 * create(context, titleCreator) for the screens that implement HeaderCallback: obj is a
+	 * TitleConfig, a(context, config) fills it and a(header) runs after it is applied.
+	 */
+	public void create(Context context, final HeaderCallback callback) {
+		obj = new TitleConfig();
+		refresh(context, new TitleCreator() {
+			@Override
+			public void createTitleObj(Context context, TitleObjects obj) {
+				callback.a(context, (TitleConfig) obj);
+			}
+
+			@Override
+			public void getTitle(CustomHeader title) {
+				callback.a(title);
+			}
+		}, false);
+	}
+
+	/**
 	 * 通过修改obj值，回调更新按钮的信息
 	 * @param context
 	 * @param titleCreator 在自定义界面的头部创建完OBJ的回调接口
@@ -651,6 +670,12 @@ public class CustomHeader extends RelativeLayout implements OnClickListener {
 	public interface TitleCreator {
 		void createTitleObj(Context context,TitleObjects obj);
 		void getTitle(CustomHeader title);
+	}
+
+	/** TitleCreator under the names the message screens use; passed to create(Context, HeaderCallback). */
+	public interface HeaderCallback {
+		void a(Context context, TitleConfig titleConfig);
+		void a(CustomHeader customHeader);
 	}
 
 	/**

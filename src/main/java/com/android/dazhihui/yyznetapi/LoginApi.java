@@ -23,4 +23,15 @@ public class LoginApi {
         YyzNetApi.call("loginWithToken", callback, "account", account, "device_id", deviceId, "password", password,
                 "id", id, "sign", sign);
     }
+
+    /**
+     * Binds the third-party account openId (platform "W" WeChat, "B" Weibo, "Q" QQ; openId "-1"
+     * unbinds) to the user of loginToken. No bind address exists in the tree; it goes to the same
+     * JSON API as the logins above.
+     */
+    public static void bindThirdAccount(Context context, String platform, String openId, String loginToken,
+            ResponseListener listener) {
+        YyzNetApi.call("bindThirdAccount", listener, "platform", platform, "openid", openId, "login_token",
+                loginToken);
+    }
 }

@@ -9,4 +9,13 @@ public class YYZInteractiveApi {
     public static void requestNrngHolders(Context context, String market, String code, ResponseListener listener) {
         YyzNetApi.call("requestNrngHolders", listener, "market", market, "code", code);
     }
+
+    /**
+     * The logged-in user's nick name and id in the experts' area (reply content "nickName",
+     * "nrngId"). No nick-name address exists in the tree; it is asked from the same JSON API as
+     * the holders above.
+     */
+    public static void requestNrngNickName(Context context, ResponseListener listener) {
+        YyzNetApi.call("requestNrngNickName", listener);
+    }
 }

@@ -225,6 +225,9 @@ public class FundSignAgreement extends WindowsManager implements View.OnClickLis
 
     @Override
     public void httpCompleted(NetResponse response) {
+        if (CertificateChecker.handleResponse(response)) {
+            return;
+        }
         TradePack[] tradePackArr = response.getTradePacks();
         // Replies with id -1369 are dropped before the null check, so they never show the
         // connection toast.

@@ -392,7 +392,7 @@ public class GGTHolding extends WindowsManager implements
 	 * 行情
 	 */
 	@Override
-	public void showQuote(int position) {
+	public void onRowSelected(int position) {
 		if (position >= 0 && position <= holdings.size() - 1) {
 			HoldingItem tableRow = holdings.get(position);
 			if (tableRow == null) {
@@ -414,7 +414,7 @@ public class GGTHolding extends WindowsManager implements
 	}
 
 	@Override
-	public void onRowLongClick(int position) {
+	public void onRowAction(int position) {
 
 	}
 

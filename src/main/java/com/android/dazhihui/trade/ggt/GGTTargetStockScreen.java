@@ -27,13 +27,13 @@ public class GGTTargetStockScreen extends PagerScreen {
     }
 
     @Override
-    public native void a();
+    public native void initScreens();
 
     @Override
-    public native void b();
+    public native void refreshScreens();
 
     @Override
-    public native void c();
+    public native void updateTabs();
 
     @Override
     public native void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);

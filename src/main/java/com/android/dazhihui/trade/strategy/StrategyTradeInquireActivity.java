@@ -149,7 +149,10 @@ public class StrategyTradeInquireActivity extends WindowsManager implements View
 
     @Override
     public void httpCompleted(NetResponse netResponse) {
-
+        // Each list page picks out the replies to its own requests.
+        for (FeedbackFragment fragment : fragments) {
+            fragment.handleResponse(netResponse);
+        }
     }
 
     @Override

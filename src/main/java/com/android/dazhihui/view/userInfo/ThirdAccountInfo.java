@@ -247,7 +247,7 @@ public class ThirdAccountInfo extends WindowsManager {
     /** 发起绑定第三方账户请求 **/
     private void requestBindAccount() {
         showNetLoadingDialog();
-        AccountUtil.request(DzhApplication.getAppContext(), new UserInfoCallback(this));
+        AccountUtil.request(DzhApplication.getAppContext(), platformCode, openId, loginToken, new UserInfoCallback(this));
     }
 
     private boolean isValidNickname(String nickname) {

@@ -97,11 +97,12 @@ public class HttxCertInstallActivity extends WindowsManager {
     }
 
     /**
-     * Left empty here. The check's result goes to the CertInstallCallback passed in
-     * installCertificate.
+     * The check's reply is handed to CertificateChecker, which passes the result to the
+     * CertInstallCallback given in installCertificate.
      */
     @Override
     public void httpCompleted(NetResponse response) {
+        CertificateChecker.handleResponse(response);
     }
 
     @Override

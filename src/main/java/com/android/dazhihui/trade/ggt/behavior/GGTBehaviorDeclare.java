@@ -12,12 +12,12 @@ public class GGTBehaviorDeclare extends PagerScreen {
 
 
     @Override
-    public void a() {
+    public void initScreens() {
         this.screenId = 3338;
     }
 
     @Override
-    public void b() {
+    public void refreshScreens() {
         BehaviorFragment hfragment = new BehaviorFragment();
         Bundle h_kindBundle = new Bundle();
         // Only the first page gets enterPage true.
@@ -39,8 +39,8 @@ public class GGTBehaviorDeclare extends PagerScreen {
     }
 
     @Override
-    public void c() {
-        initPager(true);
+    public void updateTabs() {
+        setLazyLoad(true);
     }
 
     @Override

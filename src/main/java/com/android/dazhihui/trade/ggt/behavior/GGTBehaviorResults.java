@@ -12,12 +12,12 @@ public class GGTBehaviorResults extends PagerScreen {
 
 
     @Override
-    public void a() {
+    public void initScreens() {
         this.screenId = 3339;
     }
 
     @Override
-    public void b() {
+    public void refreshScreens() {
         BehaviorResultFragment hfragment = new BehaviorResultFragment();
         Bundle h_kindBundle = new Bundle();
         h_kindBundle.putInt("kind", 0);
@@ -37,8 +37,8 @@ public class GGTBehaviorResults extends PagerScreen {
     }
 
     @Override
-    public void c() {
-        initPager(false);
+    public void updateTabs() {
+        setLazyLoad(false);
     }
 
     @Override
