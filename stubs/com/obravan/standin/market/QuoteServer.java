@@ -26,6 +26,8 @@
  *         does not exist").
  *   2940  a stock's quote: last, open, high, low, volume, amount, volume ratio; outer/inner volume,
  *         current hand and the order book are not in the data set (zeros, no levels).
+ *   2943  stock search (payload: the typed text, upper-cased): the stocks whose code, with or without
+ *         its market prefix, starts with it, as code, name, type (SearchStockScreen).
  *   2944  K-line: for the day, week and month kinds (7, 8, 9) the one bar of the data set's day
  *         (date, open, high, low, close, volume, amount); minute kinds get no bars.
  * 2955 codes may come without their market prefix ("399001"); they are matched on the rest of the
@@ -43,45 +45,34 @@
  */
 package com.obravan.standin.market;
 
+import com.obravan.standin.LoopbackServer;
 import com.obravan.standin.market.MarketDay.Quote;
 import com.obravan.standin.market.Wire.In;
 import com.obravan.standin.market.Wire.Out;
 import com.obravan.standin.market.Wire.Record;
 
-import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.ToIntFunction;
 
-public final class QuoteServer {
+public final class QuoteServer extends LoopbackServer {
 
     private final MarketDay market;
     private final WarningBook warnings;
     private volatile String quoteAddress;
     private volatile String tradeAddress = "127.0.0.1:0";
-    private volatile boolean verbose;
-    private final AtomicInteger answered = new AtomicInteger();
-    private final Set<Socket> open = ConcurrentHashMap.newKeySet();
-    private ServerSocket server;
 
     public QuoteServer(MarketDay market) {
+        super("quote");
         this.market = market;
         this.warnings = new WarningBook(market);
     }
@@ -117,98 +108,33 @@ public final class QuoteServer {
         return warnings;
     }
 
-    /** Binds 127.0.0.1:port (0 = ephemeral) and returns the bound port. */
-    public synchronized int start(int port) throws IOException {
-        if (server != null) return server.getLocalPort();
-        ServerSocket ss = new ServerSocket();
-        ss.setReuseAddress(true);
-        ss.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
-        server = ss;
-        Thread t = new Thread(() -> accept(ss), "standin-quote-accept-" + ss.getLocalPort());
-        t.setDaemon(true);
-        t.start();
-        return ss.getLocalPort();
-    }
-
-    public synchronized int getPort() {
-        return server == null ? -1 : server.getLocalPort();
-    }
-
-    /** "127.0.0.1:port", the value for the app's SERIP setting. */
-    public String getAddress() {
-        return "127.0.0.1:" + getPort();
-    }
-
-    public synchronized void stop() {
-        if (server == null) return;
-        try {
-            server.close();
-        } catch (IOException ignored) {
-        }
-        server = null;
-        for (Socket s : open) {
-            try {
-                s.close();
-            } catch (IOException ignored) {
-            }
-        }
-        open.clear();
-    }
-
-    /** Reply frames sent so far. */
-    public int framesAnswered() {
-        return answered.get();
-    }
-
-    private void accept(ServerSocket ss) {
-        while (!ss.isClosed()) {
-            try {
-                Socket s = ss.accept();
-                open.add(s);
-                Thread t = new Thread(() -> serve(s), "standin-quote-" + s.getPort());
-                t.setDaemon(true);
-                t.start();
-            } catch (IOException e) {
-                return;
-            }
-        }
-    }
-
-    private void serve(Socket s) {
-        try (Socket sock = s) {
-            sock.setTcpNoDelay(true);
-            InputStream in = new BufferedInputStream(sock.getInputStream());
-            OutputStream out = sock.getOutputStream();
+    @Override
+    protected void serve(InputStream in, OutputStream out) throws IOException {
+        in.mark(1);
+        int first = in.read();
+        if (first < 0) return;
+        if (first == 5) {
+            acceptSocks(in, out);
             in.mark(1);
-            int first = in.read();
-            if (first < 0) return;
-            if (first == 5) {
-                acceptSocks(in, out);
-                in.mark(1);
-                first = in.read();
+            first = in.read();
+        }
+        in.reset();
+        if (first >= 'A' && first <= 'Z') {
+            serveHttp(in, out);
+            return;
+        }
+        List<Record> frame;
+        while ((frame = Wire.readRequestFrame(in)) != null) {
+            byte[] reply = answer(frame);
+            if (reply != null) {
+                out.write(reply);
+                out.flush();
             }
-            in.reset();
-            if (first >= 'A' && first <= 'Z') {
-                serveHttp(in, out);
-                return;
+            byte[] push = frame.stream().anyMatch(r -> r.id == 3001) ? warnings.pushes() : null;
+            if (push != null) {
+                out.write(new Out().u8(0).u16(3001).u16(0).u16(push.length).raw(push).bytes());
+                out.flush();
             }
-            List<Record> frame;
-            while ((frame = Wire.readRequestFrame(in)) != null) {
-                byte[] reply = answer(frame);
-                if (reply != null) {
-                    out.write(reply);
-                    out.flush();
-                }
-                byte[] push = frame.stream().anyMatch(r -> r.id == 3001) ? warnings.pushes() : null;
-                if (push != null) {
-                    out.write(new Out().u8(0).u16(3001).u16(0).u16(push.length).raw(push).bytes());
-                    out.flush();
-                }
-            }
-        } catch (IOException e) {
-            if (verbose) System.out.println("[quote] connection closed: " + e);
-        } finally {
-            open.remove(s);
         }
     }
 
@@ -232,32 +158,11 @@ public final class QuoteServer {
 
     /** The app's HTTP fallback: POST http://host:port with the request frame as body. */
     private void serveHttp(InputStream in, OutputStream out) throws IOException {
-        int length = 0;
-        String line;
-        while ((line = readLine(in)) != null && !line.isEmpty()) {
-            int c = line.indexOf(':');
-            if (c > 0 && line.substring(0, c).trim().equalsIgnoreCase("Content-Length")) {
-                length = Integer.parseInt(line.substring(c + 1).trim());
-            }
-        }
-        byte[] body = in.readNBytes(length);
+        byte[] body = readHttpBody(in);
         List<Record> frame = Wire.readRequestFrame(new ByteArrayInputStream(body));
         byte[] reply = frame == null ? Wire.replyFrame(new ArrayList<>()) : answer(frame);
         if (reply == null) reply = new byte[0];
-        String head = "HTTP/1.1 200 OK\r\nContent-Type: application/octet-stream\r\nContent-Length: "
-                + reply.length + "\r\nConnection: close\r\n\r\n";
-        out.write(head.getBytes(StandardCharsets.ISO_8859_1));
-        out.write(reply);
-        out.flush();
-    }
-
-    private static String readLine(InputStream in) throws IOException {
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        int c;
-        while ((c = in.read()) >= 0 && c != '\n') {
-            if (c != '\r') b.write(c);
-        }
-        return c < 0 && b.size() == 0 ? null : b.toString(StandardCharsets.ISO_8859_1);
+        writeHttpReply(out, reply);
     }
 
     /** The reply frame for one request frame, or null when the app expects none. */
@@ -298,6 +203,7 @@ public final class QuoteServer {
             case 3005: return stockNews();
             case 2939: return stockStatic(new In(r.payload));
             case 2940: return stockQuote(new In(r.payload));
+            case 2943: return search(new In(r.payload));
             case 2944: return kline(new In(r.payload));
             default: return null;
         }
@@ -478,6 +384,18 @@ public final class QuoteServer {
         if (q == null) return null;
         return new Out().u8(0).i32(q.last).i32(q.open).i32(q.high).i32(q.low).i32(q.volume).i32(q.amount)
                 .i32(0).i32(0).i32(0).u16(q.volumeRatio).u16(0).bytes();
+    }
+
+    /** 2943: u16 count, then code, name, u8 type of each stock whose code starts with the text. */
+    private byte[] search(In in) throws EOFException {
+        String text = in.str().trim().toUpperCase(Locale.ROOT);
+        List<Quote> hits = new ArrayList<>();
+        for (Quote q : market.all()) {
+            if (!text.isEmpty() && (q.code.startsWith(text) || q.code.substring(2).startsWith(text))) hits.add(q);
+        }
+        Out o = new Out().u16(hits.size());
+        for (Quote q : hits) o.str(q.code).str(q.name).u8(q.type);
+        return o.bytes();
     }
 
     /**

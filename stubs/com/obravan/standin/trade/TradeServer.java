@@ -97,6 +97,7 @@ import com.android.dazhihui.trade.n.DataBuffer;
 import com.android.dazhihui.trade.n.DataHolder;
 import com.android.dazhihui.trade.n.MD5;
 import com.android.dazhihui.trade.n.TradePack;
+import com.obravan.standin.LoopbackServer;
 import com.obravan.standin.market.MarketDay;
 import com.obravan.standin.market.MarketDay.Quote;
 import com.obravan.standin.trade.TradeBook.Account;
@@ -105,8 +106,6 @@ import com.obravan.standin.trade.TradeBook.Order;
 import com.obravan.standin.trade.TradeBook.Position;
 import com.obravan.standin.trade.TradeBook.Refusal;
 
-import java.io.BufferedInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.IOException;
@@ -114,10 +113,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
@@ -128,11 +123,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicInteger;
 
-public final class TradeServer {
+public final class TradeServer extends LoopbackServer {
 
     private static final int HEADER = TradePack.HEADER_SIZE;
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -142,12 +135,9 @@ public final class TradeServer {
     private final Map<Integer, byte[]> keys = new ConcurrentHashMap<>();
     /** Login token (21010) -> account. */
     private final Map<String, Account> logins = new ConcurrentHashMap<>();
-    private final Set<Socket> open = ConcurrentHashMap.newKeySet();
-    private final AtomicInteger answered = new AtomicInteger();
-    private volatile boolean verbose;
-    private ServerSocket server;
 
     public TradeServer(TradeBook book) {
+        super("trade");
         this.book = book;
     }
 
@@ -165,85 +155,20 @@ public final class TradeServer {
         return this;
     }
 
-    /** Binds 127.0.0.1:port (0 = ephemeral) and returns the bound port. */
-    public synchronized int start(int port) throws IOException {
-        if (server != null) return server.getLocalPort();
-        ServerSocket ss = new ServerSocket();
-        ss.setReuseAddress(true);
-        ss.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
-        server = ss;
-        Thread t = new Thread(() -> accept(ss), "standin-trade-accept-" + ss.getLocalPort());
-        t.setDaemon(true);
-        t.start();
-        return ss.getLocalPort();
-    }
-
-    public synchronized int getPort() {
-        return server == null ? -1 : server.getLocalPort();
-    }
-
-    /** "127.0.0.1:port", the value for the app's SERTRADEIP setting. */
-    public String getAddress() {
-        return "127.0.0.1:" + getPort();
-    }
-
-    public synchronized void stop() {
-        if (server == null) return;
-        try {
-            server.close();
-        } catch (IOException ignored) {
+    @Override
+    protected void serve(InputStream in, OutputStream out) throws IOException {
+        in.mark(5);
+        byte[] start = new byte[5];
+        int got = in.readNBytes(start, 0, 5);
+        in.reset();
+        if (got == 5 && new String(start, StandardCharsets.ISO_8859_1).equals("POST ")) {
+            serveHttp(in, out);
+            return;
         }
-        server = null;
-        for (Socket s : open) {
-            try {
-                s.close();
-            } catch (IOException ignored) {
-            }
-        }
-        open.clear();
-    }
-
-    /** Reply frames sent so far. */
-    public int framesAnswered() {
-        return answered.get();
-    }
-
-    private void accept(ServerSocket ss) {
-        while (!ss.isClosed()) {
-            try {
-                Socket s = ss.accept();
-                open.add(s);
-                Thread t = new Thread(() -> serve(s), "standin-trade-" + s.getPort());
-                t.setDaemon(true);
-                t.start();
-            } catch (IOException e) {
-                return;
-            }
-        }
-    }
-
-    private void serve(Socket s) {
-        try (Socket sock = s) {
-            sock.setTcpNoDelay(true);
-            InputStream in = new BufferedInputStream(sock.getInputStream());
-            OutputStream out = sock.getOutputStream();
-            in.mark(5);
-            byte[] start = new byte[5];
-            int got = in.readNBytes(start, 0, 5);
-            in.reset();
-            if (got == 5 && new String(start, StandardCharsets.ISO_8859_1).equals("POST ")) {
-                serveHttp(in, out);
-                return;
-            }
-            byte[] frame;
-            while ((frame = readFrame(in)) != null) {
-                out.write(answer(frame));
-                out.flush();
-            }
-        } catch (IOException e) {
-            if (verbose) System.out.println("[trade] connection closed: " + e);
-        } finally {
-            open.remove(s);
+        byte[] frame;
+        while ((frame = readFrame(in)) != null) {
+            out.write(answer(frame));
+            out.flush();
         }
     }
 
@@ -268,29 +193,7 @@ public final class TradeServer {
 
     /** The app's HTTP fallback: POST http://host:port with the request frame as body. */
     private void serveHttp(InputStream in, OutputStream out) throws IOException {
-        int length = 0;
-        String line;
-        while ((line = readLine(in)) != null && !line.isEmpty()) {
-            int c = line.indexOf(':');
-            if (c > 0 && line.substring(0, c).trim().equalsIgnoreCase("Content-Length")) {
-                length = Integer.parseInt(line.substring(c + 1).trim());
-            }
-        }
-        byte[] reply = answer(in.readNBytes(length));
-        String head = "HTTP/1.1 200 OK\r\nContent-Type: application/octet-stream\r\nContent-Length: "
-                + reply.length + "\r\nConnection: close\r\n\r\n";
-        out.write(head.getBytes(StandardCharsets.ISO_8859_1));
-        out.write(reply);
-        out.flush();
-    }
-
-    private static String readLine(InputStream in) throws IOException {
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        int c;
-        while ((c = in.read()) >= 0 && c != '\n') {
-            if (c != '\r') b.write(c);
-        }
-        return c < 0 && b.size() == 0 ? null : b.toString(StandardCharsets.ISO_8859_1);
+        writeHttpReply(out, answer(readHttpBody(in)));
     }
 
     // ---- frames and packs ----

@@ -3,8 +3,6 @@ package com.android.dazhihui.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.android.dazhihui.listener.InquiryListener;
@@ -16,36 +14,19 @@ import java.util.List;
  * 合约展期查询列表: one row per extension application (stock, contract, date, amount, status); a
  * tapped row is reported to the screen (onItemSelected).
  */
-public class ContractExtensionInquiryAdapter extends BaseAdapter {
-	private final Context mContext;
-	private final List<ContractExtensionResult> mList;
+public class ContractExtensionInquiryAdapter extends ContractExtensionAdapter {
 	private final InquiryListener mListener;
 
 	public ContractExtensionInquiryAdapter(Context context, List<ContractExtensionResult> list, InquiryListener listener) {
-		mContext = context;
-		mList = list;
+		super(context, list);
 		mListener = listener;
-	}
-
-	public int getCount() {
-		return mList == null ? 0 : mList.size();
-	}
-
-	public Object getItem(int position) {
-		return mList.get(position);
-	}
-
-	public long getItemId(int position) {
-		return position;
 	}
 
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		TextView row = (TextView) convertView;
 		if (row == null) {
 			row = new TextView(mContext);
-			int padding = (int) (8 * mContext.getResources().getDisplayMetrics().density);
-			row.setPadding(padding, padding, padding, padding);
-			row.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+			fitRow(row);
 		}
 		ContractExtensionResult r = mList.get(position);
 		row.setText(r.str_stock_name + " " + r.str_stock_code + "\n合约编号 " + r.str_compact_id + "  申请日期 " + r.str_apply_date

@@ -3,8 +3,6 @@ package com.android.dazhihui.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
@@ -19,36 +17,19 @@ import java.util.List;
  * 合约展期申请列表: one row per contract that can be extended, with a check box; checking or
  * unchecking a row updates its mbChecked and tells the screen (doClick).
  */
-public class ContractExtensionMainAdapter extends BaseAdapter {
-	private final Context mContext;
-	private final List<ContractExtensionResult> mList;
+public class ContractExtensionMainAdapter extends ContractExtensionAdapter {
 	private final MainListener mListener;
 
 	public ContractExtensionMainAdapter(Context context, List<ContractExtensionResult> list, MainListener listener) {
-		mContext = context;
-		mList = list;
+		super(context, list);
 		mListener = listener;
-	}
-
-	public int getCount() {
-		return mList == null ? 0 : mList.size();
-	}
-
-	public Object getItem(int position) {
-		return mList.get(position);
-	}
-
-	public long getItemId(int position) {
-		return position;
 	}
 
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		LinearLayout row = (LinearLayout) convertView;
 		if (row == null) {
 			row = new LinearLayout(mContext);
-			int padding = (int) (8 * mContext.getResources().getDisplayMetrics().density);
-			row.setPadding(padding, padding, padding, padding);
-			row.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+			fitRow(row);
 			CheckBox check = new CheckBox(mContext);
 			check.setFocusable(false);
 			row.addView(check);

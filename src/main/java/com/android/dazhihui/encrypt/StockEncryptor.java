@@ -35,7 +35,7 @@ public class StockEncryptor {
 		PublicKey parsed = parseKey(key);
 		if (parsed != null) {
 			mKey = parsed;
-			mPrefs.edit().putString("key", key).putString("key_id", keyId).commit();
+			mPrefs.edit().putString("key", key).commit();
 		}
 	}
 

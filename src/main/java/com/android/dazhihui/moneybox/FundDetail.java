@@ -1,6 +1,5 @@
 package com.android.dazhihui.moneybox;
 
-import android.view.Menu;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -80,29 +79,5 @@ public class FundDetail extends WindowsManager {
                     + "  " + TradeHelper.trimnull(holder.getString(i, "1038")));
         }
         adapter.notifyDataSetChanged();
-    }
-
-    @Override
-    public void httpException(Exception e) {
-    }
-
-    @Override
-    public void onCreateOptionMenu(Menu menu) {
-    }
-
-    @Override
-    public void onOptionMenuSelect(int item) {
-    }
-
-    @Override
-    public void update() {
-    }
-
-    @Override
-    public void clean() {
-    }
-
-    @Override
-    public void destroy() {
     }
 }

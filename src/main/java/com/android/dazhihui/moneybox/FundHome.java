@@ -2,7 +2,6 @@ package com.android.dazhihui.moneybox;
 
 import android.graphics.Color;
 import android.view.Gravity;
-import android.view.Menu;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
@@ -190,25 +189,5 @@ public class FundHome extends WindowsManager {
     @Override
     public void httpException(Exception e) {
         stopSync("同步失败，点击重试");
-    }
-
-    @Override
-    public void onCreateOptionMenu(Menu menu) {
-    }
-
-    @Override
-    public void onOptionMenuSelect(int item) {
-    }
-
-    @Override
-    public void update() {
-    }
-
-    @Override
-    public void clean() {
-    }
-
-    @Override
-    public void destroy() {
     }
 }

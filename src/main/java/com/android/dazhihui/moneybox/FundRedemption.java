@@ -2,7 +2,6 @@ package com.android.dazhihui.moneybox;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.view.Menu;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -186,10 +185,6 @@ public class FundRedemption extends WindowsManager {
         }
     }
 
-    @Override
-    public void httpException(Exception e) {
-    }
-
     /** After a fund was picked the whole available share is filled in. */
     @Override
     public void update() {
@@ -201,21 +196,5 @@ public class FundRedemption extends WindowsManager {
                 editText1.setText("");
             }
         }
-    }
-
-    @Override
-    public void onCreateOptionMenu(Menu menu) {
-    }
-
-    @Override
-    public void onOptionMenuSelect(int item) {
-    }
-
-    @Override
-    public void clean() {
-    }
-
-    @Override
-    public void destroy() {
     }
 }

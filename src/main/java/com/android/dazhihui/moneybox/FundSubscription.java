@@ -1,6 +1,5 @@
 package com.android.dazhihui.moneybox;
 
-import android.view.Menu;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -186,25 +185,5 @@ public class FundSubscription extends WindowsManager {
             sendMoneyBL = false;
             sendCapital();
         }
-    }
-
-    @Override
-    public void httpException(Exception e) {
-    }
-
-    @Override
-    public void onCreateOptionMenu(Menu menu) {
-    }
-
-    @Override
-    public void onOptionMenuSelect(int item) {
-    }
-
-    @Override
-    public void clean() {
-    }
-
-    @Override
-    public void destroy() {
     }
 }

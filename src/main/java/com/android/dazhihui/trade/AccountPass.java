@@ -1,10 +1,7 @@
 package com.android.dazhihui.trade;
 
-import android.view.Gravity;
-import android.view.Menu;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import com.android.dazhihui.GameConst;
 import com.android.dazhihui.WindowsManager;
@@ -42,9 +39,7 @@ public class AccountPass extends WindowsManager {
     @Override
     public void showToast(int tip) {
         if (tip >= 0 && tip < TIPS.length) {
-            Toast toast = Toast.makeText(this, TIPS[tip], Toast.LENGTH_SHORT);
-            toast.setGravity(Gravity.CENTER, 0, 0);
-            toast.show();
+            showTip(TIPS[tip]);
         }
     }
 
@@ -69,29 +64,5 @@ public class AccountPass extends WindowsManager {
         TradeHelper.setDataHolder(TradeHelper.getDataHolder(null).setString("1030", TradeLogin.LoginPass),
                 TradeHelper.getLoginType());
         showMessageQuit("　　交易密码修改成功。");
-    }
-
-    @Override
-    public void httpException(Exception e) {
-    }
-
-    @Override
-    public void update() {
-    }
-
-    @Override
-    public void onCreateOptionMenu(Menu menu) {
-    }
-
-    @Override
-    public void onOptionMenuSelect(int index) {
-    }
-
-    @Override
-    public void clean() {
-    }
-
-    @Override
-    public void destroy() {
     }
 }

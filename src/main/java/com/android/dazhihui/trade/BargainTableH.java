@@ -165,16 +165,4 @@ public class BargainTableH extends WindowsManager {
             tableCtrl.postInvalidate();
         }
     }
-
-    @Override
-    public void httpException(Exception e) {
-    }
-
-    @Override
-    public void clean() {
-    }
-
-    @Override
-    public void destroy() {
-    }
 }

@@ -1,7 +1,6 @@
 package com.android.dazhihui.trade;
 
 import android.view.Gravity;
-import android.view.Menu;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -212,25 +211,5 @@ public class CancelTable extends WindowsManager {
             tableCtrl.revertYPosition();
             sendCancel();
         }
-    }
-
-    @Override
-    public void httpException(Exception e) {
-    }
-
-    @Override
-    public void onCreateOptionMenu(Menu menu) {
-    }
-
-    @Override
-    public void onOptionMenuSelect(int i) {
-    }
-
-    @Override
-    public void clean() {
-    }
-
-    @Override
-    public void destroy() {
     }
 }

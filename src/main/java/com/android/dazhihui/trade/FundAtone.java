@@ -4,17 +4,13 @@ import android.app.AlertDialog;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.Gravity;
-import android.view.Menu;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.Request;
 import com.android.dazhihui.net.Response;
 import com.android.dazhihui.trade.n.DataHolder;
@@ -28,7 +24,7 @@ import com.obravan.dazhihui.R;
  * 代码满 6 位时查基金信息（11916，请求 2），查到后再查该基金的可用份额（11906 按 1090 过滤，请求 3）；
  * 确认后用 11904 下单（1026 业务 2 赎回，1090 代码，1111 份额），请求 4。
  */
-public class FundAtone extends WindowsManager {
+public class FundAtone extends FundOrderScreen {
 
     private static final String[] TIPS = {"　　基金代码、赎回份额都必须填写。", "　　基金代码须为完整 6 位。",
             "　　没有该基金的信息。", "　　赎回份额须大于 0。"};
@@ -36,8 +32,6 @@ public class FundAtone extends WindowsManager {
     EditText fundcode;
     EditText buynum;
     TextView fundname;
-    /** 基金风险等级（1323）；查到前为 0，不触发风险确认。 */
-    int fundLevel = 0;
     int spinnerId;
     private TextView fundNav;
     private TextView usable;
@@ -74,7 +68,7 @@ public class FundAtone extends WindowsManager {
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() == 6) {
-                    sendQueryFund(s.toString());
+                    queryFund(s.toString());
                 } else {
                     fundname.setText("");
                     fundNav.setText("");
@@ -96,9 +90,7 @@ public class FundAtone extends WindowsManager {
     @Override
     public void showToast(int tip) {
         if (tip >= 0 && tip < TIPS.length) {
-            Toast toast = Toast.makeText(this, TIPS[tip], Toast.LENGTH_SHORT);
-            toast.setGravity(Gravity.CENTER, 0, 0);
-            toast.show();
+            showTip(TIPS[tip]);
         }
     }
 
@@ -108,13 +100,6 @@ public class FundAtone extends WindowsManager {
                 .setMessage("您赎回的基金风险级别超过您的风险承受能力，是否继续？")
                 .setPositiveButton("是", new FundAtoneConfirmDialog(this))
                 .setNegativeButton("否", new FundAtoneNoopDialog(this)).show();
-    }
-
-    private void sendQueryFund(String code) {
-        fundLevel = 0;
-        DataHolder info = TradeHelper.getDataHolder("11916").setString("1090", code).setString("1115", "")
-                .setString("1206", "0").setString("1277", "1");
-        sendRequest(new Request(new TradePack[] {new TradePack(info.getData())}, 21000, screenId), 2);
     }
 
     private void sendQueryShare() {
@@ -146,18 +131,11 @@ public class FundAtone extends WindowsManager {
 
     @Override
     public void httpCompleted(Response response) {
-        TradePack[] packs = response.getTradePack();
+        DataHolder holder = orderReply(response);
+        if (holder == null) {
+            return;
+        }
         int id = response.getTradeRequestId();
-        if (id == -1369) {
-            return;
-        }
-        if (packs == null) {
-            if (id == 4) {
-                showMessage("　　网络连接异常，请查询当日委托，检查本次委托是否提交成功。");
-            }
-            return;
-        }
-        DataHolder holder = DataHolder.getFrom(packs[0].getData());
         if (id == 2) {
             if (!holder.isOK()) {
                 showMessage(holder.getMessage());
@@ -166,12 +144,7 @@ public class FundAtone extends WindowsManager {
             } else {
                 fundname.setText(holder.getString(0, "1091"));
                 fundNav.setText(holder.getString(0, "1094"));
-                String level = holder.getString(0, "1323");
-                try {
-                    fundLevel = level == null || level.length() == 0 ? 0 : Integer.parseInt(level.trim());
-                } catch (NumberFormatException e) {
-                    fundLevel = 0;
-                }
+                readFundLevel(holder);
                 sendQueryShare();
             }
         } else if (id == 3) {
@@ -185,29 +158,5 @@ public class FundAtone extends WindowsManager {
                 showMessage(holder.getMessage());
             }
         }
-    }
-
-    @Override
-    public void httpException(Exception e) {
-    }
-
-    @Override
-    public void update() {
-    }
-
-    @Override
-    public void onCreateOptionMenu(Menu menu) {
-    }
-
-    @Override
-    public void onOptionMenuSelect(int index) {
-    }
-
-    @Override
-    public void clean() {
-    }
-
-    @Override
-    public void destroy() {
     }
 }

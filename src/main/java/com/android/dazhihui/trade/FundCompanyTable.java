@@ -1,6 +1,5 @@
 package com.android.dazhihui.trade;
 
-import android.view.Menu;
 import android.widget.ListView;
 
 import com.android.dazhihui.WindowsManager;
@@ -52,29 +51,5 @@ public class FundCompanyTable extends WindowsManager {
         holder = reply;
         adapter = new ChildMenuListAdapter(names, this);
         listView.setAdapter(adapter);
-    }
-
-    @Override
-    public void httpException(Exception e) {
-    }
-
-    @Override
-    public void update() {
-    }
-
-    @Override
-    public void onCreateOptionMenu(Menu menu) {
-    }
-
-    @Override
-    public void onOptionMenuSelect(int index) {
-    }
-
-    @Override
-    public void clean() {
-    }
-
-    @Override
-    public void destroy() {
     }
 }

@@ -2,14 +2,10 @@ package com.android.dazhihui.trade;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
-import android.view.Gravity;
-import android.view.Menu;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.Request;
 import com.android.dazhihui.net.Response;
 import com.android.dazhihui.trade.n.DataHolder;
@@ -24,7 +20,7 @@ import com.obravan.dazhihui.R;
  * 查到后再查可用资金（11104，请求 3：1078）；代码不足 6 位时这些都被清空。确认后 execute 用 11904 下单（1026 业务 0 认购 / 1 申购，
  * 1090 代码，1093 金额；场内另带该交易所的股东账号 1021/1019），请求 4。
  */
-public class FundEntrust extends WindowsManager {
+public class FundEntrust extends FundOrderScreen {
 
     private static final int[] SCREENS = {3076, 3077, 3081, 3079};
     private static final String[] TITLES = {"基金认购", "基金申购", "场内认购", "场内申购"};
@@ -39,8 +35,6 @@ public class FundEntrust extends WindowsManager {
     TextView fundstate;
     /** 当前查询的基金代码，由 FundEntrustCodeWatcher 写入。 */
     String code = "";
-    /** 基金风险等级（1323）；查到前为 0，不触发风险确认。 */
-    int fundLevel = 0;
     private int mode;
 
     @Override
@@ -67,9 +61,7 @@ public class FundEntrust extends WindowsManager {
     @Override
     public void showToast(int tip) {
         if (tip >= 0 && tip < TIPS.length) {
-            Toast toast = Toast.makeText(this, TIPS[tip], Toast.LENGTH_SHORT);
-            toast.setGravity(Gravity.CENTER, 0, 0);
-            toast.show();
+            showTip(TIPS[tip]);
         }
     }
 
@@ -82,10 +74,7 @@ public class FundEntrust extends WindowsManager {
     }
 
     public void sendQueryFund() {
-        fundLevel = 0;
-        DataHolder holder = TradeHelper.getDataHolder("11916").setString("1090", code).setString("1115", "")
-                .setString("1206", "0").setString("1277", "1");
-        sendRequest(new Request(new TradePack[] {new TradePack(holder.getData())}, 21000, screenId), 2);
+        queryFund(code);
     }
 
     private void sendCapital() {
@@ -118,18 +107,11 @@ public class FundEntrust extends WindowsManager {
 
     @Override
     public void httpCompleted(Response response) {
-        TradePack[] packs = response.getTradePack();
+        DataHolder holder = orderReply(response);
+        if (holder == null) {
+            return;
+        }
         int id = response.getTradeRequestId();
-        if (id == -1369) {
-            return;
-        }
-        if (packs == null) {
-            if (id == 4) {
-                showMessage("　　网络连接异常，请查询当日委托，检查本次委托是否提交成功。");
-            }
-            return;
-        }
-        DataHolder holder = DataHolder.getFrom(packs[0].getData());
         if (id == 2) {
             if (!holder.isOK()) {
                 showMessage(holder.getMessage());
@@ -140,12 +122,7 @@ public class FundEntrust extends WindowsManager {
                 fundname.setText(holder.getString(0, "1091"));
                 beforenum.setText(holder.getString(0, "1094"));
                 fundstate.setText(holder.getString(0, "1123"));
-                String level = holder.getString(0, "1323");
-                try {
-                    fundLevel = level == null || level.length() == 0 ? 0 : Integer.parseInt(level.trim());
-                } catch (NumberFormatException e) {
-                    fundLevel = 0;
-                }
+                readFundLevel(holder);
                 sendCapital();
             }
         } else if (id == 3) {
@@ -163,29 +140,5 @@ public class FundEntrust extends WindowsManager {
                     .setPositiveButton("继续", new FundEntrustDismissListener(this))
                     .setNegativeButton("退出", new FundEntrustExitListener(this)).show();
         }
-    }
-
-    @Override
-    public void httpException(Exception e) {
-    }
-
-    @Override
-    public void update() {
-    }
-
-    @Override
-    public void onCreateOptionMenu(Menu menu) {
-    }
-
-    @Override
-    public void onOptionMenuSelect(int index) {
-    }
-
-    @Override
-    public void clean() {
-    }
-
-    @Override
-    public void destroy() {
     }
 }

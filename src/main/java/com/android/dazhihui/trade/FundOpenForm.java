@@ -1,14 +1,11 @@
 package com.android.dazhihui.trade;
 
 import android.os.Bundle;
-import android.view.Gravity;
-import android.view.Menu;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.Request;
@@ -61,9 +58,7 @@ public class FundOpenForm extends WindowsManager {
     @Override
     public void showToast(int tip) {
         if (tip >= 0 && tip < TIPS.length) {
-            Toast toast = Toast.makeText(this, TIPS[tip], Toast.LENGTH_SHORT);
-            toast.setGravity(Gravity.CENTER, 0, 0);
-            toast.show();
+            showTip(TIPS[tip]);
         }
     }
 
@@ -88,29 +83,5 @@ public class FundOpenForm extends WindowsManager {
             return;
         }
         showMessageQuit("　　开户申请提交成功。基金账号为：" + holder.getString(0, "1114"));
-    }
-
-    @Override
-    public void httpException(Exception e) {
-    }
-
-    @Override
-    public void update() {
-    }
-
-    @Override
-    public void onCreateOptionMenu(Menu menu) {
-    }
-
-    @Override
-    public void onOptionMenuSelect(int index) {
-    }
-
-    @Override
-    public void clean() {
-    }
-
-    @Override
-    public void destroy() {
     }
 }

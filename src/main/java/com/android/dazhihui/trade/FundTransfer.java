@@ -2,14 +2,10 @@ package com.android.dazhihui.trade;
 
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.Gravity;
-import android.view.Menu;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.Request;
 import com.android.dazhihui.net.Response;
 import com.android.dazhihui.trade.n.DataHolder;
@@ -22,7 +18,7 @@ import com.obravan.dazhihui.R;
  * 份额明细（11906 按 1090 过滤，请求 2）取名称和可用份额，转入代码满 6 位时查基金信息（11916，
  * 请求 3）；确认后用 11904 提交（1026 业务 3 转换，1090 转出代码，1106 转入代码，1111 份额），请求 4。
  */
-public class FundTransfer extends WindowsManager {
+public class FundTransfer extends FundOrderScreen {
 
     private static final String[] TIPS = {"　　转出基金代码必须填写。", "　　转出基金代码须为完整 6 位。",
             "　　转入基金代码必须填写。", "　　转入基金代码须为完整 6 位。", "　　转换份额必须填写。",
@@ -82,9 +78,7 @@ public class FundTransfer extends WindowsManager {
     @Override
     public void showToast(int tip) {
         if (tip >= 0 && tip < TIPS.length) {
-            Toast toast = Toast.makeText(this, TIPS[tip], Toast.LENGTH_SHORT);
-            toast.setGravity(Gravity.CENTER, 0, 0);
-            toast.show();
+            showTip(TIPS[tip]);
         }
     }
 
@@ -98,18 +92,11 @@ public class FundTransfer extends WindowsManager {
 
     @Override
     public void httpCompleted(Response response) {
-        TradePack[] packs = response.getTradePack();
+        DataHolder holder = orderReply(response);
+        if (holder == null) {
+            return;
+        }
         int id = response.getTradeRequestId();
-        if (id == -1369) {
-            return;
-        }
-        if (packs == null) {
-            if (id == 4) {
-                showMessage("　　网络连接异常，请查询当日委托，检查本次委托是否提交成功。");
-            }
-            return;
-        }
-        DataHolder holder = DataHolder.getFrom(packs[0].getData());
         if (!holder.isOK()) {
             showMessage(holder.getMessage());
             return;
@@ -130,29 +117,5 @@ public class FundTransfer extends WindowsManager {
         } else if (id == 4) {
             showMessageQuit("　　基金转换请求提交成功。合同号为：" + holder.getString(0, "1042"));
         }
-    }
-
-    @Override
-    public void httpException(Exception e) {
-    }
-
-    @Override
-    public void update() {
-    }
-
-    @Override
-    public void onCreateOptionMenu(Menu menu) {
-    }
-
-    @Override
-    public void onOptionMenuSelect(int index) {
-    }
-
-    @Override
-    public void clean() {
-    }
-
-    @Override
-    public void destroy() {
     }
 }

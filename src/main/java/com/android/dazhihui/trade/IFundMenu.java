@@ -1,7 +1,6 @@
 package com.android.dazhihui.trade;
 
 import android.os.Bundle;
-import android.view.Menu;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -59,25 +58,5 @@ public class IFundMenu extends WindowsManager {
             }
         });
         super.setTradeTitle("场内基金");
-    }
-
-    @Override
-    public void update() {
-    }
-
-    @Override
-    public void onCreateOptionMenu(Menu menu) {
-    }
-
-    @Override
-    public void onOptionMenuSelect(int index) {
-    }
-
-    @Override
-    public void clean() {
-    }
-
-    @Override
-    public void destroy() {
     }
 }

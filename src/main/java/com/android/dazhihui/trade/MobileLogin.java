@@ -3,7 +3,6 @@ package com.android.dazhihui.trade;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.view.Gravity;
-import android.view.Menu;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -99,29 +98,5 @@ public class MobileLogin extends WindowsManager {
         }
         DataHolder holder = DataHolder.getFrom(packs[0].getData());
         toast(holder.isOK() ? "　　通信密码已通过短信发送，请查收。" : holder.getMessage());
-    }
-
-    @Override
-    public void httpException(Exception e) {
-    }
-
-    @Override
-    public void update() {
-    }
-
-    @Override
-    public void onCreateOptionMenu(Menu menu) {
-    }
-
-    @Override
-    public void onOptionMenuSelect(int index) {
-    }
-
-    @Override
-    public void clean() {
-    }
-
-    @Override
-    public void destroy() {
     }
 }

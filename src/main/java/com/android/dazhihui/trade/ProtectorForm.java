@@ -1,6 +1,5 @@
 package com.android.dazhihui.trade;
 
-import android.view.Menu;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.Spinner;
@@ -43,30 +42,6 @@ public class ProtectorForm extends WindowsManager {
     }
 
     @Override
-    public void update() {
-    }
-
-    @Override
-    public void onCreateOptionMenu(Menu menu) {
-    }
-
-    @Override
-    public void onOptionMenuSelect(int index) {
-    }
-
-    @Override
     public void httpCompleted(Response response) {
-    }
-
-    @Override
-    public void httpException(Exception e) {
-    }
-
-    @Override
-    public void clean() {
-    }
-
-    @Override
-    public void destroy() {
     }
 }

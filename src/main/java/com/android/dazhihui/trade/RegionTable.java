@@ -1,6 +1,5 @@
 package com.android.dazhihui.trade;
 
-import android.view.Menu;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
@@ -99,29 +98,5 @@ public class RegionTable extends WindowsManager {
             lvDepart.setAdapter(mDepartAdapter);
             mDepartAdapter.setSelectItem(0);
         }
-    }
-
-    @Override
-    public void httpException(Exception e) {
-    }
-
-    @Override
-    public void update() {
-    }
-
-    @Override
-    public void onCreateOptionMenu(Menu menu) {
-    }
-
-    @Override
-    public void onOptionMenuSelect(int index) {
-    }
-
-    @Override
-    public void clean() {
-    }
-
-    @Override
-    public void destroy() {
     }
 }

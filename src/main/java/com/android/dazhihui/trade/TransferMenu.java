@@ -1,6 +1,5 @@
 package com.android.dazhihui.trade;
 
-import android.view.Menu;
 import android.widget.ListView;
 
 import com.android.dazhihui.GameConst;
@@ -31,30 +30,6 @@ public class TransferMenu extends WindowsManager {
     }
 
     @Override
-    public void update() {
-    }
-
-    @Override
-    public void onCreateOptionMenu(Menu menu) {
-    }
-
-    @Override
-    public void onOptionMenuSelect(int menuId) {
-    }
-
-    @Override
     public void httpCompleted(Response resp) {
-    }
-
-    @Override
-    public void httpException(Exception e) {
-    }
-
-    @Override
-    public void clean() {
-    }
-
-    @Override
-    public void destroy() {
     }
 }

@@ -1,6 +1,5 @@
 package com.android.dazhihui.trade;
 
-import android.view.Menu;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.Spinner;
@@ -141,29 +140,9 @@ public class TransferTable extends WindowsManager {
     }
 
     @Override
-    public void httpException(Exception e) {
-    }
-
-    @Override
     public void update() {
         if (tableCtrl != null) {
             tableCtrl.postInvalidate();
         }
-    }
-
-    @Override
-    public void onCreateOptionMenu(Menu menu) {
-    }
-
-    @Override
-    public void onOptionMenuSelect(int index) {
-    }
-
-    @Override
-    public void clean() {
-    }
-
-    @Override
-    public void destroy() {
     }
 }

@@ -49,7 +49,7 @@ import java.util.Vector;
  * trade addresses, and text formatting for the list screens.
  */
 public class Functions {
-	private static final String TAG = "dzh";
+	private static final String TAG = "app";
 	/** Name shown for a stock whose name has not arrived yet (as NewInitScreen uses). */
 	private static final String LOADING_NAME = "正在加载";
 	private static final int MAX_FREE_STOCK = 100;

@@ -218,6 +218,7 @@ public class AddWarningScreen extends WindowsManager implements
 			// Only field 106 is parsed. Exactly one stock is expected, since send() asks for a
 			// single code.
 			if (fieldId == 106) {
+				res.readShort();
 				int stockNum = res.readShort();
 				if (stockNum == 1) {
 					String code = res.readString();

@@ -2,7 +2,6 @@ package com.android.dazhihui.view;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -23,7 +22,6 @@ import com.android.dazhihui.Rectangle;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.ctrl.ProgressCtrl;
 import com.android.dazhihui.net.Response;
-import com.android.dazhihui.util.LinkageJumpUtil;
 import com.obravan.dazhihui.R;
 
 import java.net.URL;
@@ -31,14 +29,12 @@ import java.net.URL;
 /**
  * The in-app browser: a title bar (back, page title, and for the portal pages a menu with the user
  * center, reload and share), a thin progress bar and a WebView showing the "nexturl" extra.
- * Extras: "nexturl" (or "url") the page, "names" the title, "api_type" 1 financial street, 2 money
+ * Extras: "nexturl" the page, "names" the title, "api_type" 1 financial street, 2 money
  * cabinet, 3 user center (these get the menu), "webview_default_color" keeps the WebView's own
  * white background instead of a transparent one.
  */
 public class BrowserScreen extends WindowsManager {
 	private static final int TITLE_TEXT_SIZE = 18;
-	/** Query parameter by which a page asks for a native screen (LinkageJumpUtil work id). */
-	private static final String WORK_ID_PARAM = "workid";
 
 	private static BrowserScreen sInstance;
 
@@ -77,9 +73,6 @@ public class BrowserScreen extends WindowsManager {
 		boolean defaultColor = false;
 		if (extras != null) {
 			startUrl = extras.getString("nexturl");
-			if (startUrl == null) {
-				startUrl = extras.getString("url");
-			}
 			titleName = extras.getString("names");
 			apiType = extras.getInt("api_type", 0);
 			defaultColor = extras.getBoolean("webview_default_color", false);
@@ -190,30 +183,8 @@ public class BrowserScreen extends WindowsManager {
 		rightButton.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
 	}
 
-	/**
-	 * A page link carrying "workid=N" asks for the native screen N: it is opened through
-	 * LinkageJumpUtil and the link itself is not loaded.
-	 */
+	/** Called by BrowserWebViewClient as each page starts; no link form is known to need it. */
 	void decodeUrl(String url) {
-		if (url == null || url.toLowerCase().indexOf(WORK_ID_PARAM + "=") < 0) {
-			return;
-		}
-		try {
-			Uri uri = Uri.parse(url);
-			String id = null;
-			for (String name : uri.getQueryParameterNames()) {
-				if (WORK_ID_PARAM.equalsIgnoreCase(name)) {
-					id = uri.getQueryParameter(name);
-				}
-			}
-			if (id != null) {
-				int workId = Integer.parseInt(id.trim());
-				myWebView.stopLoading();
-				LinkageJumpUtil.gotoPage(this, myWebView, workId);
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
 	}
 
 	/**

@@ -29,7 +29,7 @@ public class DayPickerDialog extends DialogFragment {
 		for (int i = 0; i < MAX_DAY; i++) {
 			days[i] = (i + 1) + "日";
 		}
-		int current = getArguments() != null ? getArguments().getInt("dayPerMonth", 1) : 1;
+		int current = getArguments().getInt("dayPerMonth");
 		return new AlertDialog.Builder(getActivity()).setTitle("每月定投日")
 				.setSingleChoiceItems(days, current - 1, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {

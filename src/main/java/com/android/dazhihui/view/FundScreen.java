@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.view.Menu;
 
 import com.android.dazhihui.Globe;
 import com.android.dazhihui.WindowsManager;
@@ -121,29 +120,5 @@ public class FundScreen extends WindowsManager implements IResponseDispatcher {
                 mNetProcessor.get(i).httpCompleted(response);
             }
         }
-    }
-
-    @Override
-    public void httpException(Exception e) {
-    }
-
-    @Override
-    public void update() {
-    }
-
-    @Override
-    public void destroy() {
-    }
-
-    @Override
-    public void clean() {
-    }
-
-    @Override
-    public void onCreateOptionMenu(Menu menu) {
-    }
-
-    @Override
-    public void onOptionMenuSelect(int menuId) {
     }
 }

@@ -16,7 +16,6 @@ import org.json.JSONObject;
  */
 public class KLineDataLayVo {
 
-	private String errorType;
 	private Map<String, String> map = new HashMap<String, String>();
 	private List<DataLayItem> items = new ArrayList<DataLayItem>();
 
@@ -32,7 +31,6 @@ public class KLineDataLayVo {
 			content = content.substring(content.indexOf("["));
 			JSONObject jsonObj = new JSONArray(content).getJSONObject(0);
 			JSONObject header = jsonObj.getJSONObject("header");
-			errorType = header.optString("error");
 			JSONArray columns = header.getJSONArray("columns");
 			for (int i = 0; i < columns.length(); i++) {
 				JSONObject col = columns.getJSONObject(i);
@@ -55,10 +53,6 @@ public class KLineDataLayVo {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-	}
-
-	public String getErrorType() {
-		return errorType;
 	}
 
 	public Map<String, String> getMap() {

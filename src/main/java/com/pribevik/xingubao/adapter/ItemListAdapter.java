@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckedTextView;
 
 import com.pribevik.xingubao.model.CheckedSource;
@@ -14,28 +13,10 @@ import java.util.List;
 /**
  * 勾选列表（资金来源、担保品类型）：每行一项，显示其勾选状态。
  */
-public class ItemListAdapter extends BaseAdapter {
-	private final Context context;
-	private final List<CheckedSource> items;
+public class ItemListAdapter extends ListItemsAdapter<CheckedSource> {
 
 	public ItemListAdapter(Context context, List<CheckedSource> items) {
-		this.context = context;
-		this.items = items;
-	}
-
-	@Override
-	public int getCount() {
-		return items == null ? 0 : items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, items);
 	}
 
 	@Override

@@ -3,7 +3,6 @@ package com.pribevik.xingubao.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.pribevik.xingubao.model.KvConfigInfo;
@@ -13,28 +12,10 @@ import java.util.List;
 /**
  * 用户信息页的配置列表：每行“名称：值”。
  */
-public class KvConfigAdapter extends BaseAdapter {
-	private final Context context;
-	private final List<KvConfigInfo> items;
+public class KvConfigAdapter extends ListItemsAdapter<KvConfigInfo> {
 
 	public KvConfigAdapter(Context context, List<KvConfigInfo> items) {
-		this.context = context;
-		this.items = items;
-	}
-
-	@Override
-	public int getCount() {
-		return items == null ? 0 : items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, items);
 	}
 
 	@Override

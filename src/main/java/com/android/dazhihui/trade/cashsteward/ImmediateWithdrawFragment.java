@@ -1,6 +1,5 @@
 package com.android.dazhihui.trade.cashsteward;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -13,17 +12,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.NetResponse;
-import com.android.dazhihui.net.TradeRequest;
 import com.android.dazhihui.trade.n.DataHolder;
 import com.android.dazhihui.trade.n.TradeHelper;
-import com.android.dazhihui.trade.n.TradePack;
-import com.android.dazhihui.view.base.FeedbackFragment;
-import com.android.dazhihui.view.base.ScreenCallback;
-import com.android.dazhihui.view.screen.NewMainScreen;
 
 import java.math.BigDecimal;
 
@@ -33,7 +25,7 @@ import java.math.BigDecimal;
  * transfer (11120, direction 1, amount 1192, fund password 1031). Without "support_immediate" the
  * form stays disabled. After a withdrawal the host's query page reloads (requestByType(1)).
  */
-public class ImmediateWithdrawFragment extends FeedbackFragment implements NewMainScreen.ScreenItem {
+public class ImmediateWithdrawFragment extends CashStewardPage {
     private static final int QUERY = 3320, WITHDRAW = 3321;
 
     private TextView availableText;
@@ -43,45 +35,20 @@ public class ImmediateWithdrawFragment extends FeedbackFragment implements NewMa
     private String available;
 
     private String arg(String key) {
-        String value = getArguments() == null ? null : getArguments().getString(key);
-        return value == null ? "" : value;
+        return getArguments().getString(key, "");
     }
 
     private boolean supported() {
-        return getArguments() != null && getArguments().getBoolean("support_immediate", false);
+        return getArguments().getBoolean("support_immediate");
     }
 
     private int moneyType() {
-        return getArguments() == null ? 0 : getArguments().getInt("moneyType", 0);
-    }
-
-    @Override
-    public int getScreenId() {
-        return 0;
-    }
-
-    @Override
-    public void onAttach(Activity activity) {
-        super.onAttach(activity);
-        if (activity instanceof ScreenCallback) {
-            ((ScreenCallback) activity).addScreen(this);
-        }
-    }
-
-    @Override
-    public void onDetach() {
-        if (getActivity() instanceof ScreenCallback) {
-            ((ScreenCallback) getActivity()).removeScreen(this);
-        }
-        super.onDetach();
+        return getArguments().getInt("moneyType");
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout root = new LinearLayout(inflater.getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        int pad = (int) (12 * inflater.getContext().getResources().getDisplayMetrics().density);
-        root.setPadding(pad, pad, pad, pad);
+        LinearLayout root = formRoot(inflater);
         TextView bank = new TextView(inflater.getContext());
         bank.setText("提现到：" + (arg("bankDesc").length() == 0 ? "--" : arg("bankDesc")));
         root.addView(bank);
@@ -137,13 +104,6 @@ public class ImmediateWithdrawFragment extends FeedbackFragment implements NewMa
         }
     }
 
-    private void send(DataHolder holder, int id) {
-        if (getActivity() instanceof WindowsManager) {
-            WindowsManager host = (WindowsManager) getActivity();
-            host.sendRequest(new TradeRequest(new TradePack[] { new TradePack(holder.getData()) }, 21000, host.screenId), id);
-        }
-    }
-
     private void confirm() {
         final String amount = amountEdit.getText().toString().trim();
         final String password = passwordEdit.getText().toString().trim();
@@ -183,13 +143,11 @@ public class ImmediateWithdrawFragment extends FeedbackFragment implements NewMa
     @Override
     public void handleResponse(NetResponse response) {
         int id = response.getRequestId();
-        TradePack[] packs = response.getTradePacks();
-        if (id != QUERY && id != WITHDRAW || packs == null || packs.length == 0 || getActivity() == null) {
+        if (id != QUERY && id != WITHDRAW) {
             return;
         }
-        DataHolder holder = DataHolder.parse(packs[0].getData());
-        if (!holder.isSuccess()) {
-            showMessage(holder.getMessage());
+        DataHolder holder = successReply(response);
+        if (holder == null) {
             return;
         }
         if (id == QUERY) {
@@ -197,13 +155,10 @@ public class ImmediateWithdrawFragment extends FeedbackFragment implements NewMa
             availableText.setText("可提金额：" + (available == null ? "--" : available + "元"));
             return;
         }
-        String message = holder.getRowCount() > 0 ? holder.getString(0, "1208") : null;
-        Toast.makeText(getActivity(), message == null ? "提现成功" : message, Toast.LENGTH_SHORT).show();
+        showDone(holder, "提现成功");
         amountEdit.setText("");
         passwordEdit.setText("");
         refreshData();
-        if (getActivity() instanceof WithDraw) {
-            ((WithDraw) getActivity()).requestByType(1);
-        }
+        reloadQuery(1);
     }
 }

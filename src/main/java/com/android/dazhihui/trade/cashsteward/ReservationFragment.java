@@ -1,6 +1,5 @@
 package com.android.dazhihui.trade.cashsteward;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.LayoutInflater;
@@ -9,17 +8,10 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.Toast;
 
-import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.NetResponse;
-import com.android.dazhihui.net.TradeRequest;
 import com.android.dazhihui.trade.n.DataHolder;
 import com.android.dazhihui.trade.n.TradeHelper;
-import com.android.dazhihui.trade.n.TradePack;
-import com.android.dazhihui.view.base.FeedbackFragment;
-import com.android.dazhihui.view.base.ScreenCallback;
-import com.android.dazhihui.view.screen.NewMainScreen;
 
 /**
  * 预约取现: applies for a withdrawal of the amount (2384) on each day from the start date (1022) to
@@ -27,33 +19,12 @@ import com.android.dazhihui.view.screen.NewMainScreen;
  * WithDrawMenu and the query page send it). After an application the host's query page reloads
  * (requestByType(2)).
  */
-public class ReservationFragment extends FeedbackFragment implements NewMainScreen.ScreenItem {
+public class ReservationFragment extends CashStewardPage {
     private static final int APPLY = 3322;
 
     private EditText amountEdit;
     private EditText startEdit;
     private EditText endEdit;
-
-    @Override
-    public int getScreenId() {
-        return 0;
-    }
-
-    @Override
-    public void onAttach(Activity activity) {
-        super.onAttach(activity);
-        if (activity instanceof ScreenCallback) {
-            ((ScreenCallback) activity).addScreen(this);
-        }
-    }
-
-    @Override
-    public void onDetach() {
-        if (getActivity() instanceof ScreenCallback) {
-            ((ScreenCallback) getActivity()).removeScreen(this);
-        }
-        super.onDetach();
-    }
 
     private EditText field(LinearLayout root, String hint, int inputType) {
         EditText edit = new EditText(root.getContext());
@@ -65,10 +36,7 @@ public class ReservationFragment extends FeedbackFragment implements NewMainScre
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout root = new LinearLayout(inflater.getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        int pad = (int) (12 * inflater.getContext().getResources().getDisplayMetrics().density);
-        root.setPadding(pad, pad, pad, pad);
+        LinearLayout root = formRoot(inflater);
         amountEdit = field(root, "预约金额(元)", InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         startEdit = field(root, "开始日期(yyyyMMdd)", InputType.TYPE_CLASS_NUMBER);
         endEdit = field(root, "结束日期(yyyyMMdd)", InputType.TYPE_CLASS_NUMBER);
@@ -99,30 +67,23 @@ public class ReservationFragment extends FeedbackFragment implements NewMainScre
             return;
         }
         DataHolder holder = TradeHelper.getDataHolder("12644");
-        if (holder == null || !(getActivity() instanceof WindowsManager)) {
+        if (holder == null) {
             return;
         }
-        holder.setString("1026", "1").setString("2384", amount).setString("1022", start).setString("1023", end);
-        WindowsManager host = (WindowsManager) getActivity();
-        host.sendRequest(new TradeRequest(new TradePack[] { new TradePack(holder.getData()) }, 21000, host.screenId), APPLY);
+        send(holder.setString("1026", "1").setString("2384", amount).setString("1022", start).setString("1023", end), APPLY);
     }
 
     @Override
     public void handleResponse(NetResponse response) {
-        TradePack[] packs = response.getTradePacks();
-        if (response.getRequestId() != APPLY || packs == null || packs.length == 0 || getActivity() == null) {
+        if (response.getRequestId() != APPLY) {
             return;
         }
-        DataHolder holder = DataHolder.parse(packs[0].getData());
-        if (!holder.isSuccess()) {
-            showMessage(holder.getMessage());
+        DataHolder holder = successReply(response);
+        if (holder == null) {
             return;
         }
-        String message = holder.getRowCount() > 0 ? holder.getString(0, "1208") : null;
-        Toast.makeText(getActivity(), message == null ? "预约成功" : message, Toast.LENGTH_SHORT).show();
+        showDone(holder, "预约成功");
         amountEdit.setText("");
-        if (getActivity() instanceof WithDraw) {
-            ((WithDraw) getActivity()).requestByType(2);
-        }
+        reloadQuery(2);
     }
 }

@@ -1,14 +1,9 @@
 package com.android.dazhihui.trade.hgt;
 
-import android.content.Context;
-import android.text.Editable;
-import android.text.TextWatcher;
-import android.view.inputmethod.InputMethodManager;
-
 /**
  * 证券代码编辑框监听器：输满 5 位时隐藏键盘并查询行情，否则清空代码以外的内容。
  */
-class CodeTextWatcher implements TextWatcher {
+class CodeTextWatcher extends FiveDigitCodeWatcher {
     final VoteDeclare declare;
 
     CodeTextWatcher(VoteDeclare declare) {
@@ -16,22 +11,14 @@ class CodeTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void afterTextChanged(Editable s) {
+    void codeEntered(String code) {
+        declare.mCode = code;
+        hideKeyboard(declare, declare.mCodeEt);
+        declare.sendHq(false);
     }
 
     @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (s.length() == 5) {
-            declare.mCode = s.toString();
-            InputMethodManager imm = (InputMethodManager) declare.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(declare.mCodeEt.getWindowToken(), 0);
-            declare.sendHq(false);
-        } else {
-            declare.clearDataWithoutCode();
-        }
+    void codeIncomplete() {
+        declare.clearDataWithoutCode();
     }
 }

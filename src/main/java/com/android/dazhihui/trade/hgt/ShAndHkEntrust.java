@@ -3,7 +3,6 @@ package com.android.dazhihui.trade.hgt;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.text.InputFilter;
-import android.view.Menu;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -357,18 +356,6 @@ public class ShAndHkEntrust extends WindowsManager {
             priceheartThread.countTicks = 0;
             sendDealCount();
         }
-    }
-
-    @Override
-    public void onCreateOptionMenu(Menu menu) {
-    }
-
-    @Override
-    public void onOptionMenuSelect(int item) {
-    }
-
-    @Override
-    public void clean() {
     }
 
     @Override

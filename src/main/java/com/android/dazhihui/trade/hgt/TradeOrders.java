@@ -1,6 +1,5 @@
 package com.android.dazhihui.trade.hgt;
 
-import android.view.Menu;
 import android.widget.ListView;
 
 import com.android.dazhihui.GameConst;
@@ -50,29 +49,5 @@ public class TradeOrders extends WindowsManager {
 
     @Override
     public void httpCompleted(Response response) {
-    }
-
-    @Override
-    public void httpException(Exception e) {
-    }
-
-    @Override
-    public void onCreateOptionMenu(Menu menu) {
-    }
-
-    @Override
-    public void onOptionMenuSelect(int item) {
-    }
-
-    @Override
-    public void update() {
-    }
-
-    @Override
-    public void clean() {
-    }
-
-    @Override
-    public void destroy() {
     }
 }

@@ -20,12 +20,11 @@ public class NewStockDetailFragment extends EntrustTodayPage {
     }
 
     private boolean isBuyTab() {
-        return getArguments() == null || getArguments().getInt("tag", NewStockTabType.BUY) == NewStockTabType.BUY;
+        return getArguments().getInt("tag") == NewStockTabType.BUY;
     }
 
     private String argument(String key, String def) {
-        String value = getArguments() == null ? null : getArguments().getString(key);
-        return value == null ? def : value;
+        return getArguments().getString(key, def);
     }
 
     @Override

@@ -6,7 +6,6 @@ package com.android.dazhihui.trade.newstockbuy;
 public class StockFilterFragment extends NewStockListFragment {
     @Override
     protected String codeFilter() {
-        String code = getArguments() == null ? null : getArguments().getString("scode");
-        return code == null ? "" : code;
+        return getArguments().getString("scode", "");
     }
 }

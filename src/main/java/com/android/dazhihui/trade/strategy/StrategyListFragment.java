@@ -28,8 +28,7 @@ public class StrategyListFragment extends EntrustTodayPage {
     }
 
     private String status() {
-        String status = getArguments() == null ? null : getArguments().getString("status");
-        return status == null ? "" : status;
+        return getArguments().getString("status");
     }
 
     @Override

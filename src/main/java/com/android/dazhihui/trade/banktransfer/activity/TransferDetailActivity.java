@@ -1,6 +1,5 @@
 package com.android.dazhihui.trade.banktransfer.activity;
 
-import android.view.Menu;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -47,29 +46,5 @@ public class TransferDetailActivity extends WindowsManager {
 
     @Override
     public void httpCompleted(NetResponse response) {
-    }
-
-    @Override
-    public void httpException(Exception e) {
-    }
-
-    @Override
-    public void onCreateOptionMenu(Menu menu) {
-    }
-
-    @Override
-    public void onOptionMenuSelect(int item) {
-    }
-
-    @Override
-    public void update() {
-    }
-
-    @Override
-    public void clean() {
-    }
-
-    @Override
-    public void destroy() {
     }
 }

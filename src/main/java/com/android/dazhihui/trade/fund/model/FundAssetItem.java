@@ -51,10 +51,6 @@ public class FundAssetItem {
         this.marketValue = marketValue;
     }
 
-    public String getMoneyType() {
-        return moneyType;
-    }
-
     public void setMoneyType(String moneyType) {
         this.moneyType = moneyType;
     }
@@ -67,24 +63,12 @@ public class FundAssetItem {
         this.expectedRevenueRate = expectedRevenueRate;
     }
 
-    public String getExpireRate() {
-        return expireRate;
-    }
-
     public void setExpireRate(String expireRate) {
         this.expireRate = expireRate;
     }
 
-    public String getEnableShares() {
-        return enableShares;
-    }
-
     public void setEnableShares(String enableShares) {
         this.enableShares = enableShares;
-    }
-
-    public String getCurrentShare() {
-        return currentShare;
     }
 
     public void setCurrentShare(String currentShare) {
@@ -99,32 +83,16 @@ public class FundAssetItem {
         this.costPrice = costPrice;
     }
 
-    public String getNav() {
-        return nav;
-    }
-
     public void setNav(String nav) {
         this.nav = nav;
-    }
-
-    public String getNavDate() {
-        return navDate;
     }
 
     public void setNavDate(String navDate) {
         this.navDate = navDate;
     }
 
-    public String getBusinessAmount() {
-        return businessAmount;
-    }
-
     public void setBusinessAmount(String businessAmount) {
         this.businessAmount = businessAmount;
-    }
-
-    public String getBusinessBalance() {
-        return businessBalance;
     }
 
     public void setBusinessBalance(String businessBalance) {
@@ -139,16 +107,8 @@ public class FundAssetItem {
         this.incomeBalance = incomeBalance;
     }
 
-    public String getProdTag() {
-        return prodTag;
-    }
-
     public void setProdTag(String prodTag) {
         this.prodTag = prodTag;
-    }
-
-    public String getBuyDate() {
-        return buyDate;
     }
 
     public void setBuyDate(String buyDate) {
@@ -161,10 +121,6 @@ public class FundAssetItem {
 
     public void setEndDate(String endDate) {
         this.endDate = endDate;
-    }
-
-    public String getNextOpenDate() {
-        return nextOpenDate;
     }
 
     public void setNextOpenDate(String nextOpenDate) {

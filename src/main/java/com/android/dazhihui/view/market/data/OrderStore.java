@@ -1,15 +1,17 @@
 package com.android.dazhihui.view.market.data;
 
-import com.android.dazhihui.net.NetResponse;
 import com.android.dazhihui.net.StructResponse;
 
 /**
  * The big-order ratio (DDE) per minute of the minute chart (record 2922): a u16 count and a signed i16 per minute. The repeating request asks only for the minutes
  * after the position held, so a later record continues the series.
  */
-public class OrderStore {
+public class OrderStore extends MinuteSeriesStore {
     private static OrderStore sInstance;
-    private int[] values = new int[0];
+
+    private OrderStore() {
+        super(2922);
+    }
 
     public static synchronized OrderStore getInstance() {
         if (sInstance == null) {
@@ -18,22 +20,8 @@ public class OrderStore {
         return sInstance;
     }
 
-    public void update(NetResponse resp) {
-        byte[] data = resp.getData(2922);
-        if (data == null || data.length == 0) {
-            return;
-        }
-        StructResponse r = new StructResponse(data);
-        int count = r.readShort();
-        int[] v = new int[values.length + count];
-        System.arraycopy(values, 0, v, 0, values.length);
-        for (int i = 0; i < count; i++) {
-            v[values.length + i] = r.readShortWithSign();
-        }
-        values = v;
-    }
-
-    public void reset() {
-        values = new int[0];
+    @Override
+    int readValue(StructResponse r) {
+        return r.readShortWithSign();
     }
 }

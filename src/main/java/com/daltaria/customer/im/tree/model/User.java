@@ -66,10 +66,6 @@ public class User implements Serializable {
 		this.groupName = groupName;
 	}
 
-	public String getJID() {
-		return JID;
-	}
-
 	public void setJID(String JID) {
 		this.JID = JID;
 	}
