@@ -1,0 +1,477 @@
+package com.android.dazhihui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.dazhihui.trade.AccountList;
+import com.android.dazhihui.trade.AccountPass;
+import com.android.dazhihui.trade.BargainTable;
+import com.android.dazhihui.trade.CancelTable;
+import com.android.dazhihui.trade.Entrust;
+import com.android.dazhihui.trade.EntrustTable;
+import com.android.dazhihui.trade.FundAtone;
+import com.android.dazhihui.trade.FundEntrust;
+import com.android.dazhihui.trade.FundHoldingTable;
+import com.android.dazhihui.trade.FundMenu;
+import com.android.dazhihui.trade.HoldingTable;
+import com.android.dazhihui.trade.TradeLogin;
+import com.android.dazhihui.trade.TradeMenuGeneral;
+import com.android.dazhihui.trade.TradeSettingMenu;
+import com.android.dazhihui.trade.Transfer;
+import com.android.dazhihui.trade.TransferMenu;
+import com.android.dazhihui.trade.n.TradeHelper;
+import com.android.dazhihui.view.screen.NewMainScreen;
+import com.android.dazhihui.widget.TableLayoutTrade;
+import com.obravan.dazhihui.R;
+import com.obravan.standin.trade.TradeBook;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Securities-trading jobs (normal account), each reached as the user reaches it: main screen →
+ * trade tab → account list of the registered mobile → the account → trade password → trade menu
+ * → the menu item. Every figure asserted is the trade stand-in's own (its TradeBook), read when
+ * the assert runs, so the tests hold in any order against the one book the class shares.
+ */
+public class TradeJobTest extends AppTestBase {
+    static final String MOBILE = "13800000001", COMM_PASSWORD = "888888";
+    static final String ACCOUNT = "10001234", PASSWORD = "123456";
+    /** The main screen the last login started from. */
+    static NewMainScreen main;
+
+    /**
+     * Each test starts as a fresh app would: no trade session or connection (the last test's
+     * socket closed and its reader ended), the mobile registered earlier.
+     */
+    @Before
+    public void registeredMobileNoTradeSession() throws Exception {
+        TradeHelper.logout();
+        BaseThread.getInstance().getNetWork().tradeCleanUp();
+        idle(300);
+        RuntimeEnvironment.getApplication().getSharedPreferences("trade_storage", 0).edit()
+                .putString("MOBILE_ACCOUNT", "[\"" + MOBILE + "\",\"" + COMM_PASSWORD + "\"]").commit();
+    }
+
+    static TradeBook.Account account() {
+        return trade.book().find("0", ACCOUNT);
+    }
+
+    @Test
+    public void loginReachesTheStandInAndTheMenuShowsItsFunds() throws Exception {
+        TradeMenuGeneral menu = login();
+        TradeBook.Account a = account();
+        assertEquals(money(a.balance.add(trade.book().stockValue(a))), text(menu, R.id.tv_total_assets));
+        assertEquals(money(a.available()), text(menu, R.id.tv_available));
+        assertEquals(money(trade.book().stockValue(a)), text(menu, R.id.tv_stock_value));
+        assertEquals(ACCOUNT, TradeLogin.LoginedAccount);
+    }
+
+    @Test
+    public void fundsAndPositionsShowTheStandInHoldings() throws Exception {
+        HoldingTable screen = open(login(), "资金股份", HoldingTable.class);
+        TableLayoutTrade table = find(screen.getWindow().getDecorView(), TableLayoutTrade.class);
+        TradeBook.Account a = account();
+        assertTrue(await(() -> table.getData().size() == a.positions.size(), 5000));
+        for (String[] row : table.getData()) {
+            TradeBook.Position p = a.positions.get((row[7].startsWith("6") ? "SH" : "SZ") + row[7]);
+            assertNotNull(row[7], p);
+            assertEquals(trade.book().market().get(p.code).name, row[0]);
+            assertEquals(String.valueOf(p.shares), row[1]);
+            assertEquals(money(trade.book().last(p.code).multiply(BigDecimal.valueOf(p.shares))), row[6]);
+        }
+        assertTrue(texts(screen.getWindow().getDecorView()),
+                texts(screen.getWindow().getDecorView()).contains("[资产总值][" + money(a.balance.add(trade.book().stockValue(a))) + "]"));
+    }
+
+    @Test
+    public void buyPlacesAnOrderTheStandInFills() throws Exception {
+        Entrust screen = open(login(), "买入", Entrust.class);
+        TradeBook.Account a = account();
+        quote(screen, "600036");
+        String price = text(screen, R.id.stock_price_et);
+        assertEquals(String.valueOf(trade.book().maxBuy(a, new BigDecimal(price))), text(screen, R.id.can_num_value_text));
+        long before = shares(a, "SH600036");
+        String reply = order(screen, "100");
+        TradeBook.Order o = lastOrder(a);
+        assertEquals("　　委托请求提交成功。合同号为：" + o.no, reply);
+        assertEquals(0, o.side);
+        assertEquals(100, o.filled);
+        assertEquals(before + 100, shares(a, "SH600036"));
+    }
+
+    @Test
+    public void sellPlacesAnOrderAgainstTheAvailableShares() throws Exception {
+        Entrust screen = open(login(), "卖出", Entrust.class);
+        TradeBook.Account a = account();
+        quote(screen, "600000");
+        assertEquals(String.valueOf(a.positions.get("SH600000").available), text(screen, R.id.can_num_value_text));
+        long before = shares(a, "SH600000");
+        String reply = order(screen, "200");
+        TradeBook.Order o = lastOrder(a);
+        assertEquals("　　委托请求提交成功。合同号为：" + o.no, reply);
+        assertEquals(1, o.side);
+        assertEquals(before - 200, shares(a, "SH600000"));
+    }
+
+    @Test
+    public void cancelTableCancelsTheChosenOpenOrder() throws Exception {
+        TradeBook.Order open = openOrder();
+        CancelTable screen = open(login(), "撤单", CancelTable.class);
+        TableLayoutTrade table = find(screen.getWindow().getDecorView(), TableLayoutTrade.class);
+        assertTrue(await(() -> rowOf(table, String.valueOf(open.no)) >= 0, 5000));
+        tapRow(table, rowOf(table, String.valueOf(open.no)));
+        AlertDialog confirm = alert();
+        assertEquals("撤单", confirm.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        agree(confirm);
+        assertTrue(await(() -> open.cancelled == open.quantity, 5000));
+        assertTrue(await(() -> ("撤单请求已提交，合同号" + open.no).equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000));
+        assertTrue(await(() -> rowOf(table, String.valueOf(open.no)) < 0, 5000));
+    }
+
+    @Test
+    public void todaysOrdersListTheStandInOrders() throws Exception {
+        openOrder();
+        EntrustTable screen = open(login(), "当日委托", EntrustTable.class);
+        TableLayoutTrade table = find(screen.getWindow().getDecorView(), TableLayoutTrade.class);
+        List<TradeBook.Order> orders = trade.book().orders(account());
+        assertTrue(await(() -> table.getData().size() == orders.size(), 5000));
+        List<String> shown = new ArrayList<>(), booked = new ArrayList<>();
+        for (String[] row : table.getData()) {
+            shown.add(row[9] + " " + row[0] + " " + row[1] + " " + row[2] + " " + row[3] + " " + row[4]);
+        }
+        for (TradeBook.Order o : orders) {
+            booked.add(o.no + " " + trade.book().market().get(o.code).name + " " + o.status() + " " + o.quantity
+                    + " " + o.price.toPlainString() + " " + (o.side == 0 ? "买入" : "卖出"));
+        }
+        assertEquals(booked, shown);
+    }
+
+    @Test
+    public void todaysDealsListTheStandInDeals() throws Exception {
+        filledOrder();
+        BargainTable screen = open(login(), "当日成交", BargainTable.class);
+        TableLayoutTrade table = find(screen.getWindow().getDecorView(), TableLayoutTrade.class);
+        List<TradeBook.Deal> deals = trade.book().deals(account());
+        assertTrue(await(() -> table.getData().size() == deals.size(), 5000));
+        for (int i = 0; i < deals.size(); i++) {
+            TradeBook.Deal d = deals.get(i);
+            String[] row = table.getData().get(i);
+            assertEquals(trade.book().market().get(d.order.code).name + " " + d.quantity + " " + d.price.toPlainString(),
+                    row[0] + " " + row[1] + " " + row[2]);
+        }
+    }
+
+    @Test
+    public void bankToSecuritiesTransferMovesTheStandInsMoney() throws Exception {
+        TransferMenu menu = open(login(), "银证转账", TransferMenu.class);
+        tap(find(menu.getWindow().getDecorView(), ListView.class), "银行转证券");
+        Transfer screen = next(menu, Transfer.class);
+        TradeBook.Account a = account();
+        assertTrue(await(() -> a.bank.name.equals(spinnerText(screen, R.id.tf_bank)), 5000));
+        BigDecimal cash = a.balance, bank = a.bank.balance;
+        ((EditText) screen.findViewById(R.id.tf_transsum)).setText("1000");
+        ((EditText) screen.findViewById(R.id.tf_password)).setText(a.bank.password);
+        screen.findViewById(R.id.tf_btn).performClick();
+        agree(alert());
+        TradeBook.Transfer t = awaitValue(() -> a.bank.transfers.isEmpty() ? null : a.bank.transfers.get(a.bank.transfers.size() - 1));
+        assertTrue(await(() -> message(alert()).startsWith("转账成功，流水号" + t.no), 5000));
+        assertEquals(cash.add(new BigDecimal("1000")), a.balance);
+        assertEquals(bank.subtract(new BigDecimal("1000")), a.bank.balance);
+    }
+
+    @Test
+    public void fundPurchaseBooksAFundOrder() throws Exception {
+        FundMenu menu = open(login(), "开放基金", FundMenu.class);
+        tap(find(menu.getWindow().getDecorView(), ListView.class), "3.基金申购");
+        signRiskBookIfAsked(menu);
+        FundEntrust screen = next(menu, FundEntrust.class);
+        ((EditText) screen.findViewById(R.id.fundentrust_code)).setText("000802");
+        TradeBook.Fund fund = trade.book().fund("000802");
+        assertTrue(await(() -> fund.name.equals(text(screen, R.id.fundentrust_name)), 5000));
+        assertEquals(fund.nav.setScale(4).toPlainString(), text(screen, R.id.fundentrust_nav));
+        assertTrue(await(() -> money(account().available()).equals(text(screen, R.id.fundentrust_usable)), 5000));
+        ((EditText) screen.findViewById(R.id.fundentrust_amount)).setText("5000");
+        int before = trade.book().fundOrders(account()).size();
+        screen.findViewById(R.id.fundentrust_btn).performClick();
+        agree(alert());
+        TradeBook.FundOrder o = newFundOrder(before);
+        assertTrue(await(() -> message(alert()).equals("　　委托请求提交成功。合同号为：" + o.no), 5000));
+        assertEquals(1, o.business);
+        assertEquals("000802", o.code);
+        assertEquals(new BigDecimal("5000.00"), o.amount.setScale(2));
+    }
+
+    @Test
+    public void fundRedemptionBooksARedeemOrderForTheHeldShares() throws Exception {
+        FundMenu menu = open(login(), "开放基金", FundMenu.class);
+        tap(find(menu.getWindow().getDecorView(), ListView.class), "4.基金赎回");
+        signRiskBookIfAsked(menu);
+        FundAtone screen = next(menu, FundAtone.class);
+        ((EditText) screen.findViewById(R.id.fundatone_code)).setText("000803");
+        TradeBook.FundHolding held = account().funds.get("000803");
+        assertTrue(await(() -> held.available.toPlainString().equals(text(screen, R.id.fundatone_usable)), 5000));
+        assertEquals(trade.book().fund("000803").name, text(screen, R.id.fundatone_name));
+        ((EditText) screen.findViewById(R.id.fundatone_share)).setText("1000");
+        int before = trade.book().fundOrders(account()).size();
+        screen.findViewById(R.id.fundatone_btn).performClick();
+        assertEquals("您赎回的基金风险级别超过您的风险承受能力，是否继续？", message(alert()));
+        agree(alert());
+        assertEquals("确定要赎回该基金吗？", message(alert()));
+        agree(alert());
+        TradeBook.FundOrder o = newFundOrder(before);
+        assertTrue(await(() -> message(alert()).equals("　　委托请求提交成功。合同号为：" + o.no), 5000));
+        assertEquals(2, o.business);
+        assertEquals(0, o.shares.compareTo(new BigDecimal("1000")));
+    }
+
+    @Test
+    public void passwordChangeSetsTheStandInsTradePassword() throws Exception {
+        TradeSettingMenu settings = open(login(), "设置", TradeSettingMenu.class);
+        tap(find(settings.getWindow().getDecorView(), ListView.class), "2.修改交易密码");
+        AccountPass screen = next(settings, AccountPass.class);
+        try {
+            ((EditText) screen.findViewById(R.id.accountpass_old)).setText(PASSWORD);
+            ((EditText) screen.findViewById(R.id.accountpass_new)).setText("246810");
+            ((EditText) screen.findViewById(R.id.accountpass_confirm)).setText("246810");
+            screen.findViewById(R.id.accountpass_btn).performClick();
+            assertTrue(await(() -> "246810".equals(account().password), 5000));
+            assertTrue(await(() -> message(alert()).equals("　　交易密码修改成功。"), 5000));
+        } finally {
+            trade.book().setPassword(account(), PASSWORD);
+        }
+    }
+
+    @Test
+    public void fundSharesListTheStandInFundHoldings() throws Exception {
+        FundMenu menu = open(login(), "开放基金", FundMenu.class);
+        tap(find(menu.getWindow().getDecorView(), ListView.class), "10.份额明细");
+        FundHoldingTable screen = next(menu, FundHoldingTable.class);
+        TableLayoutTrade table = find(screen.getWindow().getDecorView(), TableLayoutTrade.class);
+        TradeBook.Account a = account();
+        assertTrue(await(() -> table.getData().size() > 0 && table.getData().size() == a.funds.size(), 5000));
+        for (String[] row : table.getData()) {
+            TradeBook.FundHolding h = a.funds.get(row[5]);
+            TradeBook.Fund f = trade.book().fund(row[5]);
+            assertEquals(f.name + " " + h.shares.toPlainString() + " " + h.available.toPlainString() + " "
+                    + money(h.shares.multiply(f.nav)), row[0] + " " + row[1] + " " + row[2] + " " + row[3]);
+        }
+    }
+
+    @Test
+    public void logoutEndsTheTradeSessionSoTheTradeTabAsksForTheLoginAgain() throws Exception {
+        TradeSettingMenu settings = open(login(), "设置", TradeSettingMenu.class);
+        tap(find(settings.getWindow().getDecorView(), ListView.class), "4.退出");
+        assertEquals("确定要退出委托交易吗？", title(alert()));
+        agree(alert());
+        assertTrue(settings.isFinishing());
+        assertEquals(null, TradeHelper.getDataHolder("11104"));
+        main.findViewById(R.id.bottom_menu_button5).performClick();
+        AccountList accounts = next(main, AccountList.class);
+        assertTrue(await(() -> find(accounts.getWindow().getDecorView(), ExpandableListView.class) != null, 8000));
+    }
+
+    // ---- the stand-in's orders the list screens show ----
+
+    /** A buy below the latest price, which the stand-in keeps open. */
+    static TradeBook.Order openOrder() throws Exception {
+        TradeBook.Account a = account();
+        return trade.book().place(a, TradeBook.SH_A, a.holders.get(TradeBook.SH_A), "600000", 0, "9.90", "100");
+    }
+
+    /** A buy at the latest price, which the stand-in fills. */
+    static TradeBook.Order filledOrder() throws Exception {
+        TradeBook.Account a = account();
+        return trade.book().place(a, TradeBook.SZ_A, a.holders.get(TradeBook.SZ_A), "000001",
+                0, trade.book().last("SZ000001").toPlainString(), "100");
+    }
+
+    /** The fund order the stand-in books after `before` orders, once it is there. */
+    static TradeBook.FundOrder newFundOrder(int before) throws Exception {
+        assertTrue(await(() -> trade.book().fundOrders(account()).size() > before, 5000));
+        return trade.book().fundOrders(account()).get(before);
+    }
+
+    static TradeBook.Order lastOrder(TradeBook.Account a) {
+        List<TradeBook.Order> orders = trade.book().orders(a);
+        return orders.get(orders.size() - 1);
+    }
+
+    static long shares(TradeBook.Account a, String code) {
+        TradeBook.Position p = a.positions.get(code);
+        return p == null ? 0 : p.shares;
+    }
+
+    // ---- driving the app ----
+
+    /** Main screen → trade tab → account list → the account → trade password → trade menu with its funds. */
+    static TradeMenuGeneral login() throws Exception {
+        TradeLogin login = loginScreen();
+        ((EditText) login.findViewById(R.id.tl_et3)).setText(PASSWORD);
+        login.findViewById(R.id.login_btn).performClick();
+        TradeMenuGeneral menu = next(login, TradeMenuGeneral.class);
+        assertTrue(await(() -> text(menu, R.id.tv_total_assets).matches("[0-9.]+"), 5000));
+        return menu;
+    }
+
+    /** Main screen → trade tab → the account list the stand-in sends for the mobile → its first account. */
+    static TradeLogin loginScreen() throws Exception {
+        main = startToMainScreen();
+        main.findViewById(R.id.bottom_menu_button5).performClick();
+        AccountList accounts = next(main, AccountList.class);
+        assertTrue(await(() -> find(accounts.getWindow().getDecorView(), ExpandableListView.class) != null
+                && find(accounts.getWindow().getDecorView(), ExpandableListView.class).getChildCount() > 1, 8000));
+        TradeBook.Account a = account();
+        tap(find(accounts.getWindow().getDecorView(), ExpandableListView.class), TradeHelper.maskAccount(a.id));
+        return next(accounts, TradeLogin.class);
+    }
+
+    static <T extends Activity> T open(TradeMenuGeneral menu, String item, Class<T> screen) throws Exception {
+        tap(find(menu.findViewById(R.id.gvOperation), AdapterView.class), item);
+        return next(menu, screen);
+    }
+
+    /** FundMenu asks the first time to sign the stand-in's risk disclosure; the user agrees. */
+    static void signRiskBookIfAsked(FundMenu menu) throws Exception {
+        if (await(() -> shadowOf(menu.getApplication()).peekNextStartedActivity() != null
+                || alert() != null && "风险揭示书".equals(title(alert())), 5000)
+                && shadowOf(menu.getApplication()).peekNextStartedActivity() == null) {
+            agree(alert());
+            assertTrue(await(() -> account().riskSigned, 5000));
+        }
+    }
+
+    /** Types a code on the order screen and waits for the stand-in's quote of it. */
+    static void quote(Entrust screen, String code) throws Exception {
+        ((EditText) screen.findViewById(R.id.stock_code_et)).setText(code);
+        String name = trade.book().market().get((code.startsWith("6") ? "SH" : "SZ") + code).name;
+        assertTrue(await(() -> name.equals(text(screen, R.id.stock_name_text))
+                && text(screen, R.id.can_num_value_text).matches("[0-9]+"), 5000));
+    }
+
+    /** Enters the quantity, confirms the order and returns the message the reply brings. */
+    static String order(Entrust screen, String quantity) throws Exception {
+        ((EditText) screen.findViewById(R.id.stock_operate_et)).setText(quantity);
+        screen.findViewById(R.id.operate_btn).performClick();
+        AlertDialog confirm = alert();
+        agree(confirm);
+        assertTrue(await(() -> alert() != null && alert() != confirm, 5000));
+        return message(alert());
+    }
+
+    /** Taps the row of a list or grid that shows `text`, scrolling it into view first. */
+    static void tap(AdapterView<?> list, String text) throws Exception {
+        for (int first = 0; first < list.getCount(); first++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains("[" + text + "]")) {
+                    int pos = list.getFirstVisiblePosition() + i;
+                    list.performItemClick(list.getChildAt(i), pos, list.getItemIdAtPosition(pos));
+                    return;
+                }
+            }
+            list.setSelection(first + 1);
+            idle(20);
+        }
+        throw new AssertionError("no row " + text + " in " + texts(list));
+    }
+
+    /** The row of a trade table whose last column (the contract number) is `no`, or -1. */
+    static int rowOf(TableLayoutTrade table, String no) {
+        for (int i = 0; i < table.getData().size(); i++) {
+            String[] row = table.getData().get(i);
+            if (no.equals(row[row.length - 1])) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** A finger tap on row `row` of a trade table (below its header). */
+    static void tapRow(TableLayoutTrade table, int row) throws Exception {
+        float y = Globe.TableHead_H + Globe.TableCell_H * row + Globe.TableCell_H / 2f;
+        long t = SystemClock.uptimeMillis();
+        table.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, y, 0));
+        table.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 20, y, 0));
+        idle(200);
+    }
+
+    /** Presses the dialog's positive button; the dialog runs its listener on the main looper. */
+    static void agree(AlertDialog dialog) throws Exception {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+    }
+
+    /** The latest AlertDialog on screen, or null. */
+    static AlertDialog alert() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof AlertDialog && shown.get(i).isShowing()) {
+                return (AlertDialog) shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    static String message(AlertDialog dialog) {
+        return dialog == null ? "" : String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    static String title(AlertDialog dialog) {
+        return dialog == null ? "" : String.valueOf(shadowOf(dialog).getTitle());
+    }
+
+    static <T> T awaitValue(java.util.function.Supplier<T> value) throws Exception {
+        assertTrue(await(() -> value.get() != null, 5000));
+        return value.get();
+    }
+
+    static String text(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        return view instanceof TextView ? ((TextView) view).getText().toString() : "";
+    }
+
+    static String spinnerText(Activity screen, int id) {
+        Object item = ((AdapterView<?>) screen.findViewById(id)).getSelectedItem();
+        return item == null ? "" : item.toString();
+    }
+
+    static String money(BigDecimal value) {
+        return value.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+    }
+
+    static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView) {
+            sb.append('[').append(((TextView) v).getText()).append(']');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+}
