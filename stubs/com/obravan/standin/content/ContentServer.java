@@ -18,6 +18,12 @@
  *   wap/data/ipad/stock/<SH|SZ>/<last 2>/<code>/mgsy.json, detail.json  graph and table of
  *                                            those four (CsyExpectedDetailScreen, 901, 902)
  *   The figures in these are invented and stand for no real forecasts.
+ *   json/wml/json/config/tzggmore_android_1.json  public messages, two notices (MessageCenterScreen, 971)
+ *   wap/data/mobile/news/1.json, 2.json      news columns 今日要闻 (list form) and 财经新闻 (object form)
+ *                                            (NewsListRight, 969 / 966; arrays news_title_url)
+ *   wap/data/mobile/news/detail/1001.json    one article (NewsDetailInfo, 903)
+ *   json/wml/json/news/ggjj/1.json           个股聚焦 more list (NewsMoreScreen, 964; array home_data_url)
+ *   The news texts are invented.
  */
 package com.obravan.standin.content;
 

@@ -39,7 +39,7 @@ class NewsPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return Globe.homePageTitleName.size();
+        return newsListRight.pageViews.size();
     }
 
     @Override

@@ -1,0 +1,293 @@
+package com.android.dazhihui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.dazhihui.rms.RmsAdapter;
+import com.android.dazhihui.service.StartMinuteActivity;
+import com.android.dazhihui.util.NotificationMessage;
+import com.android.dazhihui.view.AddWarningScreen;
+import com.android.dazhihui.view.MessageCenterScreen;
+import com.android.dazhihui.view.MessageWarnScreen;
+import com.android.dazhihui.view.MinuteScreen;
+import com.android.dazhihui.view.SearchStockScreen;
+import com.android.dazhihui.view.screen.NewMainScreen;
+import com.obravan.dazhihui.R;
+import com.obravan.standin.market.MarketDay;
+
+import java.math.BigDecimal;
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Area 4, alerts and messages, from the launcher through the left menu, against the stand-in quote
+ * server's alert book (3001 records 300/301/302/307/308 and the 304 push).
+ */
+public class AlertJobTest extends AppTestBase {
+
+    @Before
+    public void emptyAlertBook() {
+        quote.warnings().clear();
+        // The ids a first start leaves (BootstrapManager keeps them in the store and in Globe),
+        // which every 3001 request carries.
+        if (Globe.deviceId == null || Globe.deviceId.isEmpty()) {
+            Globe.systemId = "8888000000000001";
+            Globe.deviceId = "860000000000001";
+            RmsAdapter rms = RmsAdapter.get();
+            rms.put("SYSTEM_ID", Globe.systemId);
+            rms.put("DEVICE_ID", Globe.deviceId);
+            rms.close();
+        }
+        // NotificationMessage keeps the first application it saw; each test has its own.
+        ReflectionHelpers.setStaticField(NotificationMessage.class, "sMessenger", null);
+    }
+
+    /** Left menu 预警设置 → 添加 → a watch-list stock → price and 信息地雷 → 保存: the list shows it. */
+    @Test
+    public void setAPriceAlertOnAWatchListStock() throws Exception {
+        NewMainScreen main = start();
+        click(leftMenu(main), R.id.warning_is_set);
+        MessageWarnScreen warnings = next(main, MessageWarnScreen.class);
+        assertTrue("no alerts", await(() -> list(warnings, R.id.message_warn_listview).getCount() == 0, 10000));
+
+        warnings.findViewById(R.id.add_warn_set).performClick();
+        SearchStockScreen search = next(warnings, SearchStockScreen.class);
+        ListView stocks = list(search, R.id.searchstock_listview);
+        assertTrue("watch list rows", await(() -> stocks.getAdapter() != null && stocks.getCount() > 0, 10000));
+        View row = stocks.getAdapter().getView(0, null, stocks);
+        assertTrue(texts(row), texts(row).contains("上证指数"));
+        stocks.performItemClick(row, 0, 0);
+
+        AddWarningScreen add = next(search, AddWarningScreen.class);
+        MarketDay.Quote sh = quote.market().get("SH000001");
+        TextView price = add.findViewById(R.id.add_warn_text02);
+        assertTrue("quote shown", await(() -> price.getText().toString().equals(price(sh)), 10000));
+        assertEquals("上证指数(000001)", ((TextView) add.findViewById(R.id.add_warn_text01)).getText().toString());
+
+        save(add);                                             // nothing entered: refused
+        assertEquals(add.getString(R.string.no_warn_set), ShadowToast.getTextOfLatestToast());
+        assertEquals(Collections.emptyList(), quote.warnings().codes());
+
+        ((EditText) add.findViewById(R.id.add_warn_edit01)).setText("3500");
+        add.findViewById(R.id.add_warn_cb1).performClick();
+        save(add);
+        assertTrue("saved", await(add::isFinishing, 10000));
+        assertEquals(add.getString(R.string.addwarnsuccess), ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("SH000001"), quote.warnings().codes());
+
+        back(add, warnings);
+        ListView rows = list(warnings, R.id.message_warn_listview);
+        assertTrue("alert listed", await(() -> rows.getCount() == 1, 10000));
+        String shown = texts(rows.getAdapter().getView(0, null, rows));
+        assertTrue(shown, shown.contains("上证指数(000001)") && shown.contains("最新价高于3500.00") && shown.contains("信息地雷提醒"));
+        png(warnings, "alert-set");
+    }
+
+    /** 预警设置 lists the stand-in's alerts; a row opens the editor with its values; 编辑 deletes one. */
+    @Test
+    public void viewEditAndDeleteAlertSettings() throws Exception {
+        quote.warnings().add("SH600519", 1800f, -1f);
+        quote.warnings().add("SZ000858", -1f, 140f);
+        NewMainScreen main = start();
+        click(leftMenu(main), R.id.warning_is_set);
+        MessageWarnScreen warnings = next(main, MessageWarnScreen.class);
+        ListView rows = list(warnings, R.id.message_warn_listview);
+        assertTrue("alerts listed", await(() -> rows.getCount() == 2, 10000));
+        assertTrue(texts(rows.getAdapter().getView(0, null, rows)).contains("贵州茅台(600519)"));
+        assertTrue(texts(rows.getAdapter().getView(1, null, rows)).contains("最新价低于140.00"));
+
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        AddWarningScreen edit = next(warnings, AddWarningScreen.class);
+        EditText over = edit.findViewById(R.id.add_warn_edit01);
+        assertEquals("1800.00", over.getText().toString());
+        over.setText("1750");
+        save(edit);
+        assertTrue("edited", await(edit::isFinishing, 10000));
+        assertEquals(edit.getString(R.string.editwarnsuccess), ShadowToast.getTextOfLatestToast());
+        back(edit, warnings);
+        assertTrue("edit listed", await(() -> texts(rows.getAdapter().getView(0, null, rows)).contains("最新价高于1750.00"), 10000));
+
+        warnings.findViewById(R.id.title_register).performClick();          // 编辑
+        View second = rows.getAdapter().getView(1, null, rows);
+        second.findViewById(R.id.message_warnlist_btn).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("deleted", await(() -> rows.getCount() == 1, 10000));
+        assertEquals(Arrays.asList("SH600519"), quote.warnings().codes());
+        assertTrue(texts(rows.getAdapter().getView(0, null, rows)).contains("贵州茅台(600519)"));
+    }
+
+    /** Saving an alert the server no longer has shows the server's message; the editor stays. */
+    @Test
+    public void editingAnAlertGoneFromTheServerShowsItsMessage() throws Exception {
+        quote.warnings().add("SZ000001", 12f, -1f);
+        NewMainScreen main = start();
+        click(leftMenu(main), R.id.warning_is_set);
+        MessageWarnScreen warnings = next(main, MessageWarnScreen.class);
+        ListView rows = list(warnings, R.id.message_warn_listview);
+        assertTrue("alert listed", await(() -> rows.getCount() == 1, 10000));
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        AddWarningScreen edit = next(warnings, AddWarningScreen.class);
+        quote.warnings().clear();                                          // deleted elsewhere
+        ((EditText) edit.findViewById(R.id.add_warn_edit01)).setText("12.5");
+        save(edit);
+        assertTrue("message", await(() -> "预警不存在".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(!edit.isFinishing());
+    }
+
+    /**
+     * An alert the day's quote meets is pushed while the app talks to the warning server (here
+     * when 预警设置 asks for the alerts): a notification that opens the stock.
+     */
+    @Test
+    public void triggeredAlertIsNotifiedAndOpensTheStockPage() throws Exception {
+        quote.warnings().add("SH600519", 1690f, -1f);
+        NewMainScreen main = start();
+        click(leftMenu(main), R.id.warning_is_set);
+        next(main, MessageWarnScreen.class);
+        NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue("alert notified", await(() -> shadowOf(manager).getNotification(NotificationMessage.ID_NOTIFICATION) != null, 15000));
+        Notification notification = shadowOf(manager).getNotification(NotificationMessage.ID_NOTIFICATION);
+        String content = String.valueOf(shadowOf(notification).getContentText());
+        String text = "最新价" + price(quote.market().get("SH600519")) + "，已高于预警价1690.00";
+        assertTrue(content, content.contains("贵州茅台") && content.contains("SH600519") && content.contains(text));
+
+        Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(StartMinuteActivity.class.getName(), tapped.getComponent().getClassName());
+        StartMinuteActivity router = Robolectric.buildActivity(StartMinuteActivity.class, tapped).setup().get();
+        MinuteScreen stock = next(router, MinuteScreen.class);
+        assertEquals("SH600519", stock.getIntent().getStringExtra("code"));
+    }
+
+    /** Left menu 消息: the public messages of the content stand-in; 历史预警: the alerts pushed. */
+    @Test
+    public void messageCentreListsPublicMessagesAndTriggeredAlerts() throws Exception {
+        quote.warnings().add("SZ300750", 240f, -1f);
+        NewMainScreen main = start();
+        click(leftMenu(main), R.id.item_message);
+        MessageCenterScreen centre = next(main, MessageCenterScreen.class);
+        ListView notices = find(centre.findViewById(R.id.commonMessage), ListView.class);
+        assertTrue("public messages", await(() -> notices.getAdapter() != null && notices.getAdapter().getCount() == 2, 10000));
+        String first = texts(notices.getAdapter().getView(0, null, notices));
+        assertTrue(first, first.contains("关于端午节休市安排的公告") && first.contains("示例证券"));
+
+        clickItem(centre.findViewById(R.id.messageCenterMenu), 1);           // 历史预警
+        ListView history = list(centre, R.id.messageCenterList);
+        assertTrue("history listed", await(() -> history.getAdapter() != null && history.getCount() == 1, 10000));
+        String shown = texts(history.getAdapter().getView(0, null, history));
+        String text = "最新价" + price(quote.market().get("SZ300750")) + "，已高于预警价240.00";
+        assertTrue(shown, shown.contains("宁德时代(SZ300750)") && shown.contains(text));
+        png(centre, "alert-history");
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /**
+     * Starts to the main screen and waits until the app has talked to this class's quote server
+     * (a warning request sent on a connection to an earlier class's server is lost).
+     */
+    private static NewMainScreen start() throws Exception {
+        int before = quote.framesAnswered();
+        NewMainScreen main = startToMainScreen();
+        assertTrue("connected", await(() -> quote.framesAnswered() > before, 10000));
+        return main;
+    }
+
+    /** Opens the slide-in menu by the header's left button; its root view. */
+    private static View leftMenu(NewMainScreen main) throws Exception {
+        View header = main.getMainStubFragment().getView().findViewById(R.id.main_title);
+        header.findViewById(R.id.head_left).performClick();
+        assertTrue("left menu open", await(() -> main.mSlideableFrame.getCurrentItem() == 0, 5000));
+        png(main, "left-menu");
+        return main.getLeftPage().getView();
+    }
+
+    private static void click(View root, int id) {
+        View item = root.findViewById(id);
+        assertNotNull("no view " + id, item);
+        item.performClick();
+    }
+
+    /** The header's save button (tag 3). */
+    private static void save(AddWarningScreen screen) throws Exception {
+        screen.findViewById(R.id.addWarnTitle).findViewById(R.id.head_right).performClick();
+        idle(300);
+    }
+
+    private static ListView list(Activity screen, int id) {
+        return (ListView) screen.findViewById(id);
+    }
+
+    /** Ends the finished screen and resumes the one below, as going back does. */
+    private static void back(Activity finished, Activity below) throws Exception {
+        ActivityController<?> done = ReflectionHelpers.getField(shadowOf(finished), "controller");
+        done.pause().stop().destroy();
+        ActivityController<?> shown = ReflectionHelpers.getField(shadowOf(below), "controller");
+        shown.pause().resume();
+        idle(300);
+    }
+
+    /** Clicks the index-th clickable text of a menu. */
+    private static void clickItem(View menu, int index) {
+        java.util.List<View> items = new java.util.ArrayList<>();
+        clickable(menu, items);
+        assertTrue("menu items: " + items.size(), items.size() > index);
+        items.get(index).performClick();
+    }
+
+    private static void clickable(View view, java.util.List<View> out) {
+        if (view instanceof TextView && view.hasOnClickListeners()) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                clickable(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Every text shown under the view, joined by "|". */
+    private static String texts(View view) {
+        StringBuilder b = new StringBuilder();
+        collect(view, b);
+        return b.toString();
+    }
+
+    private static void collect(View view, StringBuilder b) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            b.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), b);
+            }
+        }
+    }
+
+    private static String price(MarketDay.Quote q) {
+        return BigDecimal.valueOf(q.last, q.decimals).toPlainString();
+    }
+}
