@@ -46,11 +46,13 @@ public class TableLayoutUtils {
 	}
 
 	private static void put(Object[] columns, int mask, int sortIndex, String... names) {
-		int n = columns.length / 2;
+		// The last column holds the code: TableLayout_Market takes each row's code from it.
+		int n = columns.length / 2 + 1;
 		String[] headers = new String[n];
 		int[] sortIds = new int[n];
 		boolean[] canClick = new boolean[n];
-		for (int i = 0; i < n; i++) {
+		headers[n - 1] = "代码";
+		for (int i = 0; i < n - 1; i++) {
 			headers[i] = (String) columns[i * 2];
 			sortIds[i] = (Integer) columns[i * 2 + 1];
 			canClick[i] = sortIds[i] != 0;

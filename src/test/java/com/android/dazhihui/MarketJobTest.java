@@ -1,0 +1,295 @@
+package com.android.dazhihui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.dazhihui.ctrl.PankouInformationView;
+import com.android.dazhihui.view.MinuteScreen;
+import com.android.dazhihui.view.SearchStockScreen;
+import com.android.dazhihui.view.mainstub.TableLayout2955Activity;
+import com.android.dazhihui.view.screen.NewMainScreen;
+import com.android.dazhihui.widget.CustomHeader;
+import com.android.dazhihui.widget.TableLayout_Market;
+import com.obravan.dazhihui.R;
+import com.obravan.standin.market.MarketDay.Quote;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Vector;
+
+import org.junit.Test;
+
+/**
+ * Area 2, market quotes, from the launcher against the stand-in quote server: the HS market page of
+ * tab 3, the ranking table it opens, the stock search, and the stock page (intraday panel, K-line,
+ * quote details) with the figures of the stand-in's market day. Charts and panels draw on a canvas,
+ * so their values are read from the fields they draw.
+ */
+public class MarketJobTest extends AppTestBase {
+
+    @Test
+    public void hsMarketShowsTheIndicesAndTheDaysGainersAndLosers() throws Exception {
+        NewMainScreen main = startToMainScreen();
+        main.findViewById(R.id.bottom_menu_button3).performClick();
+        assertTrue(await(() -> main.findViewById(R.id.market_hs_listview) != null, 5000));
+        View hs = main.findViewById(R.id.market_hs_listview);
+        AdapterView<?> grid = (AdapterView<?>) hs.findViewById(R.id.hkMarketGrid);
+        assertTrue(await(() -> rows(grid).size() == 3 && rows(grid).get(2).contains("."), 10000));
+        png(main, "hs-market");
+        String[] codes = {"SH000001", "SZ399001", "SZ399006"};
+        for (int i = 0; i < codes.length; i++) {
+            Quote q = quote.market().get(codes[i]);
+            String cell = rows(grid).get(i);
+            assertTrue(cell, cell.startsWith(q.name + " " + price(q, q.last) + " "
+                    + String.format("%+.2f", (q.last - q.prevClose) / 100.0) + " " + rate(q)));
+        }
+
+        List<Quote> stocks = new ArrayList<>(quote.market().ofType(1));
+        stocks.sort(Comparator.comparingInt(Quote::changeRate).reversed());
+        List<String> expected = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            expected.add(row(stocks.get(i)));
+        }
+        for (int i = 0; i < 5; i++) {
+            expected.add(row(stocks.get(stocks.size() - 1 - i)));
+        }
+        assertTrue(await(() -> section(rows((AdapterView<?>) hs), "涨跌幅").equals(expected), 10000));
+    }
+
+    @Test
+    public void rankingTableSortsByChangeBothWaysAndOpensTheTappedStock() throws Exception {
+        NewMainScreen main = startToMainScreen();
+        main.findViewById(R.id.bottom_menu_button3).performClick();
+        assertTrue(await(() -> more(main.findViewById(R.id.market_hs_listview), "涨跌幅") != null, 5000));
+        more(main.findViewById(R.id.market_hs_listview), "涨跌幅").performClick();
+        TableLayout2955Activity screen = next(main, TableLayout2955Activity.class);
+        TableLayout_Market table = find(screen.getWindow().getDecorView(), TableLayout_Market.class);
+
+        List<Quote> stocks = new ArrayList<>(quote.market().ofType(1));
+        stocks.sort(Comparator.comparingInt(Quote::changeRate).reversed());
+        assertEquals(table(stocks), await(table, stocks.size()));
+        png(screen, "ranking-down");
+
+        tap(table, column(table, "涨幅"), (Integer) field(table, "headHeight") / 2);
+        stocks.sort(Comparator.comparingInt(Quote::changeRate));
+        assertEquals(table(stocks), await(table, stocks.size()));
+        png(screen, "ranking-up");
+
+        Object content = field(table, "rectContent");
+        int top = (Integer) content.getClass().getMethod("getY").invoke(content);
+        tap(table, 20, top + (Integer) field(table, "cellHeight") / 2);
+        MinuteScreen stock = next(screen, MinuteScreen.class);
+        assertEquals(stocks.get(0).code, stock.stockCode);
+    }
+
+    @Test
+    public void searchFindsStocksByCodeAndOpensTheStockPageWithTheDaysQuote() throws Exception {
+        NewMainScreen main = startToMainScreen();
+        ((CustomHeader) main.findViewById(R.id.main_title)).findViewWithTag(CustomHeader.RIGHT_ID).performClick();
+        SearchStockScreen search = next(main, SearchStockScreen.class);
+        ((EditText) search.findViewById(R.id.edit)).setText("600");
+        AdapterView<?> results = (AdapterView<?>) search.findViewById(R.id.searchstock_listview);
+        List<Quote> hits = new ArrayList<>();
+        List<String> expected = new ArrayList<>();
+        for (Quote h : quote.market().all()) {
+            if (h.code.substring(2).startsWith("600")) {
+                hits.add(h);
+                expected.add(h.code.substring(2) + " " + h.name);
+            }
+        }
+        assertTrue(await(() -> rows(results).equals(expected), 5000));
+        png(search, "search");
+
+        int pick = hits.size() - 1;
+        results.performItemClick(results.getChildAt(pick), pick, 0);
+        MinuteScreen page = next(search, MinuteScreen.class);
+        Quote q = hits.get(pick);
+        Object minute = field(page, "mMinuteFragment");
+        Object title = field(minute, "mTlineTitle");
+        Object words = field(field(minute, "mMinuteContrl"), "minWCtrl");
+        String[] panel = (String[]) awaitField(words, "sOneDetail");
+        png(page, "minute");
+        assertEquals(q.name, field(title, "mStockName"));
+        assertEquals(q.last, field(title, "mCurPrice"));
+        assertEquals(Arrays.asList(price(q, q.open), price(q, q.prevClose), price(q, q.high), price(q, q.low)),
+                Arrays.asList(panel).subList(0, 4));
+    }
+
+    @Test
+    public void indexPageShowsTheDaysKlineBarAndQuoteDetails() throws Exception {
+        NewMainScreen main = startToMainScreen();
+        main.findViewById(R.id.bottom_menu_button3).performClick();
+        assertTrue(await(() -> main.findViewById(R.id.market_hs_listview) != null, 5000));
+        AdapterView<?> grid = (AdapterView<?>) main.findViewById(R.id.market_hs_listview).findViewById(R.id.hkMarketGrid);
+        assertTrue(await(() -> rows(grid).get(0).contains("."), 10000));
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        MinuteScreen page = next(main, MinuteScreen.class);
+        Quote q = quote.market().get("SH000001");
+        assertEquals(q.code, page.stockCode);
+
+        page.findViewById(R.id.btn_kline_mm).performClick();
+        int[][] bars = (int[][]) awaitField(field(field(page, "mKlineFragment"), "klineCtrl"), "data");
+        png(page, "kline");
+        assertEquals(1, bars.length);
+        assertEquals(Arrays.asList(quote.market().year * 10000 + quote.market().month * 100 + quote.market().day,
+                q.open, q.high, q.low, q.last), Arrays.asList(bars[0][0], bars[0][1], bars[0][2], bars[0][3], bars[0][4]));
+
+        ((CustomHeader) page.findViewById(R.id.stock_chart_title)).findViewWithTag(CustomHeader.MORE_ID).performClick();
+        AdapterView<?> menu = find(shadowOf(page.getApplication()).getLatestPopupWindow().getContentView(), AdapterView.class);
+        assertEquals("盘口", rows(menu).get(2));
+        menu.performItemClick(menu.getChildAt(2), 2, 0);
+        assertTrue(await(() -> find(page.getWindow().getDecorView(), PankouInformationView.class) != null, 5000));
+        String[] shown = (String[]) awaitField(find(page.getWindow().getDecorView(), PankouInformationView.class), "mData");
+        png(page, "quote-details");
+        assertEquals(Arrays.asList(price(q, q.last), price(q, q.open), price(q, q.prevClose), price(q, q.high), price(q, q.low)),
+                Arrays.asList(shown[0], shown[4], shown[5], shown[16], shown[17]));
+    }
+
+    /** An x inside the header cell of the column named `header`. */
+    private static int column(TableLayout_Market table, String header) throws Exception {
+        int index = Arrays.asList((String[]) field(table, "headers")).indexOf(header);
+        java.lang.reflect.Method select = TableLayout_Market.class.getDeclaredMethod("getSelectColumn", int.class);
+        select.setAccessible(true);
+        for (int x = 0; x < table.getWidth(); x += 4) {
+            if ((Integer) select.invoke(table, x) == index) {
+                return x + 2;
+            }
+        }
+        throw new AssertionError("no column " + header);
+    }
+
+    /** "name price change" of each row, as the table holds them once `rows` rows are in. */
+    private static List<String> await(TableLayout_Market table, int rows) throws Exception {
+        List<String> shown = new ArrayList<>();
+        for (int wait = 0; wait < 100 && shown.size() < rows; wait++) {
+            idle(100);
+            shown.clear();
+            Vector<String[]> data = table.getData();
+            Vector<String> codes = table.getCode();
+            for (int i = 0; data != null && i < data.size(); i++) {
+                shown.add(codes.get(i) + " " + data.get(i)[0] + " " + data.get(i)[1] + " " + data.get(i)[2]);
+            }
+        }
+        return shown;
+    }
+
+    private static List<String> table(List<Quote> stocks) {
+        List<String> out = new ArrayList<>();
+        for (Quote q : stocks) {
+            out.add(q.code + " " + q.name + " " + price(q, q.last) + " "
+                    + String.format("%.2f", (q.last - q.prevClose) * 100.0 / q.prevClose));
+        }
+        return out;
+    }
+
+    private static String row(Quote q) {
+        return q.name + " " + price(q, q.last) + " " + rate(q);
+    }
+
+    private static String price(Quote q, int value) {
+        return String.format("%." + q.decimals + "f", value / Math.pow(10, q.decimals));
+    }
+
+    private static String rate(Quote q) {
+        return String.format("%+.2f%%", (q.last - q.prevClose) * 100.0 / q.prevClose);
+    }
+
+    /** The rows after the label `name` up to the next label (a row of one text). */
+    private static List<String> section(List<String> rows, String name) {
+        List<String> out = new ArrayList<>();
+        int i = rows.indexOf(name);
+        for (i++; i > 0 && i < rows.size() && rows.get(i).contains(" "); i++) {
+            out.add(rows.get(i));
+        }
+        return out;
+    }
+
+    /** The shown texts of each row the adapter makes, joined by spaces. */
+    private static List<String> rows(AdapterView<?> list) {
+        List<String> out = new ArrayList<>();
+        Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            StringBuilder b = new StringBuilder();
+            texts(adapter.getView(i, null, list), b);
+            out.add(b.toString().trim());
+        }
+        return out;
+    }
+
+    private static void texts(View v, StringBuilder b) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            b.append(((TextView) v).getText()).append(' ');
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            texts(((ViewGroup) v).getChildAt(i), b);
+        }
+    }
+
+    /** The "more" button beside the section label `name` of the market page, or null. */
+    private static View more(View v, String name) {
+        if (v == null) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(name)
+                && ((View) v.getParent()).findViewById(R.id.moreTv) != null) {
+            return ((View) v.getParent()).findViewById(R.id.moreTv);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = more(((ViewGroup) v).getChildAt(i), name);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A finger tap at (x, y) of the view. */
+    private static void tap(View view, int x, int y) throws Exception {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(200);
+    }
+
+    /** The field once the screen has set it (the values a drawn widget draws come in with the replies). */
+    private static Object awaitField(Object o, String name) throws Exception {
+        await(() -> {
+            try {
+                return field(o, name) != null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }, 5000);
+        Object value = field(o, name);
+        assertTrue(name + " never set", value != null);
+        return value;
+    }
+
+    /** A field of a drawn widget or screen (the values it draws), found up its class chain. */
+    private static Object field(Object o, String name) throws Exception {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+                // up the chain
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+}

@@ -1,0 +1,293 @@
+package com.android.dazhihui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+import android.webkit.WebView;
+
+import com.android.dazhihui.util.SharedPreferencesUtil;
+import com.android.dazhihui.view.BrowserScreen;
+import com.android.dazhihui.view.BulletScreen;
+import com.android.dazhihui.view.HomePageNewsFragment;
+import com.android.dazhihui.view.MoreFunction;
+import com.android.dazhihui.view.NewsListRight;
+import com.android.dazhihui.view.main.MainStubFragment;
+import com.android.dazhihui.view.main.SettingChildScreen;
+import com.android.dazhihui.view.mainstub.FreeStockFragment;
+import com.android.dazhihui.view.mainstub.MarketHomeFragment;
+import com.android.dazhihui.view.screen.NewMainScreen;
+import com.android.dazhihui.vo.ItemInfo;
+import com.android.dazhihui.widget.CustomBottomLayout;
+import com.android.dazhihui.widget.CustomHeader;
+import com.obravan.dazhihui.R;
+import com.obravan.standin.content.ContentServer;
+import com.pribevik.tonywang.dragreordergridview.lib.DragReorderGridView;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Stream;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Area 1, the shell around the start, from the launcher against the stand-ins: the tab bar and the
+ * left menu, the update check, the home function grid (customising it, and opening its functions:
+ * a market page and a web page in the in-app browser).
+ */
+public class ShellJobTest extends AppTestBase {
+    /** The web page the home grid links to (a function of link type BS). */
+    private static final String PAGE = "http://news.portal.example/zixun/101.html";
+
+    /**
+     * The content stand-in's own files, except that the home page's function list holds functions
+     * the grid opens (sgamer empty): 港股行情 (CS 10002, the market page's Hong Kong tab) and a web
+     * page (BS). The stand-in's default list holds none the grid opens.
+     */
+    @BeforeClass
+    public static void serveHomeFunctionsTheGridOpens() throws Exception {
+        Path root = Files.createTempDirectory("content");
+        Path from = ContentServer.defaultRoot();
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path f : (Iterable<Path>) files::iterator) {
+                Path to = root.resolve(from.relativize(f).toString());
+                if (Files.isDirectory(f)) {
+                    Files.createDirectories(to);
+                } else {
+                    Files.copy(f, to);
+                }
+            }
+        }
+        Path home = root.resolve("json/wml/json/config/homepage_android.json");
+        JSONArray page = new JSONArray(new String(Files.readAllBytes(home), StandardCharsets.UTF_8));
+        JSONArray functions = new JSONArray()
+                .put(function("10002", "港股行情", "CS", ""))
+                .put(function("30001", "财经网页", "BS", PAGE));
+        page.getJSONObject(0).getJSONObject("data").put("columnMap", functions);
+        Files.write(home, page.toString().getBytes(StandardCharsets.UTF_8));
+        content.stop();
+        content = new ContentServer(root);
+        System.setProperty("http.proxyPort", String.valueOf(content.start(0)));
+    }
+
+    private static JSONObject function(String id, String name, String linkType, String url) throws Exception {
+        return new JSONObject().put("funid", id).put("funname", name).put("compversion", "1").put("sgamer", "")
+                .put("linkurl", url).put("imgurl", "").put("linktype", linkType);
+    }
+
+    @Test
+    public void tabsSwitchPagesAndTheLeftMenuOpensTheSettings() throws Exception {
+        NewMainScreen main = startToMainScreen();
+        MainStubFragment stub = main.getMainStubFragment();
+        CustomBottomLayout tabs = find(main.getWindow().getDecorView(), CustomBottomLayout.class);
+        assertTrue(stub.mCurrentFragment instanceof FreeStockFragment);
+        int[] buttons = {R.id.bottom_menu_button3, R.id.bottom_menu_button4, R.id.bottom_menu_button1};
+        Class<?>[] pages = {MarketHomeFragment.class, NewsListRight.class, HomePageNewsFragment.class};
+        int[] selected = {2, 3, 0};
+        for (int i = 0; i < buttons.length; i++) {
+            main.findViewById(buttons[i]).performClick();
+            idle(500);
+            assertTrue(pages[i].isInstance(stub.mCurrentFragment));
+            assertTrue(stub.mCurrentFragment.isVisible());
+            assertEquals(selected[i], tabs.getCurrentIndex());
+        }
+
+        main.findViewById(R.id.bottom_menu_button5).performClick();
+        idle(300);
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertEquals("还未注册手机号", shown(tip.getWindow().getDecorView()).get(0));
+        tip.dismiss();
+
+        ((CustomHeader) main.findViewById(R.id.main_title)).findViewWithTag(CustomHeader.LEFT_ID).performClick();
+        idle(500);
+        assertEquals(0, main.mSlideableFrame.getCurrentItem());
+        png(main, "left-menu");
+        View settings = main.findViewById(R.id.item_setting);
+        assertTrue(settings.isShown());
+        settings.performClick();
+        SettingChildScreen screen = next(main, SettingChildScreen.class);
+        assertEquals(4, screen.getIntent().getIntExtra("screenType", 0));
+    }
+
+    @Test
+    public void updateCheckFetchesTheServersVersionAndSettingsReportTheAppUpToDate() throws Exception {
+        notCheckedToday();
+        NewMainScreen main = startToMainScreen();
+        String served = new String(Files.readAllBytes(ContentServer.defaultRoot().resolve("download/yyz/YyzplusVer.json")),
+                StandardCharsets.UTF_8).trim();
+        await(() -> served.equals(String.valueOf(SharedPreferencesUtil.getInstance(main).getString("UPDATE_INFO")).trim()), 5000);
+        assertEquals(served, String.valueOf(SharedPreferencesUtil.getInstance(main).getString("UPDATE_INFO")).trim());
+
+        ((CustomHeader) main.findViewById(R.id.main_title)).findViewWithTag(CustomHeader.LEFT_ID).performClick();
+        idle(500);
+        main.findViewById(R.id.item_setting).performClick();
+        SettingChildScreen settings = next(main, SettingChildScreen.class);
+        settings.findViewById(R.id.check_version).performClick();
+        next(settings, BulletScreen.class);
+        Dialog bulletin = ShadowDialog.getLatestDialog();
+        png(bulletin.getWindow().getDecorView(), "update-check");
+        String version = main.getPackageManager().getPackageInfo(main.getPackageName(), 0).versionName;
+        assertEquals(Arrays.asList(main.getString(R.string.updateSoft), "您当前版本为: " + version + ", 已经是最新版本！"),
+                shown(bulletin.getWindow().getDecorView()).subList(0, 2));
+    }
+
+    @Test
+    public void anOlderAppIsOfferedTheServersVersionAndSentToItsDownload() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.0.0";
+        notCheckedToday();
+        JSONObject offer = new JSONObject(new String(Files.readAllBytes(ContentServer.defaultRoot()
+                .resolve("download/yyz/YyzplusVer.json")), StandardCharsets.UTF_8)).getJSONObject("android");
+        NewMainScreen main = startToMainScreen();
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        png(dialog.getWindow().getDecorView(), "update-offer");
+        List<String> texts = shown(dialog.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList(main.getString(R.string.xtsjts),
+                main.getString(R.string.newversion) + offer.getString("version"), offer.getString("noticeText"))));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(200);
+        Intent download = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals(offer.getString("loadAddress"), download.getDataString());
+    }
+
+    @Test
+    public void homeGridTakesAFunctionFromTheCatalogueAndDropsItAgain() throws Exception {
+        NewMainScreen main = startToMainScreen();
+        main.findViewById(R.id.bottom_menu_button1).performClick();
+        DragReorderGridView grid = homeGrid(main, Arrays.asList("港股行情", "财经网页", "更多"));
+
+        grid.performItemClick(grid.getChildAt(2), 2, 0);
+        idle(500);
+        assertTrue(main.getMainStubFragment().mCurrentFragment instanceof MoreFunction);
+        List<AdapterView<?>> sections = new ArrayList<>();
+        collect(main.getMainStubFragment().mCurrentFragment.getView(), sections);
+        List<List<String>> catalogue = new ArrayList<>();
+        assertTrue(await(() -> {
+            catalogue.clear();
+            for (AdapterView<?> section : sections) {
+                catalogue.add(cells(section));
+            }
+            return catalogue.equals(Arrays.asList(Arrays.asList("沪深行情", "自选股"), Arrays.asList("委托交易")));
+        }, 5000));
+        png(main, "function-catalogue");
+        AdapterView<?> trade = sections.get(1);
+        trade.getAdapter().getView(0, trade.getChildAt(0), trade).performClick();
+        assertEquals(Arrays.asList("港股行情", "财经网页", "委托交易"), saved(main));
+
+        main.onBackPressed();
+        idle(500);
+        assertTrue(main.getMainStubFragment().mCurrentFragment instanceof HomePageNewsFragment);
+        grid = homeGrid(main, Arrays.asList("港股行情", "财经网页", "委托交易", "更多"));
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(2), 2, 2);
+        idle(300);
+        View drop = grid.getChildAt(2).findViewById(R.id.item_delete);
+        assertEquals(View.VISIBLE, drop.getVisibility());
+        drop.performClick();
+        idle(300);
+        assertEquals(Arrays.asList("港股行情", "财经网页", "更多"), cells(grid));
+        assertEquals(Arrays.asList("港股行情", "财经网页"), saved(main));
+    }
+
+    @Test
+    public void homeGridOpensTheMarketTabItNamesAndItsWebLinkInTheBrowser() throws Exception {
+        NewMainScreen main = startToMainScreen();
+        main.findViewById(R.id.bottom_menu_button1).performClick();
+        DragReorderGridView grid = homeGrid(main, Arrays.asList("港股行情", "财经网页", "更多"));
+
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        idle(500);
+        MainStubFragment stub = main.getMainStubFragment();
+        assertTrue(stub.mCurrentFragment instanceof MarketHomeFragment);
+        assertEquals(2, find(main.getWindow().getDecorView(), CustomBottomLayout.class).getCurrentIndex());
+        ViewPager markets = (ViewPager) stub.mCurrentFragment.getView().findViewById(R.id.market_pager);
+        assertEquals(1, markets.getCurrentItem());
+        png(main, "grid-hk-market");
+
+        main.findViewById(R.id.bottom_menu_button1).performClick();
+        grid = homeGrid(main, Arrays.asList("港股行情", "财经网页", "更多"));
+        grid.performItemClick(grid.getChildAt(1), 1, 0);
+        BrowserScreen browser = next(main, BrowserScreen.class);
+        assertEquals(PAGE, shadowOf(find(browser.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
+    }
+
+    /**
+     * The app checks for an update once a day (the day it last did is in its preferences, which
+     * outlive a test in this process): a start that has not checked today, with no answer kept.
+     */
+    private static void notCheckedToday() {
+        SharedPreferencesUtil prefs = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
+        prefs.saveInt("DAY", -1);
+        prefs.saveString("UPDATE_INFO", null);
+    }
+
+    /** The home page's function grid once it shows `names`. */
+    private static DragReorderGridView homeGrid(NewMainScreen main, List<String> names) throws Exception {
+        assertTrue(await(() -> main.findViewById(R.id.homepageItemGrid) != null
+                && cells((AdapterView<?>) main.findViewById(R.id.homepageItemGrid)).equals(names), 10000));
+        return (DragReorderGridView) main.findViewById(R.id.homepageItemGrid);
+    }
+
+    /** The functions the user's grid keeps (USER_SELF_DATE). */
+    private static List<String> saved(NewMainScreen main) {
+        List<String> out = new ArrayList<>();
+        for (ItemInfo item : SharedPreferencesUtil.getInstance(main).getList("USER_SELF_DATE", ItemInfo.class)) {
+            out.add(item.getFunname());
+        }
+        return out;
+    }
+
+    private static List<String> cells(AdapterView<?> grid) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
+            List<String> texts = shown(grid.getAdapter().getView(i, null, grid));
+            out.add(texts.isEmpty() ? "" : texts.get(texts.size() - 1));
+        }
+        return out;
+    }
+
+    /** The grids (adapter views) under v, in order. */
+    private static void collect(View v, List<AdapterView<?>> out) {
+        if (v instanceof AdapterView) {
+            out.add((AdapterView<?>) v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** The non-empty texts of the visible text views under v, in order. */
+    private static List<String> shown(View v) {
+        List<String> out = new ArrayList<>();
+        if (v.getVisibility() == View.VISIBLE) {
+            if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+                out.add(((TextView) v).getText().toString());
+            }
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(shown(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
