@@ -35,7 +35,7 @@ public class TableLayoutUtils {
 		Object[] dde = { "名称", 0, "最新", 4, "涨幅", 1, "DDX", 0, "DDY", 0, "DDZ", 0, "换手", 21, "总金额", 3 };
 		put(dde, DDE | TURNOVER | LOANABLE, 2, "决策DDE决策", "DDE决策DDX", "DDE决策DDY", "DDE决策DDZ");
 		Object[] speed = { "名称", 0, "最新", 4, "涨速", 25, "涨幅", 1, "换手", 21, "量比", 20, "总金额", 3 };
-		put(speed, SPEED | TURNOVER | RATIO | LOANABLE, 2, "决策5分钟涨幅");
+		put(speed, SPEED | TURNOVER | RATIO | LOANABLE, 2, "5分钟涨幅", "决策5分钟涨幅");
 		Object[] flow = { "名称", 0, "主力净流入", 17, "净占比", 0, "流入", 0, "流出", 0, "总金额", 3, "涨幅", 1, "换手", 21 };
 		put(flow, FLOW | TURNOVER | LOANABLE, 1, "决策个股资金", "决策板块资金", "个股资金最近1天", "个股资金最近1周", "个股资金最近1月", "板块资金最近1天",
 				"板块资金最近1周", "板块资金最近1月");
