@@ -1,7 +1,8 @@
 /*
  * Stand-in: the market data behind the stand-in quote server (QuoteServer), which stands for the
  * app's dispatch/quote server. It holds one trading day of a handful of Shanghai/Shenzhen stocks
- * and indices, read from market-day.csv beside this file (invented figures). Prices are kept as
+ * and indices, Hong Kong shares and indices, world indices, exchange rates and commodities, read
+ * from market-day.csv beside this file (invented figures). Prices are kept as
  * the wire sends them: integers scaled by 10^decimals.
  */
 package com.obravan.standin.market;
@@ -25,7 +26,7 @@ public final class MarketDay {
     public static final class Quote {
         public String code;
         public String name;
-        /** 0 index, 1 A-share (the type byte the app reads). */
+        /** 0 index, 1 A-share, 2 other market (the type byte the app reads). */
         public int type;
         public int decimals;
         public int prevClose, open, high, low, last;
@@ -42,6 +43,8 @@ public final class MarketDay {
         /** Hundredths. */
         public int volumeRatio;
         public boolean loan;
+        /** The server's ranking lists (ids as the app asks for them) this row belongs to. */
+        public final List<Integer> lists = new ArrayList<>();
 
         /** Change against the previous close in hundredths of a percent. */
         public int changeRate() {
@@ -105,6 +108,7 @@ public final class MarketDay {
             q.outflow = Integer.parseInt(f[14].trim());
             q.volumeRatio = scaled(f[15], 2);
             q.loan = "1".equals(f[16].trim());
+            if (f.length > 17) for (String l : f[17].trim().split(" +")) if (!l.isEmpty()) q.lists.add(Integer.valueOf(l));
             rows.add(q);
         }
         return new MarketDay(stamp, rows);

@@ -32,7 +32,8 @@
  *         (date, open, high, low, close, volume, amount); minute kinds get no bars.
  * 2955 codes may come without their market prefix ("399001"); they are matched on the rest of the
  * code. Ranking lists: 0 all A-shares, 1 Shanghai A, 2 Shenzhen A, 3 SZ002 codes, 4 SZ300 codes,
- * 102 the indices (MarketManager's list numbers).
+ * 102 the indices (MarketManager's list numbers); any other list holds the rows whose lists column
+ * names it (e.g. the Hong Kong lists 207, 31-35 of NewHKMarketFragment).
  * Other records get no record in the reply; a reply with no records is the id-0 frame. Frames
  * the app sends without expecting an answer (3000 with sub-type 1, 3001 with sub-type 0) get none.
  * An HTTP POST on the same port (the app's HTTP fallback, body = request frame) is answered with
@@ -287,7 +288,7 @@ public final class QuoteServer extends LoopbackServer {
                 case 3: in = q.type == 1 && q.code.startsWith("SZ002"); break;
                 case 4: in = q.type == 1 && q.code.startsWith("SZ300"); break;
                 case 102: in = q.type == 0; break;
-                default: in = false;
+                default: in = q.lists.contains(list);
             }
             if (in) out.add(q);
         }

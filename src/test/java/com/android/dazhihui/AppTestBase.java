@@ -106,7 +106,7 @@ public abstract class AppTestBase {
     /** Runs the app until `from` starts the next screen, which must be `expected`, and opens it. */
     protected static <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {
         Intent intent = null;
-        for (int wait = 0; wait < 100 && intent == null; wait++) {
+        for (int wait = 0; wait < 300 && intent == null; wait++) {
             idle(100);
             intent = shadowOf(from.getApplication()).getNextStartedActivity();
         }
@@ -127,9 +127,9 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Idles until `done` holds, for at most `ms`. */
+    /** Idles until `done` holds, for at most `ms` (three times that, for slow two-core machines). */
     protected static boolean await(java.util.function.BooleanSupplier done, long ms) throws InterruptedException {
-        for (long t = 0; t < ms && !done.getAsBoolean(); t += 100) {
+        for (long t = 0; t < 3 * ms && !done.getAsBoolean(); t += 100) {
             idle(100);
         }
         return done.getAsBoolean();

@@ -33,7 +33,7 @@ import org.junit.Test;
 
 /**
  * Area 2, market quotes, from the launcher against the stand-in quote server: the HS market page of
- * tab 3, the ranking table it opens, the stock search, and the stock page (intraday panel, K-line,
+ * tab 3 and its HK and global pages, the ranking table it opens, the stock search, and the stock page (intraday panel, K-line,
  * quote details) with the figures of the stand-in's market day. Charts and panels draw on a canvas,
  * so their values are read from the fields they draw.
  */
@@ -157,6 +157,90 @@ public class MarketJobTest extends AppTestBase {
                 Arrays.asList(shown[0], shown[4], shown[5], shown[16], shown[17]));
     }
 
+    @Test
+    public void hkAndGlobalPagesShowTheHongKongListsAndWorldQuotes() throws Exception {
+        NewMainScreen main = startToMainScreen();
+        main.findViewById(R.id.bottom_menu_button3).performClick();
+        assertTrue(await(() -> tab(main.findViewById(R.id.market_tab), "港股") != null, 5000));
+        tab(main.findViewById(R.id.market_tab), "港股").performClick();
+        List<Quote> hk = new ArrayList<>();
+        for (Quote q : quote.market().all()) {
+            if (q.lists.contains(207)) {
+                hk.add(q);
+            }
+        }
+        hk.sort(Comparator.comparingInt(Quote::changeRate).reversed());
+        List<String> expected = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            expected.add(row(hk.get(i)));
+        }
+        for (int i = 0; i < 3; i++) {
+            expected.add(row(hk.get(hk.size() - 1 - i)));
+        }
+        assertTrue(await(() -> after(rows(page(main, "港股通")), "港股通", 6).equals(expected), 10000));
+        AdapterView<?> grid = (AdapterView<?>) page(main, "港股通").findViewById(R.id.hkMarketGrid);
+        assertTrue(await(() -> rows(grid).get(2).contains("."), 10000));
+        png(main, "hk-market");
+        String[] codes = {"HKHSI", "HKHSCEI", "HKHSCCI"};
+        for (int i = 0; i < codes.length; i++) {
+            Quote q = quote.market().get(codes[i]);
+            assertTrue(rows(grid).get(i), rows(grid).get(i).startsWith(q.name + " " + price(q, q.last)));
+        }
+
+        tab(main.findViewById(R.id.market_tab), "全球").performClick();
+        List<String> world = new ArrayList<>();
+        for (String c : new String[] {"IXDJIA", "IXNDX", "HKHSI", "IXSPX"}) {
+            world.add(row(quote.market().get(c)));
+        }
+        assertTrue(await(() -> page(main, "全球股指") != null
+                && after(rows(page(main, "全球股指")), "全球股指", 4).equals(world), 10000));
+        for (String c : new String[] {"IBUSDCNYC", "FEEURUSD", "FEXAUUSD", "NXCLY0"}) {
+            assertTrue(c, await(() -> rows(page(main, "全球股指")).contains(row(quote.market().get(c))), 10000));
+        }
+        png(main, "global-market");
+    }
+
+    /** The `n` rows after the label `name`. */
+    private static List<String> after(List<String> rows, String name, int n) {
+        int i = rows.indexOf(name);
+        return i < 0 ? new ArrayList<>() : rows.subList(i + 1, Math.min(i + 1 + n, rows.size()));
+    }
+
+    /** The tab of the market pager's indicator titled `name`, or null. */
+    private static View tab(View v, String name) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(name)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = tab(((ViewGroup) v).getChildAt(i), name);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The market page list (HK and global share a layout) whose rows hold the label `name`, or null. */
+    private static AdapterView<?> page(NewMainScreen main, String name) {
+        List<View> lists = new ArrayList<>();
+        collect(main.getWindow().getDecorView(), lists);
+        for (View v : lists) {
+            if (rows((AdapterView<?>) v).contains(name)) {
+                return (AdapterView<?>) v;
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View v, List<View> out) {
+        if (v.getId() == R.id.market_hk_listview) {
+            out.add(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
     /** An x inside the header cell of the column named `header`. */
     private static int column(TableLayout_Market table, String header) throws Exception {
         int index = Arrays.asList((String[]) field(table, "headers")).indexOf(header);
@@ -173,7 +257,7 @@ public class MarketJobTest extends AppTestBase {
     /** "name price change" of each row, as the table holds them once `rows` rows are in. */
     private static List<String> await(TableLayout_Market table, int rows) throws Exception {
         List<String> shown = new ArrayList<>();
-        for (int wait = 0; wait < 100 && shown.size() < rows; wait++) {
+        for (int wait = 0; wait < 300 && shown.size() < rows; wait++) {
             idle(100);
             shown.clear();
             Vector<String[]> data = table.getData();

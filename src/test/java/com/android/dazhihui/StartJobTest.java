@@ -65,7 +65,7 @@ public class StartJobTest extends AppTestBase {
     /** The watch-list page of the main screen, once its rows carry the stand-in's prices. */
     private List<String> watchList(NewMainScreen main) throws Exception {
         List<String> rows = new ArrayList<>();
-        for (int wait = 0; wait < 150 && rows.isEmpty(); wait++) {
+        for (int wait = 0; wait < 450 && rows.isEmpty(); wait++) {
             idle(100);
             FreeStockLayout layout = find(main.getWindow().getDecorView(), FreeStockLayout.class);
             ListView list = layout == null ? null : find(layout, ListView.class);
