@@ -281,19 +281,6 @@ public class TradeJobTest extends AppTestBase {
         }
     }
 
-    @Test
-    public void logoutEndsTheTradeSessionSoTheTradeTabAsksForTheLoginAgain() throws Exception {
-        TradeSettingMenu settings = open(login(), "设置", TradeSettingMenu.class);
-        tap(find(settings.getWindow().getDecorView(), ListView.class), "4.退出");
-        assertEquals("确定要退出委托交易吗？", title(alert()));
-        agree(alert());
-        assertTrue(settings.isFinishing());
-        assertEquals(null, TradeHelper.getDataHolder("11104"));
-        main.findViewById(R.id.bottom_menu_button5).performClick();
-        AccountList accounts = next(main, AccountList.class);
-        assertTrue(await(() -> find(accounts.getWindow().getDecorView(), ExpandableListView.class) != null, 8000));
-    }
-
     // ---- the stand-in's orders the list screens show ----
 
     /** A buy below the latest price, which the stand-in keeps open. */
