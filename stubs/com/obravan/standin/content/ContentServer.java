@@ -124,28 +124,4 @@ public final class ContentServer {
             served.incrementAndGet();
         }
     }
-
-    /**
-     * Usage: ContentServer [port] [--root folder] [-v]. Port 0 (the default) takes an ephemeral
-     * port; the bound address is printed as "ContentServer 127.0.0.1:PORT" (use it as
-     * -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT).
-     */
-    public static void main(String[] args) throws Exception {
-        int port = 0;
-        Path root = null;
-        boolean verbose = false;
-        for (int i = 0; i < args.length; i++) {
-            switch (args[i]) {
-                case "--root": root = Paths.get(args[++i]); break;
-                case "-v": verbose = true; break;
-                default: port = Integer.parseInt(args[i]);
-            }
-        }
-        ContentServer s = new ContentServer(root != null ? root : defaultRoot()).setVerbose(verbose);
-        s.start(port);
-        Runtime.getRuntime().addShutdownHook(new Thread(s::stop));
-        System.out.println("ContentServer 127.0.0.1:" + s.getPort());
-        System.out.flush();
-        Thread.currentThread().join();
-    }
 }

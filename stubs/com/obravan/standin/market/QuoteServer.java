@@ -58,7 +58,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -463,34 +462,5 @@ public final class QuoteServer extends LoopbackServer {
             for (Record r : reply) b.append(' ').append(r.id).append('(').append(r.payload.length).append(')');
         }
         System.out.println(b);
-    }
-
-    /**
-     * Usage: QuoteServer [port] [--trade host:port] [--quote host:port] [--data file.csv] [-v]
-     * Port 0 (the default) takes an ephemeral port; the bound address is printed as
-     * "QuoteServer 127.0.0.1:PORT".
-     */
-    public static void main(String[] args) throws Exception {
-        int port = 0;
-        String trade = null, quote = null, data = null;
-        boolean verbose = false;
-        for (int i = 0; i < args.length; i++) {
-            switch (args[i]) {
-                case "--trade": trade = args[++i]; break;
-                case "--quote": quote = args[++i]; break;
-                case "--data": data = args[++i]; break;
-                case "-v": verbose = true; break;
-                default: port = Integer.parseInt(args[i]);
-            }
-        }
-        QuoteServer s = new QuoteServer(MarketDay.load(data != null ? Paths.get(data) : MarketDay.defaultFile()));
-        if (trade != null) s.setTradeAddress(trade);
-        if (quote != null) s.setQuoteAddress(quote);
-        s.setVerbose(verbose);
-        s.start(port);
-        Runtime.getRuntime().addShutdownHook(new Thread(s::stop));
-        System.out.println(String.format(Locale.ROOT, "QuoteServer %s", s.getAddress()));
-        System.out.flush();
-        Thread.currentThread().join();
     }
 }

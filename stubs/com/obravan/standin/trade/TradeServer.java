@@ -114,7 +114,6 @@ import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -1173,32 +1172,5 @@ public final class TradeServer extends LoopbackServer {
         Map<String, String> row = new LinkedHashMap<>();
         row.put("1208", "电子签名成功");
         return ok(func).addRow(row);
-    }
-
-    /**
-     * Usage: TradeServer [port] [--data trade-book.csv] [--market market-day.csv] [-v]
-     * Port 0 (the default) takes an ephemeral port; the bound address is printed as
-     * "TradeServer 127.0.0.1:PORT".
-     */
-    public static void main(String[] args) throws Exception {
-        int port = 0;
-        String data = null, marketFile = null;
-        boolean verbose = false;
-        for (int i = 0; i < args.length; i++) {
-            switch (args[i]) {
-                case "--data": data = args[++i]; break;
-                case "--market": marketFile = args[++i]; break;
-                case "-v": verbose = true; break;
-                default: port = Integer.parseInt(args[i]);
-            }
-        }
-        MarketDay market = MarketDay.load(marketFile != null ? Paths.get(marketFile) : MarketDay.defaultFile());
-        TradeServer s = new TradeServer(TradeBook.load(data != null ? Paths.get(data) : TradeBook.defaultFile(), market));
-        s.setVerbose(verbose);
-        s.start(port);
-        Runtime.getRuntime().addShutdownHook(new Thread(s::stop));
-        System.out.println(String.format(Locale.ROOT, "TradeServer %s", s.getAddress()));
-        System.out.flush();
-        Thread.currentThread().join();
     }
 }
