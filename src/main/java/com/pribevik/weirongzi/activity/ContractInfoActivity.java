@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.pribevik.weirongzi.R;
 import com.pribevik.weirongzi.adapter.ContractAdapter2;
+import com.pribevik.weirongzi.adapter.ContractCallback;
 import com.pribevik.weirongzi.model.ContractInfo;
 
 import java.util.ArrayList;
@@ -39,7 +40,23 @@ public class ContractInfoActivity extends BaseActivity {
 		contracts = (ArrayList<ContractInfo>) intent.getSerializableExtra("contract_list");
 		int contractStatus = intent.getIntExtra("contract_status", 0);
 		contractAdapter = new ContractAdapter2(ContractInfoActivity.this, contracts, contractStatus,
-				new ContractInfoResultListener(ContractInfoActivity.this));
+				new ContractCallback() {
+
+					@Override
+					public void excute(ContractInfo contract) {
+						// Tapping a row without a download URL does nothing. Other rows open
+						// PdfViewActivity with the URL, the inner contract code and the open flag.
+						if(contract.getDownload_url()==null || contract.getDownload_url().equals("")){
+							
+						}else{
+							Intent intent = new Intent(ContractInfoActivity.this, PdfViewActivity.class);
+							intent.putExtra("url", contract.getDownload_url());
+							intent.putExtra("l_inner_contract", contract.getInner_contract_code());
+							intent.putExtra("l_open_flag", contract.getOpen_flag());
+							startActivity(intent);
+						}
+					}
+				});
 		contractListView.setAdapter(contractAdapter);
 	}
 

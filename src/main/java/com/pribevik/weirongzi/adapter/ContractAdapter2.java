@@ -19,6 +19,7 @@ import java.util.List;
 public class ContractAdapter2 extends BaseAdapter {
 
     OnTextSelectedListener listener;
+    private ContractCallback callback;
     Context context;
     String status, entrustNo;
     String entrustDate;
@@ -39,6 +40,13 @@ public class ContractAdapter2 extends BaseAdapter {
         if (tag == 6) {
             clear();
         }
+    }
+
+    /** As above; a tapped row goes to the callback. */
+    public ContractAdapter2(Context context, List<ContractInfo> contract, int tag,
+                            ContractCallback callback) {
+        this(context, contract, tag, (OnTextSelectedListener) callback);
+        this.callback = callback;
     }
 
     public ContractInfo getContract(int position) {
@@ -115,6 +123,9 @@ public class ContractAdapter2 extends BaseAdapter {
         }
         holder.actionButton.setOnClickListener(new ContractClickListener2(
                 this, info, holder));
+        if (callback != null) {
+            convertView.setOnClickListener(v -> callback.excute(info));
+        }
         return convertView;
     }
 

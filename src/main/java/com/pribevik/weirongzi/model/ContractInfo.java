@@ -75,6 +75,9 @@ public class ContractInfo implements Serializable {
 	private String deal_flag;
 	private String entrust_date;
 	private String entrust_no;
+	private String download_url;
+	private String inner_contract_code;
+	private String open_flag;
 
 	
 	
@@ -367,6 +370,24 @@ public class ContractInfo implements Serializable {
 	}
 	public void setWarning_ratio(String warning_ratio) {
 		this.warning_ratio = warning_ratio;
+	}
+	public String getDownload_url() {
+		return download_url;
+	}
+	public void setDownload_url(String download_url) {
+		this.download_url = download_url;
+	}
+	public String getInner_contract_code() {
+		return inner_contract_code;
+	}
+	public void setInner_contract_code(String inner_contract_code) {
+		this.inner_contract_code = inner_contract_code;
+	}
+	public String getOpen_flag() {
+		return open_flag;
+	}
+	public void setOpen_flag(String open_flag) {
+		this.open_flag = open_flag;
 	}
 	/**
 	 * Lists every field in declaration order, with null fields printed as "null". A field added to
