@@ -183,7 +183,11 @@ public class BrowserScreen extends WindowsManager {
 		rightButton.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
 	}
 
-	/** Called by BrowserWebViewClient as each page starts; no link form is known to need it. */
+	/**
+	 * Called by BrowserWebViewClient as each page starts. The URL needs no decoding here: its
+	 * readers (the link routing, changeTitle, changeTitleRight) take it as the WebView gives it,
+	 * and no caller reads anything back from this step.
+	 */
 	void decodeUrl(String url) {
 	}
 
