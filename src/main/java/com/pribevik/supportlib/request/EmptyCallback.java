@@ -1,17 +1,7 @@
 package com.pribevik.supportlib.request;
 
-import com.pribevik.supportlib.loader.ContentLoader;
-
 /**
- * A load callback for a request whose answer nobody needs (a fire-and-forget report): the answer
- * and any failure are dropped.
+ * The same drop-everything callback under the name the news screens import from this package.
  */
-public class EmptyCallback implements ContentLoader.Callback {
-    @Override
-    public void onLoaded(String content) {
-    }
-
-    @Override
-    public void onFailed(String error) {
-    }
+public class EmptyCallback extends com.pribevik.supportlib.net.EmptyCallback {
 }
