@@ -12,7 +12,8 @@
  *         u16 list, u16 mask, u16 total, u16 count, rows (fixed part + one block per mask bit).
  *   2207  index ticker: every index of the data set (WindowsManager.httpCompleted_Base).
  *   2963  server time: the data set's date and time.
- *   2948  phone/user id: empty phone, id 0 (BootstrapManager.processUserIDPhoneInfo).
+ *   2948  phone/user id, 2972 user actions, 2908 tell a friend: from the UserBook; an init (1000)
+ *         sent without a 2972 record also gets the book's key (2972/125), on which the app logs in.
  *   3000  log reply "2, inner id, 0, len" (+ byte 0 for 104: no log upload).
  *   3001  warning/public-message heartbeats 101, 102, 317, 318, 500, 512 with empty results; the
  *         price alerts 300 (set), 308 (edit), 301 (delete), 307 (list) and 302 (history) from the
@@ -68,6 +69,7 @@ public final class QuoteServer extends LoopbackServer {
 
     private final MarketDay market;
     private final WarningBook warnings;
+    private final UserBook users = UserBook.withDefaultData();
     private volatile String quoteAddress;
     private volatile String tradeAddress = "127.0.0.1:0";
 
@@ -101,6 +103,11 @@ public final class QuoteServer extends LoopbackServer {
 
     public MarketDay market() {
         return market;
+    }
+
+    /** The users, the phones and cards they bind, the SMS codes issued. */
+    public UserBook users() {
+        return users;
     }
 
     /** The price alerts the app has set here. */
@@ -180,6 +187,9 @@ public final class QuoteServer extends LoopbackServer {
                 if (verbose) System.out.println("[quote] short payload in record " + r.id);
             }
         }
+        if (request.stream().anyMatch(r -> r.id == 1000) && request.stream().noneMatch(r -> r.id == 2972)) {
+            reply.add(new Record(2972, 0, users.keyRecord()));
+        }
         log(request, reply);
         answered.incrementAndGet();
         return Wire.replyFrame(reply);
@@ -197,7 +207,9 @@ public final class QuoteServer extends LoopbackServer {
             case 2955: return quotes(r.payload);
             case 2207: return indexTicker();
             case 2963: return serverTime();
-            case 2948: return new Out().str("").i32(0).bytes();
+            case 2948: return users.phoneAndId(r.payload);
+            case 2972: return users.answer(r.payload);
+            case 2908: return users.tellFriend(r.payload);
             case 3000: return userLog(r.payload);
             case 3001: return warning(r.payload);
             case 3005: return stockNews();

@@ -1,0 +1,92 @@
+package com.android.dazhihui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.dazhihui.rms.RmsAdapter;
+import com.android.dazhihui.view.BoundCellphoneScreen;
+import com.android.dazhihui.view.main.SettingChildScreen;
+import com.android.dazhihui.view.screen.NewInitScreen;
+import com.android.dazhihui.view.screen.NewMainScreen;
+import com.obravan.dazhihui.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** The user account against the quote stand-in's user book: sign-in, phone, bank card, user centre. */
+public class AccountJobTest extends AppTestBase {
+
+    /**
+     * A start with no saved server, by a user of the book who signed in on an earlier run (the
+     * store holds name and password): the init reply carries the book's key and the app logs in.
+     */
+    private static NewMainScreen startSignedIn(String name, String password) throws Exception {
+        pointAtStandIns();
+        RmsAdapter rms = RmsAdapter.get();
+        rms.put("CONN_FLAG", 0);
+        rms.put("USER_NAME", name);
+        rms.put("USER_PASSWORD", password);
+        rms.put("key_lottery", 1);
+        rms.put("FIRST_WARN", 1);
+        rms.close();
+        NewMainScreen main = next(next(launch(), NewInitScreen.class), NewMainScreen.class);
+        assertTrue("signed in", await(() -> Globe.isLogined() && name.equals(Globe.userName)
+                && Globe.userRsaPwd != null && Globe.userRsaPwd.length > 0, 10000));
+        return main;
+    }
+
+    /** The user centre, which the app opens from a page link (LinkageJumpUtil WAP_GRZX). */
+    private static SettingChildScreen userCentre() throws Exception {
+        Intent intent = new Intent(DzhApplication.getAppInstance(), SettingChildScreen.class)
+                .putExtra("screenType", 2).putExtra("USER_GRADE", 0);
+        SettingChildScreen centre = Robolectric.buildActivity(SettingChildScreen.class, intent).setup().get();
+        idle(300);
+        return centre;
+    }
+
+    /** 绑定手机号: the SMS code the book issued binds the phone; a short number and a wrong code are refused. */
+    @Test
+    public void phoneIsRegisteredWithTheIssuedSmsCode() throws Exception {
+        startSignedIn("linhai", "pw2468");
+        SettingChildScreen centre = userCentre();
+        TextView phoneRow = centre.findViewById(R.id.bindPhoneTv);
+        assertEquals(centre.getString(R.string.notbind), phoneRow.getText().toString());
+        centre.findViewById(R.id.bindsPhoneView).performClick();
+        BoundCellphoneScreen bind = next(centre, BoundCellphoneScreen.class);
+        EditText number = bind.findViewById(R.id.boundNumber);
+        EditText code = bind.findViewById(R.id.verCode);
+
+        number.setText("1391234567");
+        bind.findViewById(R.id.getVerCode).performClick();
+        assertEquals("请输入11位手机号码", ShadowToast.getTextOfLatestToast());
+        number.setText("13912345678");
+        bind.findViewById(R.id.getVerCode).performClick();
+        assertTrue("code issued", await(() -> quote.users().smsCode("13912345678") != null, 5000));
+        assertTrue(await(() -> bind.getString(R.string.checksuccess).equals(ShadowToast.getTextOfLatestToast()), 5000));
+        String issued = quote.users().smsCode("13912345678");
+
+        code.setText(String.valueOf(Integer.parseInt(issued) % 999999 + 1));
+        bind.findViewById(R.id.boundConfirmBtn).performClick();
+        String wrongCode = bind.getString(R.string.lottery_auth_mobile_user_code_error);
+        assertTrue("wrong code refused", await(() -> wrongCode.equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals("", quote.users().phoneOf("linhai"));
+
+        code.setText(issued);
+        bind.findViewById(R.id.boundConfirmBtn).performClick();
+        assertTrue("bound", await(bind::isFinishing, 5000));
+        assertEquals("13912345678", quote.users().phoneOf("linhai"));
+        assertEquals("13912345678", Globe.phoneNumber);
+
+        Globe.ViewContainer.clear();
+        Globe.phoneNumber = "";
+        startSignedIn("linhai", "");
+        assertEquals("13912345678", Globe.phoneNumber);
+        TextView again = userCentre().findViewById(R.id.bindPhoneTv);
+        assertEquals("139****5678", again.getText().toString());
+    }
+}
