@@ -1,31 +1,9 @@
 package com.pribevik.tougu.adapter;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import com.pribevik.supportlib.ui.NoRowsAdapter;
 
 /**
  * Rows of: Advisers to choose from when signing. The screen that creates and fills it is hidden code, so it holds no rows of its own.
  */
-public class SignTouguAdapter extends BaseAdapter {
-
-    @Override
-    public int getCount() {
-        return 0;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return null;
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        return convertView;
-    }
+public class SignTouguAdapter extends NoRowsAdapter {
 }
