@@ -237,6 +237,8 @@ public final class TradeBook {
     private final Map<String, NewShare> newShares = new LinkedHashMap<>();
     /** Strategy agreement id -> address of its text. */
     private final Map<String, String> strategyAgreements = new LinkedHashMap<>();
+    /** Lines of trade-book.csv the book keeps for the desks beside the server. */
+    private final List<String[]> deskLines = new ArrayList<>();
 
     public TradeBook(MarketDay market) {
         this.market = market;
@@ -376,11 +378,23 @@ public final class TradeBook {
                 case "agreement":
                     book.strategyAgreements.put(f[1], f[2]);
                     break;
+                case "credit":
+                case "marginstock":
+                case "debt":
+                    book.deskLines.add(f);
+                    break;
                 default:
                     throw new IOException("trade-book: unknown line " + line);
             }
         }
         return book;
+    }
+
+    /** The lines a desk beside the server reads (MarginDesk), of one kind, in file order. */
+    public synchronized List<String[]> deskLines(String kind) {
+        List<String[]> out = new ArrayList<>();
+        for (String[] f : deskLines) if (f[0].equals(kind)) out.add(f);
+        return out;
     }
 
     public MarketDay market() {

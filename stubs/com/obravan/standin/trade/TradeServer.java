@@ -82,6 +82,8 @@
  *          issued by the stand-in's own CA (1900, Base64 DER)
  *   12396  contract signed with a certificate: 1903 its serial, 1902 the signature, 1901 the text
  *                                                                               CertificateChecker
+ * A credit account's functions (and 12236, collateral in from its client's normal account) are
+ * answered by MarginDesk.
  * Anything else gets an error reply naming the function. Every function after the login needs
  * the login's token (21010); an unknown token gets an error asking to log in again.
  *
@@ -130,6 +132,7 @@ public final class TradeServer extends LoopbackServer {
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private final TradeBook book;
+    private final MarginDesk margin;
     /** Key-exchange session id -> AES key. */
     private final Map<Integer, byte[]> keys = new ConcurrentHashMap<>();
     /** Login token (21010) -> account. */
@@ -138,6 +141,7 @@ public final class TradeServer extends LoopbackServer {
     public TradeServer(TradeBook book) {
         super("trade");
         this.book = book;
+        this.margin = new MarginDesk(book);
     }
 
     /** A server over TradeBook.defaultFile() and MarketDay.defaultFile(). */
@@ -147,6 +151,10 @@ public final class TradeServer extends LoopbackServer {
 
     public TradeBook book() {
         return book;
+    }
+
+    public MarginDesk margin() {
+        return margin;
     }
 
     public TradeServer setVerbose(boolean on) {
@@ -293,7 +301,7 @@ public final class TradeServer extends LoopbackServer {
         return String.valueOf(Integer.parseInt(func.trim()) + 1);
     }
 
-    private static DataHolder ok(String func) {
+    static DataHolder ok(String func) {
         return new DataHolder(replyId(func)).setString(DataHolder.ERROR_NO, "0");
     }
 
@@ -315,11 +323,12 @@ public final class TradeServer extends LoopbackServer {
         }
         Account a = logins.get(nz(req.getString("21010")));
         if (a == null) throw new Refusal(-2, "交易登录已失效，请重新登录");
+        if (margin.answers(func, a)) return margin.answer(func, req, a);
         switch (func) {
             case "12064": return dictionary(func);
             case "11154": return holders(func, req, a);
-            case "11104": return funds(func, req, a);
-            case "11146": return positions(func, req, a);
+            case "11104": case "12132": return funds(func, req, a);
+            case "11146": case "12130": return positions(func, req, a);
             case "11102": return quote(func, req);
             case "11110": return maxBuy(func, req, a);
             case "11116": return place(func, req, a);
@@ -361,12 +370,12 @@ public final class TradeServer extends LoopbackServer {
         }
     }
 
-    private static String nz(String s) {
+    static String nz(String s) {
         return s == null ? "" : s.trim();
     }
 
     /** Adds rows start .. start + count of a list (1206 / 1277) and the total (1289). */
-    private static DataHolder page(DataHolder reply, DataHolder req, List<Map<String, String>> rows) {
+    static DataHolder page(DataHolder reply, DataHolder req, List<Map<String, String>> rows) {
         int start = Math.max(0, toInt(req.getString("1206"), 0));
         int count = toInt(req.getString("1277"), rows.size());
         if (count <= 0) count = rows.size();
@@ -375,7 +384,7 @@ public final class TradeServer extends LoopbackServer {
         return reply;
     }
 
-    private static int toInt(String s, int otherwise) {
+    static int toInt(String s, int otherwise) {
         try {
             return Integer.parseInt(s.trim());
         } catch (RuntimeException e) {
@@ -383,7 +392,7 @@ public final class TradeServer extends LoopbackServer {
         }
     }
 
-    private static String money(BigDecimal v) {
+    static String money(BigDecimal v) {
         return v.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
@@ -422,7 +431,7 @@ public final class TradeServer extends LoopbackServer {
             row.put("1016", a.id);
             row.put("1005", a.branch);
             row.put("9022", a.customer);
-            row.put("1552", "0");
+            row.put("1552", margin.credit(a) != null ? "1" : "0");
             row.put("1006", a.name);
             reply.addRow(row);
         }
@@ -464,7 +473,7 @@ public final class TradeServer extends LoopbackServer {
         row.put("1018", a.name);
         row.put("1005", a.branch);
         row.put("1207", "");
-        row.put("1249", "0");
+        row.put("1249", margin.credit(a) != null ? "1" : "0");
         row.put("1215", now.format(DateTimeFormatter.BASIC_ISO_DATE));
         row.put("1216", now.format(DateTimeFormatter.ofPattern("HHmmss")));
         row.put("1398", "");

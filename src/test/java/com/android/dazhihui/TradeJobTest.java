@@ -352,7 +352,7 @@ public class TradeJobTest extends AppTestBase {
     }
 
     /** Types a code on the order screen and waits for the stand-in's quote of it. */
-    static void quote(Entrust screen, String code) throws Exception {
+    static void quote(Activity screen, String code) throws Exception {
         ((EditText) screen.findViewById(R.id.stock_code_et)).setText(code);
         String name = trade.book().market().get((code.startsWith("6") ? "SH" : "SZ") + code).name;
         assertTrue(await(() -> name.equals(text(screen, R.id.stock_name_text))
@@ -360,7 +360,7 @@ public class TradeJobTest extends AppTestBase {
     }
 
     /** Enters the quantity, confirms the order and returns the message the reply brings. */
-    static String order(Entrust screen, String quantity) throws Exception {
+    static String order(Activity screen, String quantity) throws Exception {
         ((EditText) screen.findViewById(R.id.stock_operate_et)).setText(quantity);
         screen.findViewById(R.id.operate_btn).performClick();
         AlertDialog confirm = alert();
