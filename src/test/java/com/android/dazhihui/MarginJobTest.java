@@ -23,6 +23,13 @@ import android.widget.ListView;
 import android.support.v4.view.ViewPager;
 
 import com.android.dazhihui.trade.AccountList;
+import com.android.dazhihui.trade.CollateralTo;
+import com.android.dazhihui.trade.MarCancelTable;
+import com.android.dazhihui.trade.MarginTransaction;
+import com.android.dazhihui.trade.TradeMenuGeneral;
+import com.android.dazhihui.trade.TradeOtherBussLists;
+import com.android.dazhihui.trade.n.DataHolder;
+import com.android.dazhihui.widget.TableLayoutTrade;
 import com.android.dazhihui.trade.MarEntrust;
 import com.android.dazhihui.trade.MarginMenuGeneral;
 import com.android.dazhihui.trade.MarginMenuLists;
@@ -96,6 +103,63 @@ public class MarginJobTest extends AppTestBase {
         assertTrue(await(() -> "该证券不是融资标的".equals(message(alert())), 5000));
     }
 
+    @Test
+    public void cashRepaymentLowersTheFinancingDebt() throws Exception {
+        MarginTransaction screen = open(login(), "信用交易", "3.现金还款", MarginTransaction.class);
+        assertTrue(await(() -> money(trade.margin().financing(credit())).equals(text(screen, R.id.margin_need))
+                && money(account().available()).equals(text(screen, R.id.margin_can)), 5000));
+        BigDecimal debt = trade.margin().financing(credit()), cash = account().balance;
+        assertEquals("还款金额超过融资负债" + money(debt) + "元", repay(screen, debt.add(BigDecimal.ONE).toPlainString()));
+        assertTrue(repay(screen, "5000").startsWith("　　委托请求提交成功。合同号为："));
+        assertEquals(debt.subtract(new BigDecimal(5000)), trade.margin().financing(credit()));
+        assertEquals(cash.subtract(new BigDecimal(5000)), account().balance);
+    }
+
+    @Test
+    public void cancelTableCancelsAnOpenMarginBuyAndGivesTheLentCashBack() throws Exception {
+        BigDecimal cash = account().balance, debt = trade.margin().financing(credit());
+        DataHolder reply = trade.margin().answer("12026", new DataHolder("12026").setString("1026", "1").setString("1021", "3")
+                .setString("1019", account().holders.get("3")).setString("1036", "600000").setString("1041", "10.00")
+                .setString("1040", "200"), account());
+        TradeBook.Order open = TradeJobTest.lastOrder(account());
+        assertEquals(String.valueOf(open.no), reply.getString(0, "1042"));
+        MarginMenuGeneral menu = login();
+        tap(find(menu.findViewById(R.id.gvOperation), AdapterView.class), "委托撤单");
+        MarCancelTable screen = next(menu, MarCancelTable.class);
+        TableLayoutTrade table = find(screen.getWindow().getDecorView(), TableLayoutTrade.class);
+        assertTrue(await(() -> rowOf(table, open.no) >= 0, 5000));
+        assertEquals("融资买入", table.getData().get(rowOf(table, open.no))[2]);
+        TradeJobTest.tapRow(table, rowOf(table, open.no));
+        agree(alert());
+        assertTrue(await(() -> open.cancelled == open.quantity, 5000));
+        assertEquals(cash, account().balance);
+        assertEquals(debt, trade.margin().financing(credit()));
+    }
+
+    @Test
+    public void collateralMovesInFromTheNormalAccountAndBackOut() throws Exception {
+        TradeBook.Account normal = TradeJobTest.account();
+        TradeMenuGeneral trading = TradeJobTest.login();
+        trading.findViewById(R.id.other).performClick();
+        TradeOtherBussLists other = next(trading, TradeOtherBussLists.class);
+        tap(find(other.getWindow().getDecorView(), ListView.class), "10.担保品转入");
+        CollateralTo in = next(other, CollateralTo.class);
+        long held = TradeJobTest.shares(normal, "SH600000"), pledged = TradeJobTest.shares(account(), "SH600000");
+        assertEquals("请输入转入数量！", collateral(in, "600000", "", String.valueOf(normal.positions.get("SH600000").available)));
+        assertTrue(collateral(in, "600000", "1000", null).startsWith("　　委托请求提交成功。合同号为："));
+        assertEquals(held - 1000, TradeJobTest.shares(normal, "SH600000"));
+        assertEquals(pledged + 1000, TradeJobTest.shares(account(), "SH600000"));
+
+        registeredMobileNoTradeSession();
+        MarginMenuGeneral menu = login();
+        tap(find(menu.findViewById(R.id.gvOperation), AdapterView.class), "担保品转出");
+        CollateralTo out = next(menu, CollateralTo.class);
+        assertTrue(collateral(out, "600000", "400", String.valueOf(account().positions.get("SH600000").available))
+                .startsWith("　　委托请求提交成功。合同号为："));
+        assertEquals(held - 600, TradeJobTest.shares(normal, "SH600000"));
+        assertEquals(pledged + 600, TradeJobTest.shares(account(), "SH600000"));
+    }
+
     // ---- driving the app ----
 
     /** Main screen → trade tab → the credit account of the list → trade password → margin menu with its balances. */
@@ -138,6 +202,44 @@ public class MarginJobTest extends AppTestBase {
         MarginMenuLists lists = next(menu, MarginMenuLists.class);
         tap(find(lists.getWindow().getDecorView(), ListView.class), entry);
         return next(lists, screen);
+    }
+
+    /** Types the amount on the cash repayment screen, confirms, and returns the reply's message. */
+    static String repay(MarginTransaction screen, String amount) throws Exception {
+        ((EditText) screen.findViewById(R.id.margin_also)).setText(amount);
+        screen.findViewById(R.id.margin_certain).performClick();
+        AlertDialog confirm = alert();
+        agree(confirm);
+        assertTrue(await(() -> alert() != null && alert() != confirm, 5000));
+        return message(alert());
+    }
+
+    /**
+     * Types code and quantity on the collateral screen, waits for the transferable shares
+     * (when given), submits, confirms when asked, and returns the message shown last.
+     */
+    static String collateral(CollateralTo screen, String code, String quantity, String transferable) throws Exception {
+        ((EditText) screen.findViewById(R.id.et_zqdm)).setText(code);
+        assertTrue(await(() -> transferable == null || transferable.equals(text(screen, R.id.et_kzsl)), 5000));
+        ((EditText) screen.findViewById(R.id.et_zrsl)).setText(quantity);
+        screen.findViewById(R.id.btn_ok).performClick();
+        AlertDialog first = alert();
+        if (quantity.isEmpty()) {
+            String said = message(first);
+            agree(first);
+            return said;
+        }
+        agree(first);
+        assertTrue(await(() -> alert() != null && alert() != first, 5000));
+        return message(alert());
+    }
+
+    /** The row of the margin order table whose contract number column (13) is `no`, or -1. */
+    static int rowOf(TableLayoutTrade table, int no) {
+        for (int i = 0; i < table.getData().size(); i++) {
+            if (String.valueOf(no).equals(table.getData().get(i)[13])) return i;
+        }
+        return -1;
     }
 
     static MarEntrust entrust(MarginMenuGeneral menu, String item, String entry) throws Exception {
