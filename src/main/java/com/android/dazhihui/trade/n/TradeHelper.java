@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.android.dazhihui.BaseThread;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.trade.AccountList;
 import com.android.dazhihui.trade.InitVerifedBySmsPwd;
@@ -109,10 +110,11 @@ public class TradeHelper {
         return loginType;
     }
 
-    /** Ends the trade session: template, key, accounts and login state. */
+    /** Ends the trade session: template, key, accounts, login state and the trade connection. */
     public static void clear() {
         setDataHolder(null);
         TradePack.clearKey();
+        BaseThread.getInstance().getNetWork().tradeCleanUp();
         STOCK_ACCOUNTS = new String[0][];
         shanghaiHkPermission = null;
         shenzhenHkPermission = null;
@@ -150,8 +152,9 @@ public class TradeHelper {
         return value == null ? "" : value;
     }
 
+    /** The session token of a login of type index (1249: 0 normal, 1 margin); "" while none of that type is on. */
     public static String getTradeToken(int index) {
-        return sessionField("21010");
+        return index == loginType ? sessionField("21010") : "";
     }
 
     public static String getAccountCode() {
