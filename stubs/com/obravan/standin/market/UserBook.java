@@ -1,7 +1,7 @@
 /*
  * Stand-in: the user-account part of the app's dispatch/quote server, used by QuoteServer for the
  * 2972 user actions, 2948 (phone / user id) and 2908 (tell a friend). It holds the users
- * (user-book.csv beside it: id, name, password, nickname), the phones they bind, the SMS codes it
+ * (user-book.csv beside it: id, name, password, nickname, real name and ID card number if known), the phones they bind, the SMS codes it
  * issues, their personal data and bank cards, and an RSA key pair: the public half goes to the app
  * (2972/125), which sends the MD5 of a password encrypted with it; the book decrypts that to check
  * it. Layouts as the app writes and reads them: BootstrapManager (125, 130 login, 2948),
@@ -66,6 +66,10 @@ public final class UserBook {
             if (line.isEmpty() || line.startsWith("#")) continue;
             String[] f = line.split(",");
             User u = new User(Integer.parseInt(f[0].trim()), f[1].trim(), md5(f[2].trim()), f[3].trim());
+            if (f.length > 5) {
+                u.trueName = f[4].trim();
+                u.idCard = f[5].trim();
+            }
             users.put(u.name, u);
         }
         try {

@@ -3,11 +3,17 @@ package com.android.dazhihui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.android.dazhihui.rms.RmsAdapter;
+import com.android.dazhihui.view.BoundBankCardScreen;
 import com.android.dazhihui.view.BoundCellphoneScreen;
 import com.android.dazhihui.view.main.SettingChildScreen;
 import com.android.dazhihui.view.screen.NewInitScreen;
@@ -16,14 +22,18 @@ import com.obravan.dazhihui.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The user account against the quote stand-in's user book: sign-in, phone, bank card, user centre. */
 public class AccountJobTest extends AppTestBase {
 
     /**
      * A start with no saved server, by a user of the book who signed in on an earlier run (the
-     * store holds name and password): the init reply carries the book's key and the app logs in.
+     * store holds name and password, an empty password keeping the encrypted one it made then): the
+     * init reply carries the book's key and the app logs in. The statics stand for a new process.
      */
     private static NewMainScreen startSignedIn(String name, String password) throws Exception {
         pointAtStandIns();
@@ -33,6 +43,13 @@ public class AccountJobTest extends AppTestBase {
         rms.put("USER_PASSWORD", password);
         rms.put("key_lottery", 1);
         rms.put("FIRST_WARN", 1);
+        if (!password.isEmpty()) {
+            rms.put("USER_RSA_PWD", new byte[0]);
+        }
+        rms.close();
+        Globe.userName = name;
+        Globe.userPassWord = password;
+        Globe.userRsaPwd = rms.getByteArray("USER_RSA_PWD");
         rms.close();
         NewMainScreen main = next(next(launch(), NewInitScreen.class), NewMainScreen.class);
         assertTrue("signed in", await(() -> Globe.isLogined() && name.equals(Globe.userName)
@@ -88,5 +105,55 @@ public class AccountJobTest extends AppTestBase {
         assertEquals("13912345678", Globe.phoneNumber);
         TextView again = userCentre().findViewById(R.id.bindPhoneTv);
         assertEquals("139****5678", again.getText().toString());
+    }
+
+    /** 绑定银行卡: the card and the holder's data the form sends are kept and listed in the user centre. */
+    @Test
+    public void bankCardIsBoundAndListed() throws Exception {
+        startSignedIn("suqing", "qing1357");
+        SettingChildScreen centre = userCentre();
+        TextView cardRow = centre.findViewById(R.id.bindBankTv);
+        assertTrue("card row", await(() -> centre.getString(R.string.notbind).equals(cardRow.getText().toString()), 5000));
+        assertEquals("苏晴", ((TextView) centre.findViewById(R.id.userName)).getText().toString());
+        centre.findViewById(R.id.bindsBankView).performClick();
+        BoundBankCardScreen bank = next(centre, BoundBankCardScreen.class);
+        ViewFlipper pages = bank.findViewById(R.id.bound_bank_viewFlipper);
+
+        ((EditText) bank.findViewById(R.id.bound_bank_card_numed)).setText("622202123456789");
+        bank.findViewById(R.id.bound_bank_next_btn).performClick();
+        assertEquals("请输入正确的卡号", ShadowToast.getTextOfLatestToast());
+        ((EditText) bank.findViewById(R.id.bound_bank_card_numed)).setText("6222021234567890123");
+        bank.findViewById(R.id.bound_bank_next_btn).performClick();
+        assertEquals(1, pages.getDisplayedChild());
+
+        ((EditText) bank.findViewById(R.id.bound_bank_name_ed)).setText("苏晴");
+        ((EditText) bank.findViewById(R.id.bound_bank_photoid_ed)).setText("31010419920315432");
+        bank.findViewById(R.id.bound_bank_bind_btn).performClick();
+        assertEquals("请输入正确的身份证号码", ShadowToast.getTextOfLatestToast());
+        ((EditText) bank.findViewById(R.id.bound_bank_photoid_ed)).setText("310104199203154321");
+        choose(bank, R.id.bound_bank_khh_btn, 3);            // 中国建设银行
+        choose(bank, R.id.bound_bank_kh_province_btn, 2);    // 广东
+        choose(bank, R.id.bound_bank_kh_city_btn, 1);        // 深圳
+        assertEquals("中国建设银行", ((EditText) bank.findViewById(R.id.bound_bank_khh_ed)).getText().toString());
+        ((EditText) bank.findViewById(R.id.bound_bank_subname_ed)).setText("科技园支行");
+        bank.findViewById(R.id.bound_bank_bind_btn).performClick();
+        assertTrue("both bound", await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith("银行卡信息已提交"), 5000));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue("form closed", await(bank::isFinishing, 2000));
+
+        ActivityController<?> shown = ReflectionHelpers.getField(shadowOf(centre), "controller");
+        shown.pause().resume();
+        assertTrue("card listed", await(() -> "6222021234567890123".equals(cardRow.getText().toString()), 5000));
+    }
+
+    /** Opens one of the form's pick lists and picks the row. */
+    private static void choose(BoundBankCardScreen bank, int button, int row) throws Exception {
+        bank.findViewById(button).performClick();
+        ListView list = ReflectionHelpers.getField(bank, "bankListView");
+        assertTrue("pick list", await(() -> list.getAdapter() != null && list.getAdapter().getCount() > row, 5000));
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        idle(100);
+        list.setAdapter(null);
     }
 }
