@@ -32,6 +32,7 @@ import com.android.dazhihui.trade.n.DataHolder;
 import com.android.dazhihui.widget.TableLayoutTrade;
 import com.android.dazhihui.trade.MarEntrust;
 import com.android.dazhihui.trade.MarginMenuGeneral;
+import com.android.dazhihui.trade.MarginInquiryRes;
 import com.android.dazhihui.trade.MarginMenuLists;
 import com.android.dazhihui.trade.TradeLogin;
 import com.android.dazhihui.trade.n.TradeHelper;
@@ -40,6 +41,8 @@ import com.obravan.standin.trade.MarginDesk;
 import com.obravan.standin.trade.TradeBook;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -160,6 +163,26 @@ public class MarginJobTest extends AppTestBase {
         assertEquals(pledged + 600, TradeJobTest.shares(account(), "SH600000"));
     }
 
+    @Test
+    public void queriesShowTheCreditAccountsDebtsAndOrders() throws Exception {
+        TradeBook.Account a = account();
+        trade.book().place(a, TradeBook.SH_A, a.holders.get(TradeBook.SH_A), "600036", 0, "44.00", "100");
+        MarginMenuGeneral menu = login();
+        String[] sheet = query(menu, "6.资产负债查询", 1).get(0);
+        assertEquals(money(a.balance.add(trade.book().stockValue(a))), sheet[3]);
+        assertEquals(money(trade.margin().financing(credit())), sheet[11]);
+        assertEquals(money(a.balance), sheet[5]);
+        List<String> financing = new ArrayList<>(), shorts = new ArrayList<>();
+        for (MarginDesk.Debt d : credit().debts) {
+            if (d.open()) (d.kind == 0 ? financing : shorts).add(d.code.substring(2) + " " + (d.kind == 0 ? money(d.amount) : d.shares));
+        }
+        assertEquals(financing, columns(query(menu, "7.融资情况查询", financing.size()), 1, 9));
+        assertEquals(shorts, columns(query(menu, "8.融券情况查询", shorts.size()), 1, 8));
+        List<String> orders = new ArrayList<>();
+        for (TradeBook.Order o : trade.book().orders(a)) orders.add(o.no + " " + o.status());
+        assertEquals(orders, columns(query(menu, "3.当日委托", orders.size()), 13, 3));
+    }
+
     // ---- driving the app ----
 
     /** Main screen → trade tab → the credit account of the list → trade password → margin menu with its balances. */
@@ -202,6 +225,20 @@ public class MarginJobTest extends AppTestBase {
         MarginMenuLists lists = next(menu, MarginMenuLists.class);
         tap(find(lists.getWindow().getDecorView(), ListView.class), entry);
         return next(lists, screen);
+    }
+
+    /** Margin menu → 综合查询 → an entry; the rows of its table once `rows` are there. */
+    static List<String[]> query(MarginMenuGeneral menu, String entry, int rows) throws Exception {
+        TableLayoutTrade table = find(open(menu, "综合查询", entry, MarginInquiryRes.class).getWindow().getDecorView(), TableLayoutTrade.class);
+        assertTrue(entry, await(() -> table.getData() != null && table.getData().size() == rows, 5000));
+        return table.getData();
+    }
+
+    /** Two columns of each row, joined by a space. */
+    static List<String> columns(List<String[]> rows, int first, int second) {
+        List<String> out = new ArrayList<>();
+        for (String[] row : rows) out.add(row[first] + " " + row[second]);
+        return out;
     }
 
     /** Types the amount on the cash repayment screen, confirms, and returns the reply's message. */
