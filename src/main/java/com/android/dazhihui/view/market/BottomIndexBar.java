@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.dazhihui.Globe;
 import com.android.dazhihui.net.NetResponse;
 import com.android.dazhihui.net.Network;
 import com.android.dazhihui.net.RequestItem;
@@ -20,8 +19,8 @@ import com.android.dazhihui.view.market.data.ChipStore;
 import com.android.dazhihui.view.market.data.MinuteBarManager;
 import com.android.dazhihui.view.market.data.MinuteData;
 import com.android.dazhihui.view.market.data.MinuteDataManager;
+import com.android.dazhihui.view.market.data.MinuteDataStore;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -137,27 +136,8 @@ public class BottomIndexBar {
             r.readByte();
             r.readByte();
             r.readShort();
-            int count = r.readShort();
-            if (Globe.zipSign == 2) {
-                // The session table: minutes per point and hhmm ranges; the A-share day is assumed.
-                r.readByte();
-                int ranges = r.readShort();
-                for (int i = 0; i < ranges * 2; i++) {
-                    r.readShort();
-                }
-            }
-            List<MinuteData> points = new ArrayList<MinuteData>(count);
-            for (int i = 0; i < count; i++) {
-                MinuteData d = new MinuteData();
-                d.time = r.readInt();
-                d.price = r.readInt();
-                d.volume = r.readInt();
-                d.avgPrice = r.readInt();
-                if (tag == 1) {
-                    r.readInt();
-                }
-                points.add(d);
-            }
+            // The session table is skipped: the A-share day is assumed.
+            List<MinuteData> points = MinuteDataStore.readPoints(r, tag);
             MinuteDataManager.getInstance().setData(points, prevClose, decimals, 241);
         }
         MinuteBarManager.getInstance().setValues(ChipStore.parse(resp.getData(2965)));

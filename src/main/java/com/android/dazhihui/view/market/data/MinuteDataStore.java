@@ -58,27 +58,7 @@ public class MinuteDataStore {
         r.readByte();
         r.readByte();
         mPosition = r.readShort();
-        int count = r.readShort();
-        if (Globe.zipSign == 2) {
-            // The session table (minutes per point, hhmm start/end pairs) is not needed here.
-            r.readByte();
-            int ranges = r.readShort();
-            for (int i = 0; i < ranges * 2; i++) {
-                r.readShort();
-            }
-        }
-        List<MinuteData> batch = new ArrayList<MinuteData>(count);
-        for (int i = 0; i < count; i++) {
-            MinuteData d = new MinuteData();
-            d.time = r.readInt();
-            d.price = r.readInt();
-            d.volume = r.readInt();
-            d.avgPrice = r.readInt();
-            if (tag == 1) {
-                r.readInt();
-            }
-            batch.add(d);
-        }
+        List<MinuteData> batch = readPoints(r, tag);
         if (!batch.isEmpty()) {
             int from = mPoints.size();
             int first = batch.get(0).time;
@@ -94,6 +74,34 @@ public class MinuteDataStore {
             mPoints.addAll(batch);
         }
         mInit = true;
+    }
+
+    /**
+     * The points of a 2942 record read up to its count (tag as read from its first byte); the
+     * session table is not needed and is skipped.
+     */
+    public static List<MinuteData> readPoints(StructResponse r, int tag) {
+        int count = r.readShort();
+        if (Globe.zipSign == 2) {
+            r.readByte();
+            int ranges = r.readShort();
+            for (int i = 0; i < ranges * 2; i++) {
+                r.readShort();
+            }
+        }
+        List<MinuteData> points = new ArrayList<MinuteData>(count);
+        for (int i = 0; i < count; i++) {
+            MinuteData d = new MinuteData();
+            d.time = r.readInt();
+            d.price = r.readInt();
+            d.volume = r.readInt();
+            d.avgPrice = r.readInt();
+            if (tag == 1) {
+                r.readInt();
+            }
+            points.add(d);
+        }
+        return points;
     }
 
     /** True once a minute record arrived after the last reset. */
