@@ -1233,7 +1233,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
 
             this.requestWindowFeature(1);
             this.isFinished = false;
-            if(!(this instanceof NewInitScreen) && !(this instanceof BulletScreen)) {
+            if(!(this instanceof NewInitScreen) && !(this instanceof BulletScreen) && !(this instanceof com.android.dazhihui.view.InitScreen) && !(this instanceof com.android.dazhihui.silver.home.InitScreen)) {
                 this.windowInit();
                 this.BitmapInit();
                 this.RectangleInit();
@@ -1543,7 +1543,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
         }
 
         try {
-            if(!(this instanceof NewInitScreen)) {
+            if(!(this instanceof NewInitScreen) && !(this instanceof com.android.dazhihui.view.InitScreen) && !(this instanceof com.android.dazhihui.silver.home.InitScreen)) {
                 this.checkValidGlobalInfo();
             }
 
