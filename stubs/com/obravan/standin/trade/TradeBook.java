@@ -297,6 +297,11 @@ public final class TradeBook {
                 case "region":
                     book.regions.put(f[1], f[2]);
                     break;
+                case "accounttype":
+                case "columns":
+                case "disclosure":
+                    book.deskLines.add(f);
+                    break;
                 case "branch":
                     book.branches.put(f[1], new String[]{f[2], f[3]});
                     break;

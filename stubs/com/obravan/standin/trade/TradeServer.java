@@ -24,11 +24,8 @@
  *   12054  regions (1295 number, 1006 name)                                          RegionTable
  *   12056  branches of region 1295 (1005 number, 1006 name)            RegionTable, DepartTable
  *   13006  bind an account to the mobile (the same check plus 1016 / 1021)         TradeLogin
- *   12010  account types a login may use                                           TradeLogin
  *   11100  trade login (1021 type, 1016/1019 account, 1030 password); row 0 carries the session
  *          token 21010 every later request copies, then one row per shareholder account
- *   12064  column dictionary (1326 "function,count,field=header:1,...") for the tables whose
- *          side column is text here (11135, 11141)                                 TradeLogin
  *   11154  shareholder accounts (1021, 1019, 1394)                                 TradeLogin
  *   11104  funds per currency (1028; 9 = all)           TradeMenuGeneral, HoldingTable
  *   11146  positions (1019 / 1036 filters)              HoldingTable, Entrust (sell quantity)
@@ -67,7 +64,7 @@
  *          grades, 1381 option count)                                            FundRiskEvaluation
  *   12068  the answered questionnaire (1333 "count,answers,score,flag,"; flag A = complete,
  *          else the level 1322 the client chose); sets the client's level       FundRiskEvaluation
- *   12162  the risk disclosure to sign (1582)       12164  sign it                      FundMenu
+ *   12164  sign the risk disclosure                                                  FundMenu
  *   12644  cash steward withdrawal reservation: 1026 "1" apply (2384 amount, 1022 first and 1023
  *          last day), "0" cancel (1042)                    ReservationFragment, ReservationQueryFragment
  *   12646  the reservations (1042, 2384, 1022, 1023, 1043 state; paged)      ReservationQueryFragment
@@ -82,6 +79,8 @@
  *          issued by the stand-in's own CA (1900, Base64 DER)
  *   12396  contract signed with a certificate: 1903 its serial, 1902 the signature, 1901 the text
  *                                                                               CertificateChecker
+ * Account types, the column dictionary, the risk disclosure, mobile tokens and removing a saved
+ * account are answered by AccountDesk.
  * A credit account's functions (and 12236, collateral in from its client's normal account) are
  * answered by MarginDesk.
  * Anything else gets an error reply naming the function. Every function after the login needs
@@ -133,6 +132,7 @@ public final class TradeServer extends LoopbackServer {
 
     private final TradeBook book;
     private final MarginDesk margin;
+    private final AccountDesk accounts;
     /** Key-exchange session id -> AES key. */
     private final Map<Integer, byte[]> keys = new ConcurrentHashMap<>();
     /** Login token (21010) -> account. */
@@ -142,6 +142,7 @@ public final class TradeServer extends LoopbackServer {
         super("trade");
         this.book = book;
         this.margin = new MarginDesk(book);
+        this.accounts = new AccountDesk(book);
     }
 
     /** A server over TradeBook.defaultFile() and MarketDay.defaultFile(). */
@@ -151,6 +152,10 @@ public final class TradeServer extends LoopbackServer {
 
     public TradeBook book() {
         return book;
+    }
+
+    public AccountDesk accounts() {
+        return accounts;
     }
 
     public MarginDesk margin() {
@@ -315,17 +320,16 @@ public final class TradeServer extends LoopbackServer {
             case "13028": return register(func, req);
             case "13008": return mobileAccounts(func, req);
             case "13006": return bindAccount(func, req);
-            case "12010": return accountTypes(func);
             case "11100": return login(func, req);
             case "12054": return regions(func, req);
             case "12056": return branches(func, req);
             default: break;
         }
+        if (accounts.answers(func)) return accounts.answer(func, req, this);
         Account a = logins.get(nz(req.getString("21010")));
         if (a == null) throw new Refusal(-2, "交易登录已失效，请重新登录");
         if (margin.answers(func, a)) return margin.answer(func, req, a);
         switch (func) {
-            case "12064": return dictionary(func);
             case "11154": return holders(func, req, a);
             case "11104": case "12132": return funds(func, req, a);
             case "11146": case "12130": return positions(func, req, a);
@@ -354,7 +358,6 @@ public final class TradeServer extends LoopbackServer {
             case "12078": return riskLevels(func);
             case "12076": return riskQuestions(func, req);
             case "12068": return riskResult(func, req, a);
-            case "12162": return riskBook(func);
             case "12164": return riskSign(func, a);
             case "12644": return reservation(func, req, a);
             case "12646": return reservations(func, req, a);
@@ -398,7 +401,7 @@ public final class TradeServer extends LoopbackServer {
 
     // ---- mobile and login ----
 
-    private void checkMobile(DataHolder req) throws Refusal {
+    void checkMobile(DataHolder req) throws Refusal {
         String password = book.communicationPassword(req.getString("2002"));
         if (password == null) throw new Refusal(-31, "手机号码未注册");
         if (!password.equals(nz(req.getString("2007")))) throw new Refusal(-32, "通信密码错误");
@@ -444,16 +447,6 @@ public final class TradeServer extends LoopbackServer {
         if (a == null) throw new Refusal(-33, "账号不存在");
         book.bind(a, nz(req.getString("2002")));
         return ok(func);
-    }
-
-    private static DataHolder accountTypes(String func) {
-        DataHolder reply = ok(func);
-        for (String type : new String[]{"0", TradeBook.SH_A, TradeBook.SZ_A}) {
-            Map<String, String> row = new LinkedHashMap<>();
-            row.put("1021", type);
-            reply.addRow(row);
-        }
-        return reply;
     }
 
     private DataHolder login(String func, DataHolder req) throws Refusal {
@@ -527,23 +520,6 @@ public final class TradeServer extends LoopbackServer {
 
     private static DataHolder holders(String func, DataHolder req, Account a) {
         return page(ok(func), req, holderRows(a));
-    }
-
-    /** The columns of the tables whose side column this server sends as text (1027). */
-    private static DataHolder dictionary(String func) {
-        DataHolder reply = ok(func);
-        String[][] tables = {
-                {"11135", "1037=证券名称", "1043=委托状态", "1040=委托数量", "1041=委托价格", "1027=买卖类别",
-                        "1039=申报时间", "1047=成交数量", "1048=成交价格", "1036=证券代码", "1042=合同号"},
-                {"11141", "1037=证券名称", "1047=成交数量", "1048=成交价格", "1027=买卖类别", "1046=成交时间"}};
-        for (String[] t : tables) {
-            StringBuilder sb = new StringBuilder(t[0]).append(',').append(t.length - 1).append(',');
-            for (int i = 1; i < t.length; i++) sb.append(t[i]).append(":1,");
-            Map<String, String> row = new LinkedHashMap<>();
-            row.put("1326", sb.toString());
-            reply.addRow(row);
-        }
-        return reply;
     }
 
     // ---- bank transfers ----
@@ -999,13 +975,6 @@ public final class TradeServer extends LoopbackServer {
         row.put("1322", String.valueOf(level.level));
         row.put("1336", level.name);
         row.put("1208", "风险测评已提交，得分" + Math.max(score, 0) + "分，风险等级：" + level.name);
-        return ok(func).addRow(row);
-    }
-
-    private static DataHolder riskBook(String func) {
-        Map<String, String> row = new LinkedHashMap<>();
-        row.put("1582", "基金投资有风险，基金的过往业绩不代表其将来表现，基金净值可能低于申购时的净值。"
-                + "请根据自身的风险承受能力选择基金；申购风险等级高于您承受能力的基金时，由您自行承担相应风险。");
         return ok(func).addRow(row);
     }
 

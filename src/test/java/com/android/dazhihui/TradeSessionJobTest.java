@@ -16,6 +16,9 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.android.dazhihui.trade.AccountList;
+import com.android.dazhihui.trade.DynamicPassword;
+import com.android.dazhihui.trade.RemoveAccount;
+import com.android.dazhihui.trade.Storage;
 import com.android.dazhihui.trade.TradeLogin;
 import com.android.dazhihui.trade.TradeMenuGeneral;
 import com.android.dazhihui.trade.TradeSettingMenu;
@@ -24,8 +27,10 @@ import com.android.dazhihui.trade.n.TradeHelper;
 import com.android.dazhihui.view.screen.NewMainScreen;
 import com.obravan.dazhihui.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The trade session across log-outs: each log-out goes the app's own way (trade settings → exit),
@@ -33,7 +38,10 @@ import org.robolectric.RuntimeEnvironment;
  */
 public class TradeSessionJobTest extends AppTestBase {
 
-    static void storeMobile() {
+    /** Each test starts logged out, the mobile registered earlier. */
+    @Before
+    public void storeMobile() {
+        TradeHelper.logout();
         RuntimeEnvironment.getApplication().getSharedPreferences("trade_storage", 0).edit()
                 .putString("MOBILE_ACCOUNT", "[\"" + TradeJobTest.MOBILE + "\",\"" + TradeJobTest.COMM_PASSWORD + "\"]").commit();
     }
@@ -55,7 +63,6 @@ public class TradeSessionJobTest extends AppTestBase {
     /** Logs out and in again six times, by turns through trade settings → exit and the menu's change of account. */
     @Test
     public void logoutThenLoginAgainNeverHangs() throws Exception {
-        storeMobile();
         NewMainScreen main = startToMainScreen();
         main.findViewById(R.id.bottom_menu_button5).performClick();
         TradeMenuGeneral menu = loginFrom(main);
@@ -80,5 +87,60 @@ public class TradeSessionJobTest extends AppTestBase {
             assertEquals(TradeJobTest.money(account().balance.add(trade.book().stockValue(account()))),
                     text(menu, R.id.tv_total_assets));
         }
+    }
+
+    /** Trade login screen → mobile token: a wrong password is refused, then apply and renew; the code shown is the key's. */
+    @Test
+    public void mobileTokenIsAppliedForAndRenewedBeforeLogin() throws Exception {
+        TradeLogin login = TradeJobTest.loginScreen();
+        ((EditText) login.findViewById(R.id.tl_et3)).setText("000000");
+        login.findViewById(R.id.dongtaikouling).performClick();
+        DynamicPassword screen = next(login, DynamicPassword.class);
+        assertEquals("使用说明", title(alert()));
+        agree(alert());
+        screen.findViewById(R.id.tl_btn1_1).performClick();
+        assertTrue(await(() -> "交易密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000));
+        assertNull(trade.accounts().token(TradeJobTest.ACCOUNT));
+
+        ((EditText) screen.findViewById(R.id.tl_et3_1)).setText(TradeJobTest.PASSWORD);
+        screen.findViewById(R.id.tl_btn1_1).performClick();
+        assertTrue(await(() -> "手机令牌申请成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000));
+        String applied = trade.accounts().token(TradeJobTest.ACCOUNT);
+        assertTrue(screen.isFinishing());
+
+        ((EditText) login.findViewById(R.id.tl_et3)).setText(TradeJobTest.PASSWORD);
+        login.findViewById(R.id.dongtaikouling).performClick();
+        DynamicPassword again = next(login, DynamicPassword.class);
+        assertEquals(code(applied), text(again, R.id.tl_tx2_dongtai_1));
+        again.findViewById(R.id.tl_btn2_1).performClick();
+        assertTrue(await(() -> "手机令牌更新成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000));
+        String renewed = trade.accounts().token(TradeJobTest.ACCOUNT);
+        assertTrue(!renewed.equals(applied));
+        login.findViewById(R.id.dongtaikouling).performClick();
+        assertEquals(code(renewed), text(next(login, DynamicPassword.class), R.id.tl_tx2_dongtai_1));
+    }
+
+    /** The one-time code of a token key: counter 1, six digits. */
+    private static String code(String key) {
+        return DynamicPassword.generateOTP(DynamicPassword.getHexString(java.util.Base64.getDecoder().decode(key)), 1, 6);
+    }
+
+    /** Account list → remove account → the second account: the stand-in unbinds it from the mobile. */
+    @Test
+    public void removingASavedAccountUnbindsItFromTheMobile() throws Exception {
+        NewMainScreen main = startToMainScreen();
+        main.findViewById(R.id.bottom_menu_button5).performClick();
+        AccountList accounts = next(main, AccountList.class);
+        assertTrue(await(() -> Storage.TRADE_ACCOUNTS != null && Storage.TRADE_ACCOUNTS.length == 2, 8000));
+        String removed = Storage.TRADE_ACCOUNTS[1][1];
+        accounts.findViewById(R.id.deleteAccount).performClick();
+        RemoveAccount screen = next(accounts, RemoveAccount.class);
+        tap(find(screen.getWindow().getDecorView(), ListView.class), "2、" + TradeHelper.maskAccount(removed));
+        assertEquals("删除账号", title(alert()));
+        agree(alert());
+        assertTrue(await(() -> trade.book().find("0", removed).mobile.isEmpty(), 5000));
+        assertTrue(await(() -> Storage.TRADE_ACCOUNTS.length == 1, 5000));
+        assertEquals(TradeJobTest.ACCOUNT, Storage.TRADE_ACCOUNTS[0][1]);
+        assertEquals(1, trade.book().accountsOf(TradeJobTest.MOBILE).size());
     }
 }
