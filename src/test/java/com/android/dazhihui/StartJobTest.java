@@ -62,7 +62,7 @@ public class StartJobTest extends AppTestBase {
         assertEquals(rows.size(), watchList(main).size());
     }
 
-    /** The watch-list page of the main screen, once its rows carry the stand-in's prices. */
+    /** The watch-list page of the main screen, once its rows carry the stand-in's prices (not the 00.00 a row shows before its quote). */
     private List<String> watchList(NewMainScreen main) throws Exception {
         List<String> rows = new ArrayList<>();
         for (int wait = 0; wait < 450 && rows.isEmpty(); wait++) {
@@ -95,7 +95,7 @@ public class StartJobTest extends AppTestBase {
     }
 
     private static boolean quoted(MyStockInfo stock) {
-        return stock.getZxj() != null && stock.getZxj().matches("[0-9.]+");
+        return stock.getZxj() != null && stock.getZxj().matches("[0-9.]+") && Double.parseDouble(stock.getZxj()) > 0;
     }
 
     private static View findShown(ViewGroup group, int id) {
