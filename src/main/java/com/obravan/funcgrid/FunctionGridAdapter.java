@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.dazhihui.GameConst;
+import com.android.dazhihui.util.SharedPreferencesUtil;
 import com.android.dazhihui.vo.ItemInfo;
 import com.obravan.dazhihui.R;
 import com.pribevik.tonywang.dragreordergridview.lib.ReorderAdapter;
@@ -21,11 +23,13 @@ import java.util.List;
 /**
  * 首页功能宫格：每格为图标与功能名，右上角的删除角标（id item_delete）由 DragReorderGridView 在
  * 编辑时显示。最后多出一格“更多”，点开全部功能。固定项不能拖动，不可删除项不能重排。
- * 持有列表的副本，调用方的列表与本适配器各自增删。
+ * 持有列表的副本，调用方的列表与本适配器各自删除；拖动换位时调用方的列表（首页按它响应点击）随之换位，
+ * 并存为用户的功能列表（USER_SELF_DATE）。
  */
 public class FunctionGridAdapter extends BaseAdapter implements ReorderAdapter {
 	private final List<ItemInfo> items = new ArrayList<ItemInfo>();
 	private final Context context;
+	private List<ItemInfo> source;
 
 	public FunctionGridAdapter(List<ItemInfo> items, Context context) {
 		this.context = context;
@@ -33,6 +37,7 @@ public class FunctionGridAdapter extends BaseAdapter implements ReorderAdapter {
 	}
 
 	public void updateItems(List<ItemInfo> list) {
+		source = list;
 		items.clear();
 		if (list != null) {
 			items.addAll(list);
@@ -47,6 +52,11 @@ public class FunctionGridAdapter extends BaseAdapter implements ReorderAdapter {
 	public void moveItem(int from, int to) {
 		if (from != to && from < items.size() && to < items.size()) {
 			items.add(to, items.remove(from));
+			if (source != null) {
+				source.clear();
+				source.addAll(items);
+				SharedPreferencesUtil.getInstance(context).saveArrayList(GameConst.USER_SELF_DATE, source);
+			}
 			notifyDataSetChanged();
 		}
 	}

@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -24,6 +26,7 @@ import com.android.dazhihui.view.MoreFunction;
 import com.android.dazhihui.view.NewsListRight;
 import com.android.dazhihui.view.main.MainStubFragment;
 import com.android.dazhihui.view.main.SettingChildScreen;
+import com.android.dazhihui.view.screen.NewInitScreen;
 import com.android.dazhihui.view.mainstub.FreeStockFragment;
 import com.android.dazhihui.view.mainstub.MarketHomeFragment;
 import com.android.dazhihui.view.screen.NewMainScreen;
@@ -189,7 +192,7 @@ public class ShellJobTest extends AppTestBase {
             for (AdapterView<?> section : sections) {
                 catalogue.add(cells(section));
             }
-            return catalogue.equals(Arrays.asList(Arrays.asList("沪深行情", "自选股"), Arrays.asList("委托交易")));
+            return catalogue.equals(Arrays.asList(Arrays.asList("沪深行情", "自选股"), Arrays.asList("委托交易", "融资融券", "港股通")));
         }, 5000));
         png(main, "function-catalogue");
         AdapterView<?> trade = sections.get(1);
@@ -208,6 +211,54 @@ public class ShellJobTest extends AppTestBase {
         idle(300);
         assertEquals(Arrays.asList("港股行情", "财经网页", "更多"), cells(grid));
         assertEquals(Arrays.asList("港股行情", "财经网页"), saved(main));
+    }
+
+    /**
+     * 财经网页 dragged before 港股行情 (a drop on 更多 moves nothing), with 委托交易 taken from the
+     * catalogue: after a restart the grid keeps both, and the first cell opens the web page.
+     */
+    @Test
+    public void draggedCellOpensItsOwnFunctionAfterARestart() throws Exception {
+        NewMainScreen main = startToMainScreen();
+        main.findViewById(R.id.bottom_menu_button1).performClick();
+        DragReorderGridView grid = homeGrid(main, Arrays.asList("港股行情", "财经网页", "更多"));
+        try {
+            grid.performItemClick(grid.getChildAt(2), 2, 0);
+            idle(500);
+            List<AdapterView<?>> sections = new ArrayList<>();
+            collect(main.getMainStubFragment().mCurrentFragment.getView(), sections);
+            assertTrue(await(() -> sections.size() == 2 && cells(sections.get(1)).get(0).equals("委托交易"), 5000));
+            sections.get(1).getAdapter().getView(0, sections.get(1).getChildAt(0), sections.get(1)).performClick();
+            main.onBackPressed();
+            idle(500);
+            grid = homeGrid(main, Arrays.asList("港股行情", "财经网页", "委托交易", "更多"));
+            drag(grid, 0, 3);
+            assertEquals(Arrays.asList("港股行情", "财经网页", "委托交易", "更多"), cells(grid));
+            drag(grid, 1, 0);
+            assertEquals(Arrays.asList("财经网页", "港股行情", "委托交易", "更多"), cells(grid));
+
+            Globe.ViewContainer.clear();
+            NewMainScreen again = next(next(launch(), NewInitScreen.class), NewMainScreen.class);
+            again.findViewById(R.id.bottom_menu_button1).performClick();
+            grid = homeGrid(again, Arrays.asList("财经网页", "港股行情", "委托交易", "更多"));
+            grid.performItemClick(grid.getChildAt(0), 0, 0);
+            BrowserScreen browser = next(again, BrowserScreen.class);
+            assertEquals(PAGE, shadowOf(find(browser.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
+        } finally {
+            SharedPreferencesUtil.getInstance(main).saveArrayList("USER_SELF_DATE", new ArrayList<ItemInfo>());
+        }
+    }
+
+    /** Long-presses cell `from` and drags it onto cell `to`. */
+    private static void drag(DragReorderGridView grid, int from, int to) throws Exception {
+        View a = grid.getChildAt(from), b = grid.getChildAt(to);
+        long t = SystemClock.uptimeMillis();
+        grid.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, a.getLeft() + a.getWidth() / 2f, a.getTop() + a.getHeight() / 2f, 0));
+        grid.getOnItemLongClickListener().onItemLongClick(grid, a, from, from);
+        float x = b.getLeft() + b.getWidth() / 2f, y = b.getTop() + b.getHeight() / 2f;
+        grid.onTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_MOVE, x, y, 0));
+        grid.onTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, y, 0));
+        idle(500);
     }
 
     @Test

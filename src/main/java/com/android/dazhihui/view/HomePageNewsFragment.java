@@ -211,6 +211,7 @@ public class HomePageNewsFragment extends BaseFragment implements OnClickListene
                                 item);
             }
         } else {
+            toList();
             Globe.defaultFunctionDate.clear();
             for (ItemInfo item : columnInitList1) {
                 Globe.defaultFunctionDate
