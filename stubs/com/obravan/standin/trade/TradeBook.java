@@ -386,6 +386,9 @@ public final class TradeBook {
                 case "credit":
                 case "marginstock":
                 case "debt":
+                case "hkholder":
+                case "hkstock":
+                case "hkposition":
                     book.deskLines.add(f);
                     break;
                 default:
@@ -395,7 +398,7 @@ public final class TradeBook {
         return book;
     }
 
-    /** The lines a desk beside the server reads (MarginDesk), of one kind, in file order. */
+    /** The lines a desk beside the server reads (MarginDesk, HkConnectDesk), of one kind, in file order. */
     public synchronized List<String[]> deskLines(String kind) {
         List<String[]> out = new ArrayList<>();
         for (String[] f : deskLines) if (f[0].equals(kind)) out.add(f);

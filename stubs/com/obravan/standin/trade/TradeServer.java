@@ -82,7 +82,8 @@
  * Account types, the column dictionary, the risk disclosure, mobile tokens and removing a saved
  * account are answered by AccountDesk.
  * A credit account's functions (and 12236, collateral in from its client's normal account) are
- * answered by MarginDesk.
+ * answered by MarginDesk; the HK-Connect functions of an account with an HK-Connect shareholder
+ * account by HkConnectDesk.
  * Anything else gets an error reply naming the function. Every function after the login needs
  * the login's token (21010); an unknown token gets an error asking to log in again.
  *
@@ -133,6 +134,7 @@ public final class TradeServer extends LoopbackServer {
     private final TradeBook book;
     private final MarginDesk margin;
     private final AccountDesk accounts;
+    private final HkConnectDesk hk;
     /** Key-exchange session id -> AES key. */
     private final Map<Integer, byte[]> keys = new ConcurrentHashMap<>();
     /** Login token (21010) -> account. */
@@ -143,6 +145,7 @@ public final class TradeServer extends LoopbackServer {
         this.book = book;
         this.margin = new MarginDesk(book);
         this.accounts = new AccountDesk(book);
+        this.hk = new HkConnectDesk(book);
     }
 
     /** A server over TradeBook.defaultFile() and MarketDay.defaultFile(). */
@@ -160,6 +163,10 @@ public final class TradeServer extends LoopbackServer {
 
     public MarginDesk margin() {
         return margin;
+    }
+
+    public HkConnectDesk hk() {
+        return hk;
     }
 
     public TradeServer setVerbose(boolean on) {
@@ -329,6 +336,7 @@ public final class TradeServer extends LoopbackServer {
         Account a = logins.get(nz(req.getString("21010")));
         if (a == null) throw new Refusal(-2, "交易登录已失效，请重新登录");
         if (margin.answers(func, a)) return margin.answer(func, req, a);
+        if (hk.answers(func, req, a)) return hk.answer(func, req, a);
         switch (func) {
             case "11154": return holders(func, req, a);
             case "11104": case "12132": return funds(func, req, a);

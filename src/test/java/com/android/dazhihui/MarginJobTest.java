@@ -243,12 +243,7 @@ public class MarginJobTest extends AppTestBase {
 
     /** Types the amount on the cash repayment screen, confirms, and returns the reply's message. */
     static String repay(MarginTransaction screen, String amount) throws Exception {
-        ((EditText) screen.findViewById(R.id.margin_also)).setText(amount);
-        screen.findViewById(R.id.margin_certain).performClick();
-        AlertDialog confirm = alert();
-        agree(confirm);
-        assertTrue(await(() -> alert() != null && alert() != confirm, 5000));
-        return message(alert());
+        return TradeJobTest.submit(screen, R.id.margin_also, amount, R.id.margin_certain);
     }
 
     /**

@@ -361,8 +361,13 @@ public class TradeJobTest extends AppTestBase {
 
     /** Enters the quantity, confirms the order and returns the message the reply brings. */
     static String order(Activity screen, String quantity) throws Exception {
-        ((EditText) screen.findViewById(R.id.stock_operate_et)).setText(quantity);
-        screen.findViewById(R.id.operate_btn).performClick();
+        return submit(screen, R.id.stock_operate_et, quantity, R.id.operate_btn);
+    }
+
+    /** Types `value` into the field, presses the button, confirms, and returns the message the reply brings. */
+    static String submit(Activity screen, int field, String value, int button) throws Exception {
+        ((EditText) screen.findViewById(field)).setText(value);
+        screen.findViewById(button).performClick();
         AlertDialog confirm = alert();
         agree(confirm);
         assertTrue(await(() -> alert() != null && alert() != confirm, 5000));

@@ -1,0 +1,129 @@
+package com.android.dazhihui;
+
+import static com.android.dazhihui.TradeJobTest.agree;
+import static com.android.dazhihui.TradeJobTest.alert;
+import static com.android.dazhihui.TradeJobTest.message;
+import static com.android.dazhihui.TradeJobTest.money;
+import static com.android.dazhihui.TradeJobTest.tap;
+import static com.android.dazhihui.TradeJobTest.text;
+import static com.android.dazhihui.TradeJobTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import com.android.dazhihui.trade.AccountList;
+import com.android.dazhihui.trade.ESign2;
+import com.android.dazhihui.trade.TradeLogin;
+import com.android.dazhihui.trade.TradeMenuGeneral;
+import com.android.dazhihui.trade.hgt.HGTFunctionsList;
+import com.android.dazhihui.trade.hgt.ShAndHkEntrust;
+import com.android.dazhihui.trade.n.TradeHelper;
+import com.android.dazhihui.widget.TableLayoutTrade;
+import com.obravan.dazhihui.R;
+import com.obravan.standin.trade.HkConnectDesk;
+import com.obravan.standin.trade.TradeBook;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * HK-Connect jobs, reached as the user reaches them: main screen → trade tab → an account of the
+ * registered mobile → trade password → trade menu → 港股通 → the list item. Figures asserted are
+ * the trade stand-in's own (its book and HK-Connect desk), read when the assert runs.
+ */
+public class HkConnectJobTest extends AppTestBase {
+
+    @Before
+    public void noTradeSession() throws Exception {
+        new TradeJobTest().registeredMobileNoTradeSession();
+    }
+
+    static TradeBook.Account account() {
+        return TradeJobTest.account();
+    }
+
+    static HkConnectDesk.Holding holding(String code) {
+        return trade.hk().holdings(account()).get(code);
+    }
+
+    @Test
+    public void anAccountWithoutThePermissionIsAskedToSignItsAgreement() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("trade_storage", 0).edit()
+                .putString("MOBILE_ACCOUNT", "[\"13800000002\",\"666666\"]").commit();
+        HGTFunctionsList list = hkList("10005678", "654321");
+        tap(find(list.getWindow().getDecorView(), ListView.class), "委托买入");
+        assertTrue(await(() -> "您暂未开通港股通权限，请先开通！".equals(message(alert())), 5000));
+        agree(alert());
+        ESign2 sign = next(list, ESign2.class);
+        TableLayoutTrade table = find(sign.getWindow().getDecorView(), TableLayoutTrade.class);
+        assertTrue(await(() -> table.getData() != null && table.getData().size() == 1, 5000));
+        assertEquals("港股通交易权限 0 未开通", String.join(" ", java.util.Arrays.copyOf(table.getData().get(0), 3)));
+    }
+
+    @Test
+    public void buyAndSellBookHkOrdersAgainstTheRmbCashAndTheHoldings() throws Exception {
+        HGTFunctionsList list = hkList(TradeJobTest.ACCOUNT, TradeJobTest.PASSWORD);
+        tap(find(list.getWindow().getDecorView(), ListView.class), "委托买入");
+        ShAndHkEntrust buy = next(list, ShAndHkEntrust.class);
+        TradeBook.Account a = account();
+        BigDecimal rate = trade.hk().rate(0), last = trade.book().last("HK00103");
+        quote(buy, "00103", "维港银行");
+        long most = a.available().divide(last.multiply(rate).multiply(new BigDecimal(400)), 0, RoundingMode.DOWN).longValue() * 400;
+        assertTrue(await(() -> ("可买数量：" + most).equals(text(buy, R.id.hgt_kmsl)), 5000));
+        buy.findViewById(R.id.btn_entrust).performClick();
+        assertEquals("请输入委托价格和委托数量。", ShadowToast.getTextOfLatestToast());
+        BigDecimal cash = a.balance, amount = last.multiply(new BigDecimal(800)).multiply(rate).setScale(2, RoundingMode.HALF_UP);
+        assertEquals("买入维港银行800股，参考汇率" + rate.toPlainString() + "，约冻结人民币" + money(amount) + "元，是否继续？", order(buy, "800"));
+        agree(alert());
+        HkConnectDesk.HkOrder o = trade.hk().orders(a).get(trade.hk().orders(a).size() - 1);
+        assertTrue(await(() -> ("　　委托请求提交成功。合同号为：" + o.no).equals(message(alert())), 5000));
+        assertEquals(800, holding("HK00103").shares);
+        assertEquals(cash.subtract(amount), a.balance);
+
+        tap(find(list.getWindow().getDecorView(), ListView.class), "委托卖出");
+        ShAndHkEntrust sell = next(list, ShAndHkEntrust.class);
+        long held = holding("HK00104").shares;
+        quote(sell, "00104", "太平航运");
+        assertTrue(await(() -> ("可卖数量：" + held).equals(text(sell, R.id.hgt_kmsl)), 5000));
+        order(sell, "2000");
+        agree(alert());
+        assertTrue(await(() -> holding("HK00104").shares == held - 2000, 5000));
+    }
+
+    // ---- driving the app ----
+
+    /** Main screen → trade tab → the account → trade password → trade menu → 港股通. */
+    static HGTFunctionsList hkList(String account, String password) throws Exception {
+        TradeJobTest.main = startToMainScreen();
+        TradeJobTest.main.findViewById(R.id.bottom_menu_button5).performClick();
+        AccountList accounts = next(TradeJobTest.main, AccountList.class);
+        assertTrue(await(() -> find(accounts.getWindow().getDecorView(), ExpandableListView.class) != null
+                && texts(accounts.getWindow().getDecorView()).contains("[" + TradeHelper.maskAccount(account) + "]"), 8000));
+        tap(find(accounts.getWindow().getDecorView(), ExpandableListView.class), TradeHelper.maskAccount(account));
+        TradeLogin login = next(accounts, TradeLogin.class);
+        ((EditText) login.findViewById(R.id.tl_et3)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        TradeMenuGeneral menu = next(login, TradeMenuGeneral.class);
+        return TradeJobTest.open(menu, "港股通", HGTFunctionsList.class);
+    }
+
+    /** Types an HK code and waits for the stand-in's quote of it. */
+    static void quote(ShAndHkEntrust screen, String code, String name) throws Exception {
+        ((EditText) screen.findViewById(R.id.hgt_code)).setText(code);
+        assertTrue(await(() -> name.equals(text(screen, R.id.hgt_name)) && text(screen, R.id.hgt_price).length() > 0, 5000));
+    }
+
+    /** Enters the quantity, confirms the order and returns the message the reply brings. */
+    static String order(Activity screen, String quantity) throws Exception {
+        return TradeJobTest.submit(screen, R.id.hgt_count, quantity, R.id.btn_entrust);
+    }
+}

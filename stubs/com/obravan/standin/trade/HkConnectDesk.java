@@ -1,0 +1,395 @@
+/*
+ * Stand-in: the HK-Connect desk of the stand-in trade server (TradeServer), which stands for the
+ * app's trade server. An `hkholder` line of trade-book.csv gives an account its HK-Connect
+ * shareholder account (type 17) and whether its HK-Connect permission is signed; `hkstock` lines
+ * the board lot of each HK-Connect security (quotes from the market stand-in's HK rows, in HKD);
+ * `hkposition` lines its HK holdings. Orders, deals and holdings are held here; cash is the
+ * account's RMB cash in the TradeBook. Every reply is computed from that state.
+ *
+ * Rules: prices in HKD, settled in RMB at reference rates from the day's HKD/CNY rate (buy 3 %
+ * above, sell 3 % below); a buy freezes price x quantity x buy rate, a sell freezes the shares;
+ * an order fills whole at the latest price when its limit reaches it, else stays open until
+ * cancelled; quantities in board lots (a sell may also clear an odd lot); no permission, no order.
+ *
+ * Functions: 12376 with 1026 = 4 the permission agreement (1863 1 signed), 12670 quote (1398 lot,
+ * 1174 / 1175 buy / sell rates), 12672 most quantity, 12650 order (1396 1 asks first: the reply's
+ * 1208 says what it freezes; 1396 0 books it), 12652 cancel (1800), 12656 open orders, 12666 funds
+ * (6029 HK-Connect available, 6030 HK value), 12654 holdings, 12658 / 12660 today's orders / deals,
+ * 12662 / 12664 / 12676 orders / deals / delivery between 1022 and 1023.
+ */
+package com.obravan.standin.trade;
+
+import com.android.dazhihui.trade.n.DataHolder;
+import com.obravan.standin.market.MarketDay.Quote;
+import com.obravan.standin.trade.TradeBook.Account;
+import com.obravan.standin.trade.TradeBook.Refusal;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static com.obravan.standin.trade.TradeServer.money;
+import static com.obravan.standin.trade.TradeServer.nz;
+import static com.obravan.standin.trade.TradeServer.ok;
+import static com.obravan.standin.trade.TradeServer.page;
+import static com.obravan.standin.trade.TradeServer.toInt;
+
+public final class HkConnectDesk {
+
+    /** The HK-Connect shareholder account type (field 1021). */
+    public static final String HK = "17";
+
+    public static final class Holding {
+        public String code;
+        public long shares, available;
+        public BigDecimal cost;
+    }
+
+    public static final class HkOrder {
+        public int no;
+        public Account account;
+        public String code, date, time;
+        /** 0 buy, 1 sell. */
+        public int side;
+        public BigDecimal price, rate, fillPrice = BigDecimal.ZERO;
+        public long quantity, filled, cancelled;
+
+        public boolean open() {
+            return filled + cancelled < quantity;
+        }
+
+        public String status() {
+            return filled == quantity ? "已成" : cancelled > 0 ? "已撤" : "已报";
+        }
+
+        /** RMB frozen by an open buy. */
+        BigDecimal frozen() {
+            return price.multiply(BigDecimal.valueOf(quantity - filled - cancelled)).multiply(rate).setScale(2, RoundingMode.HALF_UP);
+        }
+    }
+
+    private final TradeBook book;
+    /** Account id -> HK-Connect holder; the ids whose permission is signed; board lots by code. */
+    private final Map<String, String> holders = new LinkedHashMap<>();
+    private final List<String> signed = new ArrayList<>();
+    private final Map<String, Long> lots = new LinkedHashMap<>();
+    /** Account id -> code -> holding. */
+    private final Map<String, Map<String, Holding>> holdings = new LinkedHashMap<>();
+    private final List<HkOrder> orders = new ArrayList<>();
+    private int nextOrder = 1;
+
+    public HkConnectDesk(TradeBook book) {
+        this.book = book;
+        for (String[] f : book.deskLines("hkholder")) {
+            Account a = book.find("0", f[1]);
+            a.holders.put(HK, f[2]);
+            holders.put(a.id, f[2]);
+            if (f[3].equals("1")) signed.add(a.id);
+        }
+        for (String[] f : book.deskLines("hkstock")) lots.put(f[1], Long.parseLong(f[2]));
+        for (String[] f : book.deskLines("hkposition")) {
+            Holding h = holding(f[1], f[2]);
+            h.shares = h.available = Long.parseLong(f[3]);
+            h.cost = new BigDecimal(f[4]);
+        }
+    }
+
+    private Holding holding(String account, String code) {
+        return holdings.computeIfAbsent(account, k -> new LinkedHashMap<>()).computeIfAbsent(code, k -> {
+            Holding h = new Holding();
+            h.code = k;
+            h.cost = BigDecimal.ZERO;
+            return h;
+        });
+    }
+
+    public synchronized Map<String, Holding> holdings(Account a) {
+        return holdings.computeIfAbsent(a.id, k -> new LinkedHashMap<>());
+    }
+
+    public synchronized List<HkOrder> orders(Account a) {
+        List<HkOrder> out = new ArrayList<>();
+        for (HkOrder o : orders) if (o.account == a) out.add(o);
+        return out;
+    }
+
+    /** Whether the desk answers the function for this session's account. */
+    public boolean answers(String func, DataHolder req, Account a) {
+        if (!holders.containsKey(a.id)) return false;
+        return func.equals("12376") ? "4".equals(nz(req.getString("1026"))) : FUNCTIONS.contains(func);
+    }
+
+    private static final List<String> FUNCTIONS = Arrays.asList("12670", "12672", "12650", "12652", "12656", "12666",
+            "12654", "12658", "12660", "12662", "12664", "12676");
+
+    public DataHolder answer(String func, DataHolder req, Account a) throws Refusal {
+        synchronized (book) {
+            synchronized (this) {
+                switch (func) {
+                    case "12376": return permission(func, a);
+                    case "12670": return quote(func, req);
+                    case "12672": return most(func, req, a);
+                    case "12650": return order(func, req, a);
+                    case "12652": return cancel(func, req, a);
+                    case "12656": return orders(func, req, a, true, null);
+                    case "12658": return orders(func, req, a, false, null);
+                    case "12662": return orders(func, req, a, false, nz(req.getString("1022")) + "-" + nz(req.getString("1023")));
+                    case "12660": return deals(func, req, a, null);
+                    case "12664": case "12676": return deals(func, req, a, nz(req.getString("1022")) + "-" + nz(req.getString("1023")));
+                    case "12666": return funds(func, a);
+                    default: return positions(func, req, a);
+                }
+            }
+        }
+    }
+
+    // ---- figures ----
+
+    private Quote stock(String code) throws Refusal {
+        Quote q = book.market().get("HK" + nz(code));
+        if (q == null || !lots.containsKey(q.code)) throw new Refusal(-301, "不是港股通标的证券：" + nz(code));
+        return q;
+    }
+
+    private BigDecimal last(String code) {
+        return book.last(code);
+    }
+
+    /** Reference rate: the day's HKD/CNY rate 3 % up for buys, 3 % down for sells. */
+    public BigDecimal rate(int side) {
+        return last("IBHKDCNYC").multiply(new BigDecimal(side == 0 ? "1.03" : "0.97")).setScale(4, RoundingMode.HALF_UP);
+    }
+
+    /** HK-Connect holdings' value in RMB at the sell rate. */
+    public synchronized BigDecimal value(Account a) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (Holding h : holdings(a).values()) sum = sum.add(last(h.code).multiply(BigDecimal.valueOf(h.shares)));
+        return sum.multiply(rate(1)).setScale(2, RoundingMode.HALF_UP);
+    }
+
+    private static String today() {
+        return LocalDateTime.now().format(DateTimeFormatter.BASIC_ISO_DATE);
+    }
+
+    // ---- permission, quote, most ----
+
+    private DataHolder permission(String func, Account a) {
+        boolean on = signed.contains(a.id);
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("1862", "港股通交易权限");
+        row.put("1863", on ? "1" : "0");
+        row.put("1043", on ? "港股通权限已开通" : "未开通");
+        row.put("1864", holders.get(a.id));
+        row.put("1021", HK);
+        row.put("1800", a.branch);
+        row.put("1819", "0");
+        row.put("1865", "港股通交易以港币报价、人民币交收，存在汇率风险，请阅读风险揭示书后签署。");
+        row.put("1867", "港股通交易风险揭示书\u00020\u00020\u0002about:blank");
+        return ok(func).addRow(row);
+    }
+
+    private DataHolder quote(String func, DataHolder req) throws Refusal {
+        Quote q = stock(req.getString("1036"));
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("1036", q.code.substring(2));
+        row.put("1037", q.name);
+        row.put("1021", HK);
+        row.put("1398", String.valueOf(lots.get(q.code)));
+        row.put("1174", rate(0).toPlainString());
+        row.put("1175", rate(1).toPlainString());
+        row.put("1181", last(q.code).toPlainString());
+        row.put("1178", TradeBook.price(q, q.prevClose).toPlainString());
+        return ok(func).addRow(row);
+    }
+
+    private DataHolder most(String func, DataHolder req, Account a) throws Refusal {
+        Quote q = stock(req.getString("1036"));
+        long most;
+        if (toInt(req.getString("1026"), 0) == 0) {
+            BigDecimal price;
+            try {
+                price = new BigDecimal(nz(req.getString("1041")));
+            } catch (RuntimeException e) {
+                price = last(q.code);
+            }
+            long lot = lots.get(q.code);
+            BigDecimal each = price.multiply(rate(0)).multiply(BigDecimal.valueOf(lot));
+            most = each.signum() <= 0 ? 0 : a.available().divide(each, 0, RoundingMode.DOWN).longValue() * lot;
+        } else {
+            Holding h = holdings(a).get(q.code);
+            most = h == null ? 0 : h.available;
+        }
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("1061", String.valueOf(most));
+        return ok(func).addRow(row);
+    }
+
+    // ---- orders ----
+
+    private DataHolder order(String func, DataHolder req, Account a) throws Refusal {
+        if (!signed.contains(a.id)) throw new Refusal(-302, "您暂未开通港股通权限，请先开通");
+        if (!HK.equals(nz(req.getString("1021"))) || !holders.get(a.id).equals(nz(req.getString("1019")))) {
+            throw new Refusal(-12, "股东账号与市场不符");
+        }
+        int side = toInt(req.getString("1026"), -1);
+        if (side != 0 && side != 1) throw new Refusal(-18, "买卖方向有误");
+        Quote q = stock(req.getString("1036"));
+        BigDecimal price;
+        long quantity;
+        try {
+            price = new BigDecimal(nz(req.getString("1041")));
+            quantity = Long.parseLong(nz(req.getString("1040")));
+        } catch (RuntimeException e) {
+            throw new Refusal(-13, "委托价格或数量有误");
+        }
+        if (price.signum() <= 0 || quantity <= 0) throw new Refusal(-13, "委托价格或数量有误");
+        long lot = lots.get(q.code);
+        Holding h = holdings(a).get(q.code);
+        if (quantity % lot != 0 && (side == 0 || h == null || quantity != h.available)) {
+            throw new Refusal(-303, "委托数量须为每手" + lot + "股的整数倍");
+        }
+        BigDecimal rate = rate(side), amount = price.multiply(BigDecimal.valueOf(quantity)).multiply(rate).setScale(2, RoundingMode.HALF_UP);
+        if (side == 0 && amount.compareTo(a.available()) > 0) throw new Refusal(-16, "可用资金不足");
+        if (side == 1 && (h == null || h.available < quantity)) throw new Refusal(-17, "可卖股份不足");
+        Map<String, String> row = new LinkedHashMap<>();
+        if ("1".equals(nz(req.getString("1396")))) {
+            row.put("1208", (side == 0 ? "买入" : "卖出") + q.name + quantity + "股，参考汇率" + rate.toPlainString()
+                    + "，约" + (side == 0 ? "冻结" : "收入") + "人民币" + money(amount) + "元，是否继续？");
+            return ok(func).addRow(row);
+        }
+        HkOrder o = new HkOrder();
+        o.no = nextOrder++;
+        o.account = a;
+        o.code = q.code;
+        o.side = side;
+        o.price = price;
+        o.rate = rate;
+        o.quantity = quantity;
+        LocalDateTime now = LocalDateTime.now();
+        o.date = now.format(DateTimeFormatter.BASIC_ISO_DATE);
+        o.time = now.format(DateTimeFormatter.ofPattern("HHmmss"));
+        orders.add(o);
+        if (side == 0) a.frozen = a.frozen.add(o.frozen());
+        else h.available -= quantity;
+        BigDecimal last = last(q.code);
+        if (side == 0 ? price.compareTo(last) >= 0 : price.compareTo(last) <= 0) fill(o, last);
+        row.put("1042", String.valueOf(o.no));
+        return ok(func).addRow(row);
+    }
+
+    private void fill(HkOrder o, BigDecimal at) {
+        Account a = o.account;
+        BigDecimal amount = at.multiply(BigDecimal.valueOf(o.quantity)).multiply(o.rate).setScale(2, RoundingMode.HALF_UP);
+        Holding h = holding(a.id, o.code);
+        if (o.side == 0) {
+            a.frozen = a.frozen.subtract(o.frozen());
+            a.balance = a.balance.subtract(amount);
+            h.cost = h.cost.multiply(BigDecimal.valueOf(h.shares)).add(at.multiply(BigDecimal.valueOf(o.quantity)))
+                    .divide(BigDecimal.valueOf(h.shares + o.quantity), 3, RoundingMode.HALF_UP);
+            h.shares += o.quantity;
+        } else {
+            a.balance = a.balance.add(amount);
+            h.shares -= o.quantity;
+            if (h.shares == 0) holdings(a).remove(o.code);
+        }
+        o.fillPrice = at;
+        o.filled = o.quantity;
+    }
+
+    private DataHolder cancel(String func, DataHolder req, Account a) throws Refusal {
+        for (HkOrder o : orders) {
+            if (o.account != a || !String.valueOf(o.no).equals(nz(req.getString("1800")))) continue;
+            if (!o.open()) throw new Refusal(-22, "该委托" + o.status() + "，不能撤单");
+            if (o.side == 0) a.frozen = a.frozen.subtract(o.frozen());
+            else holding(a.id, o.code).available += o.quantity;
+            o.cancelled = o.quantity;
+            Map<String, String> row = new LinkedHashMap<>();
+            row.put("1208", "撤单请求已提交，委托编号" + o.no);
+            return ok(func).addRow(row);
+        }
+        throw new Refusal(-23, "委托不存在：" + nz(req.getString("1800")));
+    }
+
+    private static boolean within(String date, String range) {
+        if (range == null) return date.equals(today());
+        String[] r = range.split("-", -1);
+        return (r[0].isEmpty() || date.compareTo(r[0]) >= 0) && (r[1].isEmpty() || date.compareTo(r[1]) <= 0);
+    }
+
+    private Map<String, String> orderRow(HkOrder o) {
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("1038", o.date);
+        row.put("1037", book.market().get(o.code).name);
+        row.put("1036", o.code.substring(2));
+        row.put("1026", String.valueOf(o.side));
+        row.put("1027", o.side == 0 ? "买入" : "卖出");
+        row.put("1043", o.status());
+        row.put("1040", String.valueOf(o.quantity));
+        row.put("1041", o.price.toPlainString());
+        row.put("1047", String.valueOf(o.filled));
+        row.put("1048", o.fillPrice.toPlainString());
+        row.put("1049", money(o.fillPrice.multiply(BigDecimal.valueOf(o.filled))));
+        row.put("1083", money(o.fillPrice.multiply(BigDecimal.valueOf(o.filled)).multiply(o.rate)));
+        row.put("1039", o.time);
+        row.put("1046", o.time);
+        row.put("1045", o.date);
+        row.put("1765", o.date);
+        row.put("1800", String.valueOf(o.no));
+        row.put("1042", String.valueOf(o.no));
+        row.put("1019", o.account.holders.get(HK));
+        row.put("1021", HK);
+        return row;
+    }
+
+    private DataHolder orders(String func, DataHolder req, Account a, boolean openOnly, String range) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (HkOrder o : orders(a)) if ((!openOnly || o.open()) && within(o.date, range)) rows.add(orderRow(o));
+        return page(ok(func), req, rows);
+    }
+
+    private DataHolder deals(String func, DataHolder req, Account a, String range) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (HkOrder o : orders(a)) if (o.filled > 0 && within(o.date, range)) rows.add(orderRow(o));
+        return page(ok(func), req, rows);
+    }
+
+    private DataHolder funds(String func, Account a) {
+        BigDecimal value = value(a), stocks = book.stockValue(a);
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("1028", "0");
+        row.put("1017", a.id);
+        row.put("1077", money(a.balance));
+        row.put("1078", money(a.available()));
+        row.put("1065", money(stocks));
+        row.put("1087", money(a.balance.add(stocks).add(value)));
+        row.put("6029", money(a.available()));
+        row.put("6030", money(value));
+        return ok(func).addRow(row);
+    }
+
+    private DataHolder positions(String func, DataHolder req, Account a) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Holding h : holdings(a).values()) {
+            BigDecimal last = last(h.code);
+            Map<String, String> row = new LinkedHashMap<>();
+            row.put("1037", book.market().get(h.code).name);
+            row.put("1036", h.code.substring(2));
+            row.put("1060", String.valueOf(h.shares));
+            row.put("1061", String.valueOf(h.available));
+            row.put("1062", h.cost.setScale(3, RoundingMode.HALF_UP).toPlainString());
+            row.put("1181", last.toPlainString());
+            row.put("1065", money(last.multiply(BigDecimal.valueOf(h.shares))));
+            row.put("1064", money(last.subtract(h.cost).multiply(BigDecimal.valueOf(h.shares))));
+            row.put("1019", a.holders.get(HK));
+            row.put("1021", HK);
+            rows.add(row);
+        }
+        return page(ok(func), req, rows);
+    }
+}
