@@ -25,12 +25,13 @@
  *         shares 0 (not in the data set), margin flag (MinDataManager, KlineChartFragment,
  *         PankouInformationFragment); an unknown code gets an empty record (MinDataManager: "stock
  *         does not exist").
- *   2940  a stock's quote: last, open, high, low, volume, amount, volume ratio; outer/inner volume,
- *         current hand and the order book are not in the data set (zeros, no levels).
+ *   2940  a stock's quote: last, open, high, low, volume, amount, volume ratio, outer volume,
+ *         current hand and the order book (DayTape).
  *   2943  stock search (payload: the typed text, upper-cased): the stocks whose code, with or without
  *         its market prefix, starts with it, as code, name, type (SearchStockScreen).
- *   2944  K-line: for the day, week and month kinds (7, 8, 9) the one bar of the data set's day
- *         (date, open, high, low, close, volume, amount); minute kinds get no bars.
+ *   2942, 2941, 2204, 2206, 2944, 2976  minute line, ticks, order book, index breadth, K-line
+ *         (minute periods, days, weeks, months) and big trades: computed by DayTape from the data
+ *         set and market-history.csv.
  * 2955 codes may come without their market prefix ("399001"); they are matched on the rest of the
  * code. Ranking lists: 0 all A-shares, 1 Shanghai A, 2 Shenzhen A, 3 SZ002 codes, 4 SZ300 codes,
  * 102 the indices (MarketManager's list numbers); any other list holds the rows whose lists column
@@ -70,6 +71,7 @@ public final class QuoteServer extends LoopbackServer {
     private final MarketDay market;
     private final WarningBook warnings;
     private final UserBook users = UserBook.withDefaultData();
+    private final DayTape tape;
     private volatile String quoteAddress;
     private volatile String tradeAddress = "127.0.0.1:0";
 
@@ -77,6 +79,7 @@ public final class QuoteServer extends LoopbackServer {
         super("quote");
         this.market = market;
         this.warnings = new WarningBook(market);
+        this.tape = new DayTape(market, MarketDay.defaultFile().resolveSibling("market-history.csv"));
     }
 
     /** A server over MarketDay.defaultFile(). */
@@ -108,6 +111,11 @@ public final class QuoteServer extends LoopbackServer {
     /** The users, the phones and cards they bind, the SMS codes issued. */
     public UserBook users() {
         return users;
+    }
+
+    /** The minute line, ticks, order book and bars computed from the data set. */
+    public DayTape tape() {
+        return tape;
     }
 
     /** The price alerts the app has set here. */
@@ -216,7 +224,7 @@ public final class QuoteServer extends LoopbackServer {
             case 2939: return stockStatic(new In(r.payload));
             case 2940: return stockQuote(new In(r.payload));
             case 2943: return search(new In(r.payload));
-            case 2944: return kline(new In(r.payload));
+            case 2944: case 2942: case 2941: case 2204: case 2206: case 2976: return tape.answer(r.id, new In(r.payload));
             default: return null;
         }
     }
@@ -388,14 +396,20 @@ public final class QuoteServer extends LoopbackServer {
 
     /**
      * 2940 (payload: code): u8 0, last, open, high, low, volume (hands), amount (10k yuan), outer
-     * volume, current hand, open interest (zeros: not in the data set), u16 volume ratio x100,
-     * u16 0 order-book levels. Unknown code: no record.
+     * volume (the buy ticks'), current hand (the last tick's), open interest 0, u16 volume ratio
+     * x100, u16 levels and the order book's price/volume pairs (DayTape). Unknown code: no record.
      */
     private byte[] stockQuote(In in) throws EOFException {
         Quote q = find(in.str());
         if (q == null) return null;
-        return new Out().u8(0).i32(q.last).i32(q.open).i32(q.high).i32(q.low).i32(q.volume).i32(q.amount)
-                .i32(0).i32(0).i32(0).u16(q.volumeRatio).u16(0).bytes();
+        List<int[]> ticks = tape.ticks(q);
+        int outer = 0;
+        for (int[] t : ticks) if (t[3] == 0) outer += t[2];
+        int[][] book = tape.book(q);
+        Out o = new Out().u8(0).i32(q.last).i32(q.open).i32(q.high).i32(q.low).i32(q.volume).i32(q.amount)
+                .i32(outer).i32(ticks.get(ticks.size() - 1)[2]).i32(0).u16(q.volumeRatio).u16(book.length);
+        for (int[] level : book) o.i32(level[0]).i32(level[1]);
+        return o.bytes();
     }
 
     /** 2943: u16 count, then code, name, u8 type of each stock whose code starts with the text. */
@@ -408,21 +422,6 @@ public final class QuoteServer extends LoopbackServer {
         Out o = new Out().u16(hits.size());
         for (Quote q : hits) o.str(q.code).str(q.name).u8(q.type);
         return o.bytes();
-    }
-
-    /**
-     * 2944 (payload: code, u8 kind, i32 position, u16 count): u8 0, u16 bars, per bar yyyymmdd,
-     * open, high, low, close, volume, amount. Day, week and month (7, 8, 9) hold the data set's
-     * day; the minute kinds have no data here. Unknown code: no record.
-     */
-    private byte[] kline(In in) throws EOFException {
-        Quote q = find(in.str());
-        int kind = in.u8();
-        if (q == null) return null;
-        Out o = new Out().u8(0);
-        if (kind < 7 || kind > 9) return o.u16(0).bytes();
-        return o.u16(1).i32(market.year * 10000 + market.month * 100 + market.day)
-                .i32(q.open).i32(q.high).i32(q.low).i32(q.last).i32(q.volume).i32(q.amount).bytes();
     }
 
     /** Payload: u8 sub-type, then the inner record, whose id is the u16 at bytes 1..2. */

@@ -128,6 +128,58 @@ public class MarketJobTest extends AppTestBase {
     }
 
     @Test
+    public void stockPageDrawsEachStocksMinuteLineOrderBookTicksAndKlinePeriods() throws Exception {
+        NewMainScreen main = startToMainScreen();
+        for (String code : new String[] {"SH600036", "SZ300750"}) {
+            Quote q = quote.market().get(code);
+            ((CustomHeader) main.findViewById(R.id.main_title)).findViewWithTag(CustomHeader.RIGHT_ID).performClick();
+            SearchStockScreen search = next(main, SearchStockScreen.class);
+            ((EditText) search.findViewById(R.id.edit)).setText(code.substring(2));
+            AdapterView<?> results = (AdapterView<?>) search.findViewById(R.id.searchstock_listview);
+            assertTrue(await(() -> rows(results).equals(Arrays.asList(code.substring(2) + " " + q.name)), 5000));
+            results.performItemClick(results.getChildAt(0), 0, 0);
+            MinuteScreen page = next(search, MinuteScreen.class);
+            Object minute = field(page, "mMinuteFragment");
+            Object chart = field(minute, "mMinuteCtrl");
+            assertTrue(await(() -> (Integer) fieldQuietly(chart, "length") == 241, 10000));
+            int[][] points = (int[][]) field(chart, "data");
+            int[][] tape = quote.tape().minutes(q);
+            int high = 0;
+            for (int[] p : points) {
+                high = Math.max(high, p[1]);
+            }
+            assertEquals(Arrays.asList(930, q.open, 1500, q.last, q.high),
+                    Arrays.asList(points[0][0], points[0][1], points[240][0], points[240][1], high));
+            assertEquals(tape[120][3], points[120][2]);
+            Object words = field(field(minute, "mMinuteContrl"), "minWCtrl");
+            String[] book = (String[]) awaitField(words, "sTwoDetail");
+            assertEquals(Arrays.asList(price(q, q.last + 1), price(q, q.last)), Arrays.asList(book[8], book[10]));
+            String[][] ticks = (String[][]) awaitField(words, "sThreeDetail");
+            assertEquals(Arrays.asList("15:00:00", price(q, q.last)), Arrays.asList(ticks[ticks.length - 1]).subList(0, 2));
+            png(page, "minute-" + code);
+
+            page.findViewById(R.id.btn_kline_mm).performClick();
+            Object kline = field(page, "mKlineFragment");
+            Object ctrl = field(kline, "klineCtrl");
+            awaitField(ctrl, "data");
+            AdapterView<?> periods = (AdapterView<?>) field(kline, "kindPupGrid");
+            periods.performItemClick(null, 1, 0);
+            // a refresh of the former period that was under way may land before the new bars
+            assertTrue(await(() -> bars(ctrl).size() >= 48 && bars(ctrl).get(bars(ctrl).size() - 1)[0] > 1 << 30, 10000));
+            List<int[]> fives = bars(ctrl).subList(bars(ctrl).size() - 48, bars(ctrl).size());
+            assertEquals(Arrays.asList(q.open, q.last), Arrays.asList(fives.get(0)[1], fives.get(47)[4]));
+            periods.performItemClick(null, 6, 0);
+            List<int[]> days = quote.tape().bars(q, 7);
+            assertTrue(await(() -> bars(ctrl).size() > 0 && bars(ctrl).get(bars(ctrl).size() - 1)[0] == days.get(days.size() - 1)[0], 10000));
+            int[] week = bars(ctrl).get(bars(ctrl).size() - 1);
+            assertEquals(Arrays.asList(days.get(0)[1], q.last, (int) (quote.tape().bars(q, 8).get(0)[5] / 10000L)),
+                    Arrays.asList(week[1], week[4], week[5]));
+            page.finish();
+            idle(200);
+        }
+    }
+
+    @Test
     public void indexPageShowsTheDaysKlineBarAndQuoteDetails() throws Exception {
         NewMainScreen main = startToMainScreen();
         main.findViewById(R.id.bottom_menu_button3).performClick();
@@ -142,9 +194,10 @@ public class MarketJobTest extends AppTestBase {
         page.findViewById(R.id.btn_kline_mm).performClick();
         int[][] bars = (int[][]) awaitField(field(field(page, "mKlineFragment"), "klineCtrl"), "data");
         png(page, "kline");
-        assertEquals(1, bars.length);
+        int last = quote.tape().bars(q, 7).size() - 1;
+        assertEquals(last + 1, bars.length);
         assertEquals(Arrays.asList(quote.market().year * 10000 + quote.market().month * 100 + quote.market().day,
-                q.open, q.high, q.low, q.last), Arrays.asList(bars[0][0], bars[0][1], bars[0][2], bars[0][3], bars[0][4]));
+                q.open, q.high, q.low, q.last), Arrays.asList(bars[last][0], bars[last][1], bars[last][2], bars[last][3], bars[last][4]));
 
         ((CustomHeader) page.findViewById(R.id.stock_chart_title)).findViewWithTag(CustomHeader.MORE_ID).performClick();
         AdapterView<?> menu = find(shadowOf(page.getApplication()).getLatestPopupWindow().getContentView(), AdapterView.class);
@@ -361,6 +414,21 @@ public class MarketJobTest extends AppTestBase {
         Object value = field(o, name);
         assertTrue(name + " never set", value != null);
         return value;
+    }
+
+    /** The bars the K-line control holds. */
+    private static List<int[]> bars(Object ctrl) {
+        int[][] data = (int[][]) fieldQuietly(ctrl, "data");
+        return data == null ? new ArrayList<>() : Arrays.asList(data);
+    }
+
+    /** The field, or null while it can't be read. */
+    private static Object fieldQuietly(Object o, String name) {
+        try {
+            return field(o, name);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** A field of a drawn widget or screen (the values it draws), found up its class chain. */

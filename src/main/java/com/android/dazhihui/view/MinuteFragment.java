@@ -237,6 +237,7 @@ public class MinuteFragment extends BaseFragment implements TitleCreator {
         mTlineTitle.setCode(mDataManager.getStockName(), code);
         mMinuteContrl.setCode(code);
         mMinuteCtrl.cleanUp();
+        mMinuteCtrl.initData();
         mMinuteCtrl.setCode(code);
         mMinuteContrl.setStockType(mDataManager.getStockType(), mDataManager.getMarket());
         minutedetail.setVisibility(View.GONE);
