@@ -24,6 +24,8 @@
  *   wap/data/mobile/news/detail/1001.json    one article (NewsDetailInfo, 903)
  *   json/wml/json/news/ggjj/1.json           个股聚焦 more list (NewsMoreScreen, 964; array home_data_url)
  *   The news texts are invented.
+ * A POST to .../api/breakdown/log (the app's log upload, SettingChildScreen / BackgroundTask) is
+ * kept (uploads()) and answered 200 with the number of bytes received.
  */
 package com.obravan.standin.content;
 
@@ -39,6 +41,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -48,6 +52,7 @@ public final class ContentServer {
     private volatile boolean verbose;
     private final AtomicInteger served = new AtomicInteger();
     private HttpServer server;
+    private final List<String> uploads = new CopyOnWriteArrayList<>();
 
     public ContentServer(Path root) {
         this.root = root.toAbsolutePath().normalize();
@@ -91,6 +96,11 @@ public final class ContentServer {
         }
     }
 
+    /** The log uploads received, each the multipart body as text. */
+    public List<String> uploads() {
+        return uploads;
+    }
+
     /** Requests answered with a file so far. */
     public int filesServed() {
         return served.get();
@@ -98,9 +108,16 @@ public final class ContentServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try (HttpExchange e = ex) {
-            e.getRequestBody().readAllBytes();
+            byte[] sent = e.getRequestBody().readAllBytes();
             String raw = e.getRequestURI().getRawPath();
             String path = URLDecoder.decode(raw == null ? "" : raw, StandardCharsets.UTF_8).trim();
+            if ("POST".equals(e.getRequestMethod()) && path.endsWith("/api/breakdown/log")) {
+                uploads.add(new String(sent, StandardCharsets.UTF_8));
+                byte[] reply = ("{\"status\":0,\"bytes\":" + sent.length + "}").getBytes(StandardCharsets.UTF_8);
+                e.sendResponseHeaders(200, reply.length);
+                e.getResponseBody().write(reply);
+                return;
+            }
             Path file = root.resolve(path.replaceFirst("^/+", "")).normalize();
             boolean found = file.startsWith(root) && Files.isRegularFile(file);
             if (verbose) {

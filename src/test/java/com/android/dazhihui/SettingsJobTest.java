@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -22,6 +23,10 @@ import com.android.dazhihui.view.screen.NewMainScreen;
 import com.android.dazhihui.widget.CustomBottomLayout;
 import com.android.dazhihui.widget.FreeStockLayout;
 import com.obravan.dazhihui.R;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Test;
@@ -129,6 +134,34 @@ public class SettingsJobTest extends AppTestBase {
         idle(2000);
         assertEquals(0, watchRows(again));
         assertEquals(0, Globe.vecFreeStock.size());
+    }
+
+    /** 上传日志: the app's error log goes to the log server with the phone's data; with no log nothing is sent. */
+    @Test
+    public void uploadLogSendsTheErrorLog() throws Exception {
+        NewMainScreen main = startToMainScreen();
+        View header = main.getMainStubFragment().getView().findViewById(R.id.main_title);
+        header.findViewById(R.id.head_left).performClick();
+        assertTrue("left menu open", await(() -> main.mSlideableFrame.getCurrentItem() == 0, 5000));
+        main.getLeftPage().getView().findViewById(R.id.item_setting).performClick();
+        SettingChildScreen settings = next(main, SettingChildScreen.class);
+        TextView upload = settings.findViewById(R.id.upload_log);
+        assertEquals("上传日志", upload.getText().toString());
+        File log = new File(Environment.getExternalStorageDirectory(), "log_error_dzh.txt");
+        int before = content.uploads().size();
+
+        log.delete();
+        upload.performClick();
+        idle(1000);
+        assertEquals(before, content.uploads().size());
+
+        Files.write(log.toPath(), "E/net: quote socket reset at 10:02:17\n".getBytes(StandardCharsets.UTF_8));
+        upload.performClick();
+        assertTrue("uploaded", await(() -> content.uploads().size() == before + 1, 5000));
+        String sent = content.uploads().get(before);
+        assertTrue(sent, sent.contains("filename=\"log_error_dzh.txt\"") && sent.contains("quote socket reset at 10:02:17")
+                && sent.contains("name=\"appVer\""));
+        log.delete();
     }
 
     /** Rows of the main screen's watch list. */

@@ -819,6 +819,11 @@ public class SettingChildScreen extends WindowsManager implements View.OnClickLi
 	}
 
 	final void clearAccountInfo() {
+		clearAccountInfo(rms);
+	}
+
+	/** Forgets the logged-in account in memory and in the store, and ends the trade session. */
+	static void clearAccountInfo(RmsAdapter rms) {
 		Globe.phoneNumber = "";
 		Globe.userId = "";
 		Globe.userName = "";

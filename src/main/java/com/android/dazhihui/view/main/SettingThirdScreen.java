@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.dazhihui.DzhApplication;
 import com.android.dazhihui.Globe;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.Request;
@@ -18,8 +17,6 @@ import com.android.dazhihui.net.Response;
 import com.android.dazhihui.net.StructRequest;
 import com.android.dazhihui.net.StructResponse;
 import com.android.dazhihui.rms.RmsAdapter;
-import com.android.dazhihui.trade.n.Protector;
-import com.android.dazhihui.trade.n.TradeHelper;
 import com.android.dazhihui.util.Functions;
 import com.obravan.dazhihui.R;
 
@@ -229,53 +226,7 @@ public class SettingThirdScreen extends WindowsManager {
 
 	/** Forgets the logged-in account in memory and in storage, and ends the trade session. */
 	void clearAccountInfo() {
-		Globe.phoneNumber = "";
-		Globe.userId = "";
-		Globe.userName = "";
-		Globe.userPassWord = "";
-		Globe.userRanId = "";
-		Globe.httpKey = 0;
-		Globe.httpKeyValidateTime = 0;
-		Globe.setLoginState(false);
-		Globe.userMD5Pwd = "";
-		Globe.userRsaPwd = Globe.nullString.getBytes();
-		Globe.needChangePwd = 0;
-		Globe.cloudId = "";
-		Globe.vact = "";
-		Globe.phoneNum_cloud = "";
-		Globe.Token = "";
-		DzhApplication.getAppInstance().setInPaySession(false);
-		Globe.stockVersion = 0;
-		rms.put("STOCK_VERSION", Globe.stockVersion);
-		rms.close();
-		rms.put("PHONE_NUMBER", Globe.phoneNumber);
-		rms.close();
-		rms.put("USER_ID", Globe.userId);
-		rms.close();
-		rms.put("USER_NAME", Globe.userName);
-		rms.close();
-		rms.put("USER_PASSWORD", Globe.userPassWord);
-		rms.close();
-		rms.put("USER_RANID", Globe.userRanId);
-		rms.close();
-		rms.put("USER_MD5_PWD", Globe.userMD5Pwd);
-		rms.close();
-		rms.put("USER_RSA_PWD", Globe.userRsaPwd);
-		rms.close();
-		rms.put("NEED_CHANGE_PWD", Globe.needChangePwd);
-		rms.close();
-		rms.put("CLOUD_ID", Globe.cloudId);
-		rms.close();
-		rms.put("VACT", Globe.vact);
-		rms.close();
-		rms.put("CLOUD_PHONE_NUMBER", Globe.phoneNum_cloud);
-		rms.close();
-		Globe.limits = 0;
-		rms.put("LIMITS", Globe.limits);
-		rms.close();
-		TradeHelper.canHeart = false;
-		Protector.getInstance().done();
-		TradeHelper.clear();
+		SettingChildScreen.clearAccountInfo(rms);
 	}
 
 	@Override
