@@ -300,6 +300,7 @@ public final class TradeBook {
                 case "accounttype":
                 case "columns":
                 case "disclosure":
+                case "lottery":
                     book.deskLines.add(f);
                     break;
                 case "branch":

@@ -69,7 +69,6 @@
  *          last day), "0" cancel (1042)                    ReservationFragment, ReservationQueryFragment
  *   12646  the reservations (1042, 2384, 1022, 1023, 1043 state; paged)      ReservationQueryFragment
  *   12554  today's new shares (1036 filter; 1037 name, 1041 issue price, 1040 most shares, 1021)
- *   12508  subscribe a new share (1021, 1019, 1036, 1041 issue price, 1040 quantity)  NewStockListFragment
  *   12890  strategy orders in state 1043 (D, A, E, C; 1042 number, 1905 type, 1026 / 1027 side,
  *          1904 trigger, 1041 price, 1040 quantity)                                StrategyListFragment
  *   12892  cancel a strategy order (1042)                                          StrategyListFragment
@@ -79,7 +78,8 @@
  *          issued by the stand-in's own CA (1900, Base64 DER)
  *   12396  contract signed with a certificate: 1903 its serial, 1902 the signature, 1901 the text
  *                                                                               CertificateChecker
- * Account types, the column dictionary, the risk disclosure, mobile tokens and removing a saved
+ * New-share quotes, quotas, subscriptions (12508), allotment numbers and winning lots are answered
+ * by IpoDesk. Account types, the column dictionary, the risk disclosure, mobile tokens and removing a saved
  * account are answered by AccountDesk.
  * A credit account's functions (and 12236, collateral in from its client's normal account) are
  * answered by MarginDesk; the HK-Connect functions of an account with an HK-Connect shareholder
@@ -135,6 +135,7 @@ public final class TradeServer extends LoopbackServer {
     private final MarginDesk margin;
     private final AccountDesk accounts;
     private final HkConnectDesk hk;
+    private final IpoDesk ipo;
     /** Key-exchange session id -> AES key. */
     private final Map<Integer, byte[]> keys = new ConcurrentHashMap<>();
     /** Login token (21010) -> account. */
@@ -146,6 +147,7 @@ public final class TradeServer extends LoopbackServer {
         this.margin = new MarginDesk(book);
         this.accounts = new AccountDesk(book);
         this.hk = new HkConnectDesk(book);
+        this.ipo = new IpoDesk(book);
     }
 
     /** A server over TradeBook.defaultFile() and MarketDay.defaultFile(). */
@@ -155,6 +157,10 @@ public final class TradeServer extends LoopbackServer {
 
     public TradeBook book() {
         return book;
+    }
+
+    public IpoDesk ipo() {
+        return ipo;
     }
 
     public AccountDesk accounts() {
@@ -335,6 +341,7 @@ public final class TradeServer extends LoopbackServer {
         if (accounts.answers(func)) return accounts.answer(func, req, this);
         Account a = logins.get(nz(req.getString("21010")));
         if (a == null) throw new Refusal(-2, "交易登录已失效，请重新登录");
+        if (ipo.answers(func, req)) return ipo.answer(func, req, a);
         if (margin.answers(func, a)) return margin.answer(func, req, a);
         if (hk.answers(func, req, a)) return hk.answer(func, req, a);
         switch (func) {
@@ -370,7 +377,6 @@ public final class TradeServer extends LoopbackServer {
             case "12644": return reservation(func, req, a);
             case "12646": return reservations(func, req, a);
             case "12554": return newShares(func, req);
-            case "12508": return subscribe(func, req, a);
             case "12890": return strategies(func, req, a);
             case "12892": return cancelStrategy(func, req, a);
             case "12894": return agreements(func, a);
@@ -1042,14 +1048,6 @@ public final class TradeServer extends LoopbackServer {
             reply.addRow(row);
         }
         return reply;
-    }
-
-    private DataHolder subscribe(String func, DataHolder req, Account a) throws Refusal {
-        int no = book.subscribe(a, nz(req.getString("1021")), nz(req.getString("1019")), req.getString("1036"),
-                nz(req.getString("1041")), nz(req.getString("1040")));
-        Map<String, String> row = new LinkedHashMap<>();
-        row.put("1042", String.valueOf(no));
-        return ok(func).addRow(row);
     }
 
     // ---- strategy orders ----
