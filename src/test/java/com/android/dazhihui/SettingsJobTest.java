@@ -54,11 +54,7 @@ public class SettingsJobTest extends AppTestBase {
     @Test
     public void refreshRateAndStartPageHoldAfterARestart() throws Exception {
         NewMainScreen main = startToMainScreen();
-        View header = main.getMainStubFragment().getView().findViewById(R.id.main_title);
-        header.findViewById(R.id.head_left).performClick();
-        assertTrue("left menu open", await(() -> main.mSlideableFrame.getCurrentItem() == 0, 5000));
-        main.getLeftPage().getView().findViewById(R.id.item_setting).performClick();
-        SettingChildScreen settings = next(main, SettingChildScreen.class);
+        SettingChildScreen settings = openSettings(main);
 
         settings.findViewById(R.id.refreshSet).performClick();
         SettingThirdScreen refresh = next(settings, SettingThirdScreen.class);
@@ -112,11 +108,7 @@ public class SettingsJobTest extends AppTestBase {
     public void clearingTheWatchListEmptiesItForGood() throws Exception {
         NewMainScreen main = startToMainScreen();
         assertTrue("watch list", await(() -> watchRows(main) == 3, 10000));
-        View header = main.getMainStubFragment().getView().findViewById(R.id.main_title);
-        header.findViewById(R.id.head_left).performClick();
-        assertTrue("left menu open", await(() -> main.mSlideableFrame.getCurrentItem() == 0, 5000));
-        main.getLeftPage().getView().findViewById(R.id.item_setting).performClick();
-        SettingChildScreen settings = next(main, SettingChildScreen.class);
+        SettingChildScreen settings = openSettings(main);
         settings.findViewById(R.id.dataClear).performClick();
         SettingThirdScreen clear = next(settings, SettingThirdScreen.class);
         ListView rows = clear.findViewById(R.id.setting_third_list);
@@ -140,11 +132,7 @@ public class SettingsJobTest extends AppTestBase {
     @Test
     public void uploadLogSendsTheErrorLog() throws Exception {
         NewMainScreen main = startToMainScreen();
-        View header = main.getMainStubFragment().getView().findViewById(R.id.main_title);
-        header.findViewById(R.id.head_left).performClick();
-        assertTrue("left menu open", await(() -> main.mSlideableFrame.getCurrentItem() == 0, 5000));
-        main.getLeftPage().getView().findViewById(R.id.item_setting).performClick();
-        SettingChildScreen settings = next(main, SettingChildScreen.class);
+        SettingChildScreen settings = openSettings(main);
         TextView upload = settings.findViewById(R.id.upload_log);
         assertEquals("上传日志", upload.getText().toString());
         File log = new File(Environment.getExternalStorageDirectory(), "log_error_dzh.txt");
@@ -162,6 +150,15 @@ public class SettingsJobTest extends AppTestBase {
         assertTrue(sent, sent.contains("filename=\"log_error_dzh.txt\"") && sent.contains("quote socket reset at 10:02:17")
                 && sent.contains("name=\"appVer\""));
         log.delete();
+    }
+
+    /** Left menu → 我的功能设置. */
+    private static SettingChildScreen openSettings(NewMainScreen main) throws Exception {
+        View header = main.getMainStubFragment().getView().findViewById(R.id.main_title);
+        header.findViewById(R.id.head_left).performClick();
+        assertTrue("left menu open", await(() -> main.mSlideableFrame.getCurrentItem() == 0, 5000));
+        main.getLeftPage().getView().findViewById(R.id.item_setting).performClick();
+        return next(main, SettingChildScreen.class);
     }
 
     /** Rows of the main screen's watch list. */

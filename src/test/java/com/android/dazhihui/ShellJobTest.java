@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,6 +22,7 @@ import android.webkit.WebView;
 import com.android.dazhihui.util.SharedPreferencesUtil;
 import com.android.dazhihui.view.BrowserScreen;
 import com.android.dazhihui.view.BulletScreen;
+import com.android.dazhihui.view.HandleSchemeActivity;
 import com.android.dazhihui.view.HomePageNewsFragment;
 import com.android.dazhihui.view.MoreFunction;
 import com.android.dazhihui.view.NewsListRight;
@@ -49,6 +51,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -281,6 +284,38 @@ public class ShellJobTest extends AppTestBase {
         grid.performItemClick(grid.getChildAt(1), 1, 0);
         BrowserScreen browser = next(main, BrowserScreen.class);
         assertEquals(PAGE, shadowOf(find(browser.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
+    }
+
+    /**
+     * demosec://jumpfunc?funid=…: with the app running, the market tab opens on the link's sub-tab (a
+     * link without a function moves nothing); asked for before the start, once the main screen runs.
+     */
+    @Test
+    public void linkOpensTheMarketTabAndSubTabItNames() throws Exception {
+        NewMainScreen main = startToMainScreen();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("demosec://jumpfunc?funid=10002"));
+        assertEquals(HandleSchemeActivity.class.getName(), main.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        Robolectric.buildActivity(HandleSchemeActivity.class, link).setup();
+        assertTrue("HK market", await(() -> marketTab(main) == 1, 5000));
+        Robolectric.buildActivity(HandleSchemeActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("demosec://jumpfunc?id=10003"))).setup();
+        idle(500);
+        assertEquals(1, marketTab(main));
+
+        Globe.ViewContainer.clear();
+        HandleSchemeActivity cold = Robolectric.buildActivity(HandleSchemeActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("demosec://jumpfunc?funid=10003"))).setup().get();
+        NewMainScreen again = next(next(cold, NewInitScreen.class), NewMainScreen.class);
+        assertTrue("global market", await(() -> marketTab(again) == 2, 5000));
+        assertEquals(2, find(again.getWindow().getDecorView(), CustomBottomLayout.class).getCurrentIndex());
+    }
+
+    /** The market page's sub-tab, -1 when the market page is not shown. */
+    private static int marketTab(NewMainScreen main) {
+        MainStubFragment stub = main.getMainStubFragment();
+        if (!(stub.mCurrentFragment instanceof MarketHomeFragment) || stub.mCurrentFragment.getView() == null) {
+            return -1;
+        }
+        return ((ViewPager) stub.mCurrentFragment.getView().findViewById(R.id.market_pager)).getCurrentItem();
     }
 
     /**

@@ -24,6 +24,7 @@ import com.android.dazhihui.model.BootstrapManager;
 import com.android.dazhihui.net.NetResponse;
 import com.android.dazhihui.net.Request;
 import com.android.dazhihui.net.Response;
+import com.android.dazhihui.util.FunctionJumper;
 import com.android.dazhihui.util.Functions;
 import com.android.dazhihui.util.SharedPreferencesUtil;
 import com.android.dazhihui.view.MoreFunction;
@@ -327,6 +328,7 @@ public class NewMainScreen extends WindowsManager implements IDataLoadingEventLi
 
 
         super.onResume();
+        FunctionJumper.openPending(this);
         Functions.Log(">>> NewMainScreen#OnResume()");
     }
 
