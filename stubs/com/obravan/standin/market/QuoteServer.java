@@ -34,7 +34,8 @@
  *         set and market-history.csv.
  * 2955 codes may come without their market prefix ("399001"); they are matched on the rest of the
  * code. Ranking lists: 0 all A-shares, 1 Shanghai A, 2 Shenzhen A, 3 SZ002 codes, 4 SZ300 codes,
- * 102 the indices (MarketManager's list numbers); any other list holds the rows whose lists column
+ * 102 the indices, 25 (5-minute change), 40 (fund flow), 50-52 (stage statistics) and 88-90 (DDE) all
+ * A-shares (MarketManager's list numbers); any other list holds the rows whose lists column
  * names it (e.g. the Hong Kong lists 207, 31-35 of NewHKMarketFragment).
  * Other records get no record in the reply; a reply with no records is the id-0 frame. Frames
  * the app sends without expecting an answer (3000 with sub-type 1, 3001 with sub-type 0) get none.
@@ -301,7 +302,7 @@ public final class QuoteServer extends LoopbackServer {
         for (Quote q : market.all()) {
             boolean in;
             switch (list) {
-                case 0: in = q.type == 1; break;
+                case 0: case 25: case 40: case 50: case 51: case 52: case 88: case 89: case 90: in = q.type == 1; break;
                 case 1: in = q.type == 1 && q.code.startsWith("SH"); break;
                 case 2: in = q.type == 1 && q.code.startsWith("SZ"); break;
                 case 3: in = q.type == 1 && q.code.startsWith("SZ002"); break;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,11 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import android.content.Intent;
+
 import com.android.dazhihui.ctrl.PankouInformationView;
+import com.android.dazhihui.model.MarketManager;
+import com.android.dazhihui.model.MarketVo;
 import com.android.dazhihui.view.MinuteScreen;
 import com.android.dazhihui.view.SearchStockScreen;
 import com.android.dazhihui.view.mainstub.TableLayout2955Activity;
@@ -30,6 +35,7 @@ import java.util.List;
 import java.util.Vector;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /**
  * Area 2, market quotes, from the launcher against the stand-in quote server: the HS market page of
@@ -92,6 +98,40 @@ public class MarketJobTest extends AppTestBase {
         tap(table, 20, top + (Integer) field(table, "cellHeight") / 2);
         MinuteScreen stock = next(screen, MinuteScreen.class);
         assertEquals(stocks.get(0).code, stock.stockCode);
+    }
+
+    @Test
+    public void turnoverListSortsByTurnoverAndFundAndBondListsShowTheirPools() throws Exception {
+        NewMainScreen main = startToMainScreen();
+        main.findViewById(R.id.bottom_menu_button3).performClick();
+        assertTrue(await(() -> main.findViewById(R.id.market_hs_listview) != null, 5000));
+        AdapterView<?> hs = (AdapterView<?>) main.findViewById(R.id.market_hs_listview);
+        assertTrue(await(() -> rows(hs).contains("换手率榜"), 5000));
+        more(hs.getAdapter().getView(rows(hs).indexOf("换手率榜"), null, hs), "换手率榜").performClick();
+        TableLayout2955Activity screen = next(main, TableLayout2955Activity.class);
+        TableLayout_Market table = find(screen.getWindow().getDecorView(), TableLayout_Market.class);
+        List<Quote> stocks = new ArrayList<>(quote.market().ofType(1));
+        stocks.sort(Comparator.comparingInt(Quote::turnover).reversed());
+        assertEquals(table(stocks), await(table, stocks.size()));
+        assertEquals("换手", ((String[]) field(table, "headers"))[(Integer) field(table, "mHeadColum")]);
+        png(screen, "ranking-turnover");
+
+        for (String[] pool : new String[][] {{"基金", "0", "14"}, {"债券", "2", "19"}}) {
+            MarketVo vo = MarketManager.get().getMarketVo(pool[0]);
+            vo.setCurrentChild(Integer.parseInt(pool[1]));
+            Intent intent = new Intent(main, TableLayout2955Activity.class).putExtra("market_vo", vo);
+            TableLayout2955Activity list = Robolectric.buildActivity(TableLayout2955Activity.class, intent).setup().get();
+            TableLayout_Market rows = find(list.getWindow().getDecorView(), TableLayout_Market.class);
+            List<Quote> members = new ArrayList<>();
+            for (Quote q : quote.market().all()) {
+                if (q.lists.contains(Integer.valueOf(pool[2]))) {
+                    members.add(q);
+                }
+            }
+            members.sort(Comparator.comparingInt(Quote::changeRate).reversed());
+            assertEquals(table(members), await(rows, members.size()));
+            png(list, "ranking-" + pool[2]);
+        }
     }
 
     @Test

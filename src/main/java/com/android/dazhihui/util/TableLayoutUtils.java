@@ -20,8 +20,9 @@ public class TableLayoutUtils {
 	private static final HashMap<String, TableLayoutConfig> CONFIGS = new HashMap<String, TableLayoutConfig>();
 
 	static {
-		Object[] stock = { "名称", 0, "最新", 4, "涨幅", 1, "涨跌", 0, "总手", 2, "总金额", 3, "换手", 21, "量比", 20, "涨速", 25,
-				"委比", 26, "振幅", 22, "最高", 0, "最低", 0, "昨收", 0, "外盘", 23, "内盘", 24 };
+		// 换手 stands at index 11, the column TableLayoutAbstractActivity.MARKET_HSL sorts the turnover list by.
+		Object[] stock = { "名称", 0, "最新", 4, "涨幅", 1, "涨跌", 0, "总手", 2, "总金额", 3, "量比", 20, "涨速", 25,
+				"委比", 26, "振幅", 22, "最高", 0, "换手", 21, "最低", 0, "昨收", 0, "外盘", 23, "内盘", 24 };
 		int stockMask = VOLUME | RATIO | TURNOVER | SPEED | WEIBI | OUT_IN | LOANABLE;
 		put(stock, stockMask, 2, "沪深A股", "中小板", "创业板", "上证A股", "深证A股", "上证B股", "深证B股", "风险警示", "退市整理", "三板",
 				"板块", "港股通", "AH股", "国企股", "香港主板", "红筹股", "蓝筹股", "沪深市场沪深A股", "沪深市场中小板", "沪深市场创业板",
