@@ -15,11 +15,12 @@
  *   2948  phone/user id, 2972 user actions, 2908 tell a friend: from the UserBook; an init (1000)
  *         sent without a 2972 record also gets the book's key (2972/125), on which the app logs in.
  *   3000  log reply "2, inner id, 0, len" (+ byte 0 for 104: no log upload).
- *   3001  warning/public-message heartbeats 101, 102, 317, 318, 500, 512 with empty results; the
+ *   3001  public-message heartbeats 101, 102, 317, 318, 500, 512 from the NoticeBook's state; the
  *         price alerts 300 (set), 308 (edit), 301 (delete), 307 (list) and 302 (history) from the
  *         WarningBook's state. After a frame carrying a 3001 record, alerts the day's quotes meet
- *         are pushed once, as a frame of its own (byte 0, then the 3001 record with flag 3).
- *   3005  own-stock news: an empty JSON page.
+ *         are pushed once, as a frame of its own (byte 0, then the 3001 record with flag 3), with
+ *         the notices a 102 reply queued (310).
+ *   3005  the JSON news services of NewsDesk (own-stock news by the codes sent).
  *   2939  a stock's static record: code, name, type, decimals, previous close, the day's price
  *         limits (10 %, 20 % for SZ300/SH688 codes, none for indices), float shares in hands, total
  *         shares 0 (not in the data set), margin flag (MinDataManager, KlineChartFragment,
@@ -40,7 +41,7 @@
  * Other records get no record in the reply; a reply with no records is the id-0 frame. Frames
  * the app sends without expecting an answer (3000 with sub-type 1, 3001 with sub-type 0) get none.
  * An HTTP POST on the same port (the app's HTTP fallback, body = request frame) is answered with
- * the reply frame as body.
+ * the reply frame as body; a POST of a 1902 quote pack (watch-list sync) by the FreeStockBook.
  *
  * The app reaches it through its own server setting (RMS, as view.ScrectScreen writes it):
  * SERIP = getAddress(), SERTRADEIP = the trade address, CONN_FLAG = 1. A first start still asks
@@ -73,6 +74,9 @@ public final class QuoteServer extends LoopbackServer {
     private final WarningBook warnings;
     private final UserBook users = UserBook.withDefaultData();
     private final DayTape tape;
+    private final NewsDesk news;
+    private final NoticeBook notices;
+    private final FreeStockBook freeStocks = new FreeStockBook();
     private volatile String quoteAddress;
     private volatile String tradeAddress = "127.0.0.1:0";
 
@@ -81,6 +85,8 @@ public final class QuoteServer extends LoopbackServer {
         this.market = market;
         this.warnings = new WarningBook(market);
         this.tape = new DayTape(market, MarketDay.defaultFile().resolveSibling("market-history.csv"));
+        this.news = new NewsDesk(market, MarketDay.defaultFile().resolveSibling("stock-news.csv"));
+        this.notices = new NoticeBook(MarketDay.defaultFile().resolveSibling("notices.csv"));
     }
 
     /** A server over MarketDay.defaultFile(). */
@@ -124,6 +130,21 @@ public final class QuoteServer extends LoopbackServer {
         return warnings;
     }
 
+    /** The JSON news services (3005) and the questions asked there. */
+    public NewsDesk news() {
+        return news;
+    }
+
+    /** The watch lists kept per phone (1902 sync). */
+    public FreeStockBook freeStocks() {
+        return freeStocks;
+    }
+
+    /** The public notices and push messages held here. */
+    public NoticeBook notices() {
+        return notices;
+    }
+
     @Override
     protected void serve(InputStream in, OutputStream out) throws IOException {
         in.mark(1);
@@ -146,7 +167,7 @@ public final class QuoteServer extends LoopbackServer {
                 out.write(reply);
                 out.flush();
             }
-            byte[] push = frame.stream().anyMatch(r -> r.id == 3001) ? warnings.pushes() : null;
+            byte[] push = frame.stream().anyMatch(r -> r.id == 3001) ? pushes() : null;
             if (push != null) {
                 out.write(new Out().u8(0).u16(3001).u16(0).u16(push.length).raw(push).bytes());
                 out.flush();
@@ -175,6 +196,10 @@ public final class QuoteServer extends LoopbackServer {
     /** The app's HTTP fallback: POST http://host:port with the request frame as body. */
     private void serveHttp(InputStream in, OutputStream out) throws IOException {
         byte[] body = readHttpBody(in);
+        if (FreeStockBook.isSync(body)) {
+            writeHttpReply(out, freeStocks.answer(body));
+            return;
+        }
         List<Record> frame = Wire.readRequestFrame(new ByteArrayInputStream(body));
         byte[] reply = frame == null ? Wire.replyFrame(new ArrayList<>()) : answer(frame);
         if (reply == null) reply = new byte[0];
@@ -221,7 +246,7 @@ public final class QuoteServer extends LoopbackServer {
             case 2908: return users.tellFriend(r.payload);
             case 3000: return userLog(r.payload);
             case 3001: return warning(r.payload);
-            case 3005: return stockNews();
+            case 3005: return news.answer(r.payload);
             case 2939: return stockStatic(new In(r.payload));
             case 2940: return stockQuote(new In(r.payload));
             case 2943: return search(new In(r.payload));
@@ -443,24 +468,18 @@ public final class QuoteServer extends LoopbackServer {
         in.u16();
         in.u16();
         in.i32();
-        byte[] kept = warnings.answer(inner, in);
-        Out body = kept != null ? new Out().raw(kept) : new Out();
-        switch (kept != null ? -1 : inner) {
-            case -1: break;
-            case 101: body.u8(0); break;                 // public messages on
-            case 102: body.u8(0).i32(0); break;          // no new public message
-            case 317: body.u8(0).u16(0); break;          // no messages
-            case 318: body.u8(0).u8(0).u8(0); break;     // no unread messages
-            case 500: body.u8(0); break;
-            case 512: body.u8(0).str("{}"); break;
-            default: return null;
-        }
-        return new Out().u8(2).u16(inner).u16(0).u16(body.size()).i32(0).raw(body.bytes()).bytes();
+        byte[] body = warnings.answer(inner, in);
+        if (body == null) body = notices.answer(inner, in);
+        if (body == null) return null;
+        return new Out().u8(2).u16(inner).u16(0).u16(body.length).i32(0).raw(body).bytes();
     }
 
-    private static byte[] stockNews() {
-        String json = "[{\"header\":{\"error\":\"0\",\"next\":\"\",\"prev\":\"\",\"service\":\"100\",\"type\":\"0\"},\"data\":[]}]";
-        return new Out().u8(2).raw(json.getBytes(StandardCharsets.UTF_8)).bytes();
+    /** The flag-3 push of the alerts met and the notices queued, or null when there is none. */
+    private byte[] pushes() {
+        byte[] alerts = warnings.pushes();
+        byte[] news = notices.pushes();
+        if (news == null) return alerts;
+        return (alerts != null ? new Out().raw(alerts) : new Out().u8(3)).raw(news).bytes();
     }
 
     private void log(List<Record> request, List<Record> reply) {

@@ -20,12 +20,15 @@ import android.widget.TextView;
 
 import com.android.dazhihui.rms.RmsAdapter;
 import com.android.dazhihui.service.StartMinuteActivity;
+import com.android.dazhihui.service.WarningService;
 import com.android.dazhihui.util.NotificationMessage;
 import com.android.dazhihui.view.AddWarningScreen;
 import com.android.dazhihui.view.MessageCenterScreen;
 import com.android.dazhihui.view.MessageWarnScreen;
 import com.android.dazhihui.view.MinuteScreen;
+import com.android.dazhihui.view.NewsDetailInfo;
 import com.android.dazhihui.view.SearchStockScreen;
+import com.android.dazhihui.view.screen.NewInitScreen;
 import com.android.dazhihui.view.screen.NewMainScreen;
 import com.obravan.dazhihui.R;
 import com.obravan.standin.market.MarketDay;
@@ -193,6 +196,15 @@ public class AlertJobTest extends AppTestBase {
         assertTrue("public messages", await(() -> notices.getAdapter() != null && notices.getAdapter().getCount() == 2, 10000));
         String first = texts(notices.getAdapter().getView(0, null, notices));
         assertTrue(first, first.contains("关于端午节休市安排的公告") && first.contains("示例证券"));
+        assertEquals("公共消息|历史预警|", texts(centre.findViewById(R.id.messageCenterMenu)));
+
+        notices.performItemClick(notices.getAdapter().getView(1, null, notices), 1, 0);   // the older notice
+        NewsDetailInfo notice = next(centre, NewsDetailInfo.class);
+        android.webkit.WebView page = notice.findViewById(R.id.myWeb);
+        assertTrue("notice text", await(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null
+                && shadowOf(page).getLastLoadDataWithBaseURL().data.contains("客户端新版本已发布"), 10000));
+        assertEquals("关于客户端版本升级的通知", ((TextView) notice.findViewById(R.id.news_title)).getText().toString());
+        back(notice, centre);
 
         clickItem(centre.findViewById(R.id.messageCenterMenu), 1);           // 历史预警
         ListView history = list(centre, R.id.messageCenterList);
@@ -201,6 +213,56 @@ public class AlertJobTest extends AppTestBase {
         String text = "最新价" + price(quote.market().get("SZ300750")) + "，已高于预警价240.00";
         assertTrue(shown, shown.contains("宁德时代(SZ300750)") && shown.contains(text));
         png(centre, "alert-history");
+    }
+
+    /**
+     * A later start that reaches the servers through the network settings alone sends the init
+     * record, whose reply starts the alert service; a notice the stand-in publishes afterwards comes
+     * with the next public-message heartbeat as a notification, which opens the notice.
+     */
+    @Test
+    public void aNoticePublishedAfterStartIsNotifiedAndOpens() throws Exception {
+        pointAtStandIns();
+        RmsAdapter rms = RmsAdapter.get();
+        rms.put("CONN_FLAG", 0);
+        rms.put("key_lottery", 1);
+        rms.put("FIRST_WARN", 1);
+        rms.close();
+        int heartbeat = Globe.sWarnHeartTime;
+        Globe.sWarnHeartTime = 1;                                           // seconds between heartbeats
+        try {
+            NewMainScreen main = (NewMainScreen) next(next(launch(), NewInitScreen.class), NewMainScreen.class);
+            boolean[] service = {false};
+            assertTrue("alert service started", await(() -> {
+                Intent started;
+                while ((started = shadowOf(main.getApplication()).getNextStartedService()) != null) {
+                    service[0] |= started.getComponent().getClassName().equals(WarningService.class.getName());
+                }
+                return service[0];
+            }, 10000));
+            assertTrue("heartbeat", await(() -> Globe.sMessPublicId >= 9002, 15000));
+            quote.notices().post("关于系统升级暂停服务的公告", "http://203.0.113.10/json/wml/json/config/tzgg/9003.json");
+
+            NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+            assertTrue("notice notified", await(() -> shadowOf(manager).getNotification(NotificationMessage.ID_NOTIFICATION_PUBLIC) != null, 15000));
+            Notification notification = shadowOf(manager).getNotification(NotificationMessage.ID_NOTIFICATION_PUBLIC);
+            assertEquals("关于系统升级暂停服务的公告", String.valueOf(shadowOf(notification).getContentText()));
+            Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
+            StartMinuteActivity router = Robolectric.buildActivity(StartMinuteActivity.class, tapped).setup().get();
+            Activity opened = router;
+            while (!(opened instanceof PublicMessWarnActivity)) {
+                Intent next = shadowOf(opened.getApplication()).getNextStartedActivity();
+                for (int wait = 0; wait < 100 && next == null; wait++) {
+                    idle(100);
+                    next = shadowOf(opened.getApplication()).getNextStartedActivity();
+                }
+                assertNotNull("screen after " + opened.getClass().getSimpleName(), next);
+                opened = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            }
+            assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("关于系统升级暂停服务的公告"));
+        } finally {
+            Globe.sWarnHeartTime = heartbeat;
+        }
     }
 
     // ---------------------------------------------------------------- helpers

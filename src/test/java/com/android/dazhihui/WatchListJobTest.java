@@ -36,6 +36,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -79,15 +80,49 @@ public class WatchListJobTest extends AppTestBase {
         assertEquals(expected, quotes(main));
         png(main, "watch-list-quotes");
 
-        main.findViewById(R.id.freestock_news).performClick();
-        assertTrue(await(() -> "没有自选股资讯".equals(ShadowToast.getTextOfLatestToast()), 5000));
-
         main.findViewById(R.id.freestock_hangq).performClick();
         idle(500);
         ListView list = find(find(main.getWindow().getDecorView(), FreeStockLayout.class), ListView.class);
         list.performItemClick(list.getChildAt(1), 1, 0);
         MinuteScreen page = next(main, MinuteScreen.class);
         assertEquals(Globe.vecFreeStock.get(1), page.stockCode);
+    }
+
+    /** 资讯: the stand-in's news of the listed stocks, newest first; a list whose stocks have none says so. */
+    @Test
+    public void watchListNewsIsTheNewsOfTheListedStocks() throws Exception {
+        NewMainScreen main = startToMainScreen();
+        keep();
+        watchList("SZ002594");
+        main.findViewById(R.id.freestock_news).performClick();
+        assertTrue(await(() -> "没有自选股资讯".equals(ShadowToast.getTextOfLatestToast()), 10000));
+
+        watchList("SH600519", "SZ000858", "SZ002594");
+        main.findViewById(R.id.freestock_hangq).performClick();
+        main.findViewById(R.id.freestock_news).performClick();
+        ListView news = main.findViewById(R.id.loadAndRefreshView).findViewById(R.id.listView);
+        List<String> expected = Arrays.asList("贵州茅台召开年度股东大会 审议分红方案", "五粮液发布新品系列 终端价格平稳",
+                "贵州茅台直营渠道销售占比提升");
+        await(() -> newsTitles(news).equals(expected), 10000);
+        assertEquals(expected, newsTitles(news));
+        png(main, "watch-list-news");
+    }
+
+    private static void watchList(String... codes) {
+        Globe.vecFreeStock.clear();
+        Globe.vecFreeStockName.clear();
+        for (String code : codes) {
+            Functions.addFreeStock(code, "");
+        }
+        Functions.saveFreeStock();
+    }
+
+    private static List<String> newsTitles(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); list.getAdapter() != null && i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            out.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_title)).getText().toString());
+        }
+        return out;
     }
 
     @Test
@@ -197,6 +232,29 @@ public class WatchListJobTest extends AppTestBase {
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip != null && tip.isShowing());
         assertEquals(Arrays.asList("还未注册手机号", "此功能需要注册手机号，现在去注册吗？"), shown(tip.getWindow().getDecorView()).subList(0, 2));
+    }
+
+    /**
+     * With a registered phone (stored as the registration leaves it): the start merges the list the
+     * server keeps for the phone into the watch list; 管理 → 同步 uploads the list as it is then.
+     */
+    @Test
+    public void syncMergesThePhonesListAndUploadsTheOwn() throws Exception {
+        keep();
+        watchList("SH600036", "SH600519");
+        quote.freeStocks().put("13900000011", Arrays.asList("SZ300750", "SH600036"));
+        RuntimeEnvironment.getApplication().getSharedPreferences("trade_storage", 0).edit()
+                .putString("MOBILE_ACCOUNT", "[\"13900000011\",\"654321\"]").commit();
+        NewMainScreen main = startToMainScreen();
+        List<String> merged = Arrays.asList("SH600519", "SH600036", "SZ300750");
+        assertTrue("merged " + Globe.vecFreeStock, await(() -> Globe.vecFreeStock.equals(merged), 10000));
+        assertEquals(merged, quote.freeStocks().get("13900000011"));
+
+        watchList("SZ000858", "SH600519");
+        main.findViewById(R.id.freestock_admin).performClick();
+        main.findViewById(R.id.ll_syn).performClick();
+        assertTrue("uploaded", await(() -> "　　同步上传自选股成功     ".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(Arrays.asList("SH600519", "SZ000858"), quote.freeStocks().get("13900000011"));
     }
 
     /** Opens the stock search from the watch list's header and looks up the stock's code. */

@@ -22,6 +22,8 @@ public class LoadAndRefreshView extends LinearLayout implements AbsListView.OnSc
 	private boolean mEnableRefresh;
 	private boolean mEnableLoad;
 	private boolean mLoading;
+	/** A user scroll is going on: only that reaches the end of the list, not a layout pass. */
+	private boolean mScrolling;
 	private ListView mListView;
 	private TextView mFooter;
 
@@ -62,11 +64,12 @@ public class LoadAndRefreshView extends LinearLayout implements AbsListView.OnSc
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		mScrolling = scrollState != SCROLL_STATE_IDLE;
 	}
 
 	@Override
 	public void onScroll(AbsListView view, int first, int visible, int total) {
-		if (mEnableLoad && !mLoading && mFooterListener != null && total > 0 && first + visible >= total) {
+		if (mScrolling && mEnableLoad && !mLoading && mFooterListener != null && total > 0 && first + visible >= total) {
 			mLoading = true;
 			mFooter.setVisibility(View.VISIBLE);
 			mFooterListener.onFooterLoad(this, total, PAGE_LENGTH);
