@@ -23,6 +23,11 @@
  *                                            (NewsListRight, 969 / 966; arrays news_title_url)
  *   wap/data/mobile/news/detail/1001.json    one article (NewsDetailInfo, 903)
  *   json/wml/json/news/ggjj/1.json           个股聚焦 more list (NewsMoreScreen, 964; array home_data_url)
+ *   json/wml/json/news/xwzc/1.json, jysbg/1.json  新闻政策 and 行业研究 more lists (the same)
+ *   zixun/<id>.json|html                     home-page and more-list articles (NewsDetailInfo, 903)
+ *   json/wml/json/config/tzgg/<id>.json      the public notices' texts (MessageCenterScreen → NewsDetailInfo)
+ *   wap/data/mobile/news/3.json, detail/1002-1004.json  公司新闻 column and articles
+ *   wap/data/topicnews/today.json            today's morning post (MorningPostScreen, 941)
  *   The news texts are invented.
  * A POST to .../api/breakdown/log (the app's log upload, SettingChildScreen / BackgroundTask) is
  * kept (uploads()) and answered 200 with the number of bytes received.

@@ -5,20 +5,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.dazhihui.rms.RmsAdapter;
+import com.android.dazhihui.view.GoldTimeAsk;
 import com.android.dazhihui.view.HomePageNewsFragment;
+import com.android.dazhihui.view.MorningPostScreen;
 import com.android.dazhihui.view.NewsDetailInfo;
 import com.android.dazhihui.view.NewsListRight;
 import com.android.dazhihui.view.NewsMoreScreen;
 import com.android.dazhihui.view.screen.NewMainScreen;
+import com.android.dazhihui.vo.ldb.LdbUserInfoVo;
 import com.obravan.dazhihui.R;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -37,9 +46,14 @@ public class NewsJobTest extends AppTestBase {
         ListView rows = find(news.getView().findViewById(R.id.browser_pager), ListView.class);
         assertTrue("first column", await(() -> titles(rows).contains("沪深两市午后走强 创业板指收涨|白酒板块震荡 成交额环比放大|"), 10000));
 
+        assertTrue("first row shown", rows.getLastVisiblePosition() >= rows.getHeaderViewsCount());
+
         clickText(news.getView().findViewById(R.id.browser_tab), "财经新闻");
         assertTrue("second column " + titles(rows),
                 await(() -> titles(rows).equals("央行开展逆回购操作 维护流动性合理充裕|"), 10000));
+        clickText(news.getView().findViewById(R.id.browser_tab), "公司新闻");
+        assertTrue("third column " + titles(rows),
+                await(() -> titles(rows).equals("示例科技公司发布半年度业绩预告|示例制造公司签订海外供货合同|"), 10000));
         png(main, "news-tab");
     }
 
@@ -50,23 +64,29 @@ public class NewsJobTest extends AppTestBase {
         NewsListRight news = newsTab(main);
         ListView rows = find(news.getView().findViewById(R.id.browser_pager), ListView.class);
         assertTrue("first column", await(() -> titles(rows).startsWith("沪深两市午后走强"), 10000));
-        int header = rows.getHeaderViewsCount();
-        rows.performItemClick(rows.getAdapter().getView(header, null, rows), header, 0);
+        int second = rows.getHeaderViewsCount() + 1;
+        rows.performItemClick(rows.getAdapter().getView(second, null, rows), second, 0);
 
         NewsDetailInfo article = next(main, NewsDetailInfo.class);
         TextView title = article.findViewById(R.id.news_title);
         View web = article.findViewById(R.id.myWeb);
         assertTrue("article", await(() -> shadowOf((android.webkit.WebView) web).getLastLoadDataWithBaseURL() != null
-                && shadowOf((android.webkit.WebView) web).getLastLoadDataWithBaseURL().data.contains("新能源板块成交活跃"), 10000));
-        assertEquals("沪深两市午后走强 创业板指收涨", title.getText().toString());
+                && shadowOf((android.webkit.WebView) web).getLastLoadDataWithBaseURL().data.contains("板块成交额较前一交易日放大"), 10000));
+        assertEquals("白酒板块震荡 成交额环比放大", title.getText().toString());
         assertTrue(((TextView) article.findViewById(R.id.news_origin)).getText().toString().endsWith("示例财经"));
-        assertEquals("06-13 15:05", ((TextView) article.findViewById(R.id.news_time)).getText().toString());
+        assertEquals("06-13 11:20", ((TextView) article.findViewById(R.id.news_time)).getText().toString());
+        assertEquals(View.VISIBLE, article.findViewById(R.id.fontSet).getVisibility());
+        article.findViewById(R.id.iv_share).performClick();
+        View panel = shadowOf(article.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(Arrays.asList("新浪微博", "QQ", "微信好友", "微信朋友圈"), Arrays.asList(
+                text(panel, R.id.share_popup_sina), text(panel, R.id.share_popup_qq),
+                text(panel, R.id.share_popup_wechat), text(panel, R.id.share_popup_friends)));
 
         article.findViewById(R.id.iv_favorite).performClick();
         assertEquals("已添加到“资讯”-“我的收藏”", ShadowToast.getTextOfLatestToast());
         back(article, main);
         clickText(news.getView().findViewById(R.id.browser_tab), "我的收藏");
-        assertTrue("favourites " + titles(rows), await(() -> titles(rows).equals("沪深两市午后走强 创业板指收涨|"), 10000));
+        assertTrue("favourites " + titles(rows), await(() -> titles(rows).equals("白酒板块震荡 成交额环比放大|"), 10000));
     }
 
     /** Tab 首页: the three sections of the home page file; 个股聚焦's 更多 lists that column. */
@@ -83,13 +103,69 @@ public class NewsJobTest extends AppTestBase {
         assertTrue("sections", await(() -> titles(focus).contains("示例资讯：沪深两市今日小幅收涨"), 10000));
         assertTrue(titles(policy), titles(policy).contains("示例资讯：交易所发布周末休市安排"));
         assertTrue(titles(research), titles(research).contains("示例资讯：新能源板块成交活跃"));
+        for (ListView section : new ListView[] {focus, policy, research}) {
+            assertTrue("section rows shown", section.getChildCount() > 0 && section.getHeight() >= section.getChildAt(0).getHeight());
+        }
         png(main, "home-news");
+
+        policy.getAdapter().getView(0, null, policy).performClick();
+        NewsDetailInfo article = next(main, NewsDetailInfo.class);
+        android.webkit.WebView web = article.findViewById(R.id.myWeb);
+        assertTrue("section article", await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null
+                && shadowOf(web).getLastLoadDataWithBaseURL().data.contains("周末两天休市"), 10000));
+        back(article, main);
+        home.findViewById(R.id.NoticesMore).performClick();
+        NewsMoreScreen notices = next(main, NewsMoreScreen.class);
+        ListView noticeList = find(notices.getWindow().getDecorView(), ListView.class);
+        assertTrue("policy more list " + titles(noticeList), await(
+                () -> titles(noticeList).equals("示例资讯：交易所发布周末休市安排|示例资讯：监管部门就信息披露规则征求意见|"), 10000));
+        back(notices, main);
 
         home.findViewById(R.id.NewsMore).performClick();
         NewsMoreScreen more = next(main, NewsMoreScreen.class);
         ListView list = find(more.getWindow().getDecorView(), ListView.class);
         assertTrue("more list " + titles(list), await(
                 () -> titles(list).equals("示例资讯：沪深两市今日小幅收涨|示例资讯：两只新股下周申购|"), 10000));
+    }
+
+    /**
+     * 提问 (GoldTimeAsk, opened by Intent with two analysts, the second chosen), from a phone the
+     * registration left in the store: an empty question is refused on the spot; a question is kept
+     * by the server for that analyst and the screen closes saying so.
+     */
+    @Test
+    public void askTheChosenAnalystAQuestion() throws Exception {
+        RmsAdapter rms = RmsAdapter.get();
+        rms.put("PHONE_NUMBER", "13900000012");
+        rms.close();
+        NewMainScreen main = startToMainScreen();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        ArrayList<LdbUserInfoVo> analysts = new ArrayList<>(Arrays.asList(
+                gson.fromJson("{\"id\":\"7\",\"username\":\"王分析\",\"type\":\"1\"}", LdbUserInfoVo.class),
+                gson.fromJson("{\"id\":\"9\",\"username\":\"李研究\",\"type\":\"1\"}", LdbUserInfoVo.class)));
+        Intent intent = new Intent(main, GoldTimeAsk.class)
+                .putParcelableArrayListExtra("BUNDLE_LDB_EXPERT_LIST", analysts).putExtra("BUNDLE_LDB_EXPERT_POSITION", 1);
+        GoldTimeAsk ask = Robolectric.buildActivity(GoldTimeAsk.class, intent).setup().get();
+        assertEquals("李研究", ((TextView) ask.findViewById(R.id.professionView)).getText().toString());
+
+        ask.findViewById(R.id.header_right_btn).performClick();
+        assertEquals("请输入提问内容", ShadowToast.getTextOfLatestToast());
+        ((TextView) ask.findViewById(R.id.inputView)).setText("贵州茅台分红方案怎么看");
+        ask.findViewById(R.id.header_right_btn).performClick();
+        assertTrue("asked", await(ask::isFinishing, 10000));
+        assertEquals("提问成功", ShadowToast.getTextOfLatestToast());
+        String[] asked = quote.news().questions().get(0);
+        assertEquals(Arrays.asList("9", "李研究", "贵州茅台分红方案怎么看"), Arrays.asList(asked[1], asked[2], asked[4]));
+    }
+
+    /** 早报 (MorningPostScreen, opened by Intent): today's items of the content server. */
+    @Test
+    public void morningPostListsTodaysItems() throws Exception {
+        NewMainScreen main = startToMainScreen();
+        MorningPostScreen post = Robolectric.buildActivity(MorningPostScreen.class, new Intent(main, MorningPostScreen.class)).setup().get();
+        ListView list = post.findViewById(R.id.morningpost_list);
+        assertTrue("morning post " + titles(list), await(
+                () -> titles(list).equals("早间要闻：隔夜外围市场涨跌互现|早间要闻：今日两只新股申购|"), 10000));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -113,6 +189,10 @@ public class NewsJobTest extends AppTestBase {
             b.append(title.getText()).append('|');
         }
         return b.toString();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static void clickText(View root, String text) {
