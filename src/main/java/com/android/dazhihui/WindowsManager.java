@@ -60,6 +60,7 @@ import com.android.dazhihui.util.UserActionDataFormat;
 import com.android.dazhihui.util.UserActionStruct;
 import com.android.dazhihui.util.UserPacketStatistic;
 import com.android.dazhihui.view.AddWarningScreen;
+import com.android.dazhihui.view.BoundCellphoneScreen;
 import com.android.dazhihui.view.BulletScreen;
 import com.android.dazhihui.view.DZDZActivity;
 import com.android.dazhihui.view.FuturesActivity;
@@ -2403,7 +2404,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
         builder.setTitle("\u8fd8\u672a\u6ce8\u518c\u624b\u673a\u53f7");
         builder.setPositiveButton("", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int which) {
-                Intent intent = new Intent(WindowsManager.this, RegisterPhone_UserInfoActivity.class);
+                Intent intent = new Intent(WindowsManager.this, BoundCellphoneScreen.class);
                 intent.putExtra("uid", uid);
                 WindowsManager.this.startActivity(intent);
                 if(WindowsManager.this instanceof LotteryCentreScreen) {

@@ -26,7 +26,7 @@ import com.android.dazhihui.net.Response;
 import com.android.dazhihui.net.StructRequest;
 import com.android.dazhihui.net.StructResponse;
 import com.android.dazhihui.pojo.WarningItem;
-import com.android.dazhihui.receiver.AlarmReciver;
+import com.android.dazhihui.receiver.StartWarningServiceAlarmReciver;
 import com.android.dazhihui.rms.RmsAdapter;
 import com.android.dazhihui.trade.Storage;
 import com.android.dazhihui.util.DiskFunctions;
@@ -172,7 +172,7 @@ public class WarningService extends Service{
 	//开启防护程序
 	private void openAlerm() {
 		AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-		Intent intent=new Intent(WarningService.this, AlarmReciver.class);
+		Intent intent=new Intent(WarningService.this, StartWarningServiceAlarmReciver.class);
 		// Request code 0 with the same Intent yields the same PendingIntent, so a repeated set
 		// replaces the pending alarm instead of adding another.
 		PendingIntent alarmIntent=PendingIntent.getBroadcast(WarningService.this, 0, intent, 0);
