@@ -301,6 +301,8 @@ public final class TradeBook {
                 case "columns":
                 case "disclosure":
                 case "lottery":
+                case "structured":
+                case "structuredholding":
                     book.deskLines.add(f);
                     break;
                 case "branch":

@@ -78,7 +78,7 @@
  *          issued by the stand-in's own CA (1900, Base64 DER)
  *   12396  contract signed with a certificate: 1903 its serial, 1902 the signature, 1901 the text
  *                                                                               CertificateChecker
- * New-share quotes, quotas, subscriptions (12508), allotment numbers and winning lots are answered
+ * Structured-fund split and merge are answered by SplitDesk. New-share quotes, quotas, subscriptions (12508), allotment numbers and winning lots are answered
  * by IpoDesk. Account types, the column dictionary, the risk disclosure, mobile tokens and removing a saved
  * account are answered by AccountDesk.
  * A credit account's functions (and 12236, collateral in from its client's normal account) are
@@ -136,6 +136,7 @@ public final class TradeServer extends LoopbackServer {
     private final AccountDesk accounts;
     private final HkConnectDesk hk;
     private final IpoDesk ipo;
+    private final SplitDesk split;
     /** Key-exchange session id -> AES key. */
     private final Map<Integer, byte[]> keys = new ConcurrentHashMap<>();
     /** Login token (21010) -> account. */
@@ -148,6 +149,7 @@ public final class TradeServer extends LoopbackServer {
         this.accounts = new AccountDesk(book);
         this.hk = new HkConnectDesk(book);
         this.ipo = new IpoDesk(book);
+        this.split = new SplitDesk(book);
     }
 
     /** A server over TradeBook.defaultFile() and MarketDay.defaultFile(). */
@@ -157,6 +159,10 @@ public final class TradeServer extends LoopbackServer {
 
     public TradeBook book() {
         return book;
+    }
+
+    public SplitDesk split() {
+        return split;
     }
 
     public IpoDesk ipo() {
@@ -342,6 +348,7 @@ public final class TradeServer extends LoopbackServer {
         Account a = logins.get(nz(req.getString("21010")));
         if (a == null) throw new Refusal(-2, "交易登录已失效，请重新登录");
         if (ipo.answers(func, req)) return ipo.answer(func, req, a);
+        if (split.answers(func, req)) return split.answer(func, req, a);
         if (margin.answers(func, a)) return margin.answer(func, req, a);
         if (hk.answers(func, req, a)) return hk.answer(func, req, a);
         switch (func) {

@@ -1,0 +1,95 @@
+package com.android.dazhihui;
+
+import static com.android.dazhihui.TradeJobTest.account;
+import static com.android.dazhihui.TradeJobTest.alert;
+import static com.android.dazhihui.TradeJobTest.login;
+import static com.android.dazhihui.TradeJobTest.message;
+import static com.android.dazhihui.TradeJobTest.tap;
+import static com.android.dazhihui.TradeJobTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.android.dazhihui.trade.FundMS;
+import com.android.dazhihui.trade.IFundMenu;
+import com.android.dazhihui.trade.TradeMenuGeneral;
+import com.android.dazhihui.trade.TradeOtherBussLists;
+import com.android.dazhihui.trade.n.TradeHelper;
+import com.obravan.dazhihui.R;
+import com.obravan.standin.trade.TradeBook;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Exchange funds from the trade menu (other business → exchange funds): structured-fund split and merge. */
+public class TradeExchangeFundJobTest extends AppTestBase {
+
+    @Before
+    public void registeredMobileNoTradeSession() {
+        TradeHelper.logout();
+        RuntimeEnvironment.getApplication().getSharedPreferences("trade_storage", 0).edit()
+                .putString("MOBILE_ACCOUNT", "[\"" + TradeJobTest.MOBILE + "\",\"" + TradeJobTest.COMM_PASSWORD + "\"]").commit();
+    }
+
+    @Test
+    public void splitAndMergeMoveTheStructuredFundShares() throws Exception {
+        TradeMenuGeneral menu = login();
+        menu.findViewById(R.id.other).performClick();
+        TradeOtherBussLists other = next(menu, TradeOtherBussLists.class);
+        tap(find(other.getWindow().getDecorView(), ListView.class), "6.场内基金");
+        IFundMenu funds = next(other, IFundMenu.class);
+        TradeBook.Account a = account();
+
+        FundMS split = open(funds, "4.基金分拆", "169901", "示例分级", null);
+        assertEquals(String.valueOf(trade.split().shares(a, "SZ169901")), text(split, R.id.fundms_can));
+        long parent = trade.split().shares(a, "SZ169901"), aShares = trade.split().shares(a, "SZ159901");
+        assertEquals("分拆数量须为2的整数倍", send(split, "10001"));
+        open(funds, null, "169901", "示例分级", split);
+        String reply = send(split, "10000");
+        assertTrue(reply, reply.startsWith("委托请求提交成功。合同号为："));
+        assertEquals(parent - 10000, trade.split().shares(a, "SZ169901"));
+        assertEquals(aShares + 5000, trade.split().shares(a, "SZ159901"));
+        assertEquals(5000, trade.split().shares(a, "SZ159902"));
+
+        FundMS merge = open(funds, "5.基金合并", "169911", "样例分级", null);
+        long aHeld = trade.split().shares(a, "SZ159911"), bHeld = trade.split().shares(a, "SZ159912");
+        long pairs = Math.min(aHeld / 4, bHeld / 6);
+        assertEquals(String.valueOf(pairs * 10), text(merge, R.id.fundms_can));
+        assertEquals("可合并数量不足", send(merge, String.valueOf(pairs * 10 + 10)));
+        open(funds, null, "169911", "样例分级", merge);
+        reply = send(merge, "5000");
+        assertTrue(reply, reply.startsWith("委托请求提交成功。合同号为："));
+        assertEquals(5000, trade.split().shares(a, "SZ169911"));
+        assertEquals(aHeld - 2000, trade.split().shares(a, "SZ159911"));
+        assertEquals(bHeld - 3000, trade.split().shares(a, "SZ159912"));
+    }
+
+    /** Opens the menu item (or stays on `screen`, whose form a refusal emptied) and types the code. */
+    private static FundMS open(IFundMenu funds, String item, String code, String name, FundMS screen) throws Exception {
+        if (screen == null) {
+            tap(find(funds.getWindow().getDecorView(), ListView.class), item);
+            screen = next(funds, FundMS.class);
+        }
+        FundMS form = screen;
+        ((EditText) form.findViewById(R.id.fundms_code)).setText(code);
+        assertTrue(await(() -> name.equals(text(form, R.id.fundms_name)) && text(form, R.id.fundms_can).matches("[0-9]+"), 5000));
+        return form;
+    }
+
+    /** Types the quantity and sends it; returns the message of the reply. */
+    private static String send(FundMS screen, String quantity) throws Exception {
+        AlertDialog before = alert();
+        ((EditText) screen.findViewById(R.id.fundms_do)).setText(quantity);
+        screen.findViewById(R.id.fundms_certain).performClick();
+        assertTrue(await(() -> alert() != null && alert() != before, 5000));
+        AlertDialog reply = alert();
+        String text = message(reply);
+        reply.cancel();
+        idle(100);
+        return text;
+    }
+}
