@@ -10,12 +10,17 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.android.dazhihui.pojo.MyStockInfo;
 import com.android.dazhihui.rms.RmsAdapter;
 import com.android.dazhihui.view.NewsListRight;
+import com.android.dazhihui.view.SettingScreen;
+import com.android.dazhihui.view.ToldFriendScreen;
 import com.android.dazhihui.view.main.SettingChildScreen;
 import com.android.dazhihui.view.main.SettingThirdScreen;
 import com.android.dazhihui.view.screen.NewInitScreen;
@@ -23,6 +28,7 @@ import com.android.dazhihui.view.screen.NewMainScreen;
 import com.android.dazhihui.widget.CustomBottomLayout;
 import com.android.dazhihui.widget.FreeStockLayout;
 import com.obravan.dazhihui.R;
+import com.obravan.dazhihui.analytics.SharePopup;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -30,8 +36,10 @@ import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Area 6, the app's settings, from the left menu's 我的功能设置. */
@@ -150,6 +158,69 @@ public class SettingsJobTest extends AppTestBase {
         assertTrue(sent, sent.contains("filename=\"log_error_dzh.txt\"") && sent.contains("quote socket reset at 10:02:17")
                 && sent.contains("name=\"appVer\""));
         log.delete();
+    }
+
+    /**
+     * The legacy settings (started by Intent: the other version's main grid opens them): its rows
+     * name what they open; 系统设置 → F10显示方式 → 文本显示 is kept and preselected next time.
+     */
+    @Test
+    public void legacySettingsRowsOpenWhatTheyName() throws Exception {
+        startToMainScreen();
+        SettingScreen legacy = Robolectric.buildActivity(SettingScreen.class,
+                new Intent(DzhApplication.getAppInstance(), SettingScreen.class)).setup().get();
+        ListView rows = legacy.findViewById(R.id.setting_list);
+        assertEquals(9, rows.getAdapter().getCount());
+        assertEquals("系统设置|›|", texts(rows.getAdapter().getView(1, null, rows)));
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        assertEquals("F10显示方式|", texts(rows.getAdapter().getView(2, null, rows)));
+        for (int pick : new int[] {2, 1}) {
+            int saved = Globe.isTableF10;
+            rows.performItemClick(rows.getAdapter().getView(2, null, rows), 2, 2);
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(((RadioButton) dialog.findViewById(saved + 1)).isChecked());
+            ((RadioButton) dialog.findViewById(pick)).setChecked(true);
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            idle(100);
+            assertEquals(pick - 1, Globe.isTableF10);
+            assertEquals(pick - 1, RmsAdapter.get().getInt("TABLE_F10"));
+        }
+    }
+
+    /**
+     * 推荐好友 (legacy settings → 推荐与反馈): an 11-digit mobile number is told (the quote
+     * stand-in's book keeps it), other text is refused; the left menu's share sheet names its four
+     * ways.
+     */
+    @Test
+    public void friendIsToldAboutTheAppAndTheShareSheetNamesItsWays() throws Exception {
+        NewMainScreen main = startToMainScreen();
+        SettingScreen legacy = Robolectric.buildActivity(SettingScreen.class,
+                new Intent(DzhApplication.getAppInstance(), SettingScreen.class)).setup().get();
+        ListView rows = legacy.findViewById(R.id.setting_list);
+        rows.performItemClick(rows.getAdapter().getView(2, null, rows), 2, 2);
+        assertEquals("推荐好友|", texts(rows.getAdapter().getView(0, null, rows)));
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        ToldFriendScreen tell = next(legacy, ToldFriendScreen.class);
+        EditText number = tell.findViewById(R.id.tf_et1);
+        number.setText("1390000123x");
+        tell.findViewById(R.id.tf_btn1).performClick();
+        assertTrue("refused", await(() -> tell.getString(R.string.toldfriendfall).equals(ShadowToast.getTextOfLatestToast()), 5000));
+        number.setText("13900001234");
+        tell.findViewById(R.id.tf_btn1).performClick();
+        assertTrue("told", await(() -> tell.getString(R.string.toldfriendsuccess).equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals("13900001234", quote.users().told().get(quote.users().told().size() - 1));
+        assertEquals("", number.getText().toString());
+
+        View header = main.getMainStubFragment().getView().findViewById(R.id.main_title);
+        header.findViewById(R.id.head_left).performClick();
+        assertTrue("left menu open", await(() -> main.mSlideableFrame.getCurrentItem() == 0, 5000));
+        main.getLeftPage().getView().findViewById(R.id.application_sharing).performClick();
+        PopupWindow sheet = ReflectionHelpers.getField(SharePopup.getInstance(main), "popupWindow");
+        assertTrue(sheet.isShowing());
+        assertEquals("新浪微博|QQ|微信好友|微信朋友圈|取消|", texts(sheet.getContentView()));
+        sheet.getContentView().findViewById(R.id.share_popup_cancel).performClick();
+        assertTrue(!sheet.isShowing());
     }
 
     /** Left menu → 我的功能设置. */
