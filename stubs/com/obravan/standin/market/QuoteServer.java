@@ -30,6 +30,8 @@
  *         current hand and the order book (DayTape).
  *   2943  stock search (payload: the typed text, upper-cased): the stocks whose code, with or without
  *         its market prefix, starts with it, as code, name, type (SearchStockScreen).
+ *   2984, 2973, 2929  sector ranking, a stock's sectors, index contribution: computed by Plates
+ *         from market-plates.csv and the members' quotes; 2955 lists 105 and 41 are the sectors.
  *   2942, 2941, 2204, 2206, 2944, 2976  minute line, ticks, order book, index breadth, K-line
  *         (minute periods, days, weeks, months) and big trades: computed by DayTape from the data
  *         set and market-history.csv.
@@ -77,6 +79,7 @@ public final class QuoteServer extends LoopbackServer {
     private final NewsDesk news;
     private final NoticeBook notices;
     private final FreeStockBook freeStocks = new FreeStockBook();
+    private final Plates plates;
     private volatile String quoteAddress;
     private volatile String tradeAddress = "127.0.0.1:0";
 
@@ -87,6 +90,7 @@ public final class QuoteServer extends LoopbackServer {
         this.tape = new DayTape(market, MarketDay.defaultFile().resolveSibling("market-history.csv"));
         this.news = new NewsDesk(market, MarketDay.defaultFile().resolveSibling("stock-news.csv"));
         this.notices = new NoticeBook(MarketDay.defaultFile().resolveSibling("notices.csv"));
+        this.plates = new Plates(market, MarketDay.defaultFile().resolveSibling("market-plates.csv"));
     }
 
     /** A server over MarketDay.defaultFile(). */
@@ -123,6 +127,11 @@ public final class QuoteServer extends LoopbackServer {
     /** The minute line, ticks, order book and bars computed from the data set. */
     public DayTape tape() {
         return tape;
+    }
+
+    /** The sectors computed from their member stocks. */
+    public Plates plates() {
+        return plates;
     }
 
     /** The price alerts the app has set here. */
@@ -251,6 +260,7 @@ public final class QuoteServer extends LoopbackServer {
             case 2940: return stockQuote(new In(r.payload));
             case 2943: return search(new In(r.payload));
             case 2944: case 2942: case 2941: case 2204: case 2206: case 2976: return tape.answer(r.id, new In(r.payload));
+            case 2984: case 2973: case 2929: return plates.answer(r.id, r.payload);
             default: return null;
         }
     }
@@ -324,6 +334,7 @@ public final class QuoteServer extends LoopbackServer {
     /** The rows of a ranking list (MarketManager's numbers), in the data set's order. */
     private List<Quote> pool(int list) {
         List<Quote> out = new ArrayList<>();
+        if (list == 105 || list == 41) return plates.quotes();
         for (Quote q : market.all()) {
             boolean in;
             switch (list) {
@@ -382,7 +393,7 @@ public final class QuoteServer extends LoopbackServer {
     private static void row(Out o, Quote q, int list, int mask) {
         o.str(q.code).str(q.name).u8(q.decimals).u8(q.type)
                 .i32(q.prevClose).i32(q.open).i32(q.last).i32(q.high).i32(q.low).i32(q.amount);
-        if (list == 105) o.u16(0);
+        if (list == 105) o.u16(Plates.id(q));
         if (bit(mask, 0)) o.u16(0).i32(q.volume);                 // volume in hands
         if (bit(mask, 1)) o.u16(0);
         if (bit(mask, 2)) o.u16(0);

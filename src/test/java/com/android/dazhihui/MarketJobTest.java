@@ -16,12 +16,14 @@ import android.widget.TextView;
 import android.content.Intent;
 
 import com.android.dazhihui.ctrl.PankouInformationView;
+import com.android.dazhihui.ctrl.PlateLinkageView;
 import com.android.dazhihui.model.MarketManager;
 import com.android.dazhihui.model.MarketVo;
 import com.android.dazhihui.view.MinuteScreen;
 import com.android.dazhihui.view.SearchStockScreen;
 import com.android.dazhihui.view.mainstub.TableLayout2955Activity;
 import com.android.dazhihui.view.screen.NewMainScreen;
+import com.android.dazhihui.widget.ContributeView;
 import com.android.dazhihui.widget.CustomHeader;
 import com.android.dazhihui.widget.TableLayout_Market;
 import com.obravan.dazhihui.R;
@@ -132,6 +134,91 @@ public class MarketJobTest extends AppTestBase {
             assertEquals(table(members), await(rows, members.size()));
             png(list, "ranking-" + pool[2]);
         }
+    }
+
+    @Test
+    public void sectorsIndexContributionAndAStocksSectorsComeFromTheirMembers() throws Exception {
+        NewMainScreen main = startToMainScreen();
+        main.findViewById(R.id.bottom_menu_button3).performClick();
+        assertTrue(await(() -> main.findViewById(R.id.market_hs_listview) != null, 5000));
+        AdapterView<?> hs = (AdapterView<?>) main.findViewById(R.id.market_hs_listview);
+        List<String> expected = new ArrayList<>();
+        for (int direction = 0; direction < 2; direction++) {
+            for (Quote p : quote.plates().ranked(direction).subList(0, 3)) {
+                Quote lead = quote.plates().leader(p);
+                expected.add(p.name + " " + (rate(p).contains("-") ? "" : "+") + rate(p) + " " + lead.name + " " + price(lead, lead.last) + " " + rate(lead));
+            }
+        }
+        assertTrue(await(() -> section(rows(hs), "板块").equals(expected), 10000));
+
+        AdapterView<?> grid = (AdapterView<?>) hs.findViewById(R.id.hkMarketGrid);
+        assertTrue(await(() -> rows(grid).get(0).contains("."), 10000));
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        MinuteScreen index = next(main, MinuteScreen.class);
+        List<String> lifting = new ArrayList<>();
+        List<Quote> sh = new ArrayList<>();
+        for (Quote q : quote.market().ofType(1)) {
+            if (q.code.startsWith("SH") && quote.plates().contribution(q) > 0) {
+                sh.add(q);
+            }
+        }
+        sh.sort(Comparator.comparingInt((Quote q) -> quote.plates().contribution(q)).reversed());
+        for (Quote q : sh) {
+            lifting.add(q.name + " " + String.format("%.2f", quote.plates().contribution(q) / 100.0) + " " + rate(q));
+        }
+        menu(index, 3);
+        assertTrue(await(() -> find(index.getWindow().getDecorView(), ContributeView.class) != null, 5000));
+        ContributeView contribution = find(index.getWindow().getDecorView(), ContributeView.class);
+        assertTrue(await(() -> lines((ViewGroup) fieldQuietly(contribution, "mLeftColumn")).equals(lifting), 10000));
+        png(index, "contribution");
+        index.finish();
+
+        ((CustomHeader) main.findViewById(R.id.main_title)).findViewWithTag(CustomHeader.RIGHT_ID).performClick();
+        SearchStockScreen search = next(main, SearchStockScreen.class);
+        ((EditText) search.findViewById(R.id.edit)).setText("600036");
+        AdapterView<?> results = (AdapterView<?>) search.findViewById(R.id.searchstock_listview);
+        assertTrue(await(() -> rows(results).size() == 1, 5000));
+        results.performItemClick(results.getChildAt(0), 0, 0);
+        MinuteScreen stock = next(search, MinuteScreen.class);
+        menu(stock, 2);
+        List<String> sectors = new ArrayList<>();
+        for (Quote p : quote.plates().quotes()) {
+            if (quote.plates().members(p).contains(quote.market().get("SH600036"))) {
+                sectors.add(p.name + " " + rate(p));
+            }
+        }
+        assertTrue(await(() -> find(stock.getWindow().getDecorView(), PlateLinkageView.class) != null, 5000));
+        PlateLinkageView linkage = find(stock.getWindow().getDecorView(), PlateLinkageView.class);
+        assertTrue(await(() -> plates(linkage).equals(sectors), 10000));
+        png(stock, "plate-linkage");
+    }
+
+    /** Opens item `position` of the stock page's "more" menu. */
+    private static void menu(MinuteScreen page, int position) throws Exception {
+        ((CustomHeader) page.findViewById(R.id.stock_chart_title)).findViewWithTag(CustomHeader.MORE_ID).performClick();
+        AdapterView<?> menu = find(shadowOf(page.getApplication()).getLatestPopupWindow().getContentView(), AdapterView.class);
+        menu.performItemClick(menu.getChildAt(position), position, 0);
+    }
+
+    /** "name rate" of each sector the linkage view holds. */
+    private static List<String> plates(PlateLinkageView view) {
+        List<String> out = new ArrayList<>();
+        List<?> items = (List<?>) fieldQuietly(view, "mItems");
+        for (Object item : items == null ? new ArrayList<>() : items) {
+            out.add(fieldQuietly(item, "name") + " " + fieldQuietly(item, "zf"));
+        }
+        return out;
+    }
+
+    /** The shown texts of each child row of `column`. */
+    private static List<String> lines(ViewGroup column) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < column.getChildCount(); i++) {
+            StringBuilder b = new StringBuilder();
+            texts(column.getChildAt(i), b);
+            out.add(b.toString().trim());
+        }
+        return out;
     }
 
     @Test
