@@ -45,25 +45,32 @@ public final class DayTape {
 
     public DayTape(MarketDay market, Path historyFile) {
         this.market = market;
-        if (!Files.exists(historyFile)) return;
+        for (String[] f : rows(historyFile)) {
+            Quote q = market.get(f[0]);
+            if (q == null) continue;
+            if (f[1].equals("shape")) {
+                shapes.put(q.code, new int[]{Integer.parseInt(f[2]), Integer.parseInt(f[3])});
+            } else {
+                history.computeIfAbsent(q.code, k -> new ArrayList<>()).add(new int[]{Integer.parseInt(f[1]),
+                        scaled(f[2], q), scaled(f[3], q), scaled(f[4], q), scaled(f[5], q),
+                        Integer.parseInt(f[6]), Integer.parseInt(f[7])});
+            }
+        }
+    }
+
+    /** The comma-separated fields of each row of a data file beside the data set (none when it is missing). */
+    static List<String[]> rows(Path file) {
+        List<String[]> out = new ArrayList<>();
+        if (!Files.exists(file)) return out;
         try {
-            for (String line : Files.readAllLines(historyFile, StandardCharsets.UTF_8)) {
+            for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
                 line = line.trim();
-                if (line.isEmpty() || line.startsWith("#")) continue;
-                String[] f = line.split(",");
-                Quote q = market.get(f[0]);
-                if (q == null) continue;
-                if (f[1].equals("shape")) {
-                    shapes.put(q.code, new int[]{Integer.parseInt(f[2]), Integer.parseInt(f[3])});
-                } else {
-                    history.computeIfAbsent(q.code, k -> new ArrayList<>()).add(new int[]{Integer.parseInt(f[1]),
-                            scaled(f[2], q), scaled(f[3], q), scaled(f[4], q), scaled(f[5], q),
-                            Integer.parseInt(f[6]), Integer.parseInt(f[7])});
-                }
+                if (!line.isEmpty() && !line.startsWith("#")) out.add(line.split(","));
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+        return out;
     }
 
     private static int scaled(String s, Quote q) {

@@ -15,10 +15,6 @@ import com.obravan.standin.market.Wire.In;
 import com.obravan.standin.market.Wire.Out;
 
 import java.io.EOFException;
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -36,18 +32,10 @@ public final class Plates {
 
     public Plates(MarketDay market, Path file) {
         this.market = market;
-        if (!Files.exists(file)) return;
-        try {
-            for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
-                line = line.trim();
-                if (line.isEmpty() || line.startsWith("#")) continue;
-                String[] f = line.split(",");
-                List<Quote> stocks = new ArrayList<>();
-                for (String c : f[2].trim().split(" +")) if (market.get(c) != null) stocks.add(market.get(c));
-                members.put(quote(f[0].trim(), f[1].trim(), stocks), stocks);
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+        for (String[] f : DayTape.rows(file)) {
+            List<Quote> stocks = new ArrayList<>();
+            for (String c : f[2].trim().split(" +")) if (market.get(c) != null) stocks.add(market.get(c));
+            members.put(quote(f[0].trim(), f[1].trim(), stocks), stocks);
         }
     }
 

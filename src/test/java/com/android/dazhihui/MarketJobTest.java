@@ -105,9 +105,7 @@ public class MarketJobTest extends AppTestBase {
     @Test
     public void turnoverListSortsByTurnoverAndFundAndBondListsShowTheirPools() throws Exception {
         NewMainScreen main = startToMainScreen();
-        main.findViewById(R.id.bottom_menu_button3).performClick();
-        assertTrue(await(() -> main.findViewById(R.id.market_hs_listview) != null, 5000));
-        AdapterView<?> hs = (AdapterView<?>) main.findViewById(R.id.market_hs_listview);
+        AdapterView<?> hs = hsMarket(main);
         assertTrue(await(() -> rows(hs).contains("换手率榜"), 5000));
         more(hs.getAdapter().getView(rows(hs).indexOf("换手率榜"), null, hs), "换手率榜").performClick();
         TableLayout2955Activity screen = next(main, TableLayout2955Activity.class);
@@ -139,9 +137,7 @@ public class MarketJobTest extends AppTestBase {
     @Test
     public void sectorsIndexContributionAndAStocksSectorsComeFromTheirMembers() throws Exception {
         NewMainScreen main = startToMainScreen();
-        main.findViewById(R.id.bottom_menu_button3).performClick();
-        assertTrue(await(() -> main.findViewById(R.id.market_hs_listview) != null, 5000));
-        AdapterView<?> hs = (AdapterView<?>) main.findViewById(R.id.market_hs_listview);
+        AdapterView<?> hs = hsMarket(main);
         List<String> expected = new ArrayList<>();
         for (int direction = 0; direction < 2; direction++) {
             for (Quote p : quote.plates().ranked(direction).subList(0, 3)) {
@@ -191,6 +187,13 @@ public class MarketJobTest extends AppTestBase {
         PlateLinkageView linkage = find(stock.getWindow().getDecorView(), PlateLinkageView.class);
         assertTrue(await(() -> plates(linkage).equals(sectors), 10000));
         png(stock, "plate-linkage");
+    }
+
+    /** The HS market page of the market tab. */
+    private static AdapterView<?> hsMarket(NewMainScreen main) throws Exception {
+        main.findViewById(R.id.bottom_menu_button3).performClick();
+        assertTrue(await(() -> main.findViewById(R.id.market_hs_listview) != null, 5000));
+        return (AdapterView<?>) main.findViewById(R.id.market_hs_listview);
     }
 
     /** Opens item `position` of the stock page's "more" menu. */
