@@ -37,6 +37,7 @@ import com.android.dazhihui.widget.CustomBottomLayout;
 import com.android.dazhihui.widget.CustomHeader;
 import com.obravan.dazhihui.R;
 import com.obravan.standin.content.ContentServer;
+import com.pribevik.businesslist.DeptList;
 import com.pribevik.tonywang.dragreordergridview.lib.DragReorderGridView;
 
 import java.nio.charset.StandardCharsets;
@@ -316,6 +317,31 @@ public class ShellJobTest extends AppTestBase {
             return -1;
         }
         return ((ViewPager) stub.mCurrentFragment.getView().findViewById(R.id.market_pager)).getCurrentItem();
+    }
+
+    /**
+     * Left menu 营业部: with no location fix (the device stand-in's answer) the branch page the
+     * assets hold is shown, and a branch's call button dials it through the page's bridge.
+     */
+    @Test
+    public void branchFinderShowsItsPageAndCallsABranch() throws Exception {
+        NewMainScreen main = startToMainScreen();
+        View header = main.getMainStubFragment().getView().findViewById(R.id.main_title);
+        header.findViewById(R.id.head_left).performClick();
+        assertTrue("left menu open", await(() -> main.mSlideableFrame.getCurrentItem() == 0, 5000));
+        main.getLeftPage().getView().findViewById(R.id.recently_business_department).performClick();
+        DeptList depts = next(main, DeptList.class);
+        WebView page = find(depts.getWindow().getDecorView(), WebView.class);
+        assertTrue("page loaded", await(() -> "file:///android_asset/www/index.html".equals(shadowOf(page).getLastLoadedUrl()), 5000));
+        String html = new String(depts.getAssets().open("www/index.html").readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(html.contains("getBusinessList") && html.contains("02100000001"));
+        Object bridge = shadowOf(page).getJavascriptInterface("getBusinessList");
+        java.lang.reflect.Method call = bridge.getClass().getMethod("phonecall", String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, "02100000001");
+        Intent dial = shadowOf(depts.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, dial.getAction());
+        assertEquals("tel:02100000001", dial.getDataString());
     }
 
     /**
