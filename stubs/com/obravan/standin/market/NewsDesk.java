@@ -13,6 +13,11 @@
  *   102  ask an analyst, data.type 1: the question (data.content to the analyst data.ruid / uname,
  *        from data.mac) is kept; error "0" and the question's id and position in the analyst's
  *        queue as the row; an empty question gets error "1".
+ *   111  topics and comments on stocks (PostTopicScreen, CommentListScreen), by data.type:
+ *        2 a new topic on data.stock (data.content, by data.nick or data.user); 3 a comment on the
+ *        topic data.opid; 4 a like of it; 1 page data.page of the topic data.opid: on page 1 the
+ *        topic itself first, then its comments, PAGE rows a page. An empty text or an unknown
+ *        topic gets error "1".
  * Any other service (or type) gets error "1" and no rows.
  */
 package com.obravan.standin.market;
@@ -35,6 +40,8 @@ public final class NewsDesk {
 
     /** id, code, otime, source, title, url; newest first. */
     private final List<String[]> stockNews = new ArrayList<>();
+    /** Topics: id, stock, author, text, likes, then the comments as author + "\n" + text. */
+    private final List<List<String>> topics = new ArrayList<>();
     /** Questions asked: id, analyst id, analyst name, device, text. */
     private final List<String[]> questions = new ArrayList<>();
     private final MarketDay market;
@@ -86,6 +93,9 @@ public final class NewsDesk {
                 row.addProperty("queue", questions.stream().filter(x -> x[1].equals(q[1])).count());
                 rows.add(row);
                 break;
+            case "111":
+                topics(data, header, rows);
+                break;
             default:
                 header.addProperty("error", "1");
         }
@@ -122,6 +132,47 @@ public final class NewsDesk {
             rows.add(row);
         }
         if (from + PAGE < hits.size()) header.addProperty("next", String.valueOf(page + 1));
+    }
+
+    /** The topics kept so far: id, stock, author, text, likes, then its comments (author, newline, text). */
+    public synchronized List<List<String>> topics() {
+        List<List<String>> out = new ArrayList<>();
+        for (List<String> t : topics) out.add(new ArrayList<>(t));
+        return out;
+    }
+
+    private void topics(JsonObject data, JsonObject header, JsonArray rows) {
+        String type = text(data, "type");
+        String content = text(data, "content").trim();
+        String author = text(data, "nick").isEmpty() ? text(data, "user") : text(data, "nick");
+        List<String> topic = null;
+        for (List<String> t : topics) if (t.get(0).equals(text(data, "opid"))) topic = t;
+        if ("2".equals(type) && !content.isEmpty()) {
+            topics.add(new ArrayList<>(Arrays.asList(String.valueOf(topics.size() + 1), text(data, "stock"), author, content, "0")));
+        } else if ("3".equals(type) && topic != null && !content.isEmpty()) {
+            topic.add(author + "\n" + content);
+        } else if ("4".equals(type) && topic != null) {
+            topic.set(4, String.valueOf(Integer.parseInt(topic.get(4)) + 1));
+        } else if ("1".equals(type) && topic != null) {
+            List<String[]> all = new ArrayList<>();
+            all.add(new String[] {topic.get(0), topic.get(2), topic.get(3)});
+            for (int i = 5; i < topic.size(); i++) {
+                String[] c = topic.get(i).split("\n", 2);
+                all.add(new String[] {topic.get(0) + "-" + (i - 4), c[0], c[1]});
+            }
+            int page = Math.max(1, Integer.parseInt(text(data, "page").isEmpty() ? "1" : text(data, "page")));
+            for (int i = (page - 1) * PAGE; i < Math.min(all.size(), page * PAGE); i++) {
+                JsonObject row = new JsonObject();
+                row.addProperty("id", all.get(i)[0]);
+                row.addProperty("ip", all.get(i)[1]);
+                row.addProperty("content", all.get(i)[2]);
+                row.addProperty("ctime", String.format("%04d-%02d-%02d %02d:%02d:00", market.year, market.month, market.day, market.hour, market.minute));
+                rows.add(row);
+            }
+            if (page * PAGE < all.size()) header.addProperty("next", String.valueOf(page + 1));
+        } else {
+            header.addProperty("error", "1");
+        }
     }
 
     private static String text(JsonObject o, String key) {

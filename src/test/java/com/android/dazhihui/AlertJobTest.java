@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.dazhihui.receiver.GeTuiPushReceiver;
 import com.android.dazhihui.rms.RmsAdapter;
 import com.android.dazhihui.service.StartMinuteActivity;
 import com.android.dazhihui.service.WarningService;
@@ -28,6 +29,7 @@ import com.android.dazhihui.view.MessageWarnScreen;
 import com.android.dazhihui.view.MinuteScreen;
 import com.android.dazhihui.view.NewsDetailInfo;
 import com.android.dazhihui.view.SearchStockScreen;
+import com.android.dazhihui.view.message.MessageCenterDetailActivity;
 import com.android.dazhihui.view.screen.NewInitScreen;
 import com.android.dazhihui.view.screen.NewMainScreen;
 import com.obravan.dazhihui.R;
@@ -263,6 +265,28 @@ public class AlertJobTest extends AppTestBase {
         } finally {
             Globe.sWarnHeartTime = heartbeat;
         }
+    }
+
+    /**
+     * A message pushed through the vendor push receiver (given its broadcast as the push SDK would)
+     * is kept and notified; the tap opens that message's detail screen with the message.
+     */
+    @Test
+    public void aPushedMessageIsNotifiedAndOpensItsDetail() throws Exception {
+        NewMainScreen main = start();
+        String message = "{\"msgId\":\"7001\",\"msgType\":\"AM\",\"msgDetailType\":\"1\",\"showType\":\"notify\","
+                + "\"title\":\"新股申购提醒\",\"summary\":\"今日有两只新股可申购\",\"body\":\"<p>两只新股今日申购</p>\"}";
+        String payload = new org.json.JSONObject().put("data", message).put("isEncrypt", false).toString();
+        new GeTuiPushReceiver().onReceive(main.getApplication(), new Intent().putExtra("action", 10001)
+                .putExtra("payload", payload.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+
+        NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getNotification(7001);
+        assertNotNull("pushed message notified", notification);
+        assertEquals("今日有两只新股可申购", String.valueOf(shadowOf(notification).getContentText()));
+        Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(MessageCenterDetailActivity.class.getName(), tapped.getComponent().getClassName());
+        assertEquals("新股申购提醒", new org.json.JSONObject(tapped.getStringExtra("msg")).getString("title"));
     }
 
     // ---------------------------------------------------------------- helpers

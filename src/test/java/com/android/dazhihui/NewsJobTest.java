@@ -19,12 +19,16 @@ import com.android.dazhihui.view.MorningPostScreen;
 import com.android.dazhihui.view.NewsDetailInfo;
 import com.android.dazhihui.view.NewsListRight;
 import com.android.dazhihui.view.NewsMoreScreen;
+import com.android.dazhihui.view.PostTopicScreen;
+import com.android.dazhihui.view.main.CommentListScreen;
 import com.android.dazhihui.view.screen.NewMainScreen;
 import com.android.dazhihui.vo.ldb.LdbUserInfoVo;
+import com.android.dazhihui.vo.news.JsonHDItem;
 import com.obravan.dazhihui.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,6 +51,8 @@ public class NewsJobTest extends AppTestBase {
         assertTrue("first column", await(() -> titles(rows).contains("沪深两市午后走强 创业板指收涨|白酒板块震荡 成交额环比放大|"), 10000));
 
         assertTrue("first row shown", rows.getLastVisiblePosition() >= rows.getHeaderViewsCount());
+        android.widget.ImageView banner = find(news.getView().findViewById(R.id.vf_ad), android.widget.ImageView.class);
+        assertTrue("banner", banner != null && banner.getDrawable() != null);
 
         clickText(news.getView().findViewById(R.id.browser_tab), "财经新闻");
         assertTrue("second column " + titles(rows),
@@ -166,6 +172,38 @@ public class NewsJobTest extends AppTestBase {
         ListView list = post.findViewById(R.id.morningpost_list);
         assertTrue("morning post " + titles(list), await(
                 () -> titles(list).equals("早间要闻：隔夜外围市场涨跌互现|早间要闻：今日两只新股申购|"), 10000));
+    }
+
+    /**
+     * 发帖 (PostTopicScreen) and 评论 (CommentListScreen), opened by Intent for a stock: an empty post
+     * is refused on the spot; a topic is kept by the server, its comment page shows it, and a
+     * comment sent there comes back in the page's list.
+     */
+    @Test
+    public void postATopicOnAStockAndCommentOnIt() throws Exception {
+        NewMainScreen main = startToMainScreen();
+        PostTopicScreen post = Robolectric.buildActivity(PostTopicScreen.class, new Intent(main, PostTopicScreen.class)
+                .putExtra("code", "SH600519").putExtra("type", 2)).setup().get();
+        post.findViewById(R.id.header_right_btn).performClick();
+        assertEquals(post.getString(R.string.topic_empty), ShadowToast.getTextOfLatestToast());
+        ((TextView) post.findViewById(R.id.inputView)).setText("茅台分红方案值得关注");
+        post.findViewById(R.id.header_right_btn).performClick();
+        assertTrue("posted", await(post::isFinishing, 10000));
+        List<String> topic = quote.news().topics().get(0);
+        assertEquals(Arrays.asList("SH600519", "茅台分红方案值得关注"), Arrays.asList(topic.get(1), topic.get(3)));
+
+        JsonHDItem item = new com.google.gson.Gson().fromJson("{\"id\":\"" + topic.get(0) + "\",\"good\":\"0\",\"udType\":\"1\"}", JsonHDItem.class);
+        CommentListScreen page = Robolectric.buildActivity(CommentListScreen.class, new Intent(main, CommentListScreen.class)
+                .putExtra("data", item).putExtra("code", "SH600519")).setup().get();
+        TextView text = page.findViewById(R.id.topic_content);
+        assertTrue("topic shown", await(() -> "茅台分红方案值得关注".contentEquals(text.getText()), 10000));
+        ((TextView) page.findViewById(R.id.comment_content)).setText("同意，股息率不低");
+        page.findViewById(R.id.comment_send).performClick();
+        ListView comments = find(page.findViewById(R.id.comment_list), ListView.class);
+        int first = comments.getHeaderViewsCount();
+        assertTrue("comment listed", await(() -> comments.getCount() == first + 1 && "同意，股息率不低".contentEquals(((TextView)
+                comments.getAdapter().getView(first, null, comments).findViewById(R.id.tv_origin)).getText()), 10000));
+        assertTrue(quote.news().topics().get(0).get(5).endsWith("同意，股息率不低"));
     }
 
     // ---------------------------------------------------------------- helpers

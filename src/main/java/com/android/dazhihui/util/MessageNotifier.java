@@ -10,11 +10,12 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.android.dazhihui.model.MyMessage;
-import com.android.dazhihui.view.MessageCenterScreen;
+import com.android.dazhihui.view.message.MessageCenterDetailActivity;
+import com.alibaba.fastjson.JSON;
 import com.obravan.dazhihui.R;
 
 /**
- * 推送消息的系统通知，点开进入消息中心。通知号为消息编号（数字），消息详情页据此取消通知。
+ * 推送消息的系统通知，点开进入该消息的详情页（MessageCenterDetailFragment 读 msg）。通知号为消息编号（数字），消息详情页据此取消通知。
  */
 public class MessageNotifier {
 	private static final String CHANNEL = "push_messages";
@@ -44,7 +45,8 @@ public class MessageNotifier {
 			id = message.getMsgId().hashCode();
 		}
 		String text = TextUtils.isEmpty(message.getSummary()) ? message.getBody() : message.getSummary();
-		Intent intent = new Intent(mContext, MessageCenterScreen.class);
+		Intent intent = new Intent(mContext, MessageCenterDetailActivity.class);
+		intent.putExtra("msg", JSON.toJSONString(message));
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent pi = PendingIntent.getActivity(mContext, id, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0));
