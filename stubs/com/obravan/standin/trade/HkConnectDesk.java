@@ -15,7 +15,13 @@
  * 1174 / 1175 buy / sell rates), 12672 most quantity, 12650 order (1396 1 asks first: the reply's
  * 1208 says what it freezes; 1396 0 books it), 12652 cancel (1800), 12656 open orders, 12666 funds
  * (6029 HK-Connect available, 6030 HK value), 12654 holdings, 12658 / 12660 today's orders / deals,
- * 12662 / 12664 / 12676 orders / deals / delivery between 1022 and 1023.
+ * 12662 / 12664 / 12676 orders / deals / delivery between 1022 and 1023, 12778 the HK-Connect
+ * securities. Corporate actions (`hkaction` lines: code, action code, business type H63-H66,
+ * name, price): 12816 / 12818 the actions of a code (of one business type), 12772 a declaration
+ * (6035 0 declares 6036 shares, no more than the available holding less what is declared; 2 asks
+ * what is declared), 12776 the declarations. Votes (`hkvote` lines: code, announcement, proposal,
+ * its title): 12814 the proposals of a code, 12674 a vote (6017 for, 6018 against, 6019
+ * abstaining; together no more than the shares held), 12774 the votes.
  */
 package com.obravan.standin.trade;
 
@@ -83,6 +89,17 @@ public final class HkConnectDesk {
     private final Map<String, Map<String, Holding>> holdings = new LinkedHashMap<>();
     private final List<HkOrder> orders = new ArrayList<>();
     private int nextOrder = 1;
+    /** Corporate actions and proposals from the book's lines; declarations and votes made. */
+    private final List<String[]> actions, proposals;
+    private final List<Declaration> declarations = new ArrayList<>();
+
+    /** A corporate action declaration (business H63-H66) or a vote (business "VOTE"). */
+    public static final class Declaration {
+        public int no;
+        public Account account;
+        public String code, action, business, date;
+        public long shares, against, abstain;
+    }
 
     public HkConnectDesk(TradeBook book) {
         this.book = book;
@@ -93,6 +110,8 @@ public final class HkConnectDesk {
             if (f[3].equals("1")) signed.add(a.id);
         }
         for (String[] f : book.deskLines("hkstock")) lots.put(f[1], Long.parseLong(f[2]));
+        actions = book.deskLines("hkaction");
+        proposals = book.deskLines("hkvote");
         for (String[] f : book.deskLines("hkposition")) {
             Holding h = holding(f[1], f[2]);
             h.shares = h.available = Long.parseLong(f[3]);
@@ -126,7 +145,8 @@ public final class HkConnectDesk {
     }
 
     private static final List<String> FUNCTIONS = Arrays.asList("12670", "12672", "12650", "12652", "12656", "12666",
-            "12654", "12658", "12660", "12662", "12664", "12676");
+            "12654", "12658", "12660", "12662", "12664", "12676", "12778", "12816", "12818", "12772", "12776", "12814",
+            "12674", "12774");
 
     public DataHolder answer(String func, DataHolder req, Account a) throws Refusal {
         synchronized (book) {
@@ -143,6 +163,12 @@ public final class HkConnectDesk {
                     case "12660": return deals(func, req, a, null);
                     case "12664": case "12676": return deals(func, req, a, nz(req.getString("1022")) + "-" + nz(req.getString("1023")));
                     case "12666": return funds(func, a);
+                    case "12778": return securities(func, req);
+                    case "12816": case "12818": return actions(func, req);
+                    case "12772": return declare(func, req, a);
+                    case "12814": return proposals(func, req);
+                    case "12674": return vote(func, req, a);
+                    case "12776": case "12774": return declarations(func, req, a, func.equals("12774"));
                     default: return positions(func, req, a);
                 }
             }
@@ -388,6 +414,163 @@ public final class HkConnectDesk {
             row.put("1064", money(last.subtract(h.cost).multiply(BigDecimal.valueOf(h.shares))));
             row.put("1019", a.holders.get(HK));
             row.put("1021", HK);
+            rows.add(row);
+        }
+        return page(ok(func), req, rows);
+    }
+
+    // ---- HK-Connect securities, corporate actions and votes ----
+
+    private DataHolder securities(String func, DataHolder req) {
+        String code = nz(req.getString("1036"));
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map.Entry<String, Long> e : lots.entrySet()) {
+            if (!code.isEmpty() && !e.getKey().equals("HK" + code)) continue;
+            Map<String, String> row = new LinkedHashMap<>();
+            row.put("1036", e.getKey().substring(2));
+            row.put("1037", book.market().get(e.getKey()).name);
+            row.put("1398", String.valueOf(e.getValue()));
+            row.put("1181", last(e.getKey()).toPlainString());
+            rows.add(row);
+        }
+        return page(ok(func), req, rows);
+    }
+
+    /** The lines of `from` (code first, after the kind) for the code asked, or all when it is blank. */
+    private static List<String[]> of(List<String[]> from, DataHolder req) {
+        String code = nz(req.getString("1036"));
+        List<String[]> out = new ArrayList<>();
+        for (String[] f : from) if (code.isEmpty() || f[1].equals("HK" + code)) out.add(f);
+        return out;
+    }
+
+    private DataHolder actions(String func, DataHolder req) {
+        String business = nz(req.getString("1738"));
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (String[] f : of(actions, req)) {
+            if (func.equals("12818") && !business.isEmpty() && !business.equals(f[3])) continue;
+            Map<String, String> row = new LinkedHashMap<>();
+            row.put("1036", f[1].substring(2));
+            row.put("1037", book.market().get(f[1]).name);
+            row.put("6034", f[2]);
+            row.put("1738", f[3]);
+            row.put("6037", f[4]);
+            row.put("1041", f[5]);
+            rows.add(row);
+        }
+        return page(ok(func), req, rows);
+    }
+
+    private DataHolder proposals(String func, DataHolder req) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (String[] f : of(proposals, req)) {
+            Map<String, String> row = new LinkedHashMap<>();
+            row.put("1036", f[1].substring(2));
+            row.put("1037", book.market().get(f[1]).name);
+            row.put("6021", f[2]);
+            row.put("6020", f[3]);
+            row.put("6022", f[4]);
+            rows.add(row);
+        }
+        return page(ok(func), req, rows);
+    }
+
+    /** Shares of a code already declared for an action. */
+    public synchronized long declared(Account a, String code, String action) {
+        long sum = 0;
+        for (Declaration d : declarations) {
+            if (d.account == a && d.code.equals(code) && d.action.equals(action)) sum += d.shares;
+        }
+        return sum;
+    }
+
+    private static long shares(String text, String what) throws Refusal {
+        try {
+            long n = Long.parseLong(nz(text));
+            if (n >= 0) return n;
+        } catch (RuntimeException e) {
+            // refused below
+        }
+        throw new Refusal(-13, what + "有误");
+    }
+
+    private Declaration record(Account a, String code, String action, String business, long shares) {
+        Declaration d = new Declaration();
+        d.no = declarations.size() + 1;
+        d.account = a;
+        d.code = code;
+        d.action = action;
+        d.business = business;
+        d.shares = shares;
+        d.date = today();
+        declarations.add(d);
+        return d;
+    }
+
+    private DataHolder declare(String func, DataHolder req, Account a) throws Refusal {
+        Quote q = stock(req.getString("1036"));
+        String action = nz(req.getString("6034")), business = nz(req.getString("1738"));
+        String[] found = null;
+        for (String[] f : actions) if (f[1].equals(q.code) && f[2].equals(action) && f[3].equals(business)) found = f;
+        if (found == null) throw new Refusal(-311, q.name + "没有" + business + "公司行为" + action);
+        long done = declared(a, q.code, action);
+        Map<String, String> row = new LinkedHashMap<>();
+        if ("2".equals(nz(req.getString("6035")))) {
+            row.put("1208", found[4] + "已申报" + done + "股");
+            return ok(func).addRow(row);
+        }
+        long shares = shares(req.getString("6036"), "申报数量");
+        Holding h = holdings(a).get(q.code);
+        long free = (h == null ? 0 : h.available) - done;
+        if (shares == 0 || shares > free) throw new Refusal(-312, "申报数量超过可申报数量" + Math.max(0, free) + "股");
+        Declaration d = record(a, q.code, action, business, shares);
+        row.put("1208", found[4] + "申报成功，申报编号" + d.no + "，数量" + shares + "股");
+        return ok(func).addRow(row);
+    }
+
+    private DataHolder vote(String func, DataHolder req, Account a) throws Refusal {
+        Quote q = stock(req.getString("1036"));
+        String announcement = nz(req.getString("6021")), proposal = nz(req.getString("6020"));
+        String[] found = null;
+        for (String[] f : proposals) if (f[1].equals(q.code) && f[2].equals(announcement) && f[3].equals(proposal)) found = f;
+        if (found == null) throw new Refusal(-313, "公告" + announcement + "没有议案" + proposal);
+        long pros = shares(req.getString("6017"), "赞成数量"), cons = shares(req.getString("6018"), "反对数量"),
+                abstain = shares(req.getString("6019"), "弃权数量");
+        Holding h = holdings(a).get(q.code);
+        long held = h == null ? 0 : h.shares;
+        if (pros + cons + abstain == 0 || pros + cons + abstain > held) throw new Refusal(-314, "表决数量合计不能超过持有数量" + held + "股");
+        Declaration d = record(a, q.code, announcement + "-" + proposal, "VOTE", pros);
+        d.against = cons;
+        d.abstain = abstain;
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("1208", "投票申报成功，申报编号" + d.no + "：" + found[4] + " 赞成" + pros + "股，反对" + cons + "股，弃权" + abstain + "股");
+        return ok(func).addRow(row);
+    }
+
+    private DataHolder declarations(String func, DataHolder req, Account a, boolean votes) {
+        String code = nz(req.getString("1036"));
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Declaration d : declarations) {
+            if (d.account != a || votes != d.business.equals("VOTE") || !code.isEmpty() && !d.code.equals("HK" + code)) continue;
+            Map<String, String> row = new LinkedHashMap<>();
+            row.put("1800", String.valueOf(d.no));
+            row.put("1038", d.date);
+            row.put("1036", d.code.substring(2));
+            row.put("1037", book.market().get(d.code).name);
+            row.put("1019", a.holders.get(HK));
+            if (votes) {
+                String[] ap = d.action.split("-", 2);
+                row.put("6021", ap[0]);
+                row.put("6020", ap[1]);
+                row.put("6017", String.valueOf(d.shares));
+                row.put("6018", String.valueOf(d.against));
+                row.put("6019", String.valueOf(d.abstain));
+            } else {
+                row.put("6034", d.action);
+                row.put("1738", d.business);
+                row.put("6036", String.valueOf(d.shares));
+            }
+            row.put("1043", "已申报");
             rows.add(row);
         }
         return page(ok(func), req, rows);

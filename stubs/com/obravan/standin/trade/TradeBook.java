@@ -392,6 +392,8 @@ public final class TradeBook {
                 case "hkholder":
                 case "hkstock":
                 case "hkposition":
+                case "hkaction":
+                case "hkvote":
                     book.deskLines.add(f);
                     break;
                 default:

@@ -19,7 +19,14 @@ import com.android.dazhihui.trade.AccountList;
 import com.android.dazhihui.trade.ESign2;
 import com.android.dazhihui.trade.TradeLogin;
 import com.android.dazhihui.trade.TradeMenuGeneral;
+import com.android.dazhihui.trade.hgt.BehaviorDeclare;
+import com.android.dazhihui.trade.hgt.BehaviorResultsList;
 import com.android.dazhihui.trade.hgt.HGTFunctionsList;
+import com.android.dazhihui.trade.hgt.Revocation;
+import com.android.dazhihui.trade.hgt.StockInquire;
+import com.android.dazhihui.trade.hgt.VoteDeclare;
+import com.android.dazhihui.trade.hgt.VoteResultsList;
+import com.android.dazhihui.trade.n.DataHolder;
 import com.android.dazhihui.trade.hgt.ShAndHkEntrust;
 import com.android.dazhihui.trade.n.TradeHelper;
 import com.android.dazhihui.widget.TableLayoutTrade;
@@ -97,6 +104,71 @@ public class HkConnectJobTest extends AppTestBase {
         order(sell, "2000");
         agree(alert());
         assertTrue(await(() -> holding("HK00104").shares == held - 2000, 5000));
+    }
+
+    @Test
+    public void cancelAndQueriesShowTheDesksOrdersAndHoldings() throws Exception {
+        TradeBook.Account a = account();
+        BigDecimal frozen = a.frozen;
+        trade.hk().answer("12650", new DataHolder("12650").setString("1026", "0").setString("1021", HkConnectDesk.HK)
+                .setString("1019", a.holders.get(HkConnectDesk.HK)).setString("1036", "00101").setString("1041", "50.00")
+                .setString("1040", "500").setString("1396", "0"), a);
+        HkConnectDesk.HkOrder open = trade.hk().orders(a).get(trade.hk().orders(a).size() - 1);
+        HGTFunctionsList list = hkList(TradeJobTest.ACCOUNT, TradeJobTest.PASSWORD);
+        tap(find(list.getWindow().getDecorView(), ListView.class), "委托撤单");
+        Revocation cancel = next(list, Revocation.class);
+        TableLayoutTrade orders = find(cancel.getWindow().getDecorView(), TableLayoutTrade.class);
+        assertTrue(await(() -> TradeJobTest.rowOf(orders, String.valueOf(open.no)) >= 0, 5000));
+        TradeJobTest.tapRow(orders, TradeJobTest.rowOf(orders, String.valueOf(open.no)));
+        agree(alert());
+        assertTrue(await(() -> ("撤单请求已提交，委托编号" + open.no).equals(message(alert())), 5000));
+        assertEquals(open.quantity, open.cancelled);
+        assertEquals(0, frozen.compareTo(a.frozen));
+
+        tap(find(list.getWindow().getDecorView(), ListView.class), "资金股份");
+        StockInquire held = next(list, StockInquire.class);
+        TableLayoutTrade rows = find(held.getWindow().getDecorView(), TableLayoutTrade.class);
+        assertTrue(await(() -> rows.getData() != null && rows.getData().size() == trade.hk().holdings(a).size(), 5000));
+        for (String[] row : rows.getData()) {
+            assertEquals(row[0] + " " + trade.hk().holdings(a).get("HK" + row[1]).shares, row[0] + " " + row[2]);
+        }
+        assertTrue(texts(held.getWindow().getDecorView()), texts(held.getWindow().getDecorView()).contains("[" + money(trade.hk().value(a)) + "]"));
+    }
+
+    @Test
+    public void corporateActionAndVoteDeclarationsAreRecordedAndListed() throws Exception {
+        HGTFunctionsList list = hkList(TradeJobTest.ACCOUNT, TradeJobTest.PASSWORD);
+        tap(find(list.getWindow().getDecorView(), ListView.class), "公司行为申报");
+        BehaviorDeclare declare = next(list, BehaviorDeclare.class);
+        ((EditText) declare.findViewById(R.id.behavior_code)).setText("00101");
+        assertTrue(await(() -> "港岛电讯".equals(text(declare, R.id.behavior_codeName)), 5000));
+        ((android.widget.Spinner) declare.findViewById(R.id.behavior_bussiness_type)).setSelection(2);
+        ((EditText) declare.findViewById(R.id.behavior_behaviorCode)).setText("706001");
+        declare.findViewById(R.id.behavior_ok).performClick();
+        assertEquals("请输入证券代码、行为代码、申报数量。", ShadowToast.getTextOfLatestToast());
+        assertEquals("港岛电讯供股申报成功，申报编号1，数量1200股", TradeJobTest.submit(declare, R.id.behavior_declareNum, "1200", R.id.behavior_ok));
+        assertEquals(1200, trade.hk().declared(account(), "HK00101", "706001"));
+
+        tap(find(list.getWindow().getDecorView(), ListView.class), "投票申报");
+        VoteDeclare vote = next(list, VoteDeclare.class);
+        ((EditText) vote.findViewById(R.id.vote_code)).setText("00101");
+        assertTrue(await(() -> "港岛电讯".equals(text(vote, R.id.vote_codeName)), 5000));
+        ((EditText) vote.findViewById(R.id.vote_announceCode)).setText("AN2026001");
+        ((EditText) vote.findViewById(R.id.vote_proposalCode)).setText("2");
+        ((EditText) vote.findViewById(R.id.vote_prosNum)).setText("1500");
+        ((EditText) vote.findViewById(R.id.vote_conNum)).setText("300");
+        assertEquals("投票申报成功，申报编号2：派发末期股息 赞成1500股，反对300股，弃权200股",
+                TradeJobTest.submit(vote, R.id.vote_abstentNum, "200", R.id.vote_ok));
+
+        tap(find(list.getWindow().getDecorView(), ListView.class), "公司行为申报结果");
+        TableLayoutTrade actions = find(next(list, BehaviorResultsList.class).getWindow().getDecorView(), TableLayoutTrade.class);
+        assertTrue(await(() -> actions.getData() != null && actions.getData().size() == 1, 5000));
+        assertEquals("1 00101 H65 706001 1200", String.join(" ", actions.getData().get(0)[0], actions.getData().get(0)[2],
+                actions.getData().get(0)[4], actions.getData().get(0)[5], actions.getData().get(0)[6]));
+        tap(find(list.getWindow().getDecorView(), ListView.class), "投票申报结果");
+        TableLayoutTrade votes = find(next(list, VoteResultsList.class).getWindow().getDecorView(), TableLayoutTrade.class);
+        assertTrue(await(() -> votes.getData() != null && votes.getData().size() == 1, 5000));
+        assertEquals("AN2026001 2 1500 300 200", String.join(" ", java.util.Arrays.copyOfRange(votes.getData().get(0), 4, 9)));
     }
 
     // ---- driving the app ----

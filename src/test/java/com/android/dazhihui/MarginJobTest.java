@@ -83,6 +83,9 @@ public class MarginJobTest extends AppTestBase {
     public void marginBuyRaisesTheFinancingDebtAndShortSaleTheShortDebt() throws Exception {
         MarginMenuGeneral menu = login();
         MarEntrust buy = entrust(menu, "信用交易", "1.融资买入");
+        ((EditText) buy.findViewById(R.id.stock_code_et)).setText("600519");
+        assertTrue(await(() -> "贵州茅台".equals(text(buy, R.id.stock_name_text)), 5000));
+        assertEquals("该证券不是融资标的", order(buy, "100"));
         quote(buy, "600000");
         String price = text(buy, R.id.stock_price_et);
         assertEquals(String.valueOf(trade.margin().freeLine(credit()).divide(new BigDecimal(price), 0, java.math.RoundingMode.DOWN)
@@ -99,11 +102,6 @@ public class MarginJobTest extends AppTestBase {
         order(sell, "400");
         assertTrue(await(() -> trade.margin().shortShares(credit(), "SZ000001") == owed + 400, 5000));
 
-        MarEntrust refused = entrust(menu, "信用交易", "1.融资买入");
-        ((EditText) refused.findViewById(R.id.stock_code_et)).setText("600519");
-        assertTrue(await(() -> "贵州茅台".equals(text(refused, R.id.stock_name_text)), 5000));
-        order(refused, "100");
-        assertTrue(await(() -> "该证券不是融资标的".equals(message(alert())), 5000));
     }
 
     @Test
@@ -135,6 +133,7 @@ public class MarginJobTest extends AppTestBase {
         TradeJobTest.tapRow(table, rowOf(table, open.no));
         agree(alert());
         assertTrue(await(() -> open.cancelled == open.quantity, 5000));
+        assertTrue(await(() -> rowOf(table, open.no) < 0, 5000));
         assertEquals(cash, account().balance);
         assertEquals(debt, trade.margin().financing(credit()));
     }
@@ -191,7 +190,7 @@ public class MarginJobTest extends AppTestBase {
         TradeJobTest.main.findViewById(R.id.bottom_menu_button5).performClick();
         AccountList accounts = next(TradeJobTest.main, AccountList.class);
         assertTrue(await(() -> find(accounts.getWindow().getDecorView(), ExpandableListView.class) != null
-                && texts(accounts.getWindow().getDecorView()).contains("[融资融券]"), 8000));
+                && find(accounts.getWindow().getDecorView(), ExpandableListView.class).getChildCount() > 1, 8000));
         tap(find(accounts.getWindow().getDecorView(), ExpandableListView.class), TradeHelper.maskAccount(CREDIT));
         TradeLogin login = next(accounts, TradeLogin.class);
         ((EditText) login.findViewById(R.id.tl_et3)).setText(PASSWORD);

@@ -367,10 +367,11 @@ public class TradeJobTest extends AppTestBase {
     /** Types `value` into the field, presses the button, confirms, and returns the message the reply brings. */
     static String submit(Activity screen, int field, String value, int button) throws Exception {
         ((EditText) screen.findViewById(field)).setText(value);
+        AlertDialog before = alert();
         screen.findViewById(button).performClick();
         AlertDialog confirm = alert();
         agree(confirm);
-        assertTrue(await(() -> alert() != null && alert() != confirm, 5000));
+        assertTrue(await(() -> alert() != null && alert() != confirm && alert() != before, 5000));
         return message(alert());
     }
 
