@@ -35,6 +35,7 @@
  *   2942, 2941, 2204, 2206, 2944, 2976  minute line, ticks, order book, index breadth, K-line
  *         (minute periods, days, weeks, months) and big trades: computed by DayTape from the data
  *         set and market-history.csv.
+ *   1003  entrust addresses: the silver entrust at the trade address (EntrustSites).
  * 2955 codes may come without their market prefix ("399001"); they are matched on the rest of the
  * code. Ranking lists: 0 all A-shares, 1 Shanghai A, 2 Shenzhen A, 3 SZ002 codes, 4 SZ300 codes,
  * 102 the indices, 25 (5-minute change), 40 (fund flow), 50-52 (stage statistics) and 88-90 (DDE) all
@@ -261,6 +262,7 @@ public final class QuoteServer extends LoopbackServer {
             case 2943: return search(new In(r.payload));
             case 2944: case 2942: case 2941: case 2204: case 2206: case 2976: return tape.answer(r.id, new In(r.payload));
             case 2984: case 2973: case 2929: return plates.answer(r.id, r.payload);
+            case 1003: return EntrustSites.answer(new In(r.payload), tradeAddress);
             default: return null;
         }
     }

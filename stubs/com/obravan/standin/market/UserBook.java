@@ -167,20 +167,24 @@ public final class UserBook {
         return new Out().u8(ok ? 0 : 1).bytes();
     }
 
+    /** Limits bit 18: the silver entrust (silver.home.InitScreen asks its addresses only with it). */
+    static final int SILVER_ENTRUST = 1 << 18;
+
     /**
-     * 130 (name, password, u8, screen JSON): sign 0 signed in, 1 wrong password, 2 unknown user;
-     * then limits (i64), limit times (none) and the user's JSON. An empty name with an empty
-     * password is the app's anonymous start: sign 0, no JSON.
+     * 130 (name, password as its MD5 hex, or plain from the silver program, u8, screen JSON): sign
+     * 0 signed in, 1 wrong password, 2 unknown user;
+     * then limits (i64: a signed-in user has the silver entrust), limit times (none) and the
+     * user's JSON. An empty name with an empty password is the app's anonymous start: sign 0, no JSON.
      */
     private byte[] login(In in) throws EOFException {
         String name = in.str();
         String pwd = password(in);
         User u = users.get(name);
-        int sign = u == null ? (name.isEmpty() && "".equals(pwd) ? 0 : 2) : u.md5.equals(pwd) ? 0 : 1;
+        int sign = u == null ? (name.isEmpty() && "".equals(pwd) ? 0 : 2) : u.md5.equals(pwd) || pwd != null && u.md5.equals(md5(pwd)) ? 0 : 1;
         session.set(sign == 0 ? u : null);
         String json = sign == 0 && u != null
                 ? "{\"realuname\":\"" + u.name + "\",\"nickname\":\"" + u.nick + "\",\"mobile\":\"" + u.phone + "\"}" : "";
-        return reply(130, new Out().u8(sign).i32(0).i32(0).u16(0).str(json));
+        return reply(130, new Out().u8(sign).i32(sign == 0 && u != null ? SILVER_ENTRUST : 0).i32(0).u16(0).str(json));
     }
 
     /** 111 (u8 2, phone): a new six-digit code for an 11-digit mobile number (sign 0), else sign 1. */

@@ -83,7 +83,7 @@
  * account are answered by AccountDesk.
  * A credit account's functions (and 12236, collateral in from its client's normal account) are
  * answered by MarginDesk; the HK-Connect functions of an account with an HK-Connect shareholder
- * account by HkConnectDesk.
+ * account by HkConnectDesk; the silver program's functions (13064, 160xx) by SilverBook.
  * Anything else gets an error reply naming the function. Every function after the login needs
  * the login's token (21010); an unknown token gets an error asking to log in again.
  *
@@ -137,6 +137,7 @@ public final class TradeServer extends LoopbackServer {
     private final HkConnectDesk hk;
     private final IpoDesk ipo;
     private final SplitDesk split;
+    private final SilverBook silver = SilverBook.withDefaultData();
     /** Key-exchange session id -> AES key. */
     private final Map<Integer, byte[]> keys = new ConcurrentHashMap<>();
     /** Login token (21010) -> account. */
@@ -171,6 +172,10 @@ public final class TradeServer extends LoopbackServer {
 
     public AccountDesk accounts() {
         return accounts;
+    }
+
+    public SilverBook silver() {
+        return silver;
     }
 
     public MarginDesk margin() {
@@ -268,6 +273,7 @@ public final class TradeServer extends LoopbackServer {
         String mobile = text(in.get(20));
         byte[] clientRandom = in.get(16);
         String password = book.communicationPassword(mobile);
+        if (password == null) password = silver.communicationPassword(mobile);
         DataBuffer out = new DataBuffer();
         byte[] challenge = TradePack.randomBytes(16);
         if (password == null) {
@@ -345,6 +351,7 @@ public final class TradeServer extends LoopbackServer {
             default: break;
         }
         if (accounts.answers(func)) return accounts.answer(func, req, this);
+        if (silver.answers(func)) return silver.answer(func, req);
         Account a = logins.get(nz(req.getString("21010")));
         if (a == null) throw new Refusal(-2, "交易登录已失效，请重新登录");
         if (ipo.answers(func, req)) return ipo.answer(func, req, a);
