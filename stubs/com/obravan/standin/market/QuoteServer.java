@@ -29,7 +29,8 @@
  *   2940  a stock's quote: last, open, high, low, volume, amount, volume ratio, outer volume,
  *         current hand and the order book (DayTape).
  *   2943  stock search (payload: the typed text, upper-cased): the stocks whose code, with or without
- *         its market prefix, starts with it, as code, name, type (SearchStockScreen).
+ *         its market prefix, or pinyin initials (market-pinyin.csv) start with it, or whose name
+ *         holds it, as code, name, type (SearchStockScreen).
  *   2984, 2973, 2929  sector ranking, a stock's sectors, index contribution: computed by Plates
  *         from market-plates.csv and the members' quotes; 2955 lists 105 and 41 are the sectors.
  *   2942, 2941, 2204, 2206, 2944, 2976  minute line, ticks, order book, index breadth, K-line
@@ -67,8 +68,10 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.function.ToIntFunction;
 
 public final class QuoteServer extends LoopbackServer {
@@ -81,6 +84,7 @@ public final class QuoteServer extends LoopbackServer {
     private final NoticeBook notices;
     private final FreeStockBook freeStocks = new FreeStockBook();
     private final Plates plates;
+    private final Map<String, String> initials = new HashMap<>();
     private volatile String quoteAddress;
     private volatile String tradeAddress = "127.0.0.1:0";
 
@@ -92,6 +96,7 @@ public final class QuoteServer extends LoopbackServer {
         this.news = new NewsDesk(market, MarketDay.defaultFile().resolveSibling("stock-news.csv"));
         this.notices = new NoticeBook(MarketDay.defaultFile().resolveSibling("notices.csv"));
         this.plates = new Plates(market, MarketDay.defaultFile().resolveSibling("market-plates.csv"));
+        for (String[] f : DayTape.rows(MarketDay.defaultFile().resolveSibling("market-pinyin.csv"))) initials.put(f[0], f[1]);
     }
 
     /** A server over MarketDay.defaultFile(). */
@@ -451,12 +456,16 @@ public final class QuoteServer extends LoopbackServer {
         return o.bytes();
     }
 
-    /** 2943: u16 count, then code, name, u8 type of each stock whose code starts with the text. */
+    /**
+     * 2943: u16 count, then code, name, u8 type of each stock whose code or the pinyin initials of
+     * its name (market-pinyin.csv) start with the text, or whose name holds it.
+     */
     private byte[] search(In in) throws EOFException {
         String text = in.str().trim().toUpperCase(Locale.ROOT);
         List<Quote> hits = new ArrayList<>();
         for (Quote q : market.all()) {
-            if (!text.isEmpty() && (q.code.startsWith(text) || q.code.substring(2).startsWith(text))) hits.add(q);
+            if (!text.isEmpty() && (q.code.startsWith(text) || q.code.substring(2).startsWith(text)
+                    || initials.getOrDefault(q.code, "-").startsWith(text) || q.name.contains(text))) hits.add(q);
         }
         Out o = new Out().u16(hits.size());
         for (Quote q : hits) o.str(q.code).str(q.name).u8(q.type);

@@ -310,6 +310,23 @@ public class MarketJobTest extends AppTestBase {
     }
 
     @Test
+    public void searchFindsStocksByPinyinInitialsAndByName() throws Exception {
+        NewMainScreen main = startToMainScreen();
+        ((CustomHeader) main.findViewById(R.id.main_title)).findViewWithTag(CustomHeader.RIGHT_ID).performClick();
+        SearchStockScreen search = next(main, SearchStockScreen.class);
+        AdapterView<?> results = (AdapterView<?>) search.findViewById(R.id.searchstock_listview);
+        String[][] asked = {{"GZMT", "SH600519"}, {"pa", "SZ000001"}, {"中国", "SH601318"}};
+        for (String[] typed : asked) {
+            Quote q = quote.market().get(typed[1]);
+            ((EditText) search.findViewById(R.id.edit)).setText(typed[0]);
+            assertTrue(typed[0], await(() -> rows(results).equals(Arrays.asList(q.code.substring(2) + " " + q.name)), 5000));
+        }
+        ((EditText) search.findViewById(R.id.edit)).setText("QXZ");
+        assertTrue(await(() -> rows(results).isEmpty(), 5000));
+        png(search, "search-pinyin");
+    }
+
+    @Test
     public void indexPageShowsTheDaysKlineBarAndQuoteDetails() throws Exception {
         NewMainScreen main = startToMainScreen();
         main.findViewById(R.id.bottom_menu_button3).performClick();
