@@ -22,7 +22,7 @@
  * 12138 today's orders, 12142 today's deals, 12144 / 12146 orders / deals between 1022 and 1023,
  * 12126 financing contracts, 12028 short contracts, 12050 eligible securities, 12152 collateral
  * securities, 12154 shares the broker can lend, 12238 today's cash flow, 12240 today's debt flow,
- * 12242 credit contract, 12244 free margin, 12412 / 12414 statement and delivery slips, 12150
+ * 12242 credit contract (1777 its yearly financing rate), 12244 free margin, 12412 / 12414 statement and delivery slips, 12150
  * collateral out (1026 2); 12236 collateral in, sent from the normal account's session.
  */
 package com.obravan.standin.trade;
@@ -718,6 +718,7 @@ public final class MarginDesk {
         row.put("1773", start);
         row.put("1774", LocalDate.parse(start, DateTimeFormatter.BASIC_ISO_DATE).plusYears(1).format(DateTimeFormatter.BASIC_ISO_DATE));
         row.put("1043", "正常");
+        row.put("1777", c.financeRate.movePointLeft(2).toPlainString());
         return ok(func).setInt("1289", 1).addRow(row);
     }
 

@@ -10,6 +10,7 @@ import static com.android.dazhihui.TradeJobTest.tap;
 import static com.android.dazhihui.TradeJobTest.text;
 import static com.android.dazhihui.TradeJobTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -28,6 +29,7 @@ import com.android.dazhihui.trade.MarCancelTable;
 import com.android.dazhihui.trade.MarginTransaction;
 import com.android.dazhihui.trade.TradeMenuGeneral;
 import com.android.dazhihui.trade.TradeOtherBussLists;
+import com.android.dazhihui.trade.coupon.MarginCouponDetail;
 import com.android.dazhihui.trade.n.DataHolder;
 import com.android.dazhihui.widget.TableLayoutTrade;
 import com.android.dazhihui.trade.MarEntrust;
@@ -180,6 +182,25 @@ public class MarginJobTest extends AppTestBase {
         List<String> orders = new ArrayList<>();
         for (TradeBook.Order o : trade.book().orders(a)) orders.add(o.no + " " + o.status());
         assertEquals(orders, columns(query(menu, "3.当日委托", orders.size()), 13, 3));
+    }
+
+    @Test
+    public void couponDetailGetsTheFinancingRateAndOffersActivationOfAnUnusedCoupon() throws Exception {
+        MarginMenuGeneral menu = login();
+        MarginCouponDetail unused = coupon(menu, "0");
+        assertTrue(await(() -> unused.findViewById(R.id.btn_use).isEnabled(), 5000));
+        MarginCouponDetail used = coupon(menu, "1");
+        idle(1000);
+        assertFalse(used.findViewById(R.id.btn_use).isEnabled());
+    }
+
+    /** The coupon detail screen, started by Intent as nothing in the program opens it. */
+    static MarginCouponDetail coupon(Activity from, String state) {
+        android.content.Intent intent = new android.content.Intent(from, MarginCouponDetail.class)
+                .putExtra("coupon_code", "Q" + state).putExtra("coupon_title", "融资利率八折券")
+                .putExtra("coupon_valid_term", "20261231").putExtra("coupon_discount_term", "30")
+                .putExtra("coupon_discount_day", "30").putExtra("coupon_use_state", state).putExtra("coupon_discount", "0.8");
+        return org.robolectric.Robolectric.buildActivity(MarginCouponDetail.class, intent).setup().get();
     }
 
     // ---- driving the app ----
