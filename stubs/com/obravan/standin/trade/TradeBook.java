@@ -303,6 +303,8 @@ public final class TradeBook {
                 case "lottery":
                 case "structured":
                 case "structuredholding":
+                case "repo":
+                case "transferplan":
                     book.deskLines.add(f);
                     break;
                 case "branch":

@@ -78,7 +78,8 @@
  *          issued by the stand-in's own CA (1900, Base64 DER)
  *   12396  contract signed with a certificate: 1903 its serial, 1902 the signature, 1901 the text
  *                                                                               CertificateChecker
- * Structured-fund split and merge are answered by SplitDesk. New-share quotes, quotas, subscriptions (12508), allotment numbers and winning lots are answered
+ * The integrated queries (total assets, delivery slips, statement, repos not yet due, planned
+ * transfers) are answered by HistoryDesk. Structured-fund split and merge by SplitDesk. New-share quotes, quotas, subscriptions (12508), allotment numbers and winning lots are answered
  * by IpoDesk. Account types, the column dictionary, the risk disclosure, mobile tokens and removing a saved
  * account are answered by AccountDesk.
  * A credit account's functions (and 12236, collateral in from its client's normal account) are
@@ -138,6 +139,7 @@ public final class TradeServer extends LoopbackServer {
     private final IpoDesk ipo;
     private final SplitDesk split;
     private final SilverBook silver = SilverBook.withDefaultData();
+    private final HistoryDesk history;
     /** Key-exchange session id -> AES key. */
     private final Map<Integer, byte[]> keys = new ConcurrentHashMap<>();
     /** Login token (21010) -> account. */
@@ -151,6 +153,7 @@ public final class TradeServer extends LoopbackServer {
         this.hk = new HkConnectDesk(book);
         this.ipo = new IpoDesk(book);
         this.split = new SplitDesk(book);
+        this.history = new HistoryDesk(book);
     }
 
     /** A server over TradeBook.defaultFile() and MarketDay.defaultFile(). */
@@ -356,6 +359,7 @@ public final class TradeServer extends LoopbackServer {
         if (a == null) throw new Refusal(-2, "交易登录已失效，请重新登录");
         if (ipo.answers(func, req)) return ipo.answer(func, req, a);
         if (split.answers(func, req)) return split.answer(func, req, a);
+        if (history.answers(func)) return history.answer(func, req, a);
         if (margin.answers(func, a)) return margin.answer(func, req, a);
         if (hk.answers(func, req, a)) return hk.answer(func, req, a);
         switch (func) {

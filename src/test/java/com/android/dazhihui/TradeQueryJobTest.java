@@ -1,0 +1,88 @@
+package com.android.dazhihui;
+
+import static com.android.dazhihui.TradeJobTest.account;
+import static com.android.dazhihui.TradeJobTest.filledOrder;
+import static com.android.dazhihui.TradeJobTest.login;
+import static com.android.dazhihui.TradeJobTest.money;
+import static com.android.dazhihui.TradeJobTest.open;
+import static com.android.dazhihui.TradeJobTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.android.dazhihui.trade.GeneralTable;
+import com.android.dazhihui.trade.IntegratedQueryMenu;
+import com.android.dazhihui.trade.MoneyCheckTable;
+import com.android.dazhihui.trade.PlanTable;
+import com.android.dazhihui.trade.TotalAssets;
+import com.android.dazhihui.trade.TradeMenuGeneral;
+import com.android.dazhihui.trade.TransferMenu;
+import com.android.dazhihui.trade.n.TradeHelper;
+import com.android.dazhihui.widget.TableLayoutTrade;
+import com.obravan.standin.trade.TradeBook;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** The integrated queries and the planned transfers, each from the trade menu, against the stand-in's book. */
+public class TradeQueryJobTest extends AppTestBase {
+
+    @Before
+    public void registeredMobileNoTradeSession() {
+        TradeHelper.logout();
+        RuntimeEnvironment.getApplication().getSharedPreferences("trade_storage", 0).edit()
+                .putString("MOBILE_ACCOUNT", "[\"" + TradeJobTest.MOBILE + "\",\"" + TradeJobTest.COMM_PASSWORD + "\"]").commit();
+    }
+
+    @Test
+    public void historyQueriesShowTheBooksAssetsMovementsReposAndPlans() throws Exception {
+        TradeBook.Account a = account();
+        filledOrder();
+        filledOrder();
+        trade.book().transfer(a, 0, "2000");
+        TradeMenuGeneral menu = login();
+        IntegratedQueryMenu queries = open(menu, "综合查询", IntegratedQueryMenu.class);
+
+        List<String[]> total = rows(queries, "资产总值查询", TotalAssets.class, 1);
+        assertEquals(money(a.balance.add(trade.book().stockValue(a))) + " " + money(a.balance) + " "
+                + money(trade.book().stockValue(a)), total.get(0)[0] + " " + total.get(0)[1] + " " + total.get(0)[2]);
+
+        List<TradeBook.Deal> deals = trade.book().deals(a);
+        List<String[]> slips = rows(queries, "交割单", MoneyCheckTable.class, deals.size());
+        assertEquals(String.valueOf(deals.get(0).quantity), slips.get(0)[4]);
+
+        List<String[]> statement = rows(queries, "对账单", MoneyCheckTable.class, deals.size() + a.bank.transfers.size());
+        assertEquals(money(a.balance), statement.get(statement.size() - 1)[5]);
+        BigDecimal first = new BigDecimal(statement.get(0)[5]).subtract(new BigDecimal(statement.get(0)[4]));
+        BigDecimal moved = BigDecimal.ZERO;
+        for (String[] row : statement) moved = moved.add(new BigDecimal(row[4]));
+        assertEquals(a.balance, first.add(moved));
+
+        // Repos GC007 (3 days into 7) and GC014 (5 into 14) are not due; R-001 (2 days into 1) is.
+        List<String[]> repos = rows(queries, "未到期回购", GeneralTable.class, 2);
+        assertEquals("GC007 10000.00 10004.03", repos.get(0)[0] + " " + repos.get(0)[3] + " " + repos.get(0)[5]);
+        queries.finish();
+
+        TransferMenu transfers = open(menu, "银证转账", TransferMenu.class);
+        tap(find(transfers.getWindow().getDecorView(), ListView.class), "计划转账查询");
+        TableLayoutTrade plans = find(next(transfers, PlanTable.class).getWindow().getDecorView(), TableLayoutTrade.class);
+        assertTrue(await(() -> plans.getData().size() == 2, 5000));
+        assertEquals(TradeHelper.getDate(4), plans.getData().get(0)[0]);
+    }
+
+    /** Opens a query of the menu and waits for its table to hold `count` rows. */
+    private static List<String[]> rows(Activity menu, String item, Class<? extends Activity> screen, int count) throws Exception {
+        tap(find(menu.getWindow().getDecorView(), ListView.class), item);
+        Activity shown = next(menu, screen);
+        TableLayoutTrade table = find(shown.getWindow().getDecorView(), TableLayoutTrade.class);
+        assertTrue(item + " " + table.getData().size(), await(() -> table.getData().size() == count, 5000));
+        shown.finish();
+        return table.getData();
+    }
+}
