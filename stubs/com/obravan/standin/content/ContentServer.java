@@ -28,6 +28,9 @@
  *   json/wml/json/config/tzgg/<id>.json      the public notices' texts (MessageCenterScreen → NewsDetailInfo)
  *   wap/data/mobile/news/3.json, detail/1002-1004.json  公司新闻 column and articles
  *   wap/data/topicnews/today.json            today's morning post (MorningPostScreen, 941)
+ *   wap/news/stock/<SH|SZ>/<code>/trader-index.html  F10 pages of the A-shares of the quote stand-in's
+ *                                            market day (StockF10Fragment), with their float shares and
+ *                                            sectors; wap/news/news/gaoduan/index.html the indices' page
  *   The news texts are invented.
  * A POST to .../api/breakdown/log (the app's log upload, SettingChildScreen / BackgroundTask) is
  * kept (uploads()) and answered 200 with the number of bytes received.

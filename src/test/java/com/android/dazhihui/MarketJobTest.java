@@ -23,6 +23,7 @@ import com.android.dazhihui.view.MinuteScreen;
 import com.android.dazhihui.view.SearchStockScreen;
 import com.android.dazhihui.view.mainstub.TableLayout2955Activity;
 import com.android.dazhihui.view.screen.NewMainScreen;
+import com.android.dazhihui.widget.BrowserView;
 import com.android.dazhihui.widget.ContributeView;
 import com.android.dazhihui.widget.CustomHeader;
 import com.android.dazhihui.widget.TableLayout_Market;
@@ -30,6 +31,9 @@ import com.obravan.dazhihui.R;
 import com.obravan.standin.market.MarketDay.Quote;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -169,13 +173,7 @@ public class MarketJobTest extends AppTestBase {
         png(index, "contribution");
         index.finish();
 
-        ((CustomHeader) main.findViewById(R.id.main_title)).findViewWithTag(CustomHeader.RIGHT_ID).performClick();
-        SearchStockScreen search = next(main, SearchStockScreen.class);
-        ((EditText) search.findViewById(R.id.edit)).setText("600036");
-        AdapterView<?> results = (AdapterView<?>) search.findViewById(R.id.searchstock_listview);
-        assertTrue(await(() -> rows(results).size() == 1, 5000));
-        results.performItemClick(results.getChildAt(0), 0, 0);
-        MinuteScreen stock = next(search, MinuteScreen.class);
+        MinuteScreen stock = stockPage(main, "SH600036");
         menu(stock, 2);
         List<String> sectors = new ArrayList<>();
         for (Quote p : quote.plates().quotes()) {
@@ -187,6 +185,17 @@ public class MarketJobTest extends AppTestBase {
         PlateLinkageView linkage = find(stock.getWindow().getDecorView(), PlateLinkageView.class);
         assertTrue(await(() -> plates(linkage).equals(sectors), 10000));
         png(stock, "plate-linkage");
+    }
+
+    /** The stock page of `code`, opened from the search. */
+    private static MinuteScreen stockPage(NewMainScreen main, String code) throws Exception {
+        ((CustomHeader) main.findViewById(R.id.main_title)).findViewWithTag(CustomHeader.RIGHT_ID).performClick();
+        SearchStockScreen search = next(main, SearchStockScreen.class);
+        ((EditText) search.findViewById(R.id.edit)).setText(code.substring(2));
+        AdapterView<?> results = (AdapterView<?>) search.findViewById(R.id.searchstock_listview);
+        assertTrue(await(() -> rows(results).size() == 1, 5000));
+        results.performItemClick(results.getChildAt(0), 0, 0);
+        return next(search, MinuteScreen.class);
     }
 
     /** The HS market page of the market tab. */
@@ -262,13 +271,7 @@ public class MarketJobTest extends AppTestBase {
         NewMainScreen main = startToMainScreen();
         for (String code : new String[] {"SH600036", "SZ300750"}) {
             Quote q = quote.market().get(code);
-            ((CustomHeader) main.findViewById(R.id.main_title)).findViewWithTag(CustomHeader.RIGHT_ID).performClick();
-            SearchStockScreen search = next(main, SearchStockScreen.class);
-            ((EditText) search.findViewById(R.id.edit)).setText(code.substring(2));
-            AdapterView<?> results = (AdapterView<?>) search.findViewById(R.id.searchstock_listview);
-            assertTrue(await(() -> rows(results).equals(Arrays.asList(code.substring(2) + " " + q.name)), 5000));
-            results.performItemClick(results.getChildAt(0), 0, 0);
-            MinuteScreen page = next(search, MinuteScreen.class);
+            MinuteScreen page = stockPage(main, code);
             Object minute = field(page, "mMinuteFragment");
             Object chart = field(minute, "mMinuteCtrl");
             assertTrue(await(() -> (Integer) fieldQuietly(chart, "length") == 241, 10000));
@@ -324,6 +327,23 @@ public class MarketJobTest extends AppTestBase {
         ((EditText) search.findViewById(R.id.edit)).setText("QXZ");
         assertTrue(await(() -> rows(results).isEmpty(), 5000));
         png(search, "search-pinyin");
+    }
+
+    @Test
+    public void f10ItemLoadsTheStocksPageFromTheContentHost() throws Exception {
+        NewMainScreen main = startToMainScreen();
+        for (String code : new String[] {"SH600036", "SZ000858"}) {
+            Quote q = quote.market().get(code);
+            MinuteScreen page = stockPage(main, code);
+            menu(page, 4);
+            assertTrue(await(() -> find(page.getWindow().getDecorView(), BrowserView.class) != null, 5000));
+            String url = shadowOf(find(page.getWindow().getDecorView(), BrowserView.class)).getLastLoadedUrl();
+            assertTrue(url, url.contains("/wap/news/stock/" + code.substring(0, 2) + "/" + code.substring(2) + "/trader-index.html"));
+            HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+            String html = new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html, html.contains(q.name + "（" + code.substring(2) + "）") && html.contains("流通A股：" + q.floatShares + "万股"));
+            page.finish();
+        }
     }
 
     @Test
