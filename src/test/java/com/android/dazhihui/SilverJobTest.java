@@ -4,20 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.android.dazhihui.rms.RmsAdapter;
 import com.android.dazhihui.silver.EntrustLogin;
+import com.android.dazhihui.silver.SilverMinuteScreen;
 import com.android.dazhihui.silver.home.InitScreen;
 import com.android.dazhihui.trade.n.TradeHelper;
+import com.obravan.dazhihui.R;
 import com.obravan.standin.trade.SilverBook;
 import com.obravan.standin.trade.TradeServer;
 
+import java.math.BigDecimal;
 import java.net.BindException;
 import java.util.Random;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The silver program against the stand-ins: its own start screen logs the quote account's user
@@ -53,9 +60,35 @@ public class SilverJobTest extends AppTestBase {
             SilverBook.Account account = silverTrade.silver().account(TradeHelper.getDataHolder("16002").getString("1016"));
             assertEquals("linhai", account.user);
             assertEquals("AGTD", EntrustLogin.dataHolder_16016.getString(0, "1036"));
+
+            Intent chart = new Intent().putExtra("code", "AGTD").putExtra("name", "白银延期");
+            SilverMinuteScreen minute = Robolectric.buildActivity(SilverMinuteScreen.class, chart).setup().get();
+            assertTrue("money", await(() -> SilverMinuteScreen.capitalHolder_16002 != null, 10000));
+            assertEquals("50000.00", SilverMinuteScreen.capitalHolder_16002.getString(0, "1078"));
+            png(minute, "silver-minute");
+            // More lots than an order may hold: refused, nothing changes.
+            quickBuy(minute, "25");
+            assertTrue("refusal", await(() -> "委托数量超过单笔上限20手".equals(ShadowToast.getTextOfLatestToast()), 10000));
+            quickBuy(minute, "3");
+            assertTrue("order", await(() -> account.orders.size() == 1, 10000));
+            SilverBook.Order order = account.orders.get(0);
+            assertEquals(3, order.lots);
+            assertEquals(new BigDecimal("5122"), order.price);
+            // money less margin and fee: 5122 x 15 units x 3 lots x (0.10 + 0.001)
+            BigDecimal left = new BigDecimal("50000").subtract(new BigDecimal(5122 * 15 * 3).multiply(new BigDecimal("0.101"))).setScale(2);
+            assertTrue("money after", await(() -> left.toPlainString().equals(SilverMinuteScreen.capitalHolder_16002.getString(0, "1078")), 10000));
         } finally {
             quote.setTradeAddress(trade.getAddress());
             silverTrade.stop();
         }
+    }
+
+    /** The quick-buy dialog of the minute screen with its lot count set to `lots`, confirmed. */
+    private static void quickBuy(SilverMinuteScreen minute, String lots) throws Exception {
+        minute.findViewById(R.id.quickBuyButton).performClick();
+        idle(300);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editText1)).setText(lots);
+        dialog.findViewById(R.id.buttonOK).performClick();
     }
 }
