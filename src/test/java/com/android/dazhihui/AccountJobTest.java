@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.android.dazhihui.model.BootstrapManager;
 import com.android.dazhihui.rms.RmsAdapter;
 import com.android.dazhihui.view.BoundBankCardScreen;
 import com.android.dazhihui.view.BoundCellphoneScreen;
@@ -36,6 +37,13 @@ public class AccountJobTest extends AppTestBase {
      * init reply carries the book's key and the app logs in. The statics stand for a new process.
      */
     private static NewMainScreen startSignedIn(String name, String password) throws Exception {
+        NewMainScreen main = startAs(name, password);
+        assertTrue("signed in", await(() -> Globe.isLogined() && name.equals(Globe.userName)
+                && Globe.userRsaPwd != null && Globe.userRsaPwd.length > 0, 10000));
+        return main;
+    }
+
+    private static NewMainScreen startAs(String name, String password) throws Exception {
         pointAtStandIns();
         RmsAdapter rms = RmsAdapter.get();
         rms.put("CONN_FLAG", 0);
@@ -46,15 +54,16 @@ public class AccountJobTest extends AppTestBase {
         if (!password.isEmpty()) {
             rms.put("USER_RSA_PWD", new byte[0]);
         }
+        // The app keeps the MD5 password under the key its code names "" (blanked), which its
+        // init reply also reads as the quote address; each start here begins without it.
+        rms.put("", (String) null);
         rms.close();
+        Globe.setLoginState(false);
         Globe.userName = name;
         Globe.userPassWord = password;
         Globe.userRsaPwd = rms.getByteArray("USER_RSA_PWD");
         rms.close();
-        NewMainScreen main = next(next(launch(), NewInitScreen.class), NewMainScreen.class);
-        assertTrue("signed in", await(() -> Globe.isLogined() && name.equals(Globe.userName)
-                && Globe.userRsaPwd != null && Globe.userRsaPwd.length > 0, 10000));
-        return main;
+        return next(next(launch(), NewInitScreen.class), NewMainScreen.class);
     }
 
     /** The user centre, which the app opens from a page link (LinkageJumpUtil WAP_GRZX). */
@@ -102,7 +111,7 @@ public class AccountJobTest extends AppTestBase {
         Globe.ViewContainer.clear();
         Globe.phoneNumber = "";
         startSignedIn("linhai", "");
-        assertEquals("13912345678", Globe.phoneNumber);
+        assertTrue("phone from the sign-in", await(() -> "13912345678".equals(Globe.phoneNumber), 5000));
         TextView again = userCentre().findViewById(R.id.bindPhoneTv);
         assertEquals("139****5678", again.getText().toString());
     }
@@ -155,5 +164,14 @@ public class AccountJobTest extends AppTestBase {
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         idle(100);
         list.setAdapter(null);
+    }
+
+    /** A wrong password is refused by the book (sign 1): not signed in, the app's notice 15 is chosen. */
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        startAs("suqing", "qing2468");
+        assertTrue("refused", await(() -> BootstrapManager.getInstance().getWarnId() == 15, 10000));
+        assertTrue(!Globe.isLogined());
+        assertEquals(0, Globe.isVIP);
     }
 }
