@@ -29,6 +29,7 @@ import com.android.dazhihui.trade.FundAtone;
 import com.android.dazhihui.trade.FundEntrust;
 import com.android.dazhihui.trade.FundHoldingTable;
 import com.android.dazhihui.trade.FundMenu;
+import com.android.dazhihui.trade.FundRiskEvaluation;
 import com.android.dazhihui.trade.HoldingTable;
 import com.android.dazhihui.trade.TradeLogin;
 import com.android.dazhihui.trade.TradeMenuGeneral;
@@ -279,6 +280,32 @@ public class TradeJobTest extends AppTestBase {
             assertEquals(f.name + " " + h.shares.toPlainString() + " " + h.available.toPlainString() + " "
                     + money(h.shares.multiply(f.nav)), row[0] + " " + row[1] + " " + row[2] + " " + row[3]);
         }
+    }
+
+    /** The risk questionnaire (started by Intent): the answers chosen score their own grades, and the book takes the level. */
+    @Test
+    public void riskQuestionnaireScoresTheChosenAnswers() throws Exception {
+        login();
+        FundRiskEvaluation screen = org.robolectric.Robolectric.buildActivity(FundRiskEvaluation.class,
+                new android.content.Intent().putExtra("stockinfo", "")).setup().get();
+        int[] choice = {1, 2, 3, 0, 2};
+        int score = 0;
+        List<TradeBook.RiskQuestion> questions = trade.book().riskQuestions();
+        for (int q = 0; q < questions.size(); q++) {
+            TradeBook.RiskQuestion question = questions.get(q);
+            assertTrue(await(() -> text(screen, R.id.tvQuestion).contains(question.text), 5000));
+            screen.findViewById(new int[]{R.id.radioAns0, R.id.radioAns1, R.id.radioAns2, R.id.radioAns3}[choice[q]]).performClick();
+            score += Integer.parseInt(question.options.get(choice[q])[1]);
+            screen.findViewById(R.id.btnNext).performClick();
+            idle(100);
+        }
+        int expected = score;
+        android.content.Intent result = shadowOf(screen.getApplication()).getNextStartedActivity();
+        assertEquals(expected, result.getIntExtra("evaluation_grade", -1));
+        // The result screen answers "confirm", as its confirm button does.
+        shadowOf(screen).receiveResult(result, Activity.RESULT_OK, new android.content.Intent().putExtra("confirm", true));
+        assertTrue(await(() -> account().riskScore == expected, 5000));
+        assertEquals(trade.book().riskLevelOf(expected).level, account().riskLevel);
     }
 
     // ---- the stand-in's orders the list screens show ----
