@@ -32,6 +32,8 @@
  *                                            market day (StockF10Fragment), with their float shares and
  *                                            sectors; wap/news/news/gaoduan/index.html the indices' page
  *   The news texts are invented.
+ *   h5/update.json, h5/news-2.zip             the H5 package's version table and its newer news module
+ *                                            (H5UpdateHelper, files/web/<module>)
  * A POST to .../api/breakdown/log (the app's log upload, SettingChildScreen / BackgroundTask) is
  * kept (uploads()) and answered 200 with the number of bytes received.
  */
