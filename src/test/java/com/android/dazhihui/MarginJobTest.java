@@ -107,6 +107,28 @@ public class MarginJobTest extends AppTestBase {
     }
 
     @Test
+    public void sellToRepayPaysTheFinancingDebtAndReturnedSharesTheShortDebt() throws Exception {
+        MarginMenuGeneral menu = login();
+        MarEntrust repay = entrust(menu, "信用交易", "2.卖券还款");
+        quote(repay, "600036");
+        assertEquals(String.valueOf(account().positions.get("SH600036").available), text(repay, R.id.can_num_value_text));
+        BigDecimal debt = trade.margin().financing(credit()), cash = account().balance;
+        ((EditText) repay.findViewById(R.id.stock_price_et)).setText(trade.book().last("SH600036").toPlainString());
+        order(repay, "200");
+        BigDecimal sold = trade.book().last("SH600036").multiply(new BigDecimal(200));
+        assertTrue(await(() -> trade.margin().financing(credit()).compareTo(debt.subtract(sold)) == 0, 5000));
+        assertEquals(cash, account().balance);
+
+        MarEntrust giveBack = entrust(menu, "信用交易", "6.现券还券");
+        long owed = trade.margin().shortShares(credit(), "SZ000001"), held = TradeJobTest.shares(account(), "SZ000001");
+        quote(giveBack, "000001");
+        assertEquals(String.valueOf(Math.min(owed, held)), text(giveBack, R.id.can_num_value_text));
+        order(giveBack, "500");
+        assertTrue(await(() -> trade.margin().shortShares(credit(), "SZ000001") == owed - 500, 5000));
+        assertEquals(held - 500, TradeJobTest.shares(account(), "SZ000001"));
+    }
+
+    @Test
     public void cashRepaymentLowersTheFinancingDebt() throws Exception {
         MarginTransaction screen = open(login(), "信用交易", "3.现金还款", MarginTransaction.class);
         assertTrue(await(() -> money(trade.margin().financing(credit())).equals(text(screen, R.id.margin_need))
