@@ -305,6 +305,7 @@ public final class TradeBook {
                 case "structuredholding":
                 case "repo":
                 case "transferplan":
+                case "subaccount":
                     book.deskLines.add(f);
                     break;
                 case "branch":

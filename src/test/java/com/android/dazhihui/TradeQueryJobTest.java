@@ -6,12 +6,20 @@ import static com.android.dazhihui.TradeJobTest.login;
 import static com.android.dazhihui.TradeJobTest.money;
 import static com.android.dazhihui.TradeJobTest.open;
 import static com.android.dazhihui.TradeJobTest.tap;
+import static com.android.dazhihui.TradeJobTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.ListView;
 
+import android.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.android.dazhihui.trade.CapitalMerge;
+import com.android.dazhihui.trade.CapitalTransfer;
+import com.android.dazhihui.trade.CapitalTransferTable;
 import com.android.dazhihui.trade.GeneralTable;
 import com.android.dazhihui.trade.IntegratedQueryMenu;
 import com.android.dazhihui.trade.MoneyCheckTable;
@@ -21,6 +29,8 @@ import com.android.dazhihui.trade.TradeMenuGeneral;
 import com.android.dazhihui.trade.TransferMenu;
 import com.android.dazhihui.trade.n.TradeHelper;
 import com.android.dazhihui.widget.TableLayoutTrade;
+import com.obravan.dazhihui.R;
+import com.obravan.standin.trade.CapitalDesk;
 import com.obravan.standin.trade.TradeBook;
 
 import java.math.BigDecimal;
@@ -74,6 +84,56 @@ public class TradeQueryJobTest extends AppTestBase {
         TableLayoutTrade plans = find(next(transfers, PlanTable.class).getWindow().getDecorView(), TableLayoutTrade.class);
         assertTrue(await(() -> plans.getData().size() == 2, 5000));
         assertEquals(TradeHelper.getDate(4), plans.getData().get(0)[0]);
+    }
+
+    /** Transfer menu → internal transfer (a wrong fund password refused), consolidation, and the moves listed. */
+    @Test
+    public void internalTransferAndConsolidationMoveCashAmongTheClientsAccounts() throws Exception {
+        TradeBook.Account a = account();
+        CapitalDesk.SubAccount second = trade.capital().sub("10001235"), third = trade.capital().sub("10001236");
+        TransferMenu transfers = open(login(), "银证转账", TransferMenu.class);
+        tap(find(transfers.getWindow().getDecorView(), ListView.class), "资金转账");
+        CapitalTransfer screen = next(transfers, CapitalTransfer.class);
+        assertTrue(await(() -> money(a.available()).equals(text(screen, R.id.et_valid_amount)), 5000));
+        ((Spinner) screen.findViewById(R.id.spinner_account_in)).setSelection(1);
+        BigDecimal cash = a.balance, secondCash = second.cash;
+        assertEquals("资金密码错误", internal(screen, "1000", "000000"));
+        assertTrue(internal(screen, "1000", a.bank.fundPassword).startsWith("资金转账成功"));
+        assertEquals(cash.subtract(new BigDecimal("1000")), a.balance);
+        assertEquals(secondCash.add(new BigDecimal("1000")), second.cash);
+
+        BigDecimal others = second.cash.add(third.cash), before = a.balance;
+        tap(find(transfers.getWindow().getDecorView(), ListView.class), "资金归集");
+        CapitalMerge merge = next(transfers, CapitalMerge.class);
+        assertTrue(await(() -> Double.parseDouble(others.toPlainString()) == parse(text(merge, R.id.et_valid_amount)), 5000));
+        assertEquals(a.id, text(merge, R.id.et_account));
+        merge.findViewById(R.id.btn_confirm).performClick();
+        TradeJobTest.agree(TradeJobTest.alert());
+        assertTrue(await(() -> second.cash.signum() == 0 && third.cash.signum() == 0, 5000));
+        assertEquals(before.add(others), a.balance);
+
+        List<String[]> moves = rows(transfers, "资金转账流水", CapitalTransferTable.class, trade.capital().moves(a).size());
+        assertEquals(3, moves.size());
+    }
+
+    private static double parse(String text) {
+        return text.matches("[0-9.]+") ? Double.parseDouble(text) : -1;
+    }
+
+    /** Types amount and password, confirms the internal transfer; returns the reply's message. */
+    private static String internal(CapitalTransfer screen, String amount, String password) throws Exception {
+        ((EditText) screen.findViewById(R.id.et_out_amount)).setText(amount);
+        ((EditText) screen.findViewById(R.id.et_pass)).setText(password);
+        screen.findViewById(R.id.btn_confirm).performClick();
+        AlertDialog confirm = TradeJobTest.alert();
+        assertEquals("内部划转", TradeJobTest.title(confirm));
+        TradeJobTest.agree(confirm);
+        assertTrue(await(() -> TradeJobTest.alert() != null && TradeJobTest.alert() != confirm, 5000));
+        AlertDialog reply = TradeJobTest.alert();
+        String text = TradeJobTest.message(reply);
+        reply.cancel();
+        idle(100);
+        return text;
     }
 
     /** Opens a query of the menu and waits for its table to hold `count` rows. */
