@@ -33,6 +33,8 @@
  *         holds it, as code, name, type (SearchStockScreen).
  *   2984, 2973, 2929  sector ranking, a stock's sectors, index contribution: computed by Plates
  *         from market-plates.csv and the members' quotes; 2955 lists 105 and 41 are the sectors.
+ *   2981, 2938, 2331  futures exchanges, an exchange's contracts, a fund type's funds: OtherMarkets
+ *         from market-other.csv (contract prices from the data set).
  *   2942, 2941, 2204, 2206, 2944, 2976  minute line, ticks, order book, index breadth, K-line
  *         (minute periods, days, weeks, months) and big trades: computed by DayTape from the data
  *         set and market-history.csv.
@@ -84,6 +86,7 @@ public final class QuoteServer extends LoopbackServer {
     private final NoticeBook notices;
     private final FreeStockBook freeStocks = new FreeStockBook();
     private final Plates plates;
+    private final OtherMarkets others;
     private final Map<String, String> initials = new HashMap<>();
     private volatile String quoteAddress;
     private volatile String tradeAddress = "127.0.0.1:0";
@@ -96,6 +99,7 @@ public final class QuoteServer extends LoopbackServer {
         this.news = new NewsDesk(market, MarketDay.defaultFile().resolveSibling("stock-news.csv"));
         this.notices = new NoticeBook(MarketDay.defaultFile().resolveSibling("notices.csv"));
         this.plates = new Plates(market, MarketDay.defaultFile().resolveSibling("market-plates.csv"));
+        this.others = new OtherMarkets(market, MarketDay.defaultFile().resolveSibling("market-other.csv"));
         for (String[] f : DayTape.rows(MarketDay.defaultFile().resolveSibling("market-pinyin.csv"))) initials.put(f[0], f[1]);
     }
 
@@ -138,6 +142,11 @@ public final class QuoteServer extends LoopbackServer {
     /** The sectors computed from their member stocks. */
     public Plates plates() {
         return plates;
+    }
+
+    /** The futures exchanges and the open-ended funds. */
+    public OtherMarkets others() {
+        return others;
     }
 
     /** The price alerts the app has set here. */
@@ -267,6 +276,7 @@ public final class QuoteServer extends LoopbackServer {
             case 2943: return search(new In(r.payload));
             case 2944: case 2942: case 2941: case 2204: case 2206: case 2976: return tape.answer(r.id, new In(r.payload));
             case 2984: case 2973: case 2929: return plates.answer(r.id, r.payload);
+            case 2981: case 2938: case 2331: return others.answer(r.id, r.payload);
             case 1003: return EntrustSites.answer(new In(r.payload), tradeAddress);
             default: return null;
         }

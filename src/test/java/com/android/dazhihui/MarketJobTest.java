@@ -19,6 +19,8 @@ import com.android.dazhihui.ctrl.PankouInformationView;
 import com.android.dazhihui.ctrl.PlateLinkageView;
 import com.android.dazhihui.model.MarketManager;
 import com.android.dazhihui.model.MarketVo;
+import com.android.dazhihui.view.FundActivity;
+import com.android.dazhihui.view.FuturesActivity;
 import com.android.dazhihui.view.MinuteScreen;
 import com.android.dazhihui.view.SearchStockScreen;
 import com.android.dazhihui.view.mainstub.TableLayout2955Activity;
@@ -229,6 +231,52 @@ public class MarketJobTest extends AppTestBase {
             StringBuilder b = new StringBuilder();
             texts(column.getChildAt(i), b);
             out.add(b.toString().trim());
+        }
+        return out;
+    }
+
+    @Test
+    public void otherMarketsPageNamesItsSlotsAndOpensFuturesExchangesAndFundTypes() throws Exception {
+        NewMainScreen main = startToMainScreen();
+        main.findViewById(R.id.bottom_menu_button3).performClick();
+        assertTrue(await(() -> tab(main.findViewById(R.id.market_tab), "其他") != null, 5000));
+        tab(main.findViewById(R.id.market_tab), "其他").performClick();
+        assertTrue(await(() -> main.findViewById(R.id.spqh_05) != null && main.findViewById(R.id.spqh_05).getTag() != null
+                && "郑州商品".equals(((MarketVo) main.findViewById(R.id.spqh_05).getTag()).getName()), 10000));
+        for (int id : new int[] {R.id.sh_02, R.id.jj_05, R.id.zq_03, R.id.spqh_01, R.id.spqh_03}) {
+            TextView slot = main.findViewById(id);
+            assertEquals(((MarketVo) slot.getTag()).getName(), slot.getText().toString());
+        }
+        png(main, "other-markets");
+
+        main.findViewById(R.id.spqh_03).performClick();
+        FuturesActivity futures = next(main, FuturesActivity.class);
+        List<String> contracts = new ArrayList<>();
+        for (Quote q : quote.others().contracts(1002)) {
+            contracts.add(q.code + " " + q.name + " " + price(q, q.last));
+        }
+        TableLayout_Market table = find(futures.getWindow().getDecorView(), TableLayout_Market.class);
+        List<String> shown = await(table, contracts.size());
+        assertEquals(new java.util.TreeSet<>(contracts), new java.util.TreeSet<>(firstThree(shown)));
+        png(futures, "futures-1002");
+        futures.finish();
+
+        main.findViewById(R.id.jj_05).performClick();
+        FundActivity funds = next(main, FundActivity.class);
+        List<String> stockFunds = new ArrayList<>();
+        for (String[] f : quote.others().funds(1)) {
+            stockFunds.add(f[1] + " " + f[2] + " " + f[4]);
+        }
+        TableLayout_Market fundTable = find(funds.getWindow().getDecorView(), TableLayout_Market.class);
+        assertEquals(new java.util.TreeSet<>(stockFunds), new java.util.TreeSet<>(firstThree(await(fundTable, stockFunds.size()))));
+        png(funds, "funds-1");
+    }
+
+    /** "code name price" of the rows `await(table, n)` gives. */
+    private static List<String> firstThree(List<String> rows) {
+        List<String> out = new ArrayList<>();
+        for (String r : rows) {
+            out.add(r.substring(0, r.lastIndexOf(' ')));
         }
         return out;
     }
