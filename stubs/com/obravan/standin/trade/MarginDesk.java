@@ -15,7 +15,7 @@
  * oldest first. Collateral moves whole shares between the client's normal and credit positions.
  *
  * Functions (credit session unless said; its balances 12132 and positions 12130 are the server's
- * 11104 and 11146): 12122 assets and liabilities, 12124 most quantity / amount of a credit
+ * 11104 and 11146, the balances with the short sale proceeds added here): 12122 assets and liabilities, 12124 most quantity / amount of a credit
  * business (1026), 12134 collateral order
  * (1026 0 buy, 1 sell), 12026 credit order (1026 1 margin buy, 2 short sale, 3 sell to repay,
  * 4 buy to return, 5 cash repayment, 6 return shares), 12140 open orders, 12136 cancel (1042),
@@ -227,6 +227,14 @@ public final class MarginDesk {
     }
 
     // ---- balances ----
+
+    /** Adds a credit account's short sale proceeds (1471, and 1490 of them usable) to its balance row. */
+    public synchronized void addBalances(Map<String, String> row, Account a) {
+        Credit c = credit(a);
+        if (c == null) return;
+        row.put("1471", money(shortProceeds(c)));
+        row.put("1490", money(shortProceeds(c).min(a.available())));
+    }
 
     private BigDecimal profit(Account a) {
         BigDecimal profit = BigDecimal.ZERO;
@@ -620,6 +628,8 @@ public final class MarginDesk {
             row.put("1042", String.valueOf(o.no));
             row.put("1050", String.valueOf(d.no));
             row.put("1045", d.date);
+            row.put("1761", d.date);
+            row.put("1765", d.date);
             row.put("1040", String.valueOf(o.quantity));
             row.put("1041", o.price.toPlainString());
             row.put("1017", a.id);

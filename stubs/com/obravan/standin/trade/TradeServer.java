@@ -656,6 +656,7 @@ public final class TradeServer extends LoopbackServer {
             row.put("1064", money(profit));
             row.put("1413", "1");
             row.put("1415", "1");
+            margin.addBalances(row, a);
             reply.setInt("1289", 1).addRow(row);
         }
         return reply;
