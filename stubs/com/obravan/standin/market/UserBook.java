@@ -102,6 +102,17 @@ public final class UserBook {
         return codes.get(phone);
     }
 
+    /** The text encrypted with the key the book hands out, as the app's StockEncryptor does it. */
+    public byte[] encrypt(String text) {
+        try {
+            Cipher c = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            c.init(Cipher.ENCRYPT_MODE, keys.getPublic());
+            return c.doFinal(text.getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The phone bound to the user, "" when none. */
     public synchronized String phoneOf(String name) {
         User u = users.get(name);

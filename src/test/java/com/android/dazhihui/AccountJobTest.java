@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.android.dazhihui.encrypt.EncryptTools;
 import com.android.dazhihui.model.BootstrapManager;
 import com.android.dazhihui.rms.RmsAdapter;
 import com.android.dazhihui.view.BoundBankCardScreen;
@@ -32,14 +33,14 @@ import org.robolectric.util.ReflectionHelpers;
 public class AccountJobTest extends AppTestBase {
 
     /**
-     * A start with no saved server, by a user of the book who signed in on an earlier run (the
-     * store holds name and password, an empty password keeping the encrypted one it made then): the
-     * init reply carries the book's key and the app logs in. The statics stand for a new process.
+     * A start with no saved server by a user who signed in on an earlier run: the store holds the
+     * name and the password's MD5 encrypted with the server's key, as the app's sign-in keeps them
+     * (USER_RSA_PWD). The init reply carries the book's key and the app logs in with them. The
+     * statics stand for a new process.
      */
     private static NewMainScreen startSignedIn(String name, String password) throws Exception {
         NewMainScreen main = startAs(name, password);
-        assertTrue("signed in", await(() -> Globe.isLogined() && name.equals(Globe.userName)
-                && Globe.userRsaPwd != null && Globe.userRsaPwd.length > 0, 10000));
+        assertTrue("signed in", await(() -> Globe.isLogined() && name.equals(Globe.userName), 10000));
         return main;
     }
 
@@ -48,19 +49,14 @@ public class AccountJobTest extends AppTestBase {
         RmsAdapter rms = RmsAdapter.get();
         rms.put("CONN_FLAG", 0);
         rms.put("USER_NAME", name);
-        rms.put("USER_PASSWORD", password);
+        rms.put("USER_PASSWORD", "");
+        rms.put("USER_RSA_PWD", quote.users().encrypt(EncryptTools.genMD5DigestInHex(password)));
         rms.put("key_lottery", 1);
         rms.put("FIRST_WARN", 1);
-        if (!password.isEmpty()) {
-            rms.put("USER_RSA_PWD", new byte[0]);
-        }
-        // The app keeps the MD5 password under the key its code names "" (blanked), which its
-        // init reply also reads as the quote address; each start here begins without it.
-        rms.put("", (String) null);
         rms.close();
         Globe.setLoginState(false);
         Globe.userName = name;
-        Globe.userPassWord = password;
+        Globe.userPassWord = "";
         Globe.userRsaPwd = rms.getByteArray("USER_RSA_PWD");
         rms.close();
         return next(next(launch(), NewInitScreen.class), NewMainScreen.class);
@@ -110,7 +106,7 @@ public class AccountJobTest extends AppTestBase {
 
         Globe.ViewContainer.clear();
         Globe.phoneNumber = "";
-        startSignedIn("linhai", "");
+        startSignedIn("linhai", "pw2468");
         assertTrue("phone from the sign-in", await(() -> "13912345678".equals(Globe.phoneNumber), 5000));
         TextView again = userCentre().findViewById(R.id.bindPhoneTv);
         assertEquals("139****5678", again.getText().toString());
