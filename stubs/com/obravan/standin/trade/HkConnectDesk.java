@@ -11,7 +11,8 @@
  * an order fills whole at the latest price when its limit reaches it, else stays open until
  * cancelled; quantities in board lots (a sell may also clear an odd lot); no permission, no order.
  *
- * Functions: 12376 with 1026 = 4 the permission agreement (1863 1 signed), 12670 quote (1398 lot,
+ * Functions: 12376 with 1026 = 4 the permission agreement (1863 1 signed; 1867 its risk
+ * disclosure, which 12378 reads), 12380 signs it for the HK-Connect holder (1021 17), 12670 quote (1398 lot,
  * 1174 / 1175 buy / sell rates), 12672 most quantity, 12650 order (1396 1 asks first: the reply's
  * 1208 says what it freezes; 1396 0 books it), 12652 cancel (1800), 12656 open orders, 12666 funds
  * (6029 HK-Connect available, 6030 HK value), 12654 holdings, 12658 / 12660 today's orders / deals,
@@ -141,7 +142,12 @@ public final class HkConnectDesk {
     /** Whether the desk answers the function for this session's account. */
     public boolean answers(String func, DataHolder req, Account a) {
         if (!holders.containsKey(a.id)) return false;
-        return func.equals("12376") ? "4".equals(nz(req.getString("1026"))) : FUNCTIONS.contains(func);
+        switch (func) {
+            case "12376": return "4".equals(nz(req.getString("1026")));
+            case "12378": return AGREEMENT.equals(nz(req.getString("1868")));
+            case "12380": return Arrays.asList(nz(req.getString("1021")).split(",")).contains(HK);
+            default: return FUNCTIONS.contains(func);
+        }
     }
 
     private static final List<String> FUNCTIONS = Arrays.asList("12670", "12672", "12650", "12652", "12656", "12666",
@@ -153,6 +159,8 @@ public final class HkConnectDesk {
             synchronized (this) {
                 switch (func) {
                     case "12376": return permission(func, a);
+                    case "12378": return ok(func).addRow(Map.of("1208", DISCLOSURE));
+                    case "12380": return sign(func, req, a);
                     case "12670": return quote(func, req);
                     case "12672": return most(func, req, a);
                     case "12650": return order(func, req, a);
@@ -205,6 +213,23 @@ public final class HkConnectDesk {
 
     // ---- permission, quote, most ----
 
+    /** The id and text of the HK-Connect risk disclosure the permission agreement carries. */
+    static final String AGREEMENT = "HKRISK", DISCLOSURE = "港股通交易以港币报价、人民币交收，存在汇率风险；"
+            + "港股无涨跌幅限制，股价波动可能较大；交易日以两地市场共同开市为准。请确认已阅读并理解上述风险。";
+
+    /** Signs the permission for the HK-Connect holder among the shareholder accounts sent (1019). */
+    private DataHolder sign(String func, DataHolder req, Account a) throws Refusal {
+        if (!Arrays.asList(nz(req.getString("1019")).split(",")).contains(holders.get(a.id))) {
+            throw new Refusal(-304, "没有匹配的港股通股东账号");
+        }
+        if (!signed.contains(a.id)) signed.add(a.id);
+        return ok(func).addRow(Map.of("1208", "港股通权限已开通，股东账号" + holders.get(a.id)));
+    }
+
+    public synchronized boolean signed(Account a) {
+        return signed.contains(a.id);
+    }
+
     private DataHolder permission(String func, Account a) {
         boolean on = signed.contains(a.id);
         Map<String, String> row = new LinkedHashMap<>();
@@ -214,9 +239,10 @@ public final class HkConnectDesk {
         row.put("1864", holders.get(a.id));
         row.put("1021", HK);
         row.put("1800", a.branch);
-        row.put("1819", "0");
+        row.put("1819", "1");
         row.put("1865", "港股通交易以港币报价、人民币交收，存在汇率风险，请阅读风险揭示书后签署。");
-        row.put("1867", "港股通交易风险揭示书\u00020\u00020\u0002about:blank");
+        row.put("1866", "1");
+        row.put("1867", "港股通交易风险揭示书\u0002" + AGREEMENT + "\u00020\u0002");
         return ok(func).addRow(row);
     }
 

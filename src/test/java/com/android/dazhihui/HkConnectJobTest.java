@@ -17,6 +17,7 @@ import android.widget.ListView;
 
 import com.android.dazhihui.trade.AccountList;
 import com.android.dazhihui.trade.ESign2;
+import com.android.dazhihui.trade.RiskInfo;
 import com.android.dazhihui.trade.TradeLogin;
 import com.android.dazhihui.trade.TradeMenuGeneral;
 import com.android.dazhihui.trade.hgt.BehaviorDeclare;
@@ -74,6 +75,21 @@ public class HkConnectJobTest extends AppTestBase {
         TableLayoutTrade table = find(sign.getWindow().getDecorView(), TableLayoutTrade.class);
         assertTrue(await(() -> table.getData() != null && table.getData().size() == 1, 5000));
         assertEquals("港股通交易权限 0 未开通", String.join(" ", java.util.Arrays.copyOf(table.getData().get(0), 3)));
+        TradeJobTest.tapRow(table, 0);
+        agree(alert());
+        RiskInfo risk = next(sign, RiskInfo.class);
+        find(risk.findViewById(R.id.riskInfo_BookFrame), android.widget.TextView.class).performClick();
+        assertTrue(await(() -> message(alert()).startsWith("港股通交易以港币报价"), 5000));
+        ((android.widget.CheckBox) risk.findViewById(R.id.YiJing)).setChecked(true);
+        risk.findViewById(R.id.YES).performClick();
+        android.webkit.WebView survey = risk.findViewById(R.id.webView);
+        android.webkit.WebViewClient page = org.robolectric.Shadows.shadowOf(survey).getWebViewClient();
+        page.shouldOverrideUrlLoading(survey, "http://www.broker.example/preview/result.html?sum=60&id=1");
+        assertEquals("您的测评分数低于80分，无法开通港股通权限！", message(alert()));
+        page.shouldOverrideUrlLoading(survey, "http://www.broker.example/preview/result.html?sum=85&id=1");
+        agree(alert());
+        assertTrue(await(() -> "账号已开通，请重新登录交易！".equals(message(alert())), 5000));
+        assertTrue(trade.hk().signed(trade.book().find("0", "10005678")));
     }
 
     @Test
