@@ -280,6 +280,8 @@ public class TradeJobTest extends AppTestBase {
             assertEquals(f.name + " " + h.shares.toPlainString() + " " + h.available.toPlainString() + " "
                     + money(h.shares.multiply(f.nav)), row[0] + " " + row[1] + " " + row[2] + " " + row[3]);
         }
+        // Under the table only the table: the shared layout's code box and capital lines stay hidden.
+        assertTrue(!screen.findViewById(R.id.InputCodeEdt).isShown() && !screen.findViewById(R.id.capital_account).isShown());
     }
 
     /** The risk questionnaire (started by Intent): the answers chosen score their own grades, and the book takes the level. */
