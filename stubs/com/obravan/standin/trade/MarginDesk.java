@@ -137,8 +137,13 @@ public final class MarginDesk {
     }
 
     /** Whether the desk answers the function for this session's account. */
-    public boolean answers(String func, Account a) {
-        return func.equals("12236") ? creditOf(a) != null : credit(a) != null && FUNCTIONS.contains(func);
+    public boolean answers(String func, DataHolder req, Account a) {
+        if (func.equals("12236")) return creditOf(a) != null;
+        if (credit(a) == null || !FUNCTIONS.contains(func)) return false;
+        // 12124 of other businesses (new-share limits ...) and the one-row 12152 look-up of the
+        // customer vote are the normal desks'.
+        if (func.equals("12124")) return nz(req.getString("1026")).matches("[1-6]");
+        return !func.equals("12152") || !"1".equals(nz(req.getString("1277")));
     }
 
     private static final List<String> FUNCTIONS = Arrays.asList("12122", "12124", "12134", "12026",

@@ -367,7 +367,7 @@ public final class TradeServer extends LoopbackServer {
         if (split.answers(func, req)) return split.answer(func, req, a);
         if (history.answers(func)) return history.answer(func, req, a);
         if (capital.answers(func)) return capital.answer(func, req, a);
-        if (margin.answers(func, a)) return margin.answer(func, req, a);
+        if (margin.answers(func, req, a)) return margin.answer(func, req, a);
         if (hk.answers(func, req, a)) return hk.answer(func, req, a);
         switch (func) {
             case "11154": return holders(func, req, a);
