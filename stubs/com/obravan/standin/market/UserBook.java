@@ -182,9 +182,15 @@ public final class UserBook {
     static final int SILVER_ENTRUST = 1 << 18;
 
     /**
+     * Limits bits of the decision tools (DecisionSystem, DecisionItemClickListener): 4 stage
+     * statistics, 11 stock pond, 12 fund monitor and flow lists, 13 topic pages.
+     */
+    static final int DECISION_TOOLS = 1 << 4 | 1 << 11 | 1 << 12 | 1 << 13;
+
+    /**
      * 130 (name, password as its MD5 hex, or plain from the silver program, u8, screen JSON): sign
      * 0 signed in, 1 wrong password, 2 unknown user;
-     * then limits (i64: a signed-in user has the silver entrust), limit times (none) and the
+     * then limits (i64: a signed-in user has the silver entrust and the decision tools), limit times (none) and the
      * user's JSON. An empty name with an empty password is the app's anonymous start: sign 0, no JSON.
      */
     private byte[] login(In in) throws EOFException {
@@ -195,7 +201,7 @@ public final class UserBook {
         session.set(sign == 0 ? u : null);
         String json = sign == 0 && u != null
                 ? "{\"realuname\":\"" + u.name + "\",\"nickname\":\"" + u.nick + "\",\"mobile\":\"" + u.phone + "\"}" : "";
-        return reply(130, new Out().u8(sign).i32(sign == 0 && u != null ? SILVER_ENTRUST : 0).i32(0).u16(0).str(json));
+        return reply(130, new Out().u8(sign).i32(sign == 0 && u != null ? SILVER_ENTRUST | DECISION_TOOLS : 0).i32(0).u16(0).str(json));
     }
 
     /** 111 (u8 2, phone): a new six-digit code for an 11-digit mobile number (sign 0), else sign 1. */

@@ -38,7 +38,7 @@ public class AccountJobTest extends AppTestBase {
      * (USER_RSA_PWD). The init reply carries the book's key and the app logs in with them. The
      * statics stand for a new process.
      */
-    private static NewMainScreen startSignedIn(String name, String password) throws Exception {
+    static NewMainScreen startSignedIn(String name, String password) throws Exception {
         NewMainScreen main = startAs(name, password);
         assertTrue("signed in", await(() -> Globe.isLogined() && name.equals(Globe.userName), 10000));
         return main;
