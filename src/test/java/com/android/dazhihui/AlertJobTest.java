@@ -49,7 +49,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Area 4, alerts and messages, from the launcher through the left menu, against the stand-in quote
- * server's alert book (3001 records 300/301/302/307/308 and the 304 push).
+ * server's alert book (3001 records 300/301/302/307/308 and the 304 push), its notices (101/102
+ * and the 310 push) and the content stand-in's notice pages; a vendor push given to its receiver.
  */
 public class AlertJobTest extends AppTestBase {
 

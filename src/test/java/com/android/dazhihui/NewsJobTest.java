@@ -38,7 +38,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Area 5, news, from the bottom tabs, against the content stand-in's news files
- * (wap/data/mobile/news/, json/wml/json/news/, json/wml/json/config/homepage_android.json).
+ * (wap/data/mobile/news/, json/wml/json/news/, json/wml/json/config/homepage_android.json), and the
+ * screens nothing opens, by Intent: morning post, analyst question, topics and comments (3005).
  */
 public class NewsJobTest extends AppTestBase {
 

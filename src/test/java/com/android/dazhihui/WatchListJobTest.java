@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Area 3, the watch list (tab 2 of the main screen), from the launcher against the stand-in quote
  * server: its quotes and news, adding and removing a stock from the search, the editor's reorder,
- * delete and clear, and the sync's check for a registered phone.
+ * delete and clear, and the sync with the server's list of a registered phone (and its check for one).
  */
 public class WatchListJobTest extends AppTestBase {
     private List<String> keptCodes;
