@@ -28,7 +28,10 @@ import com.android.dazhihui.trade.EntrustTable;
 import com.android.dazhihui.trade.FundAtone;
 import com.android.dazhihui.trade.FundEntrust;
 import com.android.dazhihui.trade.FundHoldingTable;
+import com.android.dazhihui.trade.FundCancellation;
 import com.android.dazhihui.trade.FundMenu;
+import com.android.dazhihui.trade.FundVoteEntrust;
+import com.android.dazhihui.trade.FundVoteMenu;
 import com.android.dazhihui.trade.FundRiskEvaluation;
 import com.android.dazhihui.trade.HoldingTable;
 import com.android.dazhihui.trade.TradeLogin;
@@ -308,6 +311,69 @@ public class TradeJobTest extends AppTestBase {
         shadowOf(screen).receiveResult(result, Activity.RESULT_OK, new android.content.Intent().putExtra("confirm", true));
         assertTrue(await(() -> account().riskScore == expected, 5000));
         assertEquals(trade.book().riskLevelOf(expected).level, account().riskLevel);
+    }
+
+    /** Fund menu → auto-investment: a debit day past 28 refused, a plan opened, listed, then cancelled. */
+    @Test
+    public void autoInvestmentPlanIsOpenedListedAndCancelled() throws Exception {
+        FundMenu menu = open(login(), "开放基金", FundMenu.class);
+        tap(find(menu.getWindow().getDecorView(), ListView.class), "5.基金定投");
+        FundVoteMenu plans = next(menu, FundVoteMenu.class);
+        tap(find(plans.getWindow().getDecorView(), ListView.class), "1.基金定投开户");
+        FundVoteEntrust screen = next(plans, FundVoteEntrust.class);
+        TradeBook.Fund fund = trade.book().fund("000802");
+        String company = trade.book().fundCompanies().get(fund.company);
+        // The company first (its funds load), then the fund's code.
+        assertTrue(await(() -> { screen.findViewById(R.id.fe_tx22).performClick(); return ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing(); }, 5000));
+        pick(ShadowDialog.getLatestDialog().getWindow().getDecorView(), company);
+        assertTrue(await(() -> company.equals(text(screen, R.id.fe_tx22)) && "".equals(text(screen, R.id.fe_tx11))
+                && ((EditText) screen.findViewById(R.id.fe_tx24)).getHint() != null, 5000));
+        idle(300);
+        ((EditText) screen.findViewById(R.id.fe_tx11)).setText(fund.code);
+        assertTrue(await(() -> fund.name.equals(text(screen, R.id.fe_tx24)), 5000));
+        ((EditText) screen.findViewById(R.id.fe_tx62)).setText("500");
+        assertEquals("扣款日须为1至28日", openPlan(screen, "31"));
+        assertTrue(openPlan(screen, "15").startsWith("　　委托请求提交成功。合同号为："));
+        TradeBook.Account a = account();
+        assertEquals(1, trade.aip().plans(a).size());
+        assertEquals("000802 15 500.00", trade.aip().plans(a).get(0).fund + " " + trade.aip().plans(a).get(0).day + " "
+                + money(trade.aip().plans(a).get(0).amount));
+
+        tap(find(plans.getWindow().getDecorView(), ListView.class), "2.基金定投消户");
+        FundCancellation cancel = next(plans, FundCancellation.class);
+        TableLayoutTrade table = find(cancel.getWindow().getDecorView(), TableLayoutTrade.class);
+        assertTrue(await(() -> table.getData().size() == 1, 5000));
+        tapRow(table, 0);
+        assertEquals("基金定投销户确认", title(alert()));
+        alert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(await(() -> trade.aip().plans(a).isEmpty(), 5000));
+    }
+
+    /** Taps the radio button showing `text` under `root`. */
+    private static void pick(View root, String text) throws Exception {
+        if (root instanceof android.widget.RadioButton && text.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+            idle(200);
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) pick(((ViewGroup) root).getChildAt(i), text);
+        }
+    }
+
+    /** Types the debit day, confirms the plan (past the risk note if shown); returns the reply's message. */
+    private static String openPlan(FundVoteEntrust screen, String day) throws Exception {
+        ((EditText) screen.findViewById(R.id.fe_tx34)).setText(day);
+        AlertDialog before = alert();
+        screen.findViewById(R.id.fe_btn).performClick();
+        AlertDialog confirm = alert();
+        confirm.getButton("开户确认".equals(title(confirm)) ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertTrue(await(() -> alert() != null && alert() != confirm && alert() != before, 5000));
+        AlertDialog reply = alert();
+        String text = message(reply);
+        reply.cancel();
+        idle(100);
+        return text;
     }
 
     // ---- the stand-in's orders the list screens show ----
