@@ -52,6 +52,11 @@ public final class OtherMarkets {
         return new BigDecimal(s.trim()).movePointRight(decimals).intValueExact();
     }
 
+    /** The exchanges' names by id, in file order. */
+    public Map<Integer, String> exchanges() {
+        return exchanges;
+    }
+
     /** The contracts of an exchange, in file order. */
     public List<Quote> contracts(int exchange) {
         List<Quote> out = new ArrayList<>();
