@@ -306,6 +306,8 @@ public final class TradeBook {
                 case "repo":
                 case "transferplan":
                 case "subaccount":
+                case "signstate":
+                case "steward":
                     book.deskLines.add(f);
                     break;
                 case "branch":

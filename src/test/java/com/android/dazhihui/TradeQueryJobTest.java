@@ -18,6 +18,9 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.android.dazhihui.trade.CapitalMerge;
+import com.android.dazhihui.trade.CashSteward;
+import com.android.dazhihui.trade.MoneyInfo;
+import com.android.dazhihui.trade.TradeLogin;
 import com.android.dazhihui.trade.CapitalTransfer;
 import com.android.dazhihui.trade.CapitalTransferTable;
 import com.android.dazhihui.trade.GeneralTable;
@@ -114,6 +117,18 @@ public class TradeQueryJobTest extends AppTestBase {
 
         List<String[]> moves = rows(transfers, "资金转账流水", CapitalTransferTable.class, trade.capital().moves(a).size());
         assertEquals(3, moves.size());
+    }
+
+    /** Trade menu → cash steward: the stand-in's signing states let the menu through; the products signed up to are listed. */
+    @Test
+    public void cashStewardListsTheProductsSignedUpTo() throws Exception {
+        CashSteward steward = open(login(), "现金管家", CashSteward.class);
+        assertTrue(await(() -> TradeLogin.str_1925 != null && TradeLogin.str_1925.length == 3, 5000));
+        idle(300);
+        assertTrue(TradeJobTest.message(TradeJobTest.alert()), TradeJobTest.alert() == null);
+        List<String[]> products = rows(steward, "2.留存金额设置", MoneyInfo.class, 2);
+        assertEquals(TradeHelper.getDate(-12) + " " + account().customer, products.get(0)[0] + " " + products.get(0)[2]);
+        assertEquals(TradeHelper.getDate(-3), products.get(1)[0]);
     }
 
     private static double parse(String text) {
