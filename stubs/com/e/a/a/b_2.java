@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -25,6 +26,13 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSession;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
 
 public class b_2 {
     private final ExecutorService pool = Executors.newCachedThreadPool(new ThreadFactory() {
@@ -38,8 +46,15 @@ public class b_2 {
     private final Map<String, String> headers = new LinkedHashMap<String, String>();
     private int timeout = 10000;
 
-    /** The flag (fixNoHttpResponseException) only concerns the library's Apache client. */
+    /** Trusts any server certificate and host name on HTTPS (the library's fixed socket factory). */
+    private final boolean trustAll;
+
+    /**
+     * fixNoHttpResponseException: as in the library, true makes HTTPS connections accept any
+     * server certificate and host name.
+     */
     public b_2(boolean fixNoHttpResponseException) {
+        trustAll = fixNoHttpResponseException;
     }
 
     /** setTimeout: connect and read timeout in milliseconds. */
@@ -72,6 +87,9 @@ public class b_2 {
                 HttpURLConnection conn = null;
                 try {
                     conn = (HttpURLConnection) new URL(url).openConnection();
+                    if (trustAll && conn instanceof HttpsURLConnection) {
+                        trustAll((HttpsURLConnection) conn);
+                    }
                     conn.setConnectTimeout(timeout);
                     conn.setReadTimeout(timeout);
                     for (Map.Entry<String, String> h : sent.entrySet()) {
@@ -92,6 +110,31 @@ public class b_2 {
                 poster.post(delivery);
             }
         });
+    }
+
+    private static void trustAll(HttpsURLConnection conn) throws IOException {
+        try {
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(null, new TrustManager[] {new X509TrustManager() {
+                public void checkClientTrusted(X509Certificate[] chain, String authType) {
+                }
+
+                public void checkServerTrusted(X509Certificate[] chain, String authType) {
+                }
+
+                public X509Certificate[] getAcceptedIssuers() {
+                    return new X509Certificate[0];
+                }
+            }}, null);
+            conn.setSSLSocketFactory(tls.getSocketFactory());
+            conn.setHostnameVerifier(new HostnameVerifier() {
+                public boolean verify(String host, SSLSession session) {
+                    return true;
+                }
+            });
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     private static Runnable deliver(final k handler, final int status, final Header[] headers,

@@ -196,7 +196,7 @@ public class ShellJobTest extends AppTestBase {
             for (AdapterView<?> section : sections) {
                 catalogue.add(cells(section));
             }
-            return catalogue.equals(Arrays.asList(Arrays.asList("沪深行情", "自选股"), Arrays.asList("委托交易", "融资融券", "港股通")));
+            return catalogue.equals(Arrays.asList(Arrays.asList("沪深行情", "自选股"), Arrays.asList("委托交易", "融资融券", "港股通", "微融资")));
         }, 5000));
         png(main, "function-catalogue");
         AdapterView<?> trade = sections.get(1);

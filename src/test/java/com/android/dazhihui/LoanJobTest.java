@@ -1,0 +1,125 @@
+package com.android.dazhihui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.android.dazhihui.trade.AccountList;
+import com.android.dazhihui.trade.TradeLogin;
+import com.android.dazhihui.trade.TradeMenuGeneral;
+import com.android.dazhihui.trade.n.TradeHelper;
+import com.android.dazhihui.view.MoreFunction;
+import com.android.dazhihui.view.screen.NewMainScreen;
+import com.obravan.dazhihui.R;
+import com.obravan.standin.loan.LoanServer;
+import com.pribevik.weirongzi.activity.CertInstallActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The micro-finance sub-app against the loan stand-in (HTTPS, reached as the JVM's HTTPS proxy):
+ * after a trade login the user takes 微融资 from the function catalogue into the home grid and opens
+ * it; the loan login binds the trade account and, with no certificate on the phone yet, opens the
+ * certificate install.
+ */
+public class LoanJobTest extends AppTestBase {
+    static LoanServer loan;
+
+    @BeforeClass
+    public static void startLoan() throws Exception {
+        loan = LoanServer.withDefaultData();
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(loan.start(0)));
+    }
+
+    @AfterClass
+    public static void stopLoan() {
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
+        loan.stop();
+    }
+
+    @Test
+    public void gridCellLogsInWithTheTradeAccountAndAsksForTheCertificate() throws Exception {
+        new TradeJobTest().registeredMobileNoTradeSession();
+        NewMainScreen main = startToMainScreen();
+        // The user takes 微融资 from the function catalogue (更多) into the home grid.
+        main.findViewById(R.id.bottom_menu_button1).performClick();
+        AdapterView<?> grid = homeGrid(main, "更多");
+        int more = cells(grid).indexOf("更多");
+        grid.performItemClick(grid.getChildAt(more), more, 0);
+        idle(500);
+        assertTrue(main.getMainStubFragment().mCurrentFragment instanceof MoreFunction);
+        List<AdapterView<?>> sections = new ArrayList<>();
+        collect(main.getMainStubFragment().mCurrentFragment.getView(), sections);
+        assertTrue(await(() -> sections.size() > 1 && cells(sections.get(1)).contains("微融资"), 5000));
+        AdapterView<?> catalogue = sections.get(1);
+        int at = cells(catalogue).indexOf("微融资");
+        catalogue.getAdapter().getView(at, catalogue.getChildAt(at), catalogue).performClick();
+        main.onBackPressed();
+        idle(500);
+        AdapterView<?> home = homeGrid(main, "微融资");
+
+        // Trade login: trade tab, the mobile's first account, its password.
+        main.findViewById(R.id.bottom_menu_button5).performClick();
+        AccountList accounts = next(main, AccountList.class);
+        assertTrue(await(() -> find(accounts.getWindow().getDecorView(), ExpandableListView.class) != null
+                && find(accounts.getWindow().getDecorView(), ExpandableListView.class).getChildCount() > 1, 8000));
+        TradeJobTest.tap(find(accounts.getWindow().getDecorView(), ExpandableListView.class), TradeHelper.maskAccount(TradeJobTest.ACCOUNT));
+        TradeLogin login = next(accounts, TradeLogin.class);
+        ((EditText) login.findViewById(R.id.tl_et3)).setText(TradeJobTest.PASSWORD);
+        login.findViewById(R.id.login_btn).performClick();
+        next(login, TradeMenuGeneral.class);
+
+        int cell = cells(home).indexOf("微融资");
+        home.performItemClick(home.getChildAt(cell), cell, 0);
+        List<String> started = new ArrayList<>();
+        assertTrue("certificate install", await(() -> {
+            Intent next = shadowOf(main.getApplication()).getNextStartedActivity();
+            if (next != null) started.add(next.getComponent().getClassName());
+            return started.contains(CertInstallActivity.class.getName());
+        }, 20000));
+        // 03 + branch 0001 + the trade account to ten digits
+        assertEquals(1, loan.loggedIn("03" + "0001" + "0010001234"));
+    }
+
+    private static AdapterView<?> homeGrid(NewMainScreen main, String cell) throws Exception {
+        assertTrue(cell, await(() -> main.findViewById(R.id.homepageItemGrid) != null
+                && cells((AdapterView<?>) main.findViewById(R.id.homepageItemGrid)).contains(cell), 10000));
+        return (AdapterView<?>) main.findViewById(R.id.homepageItemGrid);
+    }
+
+    private static List<String> cells(AdapterView<?> grid) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            shown(grid.getAdapter().getView(i, null, grid), texts);
+            out.add(texts.isEmpty() ? "" : texts.get(texts.size() - 1));
+        }
+        return out;
+    }
+
+    private static void shown(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) shown(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    private static void collect(View v, List<AdapterView<?>> out) {
+        if (v instanceof AdapterView) out.add((AdapterView<?>) v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+}
