@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -21,25 +22,33 @@ import com.android.dazhihui.view.screen.NewMainScreen;
 import com.obravan.dazhihui.R;
 import com.obravan.standin.loan.LoanServer;
 import com.pribevik.weirongzi.activity.CertInstallActivity;
+import com.pribevik.weirongzi.util.CertHelper;
 
+import java.security.Security;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The micro-finance sub-app against the loan stand-in (HTTPS, reached as the JVM's HTTPS proxy):
  * after a trade login the user takes 微融资 from the function catalogue into the home grid and opens
  * it; the loan login binds the trade account and, with no certificate on the phone yet, opens the
- * certificate install.
+ * certificate install, whose form gets the phone a certificate from the stand-in.
  */
 public class LoanJobTest extends AppTestBase {
     static LoanServer loan;
+    private static String keyStoreType;
 
     @BeforeClass
     public static void startLoan() throws Exception {
+        // The phone's key store type as on Android (BKS): its certificates read without a password.
+        keyStoreType = Security.getProperty("keystore.type");
+        Security.setProperty("keystore.type", "jks");
         loan = LoanServer.withDefaultData();
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", String.valueOf(loan.start(0)));
@@ -50,10 +59,11 @@ public class LoanJobTest extends AppTestBase {
         System.clearProperty("https.proxyHost");
         System.clearProperty("https.proxyPort");
         loan.stop();
+        Security.setProperty("keystore.type", keyStoreType);
     }
 
     @Test
-    public void gridCellLogsInWithTheTradeAccountAndAsksForTheCertificate() throws Exception {
+    public void gridCellLogsInWithTheTradeAccountAndInstallsTheCertificate() throws Exception {
         new TradeJobTest().registeredMobileNoTradeSession();
         NewMainScreen main = startToMainScreen();
         // The user takes 微融资 from the function catalogue (更多) into the home grid.
@@ -86,14 +96,28 @@ public class LoanJobTest extends AppTestBase {
 
         int cell = cells(home).indexOf("微融资");
         home.performItemClick(home.getChildAt(cell), cell, 0);
-        List<String> started = new ArrayList<>();
+        Intent[] install = new Intent[1];
         assertTrue("certificate install", await(() -> {
             Intent next = shadowOf(main.getApplication()).getNextStartedActivity();
-            if (next != null) started.add(next.getComponent().getClassName());
-            return started.contains(CertInstallActivity.class.getName());
+            if (next != null && CertInstallActivity.class.getName().equals(next.getComponent().getClassName())) install[0] = next;
+            return install[0] != null;
         }, 20000));
         // 03 + branch 0001 + the trade account to ten digits
-        assertEquals(1, loan.loggedIn("03" + "0001" + "0010001234"));
+        String bookAccount = "03" + "0001" + "0010001234";
+        assertEquals(1, loan.loggedIn(bookAccount));
+
+        // The form: an empty ID number is refused on the phone, the client's own gets a certificate.
+        CertInstallActivity form = Robolectric.buildActivity(CertInstallActivity.class, install[0]).setup().get();
+        png(form, "cert-install");
+        ((EditText) form.findViewById(R.id.password_input)).setText("135790");
+        ((CheckBox) form.findViewById(R.id.agree_check)).setChecked(true);
+        form.findViewById(R.id.btn_apply).performClick();
+        assertEquals("身份证号码不能为空", ShadowToast.getTextOfLatestToast());
+        idle(2100);
+        ((EditText) form.findViewById(R.id.id_card_input)).setText(loan.client(bookAccount).idCard);
+        form.findViewById(R.id.btn_apply).performClick();
+        assertTrue("certificate installed", await(() -> loan.client(bookAccount).certSerial != null
+                && CertHelper.getInstance().checkCertStatus(form) == 1, 20000));
     }
 
     private static AdapterView<?> homeGrid(NewMainScreen main, String cell) throws Exception {
