@@ -308,6 +308,8 @@ public final class TradeBook {
                 case "subaccount":
                 case "signstate":
                 case "steward":
+                case "bond":
+                case "bondholding":
                     book.deskLines.add(f);
                     break;
                 case "branch":

@@ -13,12 +13,17 @@ import android.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.android.dazhihui.trade.BondMenu;
+import com.android.dazhihui.trade.BondTrading;
 import com.android.dazhihui.trade.FundMS;
+import com.android.dazhihui.trade.PledgeInquire;
 import com.android.dazhihui.trade.IFundMenu;
 import com.android.dazhihui.trade.TradeMenuGeneral;
 import com.android.dazhihui.trade.TradeOtherBussLists;
 import com.android.dazhihui.trade.n.TradeHelper;
 import com.obravan.dazhihui.R;
+import com.android.dazhihui.widget.TableLayoutTrade;
+import com.obravan.standin.trade.PledgeDesk;
 import com.obravan.standin.trade.TradeBook;
 
 import org.junit.Before;
@@ -66,6 +71,47 @@ public class TradeExchangeFundJobTest extends AppTestBase {
         assertEquals(5000, trade.split().shares(a, "SZ169911"));
         assertEquals(aHeld - 2000, trade.split().shares(a, "SZ159911"));
         assertEquals(bHeld - 3000, trade.split().shares(a, "SZ159912"));
+    }
+
+    /** Other business → bond pledge: more than held is refused; a pledge moves bonds into the pool the query shows. */
+    @Test
+    public void pledgingBondsMovesThemIntoThePledgePool() throws Exception {
+        TradeMenuGeneral menu = login();
+        menu.findViewById(R.id.other).performClick();
+        TradeOtherBussLists other = next(menu, TradeOtherBussLists.class);
+        tap(find(other.getWindow().getDecorView(), ListView.class), "7.债券质押");
+        BondMenu bonds = next(other, BondMenu.class);
+        tap(find(bonds.getWindow().getDecorView(), ListView.class), "1.债券入质");
+        BondTrading screen = next(bonds, BondTrading.class);
+        PledgeDesk.Holding held = trade.pledge().holding(account().id, "SH019901");
+        assertEquals("可入质数量不足，最多" + held.held + "张", pledge(screen, String.valueOf(held.held + 100)));
+        String reply = pledge(screen, "500");
+        assertTrue(reply, reply.startsWith("　　委托请求提交成功。合同号为："));
+        assertEquals(500, held.pledged);
+
+        tap(find(bonds.getWindow().getDecorView(), ListView.class), "3.实时质押库查询");
+        TableLayoutTrade pool = find(next(bonds, PledgeInquire.class).getWindow().getDecorView(), TableLayoutTrade.class);
+        assertTrue(await(() -> pool.getData().size() == 1, 5000));
+        assertEquals("800 500 490.00", pool.getData().get(0)[4] + " " + pool.getData().get(0)[5] + " " + pool.getData().get(0)[6]);
+    }
+
+    /** Types the bond (its name and the most that can be pledged come back), price and quantity, confirms; returns the reply's message. */
+    private static String pledge(BondTrading screen, String quantity) throws Exception {
+        PledgeDesk.Holding held = trade.pledge().holding(account().id, "SH019901");
+        ((EditText) screen.findViewById(R.id.bt_et2)).setText("019901");
+        assertTrue(await(() -> "示例国债01".equals(text(screen, R.id.bt_et3))
+                && String.valueOf(held.held - held.pledged).equals(text(screen, R.id.bt_et5)), 5000));
+        ((EditText) screen.findViewById(R.id.bt_et4)).setText("100");
+        ((EditText) screen.findViewById(R.id.bt_et6)).setText(quantity);
+        screen.findViewById(R.id.bt1).performClick();
+        AlertDialog confirm = alert();
+        TradeJobTest.agree(confirm);
+        assertTrue(await(() -> alert() != null && alert() != confirm, 5000));
+        AlertDialog reply = alert();
+        String text = message(reply);
+        reply.cancel();
+        idle(100);
+        return text;
     }
 
     /** Opens the menu item (or stays on `screen`, whose form a refusal emptied) and types the code. */
