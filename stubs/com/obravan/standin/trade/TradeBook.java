@@ -310,6 +310,7 @@ public final class TradeBook {
                 case "steward":
                 case "bond":
                 case "bondholding":
+                case "board":
                     book.deskLines.add(f);
                     break;
                 case "branch":

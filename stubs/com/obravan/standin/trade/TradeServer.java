@@ -78,7 +78,7 @@
  *          issued by the stand-in's own CA (1900, Base64 DER)
  *   12396  contract signed with a certificate: 1903 its serial, 1902 the signature, 1901 the text
  *                                                                               CertificateChecker
- * Bond pledges by PledgeDesk. The cash steward's signing states and products by StewardDesk. Fund auto-investment plans are
+ * Bond pledges by PledgeDesk, opening the delisting and risk-warning boards by BoardDesk. The cash steward's signing states and products by StewardDesk. Fund auto-investment plans are
  * answered by AipDesk. Moves of cash among a client's fund accounts are answered by CapitalDesk. The integrated queries (total assets, delivery slips, statement, repos not yet due, planned
  * transfers) are answered by HistoryDesk. Structured-fund split and merge by SplitDesk. New-share quotes, quotas, subscriptions (12508), allotment numbers and winning lots are answered
  * by IpoDesk. Account types, the column dictionary, the risk disclosure, mobile tokens and removing a saved
@@ -145,6 +145,7 @@ public final class TradeServer extends LoopbackServer {
     private final AipDesk aip;
     private final StewardDesk steward;
     private final PledgeDesk pledge;
+    private final BoardDesk boards;
     /** Key-exchange session id -> AES key. */
     private final Map<Integer, byte[]> keys = new ConcurrentHashMap<>();
     /** Login token (21010) -> account. */
@@ -163,6 +164,7 @@ public final class TradeServer extends LoopbackServer {
         this.aip = new AipDesk(book);
         this.steward = new StewardDesk(book);
         this.pledge = new PledgeDesk(book);
+        this.boards = new BoardDesk(book);
     }
 
     /** A server over TradeBook.defaultFile() and MarketDay.defaultFile(). */
@@ -172,6 +174,10 @@ public final class TradeServer extends LoopbackServer {
 
     public TradeBook book() {
         return book;
+    }
+
+    public BoardDesk boards() {
+        return boards;
     }
 
     public PledgeDesk pledge() {
@@ -385,6 +391,7 @@ public final class TradeServer extends LoopbackServer {
         if (aip.answers(func)) return aip.answer(func, req, a);
         if (steward.answers(func)) return steward.answer(func, req, a);
         if (pledge.answers(func, req)) return pledge.answer(func, req, a);
+        if (boards.answers(func)) return boards.answer(func, req, a);
         if (margin.answers(func, req, a)) return margin.answer(func, req, a);
         if (hk.answers(func, req, a)) return hk.answer(func, req, a);
         switch (func) {

@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.android.dazhihui.trade.BondMenu;
 import com.android.dazhihui.trade.BondTrading;
+import com.android.dazhihui.trade.BourseChoice;
 import com.android.dazhihui.trade.FundMS;
 import com.android.dazhihui.trade.PledgeInquire;
 import com.android.dazhihui.trade.IFundMenu;
@@ -93,6 +94,31 @@ public class TradeExchangeFundJobTest extends AppTestBase {
         TableLayoutTrade pool = find(next(bonds, PledgeInquire.class).getWindow().getDecorView(), TableLayoutTrade.class);
         assertTrue(await(() -> pool.getData().size() == 1, 5000));
         assertEquals("800 500 490.00", pool.getData().get(0)[4] + " " + pool.getData().get(0)[5] + " " + pool.getData().get(0)[6]);
+    }
+
+    /** Other business → delisting board: both accounts chosen, the disclosure signed, the board opened; asked again, refused. */
+    @Test
+    public void openingTheDelistingBoardSignsForTheChosenAccounts() throws Exception {
+        TradeMenuGeneral menu = login();
+        menu.findViewById(R.id.other).performClick();
+        TradeOtherBussLists other = next(menu, TradeOtherBussLists.class);
+        tap(find(other.getWindow().getDecorView(), ListView.class), "11.退市整理板开通");
+        BourseChoice screen = next(other, BourseChoice.class);
+        tap(find(screen.getWindow().getDecorView(), ListView.class), "1.上海证券交易所");
+        assertTrue(await(() -> alert() != null && "请选择股东账号".equals(TradeJobTest.title(alert())), 5000));
+        TradeJobTest.agree(alert());
+        AlertDialog sign = alert();
+        assertTrue(message(sign).startsWith("退市整理期股票存在终止上市风险"));
+        TradeJobTest.agree(sign);
+        TradeBook.Account a = account();
+        assertTrue(await(() -> trade.boards().opened("0", a.holders.get(TradeBook.SH_A))
+                && trade.boards().opened("0", a.holders.get(TradeBook.SZ_A)), 5000));
+        assertTrue(await(() -> message(alert()).startsWith("退市整理板开通成功"), 5000));
+        assertTrue(!trade.boards().opened("1", a.holders.get(TradeBook.SH_A)));
+
+        alert().cancel();
+        tap(find(screen.getWindow().getDecorView(), ListView.class), "1.上海证券交易所");
+        assertTrue(await(() -> "您的股东账号均已开通退市整理板".equals(message(alert())), 5000));
     }
 
     /** Types the bond (its name and the most that can be pledged come back), price and quantity, confirms; returns the reply's message. */
