@@ -95,7 +95,8 @@ public class AccountJobTest extends AppTestBase {
         code.setText(String.valueOf(Integer.parseInt(issued) % 999999 + 1));
         bind.findViewById(R.id.boundConfirmBtn).performClick();
         String wrongCode = bind.getString(R.string.lottery_auth_mobile_user_code_error);
-        assertTrue("wrong code refused", await(() -> wrongCode.equals(ShadowToast.getTextOfLatestToast()), 5000));
+        boolean refused = await(() -> wrongCode.equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertTrue("wrong code refused; last notice: " + ShadowToast.getTextOfLatestToast(), refused);
         assertEquals("", quote.users().phoneOf("linhai"));
 
         code.setText(issued);
