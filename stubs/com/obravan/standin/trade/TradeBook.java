@@ -311,6 +311,8 @@ public final class TradeBook {
                 case "bond":
                 case "bondholding":
                 case "board":
+                case "warrant":
+                case "warrantholding":
                     book.deskLines.add(f);
                     break;
                 case "branch":

@@ -78,7 +78,8 @@
  *          issued by the stand-in's own CA (1900, Base64 DER)
  *   12396  contract signed with a certificate: 1903 its serial, 1902 the signature, 1901 the text
  *                                                                               CertificateChecker
- * Bond pledges by PledgeDesk, opening the delisting and risk-warning boards by BoardDesk. The cash steward's signing states and products by StewardDesk. Fund auto-investment plans are
+ * Bond pledges by PledgeDesk, opening the delisting and risk-warning boards by BoardDesk, warrant
+ * exercise by WarrantDesk. The cash steward's signing states and products by StewardDesk. Fund auto-investment plans are
  * answered by AipDesk. Moves of cash among a client's fund accounts are answered by CapitalDesk. The integrated queries (total assets, delivery slips, statement, repos not yet due, planned
  * transfers) are answered by HistoryDesk. Structured-fund split and merge by SplitDesk. New-share quotes, quotas, subscriptions (12508), allotment numbers and winning lots are answered
  * by IpoDesk. Account types, the column dictionary, the risk disclosure, mobile tokens and removing a saved
@@ -146,6 +147,7 @@ public final class TradeServer extends LoopbackServer {
     private final StewardDesk steward;
     private final PledgeDesk pledge;
     private final BoardDesk boards;
+    private final WarrantDesk warrants;
     /** Key-exchange session id -> AES key. */
     private final Map<Integer, byte[]> keys = new ConcurrentHashMap<>();
     /** Login token (21010) -> account. */
@@ -165,6 +167,7 @@ public final class TradeServer extends LoopbackServer {
         this.steward = new StewardDesk(book);
         this.pledge = new PledgeDesk(book);
         this.boards = new BoardDesk(book);
+        this.warrants = new WarrantDesk(book);
     }
 
     /** A server over TradeBook.defaultFile() and MarketDay.defaultFile(). */
@@ -174,6 +177,10 @@ public final class TradeServer extends LoopbackServer {
 
     public TradeBook book() {
         return book;
+    }
+
+    public WarrantDesk warrants() {
+        return warrants;
     }
 
     public BoardDesk boards() {
@@ -392,6 +399,7 @@ public final class TradeServer extends LoopbackServer {
         if (steward.answers(func)) return steward.answer(func, req, a);
         if (pledge.answers(func, req)) return pledge.answer(func, req, a);
         if (boards.answers(func)) return boards.answer(func, req, a);
+        if (warrants.answers(func, req)) return warrants.answer(func, req, a);
         if (margin.answers(func, req, a)) return margin.answer(func, req, a);
         if (hk.answers(func, req, a)) return hk.answer(func, req, a);
         switch (func) {

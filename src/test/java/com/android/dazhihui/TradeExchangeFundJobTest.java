@@ -21,11 +21,14 @@ import com.android.dazhihui.trade.PledgeInquire;
 import com.android.dazhihui.trade.IFundMenu;
 import com.android.dazhihui.trade.TradeMenuGeneral;
 import com.android.dazhihui.trade.TradeOtherBussLists;
+import com.android.dazhihui.trade.Warrant;
 import com.android.dazhihui.trade.n.TradeHelper;
 import com.obravan.dazhihui.R;
 import com.android.dazhihui.widget.TableLayoutTrade;
 import com.obravan.standin.trade.PledgeDesk;
 import com.obravan.standin.trade.TradeBook;
+
+import java.math.BigDecimal;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,6 +97,44 @@ public class TradeExchangeFundJobTest extends AppTestBase {
         TableLayoutTrade pool = find(next(bonds, PledgeInquire.class).getWindow().getDecorView(), TableLayoutTrade.class);
         assertTrue(await(() -> pool.getData().size() == 1, 5000));
         assertEquals("800 500 490.00", pool.getData().get(0)[4] + " " + pool.getData().get(0)[5] + " " + pool.getData().get(0)[6]);
+    }
+
+    /** Other business → warrant exercise: a price other than the exercise price refused; exercising buys the stock. */
+    @Test
+    public void exercisingWarrantsPaysThePriceForTheStock() throws Exception {
+        TradeMenuGeneral menu = login();
+        menu.findViewById(R.id.other).performClick();
+        TradeOtherBussLists other = next(menu, TradeOtherBussLists.class);
+        tap(find(other.getWindow().getDecorView(), ListView.class), "9.权证行权");
+        Warrant screen = next(other, Warrant.class);
+        TradeBook.Account a = account();
+        assertEquals("行权价格须为40.00", exercise(screen, "41.00", "1000"));
+        long shares = a.positions.get("SH600036").shares;
+        BigDecimal cash = a.balance;
+        assertTrue(exercise(screen, "40.00", "1000").startsWith("　　委托请求提交成功。合同号为："));
+        assertEquals(2000, trade.warrants().held(a, "SH580901"));
+        assertEquals(shares + 1000, a.positions.get("SH600036").shares);
+        assertEquals(cash.subtract(new BigDecimal("40000.00")), a.balance);
+    }
+
+    /** Types the warrant (its name and the warrants held come back), price and quantity, confirms; returns the reply's message. */
+    private static String exercise(Warrant screen, String price, String quantity) throws Exception {
+        ((EditText) screen.findViewById(R.id.warrant_et1)).setText("");
+        ((EditText) screen.findViewById(R.id.warrant_et1)).setText("580901");
+        long held = trade.warrants().held(account(), "SH580901");
+        assertTrue(await(() -> "示例认购权证".equals(text(screen, R.id.warrant_et4))
+                && String.valueOf(held).equals(text(screen, R.id.warrant_et5)), 5000));
+        ((EditText) screen.findViewById(R.id.warrant_et2)).setText(price);
+        ((EditText) screen.findViewById(R.id.warrant_et3)).setText(quantity);
+        screen.findViewById(R.id.warrant_btn).performClick();
+        AlertDialog confirm = alert();
+        TradeJobTest.agree(confirm);
+        assertTrue(await(() -> alert() != null && alert() != confirm, 5000));
+        AlertDialog reply = alert();
+        String text = message(reply);
+        reply.cancel();
+        idle(100);
+        return text;
     }
 
     /** Other business → delisting board: both accounts chosen, the disclosure signed, the board opened; asked again, refused. */
