@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import com.android.dazhihui.encrypt.EncryptTools;
@@ -26,7 +27,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The user account against the quote stand-in's user book: sign-in, phone, bank card, user centre. */
@@ -85,18 +85,18 @@ public class AccountJobTest extends AppTestBase {
 
         number.setText("1391234567");
         bind.findViewById(R.id.getVerCode).performClick();
-        assertEquals("请输入11位手机号码", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入11位手机号码", notice(bind));
         number.setText("13912345678");
         bind.findViewById(R.id.getVerCode).performClick();
         assertTrue("code issued", await(() -> quote.users().smsCode("13912345678") != null, 5000));
-        assertTrue(await(() -> bind.getString(R.string.checksuccess).equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(await(() -> bind.getString(R.string.checksuccess).equals(notice(bind)), 5000));
         String issued = quote.users().smsCode("13912345678");
 
         code.setText(String.valueOf(Integer.parseInt(issued) % 999999 + 1));
         bind.findViewById(R.id.boundConfirmBtn).performClick();
         String wrongCode = bind.getString(R.string.lottery_auth_mobile_user_code_error);
-        boolean refused = await(() -> wrongCode.equals(ShadowToast.getTextOfLatestToast()), 5000);
-        assertTrue("wrong code refused; last notice: " + ShadowToast.getTextOfLatestToast(), refused);
+        boolean refused = await(() -> wrongCode.equals(notice(bind)), 5000);
+        assertTrue("wrong code refused; last notice: " + notice(bind), refused);
         assertEquals("", quote.users().phoneOf("linhai"));
 
         code.setText(issued);
@@ -127,7 +127,7 @@ public class AccountJobTest extends AppTestBase {
 
         ((EditText) bank.findViewById(R.id.bound_bank_card_numed)).setText("622202123456789");
         bank.findViewById(R.id.bound_bank_next_btn).performClick();
-        assertEquals("请输入正确的卡号", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入正确的卡号", notice(bank));
         ((EditText) bank.findViewById(R.id.bound_bank_card_numed)).setText("6222021234567890123");
         bank.findViewById(R.id.bound_bank_next_btn).performClick();
         assertEquals(1, pages.getDisplayedChild());
@@ -135,7 +135,7 @@ public class AccountJobTest extends AppTestBase {
         ((EditText) bank.findViewById(R.id.bound_bank_name_ed)).setText("苏晴");
         ((EditText) bank.findViewById(R.id.bound_bank_photoid_ed)).setText("31010419920315432");
         bank.findViewById(R.id.bound_bank_bind_btn).performClick();
-        assertEquals("请输入正确的身份证号码", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入正确的身份证号码", notice(bank));
         ((EditText) bank.findViewById(R.id.bound_bank_photoid_ed)).setText("310104199203154321");
         choose(bank, R.id.bound_bank_khh_btn, 3);            // 中国建设银行
         choose(bank, R.id.bound_bank_kh_province_btn, 2);    // 广东
@@ -151,6 +151,12 @@ public class AccountJobTest extends AppTestBase {
         ActivityController<?> shown = ReflectionHelpers.getField(shadowOf(centre), "controller");
         shown.pause().resume();
         assertTrue("card listed", await(() -> "6222021234567890123".equals(cardRow.getText().toString()), 5000));
+    }
+
+    /** The last notice (toast text) the screen itself showed. */
+    private static String notice(WindowsManager screen) {
+        Toast toast = ReflectionHelpers.getField(screen, "mToast");
+        return ReflectionHelpers.getField(shadowOf(toast), "text");
     }
 
     /** Opens one of the form's pick lists and picks the row. */
