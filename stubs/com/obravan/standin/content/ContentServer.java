@@ -9,10 +9,15 @@
  * Files (plainest content the app's parsers accept):
  *   json/wml/json/config/app_openimg.json    open image list, empty (NewInitScreen, commId 972)
  *   json/wml/json/config/homepage_android.json home page config (HomePageNewsFragment, 964)
- *   json/wml/json/config/htzq_advimg.json     home carousel ads, empty (HomePageNewsFragment, 950)
+ *   json/wml/json/config/htzq_advimg.json     carousel ads, home (201) and news tab (202) lists, asked on
+ *                                            Wi-Fi (HomePageNewsFragment, 950; NewsListRight reuses 202)
+ *   json/wml/json/config/client_advimg.json   the news tab's own ads (202), asked on Wi-Fi while none are held
+ *                                            (NewsListRight, 950)
  *   json/wml/json/config/funlist_android.json function list (MoreFunction, 968)
  *   download/yyz/YyzplusVer.json             update check, no newer version (NewMainScreen)
- *   wap/data/mobile/advImg.json              ad map, empty (HomePageDataManager.requestAdvMap, 906)
+ *   wap/data/mobile/advImg.json              ad map, the news list's ads (type 4) (HomePageDataManager.requestAdvMap,
+ *                                            906; images loaded by AdvLoadServer)
+ *   wap/data/mobile/adv/*.png                the ads' images, plain colour fields
  *   wap/data/ipad/stock/csy/list.json        超预期/业绩预期 list, four stocks of the stand-in market day
  *                                            (CsyExpectedScreen, ProfitExpectedScreen/Fragment, 900)
  *   wap/data/ipad/stock/<SH|SZ>/<last 2>/<code>/mgsy.json, detail.json  graph and table of

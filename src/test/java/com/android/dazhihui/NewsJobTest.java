@@ -5,9 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,7 +39,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -62,6 +71,40 @@ public class NewsJobTest extends AppTestBase {
         assertTrue("third column " + titles(rows),
                 await(() -> titles(rows).equals("示例科技公司发布半年度业绩预告|示例制造公司签订海外供货合同|"), 10000));
         png(main, "news-tab");
+    }
+
+    /**
+     * On Wi-Fi the home page fetches the ad list (htzq_advimg.json): tab 资讯's banner then shows its
+     * two news ads, last first, with that ad's image; tapping it opens its article.
+     */
+    @Test
+    public void newsBannerShowsTheAdListOnWifi() throws Exception {
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(wifi);
+        Globe.isDefault = false; // a new process: no ads yet, none of the built-in ones
+        Globe.mImgDataList.clear();
+        NewMainScreen main = startToMainScreen();
+        main.findViewById(R.id.bottom_menu_button1).performClick();
+        assertTrue("home page", await(() -> main.getMainStubFragment().mCurrentFragment.getView() != null
+                && main.getMainStubFragment().mCurrentFragment.getView().findViewById(R.id.vf_ad) instanceof AdapterView, 5000));
+        AdapterView<?> homeAds = main.getMainStubFragment().mCurrentFragment.getView().findViewById(R.id.vf_ad);
+        assertTrue("home ads", await(() -> homeAds.getAdapter().getCount() > 0, 10000));
+
+        NewsListRight news = newsTab(main);
+        AdapterView<?> banner = news.getView().findViewById(R.id.vf_ad);
+        assertEquals(2, banner.getAdapter().getCount());
+        ImageView shown = find(banner.getSelectedView(), ImageView.class);
+        assertTrue("ad image", await(() -> shown.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) shown.getDrawable()).getBitmap() != null
+                && ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(0, 0) == 0xff8a4fb0, 10000));
+        banner.performItemClick(banner.getSelectedView(), 0, 0);
+        NewsDetailInfo article = next(main, NewsDetailInfo.class);
+        WebView web = article.findViewById(R.id.myWeb);
+        assertTrue("ad article", await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null
+                && shadowOf(web).getLastLoadDataWithBaseURL().data.contains("海外客户签订供货合同"), 10000));
     }
 
     /** A news row opens the article with its text; 收藏 puts it into the 我的收藏 column. */
