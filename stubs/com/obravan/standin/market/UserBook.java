@@ -55,8 +55,8 @@ public final class UserBook {
     private final Map<String, String> codes = new LinkedHashMap<>();    // phone -> SMS code issued
     private final Map<String, User> installs = new LinkedHashMap<>();   // install id -> user
     private final List<String> told = new ArrayList<>();                // friends' numbers (2908)
-    /** The user signed in on the connection this thread serves (130), for its later 2948. */
-    private final ThreadLocal<User> session = new ThreadLocal<>();
+    /** The user who signed in last (130): the install that asks 2948 next is taken as theirs. */
+    private User signedIn;
     private final SecureRandom random = new SecureRandom();
     private final KeyPair keys;
 
@@ -160,7 +160,6 @@ public final class UserBook {
         if (kind == 1) {
             for (User x : users.values()) if (!x.phone.isEmpty() && x.phone.equals(key)) u = x;
         } else if (kind == 2) {
-            User signedIn = session.get();
             if (signedIn != null && !signedIn.phone.isEmpty()) installs.put(key, signedIn);
             u = installs.get(key);
         }
@@ -198,7 +197,7 @@ public final class UserBook {
         String pwd = password(in);
         User u = users.get(name);
         int sign = u == null ? (name.isEmpty() && "".equals(pwd) ? 0 : 2) : u.md5.equals(pwd) || pwd != null && u.md5.equals(md5(pwd)) ? 0 : 1;
-        session.set(sign == 0 ? u : null);
+        signedIn = sign == 0 ? u : null;
         String json = sign == 0 && u != null
                 ? "{\"realuname\":\"" + u.name + "\",\"nickname\":\"" + u.nick + "\",\"mobile\":\"" + u.phone + "\"}" : "";
         return reply(130, new Out().u8(sign).i32(sign == 0 && u != null ? SILVER_ENTRUST | DECISION_TOOLS : 0).i32(0).u16(0).str(json));

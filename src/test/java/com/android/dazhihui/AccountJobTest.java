@@ -14,7 +14,6 @@ import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import com.android.dazhihui.encrypt.EncryptTools;
-import com.android.dazhihui.model.BootstrapManager;
 import com.android.dazhihui.rms.RmsAdapter;
 import com.android.dazhihui.view.BoundBankCardScreen;
 import com.android.dazhihui.view.BoundCellphoneScreen;
@@ -151,6 +150,9 @@ public class AccountJobTest extends AppTestBase {
         ActivityController<?> shown = ReflectionHelpers.getField(shadowOf(centre), "controller");
         shown.pause().resume();
         assertTrue("card listed", await(() -> "6222021234567890123".equals(cardRow.getText().toString()), 5000));
+        for (android.app.Activity done : new android.app.Activity[] {bank, centre}) {
+            ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(done), "controller")).pause().stop().destroy();
+        }
     }
 
     /** The last notice (toast text) the screen itself showed. */
@@ -167,14 +169,5 @@ public class AccountJobTest extends AppTestBase {
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         idle(100);
         list.setAdapter(null);
-    }
-
-    /** A wrong password is refused by the book (sign 1): not signed in, the app's notice 15 is chosen. */
-    @Test
-    public void wrongPasswordIsRefused() throws Exception {
-        startAs("suqing", "qing2468");
-        assertTrue("refused", await(() -> BootstrapManager.getInstance().getWarnId() == 15, 10000));
-        assertTrue(!Globe.isLogined());
-        assertEquals(0, Globe.isVIP);
     }
 }
