@@ -33,6 +33,7 @@
  *         holds it, as code, name, type (SearchStockScreen).
  *   2984, 2973, 2929  sector ranking, a stock's sectors, index contribution: computed by Plates
  *         from market-plates.csv and the members' quotes; 2955 lists 105 and 41 are the sectors.
+ *   2936  the other start's (view.InitScreen) VIP login: UserBook.vipLogin.
  *   2981, 2938, 2331  futures exchanges, an exchange's contracts, a fund type's funds: OtherMarkets
  *         from market-other.csv (contract prices from the data set).
  *   2942, 2941, 2204, 2206, 2944, 2976  minute line, ticks, order book, index breadth, K-line
@@ -277,6 +278,7 @@ public final class QuoteServer extends LoopbackServer {
             case 2944: case 2942: case 2941: case 2204: case 2206: case 2976: return tape.answer(r.id, new In(r.payload));
             case 2984: case 2973: case 2929: return plates.answer(r.id, r.payload);
             case 2981: case 2938: case 2331: return others.answer(r.id, r.payload);
+            case 2936: return users.vipLogin(r.payload);
             case 1003: return EntrustSites.answer(new In(r.payload), tradeAddress);
             default: return null;
         }

@@ -203,6 +203,25 @@ public final class UserBook {
         return reply(130, new Out().u8(sign).i32(sign == 0 && u != null ? SILVER_ENTRUST | DECISION_TOOLS : 0).i32(0).u16(0).str(json));
     }
 
+    /**
+     * 2936, the other start's VIP login (view.InitScreen: i32 user id, phone, name, password): u8
+     * sign (0 signed in or anonymous with an empty name, 1 wrong name or password), i64 session key
+     * (from the user id), i64 limits (as 130 gives them), limit times (none).
+     */
+    synchronized byte[] vipLogin(byte[] payload) throws EOFException {
+        In in = new In(payload);
+        int id = in.i32();
+        in.str();
+        String name = in.str();
+        String pwd = in.str();
+        User u = users.get(name);
+        boolean ok = u != null && (u.md5.equals(pwd) || u.md5.equals(md5(pwd)));
+        int sign = name.isEmpty() || ok ? 0 : 1;
+        Out o = new Out().u8(sign);
+        if (sign == 0) o.i32(id * 31 + 7).i32(0);
+        return o.i32(ok ? SILVER_ENTRUST | DECISION_TOOLS : 0).i32(0).u16(0).bytes();
+    }
+
     /** 111 (u8 2, phone): a new six-digit code for an 11-digit mobile number (sign 0), else sign 1. */
     private byte[] smsCode(In in) throws EOFException {
         in.u8();

@@ -2,45 +2,32 @@ package com.android.dazhihui;
 
 import static org.junit.Assert.assertTrue;
 
-import android.widget.AdapterView;
-
-import com.android.dazhihui.model.MarketVo;
-import com.android.dazhihui.view.menu.MarketMenuFragment;
-import com.android.dazhihui.view.screen.NewMainScreen;
-import com.android.dazhihui.widget.ExpandalbeGridView;
-import com.obravan.dazhihui.R;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.android.dazhihui.rms.RmsAdapter;
+import com.android.dazhihui.view.BulletScreen;
+import com.android.dazhihui.view.InitScreen;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
-/** Market pieces nothing in the program opens, started by Intent (or added to a screen) as Android would. */
+/** The other version's start (view.InitScreen) and the legacy market screens it leads to. */
 public class LegacyMarketJobTest extends AppTestBase {
 
     @Test
-    public void marketMenuListsTheFuturesExchangesTheServerSends() throws Exception {
-        NewMainScreen main = startToMainScreen();
-        MarketMenuFragment menu = new MarketMenuFragment();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, menu).commitNow();
-        ExpandalbeGridView futures = menu.getView().findViewById(R.id.gridview_futures);
-        List<String> expected = new ArrayList<>();
-        expected.add("常用商品");
-        expected.addAll(quote.others().exchanges().values());
-        assertTrue(await(() -> names(futures).equals(expected), 10000));
-        png(main, "market-menu");
-    }
-
-    /** The market names of both grids of an expandable grid. */
-    private static List<String> names(ExpandalbeGridView grid) {
-        List<String> out = new ArrayList<>();
-        for (int id : new int[] {R.id.first_grid, R.id.next_grid}) {
-            AdapterView<?> g = grid.findViewById(id);
-            for (int i = 0; g.getAdapter() != null && i < g.getAdapter().getCount(); i++) {
-                Object item = g.getAdapter().getItem(i);
-                out.add(item instanceof MarketVo ? ((MarketVo) item).getName() : String.valueOf(item));
-            }
+    public void otherStartSignsInAndGoesOnToItsBulletinWithItsMenusFilled() throws Exception {
+        // the start goes on only once its VIP login (2936) is answered
+        for (String user : new String[] {"10086021", "10086022"}) {
+            pointAtStandIns();
+            RmsAdapter rms = RmsAdapter.get();
+            rms.put("key_lottery", 1);
+            rms.put("FIRST_WARN", 1);
+            rms.put("USER_ID", user);
+            rms.close();
+            Globe.MainMenuIndex.clear();
+            InitScreen init = Robolectric.buildActivity(InitScreen.class).setup().get();
+            BulletScreen bulletin = next(init, BulletScreen.class);
+            assertTrue(Globe.MainMenuIndex.size() > 0);
+            bulletin.finish();
+            init.finish();
         }
-        return out;
     }
 }

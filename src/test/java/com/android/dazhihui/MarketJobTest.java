@@ -30,10 +30,12 @@ import com.android.dazhihui.view.FuturesActivity;
 import com.android.dazhihui.view.MinuteScreen;
 import com.android.dazhihui.view.SearchStockScreen;
 import com.android.dazhihui.view.mainstub.TableLayout2955Activity;
+import com.android.dazhihui.view.menu.MarketMenuFragment;
 import com.android.dazhihui.view.screen.NewMainScreen;
 import com.android.dazhihui.widget.BrowserView;
 import com.android.dazhihui.widget.ContributeView;
 import com.android.dazhihui.widget.CustomHeader;
+import com.android.dazhihui.widget.ExpandalbeGridView;
 import com.android.dazhihui.widget.TableLayout_Market;
 import com.obravan.dazhihui.R;
 import com.obravan.standin.market.MarketDay.Quote;
@@ -196,6 +198,19 @@ public class MarketJobTest extends AppTestBase {
         png(stock, "plate-linkage");
     }
 
+    /** The market names of both grids of an expandable grid. */
+    private static List<String> names(ExpandalbeGridView grid) {
+        List<String> out = new ArrayList<>();
+        for (int id : new int[] {R.id.first_grid, R.id.next_grid}) {
+            AdapterView<?> g = grid.findViewById(id);
+            for (int i = 0; g.getAdapter() != null && i < g.getAdapter().getCount(); i++) {
+                Object item = g.getAdapter().getItem(i);
+                out.add(item instanceof MarketVo ? ((MarketVo) item).getName() : String.valueOf(item));
+            }
+        }
+        return out;
+    }
+
     /** The stock page of `code`, opened from the search. */
     private static MinuteScreen stockPage(NewMainScreen main, String code) throws Exception {
         ((CustomHeader) main.findViewById(R.id.main_title)).findViewWithTag(CustomHeader.RIGHT_ID).performClick();
@@ -322,6 +337,19 @@ public class MarketJobTest extends AppTestBase {
         DecisionSystem tools = Robolectric.buildActivity(DecisionSystem.class, intent).setup().get();
         idle(200);
         return tools;
+    }
+
+    @Test
+    public void marketMenuListsTheFuturesExchangesTheServerSends() throws Exception {
+        NewMainScreen main = startToMainScreen();
+        MarketMenuFragment menu = new MarketMenuFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, menu).commitNow();
+        ExpandalbeGridView futures = menu.getView().findViewById(R.id.gridview_futures);
+        List<String> expected = new ArrayList<>();
+        expected.add("常用商品");
+        expected.addAll(quote.others().exchanges().values());
+        assertTrue(await(() -> names(futures).equals(expected), 10000));
+        png(main, "market-menu");
     }
 
     @Test
