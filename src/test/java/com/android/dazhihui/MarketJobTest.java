@@ -11,21 +11,14 @@ import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import android.content.Intent;
 
 import com.android.dazhihui.ctrl.PankouInformationView;
 import com.android.dazhihui.ctrl.PlateLinkageView;
 import com.android.dazhihui.model.MarketManager;
 import com.android.dazhihui.model.MarketVo;
-import com.android.dazhihui.WindowsManager;
-import com.android.dazhihui.view.DecisionSystem;
 import com.android.dazhihui.view.FundActivity;
-import com.android.dazhihui.view.Level2RankingScreen;
-import com.android.dazhihui.view.PartstaticScreen;
-import com.android.dazhihui.view.SVListScreen;
 import com.android.dazhihui.view.FuturesActivity;
 import com.android.dazhihui.view.MinuteScreen;
 import com.android.dazhihui.view.SearchStockScreen;
@@ -52,7 +45,6 @@ import java.util.Vector;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Area 2, market quotes, from the launcher against the stand-in quote server: the HS market page of
@@ -205,7 +197,10 @@ public class MarketJobTest extends AppTestBase {
             AdapterView<?> g = grid.findViewById(id);
             for (int i = 0; g.getAdapter() != null && i < g.getAdapter().getCount(); i++) {
                 Object item = g.getAdapter().getItem(i);
-                out.add(item instanceof MarketVo ? ((MarketVo) item).getName() : String.valueOf(item));
+                String name = item instanceof MarketVo ? ((MarketVo) item).getName() : String.valueOf(item);
+                if (!name.equals("更多")) {   // the grid's own expander cell
+                    out.add(name);
+                }
             }
         }
         return out;
@@ -303,41 +298,6 @@ public class MarketJobTest extends AppTestBase {
         return out;
     }
 
-    @Test
-    public void decisionToolsNameTheirRowsRefuseWithoutTheRightAndOpenTheirListsWithIt() throws Exception {
-        startToMainScreen();
-        DecisionSystem tools = decisionTools();
-        ListView list = tools.findViewById(R.id.myList);
-        assertEquals(Arrays.asList("业绩超出预期的个股 超预期", "每日精选的股票池 股票池", "个股主力资金动向 资金监测",
-                "个股区间涨幅与换手 阶段统计", "个股与板块资金流向 资金流", "热点专题追踪 专题监控"), rows(list));
-        list.performItemClick(null, 2, 0);
-        idle(200);
-        assertEquals("您还没有该功能的权限！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        tools.finish();
-
-        AccountJobTest.startSignedIn("linhai", "pw2468");
-        tools = decisionTools();
-        Class<?>[] screens = {Level2RankingScreen.class, PartstaticScreen.class, SVListScreen.class};
-        int stocks = quote.market().ofType(1).size();
-        int[] sizes = {stocks, stocks, quote.plates().quotes().size()};
-        for (int row = 2; row <= 4; row++) {
-            ((ListView) tools.findViewById(R.id.myList)).performItemClick(null, row, 0);
-            WindowsManager screen = (WindowsManager) next(tools, screens[row - 2].asSubclass(WindowsManager.class));
-            com.android.dazhihui.widget.TableLayout table = find(screen.getWindow().getDecorView(), com.android.dazhihui.widget.TableLayout.class);
-            int size = sizes[row - 2];
-            assertTrue(screens[row - 2].getSimpleName(), await(() -> table.getData() != null && table.getData().size() == size, 10000));
-            png(screen, screens[row - 2].getSimpleName());
-            screen.finish();
-        }
-    }
-
-    /** The decision tools list as its first menu variant (screenId 1001) shows it. */
-    private static DecisionSystem decisionTools() throws Exception {
-        Intent intent = new Intent(com.android.dazhihui.DzhApplication.getAppInstance(), DecisionSystem.class).putExtra("screenId", 1001);
-        DecisionSystem tools = Robolectric.buildActivity(DecisionSystem.class, intent).setup().get();
-        idle(200);
-        return tools;
-    }
 
     @Test
     public void marketMenuListsTheFuturesExchangesTheServerSends() throws Exception {
@@ -640,7 +600,7 @@ public class MarketJobTest extends AppTestBase {
     }
 
     /** The shown texts of each row the adapter makes, joined by spaces. */
-    private static List<String> rows(AdapterView<?> list) {
+    static List<String> rows(AdapterView<?> list) {
         List<String> out = new ArrayList<>();
         Adapter adapter = list.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {

@@ -1,0 +1,60 @@
+package com.android.dazhihui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.android.dazhihui.view.DecisionSystem;
+import com.android.dazhihui.view.Level2RankingScreen;
+import com.android.dazhihui.view.PartstaticScreen;
+import com.android.dazhihui.view.SVListScreen;
+import com.obravan.dazhihui.R;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The decision tools (DecisionSystem, which the legacy screens open), started by Intent. */
+public class DecisionJobTest extends AppTestBase {
+
+    @Test
+    public void decisionToolsNameTheirRowsRefuseWithoutTheRightAndOpenTheirListsWithIt() throws Exception {
+        startToMainScreen();
+        DecisionSystem tools = decisionTools();
+        ListView list = tools.findViewById(R.id.myList);
+        assertEquals(Arrays.asList("业绩超出预期的个股 超预期", "每日精选的股票池 股票池", "个股主力资金动向 资金监测",
+                "个股区间涨幅与换手 阶段统计", "个股与板块资金流向 资金流", "热点专题追踪 专题监控"), MarketJobTest.rows(list));
+        list.performItemClick(null, 2, 0);
+        idle(200);
+        assertEquals("您还没有该功能的权限！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        tools.finish();
+
+        AccountJobTest.startSignedIn("linhai", "pw2468");
+        tools = decisionTools();
+        Class<?>[] screens = {Level2RankingScreen.class, PartstaticScreen.class, SVListScreen.class};
+        int stocks = quote.market().ofType(1).size();
+        int[] sizes = {stocks, stocks, quote.plates().quotes().size()};
+        for (int row = 2; row <= 4; row++) {
+            ((ListView) tools.findViewById(R.id.myList)).performItemClick(null, row, 0);
+            WindowsManager screen = (WindowsManager) next(tools, screens[row - 2].asSubclass(WindowsManager.class));
+            com.android.dazhihui.widget.TableLayout table = find(screen.getWindow().getDecorView(), com.android.dazhihui.widget.TableLayout.class);
+            int size = sizes[row - 2];
+            assertTrue(screens[row - 2].getSimpleName(), await(() -> table.getData() != null && table.getData().size() == size, 10000));
+            png(screen, screens[row - 2].getSimpleName());
+            screen.finish();
+        }
+    }
+
+    /** The decision tools list as its first menu variant (screenId 1001) shows it. */
+    private static DecisionSystem decisionTools() throws Exception {
+        Intent intent = new Intent(com.android.dazhihui.DzhApplication.getAppInstance(), DecisionSystem.class).putExtra("screenId", 1001);
+        DecisionSystem tools = Robolectric.buildActivity(DecisionSystem.class, intent).setup().get();
+        idle(200);
+        return tools;
+    }
+}
