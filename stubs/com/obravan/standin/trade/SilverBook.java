@@ -14,9 +14,10 @@
  *   16002  money (1078 free, 1079 margin held, 1065 equity at the bid/ask)
  *   16022  order (3019 1 buy / 2 sell, 1040 lots, 1007 0 at the market / 1 at the price 1041): a
  *          market order opens at the ask (buy) or bid (sell); a priced one waits; reply 1042
- *   16006  today's orders (1042, 3019, 1041, 1040, 1043 state)
+ *   16006  today's orders (1042, 1036, 3019, 1041, 1040, 1043 state)
  *   16008  positions (3019, 1040 lots, 1062 open price, 1079 margin)
- *   16018  cancel a waiting order (1042)
+ *   16018  the waiting orders, those the cancel screen lists
+ *   16024  cancel a waiting order (1042): its margin and fee go back to the money; 3063 Y
  * Requests after the login name the account by 1016 (the silver program sends no token).
  */
 package com.obravan.standin.trade;
@@ -138,9 +139,10 @@ public final class SilverBook {
             case "16016": return ok(func).addRow(new LinkedHashMap<>(contract));
             case "16002": return money(func, a);
             case "16022": return order(func, req, a);
-            case "16006": return orders(func, a, false);
+            case "16006": return orders(func, a, null);
             case "16008": return orders(func, a, true);
-            case "16018": return cancel(func, req, a);
+            case "16018": return orders(func, a, false);
+            case "16024": return cancel(func, req, a);
             default: throw new Refusal(-3, "功能号" + func + "暂不支持");
         }
     }
@@ -215,12 +217,14 @@ public final class SilverBook {
         return ok(func).addRow(Map.of("1042", String.valueOf(o.no)));
     }
 
-    private DataHolder orders(String func, Account a, boolean positions) {
+    /** The orders filled (filled true), waiting (false) or all (null). */
+    private DataHolder orders(String func, Account a, Boolean filled) {
         DataHolder reply = ok(func);
         for (Order o : a.orders) {
-            if (positions && (!o.filled || o.cancelled)) continue;
+            if (filled != null && (o.filled != filled || o.cancelled)) continue;
             Map<String, String> row = new LinkedHashMap<>();
             row.put("1042", String.valueOf(o.no));
+            row.put("1036", contract.get("1036"));
             row.put("3019", String.valueOf(o.side));
             row.put("1041", o.price.toPlainString());
             row.put("1062", o.price.toPlainString());
@@ -238,7 +242,7 @@ public final class SilverBook {
             if (o.filled || o.cancelled) throw new Refusal(-109, "委托" + o.no + o.state() + "，不能撤单");
             o.cancelled = true;
             a.money = a.money.add(o.margin).add(cost(o.price, o.lots, "3432"));
-            return ok(func).addRow(Map.of("1042", String.valueOf(o.no)));
+            return ok(func).addRow(Map.of("1042", String.valueOf(o.no), "3063", "Y"));
         }
         throw new Refusal(-110, "没有委托" + nz(req.getString("1042")));
     }

@@ -5,14 +5,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.android.dazhihui.rms.RmsAdapter;
+import com.android.dazhihui.silver.BaiyinCancelTable;
+import com.android.dazhihui.silver.ConditionOpenPositionScreen;
 import com.android.dazhihui.silver.EntrustLogin;
 import com.android.dazhihui.silver.SilverMinuteScreen;
 import com.android.dazhihui.silver.home.InitScreen;
 import com.android.dazhihui.trade.n.TradeHelper;
+import com.android.dazhihui.widget.TableLayoutTrade;
 import com.obravan.dazhihui.R;
 import com.obravan.standin.trade.SilverBook;
 import com.obravan.standin.trade.TradeServer;
@@ -23,6 +29,7 @@ import java.util.Random;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,6 +84,31 @@ public class SilverJobTest extends AppTestBase {
             // money less margin and fee: 5122 x 15 units x 3 lots x (0.10 + 0.001)
             BigDecimal left = new BigDecimal("50000").subtract(new BigDecimal(5122 * 15 * 3).multiply(new BigDecimal("0.101"))).setScale(2);
             assertTrue("money after", await(() -> left.toPlainString().equals(SilverMinuteScreen.capitalHolder_16002.getString(0, "1078")), 10000));
+
+            // A buy priced under the market waits; the cancel screen lists it, cancels it, the money comes back.
+            minute.findViewById(R.id.conditionOpenPositionButton).performClick();
+            ConditionOpenPositionScreen open = next(minute, ConditionOpenPositionScreen.class);
+            ((EditText) open.findViewById(R.id.editTextPrice1)).setText("5000");
+            ((EditText) open.findViewById(R.id.editTextAmount1)).setText("2");
+            open.findViewById(R.id.buttonBuy1).performClick();
+            idle(300);
+            Dialog confirm = ShadowDialog.getLatestDialog();
+            assertEquals("5000", ((TextView) confirm.findViewById(R.id.textView3)).getText().toString());
+            confirm.findViewById(R.id.buttonOK).performClick();
+            assertTrue("waiting order", await(() -> account.orders.size() == 2, 10000));
+            assertEquals(left.subtract(new BigDecimal("15150.00")), account.money); // 5000 x 15 x 2 x 0.101
+            minute.findViewById(R.id.mainmenu_button).findViewById(R.id.bottom_menu_button3).performClick();
+            BaiyinCancelTable cancel = next(minute, BaiyinCancelTable.class);
+            TableLayoutTrade table = find(cancel.getWindow().getDecorView(), TableLayoutTrade.class);
+            assertTrue("listed", await(() -> table.getData() != null && table.getData().size() == 1, 10000));
+            assertEquals("5000", table.getData().get(0)[3]);
+            int y = table.getHeight() / 8;
+            table.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, y, 0));
+            table.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 20, y, 0));
+            idle(300);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue("cancelled", await(() -> account.orders.get(1).cancelled, 10000));
+            assertTrue("money back", await(() -> left.equals(account.money) && left.toPlainString().equals(SilverMinuteScreen.capitalHolder_16002.getString(0, "1078")), 10000));
         } finally {
             quote.setTradeAddress(trade.getAddress());
             silverTrade.stop();
