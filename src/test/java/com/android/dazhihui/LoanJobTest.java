@@ -21,6 +21,8 @@ import com.android.dazhihui.view.MoreFunction;
 import com.android.dazhihui.view.screen.NewMainScreen;
 import com.obravan.dazhihui.R;
 import com.obravan.standin.loan.LoanServer;
+import com.pribevik.weirongzi.AppConfig;
+import com.pribevik.weirongzi.activity.ApplyFinancingOneActivity;
 import com.pribevik.weirongzi.activity.CertInstallActivity;
 import com.pribevik.weirongzi.util.CertHelper;
 
@@ -38,7 +40,8 @@ import org.robolectric.shadows.ShadowToast;
  * The micro-finance sub-app against the loan stand-in (HTTPS, reached as the JVM's HTTPS proxy):
  * after a trade login the user takes 微融资 from the function catalogue into the home grid and opens
  * it; the loan login binds the trade account and, with no certificate on the phone yet, opens the
- * certificate install, whose form gets the phone a certificate from the stand-in.
+ * certificate install, whose form gets the phone a certificate from the stand-in; then the pledge
+ * state and the risk sign flag lead an assessed client with no loan on to the application.
  */
 public class LoanJobTest extends AppTestBase {
     static LoanServer loan;
@@ -118,6 +121,14 @@ public class LoanJobTest extends AppTestBase {
         form.findViewById(R.id.btn_apply).performClick();
         assertTrue("certificate installed", await(() -> loan.client(bookAccount).certSerial != null
                 && CertHelper.getInstance().checkCertStatus(form) == 1, 20000));
+        // Assessed and with no loan yet, the client goes on to apply, the pledge valued from the book.
+        String[] started = new String[1];
+        assertTrue("loan home", await(() -> {
+            Intent next = shadowOf(form).getNextStartedActivity();
+            if (next != null) started[0] = next.getComponent().getClassName();
+            return ApplyFinancingOneActivity.class.getName().equals(started[0]);
+        }, 20000));
+        assertEquals("330000.00", AppConfig.impawnBalance);
     }
 
     private static AdapterView<?> homeGrid(NewMainScreen main, String cell) throws Exception {
