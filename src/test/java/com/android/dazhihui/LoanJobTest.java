@@ -122,13 +122,16 @@ public class LoanJobTest extends AppTestBase {
         assertTrue("certificate installed", await(() -> loan.client(bookAccount).certSerial != null
                 && CertHelper.getInstance().checkCertStatus(form) == 1, 20000));
         // Assessed and with no loan yet, the client goes on to apply, the pledge valued from the book.
-        String[] started = new String[1];
+        Intent[] started = new Intent[1];
         assertTrue("loan home", await(() -> {
             Intent next = shadowOf(form).getNextStartedActivity();
-            if (next != null) started[0] = next.getComponent().getClassName();
-            return ApplyFinancingOneActivity.class.getName().equals(started[0]);
+            if (next != null) started[0] = next;
+            return started[0] != null && ApplyFinancingOneActivity.class.getName().equals(started[0].getComponent().getClassName());
         }, 20000));
         assertEquals("330000.00", AppConfig.impawnBalance);
+        // The application offers the book's terms, the shortest first.
+        ApplyFinancingOneActivity apply = Robolectric.buildActivity(ApplyFinancingOneActivity.class, started[0]).setup().get();
+        assertTrue("terms", await(() -> "7天".equals(((TextView) apply.findViewById(R.id.tv_amount)).getText().toString()), 20000));
     }
 
     private static AdapterView<?> homeGrid(NewMainScreen main, String cell) throws Exception {
