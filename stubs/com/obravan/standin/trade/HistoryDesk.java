@@ -6,7 +6,8 @@
  * trade-book.csv, dated in days before today) and the planned transfers (`transferplan` lines, dated
  * in days from today).
  *
- * Functions: 12354 total assets (1087 total, 1077 cash, 1847 securities), 11152 delivery slips and
+ * Functions: 12354 total assets (1087 total, 1077 cash, 1847 securities; for the open-fund screen 1848 the
+ * funds' value with the treasure products, 1851 / 2536 treasure products 1 / 2 from `treasure` lines), 11152 delivery slips and
  * 11164 statement between 1022 and 1023, 12176 repos not yet due, 12178 planned transfers between
  * 1022 and 1023 (all paged by 1206 / 1277).    TotalAssets, MoneyCheckTable, GeneralTable, PlanTable
  */
@@ -63,6 +64,18 @@ public final class HistoryDesk {
         row.put("1087", money(a.balance.add(stocks)));
         row.put("1077", money(a.balance));
         row.put("1847", money(stocks));
+        book.settleFunds(a);
+        BigDecimal funds = BigDecimal.ZERO;
+        synchronized (book) {
+            for (TradeBook.FundHolding h : a.funds.values()) funds = funds.add(h.shares.multiply(book.fund(h.code).nav));
+        }
+        String[] treasure = {"0", "0.00", "0.00"};
+        for (String[] f : book.deskLines("treasure")) {
+            if (f[1].equals(a.id)) treasure[Integer.parseInt(f[2])] = f[3];
+        }
+        row.put("1851", treasure[1]);
+        row.put("2536", treasure[2]);
+        row.put("1848", money(funds.add(new BigDecimal(treasure[1])).add(new BigDecimal(treasure[2]))));
         return ok(func).addRow(row);
     }
 

@@ -305,6 +305,7 @@ public final class TradeBook {
                 case "structuredholding":
                 case "repo":
                 case "transferplan":
+                case "treasure":
                 case "subaccount":
                 case "signstate":
                 case "steward":

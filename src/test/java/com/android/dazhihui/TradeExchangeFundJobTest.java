@@ -22,6 +22,7 @@ import com.android.dazhihui.trade.IFundMenu;
 import com.android.dazhihui.trade.TradeMenuGeneral;
 import com.android.dazhihui.trade.TradeOtherBussLists;
 import com.android.dazhihui.trade.Warrant;
+import com.android.dazhihui.trade.fund.FundMenuEx;
 import com.android.dazhihui.trade.n.TradeHelper;
 import com.obravan.dazhihui.R;
 import com.android.dazhihui.widget.TableLayoutTrade;
@@ -75,6 +76,21 @@ public class TradeExchangeFundJobTest extends AppTestBase {
         assertEquals(5000, trade.split().shares(a, "SZ169911"));
         assertEquals(aHeld - 2000, trade.split().shares(a, "SZ159911"));
         assertEquals(bHeld - 3000, trade.split().shares(a, "SZ159912"));
+    }
+
+    /** The open-fund screen (started by Intent; nothing opens it) totals the funds held and the treasure products. */
+    @Test
+    public void theOpenFundScreenTotalsTheFundsAndTreasureProducts() throws Exception {
+        TradeMenuGeneral menu = login();
+        TradeBook.Account a = account();
+        a.funds.get("000802").shares = new BigDecimal("20000.00");
+        a.funds.get("000803").shares = new BigDecimal("4000.00");
+        FundMenuEx screen = org.robolectric.Robolectric.buildActivity(FundMenuEx.class,
+                new android.content.Intent(menu, FundMenuEx.class)).setup().get();
+        // 20000 × 1.1250 + 4000 × 1.5630 + treasure product 1 (3000.00)
+        assertTrue(await(() -> "31752.00".equals(text(screen, R.id.openfund_menu_tatal_value)), 5000));
+        assertEquals("天汇宝1号：3000.00", text(screen, R.id.thb1));
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.thb2).getVisibility());
     }
 
     /** Other business → bond pledge: more than held is refused; a pledge moves bonds into the pool the query shows. */
