@@ -6,4 +6,17 @@ package com.pribevik.weirongzi;
 public final class IdRes {
         public static final int idPrimary = 0x7f0b0001;
         public static final int idSecondary = 0x7f0b0000;
+        public static final int risk_group = R.id.risk_group;
+        public static final int marriage_group = R.id.marriage_group;
+        public static final int job_group = R.id.job_group;
+        public static final int agreement_check = R.id.agreement_check;
+        public static final int agreement_text = R.id.agreement_text;
+        public static final int submit_button = R.id.submit_button;
+        public static final int risk_option_first = R.id.risk_option_first;
+        public static final int risk_option_second = R.id.risk_option_second;
+        public static final int marriage_option_first = R.id.marriage_option_first;
+        public static final int marriage_option_second = R.id.marriage_option_second;
+        public static final int marriage_option_third = R.id.marriage_option_third;
+        public static final int job_option_first = R.id.job_option_first;
+        public static final int job_option_second = R.id.job_option_second;
 }

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.android.dazhihui.trade.AccountList;
@@ -24,6 +25,7 @@ import com.obravan.standin.loan.LoanServer;
 import com.pribevik.weirongzi.AppConfig;
 import com.pribevik.weirongzi.activity.ApplyFinancingOneActivity;
 import com.pribevik.weirongzi.activity.CertInstallActivity;
+import com.pribevik.weirongzi.activity.RiskAssemtActivity;
 import com.pribevik.weirongzi.util.CertHelper;
 
 import java.security.Security;
@@ -34,6 +36,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -132,6 +135,25 @@ public class LoanJobTest extends AppTestBase {
         // The application offers the book's terms, the shortest first.
         ApplyFinancingOneActivity apply = Robolectric.buildActivity(ApplyFinancingOneActivity.class, started[0]).setup().get();
         assertTrue("terms", await(() -> "7天".equals(((TextView) apply.findViewById(R.id.tv_amount)).getText().toString()), 20000));
+    }
+
+    @Test
+    public void riskFormNamesEachGapThenPassesItsChecks() {
+        RiskAssemtActivity form = Robolectric.buildActivity(RiskAssemtActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RiskAssemtActivity.class)).setup().get();
+        View submit = form.findViewById(R.id.submit_button);
+        submit.performClick();
+        assertEquals("请选择风险承受能力", ShadowToast.getTextOfLatestToast());
+        ((RadioButton) form.findViewById(R.id.risk_option_second)).setChecked(true);
+        ((RadioButton) form.findViewById(R.id.marriage_option_third)).setChecked(true);
+        ((RadioButton) form.findViewById(R.id.job_option_first)).setChecked(true);
+        submit.performClick();
+        assertEquals("请先阅读微融资相关协议并勾选", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) form.findViewById(R.id.agreement_check)).setChecked(true);
+        int shown = ShadowToast.shownToastCount();
+        submit.performClick();
+        // Every check passes; with no loan account stored (AppConfig.userId) submit stops quietly.
+        assertEquals(shown, ShadowToast.shownToastCount());
     }
 
     private static AdapterView<?> homeGrid(NewMainScreen main, String cell) throws Exception {

@@ -14,7 +14,9 @@ import android.widget.Toast;
 
 import com.pribevik.weirongzi.ApiClient;
 import com.pribevik.weirongzi.AppConfig;
-import com.pribevik.weirongzi.R;
+import com.pribevik.weirongzi.IdRes;
+import com.pribevik.weirongzi.LayoutRes;
+import com.pribevik.weirongzi.StringRes;
 import com.pribevik.weirongzi.dialog.LoadingDialog;
 
 /**
@@ -42,19 +44,19 @@ public class RiskAssemtActivity extends BaseActivity {
 	private void initViews() {
 
 		backLayout.setVisibility(View.VISIBLE);
-		titleText.setText(R.string.risk_assessment_title);
+		titleText.setText(StringRes.risk_assessment_title);
 
 		riskRadioGroup = (RadioGroup) this
-				.findViewById(R.id.risk_group);
+				.findViewById(IdRes.risk_group);
 		marriageRadioGroup = (RadioGroup) this
-				.findViewById(R.id.marriage_group);
-		jobRadioGroup = (RadioGroup) this.findViewById(R.id.job_group);
+				.findViewById(IdRes.marriage_group);
+		jobRadioGroup = (RadioGroup) this.findViewById(IdRes.job_group);
 
 		agreementCheckBox = (CheckBox) this
-				.findViewById(R.id.agreement_check);
-		agreementView = (TextView) this.findViewById(R.id.agreement_text);
+				.findViewById(IdRes.agreement_check);
+		agreementView = (TextView) this.findViewById(IdRes.agreement_text);
 
-		submitButton = (Button) this.findViewById(R.id.submit_button);
+		submitButton = (Button) this.findViewById(IdRes.submit_button);
 
 	}
 
@@ -95,21 +97,21 @@ public class RiskAssemtActivity extends BaseActivity {
 	 * nothing is checked, getCheckedRadioButtonId() returns -1, which matches no option.
 	 */
 	final void submit() {
-		if (riskRadioGroup.getCheckedRadioButtonId() != R.id.risk_option_first
-				&& riskRadioGroup.getCheckedRadioButtonId() != R.id.risk_option_second) {
+		if (riskRadioGroup.getCheckedRadioButtonId() != IdRes.risk_option_first
+				&& riskRadioGroup.getCheckedRadioButtonId() != IdRes.risk_option_second) {
 			showToast("请选择风险承受能力");
 			return;
 		}
 
-		if (marriageRadioGroup.getCheckedRadioButtonId() != R.id.marriage_option_first
-				&& marriageRadioGroup.getCheckedRadioButtonId() != R.id.marriage_option_second
-				&& marriageRadioGroup.getCheckedRadioButtonId() != R.id.marriage_option_third) {
+		if (marriageRadioGroup.getCheckedRadioButtonId() != IdRes.marriage_option_first
+				&& marriageRadioGroup.getCheckedRadioButtonId() != IdRes.marriage_option_second
+				&& marriageRadioGroup.getCheckedRadioButtonId() != IdRes.marriage_option_third) {
 			showToast("请选择婚姻状况");
 			return;
 		}
 
-		if (jobRadioGroup.getCheckedRadioButtonId() != R.id.job_option_first
-				&& jobRadioGroup.getCheckedRadioButtonId() != R.id.job_option_second) {
+		if (jobRadioGroup.getCheckedRadioButtonId() != IdRes.job_option_first
+				&& jobRadioGroup.getCheckedRadioButtonId() != IdRes.job_option_second) {
 			showToast("请选择职位");
 			return;
 		}
@@ -162,7 +164,7 @@ public class RiskAssemtActivity extends BaseActivity {
 		super.onCreate(arg0);
 		// The layout must be set before initViews(), because findViewById returns null until it
 		// is. Listeners are bound last, after every field is assigned.
-		this.initLayout(R.layout.activity_risk_assessment);
+		this.initLayout(LayoutRes.activity_risk_assessment);
 		initViews();
 		bindListeners();
 

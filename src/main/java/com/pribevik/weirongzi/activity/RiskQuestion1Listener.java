@@ -2,7 +2,7 @@ package com.pribevik.weirongzi.activity;
 
 import android.widget.RadioGroup;
 
-import com.pribevik.weirongzi.R;
+import com.pribevik.weirongzi.IdRes2;
 
 /**
  * 风险测评第一题监听器
@@ -35,9 +35,9 @@ class RiskQuestion1Listener implements RadioGroup.OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 		// Any other checked id leaves productCode unchanged.
-		if (checkedId == R.id.riskOptionOne) {
+		if (checkedId == IdRes2.riskOptionOne) {
 			my.productCode="1";
-		} else if (checkedId == R.id.riskOptionTwo) {
+		} else if (checkedId == IdRes2.riskOptionTwo) {
 			my.productCode="2";
 		}
 	}

@@ -2,7 +2,7 @@ package com.pribevik.weirongzi.activity;
 
 import android.widget.RadioGroup;
 
-import com.pribevik.weirongzi.R;
+import com.pribevik.weirongzi.IdRes2;
 
 /**
  * 风险测评第二题监听器
@@ -35,11 +35,11 @@ class RiskQuestion2Listener implements RadioGroup.OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 		// Any checked id not listed here leaves loanType at its earlier value.
-		if (checkedId == R.id.loanTypeOne) {
+		if (checkedId == IdRes2.loanTypeOne) {
 			my.loanType="1";
-		} else if (checkedId == R.id.loanTypeZero) {
+		} else if (checkedId == IdRes2.loanTypeZero) {
 			my.loanType="0";
-		} else if (checkedId == R.id.loanTypeTwo) {
+		} else if (checkedId == IdRes2.loanTypeTwo) {
 			my.loanType="2";
 		} 
 	}
