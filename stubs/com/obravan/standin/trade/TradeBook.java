@@ -314,6 +314,7 @@ public final class TradeBook {
                 case "board":
                 case "warrant":
                 case "warrantholding":
+                case "vote":
                     book.deskLines.add(f);
                     break;
                 case "branch":

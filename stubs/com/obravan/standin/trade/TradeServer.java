@@ -79,7 +79,7 @@
  *   12396  contract signed with a certificate: 1903 its serial, 1902 the signature, 1901 the text
  *                                                                               CertificateChecker
  * Bond pledges by PledgeDesk, opening the delisting and risk-warning boards by BoardDesk, warrant
- * exercise by WarrantDesk. The cash steward's signing states and products by StewardDesk. Fund auto-investment plans are
+ * exercise by WarrantDesk, shareholder-meeting votes by VoteDesk. The cash steward's signing states and products by StewardDesk. Fund auto-investment plans are
  * answered by AipDesk. Moves of cash among a client's fund accounts are answered by CapitalDesk. The integrated queries (total assets, delivery slips, statement, repos not yet due, planned
  * transfers) are answered by HistoryDesk. Structured-fund split and merge by SplitDesk. New-share quotes, quotas, subscriptions (12508), allotment numbers and winning lots are answered
  * by IpoDesk. Account types, the column dictionary, the risk disclosure, mobile tokens and removing a saved
@@ -148,6 +148,7 @@ public final class TradeServer extends LoopbackServer {
     private final PledgeDesk pledge;
     private final BoardDesk boards;
     private final WarrantDesk warrants;
+    private final VoteDesk votes;
     /** Key-exchange session id -> AES key. */
     private final Map<Integer, byte[]> keys = new ConcurrentHashMap<>();
     /** Login token (21010) -> account. */
@@ -168,6 +169,7 @@ public final class TradeServer extends LoopbackServer {
         this.pledge = new PledgeDesk(book);
         this.boards = new BoardDesk(book);
         this.warrants = new WarrantDesk(book);
+        this.votes = new VoteDesk(book);
     }
 
     /** A server over TradeBook.defaultFile() and MarketDay.defaultFile(). */
@@ -177,6 +179,10 @@ public final class TradeServer extends LoopbackServer {
 
     public TradeBook book() {
         return book;
+    }
+
+    public VoteDesk votes() {
+        return votes;
     }
 
     public WarrantDesk warrants() {
@@ -400,6 +406,7 @@ public final class TradeServer extends LoopbackServer {
         if (pledge.answers(func, req)) return pledge.answer(func, req, a);
         if (boards.answers(func)) return boards.answer(func, req, a);
         if (warrants.answers(func, req)) return warrants.answer(func, req, a);
+        if (votes.answers(func, req)) return votes.answer(func, req, a);
         if (margin.answers(func, req, a)) return margin.answer(func, req, a);
         if (hk.answers(func, req, a)) return hk.answer(func, req, a);
         switch (func) {

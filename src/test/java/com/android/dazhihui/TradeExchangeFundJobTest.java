@@ -16,6 +16,7 @@ import android.widget.ListView;
 import com.android.dazhihui.trade.BondMenu;
 import com.android.dazhihui.trade.BondTrading;
 import com.android.dazhihui.trade.BourseChoice;
+import com.android.dazhihui.trade.ConsumerVote;
 import com.android.dazhihui.trade.FundMS;
 import com.android.dazhihui.trade.PledgeInquire;
 import com.android.dazhihui.trade.IFundMenu;
@@ -91,6 +92,28 @@ public class TradeExchangeFundJobTest extends AppTestBase {
         assertTrue(await(() -> "31752.00".equals(text(screen, R.id.openfund_menu_tatal_value)), 5000));
         assertEquals("天汇宝1号：3000.00", text(screen, R.id.thb1));
         assertEquals(android.view.View.GONE, screen.findViewById(R.id.thb2).getVisibility());
+    }
+
+    /** Customer vote (started by Intent; only the margin menu opens it): the code's name looked up, an empty price refused, a vote recorded. */
+    @Test
+    public void aMeetingVoteIsRecordedForTheHeldStock() throws Exception {
+        TradeMenuGeneral menu = login();
+        ConsumerVote screen = org.robolectric.Robolectric.buildActivity(ConsumerVote.class,
+                new android.content.Intent(menu, ConsumerVote.class)).setup().get();
+        ((EditText) screen.findViewById(R.id.et_zqdm_cv)).setText("738036");
+        assertTrue(await(() -> "示例股东大会".equals(text(screen, R.id.tv_gpmc_cv)), 5000));
+        ((EditText) screen.findViewById(R.id.et_wtsl_cv)).setText("2");
+        screen.findViewById(R.id.btn_tp_cv).performClick();
+        assertEquals("请输入投票价格！", message(alert()));
+        alert().cancel();
+        ((EditText) screen.findViewById(R.id.et_tpjg_cv)).setText("3");
+        screen.findViewById(R.id.btn_tp_cv).performClick();
+        AlertDialog confirm = alert();
+        TradeJobTest.agree(confirm);
+        assertTrue(await(() -> alert() != null && alert() != confirm, 5000));
+        long shares = account().positions.get("SH600036").shares;
+        assertEquals("示例股东大会议案3：反对，" + shares + "股已记录", message(alert()));
+        assertEquals("3.00 2", trade.votes().votes(account()).get(0).get("1041") + " " + trade.votes().votes(account()).get(0).get("1040"));
     }
 
     /** Other business → bond pledge: more than held is refused; a pledge moves bonds into the pool the query shows. */
