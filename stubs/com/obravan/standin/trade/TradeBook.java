@@ -315,6 +315,7 @@ public final class TradeBook {
                 case "warrant":
                 case "warrantholding":
                 case "vote":
+                case "repoproduct":
                     book.deskLines.add(f);
                     break;
                 case "branch":

@@ -79,7 +79,7 @@
  *   12396  contract signed with a certificate: 1903 its serial, 1902 the signature, 1901 the text
  *                                                                               CertificateChecker
  * Bond pledges by PledgeDesk, opening the delisting and risk-warning boards by BoardDesk, warrant
- * exercise by WarrantDesk, shareholder-meeting votes by VoteDesk. The cash steward's signing states and products by StewardDesk. Fund auto-investment plans are
+ * exercise by WarrantDesk, shareholder-meeting votes by VoteDesk, quoted repos by RepoDesk. The cash steward's signing states and products by StewardDesk. Fund auto-investment plans are
  * answered by AipDesk. Moves of cash among a client's fund accounts are answered by CapitalDesk. The integrated queries (total assets, delivery slips, statement, repos not yet due, planned
  * transfers) are answered by HistoryDesk. Structured-fund split and merge by SplitDesk. New-share quotes, quotas, subscriptions (12508), allotment numbers and winning lots are answered
  * by IpoDesk. Account types, the column dictionary, the risk disclosure, mobile tokens and removing a saved
@@ -149,6 +149,7 @@ public final class TradeServer extends LoopbackServer {
     private final BoardDesk boards;
     private final WarrantDesk warrants;
     private final VoteDesk votes;
+    private final RepoDesk repos;
     /** Key-exchange session id -> AES key. */
     private final Map<Integer, byte[]> keys = new ConcurrentHashMap<>();
     /** Login token (21010) -> account. */
@@ -170,6 +171,7 @@ public final class TradeServer extends LoopbackServer {
         this.boards = new BoardDesk(book);
         this.warrants = new WarrantDesk(book);
         this.votes = new VoteDesk(book);
+        this.repos = new RepoDesk(book);
     }
 
     /** A server over TradeBook.defaultFile() and MarketDay.defaultFile(). */
@@ -397,6 +399,7 @@ public final class TradeServer extends LoopbackServer {
         if (silver.answers(func)) return silver.answer(func, req);
         Account a = logins.get(nz(req.getString("21010")));
         if (a == null) throw new Refusal(-2, "交易登录已失效，请重新登录");
+        if (repos.answers(func, req)) return repos.answer(func, req, a);
         if (ipo.answers(func, req)) return ipo.answer(func, req, a);
         if (split.answers(func, req)) return split.answer(func, req, a);
         if (history.answers(func)) return history.answer(func, req, a);
