@@ -10,15 +10,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.android.dazhihui.trade.AdvanceRepurchaseTable;
 import com.android.dazhihui.trade.BondMenu;
 import com.android.dazhihui.trade.BondTrading;
 import com.android.dazhihui.trade.BourseChoice;
+import com.android.dazhihui.trade.EntrustRepurchase;
 import com.android.dazhihui.trade.ConsumerVote;
 import com.android.dazhihui.trade.FundMS;
 import com.android.dazhihui.trade.PledgeInquire;
+import com.android.dazhihui.trade.RepurchaseTable;
 import com.android.dazhihui.trade.IFundMenu;
 import com.android.dazhihui.trade.TradeMenuGeneral;
 import com.android.dazhihui.trade.TradeOtherBussLists;
@@ -154,6 +159,42 @@ public class TradeExchangeFundJobTest extends AppTestBase {
         assertEquals(2000, trade.warrants().held(a, "SH580901"));
         assertEquals(shares + 1000, a.positions.get("SH600036").shares);
         assertEquals(cash.subtract(new BigDecimal("40000.00")), a.balance);
+    }
+
+    /** Quoted repo (the repo menu's items, as its menu opens them): more than the cash allows refused, a new repo takes the cash, early repurchase gives it back. */
+    @Test
+    public void newRepoTakesTheCashAndEarlyRepurchaseGivesItBack() throws Exception {
+        TradeMenuGeneral menu = login();
+        TradeBook.Account a = account();
+        BigDecimal cash = a.balance;
+        Bundle type = new Bundle();
+        type.putInt("type", 30572);
+        menu.changeTo(RepurchaseTable.class, type);
+        RepurchaseTable products = next(menu, RepurchaseTable.class);
+        TableLayoutTrade list = find(products.getWindow().getDecorView(), TableLayoutTrade.class);
+        assertTrue(await(() -> list.getData() != null && list.getData().size() == 2, 5000));
+        TradeJobTest.tapRow(list, 0);
+        products.goToMinute();
+        alert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        EntrustRepurchase form = next(products, EntrustRepurchase.class);
+        long most = cash.divide(new BigDecimal(1000)).longValue() / 10 * 10;
+        assertTrue(await(() -> String.valueOf(most).equals(text(form, R.id.entrust_et_buy_count)), 5000));
+        assertEquals("可委托数量不足，最多" + most + "份", TradeJobTest.submit(form, R.id.entrust_et_count, String.valueOf(most + 10), R.id.entrust_btn));
+        assertTrue(TradeJobTest.submit(form, R.id.entrust_et_count, "150", R.id.entrust_btn).startsWith("　　委托请求提交成功。合同号为："));
+        assertEquals(cash.subtract(new BigDecimal("150000")), a.balance);
+
+        menu.changeTo(AdvanceRepurchaseTable.class, type);
+        AdvanceRepurchaseTable repos = next(menu, AdvanceRepurchaseTable.class);
+        TableLayoutTrade held = find(repos.getWindow().getDecorView(), TableLayoutTrade.class);
+        assertTrue(await(() -> held.getData() != null && held.getData().size() == 1, 5000));
+        assertEquals("131901 150000 150", held.getData().get(0)[2] + " " + held.getData().get(0)[7] + " " + held.getData().get(0)[8]);
+        TradeJobTest.tapRow(held, 0);
+        repos.goToMinute();
+        AlertDialog confirm = alert();
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(await(() -> alert() != null && alert() != confirm, 5000));
+        assertTrue(message(alert()).startsWith("　　委托请求提交成功。合同号为："));
+        assertEquals(cash, a.balance);
     }
 
     /** Types the warrant (its name and the warrants held come back), price and quantity, confirms; returns the reply's message. */
