@@ -13,7 +13,9 @@
  *          3432 fee rate, 1036 code, 1037 name)
  *   16002  money (1078 free, 1079 margin held, 1065 equity at the bid/ask)
  *   16022  order (3019 1 buy / 2 sell, 1040 lots, 1007 0 at the market / 1 at the price 1041): a
- *          market order opens at the ask (buy) or bid (sell); a priced one waits; reply 1042
+ *          market order opens at the ask (buy) or bid (sell); a priced one waits; reply 1042.
+ *          3021 4 (take profit at 3600) / 5 (stop loss at 3601) with 1042 a position: a waiting
+ *          close of that many of its lots at that price, no money held
  *   16006  today's orders (1042, 1036, 3019, 1041, 1040, 1043 state)
  *   16008  positions (3019, 1040 lots, 1062 open price, 1079 margin)
  *   16018  the waiting orders, those the cancel screen lists
@@ -52,7 +54,7 @@ public final class SilverBook {
 
     /** An order; a filled one is a position. */
     public static final class Order {
-        public int no, side, lots;
+        public int no, side, lots, closes, kind = 1;
         public BigDecimal price, margin;
         public boolean filled, cancelled;
 
@@ -197,6 +199,8 @@ public final class SilverBook {
         if (side != 1 && side != 2) throw new Refusal(-104, "买卖方向有误");
         if (lots <= 0) throw new Refusal(-105, "委托数量有误");
         if (lots > Integer.parseInt(contract.get("3618"))) throw new Refusal(-106, "委托数量超过单笔上限" + contract.get("3618") + "手");
+        String kind = nz(req.getString("3021"));
+        if (kind.equals("4") || kind.equals("5")) return closeAt(func, req, a, side, lots, kind);
         BigDecimal price;
         try {
             price = market ? (side == 1 ? ask : bid) : new BigDecimal(nz(req.getString("1041")));
@@ -218,6 +222,28 @@ public final class SilverBook {
     }
 
     /** The orders filled (filled true), waiting (false) or all (null). */
+    /** A take-profit (4) or stop-loss (5) close of lots of the position 1042. */
+    private DataHolder closeAt(String func, DataHolder req, Account a, int side, int lots, String kind) throws Refusal {
+        Order p = null;
+        for (Order o : a.orders) if (o.filled && !o.cancelled && String.valueOf(o.no).equals(nz(req.getString("1042")))) p = o;
+        if (p == null || p.side == side) throw new Refusal(-111, "没有可平的持仓" + nz(req.getString("1042")));
+        if (lots > p.lots) throw new Refusal(-112, "平仓数量超过持仓" + p.lots + "手");
+        Order o = new Order();
+        try {
+            o.price = new BigDecimal(nz(req.getString(kind.equals("4") ? "3600" : "3601")));
+        } catch (NumberFormatException e) {
+            throw new Refusal(-107, "委托价格有误");
+        }
+        o.no = nextNo++;
+        o.side = side;
+        o.lots = lots;
+        o.closes = p.no;
+        o.kind = Integer.parseInt(kind);
+        o.margin = BigDecimal.ZERO;
+        a.orders.add(o);
+        return ok(func).addRow(Map.of("1042", String.valueOf(o.no)));
+    }
+
     private DataHolder orders(String func, Account a, Boolean filled) {
         DataHolder reply = ok(func);
         for (Order o : a.orders) {
@@ -231,6 +257,7 @@ public final class SilverBook {
             row.put("1040", String.valueOf(o.lots));
             row.put("1079", TradeServer.money(o.margin));
             row.put("1043", o.state());
+            row.put("3021", String.valueOf(o.kind));
             reply.addRow(row);
         }
         return reply;
@@ -241,7 +268,7 @@ public final class SilverBook {
             if (!String.valueOf(o.no).equals(nz(req.getString("1042")))) continue;
             if (o.filled || o.cancelled) throw new Refusal(-109, "委托" + o.no + o.state() + "，不能撤单");
             o.cancelled = true;
-            a.money = a.money.add(o.margin).add(cost(o.price, o.lots, "3432"));
+            if (o.closes == 0) a.money = a.money.add(o.margin).add(cost(o.price, o.lots, "3432"));
             return ok(func).addRow(Map.of("1042", String.valueOf(o.no), "3063", "Y"));
         }
         throw new Refusal(-110, "没有委托" + nz(req.getString("1042")));

@@ -102,10 +102,7 @@ public class SilverJobTest extends AppTestBase {
             TableLayoutTrade table = find(cancel.getWindow().getDecorView(), TableLayoutTrade.class);
             assertTrue("listed", await(() -> table.getData() != null && table.getData().size() == 1, 10000));
             assertEquals("5000", table.getData().get(0)[3]);
-            int y = table.getHeight() / 8;
-            table.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, y, 0));
-            table.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 20, y, 0));
-            idle(300);
+            tapFirstRow(table);
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             assertTrue("cancelled", await(() -> account.orders.get(1).cancelled, 10000));
             assertTrue("money back", await(() -> left.equals(account.money) && left.toPlainString().equals(SilverMinuteScreen.capitalHolder_16002.getString(0, "1078")), 10000));
@@ -113,6 +110,13 @@ public class SilverJobTest extends AppTestBase {
             quote.setTradeAddress(trade.getAddress());
             silverTrade.stop();
         }
+    }
+
+    private static void tapFirstRow(TableLayoutTrade table) throws Exception {
+        int y = Globe.TableHead_H + Globe.TableCell_H / 2;
+        table.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, y, 0));
+        table.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 20, y, 0));
+        idle(300);
     }
 
     /** The quick-buy dialog of the minute screen with its lot count set to `lots`, confirmed. */
