@@ -13,7 +13,8 @@
  *                 and the data set's day, a week and a month bar summed from those days.
  *
  * Records (payloads as the app writes and reads them, see each method): 2942 minute line, 2941
- * ticks, 2204 order book, 2206 index breadth, 2944 K-line, 2976 big trades.
+ * ticks, 2204 order book, 2206 index breadth, 2944 K-line, 2976 big trades, 2918/2919 the daily
+ * DDX/DDY series (each day's minute line made from its bar the same way).
  */
 package com.obravan.standin.market;
 
@@ -210,6 +211,7 @@ public final class DayTape {
             case 2206: return q.type == 0 ? breadth(q) : null;
             case 2944: return kline(q, in.u8(), in.i32(), in.u16());
             case 2976: return bigTrades(q, in.i32(), in.u16());
+            case 2918: case 2919: return daySeries(q, id == 2918, in.i32(), in.u16());
             default: return null;
         }
     }
@@ -319,6 +321,51 @@ public final class DayTape {
                 .i32(buys).i32(buys == 0 ? 0 : (int) (buyHands / buys)).i32(sells).i32(sells == 0 ? 0 : (int) (sellHands / sells))
                 .u16(to - from);
         for (int[] k : big.subList(from, to)) o.u8(k[3]).u16(k[0] / 100).i32(k[2]);
+        return o.bytes();
+    }
+
+    /** The stock as it stood at the end of day bar `d` ({date, open, high, low, close, volume, amount}). */
+    private static Quote dayOf(Quote q, int[] d) {
+        Quote x = new Quote();
+        x.code = q.code;
+        x.decimals = q.decimals;
+        x.floatShares = q.floatShares;
+        x.open = d[1];
+        x.high = d[2];
+        x.low = d[3];
+        x.last = d[4];
+        x.volume = d[5];
+        return x;
+    }
+
+    /**
+     * Per day bar {date, DDX, DDY}, thousandths: DDX the big ticks' (as 2976 counts them) buying
+     * less selling hands per float share in %, DDY the selling less buying ticks per tick.
+     */
+    public List<int[]> ddxDdy(Quote q) {
+        List<int[]> out = new ArrayList<>();
+        for (int[] d : bars(q, 7)) {
+            Quote day = dayOf(q, d);
+            long average = Math.max(1, day.volume / POINTS);
+            long net = 0;
+            int ticks = 0, balance = 0;
+            for (int[] k : ticks(day)) {
+                ticks++;
+                balance += k[3] == 1 ? 1 : -1;
+                if (k[2] * 4L >= 5 * average) net += k[3] == 1 ? -k[2] : k[2];
+            }
+            out.add(new int[]{d[0], q.floatShares == 0 ? 0 : (int) (net * 1000 / q.floatShares), balance * 1000 / ticks});
+        }
+        return out;
+    }
+
+    /** 2918 / 2919 (code, i32 position, u16 count): u16 days, per day yyyymmdd, i16 DDX or DDY. */
+    private byte[] daySeries(Quote q, boolean ddx, int position, int count) {
+        List<int[]> all = ddxDdy(q);
+        int end = Math.max(0, all.size() - Math.max(0, position));
+        int first = Math.max(0, end - count);
+        Out o = new Out().u16(end - first);
+        for (int[] d : all.subList(first, end)) o.i32(d[0]).u16(ddx ? d[1] : d[2]);
         return o.bytes();
     }
 }

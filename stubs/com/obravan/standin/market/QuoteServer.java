@@ -36,8 +36,8 @@
  *   2936  the other start's (view.InitScreen) VIP login: UserBook.vipLogin.
  *   2981, 2938, 2331  futures exchanges, an exchange's contracts, a fund type's funds: OtherMarkets
  *         from market-other.csv (contract prices from the data set).
- *   2942, 2941, 2204, 2206, 2944, 2976  minute line, ticks, order book, index breadth, K-line
- *         (minute periods, days, weeks, months) and big trades: computed by DayTape from the data
+ *   2942, 2941, 2204, 2206, 2944, 2976, 2918, 2919  minute line, ticks, order book, index breadth,
+ *         K-line (minute periods, days, weeks, months), big trades, daily DDX and DDY: computed by DayTape from the data
  *         set and market-history.csv.
  *   1003  entrust addresses: the silver entrust at the trade address (EntrustSites).
  * 2955 codes may come without their market prefix ("399001"); they are matched on the rest of the
@@ -275,7 +275,7 @@ public final class QuoteServer extends LoopbackServer {
             case 2939: return stockStatic(new In(r.payload));
             case 2940: return stockQuote(new In(r.payload));
             case 2943: return search(new In(r.payload));
-            case 2944: case 2942: case 2941: case 2204: case 2206: case 2976: return tape.answer(r.id, new In(r.payload));
+            case 2944: case 2942: case 2941: case 2204: case 2206: case 2976: case 2918: case 2919: return tape.answer(r.id, new In(r.payload));
             case 2984: case 2973: case 2929: return plates.answer(r.id, r.payload);
             case 2981: case 2938: case 2331: return others.answer(r.id, r.payload);
             case 2936: return users.vipLogin(r.payload);

@@ -374,6 +374,11 @@ public class MarketJobTest extends AppTestBase {
             Object kline = field(page, "mKlineFragment");
             Object ctrl = field(kline, "klineCtrl");
             awaitField(ctrl, "data");
+            List<Integer> ddx = new ArrayList<>();
+            for (int[] d : quote.tape().ddxDdy(q)) {
+                ddx.add(d[1]);
+            }
+            assertTrue(await(() -> fieldQuietly(ctrl, "ddx") != null && lastOf(((int[][]) fieldQuietly(ctrl, "ddx"))[0], ddx.size()).equals(ddx), 10000));
             AdapterView<?> periods = (AdapterView<?>) field(kline, "kindPupGrid");
             periods.performItemClick(null, 1, 0);
             // a refresh of the former period that was under way may land before the new bars
@@ -660,6 +665,15 @@ public class MarketJobTest extends AppTestBase {
         Object value = field(o, name);
         assertTrue(name + " never set", value != null);
         return value;
+    }
+
+    /** The last `n` values of a series. */
+    private static List<Integer> lastOf(int[] series, int n) {
+        List<Integer> out = new ArrayList<>();
+        for (int i = Math.max(0, series.length - n); i < series.length; i++) {
+            out.add(series[i]);
+        }
+        return out;
     }
 
     /** The bars the K-line control holds. */
