@@ -278,6 +278,18 @@ public class MarketJobTest extends AppTestBase {
         png(futures, "futures-1002");
         futures.finish();
 
+        main.findViewById(R.id.spqh_01).performClick();
+        TableLayout2955Activity commodities = next(main, TableLayout2955Activity.class);
+        List<String> domestic = new ArrayList<>();
+        for (Quote q : quote.market().all()) {
+            if (q.lists.contains(4101)) {
+                domestic.add(q.code + " " + q.name + " " + price(q, q.last));
+            }
+        }
+        TableLayout_Market commodityTable = find(commodities.getWindow().getDecorView(), TableLayout_Market.class);
+        assertEquals(new java.util.TreeSet<>(domestic), new java.util.TreeSet<>(firstThree(await(commodityTable, domestic.size()))));
+        commodities.finish();
+
         main.findViewById(R.id.jj_05).performClick();
         FundActivity funds = next(main, FundActivity.class);
         List<String> stockFunds = new ArrayList<>();
