@@ -9,11 +9,13 @@
  * early-termination rate for the days held; stopping the roll-over marks the repo not renewed.
  *
  * Functions: 12190 products (1036 one code, empty all), 12124 with 1026 "9" the most units (1462),
- * 12192 new repo (1036, 1040 units; 1042 contract), 12194 / 12198 the repos open (1038 date,
+ * 12192 new repo (1036, 1040 units, 1688 "0" not rolled over; 1042 contract), 12194 / 12198 the repos open (1038 date,
  * 1221 serial, 1036, 1037, 1027, 1683, 1684, 1689 / 1690 flags, 1049 amount, 1047 units, 1691 due,
  * 1692 days, 1050, 1017, 1005), 12196 stop roll-over and 12200 early repurchase of 1038 + 1221,
- * 12206 the repos' contracts (1037, 1036, 1038, 1221, 1027).
- *                         RepurchaseTable, EntrustRepurchase, SequelTable, AdvanceRepurchaseTable
+ * 12206 / 12208 / 12210 the same repos as contracts, business (1695 rate) and coupons (1045 date,
+ * 1701 units not due, 1019 shareholder account, 1043 state).
+ *     RepurchaseTable, EntrustRepurchase, SequelTable, AdvanceRepurchaseTable, ContractTable, BusinessTable,
+ *                                                                                         CouponsTable
  */
 package com.obravan.standin.trade;
 
@@ -58,7 +60,7 @@ public final class RepoDesk {
 
     boolean answers(String func, DataHolder req) {
         return func.equals("12190") || func.equals("12192") || func.equals("12194") || func.equals("12196")
-                || func.equals("12198") || func.equals("12200") || func.equals("12206")
+                || func.equals("12198") || func.equals("12200") || func.equals("12206") || func.equals("12208") || func.equals("12210")
                 || func.equals("12124") && nz(req.getString("1026")).equals("9");
     }
 
@@ -130,6 +132,7 @@ public final class RepoDesk {
                 }
                 Map<String, String> row = new LinkedHashMap<>();
                 row.put("1042", r.serial);
+                if (func.equals("12196")) row.put("1208", "流水号" + r.serial + "已设为不再续做");
                 return reply.addRow(row);
             }
             default: {
@@ -153,6 +156,11 @@ public final class RepoDesk {
                     row.put("1050", r.serial);
                     row.put("1017", a.id);
                     row.put("1005", a.branch);
+                    row.put("1695", r.product[4]);
+                    row.put("1045", r.opened.format(DAY));
+                    row.put("1701", String.valueOf(r.units));
+                    row.put("1019", a.holders.get(TradeBook.marketType(r.product[1])));
+                    row.put("1043", r.renew ? "续做" : "终止续做");
                     rows.add(row);
                 }
                 return TradeServer.page(reply, req, rows);

@@ -24,6 +24,7 @@ import com.android.dazhihui.trade.ConsumerVote;
 import com.android.dazhihui.trade.FundMS;
 import com.android.dazhihui.trade.PledgeInquire;
 import com.android.dazhihui.trade.RepurchaseTable;
+import com.android.dazhihui.trade.SequelTable;
 import com.android.dazhihui.trade.IFundMenu;
 import com.android.dazhihui.trade.TradeMenuGeneral;
 import com.android.dazhihui.trade.TradeOtherBussLists;
@@ -40,6 +41,7 @@ import java.math.BigDecimal;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Exchange funds from the trade menu (other business → exchange funds): structured-fund split and merge. */
 public class TradeExchangeFundJobTest extends AppTestBase {
@@ -161,7 +163,7 @@ public class TradeExchangeFundJobTest extends AppTestBase {
         assertEquals(cash.subtract(new BigDecimal("40000.00")), a.balance);
     }
 
-    /** Quoted repo (the repo menu's items, as its menu opens them): more than the cash allows refused, a new repo takes the cash, early repurchase gives it back. */
+    /** Quoted repo (the repo menu's items, as its menu opens them): more than the cash allows refused, a new repo takes the cash, stopping its roll-over is told, early repurchase gives the cash back. */
     @Test
     public void newRepoTakesTheCashAndEarlyRepurchaseGivesItBack() throws Exception {
         TradeMenuGeneral menu = login();
@@ -180,8 +182,20 @@ public class TradeExchangeFundJobTest extends AppTestBase {
         long most = cash.divide(new BigDecimal(1000)).longValue() / 10 * 10;
         assertTrue(await(() -> String.valueOf(most).equals(text(form, R.id.entrust_et_buy_count)), 5000));
         assertEquals("可委托数量不足，最多" + most + "份", TradeJobTest.submit(form, R.id.entrust_et_count, String.valueOf(most + 10), R.id.entrust_btn));
+        ((android.widget.CheckBox) form.findViewById(R.id.entrust_checkBox1)).setChecked(true);
         assertTrue(TradeJobTest.submit(form, R.id.entrust_et_count, "150", R.id.entrust_btn).startsWith("　　委托请求提交成功。合同号为："));
         assertEquals(cash.subtract(new BigDecimal("150000")), a.balance);
+
+        menu.changeTo(SequelTable.class, type);
+        SequelTable sequel = next(menu, SequelTable.class);
+        TableLayoutTrade renewing = find(sequel.getWindow().getDecorView(), TableLayoutTrade.class);
+        assertTrue(await(() -> renewing.getData() != null && renewing.getData().size() == 1, 5000));
+        assertEquals("续做", renewing.getData().get(0)[6]);
+        TradeJobTest.tapRow(renewing, 0);
+        sequel.goToMinute();
+        alert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        String serial = renewing.getData().get(0)[1];
+        assertTrue(await(() -> ("流水号" + serial + "已设为不再续做").equals(ShadowToast.getTextOfLatestToast()), 5000));
 
         menu.changeTo(AdvanceRepurchaseTable.class, type);
         AdvanceRepurchaseTable repos = next(menu, AdvanceRepurchaseTable.class);
