@@ -316,6 +316,8 @@ public final class TradeBook {
                 case "warrantholding":
                 case "vote":
                 case "repoproduct":
+                case "transfer":
+                case "transferholding":
                     book.deskLines.add(f);
                     break;
                 case "branch":

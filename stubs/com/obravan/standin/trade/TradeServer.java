@@ -79,7 +79,7 @@
  *   12396  contract signed with a certificate: 1903 its serial, 1902 the signature, 1901 the text
  *                                                                               CertificateChecker
  * Bond pledges by PledgeDesk, opening the delisting and risk-warning boards by BoardDesk, warrant
- * exercise by WarrantDesk, shareholder-meeting votes by VoteDesk, quoted repos by RepoDesk. The cash steward's signing states and products by StewardDesk. Fund auto-investment plans are
+ * exercise by WarrantDesk, shareholder-meeting votes by VoteDesk, quoted repos by RepoDesk, share quotation-transfer (三板) declarations by QuoteTransferDesk. The cash steward's signing states and products by StewardDesk. Fund auto-investment plans are
  * answered by AipDesk. Moves of cash among a client's fund accounts are answered by CapitalDesk. The integrated queries (total assets, delivery slips, statement, repos not yet due, planned
  * transfers) are answered by HistoryDesk. Structured-fund split and merge by SplitDesk. New-share quotes, quotas, subscriptions (12508), allotment numbers and winning lots are answered
  * by IpoDesk. Account types, the column dictionary, the risk disclosure, mobile tokens and removing a saved
@@ -150,6 +150,7 @@ public final class TradeServer extends LoopbackServer {
     private final WarrantDesk warrants;
     private final VoteDesk votes;
     private final RepoDesk repos;
+    private final QuoteTransferDesk transfers;
     /** Key-exchange session id -> AES key. */
     private final Map<Integer, byte[]> keys = new ConcurrentHashMap<>();
     /** Login token (21010) -> account. */
@@ -172,6 +173,7 @@ public final class TradeServer extends LoopbackServer {
         this.warrants = new WarrantDesk(book);
         this.votes = new VoteDesk(book);
         this.repos = new RepoDesk(book);
+        this.transfers = new QuoteTransferDesk(book);
     }
 
     /** A server over TradeBook.defaultFile() and MarketDay.defaultFile(). */
@@ -181,6 +183,10 @@ public final class TradeServer extends LoopbackServer {
 
     public TradeBook book() {
         return book;
+    }
+
+    public QuoteTransferDesk transfers() {
+        return transfers;
     }
 
     public VoteDesk votes() {
@@ -410,6 +416,7 @@ public final class TradeServer extends LoopbackServer {
         if (boards.answers(func)) return boards.answer(func, req, a);
         if (warrants.answers(func, req)) return warrants.answer(func, req, a);
         if (votes.answers(func, req)) return votes.answer(func, req, a);
+        if (transfers.answers(func, req)) return transfers.answer(func, req, a);
         if (margin.answers(func, req, a)) return margin.answer(func, req, a);
         if (hk.answers(func, req, a)) return hk.answer(func, req, a);
         switch (func) {

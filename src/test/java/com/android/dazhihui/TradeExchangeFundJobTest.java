@@ -123,6 +123,38 @@ public class TradeExchangeFundJobTest extends AppTestBase {
         assertEquals("3.00 2", trade.votes().votes(account()).get(0).get("1041") + " " + trade.votes().votes(account()).get(0).get("1040"));
     }
 
+    /** Other business → share quotation transfer → fixed-price sell: more than held refused; a declaration holds back the shares. */
+    @Test
+    public void aQuotationTransferSellDeclaresTheSharesHeld() throws Exception {
+        TradeMenuGeneral menu = login();
+        menu.findViewById(R.id.other).performClick();
+        TradeOtherBussLists other = next(menu, TradeOtherBussLists.class);
+        tap(find(other.getWindow().getDecorView(), ListView.class), "8.股份报价转让");
+        com.android.dazhihui.trade.ThreeTradeMenu three = next(other, com.android.dazhihui.trade.ThreeTradeMenu.class);
+        tap(find(three.getWindow().getDecorView(), ListView.class), "4.定价卖出");
+        com.android.dazhihui.trade.ThreeEntrust screen = next(three, com.android.dazhihui.trade.ThreeEntrust.class);
+        ((EditText) screen.findViewById(R.id.entrust_et1)).setText("430901");
+        assertTrue(await(() -> "示例报价股份".equals(text(screen, R.id.entrust_tx5)) && "30000".equals(text(screen, R.id.entrust_et5)), 8000));
+        assertEquals("可卖数量不足，最多30000股", declare(screen, "40000"));
+        String reply = declare(screen, "10000");
+        assertTrue(reply, reply.contains("委托请求提交成功。合同号为："));
+        assertEquals(20000, trade.transfers().free(account(), "430901"));
+    }
+
+    /** Types price and quantity, confirms; returns the toast the reply gives. */
+    private static String declare(com.android.dazhihui.trade.ThreeEntrust screen, String quantity) throws Exception {
+        org.robolectric.shadows.ShadowToast.reset();
+        ((EditText) screen.findViewById(R.id.entrust_et2)).setText("5.50");
+        ((EditText) screen.findViewById(R.id.entrust_et3)).setText(quantity);
+        AlertDialog before = alert();
+        screen.findViewById(R.id.entrust_btn).performClick();
+        assertTrue(await(() -> alert() != null && alert() != before, 5000));
+        TradeJobTest.agree(alert());
+        assertTrue(await(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null
+                && !org.robolectric.shadows.ShadowToast.getTextOfLatestToast().contains("提交中"), 5000));
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
     /** Other business → bond pledge: more than held is refused; a pledge moves bonds into the pool the query shows. */
     @Test
     public void pledgingBondsMovesThemIntoThePledgePool() throws Exception {
