@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.android.dazhihui.rms.RmsAdapter;
 import com.android.dazhihui.silver.BaiyinCancelTable;
+import com.android.dazhihui.silver.BaiyinHoldingTable;
+import com.android.dazhihui.silver.ConditionClosePositionScreen;
 import com.android.dazhihui.silver.ConditionOpenPositionScreen;
 import com.android.dazhihui.silver.EntrustLogin;
 import com.android.dazhihui.silver.SilverMinuteScreen;
@@ -106,6 +108,25 @@ public class SilverJobTest extends AppTestBase {
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             assertTrue("cancelled", await(() -> account.orders.get(1).cancelled, 10000));
             assertTrue("money back", await(() -> left.equals(account.money) && left.toPlainString().equals(SilverMinuteScreen.capitalHolder_16002.getString(0, "1078")), 10000));
+
+            // Holdings: a stop loss on 2 of the position's 3 lots, recorded, no money held.
+            cancel.findViewById(R.id.mainmenu_button).findViewById(R.id.bottom_menu_button2).performClick();
+            BaiyinHoldingTable holding = next(cancel, BaiyinHoldingTable.class);
+            assertTrue("position", await(() -> BaiyinHoldingTable.mTableLayout.getData() != null && BaiyinHoldingTable.mTableLayout.getData().size() == 1, 10000));
+            tapFirstRow(BaiyinHoldingTable.mTableLayout);
+            ShadowDialog.getLatestDialog().findViewById(R.id.buttonSell2).performClick();
+            ConditionClosePositionScreen close = next(holding, ConditionClosePositionScreen.class);
+            ((EditText) close.findViewById(R.id.editTextSellAmount)).setText("2");
+            ((EditText) close.findViewById(R.id.editTextLimitPrice1)).setText("5050");
+            close.findViewById(R.id.buttonSell2).performClick();
+            idle(300);
+            ShadowDialog.getLatestDialog().findViewById(R.id.buttonOK).performClick();
+            assertTrue("stop loss", await(() -> account.orders.size() == 3, 10000));
+            SilverBook.Order stop = account.orders.get(2);
+            assertEquals(5, stop.kind);
+            assertEquals(2, stop.lots);
+            assertEquals(new BigDecimal("5050"), stop.price);
+            assertEquals(left, account.money);
         } finally {
             quote.setTradeAddress(trade.getAddress());
             silverTrade.stop();
