@@ -30,7 +30,6 @@ import com.android.dazhihui.trade.TradeMenuGeneral;
 import com.android.dazhihui.trade.TradeOtherBussLists;
 import com.android.dazhihui.trade.Warrant;
 import com.android.dazhihui.trade.fund.FundMenuEx;
-import com.android.dazhihui.trade.n.TradeHelper;
 import com.obravan.dazhihui.R;
 import com.android.dazhihui.widget.TableLayoutTrade;
 import com.obravan.standin.trade.PledgeDesk;
@@ -40,7 +39,6 @@ import java.math.BigDecimal;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Exchange funds from the trade menu (other business → exchange funds): structured-fund split and merge. */
@@ -48,9 +46,7 @@ public class TradeExchangeFundJobTest extends AppTestBase {
 
     @Before
     public void registeredMobileNoTradeSession() {
-        TradeHelper.logout();
-        RuntimeEnvironment.getApplication().getSharedPreferences("trade_storage", 0).edit()
-                .putString("MOBILE_ACCOUNT", "[\"" + TradeJobTest.MOBILE + "\",\"" + TradeJobTest.COMM_PASSWORD + "\"]").commit();
+        TradeJobTest.storeMobile();
     }
 
     @Test

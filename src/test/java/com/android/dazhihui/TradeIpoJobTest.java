@@ -19,7 +19,6 @@ import com.android.dazhihui.trade.LuckyTable;
 import com.android.dazhihui.trade.NewStockBuy;
 import com.android.dazhihui.trade.NewStockMenu;
 import com.android.dazhihui.trade.PurchaseLimitTable;
-import com.android.dazhihui.trade.n.TradeHelper;
 import com.android.dazhihui.widget.TableLayoutTrade;
 import com.obravan.dazhihui.R;
 import com.obravan.standin.trade.IpoDesk;
@@ -29,16 +28,13 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** New shares from the trade menu: quota, subscription, allotment numbers and winning lots, all the stand-in's. */
 public class TradeIpoJobTest extends AppTestBase {
 
     @Before
     public void registeredMobileNoTradeSession() {
-        TradeHelper.logout();
-        RuntimeEnvironment.getApplication().getSharedPreferences("trade_storage", 0).edit()
-                .putString("MOBILE_ACCOUNT", "[\"" + TradeJobTest.MOBILE + "\",\"" + TradeJobTest.COMM_PASSWORD + "\"]").commit();
+        TradeJobTest.storeMobile();
     }
 
     @Test

@@ -73,9 +73,14 @@ public class TradeJobTest extends AppTestBase {
      */
     @Before
     public void registeredMobileNoTradeSession() throws Exception {
-        TradeHelper.logout();
+        storeMobile();
         BaseThread.getInstance().getNetWork().tradeCleanUp();
         idle(300);
+    }
+
+    /** No trade session, the mobile registered earlier in the app's trade store. */
+    static void storeMobile() {
+        TradeHelper.logout();
         RuntimeEnvironment.getApplication().getSharedPreferences("trade_storage", 0).edit()
                 .putString("MOBILE_ACCOUNT", "[\"" + MOBILE + "\",\"" + COMM_PASSWORD + "\"]").commit();
     }

@@ -41,16 +41,13 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** The integrated queries and the planned transfers, each from the trade menu, against the stand-in's book. */
 public class TradeQueryJobTest extends AppTestBase {
 
     @Before
     public void registeredMobileNoTradeSession() {
-        TradeHelper.logout();
-        RuntimeEnvironment.getApplication().getSharedPreferences("trade_storage", 0).edit()
-                .putString("MOBILE_ACCOUNT", "[\"" + TradeJobTest.MOBILE + "\",\"" + TradeJobTest.COMM_PASSWORD + "\"]").commit();
+        TradeJobTest.storeMobile();
     }
 
     @Test

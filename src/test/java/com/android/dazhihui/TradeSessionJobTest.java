@@ -29,7 +29,6 @@ import com.obravan.dazhihui.R;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -41,9 +40,7 @@ public class TradeSessionJobTest extends AppTestBase {
     /** Each test starts logged out, the mobile registered earlier. */
     @Before
     public void storeMobile() {
-        TradeHelper.logout();
-        RuntimeEnvironment.getApplication().getSharedPreferences("trade_storage", 0).edit()
-                .putString("MOBILE_ACCOUNT", "[\"" + TradeJobTest.MOBILE + "\",\"" + TradeJobTest.COMM_PASSWORD + "\"]").commit();
+        TradeJobTest.storeMobile();
     }
 
     /** The account list `from` opened → the account → password → the trade menu with its funds. */
