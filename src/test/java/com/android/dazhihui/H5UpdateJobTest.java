@@ -30,7 +30,7 @@ public class H5UpdateJobTest extends AppTestBase {
         run();
         assertTrue("index copied", await(() -> new File(web, "index.html").isFile(), 5000));
         assertTrue("news module updated", await(() -> read(news).contains("版本 2"), 10000));
-        assertEquals(2, app.getSharedPreferences("h5_update", 0).getInt("h5", 0));
+        assertTrue("version kept", await(() -> app.getSharedPreferences("h5_update", 0).getInt("h5", 0) == 2, 5000));
 
         // A module changed here stays: the server's version is not newer than the one installed.
         Files.write(news.toPath(), "local".getBytes(StandardCharsets.UTF_8));
