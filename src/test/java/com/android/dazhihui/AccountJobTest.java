@@ -5,17 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
-import android.widget.ViewFlipper;
 
 import com.android.dazhihui.encrypt.EncryptTools;
 import com.android.dazhihui.rms.RmsAdapter;
-import com.android.dazhihui.view.BoundBankCardScreen;
 import com.android.dazhihui.view.BoundCellphoneScreen;
 import com.android.dazhihui.view.main.SettingChildScreen;
 import com.android.dazhihui.view.screen.NewInitScreen;
@@ -24,8 +20,6 @@ import com.obravan.dazhihui.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The user account against the quote stand-in's user book: sign-in, phone, bank card, user centre. */
@@ -62,7 +56,7 @@ public class AccountJobTest extends AppTestBase {
     }
 
     /** The user centre, which the app opens from a page link (LinkageJumpUtil WAP_GRZX). */
-    private static SettingChildScreen userCentre() throws Exception {
+    static SettingChildScreen userCentre() throws Exception {
         Intent intent = new Intent(DzhApplication.getAppInstance(), SettingChildScreen.class)
                 .putExtra("screenType", 2).putExtra("USER_GRADE", 0);
         SettingChildScreen centre = Robolectric.buildActivity(SettingChildScreen.class, intent).setup().get();
@@ -112,62 +106,9 @@ public class AccountJobTest extends AppTestBase {
         assertEquals("139****5678", again.getText().toString());
     }
 
-    /** 绑定银行卡: the card and the holder's data the form sends are kept and listed in the user centre. */
-    @Test
-    public void bankCardIsBoundAndListed() throws Exception {
-        startSignedIn("suqing", "qing1357");
-        SettingChildScreen centre = userCentre();
-        TextView cardRow = centre.findViewById(R.id.bindBankTv);
-        assertTrue("card row", await(() -> centre.getString(R.string.notbind).equals(cardRow.getText().toString()), 5000));
-        assertEquals("苏晴", ((TextView) centre.findViewById(R.id.userName)).getText().toString());
-        centre.findViewById(R.id.bindsBankView).performClick();
-        BoundBankCardScreen bank = next(centre, BoundBankCardScreen.class);
-        ViewFlipper pages = bank.findViewById(R.id.bound_bank_viewFlipper);
-
-        ((EditText) bank.findViewById(R.id.bound_bank_card_numed)).setText("622202123456789");
-        bank.findViewById(R.id.bound_bank_next_btn).performClick();
-        assertEquals("请输入正确的卡号", notice(bank));
-        ((EditText) bank.findViewById(R.id.bound_bank_card_numed)).setText("6222021234567890123");
-        bank.findViewById(R.id.bound_bank_next_btn).performClick();
-        assertEquals(1, pages.getDisplayedChild());
-
-        ((EditText) bank.findViewById(R.id.bound_bank_name_ed)).setText("苏晴");
-        ((EditText) bank.findViewById(R.id.bound_bank_photoid_ed)).setText("31010419920315432");
-        bank.findViewById(R.id.bound_bank_bind_btn).performClick();
-        assertEquals("请输入正确的身份证号码", notice(bank));
-        ((EditText) bank.findViewById(R.id.bound_bank_photoid_ed)).setText("310104199203154321");
-        choose(bank, R.id.bound_bank_khh_btn, 3);            // 中国建设银行
-        choose(bank, R.id.bound_bank_kh_province_btn, 2);    // 广东
-        choose(bank, R.id.bound_bank_kh_city_btn, 1);        // 深圳
-        assertEquals("中国建设银行", ((EditText) bank.findViewById(R.id.bound_bank_khh_ed)).getText().toString());
-        ((EditText) bank.findViewById(R.id.bound_bank_subname_ed)).setText("科技园支行");
-        bank.findViewById(R.id.bound_bank_bind_btn).performClick();
-        assertTrue("both bound", await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith("银行卡信息已提交"), 5000));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue("form closed", await(bank::isFinishing, 2000));
-
-        ActivityController<?> shown = ReflectionHelpers.getField(shadowOf(centre), "controller");
-        shown.pause().resume();
-        assertTrue("card listed", await(() -> "6222021234567890123".equals(cardRow.getText().toString()), 5000));
-        for (android.app.Activity done : new android.app.Activity[] {bank, centre}) {
-            ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(done), "controller")).pause().stop().destroy();
-        }
-    }
-
     /** The last notice (toast text) the screen itself showed. */
-    private static String notice(WindowsManager screen) {
+    static String notice(WindowsManager screen) {
         Toast toast = ReflectionHelpers.getField(screen, "mToast");
         return ReflectionHelpers.getField(shadowOf(toast), "text");
-    }
-
-    /** Opens one of the form's pick lists and picks the row. */
-    private static void choose(BoundBankCardScreen bank, int button, int row) throws Exception {
-        bank.findViewById(button).performClick();
-        ListView list = ReflectionHelpers.getField(bank, "bankListView");
-        assertTrue("pick list", await(() -> list.getAdapter() != null && list.getAdapter().getCount() > row, 5000));
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-        idle(100);
-        list.setAdapter(null);
     }
 }
