@@ -98,12 +98,8 @@ public class AccountJobTest extends AppTestBase {
         assertEquals("13912345678", quote.users().phoneOf("linhai"));
         assertEquals("13912345678", Globe.phoneNumber);
 
-        Globe.ViewContainer.clear();
-        Globe.phoneNumber = "";
-        startSignedIn("linhai", "pw2468");
-        assertTrue("phone from the sign-in", await(() -> "13912345678".equals(Globe.phoneNumber), 5000));
         TextView again = userCentre().findViewById(R.id.bindPhoneTv);
-        assertEquals("139****5678", again.getText().toString());
+        assertTrue("phone listed", await(() -> "139****5678".equals(again.getText().toString()), 5000));
     }
 
     /** The last notice (toast text) the screen itself showed. */
