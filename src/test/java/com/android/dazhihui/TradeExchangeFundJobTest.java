@@ -249,14 +249,7 @@ public class TradeExchangeFundJobTest extends AppTestBase {
         ((EditText) screen.findViewById(R.id.warrant_et2)).setText(price);
         ((EditText) screen.findViewById(R.id.warrant_et3)).setText(quantity);
         screen.findViewById(R.id.warrant_btn).performClick();
-        AlertDialog confirm = alert();
-        TradeJobTest.agree(confirm);
-        assertTrue(await(() -> alert() != null && alert() != confirm, 5000));
-        AlertDialog reply = alert();
-        String text = message(reply);
-        reply.cancel();
-        idle(100);
-        return text;
+        return confirmAndReadReply();
     }
 
     /** Other business → delisting board: both accounts chosen, the disclosure signed, the board opened; asked again, refused. */
@@ -293,14 +286,7 @@ public class TradeExchangeFundJobTest extends AppTestBase {
         ((EditText) screen.findViewById(R.id.bt_et4)).setText("100");
         ((EditText) screen.findViewById(R.id.bt_et6)).setText(quantity);
         screen.findViewById(R.id.bt1).performClick();
-        AlertDialog confirm = alert();
-        TradeJobTest.agree(confirm);
-        assertTrue(await(() -> alert() != null && alert() != confirm, 5000));
-        AlertDialog reply = alert();
-        String text = message(reply);
-        reply.cancel();
-        idle(100);
-        return text;
+        return confirmAndReadReply();
     }
 
     /** Opens the menu item (or stays on `screen`, whose form a refusal emptied) and types the code. */
@@ -321,6 +307,18 @@ public class TradeExchangeFundJobTest extends AppTestBase {
         ((EditText) screen.findViewById(R.id.fundms_do)).setText(quantity);
         screen.findViewById(R.id.fundms_certain).performClick();
         assertTrue(await(() -> alert() != null && alert() != before, 5000));
+        AlertDialog reply = alert();
+        String text = message(reply);
+        reply.cancel();
+        idle(100);
+        return text;
+    }
+
+    /** Agrees to the confirm dialog, waits for the reply's dialog and returns its message, closing it. */
+    private static String confirmAndReadReply() throws Exception {
+        AlertDialog confirm = alert();
+        TradeJobTest.agree(confirm);
+        assertTrue(await(() -> alert() != null && alert() != confirm, 5000));
         AlertDialog reply = alert();
         String text = message(reply);
         reply.cancel();
