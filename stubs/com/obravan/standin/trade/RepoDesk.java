@@ -16,6 +16,15 @@
  * 1701 units not due, 1019 shareholder account, 1043 state).
  *     RepurchaseTable, EntrustRepurchase, SequelTable, AdvanceRepurchaseTable, ContractTable, BusinessTable,
  *                                                                                         CouponsTable
+ * 12202 the repos again for an early-repurchase appointment (1690 appointed or not), 12204 the appointment
+ * of 1038 + 1221 (6013 "1" the large-amount one; refused when already appointed or due); 12284 the
+ * businesses entrusted at the desk (columns 12285), 12648 per exchange the interest paid in all and today,
+ * the amounts not due and due, and the rate weighted by amount (2386-2391).
+ *     AppointmentRepurchaseTable, ThbQueryScreen, RevenueTable
+ * Agent entrust, one per account and kind (6013 "0" the reserved-cash one, "1" the scheduled withdrawal's):
+ * 12216 its state (1739 已开通 / 未开通, 1737 reserved amount), 12212 open (1026 "1", 1737 amount, at most
+ * the available cash) or cancel (1026 "0"), 12214 a new reserved amount.
+ *     AgentMenu, AgentOpen, AgentSet, WithDrawMenu
  */
 package com.obravan.standin.trade;
 
@@ -47,11 +56,22 @@ public final class RepoDesk {
         public String[] product;
         public LocalDate opened;
         public long units;
-        public boolean renew = true;
+        public boolean renew = true, appointed;
+    }
+
+    /** A business entrusted at the desk: a new repo, a stop of its roll-over, an early repurchase or appointment. */
+    private static final class Entrust {
+        String account, business;
+        Repo repo;
+        LocalDate day = LocalDate.now();
+        BigDecimal interest = BigDecimal.ZERO;
     }
 
     private final Map<String, String[]> products = new LinkedHashMap<>();
     private final List<Repo> repos = new ArrayList<>();
+    private final List<Entrust> entrusts = new ArrayList<>();
+    /** Account + "/" + kind (6013) -> the reserved amount of its opened agent entrust. */
+    private final Map<String, BigDecimal> agents = new LinkedHashMap<>();
     private int nextNo = 700001;
 
     public RepoDesk(TradeBook book) {
@@ -61,6 +81,8 @@ public final class RepoDesk {
     boolean answers(String func, DataHolder req) {
         return func.equals("12190") || func.equals("12192") || func.equals("12194") || func.equals("12196")
                 || func.equals("12198") || func.equals("12200") || func.equals("12206") || func.equals("12208") || func.equals("12210")
+                || func.equals("12202") || func.equals("12204") || func.equals("12284") || func.equals("12648")
+                || func.equals("12212") || func.equals("12214") || func.equals("12216")
                 || func.equals("12124") && nz(req.getString("1026")).equals("9");
     }
 
@@ -104,23 +126,23 @@ public final class RepoDesk {
                 }
                 long units = TradeServer.toInt(req.getString("1040"), 0);
                 if (units <= 0 || units > most) throw new Refusal(-182, "可委托数量不足，最多" + most + "份");
-                Repo r = new Repo();
-                r.account = a.id;
-                r.serial = String.valueOf(nextNo++);
-                r.product = f;
-                r.opened = LocalDate.now();
-                r.units = units;
+                Repo r = open(a, code, units, LocalDate.now());
                 r.renew = !nz(req.getString("1688")).equals("0");
-                a.balance = a.balance.subtract(UNIT.multiply(BigDecimal.valueOf(units)));
-                repos.add(r);
                 row.put("1042", r.serial);
                 return reply.addRow(row);
             }
             case "12196":
-            case "12200": {
+            case "12200":
+            case "12204": {
                 Repo r = find(a, nz(req.getString("1038")), nz(req.getString("1221")));
                 if (r == null) throw new Refusal(-183, "无此回购：" + nz(req.getString("1221")));
-                if (func.equals("12196")) {
+                Entrust e = entrust(a, r, func.equals("12196") ? "终止续做" : func.equals("12200") ? "提前购回" : "");
+                if (func.equals("12204")) {
+                    if (r.appointed) throw new Refusal(-184, "流水号" + r.serial + "已预约提前购回");
+                    if (!due(r).isAfter(LocalDate.now())) throw new Refusal(-185, "流水号" + r.serial + "已到期，无须预约");
+                    r.appointed = true;
+                    e.business = nz(req.getString("6013")).equals("1") ? "大额提前购回预约" : "提前购回预约";
+                } else if (func.equals("12196")) {
                     r.renew = false;
                 } else {
                     BigDecimal amount = UNIT.multiply(BigDecimal.valueOf(r.units));
@@ -128,13 +150,39 @@ public final class RepoDesk {
                     BigDecimal interest = amount.multiply(new BigDecimal(r.product[5])).multiply(BigDecimal.valueOf(days))
                             .divide(BigDecimal.valueOf(36500), 2, RoundingMode.HALF_UP);
                     a.balance = a.balance.add(amount).add(interest);
+                    e.interest = interest;
                     repos.remove(r);
                 }
+                entrusts.add(e);
                 Map<String, String> row = new LinkedHashMap<>();
                 row.put("1042", r.serial);
                 if (func.equals("12196")) row.put("1208", "流水号" + r.serial + "已设为不再续做");
+                if (func.equals("12204")) row.put("1208", "流水号" + r.serial + "已" + e.business + "，到期日" + due(r).format(DAY));
                 return reply.addRow(row);
             }
+            case "12284": {
+                List<Map<String, String>> rows = new ArrayList<>();
+                for (Entrust e : entrusts) {
+                    if (!e.account.equals(a.id)) continue;
+                    Map<String, String> row = new LinkedHashMap<>();
+                    row.put("1038", e.day.format(DAY));
+                    row.put("1221", e.repo.serial);
+                    row.put("1036", e.repo.product[1].substring(2));
+                    row.put("1037", e.repo.product[2]);
+                    row.put("1027", e.business);
+                    row.put("1049", UNIT.multiply(BigDecimal.valueOf(e.repo.units)).toPlainString());
+                    row.put("1047", String.valueOf(e.repo.units));
+                    row.put("2389", TradeServer.money(e.interest));
+                    rows.add(row);
+                }
+                return TradeServer.page(reply, req, rows);
+            }
+            case "12648":
+                return TradeServer.page(reply, req, revenue(a));
+            case "12212":
+            case "12214":
+            case "12216":
+                return agent(func, req, a, reply);
             default: {
                 List<Map<String, String>> rows = new ArrayList<>();
                 for (Repo r : repos) {
@@ -148,10 +196,10 @@ public final class RepoDesk {
                     row.put("1683", r.product[4]);
                     row.put("1684", r.product[5]);
                     row.put("1689", r.renew ? "续做" : "终止续做");
-                    row.put("1690", "0");
+                    row.put("1690", r.appointed ? "已预约" : "未预约");
                     row.put("1049", UNIT.multiply(BigDecimal.valueOf(r.units)).toPlainString());
                     row.put("1047", String.valueOf(r.units));
-                    row.put("1691", r.opened.plusDays(Long.parseLong(r.product[6])).format(DAY));
+                    row.put("1691", due(r).format(DAY));
                     row.put("1692", r.product[6]);
                     row.put("1050", r.serial);
                     row.put("1017", a.id);
@@ -166,6 +214,105 @@ public final class RepoDesk {
                 return TradeServer.page(reply, req, rows);
             }
         }
+    }
+
+    /** Opens a repo of `units` on the product `code` for `a` on `day`, paying its amount from the cash. */
+    public synchronized Repo open(Account a, String code, long units, LocalDate day) {
+        Repo r = new Repo();
+        r.account = a.id;
+        r.serial = String.valueOf(nextNo++);
+        r.product = product(code);
+        r.opened = day;
+        r.units = units;
+        a.balance = a.balance.subtract(UNIT.multiply(BigDecimal.valueOf(units)));
+        repos.add(r);
+        Entrust e = entrust(a, r, "新开回购");
+        e.day = day;
+        entrusts.add(e);
+        return r;
+    }
+
+    private static Entrust entrust(Account a, Repo r, String business) {
+        Entrust e = new Entrust();
+        e.account = a.id;
+        e.repo = r;
+        e.business = business;
+        return e;
+    }
+
+    private static LocalDate due(Repo r) {
+        return r.opened.plusDays(Long.parseLong(r.product[6]));
+    }
+
+    /** Per exchange of the client's repos: interest paid in all and today, amounts not due and due, the rate weighted by amount. */
+    private List<Map<String, String>> revenue(Account a) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        LocalDate today = LocalDate.now();
+        for (String market : new String[] {"SH", "SZ"}) {
+            BigDecimal paid = BigDecimal.ZERO, paidToday = BigDecimal.ZERO, notDue = BigDecimal.ZERO, due = BigDecimal.ZERO,
+                    weighted = BigDecimal.ZERO;
+            boolean any = false;
+            for (Entrust e : entrusts) {
+                if (!e.account.equals(a.id) || !e.repo.product[1].startsWith(market)) continue;
+                any = true;
+                paid = paid.add(e.interest);
+                if (e.day.equals(today)) paidToday = paidToday.add(e.interest);
+            }
+            for (Repo r : repos) {
+                if (!r.account.equals(a.id) || !r.product[1].startsWith(market)) continue;
+                BigDecimal amount = UNIT.multiply(BigDecimal.valueOf(r.units));
+                if (due(r).isAfter(today)) {
+                    notDue = notDue.add(amount);
+                    weighted = weighted.add(amount.multiply(new BigDecimal(r.product[4])));
+                } else {
+                    due = due.add(amount);
+                }
+            }
+            if (!any) continue;
+            Map<String, String> row = new LinkedHashMap<>();
+            row.put("1004", market.equals("SH") ? "上海" : "深圳");
+            row.put("1017", a.id);
+            row.put("2386", TradeServer.money(paid));
+            row.put("2387", TradeServer.money(notDue));
+            row.put("2388", TradeServer.money(due));
+            row.put("2389", TradeServer.money(paidToday));
+            row.put("2390", notDue.signum() == 0 ? "0.000" : weighted.divide(notDue, 3, RoundingMode.HALF_UP).toPlainString());
+            row.put("2391", today.format(DAY));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** The agent entrust of the request's kind (6013): its state, opening or cancelling it, its reserved amount. */
+    private DataHolder agent(String func, DataHolder req, Account a, DataHolder reply) throws Refusal {
+        String key = a.id + "/" + (nz(req.getString("6013")).equals("1") ? "1" : "0");
+        BigDecimal reserved = agents.get(key);
+        Map<String, String> row = new LinkedHashMap<>();
+        if (func.equals("12216")) {
+            row.put("1739", reserved != null ? "已开通" : "未开通");
+            row.put("1737", reserved != null ? TradeServer.money(reserved) : "");
+            return reply.addRow(row);
+        }
+        boolean open = func.equals("12214") || nz(req.getString("1026")).equals("1");
+        if (open && func.equals("12212") && reserved != null) throw new Refusal(-186, "代理委托已开通");
+        if (!(open && func.equals("12212")) && reserved == null) throw new Refusal(-187, "代理委托未开通");
+        if (!open) {
+            agents.remove(key);
+            row.put("1208", "代理委托已取消");
+            return reply.addRow(row);
+        }
+        String text = nz(req.getString("1737"));
+        BigDecimal amount;
+        try {
+            amount = text.isEmpty() ? BigDecimal.ZERO : new BigDecimal(text).setScale(2, RoundingMode.HALF_UP);
+        } catch (NumberFormatException e) {
+            throw new Refusal(-188, "预留金额有误");
+        }
+        if (amount.signum() < 0) throw new Refusal(-188, "预留金额有误");
+        if (amount.compareTo(a.available()) > 0) throw new Refusal(-189, "预留金额超过可用资金" + TradeServer.money(a.available()) + "元");
+        agents.put(key, amount);
+        row.put("1208", (func.equals("12212") ? "代理委托已开通，" : "") + "预留金额" + TradeServer.money(amount) + "元");
+        return reply.addRow(row);
     }
 
     private Repo find(Account a, String date, String serial) {

@@ -185,6 +185,10 @@ public final class TradeServer extends LoopbackServer {
         return book;
     }
 
+    public RepoDesk repos() {
+        return repos;
+    }
+
     public QuoteTransferDesk transfers() {
         return transfers;
     }

@@ -11,12 +11,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Bundle;
 import android.widget.ListView;
 
 import android.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.android.dazhihui.trade.AppointmentRepurchaseTable;
 import com.android.dazhihui.trade.CapitalMerge;
 import com.android.dazhihui.trade.CashSteward;
 import com.android.dazhihui.trade.MoneyInfo;
@@ -27,6 +30,8 @@ import com.android.dazhihui.trade.GeneralTable;
 import com.android.dazhihui.trade.IntegratedQueryMenu;
 import com.android.dazhihui.trade.MoneyCheckTable;
 import com.android.dazhihui.trade.PlanTable;
+import com.android.dazhihui.trade.RevenueTable;
+import com.android.dazhihui.trade.ThbQueryScreen;
 import com.android.dazhihui.trade.TotalAssets;
 import com.android.dazhihui.trade.TradeMenuGeneral;
 import com.android.dazhihui.trade.TransferMenu;
@@ -34,13 +39,16 @@ import com.android.dazhihui.trade.n.TradeHelper;
 import com.android.dazhihui.widget.TableLayoutTrade;
 import com.obravan.dazhihui.R;
 import com.obravan.standin.trade.CapitalDesk;
+import com.obravan.standin.trade.RepoDesk;
 import com.obravan.standin.trade.TradeBook;
 
 import java.math.BigDecimal;
+import java.time.LocalDate;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** The integrated queries and the planned transfers, each from the trade menu, against the stand-in's book. */
 public class TradeQueryJobTest extends AppTestBase {
@@ -126,6 +134,52 @@ public class TradeQueryJobTest extends AppTestBase {
         List<String[]> products = rows(steward, "2.留存金额设置", MoneyInfo.class, 2);
         assertEquals(TradeHelper.getDate(-12) + " " + account().customer, products.get(0)[0] + " " + products.get(0)[2]);
         assertEquals(TradeHelper.getDate(-3), products.get(1)[0]);
+    }
+
+    /** Quoted repo (the repo menu's screens, as it opens them): a large-amount early-repurchase appointment, refused when
+     *  repeated, shows in the repo list and the entrust query; the revenue query sums the repos not due. */
+    @Test
+    public void repoAppointmentShowsInTheListTheEntrustsAndTheRevenue() throws Exception {
+        TradeMenuGeneral menu = login();
+        TradeBook.Account a = account();
+        trade.repos().open(a, "131902", 200, LocalDate.now().minusDays(3));
+        RepoDesk.Repo repo = trade.repos().open(a, "131901", 120, LocalDate.now().minusDays(2));
+        Bundle type = new Bundle();
+        type.putInt("type", 30572);
+        String done = "流水号" + repo.serial + "已大额提前购回预约，到期日" + TradeHelper.getDate(5);
+        assertEquals(done, appoint(menu, type, repo.serial, "未预约"));
+        assertEquals("流水号" + repo.serial + "已预约提前购回", appoint(menu, type, repo.serial, "已预约"));
+
+        type.putInt("screenId", 30563);
+        List<String[]> entrusts = table(menu, ThbQueryScreen.class, type, 3);
+        assertEquals(repo.serial + " 大额提前购回预约 120000", entrusts.get(2)[1] + " " + entrusts.get(2)[4] + " " + entrusts.get(2)[5]);
+        String[] revenue = table(menu, RevenueTable.class, null, 1).get(0);
+        assertEquals("深圳 320000.00 3.388", revenue[0] + " " + revenue[3] + " " + revenue[6]);
+    }
+
+    /** Opens the appointment list, taps the repo (its state as `shown`) and appoints it; returns the toast. */
+    private static String appoint(TradeMenuGeneral menu, Bundle type, String serial, String shown) throws Exception {
+        List<String[]> rows = table(menu, AppointmentRepurchaseTable.class, type, 2);
+        int row = rows.get(0)[1].equals(serial) ? 0 : 1;
+        assertEquals(shown, rows.get(row)[6]);
+        AppointmentRepurchaseTable list = (AppointmentRepurchaseTable) opened;
+        TradeJobTest.tapRow(find(list.getWindow().getDecorView(), TableLayoutTrade.class), row);
+        list.goToMinute();
+        ShadowToast.reset();
+        TradeJobTest.alert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(await(() -> ShadowToast.getTextOfLatestToast() != null, 5000));
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static Activity opened;
+
+    /** Opens the screen as its menu does and waits for its table to hold `count` rows. */
+    private static List<String[]> table(TradeMenuGeneral menu, Class<? extends Activity> screen, Bundle extras, int count) throws Exception {
+        menu.changeTo(screen, extras);
+        opened = next(menu, screen);
+        TableLayoutTrade table = find(opened.getWindow().getDecorView(), TableLayoutTrade.class);
+        assertTrue(screen.getSimpleName(), await(() -> table.getData() != null && table.getData().size() == count, 5000));
+        return table.getData();
     }
 
     private static double parse(String text) {
