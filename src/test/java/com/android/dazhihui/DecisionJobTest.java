@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.android.dazhihui.view.CsyExpectedScreen;
 import com.android.dazhihui.view.DecisionSystem;
 import com.android.dazhihui.view.Level2RankingScreen;
 import com.android.dazhihui.view.PartstaticScreen;
@@ -47,6 +48,30 @@ public class DecisionJobTest extends AppTestBase {
             assertTrue(screens[row - 2].getSimpleName(), await(() -> table.getData() != null && table.getData().size() == size, 10000));
             png(screen, screens[row - 2].getSimpleName());
             screen.finish();
+        }
+    }
+
+    @Test
+    public void profitForecastListShowsItsRowsUnderItsColumnTitles() throws Exception {
+        startToMainScreen();
+        DecisionSystem tools = decisionTools();
+        ((ListView) tools.findViewById(R.id.myList)).performItemClick(null, 0, 0);
+        CsyExpectedScreen csy = next(tools, CsyExpectedScreen.class);
+        ListView table = csy.findViewById(R.id.drag_table);
+        java.util.List<String> expected = new java.util.ArrayList<>();
+        org.json.JSONArray list = new org.json.JSONArray(new String(java.nio.file.Files.readAllBytes(
+                com.obravan.standin.content.ContentServer.defaultRoot().resolve("wap/data/ipad/stock/csy/list.json")), java.nio.charset.StandardCharsets.UTF_8));
+        for (int i = 0; i < list.length(); i++) {
+            org.json.JSONObject o = list.getJSONObject(i);
+            expected.add(o.getString("name") + " " + o.getString("code") + " " + o.getString("mgsy") + " "
+                    + o.getString("cyqfd") + " " + o.getString("jlr") + " " + o.getString("jlrzz") + " " + o.getString("pj"));
+        }
+        assertTrue(await(() -> table.getChildCount() > 1, 10000));
+        png(csy, "profit-forecast");
+        for (int i = 0; i < table.getChildCount(); i++) {
+            StringBuilder shown = new StringBuilder();
+            MarketJobTest.texts(table.getChildAt(i), shown);
+            assertEquals(expected.get(i), shown.toString().trim());
         }
     }
 

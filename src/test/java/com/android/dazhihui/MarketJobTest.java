@@ -628,7 +628,7 @@ public class MarketJobTest extends AppTestBase {
         return out;
     }
 
-    private static void texts(View v, StringBuilder b) {
+    static void texts(View v, StringBuilder b) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
