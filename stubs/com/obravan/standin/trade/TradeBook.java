@@ -309,6 +309,7 @@ public final class TradeBook {
                 case "subaccount":
                 case "signstate":
                 case "steward":
+                case "econtract":
                 case "bond":
                 case "bondholding":
                 case "board":
@@ -423,6 +424,15 @@ public final class TradeBook {
         List<String[]> out = new ArrayList<>();
         for (String[] f : deskLines) if (f[0].equals(kind)) out.add(f);
         return out;
+    }
+
+    /** Adds a line of a desk (a state granted, a product signed up to). */
+    public synchronized void addDeskLine(String... f) {
+        deskLines.add(f);
+    }
+
+    public synchronized void removeDeskLine(String[] f) {
+        deskLines.remove(f);
     }
 
     public MarketDay market() {

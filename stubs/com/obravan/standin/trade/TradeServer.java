@@ -79,7 +79,7 @@
  *   12396  contract signed with a certificate: 1903 its serial, 1902 the signature, 1901 the text
  *                                                                               CertificateChecker
  * Bond pledges by PledgeDesk, opening the delisting and risk-warning boards by BoardDesk, warrant
- * exercise by WarrantDesk, shareholder-meeting votes by VoteDesk, quoted repos by RepoDesk, share quotation-transfer (三板) declarations by QuoteTransferDesk. The cash steward's signing states and products by StewardDesk. Fund auto-investment plans are
+ * exercise by WarrantDesk, shareholder-meeting votes by VoteDesk, quoted repos by RepoDesk, share quotation-transfer (三板) declarations by QuoteTransferDesk. The cash steward's signing states and products by StewardDesk; the e-contracts signed on the phone (cash-steward products and contract, treasure and agent-entrust agreements) by ContractDesk. Fund auto-investment plans are
  * answered by AipDesk. Moves of cash among a client's fund accounts are answered by CapitalDesk. The integrated queries (total assets, delivery slips, statement, repos not yet due, planned
  * transfers) are answered by HistoryDesk. Structured-fund split and merge by SplitDesk. New-share quotes, quotas, subscriptions (12508), allotment numbers and winning lots are answered
  * by IpoDesk. Account types, the column dictionary, the risk disclosure, mobile tokens and removing a saved
@@ -151,6 +151,7 @@ public final class TradeServer extends LoopbackServer {
     private final VoteDesk votes;
     private final RepoDesk repos;
     private final QuoteTransferDesk transfers;
+    private final ContractDesk contracts;
     /** Key-exchange session id -> AES key. */
     private final Map<Integer, byte[]> keys = new ConcurrentHashMap<>();
     /** Login token (21010) -> account. */
@@ -174,6 +175,7 @@ public final class TradeServer extends LoopbackServer {
         this.votes = new VoteDesk(book);
         this.repos = new RepoDesk(book);
         this.transfers = new QuoteTransferDesk(book);
+        this.contracts = new ContractDesk(book, steward);
     }
 
     /** A server over TradeBook.defaultFile() and MarketDay.defaultFile(). */
@@ -187,6 +189,10 @@ public final class TradeServer extends LoopbackServer {
 
     public RepoDesk repos() {
         return repos;
+    }
+
+    public ContractDesk contracts() {
+        return contracts;
     }
 
     public QuoteTransferDesk transfers() {
@@ -423,6 +429,7 @@ public final class TradeServer extends LoopbackServer {
         if (transfers.answers(func, req)) return transfers.answer(func, req, a);
         if (margin.answers(func, req, a)) return margin.answer(func, req, a);
         if (hk.answers(func, req, a)) return hk.answer(func, req, a);
+        if (contracts.answers(func)) return contracts.answer(func, req, a);
         switch (func) {
             case "11154": return holders(func, req, a);
             case "11104": case "12132": return funds(func, req, a);

@@ -1,0 +1,154 @@
+package com.android.dazhihui;
+
+import static com.android.dazhihui.TradeJobTest.account;
+import static com.android.dazhihui.TradeJobTest.agree;
+import static com.android.dazhihui.TradeJobTest.alert;
+import static com.android.dazhihui.TradeJobTest.login;
+import static com.android.dazhihui.TradeJobTest.message;
+import static com.android.dazhihui.TradeJobTest.open;
+import static com.android.dazhihui.TradeJobTest.tap;
+import static com.android.dazhihui.TradeJobTest.tapRow;
+import static com.android.dazhihui.TradeJobTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.android.dazhihui.trade.AccountSign;
+import com.android.dazhihui.trade.CashSteward;
+import com.android.dazhihui.trade.ESign;
+import com.android.dazhihui.trade.MoneyInfo;
+import com.android.dazhihui.trade.RiskInfo;
+import com.android.dazhihui.trade.TradeMenuGeneral;
+import com.android.dazhihui.widget.TableLayoutTrade;
+import com.obravan.dazhihui.R;
+import com.obravan.standin.trade.TradeBook;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** E-contracts and risk disclosures signed on the phone, from the trade menu, against the stand-in's book. */
+public class TradeContractJobTest extends AppTestBase {
+
+    @Before
+    public void registeredMobileNoTradeSession() {
+        TradeJobTest.storeMobile();
+    }
+
+    /**
+     * Cash steward → account signing: the products the stand-in offers; one at a company without a
+     * fund account is stopped by the app; one is signed up to through its agreement (a wrong amount
+     * refused), and the products signed up to list it.
+     */
+    @Test
+    public void cashStewardProductSignedOnThePhoneIsListed() throws Exception {
+        TradeBook.Account a = account();
+        TradeMenuGeneral menu = login();
+        CashSteward steward = open(menu, "现金管家", CashSteward.class);
+        assertTrue(await(() -> alert() == null && com.android.dazhihui.trade.TradeLogin.str_1925 != null, 5000));
+        tap(find(steward.getWindow().getDecorView(), ListView.class), "1.账户签约");
+        ESign products = next(steward, ESign.class);
+        TableLayoutTrade table = find(products.getWindow().getDecorView(), TableLayoutTrade.class);
+        assertTrue(await(() -> table.getData().size() == 4, 5000));
+        assertEquals("970001 已签署", table.getData().get(0)[0] + " " + table.getData().get(0)[3]);
+        assertEquals("970003 未签署", table.getData().get(2)[0] + " " + table.getData().get(2)[3]);
+
+        tapRow(table, 3);
+        assertTrue(message(alert()).contains("样例基金管理公司尚未开户"));
+        alert().cancel();
+        tapRow(table, 2);
+        RiskInfo disclosure = next(products, RiskInfo.class);
+        assertTrue(text(disclosure, R.id.riskInfo_PromptText).contains("货币宝按您设定的最低留存金额"));
+        ((CheckBox) disclosure.findViewById(R.id.YiJing)).setChecked(true);
+        disclosure.findViewById(R.id.YES).performClick();
+        AccountSign form = next(disclosure, AccountSign.class);
+        assertEquals("970003 示例货币宝", text(form, R.id.tv_jjdm) + " " + text(form, R.id.tv_jjmc));
+        ((EditText) form.findViewById(R.id.as_et4)).setText("client@example.com");
+        assertEquals("最低留存金额有误", submit(form, "12,5"));
+        assertEquals("示例货币宝签约成功，最低留存金额1500.00元", submit(form, "1500"));
+        form.finish();
+
+        List<String[]> signed = rows(open(menu, "现金管家", CashSteward.class), "2.留存金额设置", MoneyInfo.class, 3);
+        assertEquals(com.android.dazhihui.trade.n.TradeHelper.getDate(0) + " " + a.customer, signed.get(2)[0] + " " + signed.get(2)[2]);
+    }
+
+    /**
+     * A client without the cash steward's contract (states 21 / 22 withdrawn from the book) is sent
+     * from the cash steward to sign it: the disclosure read from the stand-in, the contract signed,
+     * and the contract list shows it signed.
+     */
+    @Test
+    public void cashStewardContractSignedGrantsItsStates() throws Exception {
+        TradeBook.Account a = account();
+        for (String[] f : trade.book().deskLines("signstate")) {
+            if (f[1].equals(a.id) && !f[2].equals("23")) trade.book().removeDeskLine(f);
+        }
+        TradeMenuGeneral menu = login();
+        ESign contracts = contracts(menu);
+        TableLayoutTrade table = find(contracts.getWindow().getDecorView(), TableLayoutTrade.class);
+        assertTrue(await(() -> table.getData().size() == 1, 5000));
+        assertEquals("现金管家服务合同 未签署", table.getData().get(0)[1] + " " + table.getData().get(0)[2]);
+        tapRow(table, 0);
+        RiskInfo disclosure = next(contracts, RiskInfo.class);
+        assertEquals("请阅读风险揭示书后签署现金管家服务合同", text(disclosure, R.id.riskInfo_PromptText));
+        click(disclosure, "现金管家风险揭示书");
+        assertTrue(await(() -> message(alert()).contains("投资者可能损失本金"), 5000));
+        alert().cancel();
+        disclosure.findViewById(R.id.YES).performClick();
+        assertEquals("\t\t请仔细阅读并接受相关条款", message(alert()));
+        alert().cancel();
+        ((CheckBox) disclosure.findViewById(R.id.YiJing)).setChecked(true);
+        disclosure.findViewById(R.id.YES).performClick();
+        assertTrue(await(() -> "现金管家服务合同签署成功".equals(message(alert())), 5000));
+        assertEquals(3, trade.book().deskLines("signstate").stream().filter(f -> f[1].equals(a.id)).count());
+        agree(alert());
+
+        ESign again = contracts(menu);
+        TableLayoutTrade signed = find(again.getWindow().getDecorView(), TableLayoutTrade.class);
+        assertTrue(await(() -> signed.getData().size() == 1 && "已签署".equals(signed.getData().get(0)[2]), 5000));
+    }
+
+    /** Trade menu → cash steward, which (the client's contract unsigned) offers to sign it → the contract list. */
+    private static ESign contracts(TradeMenuGeneral menu) throws Exception {
+        CashSteward steward = open(menu, "现金管家", CashSteward.class);
+        assertTrue(await(() -> message(alert()).startsWith("您尚未签署该产品的电子合同，"), 5000));
+        agree(alert());
+        return next(steward, ESign.class);
+    }
+
+    /** Clicks the text view showing `text`. */
+    private static void click(Activity screen, String text) throws Exception {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        idle(100);
+    }
+
+    /** Types the amount kept on the signing form, confirms, and returns the message the reply brings. */
+    private static String submit(AccountSign form, String amount) throws Exception {
+        ((EditText) form.findViewById(R.id.as_et5)).setText(amount);
+        AlertDialog before = alert();
+        form.findViewById(R.id.as_bt1).performClick();
+        AlertDialog confirm = alert();
+        assertTrue(message(confirm).contains("最低留存金额：" + amount));
+        agree(confirm);
+        assertTrue(await(() -> alert() != null && alert() != confirm && alert() != before, 5000));
+        return message(alert());
+    }
+
+    /** Opens a query of the menu and waits for its table to hold `count` rows. */
+    private static List<String[]> rows(Activity menu, String item, Class<? extends Activity> screen, int count) throws Exception {
+        idle(300);
+        tap(find(menu.getWindow().getDecorView(), ListView.class), item);
+        Activity shown = next(menu, screen);
+        TableLayoutTrade table = find(shown.getWindow().getDecorView(), TableLayoutTrade.class);
+        assertTrue(item + " " + table.getData().size(), await(() -> table.getData().size() == count, 5000));
+        return table.getData();
+    }
+}
