@@ -6,14 +6,15 @@ import static com.android.dazhihui.TradeJobTest.alert;
 import static com.android.dazhihui.TradeJobTest.login;
 import static com.android.dazhihui.TradeJobTest.message;
 import static com.android.dazhihui.TradeJobTest.open;
+import static com.android.dazhihui.TradeJobTest.submit;
 import static com.android.dazhihui.TradeJobTest.tap;
 import static com.android.dazhihui.TradeJobTest.tapRow;
 import static com.android.dazhihui.TradeJobTest.text;
+import static com.android.dazhihui.TradeQueryJobTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -70,8 +71,8 @@ public class TradeContractJobTest extends AppTestBase {
         AccountSign form = next(disclosure, AccountSign.class);
         assertEquals("970003 示例货币宝", text(form, R.id.tv_jjdm) + " " + text(form, R.id.tv_jjmc));
         ((EditText) form.findViewById(R.id.as_et4)).setText("client@example.com");
-        assertEquals("最低留存金额有误", submit(form, "12,5"));
-        assertEquals("示例货币宝签约成功，最低留存金额1500.00元", submit(form, "1500"));
+        assertEquals("最低留存金额有误", submit(form, R.id.as_et5, "12,5", R.id.as_bt1));
+        assertEquals("示例货币宝签约成功，最低留存金额1500.00元", submit(form, R.id.as_et5, "1500", R.id.as_bt1));
         form.finish();
 
         List<String[]> signed = rows(open(menu, "现金管家", CashSteward.class), "2.留存金额设置", MoneyInfo.class, 3);
@@ -128,27 +129,5 @@ public class TradeContractJobTest extends AppTestBase {
         screen.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
         idle(100);
-    }
-
-    /** Types the amount kept on the signing form, confirms, and returns the message the reply brings. */
-    private static String submit(AccountSign form, String amount) throws Exception {
-        ((EditText) form.findViewById(R.id.as_et5)).setText(amount);
-        AlertDialog before = alert();
-        form.findViewById(R.id.as_bt1).performClick();
-        AlertDialog confirm = alert();
-        assertTrue(message(confirm).contains("最低留存金额：" + amount));
-        agree(confirm);
-        assertTrue(await(() -> alert() != null && alert() != confirm && alert() != before, 5000));
-        return message(alert());
-    }
-
-    /** Opens a query of the menu and waits for its table to hold `count` rows. */
-    private static List<String[]> rows(Activity menu, String item, Class<? extends Activity> screen, int count) throws Exception {
-        idle(300);
-        tap(find(menu.getWindow().getDecorView(), ListView.class), item);
-        Activity shown = next(menu, screen);
-        TableLayoutTrade table = find(shown.getWindow().getDecorView(), TableLayoutTrade.class);
-        assertTrue(item + " " + table.getData().size(), await(() -> table.getData().size() == count, 5000));
-        return table.getData();
     }
 }

@@ -203,7 +203,7 @@ public class TradeQueryJobTest extends AppTestBase {
     }
 
     /** Opens a query of the menu and waits for its table to hold `count` rows. */
-    private static List<String[]> rows(Activity menu, String item, Class<? extends Activity> screen, int count) throws Exception {
+    static List<String[]> rows(Activity menu, String item, Class<? extends Activity> screen, int count) throws Exception {
         tap(find(menu.getWindow().getDecorView(), ListView.class), item);
         Activity shown = next(menu, screen);
         TableLayoutTrade table = find(shown.getWindow().getDecorView(), TableLayoutTrade.class);
