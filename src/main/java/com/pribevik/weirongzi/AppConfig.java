@@ -42,4 +42,14 @@ public class AppConfig {
 	public static String fundLimit;
 	public static String impawnBalance;
 	public static String balance;
+
+	/**
+	 * 登录所得的账号、营业部和登录类型，也以各界面读取的名字存放：请求中账号所在的参数（password）、
+	 * 营业部（loan_branch_no）与登录类型（loan_busin_account）各界面用的名字不同。
+	 */
+	static void shareLogin() {
+		userId = userCode = clientCode = appKey = key = accountNo;
+		deviceId = secret = fundId = branchNo;
+		version = uuid = netId = loginType;
+	}
 }

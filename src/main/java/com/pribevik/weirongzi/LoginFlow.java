@@ -133,6 +133,7 @@ public class LoginFlow {
     final void checkLocalCertificate(final Context context, final Dialog progress) {
         // A status of 1 means a certificate is present, and any other value opens certificate
         // install. progress must not be null.
+        AppConfig.shareLogin();
         int hasCert = CertHelper.getInstance().checkCertStatus(context);
         Logger2.logMessage("本地存在吗:" + (1 == hasCert ? "存在" : "不存在"));
         if (1 == hasCert) {

@@ -34,6 +34,7 @@ class RiskStatusCallback extends BaseResponseHandler {
         String impawnBalance = result.optString("qrp_impawn_balance");
         // Kept as the raw string, with "" if the key is missing.
         AppConfig.balance = impawnBalance;
+        AppConfig.fundLimit = impawnBalance;
         ApiClient.queryBalance(context, accountNo, new SignFlagCallback(this, null, context, dialog));
 
     }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -24,19 +27,27 @@ import com.obravan.dazhihui.R;
 import com.obravan.standin.loan.LoanServer;
 import com.pribevik.weirongzi.AppConfig;
 import com.pribevik.weirongzi.activity.ApplyFinancingOneActivity;
+import com.pribevik.weirongzi.activity.ApplyFinancingThreeActivity;
+import com.pribevik.weirongzi.activity.ApplyFinancingTwoActivity;
+import com.pribevik.weirongzi.activity.LoanConfirmActivity;
 import com.pribevik.weirongzi.activity.CertInstallActivity;
 import com.pribevik.weirongzi.activity.RiskAssemtActivity;
 import com.pribevik.weirongzi.util.CertHelper;
 
 import java.security.Security;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -51,42 +62,53 @@ public class LoanJobTest extends AppTestBase {
     private static String keyStoreType;
 
     @BeforeClass
-    public static void startLoan() throws Exception {
+    public static void keyStoreAsOnThePhone() {
         // The phone's key store type as on Android (BKS): its certificates read without a password.
         keyStoreType = Security.getProperty("keystore.type");
         Security.setProperty("keystore.type", "jks");
+    }
+
+    @AfterClass
+    public static void keyStoreBack() {
+        Security.setProperty("keystore.type", keyStoreType);
+    }
+
+    @Before
+    public void startLoan() throws Exception {
         loan = LoanServer.withDefaultData();
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", String.valueOf(loan.start(0)));
     }
 
-    @AfterClass
-    public static void stopLoan() {
+    @After
+    public void stopLoan() {
         System.clearProperty("https.proxyHost");
         System.clearProperty("https.proxyPort");
         loan.stop();
-        Security.setProperty("keystore.type", keyStoreType);
     }
 
     @Test
     public void gridCellLogsInWithTheTradeAccountAndInstallsTheCertificate() throws Exception {
+        // Assessed and with no loan yet, the client goes on to apply, the pledge valued from the book.
+        Intent home = loanHome();
+        assertEquals(ApplyFinancingOneActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("330000.00", AppConfig.impawnBalance);
+        // The application offers the book's terms, the shortest first.
+        ApplyFinancingOneActivity apply = Robolectric.buildActivity(ApplyFinancingOneActivity.class, home).setup().get();
+        assertTrue("terms", await(() -> "7天".equals(((TextView) apply.findViewById(R.id.tv_amount)).getText().toString()), 20000));
+    }
+
+    /**
+     * From the launcher: 微融资 into the home grid, the trade login, the grid cell, the certificate
+     * form; returns the screen the loan login goes on to.
+     */
+    private static Intent loanHome() throws Exception {
         new TradeJobTest().registeredMobileNoTradeSession();
         NewMainScreen main = startToMainScreen();
-        // The user takes 微融资 from the function catalogue (更多) into the home grid.
+        // The user takes 微融资 from the function catalogue (更多) into the home grid (kept there once taken).
         main.findViewById(R.id.bottom_menu_button1).performClick();
         AdapterView<?> grid = homeGrid(main, "更多");
-        int more = cells(grid).indexOf("更多");
-        grid.performItemClick(grid.getChildAt(more), more, 0);
-        idle(500);
-        assertTrue(main.getMainStubFragment().mCurrentFragment instanceof MoreFunction);
-        List<AdapterView<?>> sections = new ArrayList<>();
-        collect(main.getMainStubFragment().mCurrentFragment.getView(), sections);
-        assertTrue(await(() -> sections.size() > 1 && cells(sections.get(1)).contains("微融资"), 5000));
-        AdapterView<?> catalogue = sections.get(1);
-        int at = cells(catalogue).indexOf("微融资");
-        catalogue.getAdapter().getView(at, catalogue.getChildAt(at), catalogue).performClick();
-        main.onBackPressed();
-        idle(500);
+        if (!cells(grid).contains("微融资")) addLoanCell(main, grid);
         AdapterView<?> home = homeGrid(main, "微融资");
 
         // Trade login: trade tab, the mobile's first account, its password.
@@ -124,17 +146,90 @@ public class LoanJobTest extends AppTestBase {
         form.findViewById(R.id.btn_apply).performClick();
         assertTrue("certificate installed", await(() -> loan.client(bookAccount).certSerial != null
                 && CertHelper.getInstance().checkCertStatus(form) == 1, 20000));
-        // Assessed and with no loan yet, the client goes on to apply, the pledge valued from the book.
+        return started(form, null);
+    }
+
+    private static void addLoanCell(NewMainScreen main, AdapterView<?> grid) throws Exception {
+        int more = cells(grid).indexOf("更多");
+        grid.performItemClick(grid.getChildAt(more), more, 0);
+        idle(500);
+        assertTrue(main.getMainStubFragment().mCurrentFragment instanceof MoreFunction);
+        List<AdapterView<?>> sections = new ArrayList<>();
+        collect(main.getMainStubFragment().mCurrentFragment.getView(), sections);
+        assertTrue(await(() -> sections.size() > 1 && cells(sections.get(1)).contains("微融资"), 5000));
+        AdapterView<?> catalogue = sections.get(1);
+        int at = cells(catalogue).indexOf("微融资");
+        catalogue.getAdapter().getView(at, catalogue.getChildAt(at), catalogue).performClick();
+        main.onBackPressed();
+        idle(500);
+    }
+
+    /** The next screen the activity starts (of the class given, or any), awaited. */
+    private static Intent started(Activity from, Class<?> expected) throws Exception {
         Intent[] started = new Intent[1];
-        assertTrue("loan home", await(() -> {
-            Intent next = shadowOf(form).getNextStartedActivity();
-            if (next != null) started[0] = next;
-            return started[0] != null && ApplyFinancingOneActivity.class.getName().equals(started[0].getComponent().getClassName());
+        assertTrue("started from " + from, await(() -> {
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null && (expected == null || expected.getName().equals(next.getComponent().getClassName()))) started[0] = next;
+            return started[0] != null;
         }, 20000));
-        assertEquals("330000.00", AppConfig.impawnBalance);
-        // The application offers the book's terms, the shortest first.
-        ApplyFinancingOneActivity apply = Robolectric.buildActivity(ApplyFinancingOneActivity.class, started[0]).setup().get();
-        assertTrue("terms", await(() -> "7天".equals(((TextView) apply.findViewById(R.id.tv_amount)).getText().toString()), 20000));
+        return started[0];
+    }
+
+    /** The message of the dialog shown last. */
+    private static String dialogText() {
+        List<String> texts = new ArrayList<>();
+        shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
+        return String.join("|", texts);
+    }
+
+    @Test
+    public void appliesForFinancingOnTheCollateralChosen() throws Exception {
+        ApplyFinancingOneActivity apply = Robolectric.buildActivity(ApplyFinancingOneActivity.class, loanHome()).setup().get();
+        String bookAccount = "0300010010001234";
+        LoanServer.Client client = loan.client(bookAccount);
+        // The ceiling: each holding's value at its assure ratio, no more than the credit line.
+        java.math.BigDecimal ceiling = java.math.BigDecimal.ZERO;
+        for (String[] k : client.collateral) {
+            ceiling = ceiling.add(new java.math.BigDecimal(k[4]).multiply(new java.math.BigDecimal(k[5])).multiply(new java.math.BigDecimal(k[6])));
+        }
+        String shown = ceiling.min(client.creditLine).setScale(2).toPlainString();
+        TextView ceilingView = apply.findViewById(R.id.tv_term);
+        assertTrue("ceiling", await(() -> shown.equals(ceilingView.getText().toString()), 20000));
+
+        // An amount above the ceiling is cleared when the term is confirmed.
+        EditText amount = apply.findViewById(R.id.et_amount);
+        amount.setText(ceiling.add(java.math.BigDecimal.valueOf(1000)).setScale(0).toPlainString());
+        apply.findViewById(R.id.layout_term).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue("over the ceiling", await(() -> dialogText().contains("您期望贷款的额度超过可融资额度"), 20000));
+        assertEquals("", amount.getText().toString());
+
+        // 50 000 on the Shanghai holding: shares enough at its price and ratio, in lots of 100.
+        amount.setText("50000");
+        apply.findViewById(R.id.btn_next).performClick();
+        ApplyFinancingTwoActivity two = Robolectric.buildActivity(ApplyFinancingTwoActivity.class,
+                started(apply, ApplyFinancingTwoActivity.class)).setup().get();
+        ListView rows = two.findViewById(R.id.apply_two_collateral_lv);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("浦发银行", ((TextView) row.findViewById(R.id.textCollateralStockName)).getText().toString());
+        row.findViewById(R.id.layoutCollateral).performClick();
+        double perShare = 10.50 * 0.5;
+        int shares = (int) Math.ceil(50000 / perShare / 100) * 100;
+        assertEquals(String.valueOf(shares), ((TextView) row.findViewById(R.id.textCollteralNum)).getText().toString());
+        two.findViewById(R.id.apply_two_submit_btn).performClick();
+        ApplyFinancingThreeActivity three = Robolectric.buildActivity(ApplyFinancingThreeActivity.class,
+                started(two, ApplyFinancingThreeActivity.class)).setup().get();
+        ((CheckBox) three.findViewById(R.id.cb_agree)).setChecked(true);
+        three.findViewById(R.id.invalid_financing).performClick();
+        started(three, LoanConfirmActivity.class);
+        // The book holds the loan of what the shares carry (in hundreds), to the term's end.
+        assertEquals(1, client.loans.size());
+        assertEquals(String.valueOf((int) (shares * perShare) / 100 * 100), client.loans.get(0)[2]);
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.DAY_OF_MONTH, 7);
+        assertEquals(new SimpleDateFormat("yyyyMMdd").format(end.getTime()), client.loans.get(0)[4]);
+        assertEquals("600000", client.pledges.get(0)[1]);
+        assertEquals(String.valueOf(shares), client.pledges.get(0)[2]);
     }
 
     @Test

@@ -18,14 +18,14 @@ import com.pribevik.weirongzi.dialog.LoadingDialog;
 import com.pribevik.weirongzi.dialog.NoticeDialog;
 import com.pribevik.weirongzi.model.CollateralInfo;
 import com.pribevik.weirongzi.util.CertHelper;
-import com.android.dazhihui.widget.NewsPagerSlidingTabStrip;
+import com.pribevik.weirongzi.view.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 public class ApplyFinancingThreeActivity extends BaseActivity implements
         View.OnClickListener {
-    private NewsPagerSlidingTabStrip tabStrip;
+    private PagerSlidingTabStrip tabStrip;
     private ViewPager viewPager;
     private ApplyFinancingThreePagerAdapter pagerAdapter;
     private TextView agreementView;
@@ -64,7 +64,7 @@ public class ApplyFinancingThreeActivity extends BaseActivity implements
     private void initViews() {
         backLayout.setVisibility(View.VISIBLE);
         titleText.setText(R.string.apply_financing);
-        tabStrip = (NewsPagerSlidingTabStrip) findViewById(R.id.tabs);
+        tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         pagerAdapter = new ApplyFinancingThreePagerAdapter(ApplyFinancingThreeActivity.this, getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);

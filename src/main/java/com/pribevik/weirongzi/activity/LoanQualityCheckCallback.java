@@ -42,6 +42,7 @@ class LoanQualityCheckCallback extends BaseResponseHandler {
         response.optString("gt_zy_status_sz");
         String impawnBalance = response.optString("qrp_impawn_balance");
         AppConfig.impawnBalance = impawnBalance;// 质押总金额
+        AppConfig.fundLimit = impawnBalance;
         if ("1".equals(status)) {
             ApiClient.queryBalance(activity.getApplicationContext(), loanId, new SignFlagCallback(LoanQualityCheckCallback.this, activity, dialog));
         } else {

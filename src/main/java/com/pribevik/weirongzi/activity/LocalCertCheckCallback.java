@@ -52,6 +52,7 @@ class LocalCertCheckCallback extends BaseResponseHandler {
                 PreferenceStore.getInstance(activity.getApplicationContext()).getString("systime"));
         if (serial != null) {
             AppConfig.certSerial = serial;
+            AppConfig.certSn = serial;
             activity.loginWithCert(dialog);
         } else {
             if (dialog.isShowing()) {

@@ -224,6 +224,7 @@ public class CertInstallFragment extends Fragment implements View.OnClickListene
 		} else if (state == 1) {
 			Logger2.logMessage("证书安装成功>>>>>>>>");
 			AppConfig.certSerial = serial;
+			AppConfig.certSn = serial;
 			Logger2.logMessage("SN->" + AppConfig.certSerial);
 			Logger2.logMessage("SN16->" + CertHelper.getInstance().getCertSnHex(getActivity()));
 			Logger2.logMessage("证书安装成功<<<<<<<<");

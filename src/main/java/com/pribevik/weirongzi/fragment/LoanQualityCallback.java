@@ -38,6 +38,7 @@ class LoanQualityCallback extends BaseResponseHandler {
         String gt_zy_status_sh = jsonObject.optString("gt_zy_status_sh");
         String gt_zy_status_sz = jsonObject.optString("gt_zy_status_sz");
         AppConfig.impawnBalance = jsonObject.optString("qrp_impawn_balance");
+        AppConfig.fundLimit = AppConfig.impawnBalance;
         ApiClient.queryBalance(owner.getActivity(), loanNo,
                 new SignFlagCallback(this, (BaseActivity) owner.getActivity(), loadingDialog));
     }

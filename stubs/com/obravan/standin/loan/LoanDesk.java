@@ -1,0 +1,148 @@
+/*
+ * Stand-in for the loan server's application desk (beside LoanServer, which hands it the requests
+ * of a logged-in client): a financing application from trial to loan, every reply computed from
+ * the request and the loan book (the client's collateral, credit line and loans, the book's rate).
+ *
+ *   GT1012 trial      stock_info "market|code|shares|days|amount&…" of collateral the client holds:
+ *                     trial_info per record (ref_rate the book's yearly rate, back_balance the
+ *                     amount, pre_interest amount × rate × days / 360)
+ *   GT1013 agreement  interval_date (days), stock_info "code|amount|shares|1|holder|…", year_rate:
+ *                     a new agreement_id, its text gt_agreement_content (client, days, rate,
+ *                     collateral), arrive_date and repayment_date
+ *   GT1015 sign       agreement_id, cert_sign (PKCS#7 signed data, Base64): the signature must be
+ *                     the client's certificate key over the agreement's text
+ *   GT1016 loan       agreement_id (signed), gt_needamt, stock_info "code|amount|shares|holder|
+ *                     rate|market|name&…": no more than the credit line left nor the collateral
+ *                     pledged can carry; records the loan (status 融资正常) with its collateral,
+ *                     deal_flag 1 and the bound mobile_tel
+ */
+package com.obravan.standin.loan;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class LoanDesk {
+
+    /** An agreement made by GT1013, signed by GT1015, drawn by GT1016. */
+    static final class Agreement {
+        LoanServer.Client client;
+        int days;
+        String rate, content;
+        boolean signed;
+    }
+
+    private final LoanServer server;
+    private final Map<String, Agreement> agreements = new HashMap<>();
+    private int nextAgreement = 1, nextApply = 10001;
+
+    LoanDesk(LoanServer server) {
+        this.server = server;
+    }
+
+    static String day(int plusDays) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, plusDays);
+        return new SimpleDateFormat("yyyyMMdd").format(c.getTime());
+    }
+
+    /** The client's holding of a stock code, null when it holds none. */
+    private static String[] holding(LoanServer.Client c, String code) {
+        for (String[] k : c.collateral) if (k[0].equals(code)) return k;
+        return null;
+    }
+
+    private static List<String[]> records(String stockInfo) {
+        List<String[]> out = new ArrayList<>();
+        for (String r : stockInfo.split("&")) if (!r.isEmpty()) out.add(r.split("\\|", -1));
+        return out;
+    }
+
+    JSONObject trial(LoanServer.Client c, Map<String, String> p) throws JSONException {
+        JSONArray trial = new JSONArray();
+        BigDecimal rate = new BigDecimal(server.rate);
+        for (String[] r : records(p.getOrDefault("stock_info", ""))) {
+            String[] k = holding(c, r[1]);
+            if (k == null || new BigDecimal(r[2]).compareTo(new BigDecimal(k[4])) > 0) {
+                return LoanServer.error("GT1012", "担保物" + r[1] + "可用数量不足");
+            }
+            BigDecimal amount = new BigDecimal(r[4]);
+            trial.put(new JSONObject().put("ref_rate", server.rate).put("delay_flag", "0").put("back_balance", amount.toPlainString())
+                    .put("pre_interest", amount.multiply(rate).multiply(new BigDecimal(r[3]))
+                            .divide(new BigDecimal(360), 2, RoundingMode.HALF_UP).toPlainString()));
+        }
+        return LoanServer.ok(new JSONObject().put("trial_info", trial));
+    }
+
+    JSONObject agreement(LoanServer.Client c, Map<String, String> p) throws JSONException {
+        Agreement a = new Agreement();
+        a.client = c;
+        a.days = Integer.parseInt(p.getOrDefault("interval_date", "0"));
+        a.rate = p.getOrDefault("year_rate", server.rate);
+        StringBuilder text = new StringBuilder("借款合同：借款人" + c.name + "（" + c.clientId + "），期限" + a.days + "天，年利率" + a.rate + "，担保物：");
+        for (String[] r : records(p.getOrDefault("stock_info", ""))) {
+            String[] k = holding(c, r[0]);
+            text.append(k == null ? r[0] : k[1]).append(' ').append(r[2]).append("股（").append(r[1]).append("元）；");
+        }
+        a.content = text.toString();
+        String id = "AG" + (1000 + nextAgreement++);
+        agreements.put(id, a);
+        return LoanServer.ok(new JSONObject().put("agreement_id", id).put("gt_agreement_content", a.content)
+                .put("arrive_date", day(0)).put("repayment_date", day(a.days)));
+    }
+
+    JSONObject sign(LoanServer.Client c, Map<String, String> p) throws JSONException {
+        Agreement a = agreements.get(p.getOrDefault("agreement_id", ""));
+        if (a == null || a.client != c) return LoanServer.error("GT1015", "协议不存在");
+        if (!signedBy(c, p.getOrDefault("cert_sign", ""), a.content)) return LoanServer.error("GT1015", "协议签名验证失败");
+        a.signed = true;
+        return LoanServer.ok(new JSONObject().put("agreement_id", p.get("agreement_id")));
+    }
+
+    /** True when signedData (PKCS#7, Base64) carries text signed with the client's certificate key. */
+    static boolean signedBy(LoanServer.Client c, String signedData, String text) {
+        try {
+            org.bouncycastle.asn1.cms.ContentInfo info = org.bouncycastle.asn1.cms.ContentInfo.getInstance(
+                    org.bouncycastle.asn1.ASN1Object.fromByteArray(java.util.Base64.getMimeDecoder().decode(signedData)));
+            org.bouncycastle.asn1.cms.SignedData sd = org.bouncycastle.asn1.cms.SignedData.getInstance(info.getContent());
+            byte[] content = ((org.bouncycastle.asn1.ASN1OctetString) sd.getEncapContentInfo().getContent()).getOctets();
+            org.bouncycastle.asn1.cms.SignerInfo si = org.bouncycastle.asn1.cms.SignerInfo.getInstance(sd.getSignerInfos().getObjectAt(0));
+            java.security.Signature sig = java.security.Signature.getInstance("SHA1withRSA");
+            sig.initVerify(c.certKey);
+            sig.update(content);
+            return new String(content).equals(text) && sig.verify(si.getEncryptedDigest().getOctets());
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    JSONObject loan(LoanServer.Client c, Map<String, String> p) throws JSONException {
+        Agreement a = agreements.get(p.getOrDefault("agreement_id", ""));
+        if (a == null || a.client != c || !a.signed) return LoanServer.error("GT1016", "协议尚未签署");
+        BigDecimal amount = new BigDecimal(p.getOrDefault("gt_needamt", "0"));
+        BigDecimal carried = BigDecimal.ZERO;
+        List<String[]> pledged = records(p.getOrDefault("stock_info", ""));
+        for (String[] r : pledged) {
+            String[] k = holding(c, r[0]);
+            if (k == null) return LoanServer.error("GT1016", "担保物" + r[0] + "不存在");
+            carried = carried.add(new BigDecimal(r[2]).multiply(new BigDecimal(k[5])).multiply(new BigDecimal(k[6])));
+        }
+        if (amount.signum() <= 0 || amount.compareTo(server.creditLeft(c)) > 0 || amount.compareTo(carried) > 0) {
+            return LoanServer.ok(new JSONObject().put("deal_flag", "2").put("error_reason", "融资金额超过可融资额度"));
+        }
+        String applyNo = String.valueOf(nextApply++);
+        c.loans.add(new String[] {applyNo, day(0), amount.toPlainString(), day(0), day(a.days), "融资正常", "1"});
+        for (String[] r : pledged) c.pledges.add(new String[] {applyNo, r[0], new BigDecimal(r[2]).stripTrailingZeros().toPlainString()});
+        agreements.remove(p.get("agreement_id"));
+        return LoanServer.ok(new JSONObject().put("deal_flag", "1").put("mobile_tel", c.mobile).put("error_reason", ""));
+    }
+}
