@@ -40,6 +40,8 @@
  *         K-line (minute periods, days, weeks, months), big trades, daily DDX and DDY: computed by DayTape from the data
  *         set and market-history.csv.
  *   1003  entrust addresses: the silver entrust at the trade address (EntrustSites).
+ *   2972/132, 133  the silver program's palm beans and their transfer into the silver money
+ *         (SilverTransfers, over the SilverBook given by setSilverBook).
  * 2955 codes may come without their market prefix ("399001"); they are matched on the rest of the
  * code. Ranking lists: 0 all A-shares, 1 Shanghai A, 2 Shenzhen A, 3 SZ002 codes, 4 SZ300 codes,
  * 102 the indices, 25 (5-minute change), 40 (fund flow), 50-52 (stage statistics) and 88-90 (DDE) all
@@ -82,6 +84,7 @@ public final class QuoteServer extends LoopbackServer {
     private final MarketDay market;
     private final WarningBook warnings;
     private final UserBook users = UserBook.withDefaultData();
+    private final SilverTransfers transfers = new SilverTransfers(users);
     private final DayTape tape;
     private final NewsDesk news;
     private final NoticeBook notices;
@@ -112,6 +115,12 @@ public final class QuoteServer extends LoopbackServer {
     /** The trade "host:port" sent in the 1000 reply; it must differ from the quote address. */
     public QuoteServer setTradeAddress(String hostPort) {
         tradeAddress = hostPort;
+        return this;
+    }
+
+    /** The silver book whose beans and money the transfers (2972/132, 133) move. */
+    public QuoteServer setSilverBook(com.obravan.standin.trade.SilverBook book) {
+        transfers.book = book;
         return this;
     }
 
@@ -267,7 +276,7 @@ public final class QuoteServer extends LoopbackServer {
             case 2207: return indexTicker();
             case 2963: return serverTime();
             case 2948: return users.phoneAndId(r.payload);
-            case 2972: return users.answer(r.payload);
+            case 2972: return SilverTransfers.takes(r.payload) ? transfers.answer(r.payload) : users.answer(r.payload);
             case 2908: return users.tellFriend(r.payload);
             case 3000: return userLog(r.payload);
             case 3001: return warning(r.payload);

@@ -322,6 +322,13 @@ public final class UserBook {
         return u != null && u.md5.equals(pwd) ? u : null;
     }
 
+    /** Reads name and encrypted password (its MD5 hex, or plain from the silver program); the name when both match, else null. */
+    synchronized String checkName(In in) throws EOFException {
+        User u = users.get(in.str());
+        String pwd = password(in);
+        return u != null && pwd != null && (u.md5.equals(pwd) || u.md5.equals(md5(pwd))) ? u.name : null;
+    }
+
     /** The u16-length RSA block decrypted with the book's key; null when it cannot be read. */
     private String password(In in) throws EOFException {
         int n = in.u16();
@@ -347,7 +354,7 @@ public final class UserBook {
         return out;
     }
 
-    private static byte[] reply(int action, Out body) {
+    static byte[] reply(int action, Out body) {
         byte[] b = body.bytes();
         return new Out().u8(2).u16(action).u16(0).u16(b.length).raw(b).bytes();
     }

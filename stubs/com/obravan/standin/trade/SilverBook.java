@@ -21,6 +21,8 @@
  *   16018  the waiting orders, those the cancel screen lists
  *   16024  cancel a waiting order (1042): its margin and fee go back to the money; 3063 Y
  * Requests after the login name the account by 1016 (the silver program sends no token).
+ * The quote stand-in's transfers (2972/132, 133 of silver.home.ChangeOutScreen) ask beans() and
+ * transferIn(): a quote user's palm beans, each moving 100 yuan into the silver money.
  */
 package com.obravan.standin.trade;
 
@@ -68,6 +70,7 @@ public final class SilverBook {
     private BigDecimal bid, ask;
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final List<String> dictionary = new ArrayList<>();
+    private final Map<String, BigDecimal> beans = new LinkedHashMap<>();
     private int nextNo = 1;
 
     /** silver-book.csv beside this class under user.dir (system property standin.silver.data). */
@@ -107,6 +110,9 @@ public final class SilverBook {
                     a.money = new BigDecimal(f[4]).setScale(2, RoundingMode.HALF_UP);
                     b.accounts.put(a.id, a);
                     break;
+                case "beans":
+                    b.beans.put(f[1], new BigDecimal(f[2]).setScale(2, RoundingMode.HALF_UP));
+                    break;
                 case "columns":
                     StringBuilder sb = new StringBuilder(f[1]).append(',').append(f.length - 2).append(',');
                     for (int i = 2; i < f.length; i++) sb.append(f[i]).append(":,");
@@ -126,6 +132,35 @@ public final class SilverBook {
 
     public synchronized Account account(String id) {
         return accounts.get(id);
+    }
+
+    /** The palm beans of the quote user, null when the user has no silver account. */
+    public synchronized BigDecimal beans(String user) {
+        return byUser(user) == null ? null : beans.getOrDefault(user, BigDecimal.ZERO.setScale(2));
+    }
+
+    /**
+     * Moves the amount of beans (two decimals at most) of the quote user into the silver money, 100
+     * yuan a bean; the beans left, or null when refused (no silver account, not a positive amount,
+     * more than the beans held).
+     */
+    public synchronized BigDecimal transferIn(String user, String amount) {
+        Account a = byUser(user);
+        BigDecimal n, held = beans(user);
+        try {
+            n = new BigDecimal(amount);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        if (a == null || n.signum() <= 0 || n.scale() > 2 || n.compareTo(held) > 0) return null;
+        beans.put(user, held.subtract(n));
+        a.money = a.money.add(n.multiply(BigDecimal.valueOf(100))).setScale(2, RoundingMode.HALF_UP);
+        return held.subtract(n);
+    }
+
+    private Account byUser(String user) {
+        for (Account a : accounts.values()) if (a.user.equals(user)) return a;
+        return null;
     }
 
     boolean answers(String func) {

@@ -1,0 +1,95 @@
+package com.android.dazhihui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+import com.android.dazhihui.rms.RmsAdapter;
+import com.android.dazhihui.silver.EntrustLogin;
+import com.android.dazhihui.silver.SilverMinuteScreen;
+import com.android.dazhihui.silver.home.InitScreen;
+import com.android.dazhihui.trade.n.TradeHelper;
+import com.android.dazhihui.widget.TableLayoutTrade;
+import com.obravan.dazhihui.R;
+import com.obravan.standin.trade.SilverBook;
+import com.obravan.standin.trade.TradeServer;
+
+import java.net.BindException;
+import java.util.Random;
+
+import org.junit.AfterClass;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The silver program's start against the stand-ins: its own start screen logs the quote user into
+ * the silver entrust (entrust address 1003, guest mobile, key exchange, 16000, the contract 16016).
+ * One sign-in a process: each silver job test class runs in a process of its own.
+ */
+public abstract class SilverTestBase extends AppTestBase {
+    /**
+     * A trade stand-in of its own, one for the process (the program keeps its entrust connection
+     * for the life of the process): it reads the entrust port of the 1003 list as a signed 16-bit number.
+     */
+    static TradeServer silverTrade;
+
+    @AfterClass
+    public static void stopSilverTrade() {
+        if (silverTrade != null) silverTrade.stop();
+    }
+
+    /** The program from its own start screen, logged into the silver entrust as the quote user. */
+    static SilverBook.Account signIn(String user, String password) throws Exception {
+        if (silverTrade == null) {
+            silverTrade = TradeServer.withDefaultData();
+            for (int port = 20000 + new Random().nextInt(10000); silverTrade.getPort() <= 0; port++) {
+                try {
+                    silverTrade.start(port);
+                } catch (BindException taken) {
+                    // the next one
+                }
+            }
+        }
+        startToMainScreen();
+        quote.setTradeAddress(silverTrade.getAddress()).setSilverBook(silverTrade.silver());
+        Globe.ViewContainer.clear();
+        EntrustLogin.dataHolder_16016 = null;
+        SilverMinuteScreen.capitalHolder_16002 = null;
+        // A first start, with no user yet, receives the quote server's login key and closes.
+        Activity start = Robolectric.buildActivity(InitScreen.class, new Intent()).setup().get();
+        assertTrue("first start closes", await(start::isFinishing, 20000));
+        RmsAdapter rms = RmsAdapter.get();
+        rms.put("USER_NAME", user);
+        rms.put("USER_PASSWORD", password);
+        rms.close();
+        start = Robolectric.buildActivity(InitScreen.class, new Intent()).setup().get();
+        png(start, "silver-start");
+        assertTrue("silver login", await(() -> EntrustLogin.dataHolder_16016 != null, 20000));
+        SilverBook.Account account = silverTrade.silver().account(TradeHelper.getDataHolder("16002").getString("1016"));
+        assertEquals(user, account.user);
+        assertEquals("AGTD", EntrustLogin.dataHolder_16016.getString(0, "1036"));
+        return account;
+    }
+
+
+    static void tapFirstRow(TableLayoutTrade table) throws Exception {
+        int y = Globe.TableHead_H + Globe.TableCell_H / 2;
+        table.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, y, 0));
+        table.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 20, y, 0));
+        idle(300);
+    }
+
+    /** The quick-buy dialog of the minute screen with its lot count set to `lots`, confirmed. */
+    static void quickBuy(SilverMinuteScreen minute, String lots) throws Exception {
+        minute.findViewById(R.id.quickBuyButton).performClick();
+        idle(300);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editText1)).setText(lots);
+        dialog.findViewById(R.id.buttonOK).performClick();
+    }
+}

@@ -1,0 +1,56 @@
+package com.android.dazhihui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.dazhihui.silver.home.AcountSettingScreen;
+import com.android.dazhihui.silver.home.ChangeInScreen;
+import com.android.dazhihui.silver.home.ChangeOutScreen;
+import com.obravan.dazhihui.R;
+import com.obravan.standin.trade.SilverBook;
+
+import java.math.BigDecimal;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** The silver program's transfer of palm beans into the silver money (2972/132, 133). */
+public class SilverTransferJobTest extends SilverTestBase {
+    @Test
+    public void transferMovesBeansIntoSilverMoney() throws Exception {
+        SilverBook.Account account = signIn("suqing", "qing1357");
+        // Nothing in the program opens the account screen; EntrustLogin would set "check" on its way there.
+        Globe.homeorlogin = "check";
+        AcountSettingScreen settings = Robolectric.buildActivity(AcountSettingScreen.class, new Intent()).setup().get();
+        TextView held = settings.findViewById(R.id.acount_setting_zhdnumtv);
+        assertTrue("beans held", await(() -> "36.50 个".equals(held.getText().toString()), 10000));
+        settings.findViewById(R.id.acount_setting_zrbtn).performClick();
+        ChangeOutScreen out = next(settings, ChangeOutScreen.class);
+        TextView yuan = out.findViewById(R.id.changeout_dyyuan), money = out.findViewById(R.id.changeout_yueyuan);
+        assertTrue("beans as yuan", await(() -> "3650.00元".equals(yuan.getText().toString()), 10000));
+        assertTrue("silver money", await(() -> "8000.00".equals(money.getText().toString()), 10000));
+        EditText amount = out.findViewById(R.id.changeout_zczhdsmed);
+        // More than held: the screen puts back what is held.
+        amount.setText("50");
+        assertEquals("36.50", amount.getText().toString());
+        // Nothing to move: the stand-in refuses.
+        amount.setText("0");
+        out.findViewById(R.id.changeout_queding).performClick();
+        assertTrue("refused", await(() -> "转入失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        amount.setText("12.5");
+        idle(200);
+        out.findViewById(R.id.changeout_queding).performClick();
+        ChangeInScreen in = next(out, ChangeInScreen.class);
+        assertEquals("12.5", ((TextView) in.findViewById(R.id.changein_cgzrnum)).getText().toString());
+        // 8000 + 12.5 beans x 100 yuan
+        TextView after = in.findViewById(R.id.changein_jine);
+        assertTrue("money after", await(() -> "9250.00".equals(after.getText().toString()), 10000));
+        assertEquals(new BigDecimal("9250.00"), account.money);
+        assertEquals(new BigDecimal("24.00"), silverTrade.silver().beans("suqing"));
+    }
+}
