@@ -309,9 +309,10 @@ public final class RepoDesk {
             throw new Refusal(-188, "预留金额有误");
         }
         if (amount.signum() < 0) throw new Refusal(-188, "预留金额有误");
-        if (amount.compareTo(a.available()) > 0) throw new Refusal(-189, "预留金额超过可用资金" + TradeServer.money(a.available()) + "元");
+        if (amount.signum() > 0 && amount.compareTo(a.available()) > 0) throw new Refusal(-189, "预留金额超过可用资金" + TradeServer.money(a.available()) + "元");
         agents.put(key, amount);
-        row.put("1208", (func.equals("12212") ? "代理委托已开通，" : "") + "预留金额" + TradeServer.money(amount) + "元");
+        String said = "预留金额" + TradeServer.money(amount) + "元";
+        row.put("1208", func.equals("12214") ? said : "代理委托已开通" + (key.endsWith("/0") ? "，" + said : ""));
         return reply.addRow(row);
     }
 

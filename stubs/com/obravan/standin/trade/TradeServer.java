@@ -1091,7 +1091,14 @@ public final class TradeServer extends LoopbackServer {
     private DataHolder reservation(String func, DataHolder req, Account a) throws Refusal {
         Map<String, String> row = new LinkedHashMap<>();
         if ("0".equals(nz(req.getString("1026")))) {
-            TradeBook.Reservation r = book.cancelReservation(a, nz(req.getString("1042")));
+            String no = nz(req.getString("1042"));
+            synchronized (book) { // the repo menus' withdrawal screens cancel by amount and dates, with no number
+                for (TradeBook.Reservation x : a.reservations) {
+                    if (no.isEmpty() && x.status().equals("已预约") && money(x.amount).equals(nz(req.getString("2384")))
+                            && x.start.equals(nz(req.getString("1022"))) && x.end.equals(nz(req.getString("1023")))) no = String.valueOf(x.no);
+                }
+            }
+            TradeBook.Reservation r = book.cancelReservation(a, no);
             row.put("1042", String.valueOf(r.no));
             row.put("1208", "预约已撤销，编号" + r.no);
         } else {

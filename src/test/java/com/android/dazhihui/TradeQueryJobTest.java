@@ -17,8 +17,12 @@ import android.widget.ListView;
 
 import android.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.Spinner;
 
+import com.android.dazhihui.trade.AgentMenu;
+import com.android.dazhihui.trade.AgentOpen;
+import com.android.dazhihui.trade.AgentSet;
 import com.android.dazhihui.trade.AppointmentRepurchaseTable;
 import com.android.dazhihui.trade.CapitalMerge;
 import com.android.dazhihui.trade.CashSteward;
@@ -35,6 +39,7 @@ import com.android.dazhihui.trade.ThbQueryScreen;
 import com.android.dazhihui.trade.TotalAssets;
 import com.android.dazhihui.trade.TradeMenuGeneral;
 import com.android.dazhihui.trade.TransferMenu;
+import com.android.dazhihui.trade.WithDrawMenu;
 import com.android.dazhihui.trade.n.TradeHelper;
 import com.android.dazhihui.widget.TableLayoutTrade;
 import com.obravan.dazhihui.R;
@@ -142,8 +147,8 @@ public class TradeQueryJobTest extends AppTestBase {
     public void repoAppointmentShowsInTheListTheEntrustsAndTheRevenue() throws Exception {
         TradeMenuGeneral menu = login();
         TradeBook.Account a = account();
-        trade.repos().open(a, "131902", 200, LocalDate.now().minusDays(3));
-        RepoDesk.Repo repo = trade.repos().open(a, "131901", 120, LocalDate.now().minusDays(2));
+        trade.repos().open(a, "131902", 20, LocalDate.now().minusDays(3));
+        RepoDesk.Repo repo = trade.repos().open(a, "131901", 12, LocalDate.now().minusDays(2));
         Bundle type = new Bundle();
         type.putInt("type", 30572);
         String done = "流水号" + repo.serial + "已大额提前购回预约，到期日" + TradeHelper.getDate(5);
@@ -152,9 +157,71 @@ public class TradeQueryJobTest extends AppTestBase {
 
         type.putInt("screenId", 30563);
         List<String[]> entrusts = table(menu, ThbQueryScreen.class, type, 3);
-        assertEquals(repo.serial + " 大额提前购回预约 120000", entrusts.get(2)[1] + " " + entrusts.get(2)[4] + " " + entrusts.get(2)[5]);
+        assertEquals(repo.serial + " 大额提前购回预约 12000", entrusts.get(2)[1] + " " + entrusts.get(2)[4] + " " + entrusts.get(2)[5]);
         String[] revenue = table(menu, RevenueTable.class, null, 1).get(0);
-        assertEquals("深圳 320000.00 3.388", revenue[0] + " " + revenue[3] + " " + revenue[6]);
+        assertEquals("深圳 32000.00 3.388", revenue[0] + " " + revenue[3] + " " + revenue[6]);
+    }
+
+    /** Quoted repo → scheduled withdrawal: refused until the agent entrust is opened; then a withdrawal, once on dates
+     *  the screen refuses and once on a day the stand-in refuses, is set and shows in the menu. */
+    @Test
+    public void scheduledWithdrawalNeedsTheAgentEntrustAndShowsTheAmountSet() throws Exception {
+        TradeMenuGeneral menu = login();
+        Bundle type = new Bundle();
+        type.putInt("type", 30572);
+        menu.changeTo(WithDrawMenu.class, type);
+        ListView list = items(next(menu, WithDrawMenu.class), 2);
+        tap(list, "预约取款设置    ");
+        assertEquals("您还没有开通代理委托，无法继续操作。", TradeJobTest.message(TradeJobTest.alert()));
+
+        menu.changeTo(AgentMenu.class, type);
+        AgentMenu agent = next(menu, AgentMenu.class);
+        tap(items(agent, 2), "代理委托开通");
+        AgentOpen open = next(agent, AgentOpen.class);
+        assertEquals("代理委托已开通", toast(open, R.id.btn, true));
+
+        menu.changeTo(WithDrawMenu.class, type);
+        WithDrawMenu withdraw = next(menu, WithDrawMenu.class);
+        tap(items(withdraw, 2), "预约取款设置    ");
+        AgentSet set = next(withdraw, AgentSet.class);
+        ((EditText) set.findViewById(R.id.et1)).setText("5000");
+        assertEquals("　　起始日期必须早于到期日期。", withdrawal(set, 1, 1));
+        assertEquals("预约日期有误，须从明天起", withdrawal(set, 0, 3));
+        assertTrue(withdrawal(set, 1, 3).endsWith("金额5000.00元"));
+        menu.changeTo(WithDrawMenu.class, type);
+        WithDrawMenu again = next(menu, WithDrawMenu.class);
+        ListView shown = items(again, 2);
+        assertEquals("预约取款设置    5000.00 预约取款时间    " + TradeHelper.getDate(1) + " - " + TradeHelper.getDate(3),
+                shown.getAdapter().getItem(0) + " " + shown.getAdapter().getItem(1));
+        tap(shown, "预约取款设置    5000.00");
+        AgentSet cancel = next(again, AgentSet.class);
+        assertTrue(await(() -> "5000.00".equals(text(cancel, R.id.et1)), 5000));
+        ((Spinner) cancel.findViewById(R.id.agentSet_operate_mode_spinner)).setSelection(1);
+        idle(100);
+        assertTrue(toast(cancel, R.id.btn, false).startsWith("预约已撤销"));
+        assertEquals("已撤销", account().reservations.get(0).status());
+    }
+
+    private static String withdrawal(AgentSet set, int from, int to) throws Exception {
+        ((TextView) set.findViewById(R.id.et_st)).setText(TradeHelper.getDate(from));
+        ((TextView) set.findViewById(R.id.et_ed)).setText(TradeHelper.getDate(to));
+        return toast(set, R.id.btn, false);
+    }
+
+    /** Presses the button (and agrees to the confirmation, if asked); returns the toast that follows. */
+    private static String toast(Activity screen, int button, boolean confirm) throws Exception {
+        ShadowToast.reset();
+        screen.findViewById(button).performClick();
+        if (confirm) TradeJobTest.agree(TradeJobTest.alert());
+        assertTrue(await(() -> ShadowToast.getTextOfLatestToast() != null, 5000));
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The screen's list once it holds `count` items. */
+    private static ListView items(Activity screen, int count) throws Exception {
+        ListView list = find(screen.getWindow().getDecorView(), ListView.class);
+        assertTrue(await(() -> list.getAdapter() != null && list.getChildCount() == count, 5000));
+        return list;
     }
 
     /** Opens the appointment list, taps the repo (its state as `shown`) and appoints it; returns the toast. */
