@@ -216,7 +216,7 @@ public final class DayTape {
         }
     }
 
-    private Quote find(String code) {
+    Quote find(String code) {
         Quote q = market.get(code);
         if (q != null || code.length() < 3) return q;
         for (Quote x : market.all()) if (x.code.substring(2).equals(code.trim())) return x;
@@ -325,7 +325,7 @@ public final class DayTape {
     }
 
     /** The stock as it stood at the end of day bar `d` ({date, open, high, low, close, volume, amount}). */
-    private static Quote dayOf(Quote q, int[] d) {
+    static Quote dayOf(Quote q, int[] d) {
         Quote x = new Quote();
         x.code = q.code;
         x.decimals = q.decimals;

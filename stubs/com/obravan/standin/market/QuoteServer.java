@@ -39,6 +39,9 @@
  *   2942, 2941, 2204, 2206, 2944, 2976, 2918, 2919  minute line, ticks, order book, index breadth,
  *         K-line (minute periods, days, weeks, months), big trades, daily DDX and DDY: computed by DayTape from the data
  *         set and market-history.csv.
+ *   2923, 2957, 2960, 2959, 2946, 2920, 2928, 2933, 2958  the stock page's fund flow per minute,
+ *         news time, attention and attention lists, system warnings, daily DDZ, SUPL and BS points,
+ *         ex-rights (market-exrights.csv): StockPageDesk.
  *   1003  entrust addresses: the silver entrust at the trade address (EntrustSites).
  *   2972/132, 133  the silver program's palm beans and their transfer into the silver money
  *         (SilverTransfers, over the SilverBook given by setSilverBook).
@@ -91,6 +94,7 @@ public final class QuoteServer extends LoopbackServer {
     private final FreeStockBook freeStocks = new FreeStockBook();
     private final Plates plates;
     private final OtherMarkets others;
+    private final StockPageDesk stockPage;
     private final Map<String, String> initials = new HashMap<>();
     private volatile String quoteAddress;
     private volatile String tradeAddress = "127.0.0.1:0";
@@ -104,6 +108,7 @@ public final class QuoteServer extends LoopbackServer {
         this.notices = new NoticeBook(MarketDay.defaultFile().resolveSibling("notices.csv"));
         this.plates = new Plates(market, MarketDay.defaultFile().resolveSibling("market-plates.csv"));
         this.others = new OtherMarkets(market, MarketDay.defaultFile().resolveSibling("market-other.csv"));
+        this.stockPage = new StockPageDesk(market, tape, MarketDay.defaultFile().getParent());
         for (String[] f : DayTape.rows(MarketDay.defaultFile().resolveSibling("market-pinyin.csv"))) initials.put(f[0], f[1]);
     }
 
@@ -157,6 +162,11 @@ public final class QuoteServer extends LoopbackServer {
     /** The futures exchanges and the open-ended funds. */
     public OtherMarkets others() {
         return others;
+    }
+
+    /** The stock page's fund flow, news time, attention, day indicators and ex-rights; the system warnings. */
+    public StockPageDesk stockPage() {
+        return stockPage;
     }
 
     /** The price alerts the app has set here. */
@@ -288,6 +298,7 @@ public final class QuoteServer extends LoopbackServer {
             case 2984: case 2973: case 2929: return plates.answer(r.id, r.payload);
             case 2981: case 2938: case 2331: return others.answer(r.id, r.payload);
             case 2936: return users.vipLogin(r.payload);
+            case 2923: case 2957: case 2960: case 2959: case 2946: case 2920: case 2928: case 2933: case 2958: return stockPage.answer(r.id, r.payload);
             case 1003: return EntrustSites.answer(new In(r.payload), tradeAddress);
             default: return null;
         }

@@ -32,6 +32,7 @@ import com.android.dazhihui.widget.ExpandalbeGridView;
 import com.android.dazhihui.widget.TableLayout_Market;
 import com.obravan.dazhihui.R;
 import com.obravan.standin.market.MarketDay.Quote;
+import com.obravan.standin.market.StockPageDesk;
 
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -406,6 +407,61 @@ public class MarketJobTest extends AppTestBase {
             page.finish();
             idle(200);
         }
+    }
+
+    @Test
+    public void stockPageDrawsFundFlowNewsMarkDayIndicatorsAndExRights() throws Exception {
+        NewMainScreen main = startToMainScreen();
+        StockPageDesk desk = quote.stockPage();
+        for (String code : new String[] {"SH600036", "SZ000858"}) {
+            Quote q = quote.market().get(code);
+            MinuteScreen page = stockPage(main, code);
+            Object chart = field(field(page, "mMinuteFragment"), "mMinuteCtrl");
+            int[] flow = (int[]) awaitField(chart, "tradeVol");
+            assertEquals(Arrays.toString(desk.flow(q)), Arrays.toString(flow));
+            assertEquals(desk.newsTime(q), field(chart, "infoTime"));
+
+            page.findViewById(R.id.btn_kline_mm).performClick();
+            Object ctrl = field(field(page, "mKlineFragment"), "klineCtrl");
+            List<int[]> days = desk.days(q);
+            List<Integer> ddz = new ArrayList<>(), width = new ArrayList<>(), flags = new ArrayList<>(), lines = new ArrayList<>();
+            for (int[] d : days) {
+                ddz.add(d[1]);
+                width.add(d[2]);
+                flags.add(d[4] & 1);
+                lines.add(d[5]);
+            }
+            assertTrue(await(() -> fieldQuietly(ctrl, "ddz") != null && fieldQuietly(ctrl, "tag") != null
+                    && lastOf(((int[][]) fieldQuietly(ctrl, "ddz"))[0], days.size()).equals(ddz), 10000));
+            assertEquals(width, lastOf(((int[][]) field(ctrl, "ddz"))[1], days.size()));
+            int[][] tag = (int[][]) field(ctrl, "tag");
+            int[][] bs = (int[][]) field(ctrl, "bs");
+            List<Integer> shownFlags = new ArrayList<>(), shownLines = new ArrayList<>();
+            for (int i = tag.length - days.size(); i < tag.length; i++) {
+                shownFlags.add(tag[i][0]);
+                shownLines.add(bs[i][tag[i][0]]);
+            }
+            assertEquals(flags, shownFlags);
+            assertEquals(lines, shownLines);
+            List<String> events = new ArrayList<>();
+            for (int[] e : desk.exrights(q, false)) {
+                events.add(e[0] + " " + e[1] + " " + e[2]);
+            }
+            List<String> shownEvents = new ArrayList<>();
+            int[] dates = (int[]) field(ctrl, "exRightsTime");
+            for (int i = 0; i < dates.length; i++) {
+                shownEvents.add(dates[i] + " " + ((int[]) field(ctrl, "exRightsMulti"))[i] + " " + ((int[]) field(ctrl, "exRightsAdd"))[i]);
+            }
+            assertEquals(events, shownEvents);
+            png(page, "kline-indicators-" + code);
+            page.finish();
+            idle(200);
+        }
+
+        Intent wrong = new Intent(main, MinuteScreen.class).putExtra("code", "SZ009999").putExtra("name", "");
+        MinuteScreen page = Robolectric.buildActivity(MinuteScreen.class, wrong).setup().get();
+        assertTrue(await(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null, 5000));
+        assertEquals(page.getString(R.string.stock_unexist), shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
