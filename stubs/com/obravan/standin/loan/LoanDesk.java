@@ -15,6 +15,15 @@
  *                     rate|market|name&…": no more than the credit line left nor the collateral
  *                     pledged can carry; records the loan (status 融资正常) with its collateral,
  *                     deal_flag 1 and the bound mobile_tel
+ *   GT1017 contracts  apply_no: one contract per holding pledged to the loan (compact_id, the
+ *                     holding, its share of the loan, interest to date, margin_rate the pledge's
+ *                     value over that share, warning_ratio the book's, status 未购回 while open)
+ *   GT1019 repay info apply_no: the loan, the interest to date (amount × rate × days held / 360)
+ *                     per contract and in all, what repaying now takes (back_balance)
+ *   GT1020 repay      contract_id_src (the loan's agreement): an early-repayment agreement
+ *          agreement  (agreement_id the date and time and a serial, its text) to sign by GT1015
+ *   GT1021 repay      apply_no, once its repayment agreement is signed: the loan ends (融资完结)
+ *                     and its collateral is released
  */
 package com.obravan.standin.loan;
 
@@ -39,6 +48,8 @@ final class LoanDesk {
         int days;
         String rate, content;
         boolean signed;
+        /** The loan (apply_no) an early-repayment agreement (GT1020) repays, null for a loan agreement. */
+        String repays;
     }
 
     private final LoanServer server;
@@ -127,7 +138,8 @@ final class LoanDesk {
 
     JSONObject loan(LoanServer.Client c, Map<String, String> p) throws JSONException {
         Agreement a = agreements.get(p.getOrDefault("agreement_id", ""));
-        if (a == null || a.client != c || !a.signed) return LoanServer.error("GT1016", "协议尚未签署");
+        if (a == null || a.client != c || !a.signed || a.repays != null) return LoanServer.error("GT1016", "协议尚未签署");
+        agreements.remove(p.get("agreement_id"));
         BigDecimal amount = new BigDecimal(p.getOrDefault("gt_needamt", "0"));
         BigDecimal carried = BigDecimal.ZERO;
         List<String[]> pledged = records(p.getOrDefault("stock_info", ""));
@@ -140,9 +152,100 @@ final class LoanDesk {
             return LoanServer.ok(new JSONObject().put("deal_flag", "2").put("error_reason", "融资金额超过可融资额度"));
         }
         String applyNo = String.valueOf(nextApply++);
-        c.loans.add(new String[] {applyNo, day(0), amount.toPlainString(), day(0), day(a.days), "融资正常", "1"});
+        c.loans.add(new String[] {applyNo, day(0), amount.toPlainString(), day(0), day(a.days), "融资正常", "1", p.get("agreement_id")});
         for (String[] r : pledged) c.pledges.add(new String[] {applyNo, r[0], new BigDecimal(r[2]).stripTrailingZeros().toPlainString()});
-        agreements.remove(p.get("agreement_id"));
         return LoanServer.ok(new JSONObject().put("deal_flag", "1").put("mobile_tel", c.mobile).put("error_reason", ""));
+    }
+
+    private static String[] loanOf(LoanServer.Client c, String applyNo) {
+        for (String[] l : c.loans) if (l[0].equals(applyNo)) return l;
+        return null;
+    }
+
+    /** The interest on an amount from the loan's first day to today, both counted. */
+    private BigDecimal interest(BigDecimal amount, String[] l) {
+        long days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(l[3], java.time.format.DateTimeFormatter.BASIC_ISO_DATE),
+                java.time.LocalDate.now()) + 1;
+        return amount.multiply(new BigDecimal(server.rate)).multiply(BigDecimal.valueOf(days)).divide(new BigDecimal(360), 2, RoundingMode.HALF_UP);
+    }
+
+    /** The loan's pledges: each its holding and its share of the loan, by the value it carries. */
+    private List<Object[]> shares(LoanServer.Client c, String[] l) {
+        List<Object[]> out = new ArrayList<>();
+        BigDecimal total = BigDecimal.ZERO;
+        for (String[] g : c.pledges) {
+            if (!g[0].equals(l[0])) continue;
+            String[] k = holding(c, g[1]);
+            BigDecimal value = new BigDecimal(g[2]).multiply(new BigDecimal(k[5]));
+            out.add(new Object[] {g, k, value});
+            total = total.add(value);
+        }
+        for (Object[] o : out) {
+            o[2] = total.signum() == 0 ? BigDecimal.ZERO : new BigDecimal(l[2]).multiply((BigDecimal) o[2]).divide(total, 2, RoundingMode.HALF_UP);
+        }
+        return out;
+    }
+
+    JSONObject contracts(LoanServer.Client c, Map<String, String> p) throws JSONException {
+        String[] l = loanOf(c, p.getOrDefault("apply_no", ""));
+        if (l == null) return LoanServer.error("GT1017", "融资记录不存在");
+        JSONArray list = new JSONArray();
+        int n = 1;
+        for (Object[] o : shares(c, l)) {
+            String[] g = (String[]) o[0], k = (String[]) o[1];
+            BigDecimal part = (BigDecimal) o[2], due = interest(part, l);
+            BigDecimal value = new BigDecimal(g[2]).multiply(new BigDecimal(k[5]));
+            list.put(new JSONObject().put("compact_id", l[0] + "-" + n++).put("inner_contract_code", l[7]).put("stock_code", k[0])
+                    .put("stock_name", k[1]).put("exchange_type", k[2]).put("stock_account", k[3]).put("gt_stksureqty", g[2])
+                    .put("gt_business_type", l[6]).put("occur_balance", part.toPlainString()).put("original_balance", part.toPlainString())
+                    .put("back_balance", part.add(due).toPlainString()).put("real_back_balance", part.add(due).toPlainString())
+                    .put("gt_pay_interest", due.toPlainString()).put("sdc_interestx", due.toPlainString())
+                    .put("begin_date", l[3]).put("end_date", l[4]).put("gt_compact_date", l[3])
+                    .put("margin_rate", value.divide(part, 4, RoundingMode.HALF_UP).toPlainString()).put("warning_ratio", server.warning)
+                    .put("status", l[5].equals("融资正常") ? "未购回" : "已购回").put("open_flag", "1").put("download_url", ""));
+        }
+        return LoanServer.ok(list);
+    }
+
+    JSONObject repayInfo(LoanServer.Client c, Map<String, String> p) throws JSONException {
+        String[] l = loanOf(c, p.getOrDefault("apply_no", ""));
+        if (l == null || !l[5].equals("融资正常")) return LoanServer.error("GT1019", "该笔融资无需还款");
+        JSONArray each = new JSONArray();
+        BigDecimal all = BigDecimal.ZERO;
+        int n = 1;
+        for (Object[] o : shares(c, l)) {
+            BigDecimal due = interest((BigDecimal) o[2], l);
+            each.put(new JSONObject().put("Compact_id", l[0] + "-" + n++).put("Pre_interest", due.toPlainString()));
+            all = all.add(due);
+        }
+        BigDecimal amount = new BigDecimal(l[2]);
+        return LoanServer.ok(new JSONObject().put("fund_asset", server.creditLeft(c).toPlainString()).put("occur_balance", amount.toPlainString())
+                .put("pre_interest", all.toPlainString()).put("hfare1", "0.00").put("back_balance", amount.add(all).toPlainString())
+                .put("ref_rate", server.rate).put("interest", each));
+    }
+
+    JSONObject repayAgreement(LoanServer.Client c, Map<String, String> p) throws JSONException {
+        String[] loan = null;
+        for (String[] l : c.loans) if (l[7] != null && l[7].equals(p.get("contract_id_src")) && l[5].equals("融资正常")) loan = l;
+        if (loan == null) return LoanServer.error("GT1020", "该笔融资无需还款");
+        Agreement a = new Agreement();
+        a.client = c;
+        a.repays = loan[0];
+        a.content = "提前还款协议：借款人" + c.name + "提前归还融资编号" + loan[0] + "的借款" + loan[2] + "元及利息，解除其担保物质押。";
+        String id = new SimpleDateFormat("yyyyMMddHHmm").format(new java.util.Date()) + nextAgreement++;
+        agreements.put(id, a);
+        return LoanServer.ok(new JSONObject().put("agreement_id", id).put("gt_agreement_content", a.content));
+    }
+
+    JSONObject repay(LoanServer.Client c, Map<String, String> p) throws JSONException {
+        String applyNo = p.getOrDefault("apply_no", "");
+        String[] l = loanOf(c, applyNo);
+        Agreement signed = null;
+        for (Agreement a : agreements.values()) if (a.client == c && applyNo.equals(a.repays) && a.signed) signed = a;
+        if (l == null || signed == null) return LoanServer.error("GT1021", "还款协议尚未签署");
+        agreements.values().remove(signed);
+        l[5] = "融资完结";
+        c.pledges.removeIf(g -> g[0].equals(applyNo));
+        return LoanServer.ok(new JSONObject().put("apply_no", applyNo).put("status", l[5]));
     }
 }

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import java.io.Serializable;
 
 /**
- * 融资会话：服务器应答中 "session" 对象所带的用户信息。serializeToIntent 把它放进界面的 Intent，
+ * 融资会话：服务器应答 body 所带的用户信息（绑定的手机号）。serializeToIntent 把它放进界面的 Intent，
  * 供该界面之后取用；新建的空会话用来清除。
  */
 public class GSession implements Serializable {
@@ -19,10 +19,10 @@ public class GSession implements Serializable {
 	public GSession() {
 	}
 
-	/** 应答中没有 session 对象时得到空会话。 */
+	/** 应答中没有 body 对象时得到空会话。 */
 	static GSession fromResponse(JSONObject response) {
 		GSession session = new GSession();
-		JSONObject json = response == null ? null : response.optJSONObject("session");
+		JSONObject json = response == null ? null : response.optJSONObject("body");
 		if (json != null) {
 			session.mobileTel = json.optString("mobile_tel", null);
 		}

@@ -7,7 +7,8 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 /**
- * 会话式应答 {"code":0,"msg":…,"session":{…},"content":…} 的回调：code 为 0 表示成功。
+ * 会话式回调：服务器应答 {"header":{"errorCode","errorMsg"},"body":…}，errorCode 为 "000000" 时
+ * code 为 0，会话失效（session_missing）为 -3，其它为 1；msg 为 errorMsg。
  * 应答（或网络失败）都交给 onResponse，失败时 exception 不为 null。
  */
 public abstract class GSessionCallback extends BaseResponseHandler {
@@ -23,22 +24,24 @@ public abstract class GSessionCallback extends BaseResponseHandler {
 
 	public abstract void onResponse(JSONObject response, GSession session, Throwable exception);
 
-	/** 成功应答无 header 对象时不走 BaseResponseHandler 的解析。 */
+	/** 应答由下面的 a(...) 自行解析，不经 onObjectResult。 */
 	@Override
 	protected void onObjectResult(JSONObject body) {
 	}
 
 	@Override
 	public void a(int statusCode, Header[] headers, JSONObject response) {
-		code = response.optInt("code", -9);
-		msg = response.optString("msg");
+		JSONObject header = response.optJSONObject("header");
+		String errorCode = header == null ? "" : header.optString("errorCode");
+		code = "000000".equals(errorCode) ? 0 : "session_missing".equals(errorCode) ? -3 : 1;
+		msg = header == null ? null : header.optString("errorMsg");
 		dispatch(response, GSession.fromResponse(response), null);
 	}
 
 	@Override
 	public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 		code = -9;
-		msg = errorResponse == null ? null : errorResponse.optString("msg");
+		msg = null;
 		dispatch(errorResponse == null ? new JSONObject() : errorResponse, new GSession(),
 				throwable == null ? new Exception("HTTP " + statusCode) : throwable);
 	}

@@ -51,9 +51,13 @@ public class GSessionCallback2 extends GSessionCallback {
 		return code == 0;
 	}
 
-	/** 应答中的内容文本（通常是 JSON 数组）。 */
+	/** 应答 body 中的内容文本：有 list 数组时为该数组，否则为 body 本身。 */
 	protected String getContentStr(JSONObject response) {
-		return response == null ? "" : response.optString("content");
+		JSONObject body = response == null ? null : response.optJSONObject("body");
+		if (body == null) {
+			return "";
+		}
+		return body.has("list") ? body.optString("list") : body.toString();
 	}
 
 	/** 提示网络或应答错误。 */

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -25,11 +26,19 @@ import com.android.dazhihui.view.MoreFunction;
 import com.android.dazhihui.view.screen.NewMainScreen;
 import com.obravan.dazhihui.R;
 import com.obravan.standin.loan.LoanServer;
+import com.alibaba.fastjson.JSON;
+import com.pribevik.weirongzi.ApiClient;
 import com.pribevik.weirongzi.AppConfig;
 import com.pribevik.weirongzi.activity.ApplyFinancingOneActivity;
 import com.pribevik.weirongzi.activity.ApplyFinancingThreeActivity;
 import com.pribevik.weirongzi.activity.ApplyFinancingTwoActivity;
 import com.pribevik.weirongzi.activity.LoanConfirmActivity;
+import com.pribevik.weirongzi.activity.LoanRecordListActivity;
+import com.pribevik.weirongzi.activity.RepaymentActivity;
+import com.pribevik.weirongzi.activity.RepaymentSuccessActivity;
+import com.pribevik.weirongzi.model.ContractInfo;
+import com.pribevik.weirongzi.model.LoanInfo;
+import com.pribevik.weirongzi.util.BaseResponseHandler;
 import com.pribevik.weirongzi.activity.CertInstallActivity;
 import com.pribevik.weirongzi.activity.RiskAssemtActivity;
 import com.pribevik.weirongzi.util.CertHelper;
@@ -40,6 +49,8 @@ import java.util.Calendar;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -225,11 +236,67 @@ public class LoanJobTest extends AppTestBase {
         // The book holds the loan of what the shares carry (in hundreds), to the term's end.
         assertEquals(1, client.loans.size());
         assertEquals(String.valueOf((int) (shares * perShare) / 100 * 100), client.loans.get(0)[2]);
-        Calendar end = Calendar.getInstance();
-        end.add(Calendar.DAY_OF_MONTH, 7);
-        assertEquals(new SimpleDateFormat("yyyyMMdd").format(end.getTime()), client.loans.get(0)[4]);
+        assertEquals(day(7), client.loans.get(0)[4]);
         assertEquals("600000", client.pledges.get(0)[1]);
         assertEquals(String.valueOf(shares), client.pledges.get(0)[2]);
+    }
+
+    @Test
+    public void listsTheLoanAndRepaysItEarly() throws Exception {
+        // A loan of 30 000 taken three days ago on 5 000 shares of the Shenzhen holding.
+        LoanServer.Client client = loan.client("0300010010001234");
+        String begin = day(-3), end = day(4);
+        client.loans.add(new String[] {"20001", begin, "30000", begin, end, "融资正常", "1", "AG0001"});
+        client.pledges.add(new String[] {"20001", "000001", "5000"});
+        Intent home = loanHome();
+        assertEquals(LoanRecordListActivity.class.getName(), home.getComponent().getClassName());
+        LoanRecordListActivity records = Robolectric.buildActivity(LoanRecordListActivity.class, home).setup().get();
+        ListView list = records.findViewById(R.id.loan_record_record_lv);
+        assertTrue("listed", await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 20000));
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("30000.00", ((TextView) row.findViewById(R.id.tv_need_amount)).getText().toString());
+        assertEquals(end, ((TextView) row.findViewById(R.id.tv_end_date)).getText().toString());
+        assertEquals("融资正常", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
+
+        // The loan's contracts (GT1017), as its detail dialog fetches them, go to the repayment.
+        LoanInfo info = (LoanInfo) list.getAdapter().getItem(0);
+        List<ContractInfo> contracts = new ArrayList<>();
+        ApiClient.cancelApplication(records, info.getApply_date(), AppConfig.userId, info.getApply_no(), info.getGt_business_type(),
+                new BaseResponseHandler(records) {
+                    @Override
+                    protected void onArrayResult(JSONArray array) {
+                        contracts.addAll(JSON.parseArray(array.toString(), ContractInfo.class));
+                    }
+
+                    @Override
+                    protected void onObjectResult(JSONObject body) {
+                    }
+                });
+        assertTrue("contracts", await(() -> contracts.size() == 1, 20000));
+        RepaymentActivity repay = Robolectric.buildActivity(RepaymentActivity.class, new Intent(records, RepaymentActivity.class)
+                .putExtra("repay_loan", info).putExtra("repay_list", new ArrayList<>(contracts))).setup().get();
+        Button confirm = repay.findViewById(R.id.confirmButton);
+        assertTrue("repayment figures", await(() -> "确认还款".equals(confirm.getText().toString()), 20000));
+        // Four days held at the book's rate: what repaying now takes.
+        double interest = Math.round(30000 * 0.086 * 4 / 360 * 100) / 100.0;
+        assertEquals(String.format("%.2f", 30000 + interest), ((TextView) repay.findViewById(R.id.bT)).getText().toString());
+        confirm.performClick();
+        assertTrue("repayment agreement", await(() -> "确认".equals(confirm.getText().toString()), 20000));
+        ((CheckBox) repay.findViewById(R.id.D)).setChecked(true);
+        confirm.performClick();
+        started(repay, RepaymentSuccessActivity.class);
+        assertEquals("融资完结", client.loans.get(0)[5]);
+        assertTrue(client.pledges.isEmpty());
+        // The list, refreshed, shows the loan ended.
+        records.findViewById(R.id.common_title_right_ll).performClick();
+        assertTrue("ended", await(() -> list.getAdapter().getCount() == 1 && "融资完结".equals(
+                ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_status)).getText().toString()), 20000));
+    }
+
+    private static String day(int plus) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, plus);
+        return new SimpleDateFormat("yyyyMMdd").format(c.getTime());
     }
 
     @Test
