@@ -13,7 +13,7 @@
  * name, company, 1018 customer, 2002 mobile), 12384 / 12378 a document's text (1868, 1208),
  * 12386 signs the contract 1090, 12296 signs up to product 1090 of company 1115 with the amount
  * kept 1737, 12308 changes that amount, 12306 ends it; 12376 the agreements of type 1026 (1862
- * name, 1863, 1043, 1864 protocol, 1865, 1819 "0", 1866 / 1867 documents), 12380 signs protocol
+ * name, 1863, 1043, 1864 protocol, 1865, 1819 "0", 1021 account types, 1866 / 1867 documents), 12380 signs protocol
  * 1864 (1026 "00" with agent entrust).   ESign, RiskInfo, AccountSign, AccountSet, ESign2,
  *                                                                             ElectronicSign
  */
@@ -103,6 +103,7 @@ public final class ContractDesk {
             row.put("1043", done ? "已签署" : "未签署");
             row.put("1944", c[4].isEmpty() || a.fundAccounts.containsKey(c[4]) ? "1" : "0");
             row.put("1819", "0");
+            row.put("1021", TradeBook.SH_A + SEP + TradeBook.SZ_A);
             row.put("1866", "1");
             // ESign's products carry their text first (RiskInfo shows part 0); the others a document list.
             row.put("1867", list.equals("12294") ? c[8] + SEP + c[6] + SEP + "0" + SEP : c[7] + SEP + c[6] + SEP + "0" + SEP);

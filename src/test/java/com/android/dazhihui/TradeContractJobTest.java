@@ -15,6 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,9 +23,12 @@ import android.widget.ListView;
 import com.android.dazhihui.trade.AccountSign;
 import com.android.dazhihui.trade.CashSteward;
 import com.android.dazhihui.trade.ESign;
+import com.android.dazhihui.trade.ESign2;
+import com.android.dazhihui.trade.ElectronicSign;
 import com.android.dazhihui.trade.MoneyInfo;
 import com.android.dazhihui.trade.RiskInfo;
 import com.android.dazhihui.trade.TradeMenuGeneral;
+import com.android.dazhihui.trade.TreasureMenu;
 import com.android.dazhihui.widget.TableLayoutTrade;
 import com.obravan.dazhihui.R;
 import com.obravan.standin.trade.TradeBook;
@@ -33,6 +37,7 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** E-contracts and risk disclosures signed on the phone, from the trade menu, against the stand-in's book. */
 public class TradeContractJobTest extends AppTestBase {
@@ -113,6 +118,48 @@ public class TradeContractJobTest extends AppTestBase {
         ESign again = contracts(menu);
         TableLayoutTrade signed = find(again.getWindow().getDecorView(), TableLayoutTrade.class);
         assertTrue(await(() -> signed.getData().size() == 1 && "已签署".equals(signed.getData().get(0)[2]), 5000));
+    }
+
+    /**
+     * Trade menu → 天汇宝2号 without its agreement: the agreement the stand-in lists is opened, the
+     * reserved phone asked for (a short one refused by the app), its disclosure read and the
+     * agreement signed; the book grants state 11 and the agreement list shows it signed.
+     */
+    @Test
+    public void treasureAgreementSignedOnThePhone() throws Exception {
+        TradeBook.Account a = account();
+        TreasureMenu treasure = open(login(), "天汇宝2号", TreasureMenu.class);
+        ESign2 agreements = next(treasure, ESign2.class);
+        TableLayoutTrade table = find(agreements.getWindow().getDecorView(), TableLayoutTrade.class);
+        assertTrue(await(() -> table.getData().size() == 1, 5000));
+        tapRow(table, 0);
+        assertTrue(message(alert()).startsWith("签约名称:\t天汇宝2号补充协议\n协议状态:\t0\n"));
+        agree(alert());
+        ElectronicSign sign = next(agreements, ElectronicSign.class);
+        phone("1390000");
+        assertEquals("请输入完整的手机号!", ShadowToast.getTextOfLatestToast());
+        phone("13900000001");
+        assertTrue(await(() -> text(sign, R.id.PromptText).contains("不再续做须在到期前申报"), 5000));
+        ((CheckBox) sign.findViewById(R.id.YiJing)).setChecked(true);
+        sign.findViewById(R.id.YES).performClick();
+        assertTrue(await(() -> "天汇宝2号补充协议签署成功".equals(message(alert())), 5000));
+        assertTrue(trade.book().deskLines("signstate").stream().anyMatch(f -> f[1].equals(a.id) && f[2].equals("11")));
+        agree(alert());
+
+        tap(find(treasure.getWindow().getDecorView(), ListView.class), "9.交易权限申请");
+        ESign2 again = next(treasure, ESign2.class);
+        TableLayoutTrade signed = find(again.getWindow().getDecorView(), TableLayoutTrade.class);
+        assertTrue(await(() -> signed.getData().size() == 1 && "1".equals(signed.getData().get(0)[1]), 5000));
+        tapRow(signed, 0);
+        assertEquals("已签署", message(alert()));
+    }
+
+    /** Types the phone into the app's reserved-phone dialog and presses its 开通 button. */
+    private static void phone(String number) throws Exception {
+        assertTrue(await(() -> alert() != null && find(alert().getWindow().getDecorView(), EditText.class) != null, 5000));
+        AlertDialog dialog = alert();
+        find(dialog.getWindow().getDecorView(), EditText.class).setText(number);
+        agree(dialog);
     }
 
     /** Trade menu → cash steward, which (the client's contract unsigned) offers to sign it → the contract list. */
