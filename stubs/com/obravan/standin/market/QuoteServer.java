@@ -21,6 +21,7 @@
  *         are pushed once, as a frame of its own (byte 0, then the 3001 record with flag 3), with
  *         the notices a 102 reply queued (310).
  *   3005  the JSON news services of NewsDesk (own-stock news by the codes sent).
+ *   2978  pushed quotes of the codes subscribed to (QuotePush).
  *   2939  a stock's static record: code, name, type, decimals, previous close, the day's price
  *         limits (10 %, 20 % for SZ300/SH688 codes, none for indices), float shares in hands, total
  *         shares 0 (not in the data set), margin flag (MinDataManager, KlineChartFragment,
@@ -292,6 +293,7 @@ public final class QuoteServer extends LoopbackServer {
             case 3001: return warning(r.payload);
             case 3005: return news.answer(r.payload);
             case 2939: return stockStatic(new In(r.payload));
+            case 2978: return QuotePush.answer(r.payload, this::find);
             case 2940: return stockQuote(new In(r.payload));
             case 2943: return search(new In(r.payload));
             case 2944: case 2942: case 2941: case 2204: case 2206: case 2976: case 2918: case 2919: return tape.answer(r.id, new In(r.payload));

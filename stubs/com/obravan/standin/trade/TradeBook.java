@@ -319,6 +319,8 @@ public final class TradeBook {
                 case "repoproduct":
                 case "transfer":
                 case "transferholding":
+                case "option":
+                case "optionterm":
                     book.deskLines.add(f);
                     break;
                 case "branch":

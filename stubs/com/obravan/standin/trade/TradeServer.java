@@ -79,7 +79,7 @@
  *   12396  contract signed with a certificate: 1903 its serial, 1902 the signature, 1901 the text
  *                                                                               CertificateChecker
  * Bond pledges by PledgeDesk, opening the delisting and risk-warning boards by BoardDesk, warrant
- * exercise by WarrantDesk, shareholder-meeting votes by VoteDesk, quoted repos by RepoDesk, share quotation-transfer (三板) declarations by QuoteTransferDesk. The cash steward's signing states and products by StewardDesk; the e-contracts signed on the phone (cash-steward products and contract, treasure and agent-entrust agreements) by ContractDesk. Fund auto-investment plans are
+ * exercise by WarrantDesk, binary-option orders by OptionDesk, shareholder-meeting votes by VoteDesk, quoted repos by RepoDesk, share quotation-transfer (三板) declarations by QuoteTransferDesk. The cash steward's signing states and products by StewardDesk; the e-contracts signed on the phone (cash-steward products and contract, treasure and agent-entrust agreements) by ContractDesk. Fund auto-investment plans are
  * answered by AipDesk. Moves of cash among a client's fund accounts are answered by CapitalDesk. The integrated queries (total assets, delivery slips, statement, repos not yet due, planned
  * transfers) are answered by HistoryDesk. Structured-fund split and merge by SplitDesk. New-share quotes, quotas, subscriptions (12508), allotment numbers and winning lots are answered
  * by IpoDesk. Account types, the column dictionary, the risk disclosure, mobile tokens and removing a saved
@@ -148,6 +148,7 @@ public final class TradeServer extends LoopbackServer {
     private final PledgeDesk pledge;
     private final BoardDesk boards;
     private final WarrantDesk warrants;
+    private final OptionDesk options;
     private final VoteDesk votes;
     private final RepoDesk repos;
     private final QuoteTransferDesk transfers;
@@ -172,6 +173,7 @@ public final class TradeServer extends LoopbackServer {
         this.pledge = new PledgeDesk(book);
         this.boards = new BoardDesk(book);
         this.warrants = new WarrantDesk(book);
+        this.options = new OptionDesk(book);
         this.votes = new VoteDesk(book);
         this.repos = new RepoDesk(book);
         this.transfers = new QuoteTransferDesk(book);
@@ -201,6 +203,10 @@ public final class TradeServer extends LoopbackServer {
 
     public VoteDesk votes() {
         return votes;
+    }
+
+    public OptionDesk options() {
+        return options;
     }
 
     public WarrantDesk warrants() {
@@ -425,6 +431,7 @@ public final class TradeServer extends LoopbackServer {
         if (pledge.answers(func, req)) return pledge.answer(func, req, a);
         if (boards.answers(func)) return boards.answer(func, req, a);
         if (warrants.answers(func, req)) return warrants.answer(func, req, a);
+        if (options.answers(func)) return options.answer(func, req, a);
         if (votes.answers(func, req)) return votes.answer(func, req, a);
         if (transfers.answers(func, req)) return transfers.answer(func, req, a);
         if (margin.answers(func, req, a)) return margin.answer(func, req, a);

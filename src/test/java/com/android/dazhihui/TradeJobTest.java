@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +20,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.dazhihui.binaryoption.BoEntrust;
 import com.android.dazhihui.trade.AccountList;
 import com.android.dazhihui.trade.AccountPass;
 import com.android.dazhihui.trade.BargainTable;
@@ -39,6 +41,7 @@ import com.android.dazhihui.trade.TradeMenuGeneral;
 import com.android.dazhihui.trade.TradeSettingMenu;
 import com.android.dazhihui.trade.Transfer;
 import com.android.dazhihui.trade.TransferMenu;
+import com.android.dazhihui.trade.n.DataHolder;
 import com.android.dazhihui.trade.n.TradeHelper;
 import com.android.dazhihui.view.screen.NewMainScreen;
 import com.android.dazhihui.widget.TableLayoutTrade;
@@ -410,6 +413,42 @@ public class TradeJobTest extends AppTestBase {
     static long shares(TradeBook.Account a, String code) {
         TradeBook.Position p = a.positions.get(code);
         return p == null ? 0 : p.shares;
+    }
+
+    /** Binary options (BoEntrust, which no menu opens, by Intent): products, terms, then two orders, on the terms in
+     *  turn at the pushed quote's price, pay their stakes; the order list shows both. */
+    @Test
+    public void binaryOptionOrdersTakeThePushedPriceAndShowInTheList() throws Exception {
+        TradeMenuGeneral menu = login();
+        TradeBook.Account a = account();
+        menu.startActivity(new Intent(menu, BoEntrust.class));
+        BoEntrust screen = next(menu, BoEntrust.class);
+        assertTrue(await(() -> "1.0873".equals(field(screen, "newestPrice")), 5000));
+        screen.findViewById(R.id.button1).performClick();
+        awaitValue(() -> field(screen, "dataHolder16146"));
+        screen.findViewById(R.id.button2).performClick();
+        awaitValue(() -> field(screen, "dataHolder16148"));
+        BigDecimal cash = a.balance;
+        screen.findViewById(R.id.button3).performClick();
+        assertTrue(await(() -> trade.options().orders(a).size() == 1, 5000));
+        screen.findViewById(R.id.button3).performClick();
+        assertTrue(await(() -> trade.options().orders(a).size() == 2, 5000));
+        assertEquals(cash.subtract(new BigDecimal("22")), a.balance);
+        screen.findViewById(R.id.button4).performClick();
+        DataHolder list = (DataHolder) awaitValue(() -> field(screen, "dataHolder16144"));
+        assertEquals("T05 1.0873 看涨 T15 1.0873", list.getString(0, "3628") + " " + list.getString(0, "1040") + " "
+                + list.getString(0, "1027") + " " + list.getString(1, "3628") + " " + list.getString(1, "1040"));
+    }
+
+    /** A field of the screen that keeps the replies it reads (it shows none of them). */
+    private static Object field(Object screen, String name) {
+        try {
+            java.lang.reflect.Field f = screen.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     // ---- driving the app ----
