@@ -14,10 +14,13 @@
  *   16002  money (1078 free, 1079 margin held, 1065 equity at the bid/ask)
  *   16022  order (3019 1 buy / 2 sell, 1040 lots, 1007 0 at the market / 1 at the price 1041): a
  *          market order opens at the ask (buy) or bid (sell); a priced one waits; reply 1042.
- *          3021 4 (take profit at 3600) / 5 (stop loss at 3601) with 1042 a position: a waiting
- *          close of that many of its lots at that price, no money held
- *   16006  today's orders (1042, 1036, 3019, 1041, 1040, 1043 state)
- *   16008  positions (3019, 1040 lots, 1062 open price, 1079 margin)
+ *          With 1042 a position and 3019 its side (ConditionClosePositionScreen), 3021 4 (take
+ *          profit at 3600) / 5 (stop loss at 3601): a waiting close of that many of its lots at
+ *          that price, no money held; 3021 2: a close at the market (bid for a buy, ask for a
+ *          sell): the lots' share of the margin back, plus the gain, less the fee
+ *   16006  today's orders (1042, 1036, 3019, 1041, 1040, 1043 state, 3021 kind, 1064 a close's gain)
+ *   16008  positions (3019, 1040 lots, 1041 and 1062 open price, 1079 margin)
+ *   Lists give 3019 as the tables read it: 0 buy, 1 sell.
  *   16018  the waiting orders, those the cancel screen lists
  *   16024  cancel a waiting order (1042): its margin and fee go back to the money; 3063 Y
  * Requests after the login name the account by 1016 (the silver program sends no token).
@@ -57,8 +60,13 @@ public final class SilverBook {
     /** An order; a filled one is a position. */
     public static final class Order {
         public int no, side, lots, closes, kind = 1;
-        public BigDecimal price, margin;
+        public BigDecimal price, margin, gain;
         public boolean filled, cancelled;
+
+        /** A position: an open order filled, not closed out. */
+        boolean held() {
+            return filled && !cancelled && closes == 0 && lots > 0;
+        }
 
         String state() {
             return cancelled ? "已撤单" : filled ? "已成交" : "未成交";
@@ -214,7 +222,7 @@ public final class SilverBook {
     private DataHolder money(String func, Account a) {
         BigDecimal held = BigDecimal.ZERO, equity = a.money;
         for (Order o : a.orders) {
-            if (!o.filled) continue;
+            if (!o.held()) continue;
             held = held.add(o.margin);
             BigDecimal close = o.side == 1 ? bid : ask;
             BigDecimal gain = close.subtract(o.price).multiply(new BigDecimal(contract.get("3616"))).multiply(BigDecimal.valueOf(o.lots));
@@ -236,6 +244,7 @@ public final class SilverBook {
         if (lots > Integer.parseInt(contract.get("3618"))) throw new Refusal(-106, "委托数量超过单笔上限" + contract.get("3618") + "手");
         String kind = nz(req.getString("3021"));
         if (kind.equals("4") || kind.equals("5")) return closeAt(func, req, a, side, lots, kind);
+        if (kind.equals("2")) return closeAtMarket(func, req, a, side, lots);
         BigDecimal price;
         try {
             price = market ? (side == 1 ? ask : bid) : new BigDecimal(nz(req.getString("1041")));
@@ -256,13 +265,40 @@ public final class SilverBook {
         return ok(func).addRow(Map.of("1042", String.valueOf(o.no)));
     }
 
-    /** The orders filled (filled true), waiting (false) or all (null). */
+    /** The position 1042 on the side, holding the lots. */
+    private static Order position(DataHolder req, Account a, int side, int lots) throws Refusal {
+        Order p = null;
+        for (Order o : a.orders) if (o.held() && String.valueOf(o.no).equals(nz(req.getString("1042")))) p = o;
+        if (p == null || p.side != side) throw new Refusal(-111, "没有可平的持仓" + nz(req.getString("1042")));
+        if (lots > p.lots) throw new Refusal(-112, "平仓数量超过持仓" + p.lots + "手");
+        return p;
+    }
+
+    /** A close of lots of the position at the market, filled at once. */
+    private DataHolder closeAtMarket(String func, DataHolder req, Account a, int side, int lots) throws Refusal {
+        Order p = position(req, a, side, lots);
+        Order o = new Order();
+        o.price = side == 1 ? bid : ask;
+        BigDecimal back = p.margin.multiply(BigDecimal.valueOf(lots)).divide(BigDecimal.valueOf(p.lots), 2, RoundingMode.HALF_UP);
+        BigDecimal gain = o.price.subtract(p.price).multiply(new BigDecimal(contract.get("3616"))).multiply(BigDecimal.valueOf(lots));
+        o.gain = side == 1 ? gain : gain.negate();
+        p.lots -= lots;
+        p.margin = p.margin.subtract(back);
+        a.money = a.money.add(back).add(o.gain).subtract(cost(o.price, lots, "3432"));
+        o.no = nextNo++;
+        o.side = 3 - side;
+        o.lots = lots;
+        o.closes = p.no;
+        o.kind = 2;
+        o.margin = BigDecimal.ZERO;
+        o.filled = true;
+        a.orders.add(o);
+        return ok(func).addRow(Map.of("1042", String.valueOf(o.no)));
+    }
+
     /** A take-profit (4) or stop-loss (5) close of lots of the position 1042. */
     private DataHolder closeAt(String func, DataHolder req, Account a, int side, int lots, String kind) throws Refusal {
-        Order p = null;
-        for (Order o : a.orders) if (o.filled && !o.cancelled && String.valueOf(o.no).equals(nz(req.getString("1042")))) p = o;
-        if (p == null || p.side == side) throw new Refusal(-111, "没有可平的持仓" + nz(req.getString("1042")));
-        if (lots > p.lots) throw new Refusal(-112, "平仓数量超过持仓" + p.lots + "手");
+        Order p = position(req, a, side, lots);
         Order o = new Order();
         try {
             o.price = new BigDecimal(nz(req.getString(kind.equals("4") ? "3600" : "3601")));
@@ -270,7 +306,7 @@ public final class SilverBook {
             throw new Refusal(-107, "委托价格有误");
         }
         o.no = nextNo++;
-        o.side = side;
+        o.side = 3 - side;
         o.lots = lots;
         o.closes = p.no;
         o.kind = Integer.parseInt(kind);
@@ -279,20 +315,22 @@ public final class SilverBook {
         return ok(func).addRow(Map.of("1042", String.valueOf(o.no)));
     }
 
+    /** The positions (filled true), the waiting orders (false) or all (null). */
     private DataHolder orders(String func, Account a, Boolean filled) {
         DataHolder reply = ok(func);
         for (Order o : a.orders) {
-            if (filled != null && (o.filled != filled || o.cancelled)) continue;
+            if (filled != null && (filled ? !o.held() : o.filled || o.cancelled)) continue;
             Map<String, String> row = new LinkedHashMap<>();
             row.put("1042", String.valueOf(o.no));
             row.put("1036", contract.get("1036"));
-            row.put("3019", String.valueOf(o.side));
+            row.put("3019", String.valueOf(o.side - 1));
             row.put("1041", o.price.toPlainString());
             row.put("1062", o.price.toPlainString());
             row.put("1040", String.valueOf(o.lots));
             row.put("1079", TradeServer.money(o.margin));
             row.put("1043", o.state());
             row.put("3021", String.valueOf(o.kind));
+            if (o.gain != null) row.put("1064", TradeServer.money(o.gain));
             reply.addRow(row);
         }
         return reply;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,7 +20,6 @@ import com.obravan.standin.trade.SilverBook;
 import java.math.BigDecimal;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,9 +33,7 @@ public class SilverJobTest extends SilverTestBase {
     @Test
     public void startLogsInAndQuickOrderTrades() throws Exception {
         SilverBook.Account account = signIn("linhai", "pw2468");
-        Intent chart = new Intent().putExtra("code", "AGTD").putExtra("name", "白银延期");
-        SilverMinuteScreen minute = Robolectric.buildActivity(SilverMinuteScreen.class, chart).setup().get();
-        assertTrue("money", await(() -> SilverMinuteScreen.capitalHolder_16002 != null, 10000));
+        SilverMinuteScreen minute = minuteScreen();
         assertEquals("50000.00", SilverMinuteScreen.capitalHolder_16002.getString(0, "1078"));
         png(minute, "silver-minute");
         // More lots than an order may hold: refused, nothing changes.

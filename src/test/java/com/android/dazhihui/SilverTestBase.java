@@ -77,6 +77,14 @@ public abstract class SilverTestBase extends AppTestBase {
     }
 
 
+    /** The silver chart screen the program opens after its login, once the money has arrived. */
+    static SilverMinuteScreen minuteScreen() throws Exception {
+        Intent chart = new Intent().putExtra("code", "AGTD").putExtra("name", "白银延期");
+        SilverMinuteScreen minute = Robolectric.buildActivity(SilverMinuteScreen.class, chart).setup().get();
+        assertTrue("money", await(() -> SilverMinuteScreen.capitalHolder_16002 != null, 10000));
+        return minute;
+    }
+
     static void tapFirstRow(TableLayoutTrade table) throws Exception {
         int y = Globe.TableHead_H + Globe.TableCell_H / 2;
         table.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, y, 0));
