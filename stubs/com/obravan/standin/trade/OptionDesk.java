@@ -71,25 +71,11 @@ public final class OptionDesk {
         List<Map<String, String>> rows = new ArrayList<>();
         switch (func) {
             case "16146":
-                for (String[] p : products) {
-                    Map<String, String> row = new LinkedHashMap<>();
-                    row.put("1003", p[3]);
-                    row.put("3017", p[1]);
-                    row.put("3018", p[2]);
-                    row.put("3602", p[4]);
-                    rows.add(row);
-                }
+                for (String[] p : products) rows.add(row("1003", p[3], "3017", p[1], "3018", p[2], "3602", p[4]));
                 break;
             case "16148":
                 for (String[] t : terms) {
-                    if (!t[1].equals(code)) continue;
-                    Map<String, String> row = new LinkedHashMap<>();
-                    row.put("3628", t[2]);
-                    row.put("3447", t[3]);
-                    row.put("3636", t[4]);
-                    row.put("3629", t[5]);
-                    row.put("3091", t[1]);
-                    rows.add(row);
+                    if (t[1].equals(code)) rows.add(row("3628", t[2], "3447", t[3], "3636", t[4], "3629", t[5], "3091", t[1]));
                 }
                 break;
             case "16142":
@@ -142,9 +128,13 @@ public final class OptionDesk {
         o.expiry = o.placed.plusMinutes(Long.parseLong(term[4]));
         a.balance = a.balance.subtract(stake);
         orders.add(o);
+        return row("1042", o.no, "3063", o.expiry.format(TIME));
+    }
+
+    /** A reply row of field, value pairs. */
+    private static Map<String, String> row(String... pairs) {
         Map<String, String> row = new LinkedHashMap<>();
-        row.put("1042", o.no);
-        row.put("3063", o.expiry.format(TIME));
+        for (int i = 0; i < pairs.length; i += 2) row.put(pairs[i], pairs[i + 1]);
         return row;
     }
 
