@@ -109,7 +109,7 @@ public final class QuoteServer extends LoopbackServer {
         this.notices = new NoticeBook(MarketDay.defaultFile().resolveSibling("notices.csv"));
         this.plates = new Plates(market, MarketDay.defaultFile().resolveSibling("market-plates.csv"));
         this.others = new OtherMarkets(market, MarketDay.defaultFile().resolveSibling("market-other.csv"));
-        this.stockPage = new StockPageDesk(market, tape, MarketDay.defaultFile().getParent());
+        this.stockPage = new StockPageDesk(market, tape, plates, MarketDay.defaultFile().getParent());
         for (String[] f : DayTape.rows(MarketDay.defaultFile().resolveSibling("market-pinyin.csv"))) initials.put(f[0], f[1]);
     }
 

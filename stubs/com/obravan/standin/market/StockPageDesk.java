@@ -9,7 +9,8 @@
  *         day (the minute chart's news mark); empty when it has none that day.
  *   2960  attention of a stock, its turnover (0.01 %) so far: rank among the A-shares and the
  *         newest points of the day's attention line; empty for any other code.
- *   2959  the attention lists: 1 the A-shares by attention, 0 by its rise over the day before.
+ *   2959  the attention lists (GameConst's 5601 stock and 5602 sector list): 1 the A-shares, 0
+ *         the sectors of Plates (their members' turnover), by attention.
  *   2920  DDZ per day: big ticks' (as DDX counts them) buying less selling hands per 1000 hands
  *         of the day's volume, and the big ticks per ten ticks.
  *   2928  SUPL per day: the same for the extra-large ticks.
@@ -32,19 +33,20 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.function.ToIntFunction;
 
 public final class StockPageDesk {
 
     private final MarketDay market;
     private final DayTape tape;
+    private final Plates plates;
     private final List<String[]> news;
     private final List<String[]> exrights;
     private final List<String> warnings = new ArrayList<>();
 
-    StockPageDesk(MarketDay market, DayTape tape, Path dir) {
+    StockPageDesk(MarketDay market, DayTape tape, Plates plates, Path dir) {
         this.market = market;
         this.tape = tape;
+        this.plates = plates;
         this.news = DayTape.rows(dir.resolve("stock-news.csv"));
         this.exrights = DayTape.rows(dir.resolve("market-exrights.csv"));
     }
@@ -108,19 +110,28 @@ public final class StockPageDesk {
         return time == 0 ? new byte[0] : new Out().i32(time).bytes();
     }
 
-    /** The A-shares by attention (their turnover), highest first. */
-    public List<Quote> byAttention(boolean rise) {
-        List<Quote> out = new ArrayList<>(market.ofType(1));
-        ToIntFunction<Quote> key = rise ? this::attentionRise : Quote::turnover;
-        out.sort(Comparator.comparingInt(key).reversed());
-        return out;
+    /** Turnover in 0.01 % of a volume (hands) over float shares (10k shares), as Quote.turnover. */
+    private static int turnover(long volume, long floatShares) {
+        return floatShares == 0 ? 0 : (int) Math.round(volume * 100.0 / floatShares);
     }
 
-    /** Today's attention less the day before's (its turnover from the last history bar). */
-    public int attentionRise(Quote q) {
-        List<int[]> days = tape.bars(q, 7);
-        if (days.size() < 2 || q.floatShares == 0) return 0;
-        return q.turnover() - (int) Math.round(days.get(days.size() - 2)[5] * 10000.0 / q.floatShares);
+    /** A stock's attention, its turnover; a sector's, its members' volume over their float shares. */
+    public int attention(Quote q) {
+        List<Quote> members = plates.members(q);
+        if (members == null) return q.turnover();
+        long volume = 0, shares = 0;
+        for (Quote m : members) {
+            volume += m.volume;
+            shares += m.floatShares;
+        }
+        return turnover(volume, shares);
+    }
+
+    /** The A-shares, or the sectors, by attention, highest first. */
+    public List<Quote> byAttention(boolean sectors) {
+        List<Quote> out = sectors ? plates.quotes() : new ArrayList<>(market.ofType(1));
+        out.sort(Comparator.comparingInt((Quote q) -> attention(q)).reversed());
+        return out;
     }
 
     /** 2960 (code, u16 points): u8 decimals, u16 rank (0 first), u16 n, per point HHMM, attention, price. */
@@ -129,7 +140,7 @@ public final class StockPageDesk {
         int from = Math.max(0, m.length - Math.max(1, points));
         Out o = new Out().u8(q.decimals).u16(byAttention(false).indexOf(q)).u16(m.length - from);
         for (int i = from; i < m.length; i++) {
-            o.i32(m[i][0]).i32((int) Math.round(m[i][2] * 10000.0 / q.floatShares)).i32(m[i][1]);
+            o.i32(m[i][0]).i32(turnover(m[i][2], q.floatShares)).i32(m[i][1]);
         }
         return o.bytes();
     }
@@ -139,7 +150,7 @@ public final class StockPageDesk {
         List<Quote> rows = byAttention(list == 0);
         int from = Math.min(start, rows.size()), to = Math.min(rows.size(), from + count);
         Out o = new Out().u16(rows.size()).u16(from).u16(to - from);
-        for (Quote q : rows.subList(from, to)) o.str(q.code).str(q.name).i32(q.turnover()).i32(q.changeRate());
+        for (Quote q : rows.subList(from, to)) o.str(q.code).str(q.name).i32(attention(q)).i32(q.changeRate());
         return o.bytes();
     }
 

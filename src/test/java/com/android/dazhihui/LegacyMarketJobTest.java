@@ -1,10 +1,19 @@
 package com.android.dazhihui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
 
 import com.android.dazhihui.rms.RmsAdapter;
 import com.android.dazhihui.view.BulletScreen;
 import com.android.dazhihui.view.InitScreen;
+import com.android.dazhihui.view.InterestListScreen;
+import com.android.dazhihui.widget.TableLayout;
+import com.obravan.standin.market.MarketDay.Quote;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,5 +38,43 @@ public class LegacyMarketJobTest extends AppTestBase {
             bulletin.finish();
             init.finish();
         }
+    }
+
+    @Test
+    public void attentionListsRankStocksAndSectorsAndTheScreenTakesASystemWarning() throws Exception {
+        startToMainScreen();
+        // nothing in the program opens the attention lists (GameConst's 5601 stocks, 5602 sectors)
+        Intent intent = new Intent(DzhApplication.getAppInstance(), InterestListScreen.class).putExtra("screenId", 5601);
+        InterestListScreen stocks = Robolectric.buildActivity(InterestListScreen.class, intent).setup().get();
+        assertEquals(rows(quote.stockPage().byAttention(false)), await(stocks, quote.market().ofType(1).size()));
+        stocks.switchMarket(1);
+        InterestListScreen sectors = next(stocks, InterestListScreen.class);
+        assertEquals(rows(quote.stockPage().byAttention(true)), await(sectors, quote.plates().quotes().size()));
+
+        quote.stockPage().warn("系统将于今晚22:00维护");
+        WarnActivity warning = next(sectors, WarnActivity.class);
+        assertEquals("系统将于今晚22:00维护", warning.getIntent().getStringExtra("body"));
+    }
+
+    /** "rank name attention change code" of each row. */
+    private static List<String> rows(List<Quote> ranked) {
+        List<String> out = new ArrayList<>();
+        for (Quote q : ranked) {
+            out.add(out.size() + 1 + " " + q.name + " " + quote.stockPage().attention(q) + " "
+                    + String.format("%.2f", q.changeRate() / 100.0) + " " + q.code.substring(2));
+        }
+        return out;
+    }
+
+    /** The rows the screen's table holds once `n` are in. */
+    private static List<String> await(InterestListScreen screen, int n) throws Exception {
+        TableLayout table = find(screen.getWindow().getDecorView(), TableLayout.class);
+        await(() -> table.getData() != null && table.getData().size() == n, 10000);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; table.getData() != null && i < table.getData().size(); i++) {
+            out.add(String.join(" ", (String[]) table.getData().get(i)));
+        }
+        png(screen, "attention-" + screen.screenId);
+        return out;
     }
 }
