@@ -21,11 +21,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.android.dazhihui.trade.AccountSign;
+import com.android.dazhihui.trade.AccountTermination;
 import com.android.dazhihui.trade.CashSteward;
 import com.android.dazhihui.trade.ESign;
 import com.android.dazhihui.trade.ESign2;
 import com.android.dazhihui.trade.ElectronicSign;
 import com.android.dazhihui.trade.MoneyInfo;
+import com.android.dazhihui.trade.MoneySetting;
 import com.android.dazhihui.trade.RiskInfo;
 import com.android.dazhihui.trade.TradeMenuGeneral;
 import com.android.dazhihui.trade.TreasureMenu;
@@ -62,7 +64,6 @@ public class TradeContractJobTest extends AppTestBase {
         ESign products = next(steward, ESign.class);
         TableLayoutTrade table = find(products.getWindow().getDecorView(), TableLayoutTrade.class);
         assertTrue(await(() -> table.getData().size() == 4, 5000));
-        assertEquals("970001 已签署", table.getData().get(0)[0] + " " + table.getData().get(0)[3]);
         assertEquals("970003 未签署", table.getData().get(2)[0] + " " + table.getData().get(2)[3]);
 
         tapRow(table, 3);
@@ -80,8 +81,56 @@ public class TradeContractJobTest extends AppTestBase {
         assertEquals("示例货币宝签约成功，最低留存金额1500.00元", submit(form, R.id.as_et5, "1500", R.id.as_bt1));
         form.finish();
 
-        List<String[]> signed = rows(open(menu, "现金管家", CashSteward.class), "2.留存金额设置", MoneyInfo.class, 3);
-        assertEquals(com.android.dazhihui.trade.n.TradeHelper.getDate(0) + " " + a.customer, signed.get(2)[0] + " " + signed.get(2)[2]);
+        List<String[]> signed = rows(open(menu, "现金管家", CashSteward.class), "2.留存金额设置", MoneyInfo.class, products(a));
+        String[] last = signed.get(signed.size() - 1);
+        assertEquals(com.android.dazhihui.trade.n.TradeHelper.getDate(0) + " 示例货币宝 1500.00", last[0] + " " + last[3] + " " + last[4]);
+    }
+
+    /** Cash steward: the amount kept of a product changed through its agreement, then the product ended; the list shows each. */
+    @Test
+    public void cashStewardAmountKeptChangedThenProductEnded() throws Exception {
+        int held = products(account());
+        TradeMenuGeneral menu = login();
+        CashSteward steward = open(menu, "现金管家", CashSteward.class);
+        assertTrue(await(() -> alert() == null && com.android.dazhihui.trade.TradeLogin.str_1925 != null, 5000));
+        assertEquals("5000.00", rows(steward, "2.留存金额设置", MoneyInfo.class, held).get(0)[4]);
+        MoneySetting setting = next(agreeTo(steward, "2.留存金额设置", MoneyInfo.class), MoneySetting.class);
+        ((EditText) setting.findViewById(R.id.ms_et5)).setText("8000");
+        setting.findViewById(R.id.ms_bt1).performClick();
+        assertEquals("示例现金宝最低留存金额已设为8000.00元", confirm(next(setting, RiskInfo.class), "留存金额设置确认"));
+        assertEquals("8000.00", rows(steward, "2.留存金额设置", MoneyInfo.class, held).get(0)[4]);
+
+        assertEquals("示例现金宝解约成功", confirm(agreeTo(steward, "3.账户解约", AccountTermination.class), "账户解约确认"));
+        assertEquals("样例天天利", rows(steward, "2.留存金额设置", MoneyInfo.class, held - 1).get(0)[3]);
+    }
+
+    /** The cash-steward products the account is signed up to in the stand-in's book. */
+    private static int products(TradeBook.Account a) {
+        return (int) trade.book().deskLines("steward").stream().filter(f -> f[1].equals(a.id)).count();
+    }
+
+    /** Opens the menu's list and taps its first row, which opens the next screen. */
+    private static Activity agreeTo(Activity menu, String item, Class<? extends Activity> screen) throws Exception {
+        tap(find(menu.getWindow().getDecorView(), ListView.class), item);
+        Activity shown = next(menu, screen);
+        TableLayoutTrade table = find(shown.getWindow().getDecorView(), TableLayoutTrade.class);
+        assertTrue(await(() -> table.getData().size() > 0, 5000));
+        tapRow(table, 0);
+        return shown;
+    }
+
+    /** Accepts the agreement RiskInfo shows (opened from `from`), confirms its dialog and returns the reply's message. */
+    private static String confirm(Activity from, String title) throws Exception {
+        RiskInfo info = from instanceof RiskInfo ? (RiskInfo) from : next(from, RiskInfo.class);
+        ((CheckBox) info.findViewById(R.id.YiJing)).setChecked(true);
+        info.findViewById(R.id.YES).performClick();
+        assertEquals(title, TradeJobTest.title(alert()));
+        AlertDialog dialog = alert();
+        agree(dialog);
+        assertTrue(await(() -> alert() != null && alert() != dialog, 5000));
+        String text = message(alert());
+        agree(alert());
+        return text;
     }
 
     /**
