@@ -64,7 +64,7 @@ public class SilverJobTest extends SilverTestBase {
         BaiyinCancelTable cancel = next(minute, BaiyinCancelTable.class);
         TableLayoutTrade table = find(cancel.getWindow().getDecorView(), TableLayoutTrade.class);
         assertTrue("listed", await(() -> table.getData() != null && table.getData().size() == 1, 10000));
-        assertEquals("5000", table.getData().get(0)[3]);
+        assertEquals("5000", table.getData().get(0)[2]);
         tapFirstRow(table);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue("cancelled", await(() -> account.orders.get(1).cancelled, 10000));
@@ -88,5 +88,12 @@ public class SilverJobTest extends SilverTestBase {
         assertEquals(2, stop.lots);
         assertEquals(new BigDecimal("5050"), stop.price);
         assertEquals(left, account.money);
+        // The conditional orders' list shows it.
+        holding.findViewById(R.id.mainmenu_button).findViewById(R.id.bottom_menu_button3).performClick();
+        BaiyinCancelTable waiting = next(holding, BaiyinCancelTable.class);
+        TableLayoutTrade list = find(waiting.getWindow().getDecorView(), TableLayoutTrade.class);
+        assertTrue("stop loss listed", await(() -> list.getData() != null && list.getData().size() == 1, 10000));
+        assertEquals(java.util.Arrays.asList("AGTD", "卖", "5050", "2", "设定止损价", "未成交", String.valueOf(stop.no)),
+                java.util.Arrays.asList(list.getData().get(0)));
     }
 }
