@@ -44,11 +44,12 @@ public class AppConfig {
 	public static String balance;
 
 	/**
-	 * 登录所得的账号、营业部和登录类型，也以各界面读取的名字存放：请求中账号所在的参数（password）、
-	 * 营业部（loan_branch_no）与登录类型（loan_busin_account）各界面用的名字不同。
+	 * 登录所得的值也以各界面读取的名字存放：请求的 password 参数各界面取 accountNo 或 userId、userCode、
+	 * clientCode、appKey、key、password，loan_branch_no 取 branchNo 或 deviceId、secret、fundId，
+	 * loan_busin_account 取 loginType 或 version、uuid、netId。
 	 */
 	static void shareLogin() {
-		userId = userCode = clientCode = appKey = key = accountNo;
+		userId = userCode = clientCode = appKey = key = password = accountNo;
 		deviceId = secret = fundId = branchNo;
 		version = uuid = netId = loginType;
 	}

@@ -34,6 +34,8 @@ import com.pribevik.weirongzi.activity.ApplyFinancingThreeActivity;
 import com.pribevik.weirongzi.activity.ApplyFinancingTwoActivity;
 import com.pribevik.weirongzi.activity.LoanConfirmActivity;
 import com.pribevik.weirongzi.activity.LoanRecordListActivity;
+import com.pribevik.weirongzi.activity.ModifyPhoneNumberActivity;
+import com.pribevik.weirongzi.activity.UserInfoActivity;
 import com.pribevik.weirongzi.activity.RepaymentActivity;
 import com.pribevik.weirongzi.activity.RepaymentSuccessActivity;
 import com.pribevik.weirongzi.model.ContractInfo;
@@ -66,7 +68,8 @@ import org.robolectric.shadows.ShadowToast;
  * after a trade login the user takes 微融资 from the function catalogue into the home grid and opens
  * it; the loan login binds the trade account and, with no certificate on the phone yet, opens the
  * certificate install, whose form gets the phone a certificate from the stand-in; then the pledge
- * state and the risk sign flag lead an assessed client with no loan on to the application.
+ * state and the risk sign flag lead an assessed client with no loan on to the application, one
+ * with loans to their list, an unassessed one to the risk assessment. Each test has a fresh loan book.
  */
 public class LoanJobTest extends AppTestBase {
     static LoanServer loan;
@@ -293,6 +296,47 @@ public class LoanJobTest extends AppTestBase {
                 ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_status)).getText().toString()), 20000));
     }
 
+    @Test
+    public void assessesTheRiskThenChangesTheBoundPhone() throws Exception {
+        // Not yet assessed: after the certificate the login asks for the assessment.
+        LoanServer.Client client = loan.client("0300010010001234");
+        client.riskLevel = "";
+        RiskAssemtActivity form = Robolectric.buildActivity(RiskAssemtActivity.class, loanHome()).setup().get();
+        ((RadioButton) form.findViewById(R.id.risk_option_second)).setChecked(true);
+        ((RadioButton) form.findViewById(R.id.marriage_option_first)).setChecked(true);
+        ((RadioButton) form.findViewById(R.id.job_option_first)).setChecked(true);
+        ((CheckBox) form.findViewById(R.id.agreement_check)).setChecked(true);
+        form.findViewById(R.id.submit_button).performClick();
+        // High tolerance, less one for an executive; the signed serial then leads on to apply.
+        ApplyFinancingOneActivity apply = Robolectric.buildActivity(ApplyFinancingOneActivity.class,
+                started(form, ApplyFinancingOneActivity.class)).setup().get();
+        assertEquals("C3", client.riskLevel);
+
+        apply.findViewById(R.id.common_title_right_ll).performClick();
+        UserInfoActivity user = Robolectric.buildActivity(UserInfoActivity.class, started(apply, UserInfoActivity.class)).setup().get();
+        user.findViewById(R.id.phone_layout).performClick();
+        Intent change = started(user, ModifyPhoneNumberActivity.class);
+        ModifyPhoneNumberActivity phone = Robolectric.buildActivity(ModifyPhoneNumberActivity.class, change).setup().get();
+        phone.findViewById(R.id.editIcon).performClick();
+        String mobile = "13900000002";
+        ((EditText) phone.findViewById(R.id.phoneEdit)).setText(mobile);
+        phone.findViewById(R.id.sendCodeButton).performClick();
+        assertTrue("code sent", await(() -> loan.smsCode("0300010010001234", mobile) != null, 20000));
+        String code = loan.smsCode("0300010010001234", mobile);
+        // A wrong code is refused and the number stays.
+        ((EditText) phone.findViewById(R.id.codeEdit)).setText(code.equals("000000") ? "111111" : "000000");
+        phone.findViewById(R.id.submitButton).performClick();
+        assertTrue("wrong code", await(() -> dialogText().contains("验证码错误"), 20000));
+        assertEquals("13800000001", client.mobile);
+        ((EditText) phone.findViewById(R.id.codeEdit)).setText(code);
+        phone.findViewById(R.id.submitButton).performClick();
+        assertTrue("changed", await(() -> dialogText().contains("修改手机号成功"), 20000));
+        assertEquals(mobile, client.mobile);
+        phone.onBackPressed();
+        shadowOf(user).receiveResult(change, 100, shadowOf(phone).getResultIntent());
+        assertEquals("手机号码" + mobile, ((TextView) user.findViewById(R.id.phone_text)).getText().toString());
+    }
+
     private static String day(int plus) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, plus);
@@ -300,7 +344,7 @@ public class LoanJobTest extends AppTestBase {
     }
 
     @Test
-    public void riskFormNamesEachGapThenPassesItsChecks() {
+    public void riskFormNamesEachGapInTurn() {
         RiskAssemtActivity form = Robolectric.buildActivity(RiskAssemtActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RiskAssemtActivity.class)).setup().get();
         View submit = form.findViewById(R.id.submit_button);
@@ -311,11 +355,6 @@ public class LoanJobTest extends AppTestBase {
         ((RadioButton) form.findViewById(R.id.job_option_first)).setChecked(true);
         submit.performClick();
         assertEquals("请先阅读微融资相关协议并勾选", ShadowToast.getTextOfLatestToast());
-        ((CheckBox) form.findViewById(R.id.agreement_check)).setChecked(true);
-        int shown = ShadowToast.shownToastCount();
-        submit.performClick();
-        // Every check passes; with no loan account stored (AppConfig.userId) submit stops quietly.
-        assertEquals(shown, ShadowToast.shownToastCount());
     }
 
     private static AdapterView<?> homeGrid(NewMainScreen main, String cell) throws Exception {
