@@ -43,6 +43,7 @@
  *   2923, 2957, 2960, 2959, 2946, 2920, 2928, 2933, 2958  the stock page's fund flow per minute,
  *         news time, attention and attention lists, system warnings, daily DDZ, SUPL and BS points,
  *         ex-rights (market-exrights.csv): StockPageDesk.
+ *   2310, 2311  a fund's net-value trend: FundDesk from the funds of OtherMarkets.
  *   1003  entrust addresses: the silver entrust at the trade address (EntrustSites).
  *   2972/132, 133  the silver program's palm beans and their transfer into the silver money
  *         (SilverTransfers, over the SilverBook given by setSilverBook).
@@ -96,6 +97,7 @@ public final class QuoteServer extends LoopbackServer {
     private final Plates plates;
     private final OtherMarkets others;
     private final StockPageDesk stockPage;
+    private final FundDesk fundDesk;
     private final Map<String, String> initials = new HashMap<>();
     private volatile String quoteAddress;
     private volatile String tradeAddress = "127.0.0.1:0";
@@ -109,6 +111,7 @@ public final class QuoteServer extends LoopbackServer {
         this.notices = new NoticeBook(MarketDay.defaultFile().resolveSibling("notices.csv"));
         this.plates = new Plates(market, MarketDay.defaultFile().resolveSibling("market-plates.csv"));
         this.others = new OtherMarkets(market, MarketDay.defaultFile().resolveSibling("market-other.csv"));
+        this.fundDesk = new FundDesk(others);
         this.stockPage = new StockPageDesk(market, tape, plates, MarketDay.defaultFile().getParent());
         for (String[] f : DayTape.rows(MarketDay.defaultFile().resolveSibling("market-pinyin.csv"))) initials.put(f[0], f[1]);
     }
@@ -168,6 +171,11 @@ public final class QuoteServer extends LoopbackServer {
     /** The stock page's fund flow, news time, attention, day indicators and ex-rights; the system warnings. */
     public StockPageDesk stockPage() {
         return stockPage;
+    }
+
+    /** A fund's net-value trend. */
+    public FundDesk funds() {
+        return fundDesk;
     }
 
     /** The price alerts the app has set here. */
@@ -300,6 +308,7 @@ public final class QuoteServer extends LoopbackServer {
             case 2984: case 2973: case 2929: return plates.answer(r.id, r.payload);
             case 2981: case 2938: case 2331: return others.answer(r.id, r.payload);
             case 2936: return users.vipLogin(r.payload);
+            case 2310: case 2311: return fundDesk.answer(r.id, new In(r.payload));
             case 2923: case 2957: case 2960: case 2959: case 2946: case 2920: case 2928: case 2933: case 2958: return stockPage.answer(r.id, r.payload);
             case 1003: return EntrustSites.answer(new In(r.payload), tradeAddress);
             default: return null;

@@ -19,6 +19,7 @@ import com.android.dazhihui.ctrl.PlateLinkageView;
 import com.android.dazhihui.model.MarketManager;
 import com.android.dazhihui.model.MarketVo;
 import com.android.dazhihui.view.FundActivity;
+import com.android.dazhihui.view.FundScreen;
 import com.android.dazhihui.view.FuturesActivity;
 import com.android.dazhihui.view.MinuteScreen;
 import com.android.dazhihui.view.SearchStockScreen;
@@ -103,9 +104,7 @@ public class MarketJobTest extends AppTestBase {
         assertEquals(table(stocks), await(table, stocks.size()));
         png(screen, "ranking-up");
 
-        Object content = field(table, "rectContent");
-        int top = (Integer) content.getClass().getMethod("getY").invoke(content);
-        tap(table, 20, top + (Integer) field(table, "cellHeight") / 2);
+        tapRow(table, 0);
         MinuteScreen stock = next(screen, MinuteScreen.class);
         assertEquals(stocks.get(0).code, stock.stockCode);
     }
@@ -254,7 +253,7 @@ public class MarketJobTest extends AppTestBase {
     }
 
     @Test
-    public void otherMarketsPageNamesItsSlotsAndOpensFuturesExchangesAndFundTypes() throws Exception {
+    public void otherMarketsPageNamesItsSlotsAndOpensFuturesExchangesFundTypesAndFundTrends() throws Exception {
         NewMainScreen main = startToMainScreen();
         main.findViewById(R.id.bottom_menu_button3).performClick();
         assertTrue(await(() -> tab(main.findViewById(R.id.market_tab), "其他") != null, 5000));
@@ -300,6 +299,25 @@ public class MarketJobTest extends AppTestBase {
         TableLayout_Market fundTable = find(funds.getWindow().getDecorView(), TableLayout_Market.class);
         assertEquals(new java.util.TreeSet<>(stockFunds), new java.util.TreeSet<>(firstThree(await(fundTable, stockFunds.size()))));
         png(funds, "funds-1");
+        for (int row = 0; row < stockFunds.size(); row++) {
+            String code = fundTable.getCode().get(row);
+            tapRow(fundTable, row);
+            FundScreen fund = next(funds, FundScreen.class);
+            assertEquals(code, fund.stockCode);
+            Object line = find(fund.getWindow().getDecorView(), com.android.dazhihui.widget.FundLineView.class);
+            List<String> expected = new ArrayList<>();
+            for (int[] d : quote.funds().trend(code)) {
+                expected.add(Arrays.toString(d));
+            }
+            assertTrue(await(() -> fieldQuietly(line, "mData") != null && ((int[][]) fieldQuietly(line, "mData")).length > 0, 10000));
+            List<String> trend = new ArrayList<>();
+            for (int[] d : (int[][]) field(line, "mData")) {
+                trend.add(Arrays.toString(d));
+            }
+            assertEquals(expected, trend);
+            png(fund, "fund-" + code);
+            fund.finish();
+        }
     }
 
     /** "code name price" of the rows `await(table, n)` gives. */
@@ -712,6 +730,13 @@ public class MarketJobTest extends AppTestBase {
             }
         }
         return null;
+    }
+
+    /** A tap on row `row` of the table's content. */
+    private static void tapRow(TableLayout_Market table, int row) throws Exception {
+        Object content = field(table, "rectContent");
+        int top = (Integer) content.getClass().getMethod("getY").invoke(content);
+        tap(table, 20, top + (Integer) field(table, "cellHeight") * row + (Integer) field(table, "cellHeight") / 2);
     }
 
     /** A finger tap at (x, y) of the view. */
