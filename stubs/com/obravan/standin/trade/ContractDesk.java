@@ -2,7 +2,7 @@
  * Stand-in: the e-contract desk of the stand-in trade server (TradeServer), which stands for the
  * app's trade server. The contracts a client signs on the phone are `econtract` lines of
  * trade-book.csv (list, code, name, company code, signing states granted, document id, title,
- * text, prompt): list 12294 the cash-steward products, 12382 the cash steward's own contract,
+ * text, prompt): list 12294 the cash-steward products, 12382 the cash steward's and the funds' contracts,
  * 1 / 2 / 3 the agreements 12376 lists by its type 1026 (treasure products, agent entrust).
  * Signing grants the line's states (new `signstate` lines, which 12448 lists); signing a
  * cash-steward product adds a `steward` line (which 12300 lists); a contract without states is

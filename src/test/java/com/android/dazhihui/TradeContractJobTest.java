@@ -25,6 +25,7 @@ import com.android.dazhihui.trade.AccountTermination;
 import com.android.dazhihui.trade.CashSteward;
 import com.android.dazhihui.trade.ESign;
 import com.android.dazhihui.trade.ESign2;
+import com.android.dazhihui.trade.FundMenu;
 import com.android.dazhihui.trade.ElectronicSign;
 import com.android.dazhihui.trade.MoneyInfo;
 import com.android.dazhihui.trade.MoneySetting;
@@ -147,7 +148,7 @@ public class TradeContractJobTest extends AppTestBase {
         TradeMenuGeneral menu = login();
         ESign contracts = contracts(menu);
         TableLayoutTrade table = find(contracts.getWindow().getDecorView(), TableLayoutTrade.class);
-        assertTrue(await(() -> table.getData().size() == 1, 5000));
+        assertTrue(await(() -> table.getData().size() == 3, 5000));
         assertEquals("现金管家服务合同 未签署", table.getData().get(0)[1] + " " + table.getData().get(0)[2]);
         tapRow(table, 0);
         RiskInfo disclosure = next(contracts, RiskInfo.class);
@@ -166,7 +167,31 @@ public class TradeContractJobTest extends AppTestBase {
 
         ESign again = contracts(menu);
         TableLayoutTrade signed = find(again.getWindow().getDecorView(), TableLayoutTrade.class);
-        assertTrue(await(() -> signed.getData().size() == 1 && "已签署".equals(signed.getData().get(0)[2]), 5000));
+        assertTrue(await(() -> signed.getData().size() == 3 && "已签署".equals(signed.getData().get(0)[2]), 5000));
+    }
+
+    /** Open-end funds → e-contracts: a fund at a company without a fund account is stopped by the app; another fund's contract is signed. */
+    @Test
+    public void fundContractSignedFromTheFundMenu() throws Exception {
+        FundMenu funds = open(login(), "开放基金", FundMenu.class);
+        TradeJobTest.signRiskBookIfAsked(funds);
+        tap(find(funds.getWindow().getDecorView(), ListView.class), "17.电子合同签署");
+        ESign contracts = next(funds, ESign.class);
+        TableLayoutTrade table = find(contracts.getWindow().getDecorView(), TableLayoutTrade.class);
+        assertTrue(await(() -> table.getData().size() == 3, 5000));
+        assertEquals("000804 未签署", table.getData().get(1)[0] + " " + table.getData().get(1)[2]);
+        tapRow(table, 2);
+        assertTrue(message(alert()).startsWith("基金公司样例基金管理公司尚未开户"));
+        alert().cancel();
+        tapRow(table, 1);
+        RiskInfo contract = next(contracts, RiskInfo.class);
+        ((CheckBox) contract.findViewById(R.id.YiJing)).setChecked(true);
+        contract.findViewById(R.id.YES).performClick();
+        assertTrue(await(() -> "示例创新股票基金合同签署成功".equals(message(alert())), 5000));
+        agree(alert());
+        tap(find(funds.getWindow().getDecorView(), ListView.class), "17.电子合同签署");
+        TableLayoutTrade again = find(next(funds, ESign.class).getWindow().getDecorView(), TableLayoutTrade.class);
+        assertTrue(await(() -> again.getData().size() == 3 && "已签署".equals(again.getData().get(1)[2]), 5000));
     }
 
     /**
