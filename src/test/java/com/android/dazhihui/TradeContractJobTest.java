@@ -61,17 +61,7 @@ public class TradeContractJobTest extends AppTestBase {
         TradeMenuGeneral menu = login();
         CashSteward steward = open(menu, "现金管家", CashSteward.class);
         assertTrue(await(() -> alert() == null && com.android.dazhihui.trade.TradeLogin.str_1925 != null, 5000));
-        tap(find(steward.getWindow().getDecorView(), ListView.class), "1.账户签约");
-        ESign products = next(steward, ESign.class);
-        TableLayoutTrade table = find(products.getWindow().getDecorView(), TableLayoutTrade.class);
-        assertTrue(await(() -> table.getData().size() == 4, 5000));
-        assertEquals("970003 未签署", table.getData().get(2)[0] + " " + table.getData().get(2)[3]);
-
-        tapRow(table, 3);
-        assertTrue(message(alert()).contains("样例基金管理公司尚未开户"));
-        alert().cancel();
-        tapRow(table, 2);
-        RiskInfo disclosure = next(products, RiskInfo.class);
+        RiskInfo disclosure = pick(steward, "1.账户签约", 4, 3, 2, "970003");
         assertTrue(text(disclosure, R.id.riskInfo_PromptText).contains("货币宝按您设定的最低留存金额"));
         ((CheckBox) disclosure.findViewById(R.id.YiJing)).setChecked(true);
         disclosure.findViewById(R.id.YES).performClick();
@@ -103,6 +93,24 @@ public class TradeContractJobTest extends AppTestBase {
 
         assertEquals("示例现金宝解约成功", confirm(agreeTo(steward, "3.账户解约", AccountTermination.class), "账户解约确认"));
         assertEquals("样例天天利", rows(steward, "2.留存金额设置", MoneyInfo.class, held - 1).get(0)[3]);
+    }
+
+    /**
+     * Opens the menu's e-contract list of `count` rows; the row `unopened` (at a company without a
+     * fund account) is stopped by the app; the row `row` (product `code`, not signed) opens its agreement.
+     */
+    private static RiskInfo pick(Activity menu, String item, int count, int unopened, int row, String code) throws Exception {
+        tap(find(menu.getWindow().getDecorView(), ListView.class), item);
+        ESign list = next(menu, ESign.class);
+        TableLayoutTrade table = find(list.getWindow().getDecorView(), TableLayoutTrade.class);
+        assertTrue(await(() -> table.getData().size() == count, 5000));
+        assertEquals(code, table.getData().get(row)[0]);
+        assertTrue(java.util.Arrays.asList(table.getData().get(row)).contains("未签署"));
+        tapRow(table, unopened);
+        assertTrue(message(alert()).startsWith("基金公司样例基金管理公司尚未开户"));
+        alert().cancel();
+        tapRow(table, row);
+        return next(list, RiskInfo.class);
     }
 
     /** The cash-steward products the account is signed up to in the stand-in's book. */
@@ -175,16 +183,7 @@ public class TradeContractJobTest extends AppTestBase {
     public void fundContractSignedFromTheFundMenu() throws Exception {
         FundMenu funds = open(login(), "开放基金", FundMenu.class);
         TradeJobTest.signRiskBookIfAsked(funds);
-        tap(find(funds.getWindow().getDecorView(), ListView.class), "17.电子合同签署");
-        ESign contracts = next(funds, ESign.class);
-        TableLayoutTrade table = find(contracts.getWindow().getDecorView(), TableLayoutTrade.class);
-        assertTrue(await(() -> table.getData().size() == 3, 5000));
-        assertEquals("000804 未签署", table.getData().get(1)[0] + " " + table.getData().get(1)[2]);
-        tapRow(table, 2);
-        assertTrue(message(alert()).startsWith("基金公司样例基金管理公司尚未开户"));
-        alert().cancel();
-        tapRow(table, 1);
-        RiskInfo contract = next(contracts, RiskInfo.class);
+        RiskInfo contract = pick(funds, "17.电子合同签署", 3, 2, 1, "000804");
         ((CheckBox) contract.findViewById(R.id.YiJing)).setChecked(true);
         contract.findViewById(R.id.YES).performClick();
         assertTrue(await(() -> "示例创新股票基金合同签署成功".equals(message(alert())), 5000));
