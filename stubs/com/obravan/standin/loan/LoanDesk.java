@@ -24,6 +24,9 @@
  *          agreement  (agreement_id the date and time and a serial, its text) to sign by GT1015
  *   GT1021 repay      apply_no, once its repayment agreement is signed: the loan ends (融资完结)
  *                     and its collateral is released
+ *   GT1013 with gt_intentionkind c: an agreement adding collateral to the loan whose agreement is
+ *                     contract_id_src; GT1018 (apply_no, stock_list "name&shares&code&…|…"), once
+ *                     it is signed, pledges those shares to the loan
  */
 package com.obravan.standin.loan;
 
@@ -48,8 +51,8 @@ final class LoanDesk {
         int days;
         String rate, content;
         boolean signed;
-        /** The loan (apply_no) an early-repayment agreement (GT1020) repays, null for a loan agreement. */
-        String repays;
+        /** The loan (apply_no) an early-repayment agreement (GT1020) repays, or collateral is added to. */
+        String repays, supplements;
     }
 
     private final LoanServer server;
@@ -97,6 +100,10 @@ final class LoanDesk {
     JSONObject agreement(LoanServer.Client c, Map<String, String> p) throws JSONException {
         Agreement a = new Agreement();
         a.client = c;
+        if ("c".equals(p.get("gt_intentionkind"))) {
+            for (String[] l : c.loans) if (l[7] != null && l[7].equals(p.get("contract_id_src")) && l[5].equals("融资正常")) a.supplements = l[0];
+            if (a.supplements == null) return LoanServer.error("GT1013", "合约不存在");
+        }
         a.days = Integer.parseInt(p.getOrDefault("interval_date", "0"));
         a.rate = p.getOrDefault("year_rate", server.rate);
         StringBuilder text = new StringBuilder("借款合同：借款人" + c.name + "（" + c.clientId + "），期限" + a.days + "天，年利率" + a.rate + "，担保物：");
@@ -138,7 +145,7 @@ final class LoanDesk {
 
     JSONObject loan(LoanServer.Client c, Map<String, String> p) throws JSONException {
         Agreement a = agreements.get(p.getOrDefault("agreement_id", ""));
-        if (a == null || a.client != c || !a.signed || a.repays != null) return LoanServer.error("GT1016", "协议尚未签署");
+        if (a == null || a.client != c || !a.signed || a.repays != null || a.supplements != null) return LoanServer.error("GT1016", "协议尚未签署");
         agreements.remove(p.get("agreement_id"));
         BigDecimal amount = new BigDecimal(p.getOrDefault("gt_needamt", "0"));
         BigDecimal carried = BigDecimal.ZERO;
@@ -195,7 +202,8 @@ final class LoanDesk {
             String[] g = (String[]) o[0], k = (String[]) o[1];
             BigDecimal part = (BigDecimal) o[2], due = interest(part, l);
             BigDecimal value = new BigDecimal(g[2]).multiply(new BigDecimal(k[5]));
-            list.put(new JSONObject().put("compact_id", l[0] + "-" + n++).put("inner_contract_code", l[7]).put("stock_code", k[0])
+            list.put(new JSONObject().put("compact_id", l[0] + "-" + n).put("orig_compact_id", l[0] + "-" + n++).put("apply_no", l[0])
+                    .put("apply_date", l[1]).put("real_date_back", l[4]).put("ref_rate", server.rate).put("inner_contract_code", l[7]).put("stock_code", k[0])
                     .put("stock_name", k[1]).put("exchange_type", k[2]).put("stock_account", k[3]).put("gt_stksureqty", g[2])
                     .put("gt_business_type", l[6]).put("occur_balance", part.toPlainString()).put("original_balance", part.toPlainString())
                     .put("back_balance", part.add(due).toPlainString()).put("real_back_balance", part.add(due).toPlainString())
@@ -247,5 +255,32 @@ final class LoanDesk {
         l[5] = "融资完结";
         c.pledges.removeIf(g -> g[0].equals(applyNo));
         return LoanServer.ok(new JSONObject().put("apply_no", applyNo).put("status", l[5]));
+    }
+
+    JSONObject supplement(LoanServer.Client c, Map<String, String> p) throws JSONException {
+        String applyNo = p.getOrDefault("apply_no", "");
+        Agreement signed = null;
+        for (Agreement a : agreements.values()) if (a.client == c && applyNo.equals(a.supplements) && a.signed) signed = a;
+        if (signed == null) return LoanServer.error("GT1018", "补券协议尚未签署");
+        List<String[]> added = new ArrayList<>();
+        for (String r : p.getOrDefault("stock_list", "").split("\\|")) {
+            String[] f = r.split("&", -1);
+            String[] k = f.length > 2 ? holding(c, f[2]) : null;
+            if (k == null || Integer.parseInt(f[1]) > Integer.parseInt(free(c, k))) return LoanServer.error("GT1018", "担保物可用数量不足");
+            added.add(new String[] {applyNo, f[2], f[1]});
+        }
+        agreements.values().remove(signed);
+        c.pledges.addAll(added);
+        return LoanServer.ok(new JSONObject().put("apply_no", applyNo).put("count", added.size()));
+    }
+
+    /** The shares of a holding not pledged to an open loan. */
+    static String free(LoanServer.Client c, String[] k) {
+        long n = Long.parseLong(k[4]);
+        for (String[] g : c.pledges) {
+            String[] l = loanOf(c, g[0]);
+            if (g[1].equals(k[0]) && l != null && l[5].equals("融资正常")) n -= Long.parseLong(g[2]);
+        }
+        return String.valueOf(n);
     }
 }

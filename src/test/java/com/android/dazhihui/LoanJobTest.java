@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,8 @@ import com.pribevik.weirongzi.activity.ApplyFinancingThreeActivity;
 import com.pribevik.weirongzi.activity.ApplyFinancingTwoActivity;
 import com.pribevik.weirongzi.activity.LoanConfirmActivity;
 import com.pribevik.weirongzi.activity.LoanRecordListActivity;
+import com.pribevik.weirongzi.activity.LoanSupplementActivity;
+import com.pribevik.weirongzi.activity.LoanSupplementSuccessActivity;
 import com.pribevik.weirongzi.activity.ModifyPhoneNumberActivity;
 import com.pribevik.weirongzi.activity.UserInfoActivity;
 import com.pribevik.weirongzi.activity.RepaymentActivity;
@@ -245,17 +248,19 @@ public class LoanJobTest extends AppTestBase {
     }
 
     @Test
-    public void listsTheLoanAndRepaysItEarly() throws Exception {
-        // A loan of 30 000 taken three days ago on 5 000 shares of the Shenzhen holding.
+    public void listsTheLoansRepaysOneAndAddsCollateralToTheOther() throws Exception {
+        // Three days ago: 30 000 on 5 000 shares of the Shenzhen holding, 20 000 on 2 000 of the Shanghai one.
         LoanServer.Client client = loan.client("0300010010001234");
         String begin = day(-3), end = day(4);
         client.loans.add(new String[] {"20001", begin, "30000", begin, end, "融资正常", "1", "AG0001"});
         client.pledges.add(new String[] {"20001", "000001", "5000"});
+        client.loans.add(new String[] {"20002", begin, "20000", begin, end, "融资正常", "1", "AG0002"});
+        client.pledges.add(new String[] {"20002", "600000", "2000"});
         Intent home = loanHome();
         assertEquals(LoanRecordListActivity.class.getName(), home.getComponent().getClassName());
         LoanRecordListActivity records = Robolectric.buildActivity(LoanRecordListActivity.class, home).setup().get();
         ListView list = records.findViewById(R.id.loan_record_record_lv);
-        assertTrue("listed", await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 20000));
+        assertTrue("listed", await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 20000));
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("30000.00", ((TextView) row.findViewById(R.id.tv_need_amount)).getText().toString());
         assertEquals(end, ((TextView) row.findViewById(R.id.tv_end_date)).getText().toString());
@@ -263,7 +268,55 @@ public class LoanJobTest extends AppTestBase {
 
         // The loan's contracts (GT1017), as its detail dialog fetches them, go to the repayment.
         LoanInfo info = (LoanInfo) list.getAdapter().getItem(0);
-        List<ContractInfo> contracts = new ArrayList<>();
+        RepaymentActivity repay = Robolectric.buildActivity(RepaymentActivity.class, new Intent(records, RepaymentActivity.class)
+                .putExtra("repay_loan", info).putExtra("repay_list", contracts(records, info))).setup().get();
+        Button confirm = repay.findViewById(R.id.confirmButton);
+        assertTrue("repayment figures", await(() -> "确认还款".equals(confirm.getText().toString()), 20000));
+        // Four days held at the book's rate: what repaying now takes.
+        double interest = Math.round(30000 * 0.086 * 4 / 360 * 100) / 100.0;
+        assertEquals(String.format("%.2f", 30000 + interest), ((TextView) repay.findViewById(R.id.bT)).getText().toString());
+        confirm.performClick();
+        assertTrue("repayment agreement", await(() -> "确认".equals(confirm.getText().toString()), 20000));
+        ((CheckBox) repay.findViewById(R.id.D)).setChecked(true);
+        confirm.performClick();
+        started(repay, RepaymentSuccessActivity.class);
+        assertEquals("融资完结", client.loans.get(0)[5]);
+        assertEquals("20002", client.pledges.get(0)[0]);
+        assertEquals(1, client.pledges.size());
+        // The list, refreshed, shows the loan ended (listed after the open one).
+        records.findViewById(R.id.common_title_right_ll).performClick();
+        assertTrue("ended", await(() -> list.getAdapter().getCount() == 2 && "融资完结".equals(
+                ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_status)).getText().toString()), 20000));
+
+        // The second loan's pledge (21 000 for 20 000) is under the warning ratio: 9 000 more in value.
+        info = (LoanInfo) list.getAdapter().getItem(0);
+        LoanSupplementActivity add = Robolectric.buildActivity(LoanSupplementActivity.class, new Intent(records, LoanSupplementActivity.class)
+                .putExtra("con_list", contracts(records, info)).putExtra("agreement_id", info.getAgreement_id())).setup().get();
+        ListView contractRows = add.findViewById(R.id.draw_lv_confirm_attached);
+        View contractRow = contractRows.getAdapter().getView(0, null, contractRows);
+        assertEquals("9000.00", ((TextView) contractRow.findViewById(R.id.textContractMargin)).getText().toString());
+        contractRow.findViewById(R.id.btnContractSelect).performClick();
+        ListView holdings = add.findViewById(R.id.lv_supplement);
+        assertTrue("holdings", await(() -> holdings.getAdapter() != null && holdings.getAdapter().getCount() == 1, 20000));
+        // Shares of the Shanghai holding free of pledges, enough at 5.25 each, in lots of 100.
+        View holding = holdings.getAdapter().getView(0, null, holdings);
+        holding.findViewById(R.id.layoutCollateral).performClick();
+        int more = (int) Math.ceil(9000 / 5.25 / 100) * 100;
+        assertEquals(String.valueOf(more), ((TextView) holding.findViewById(R.id.textCollteralNum)).getText().toString());
+        add.findViewById(R.id.id_btn_loan_note_apply_notify_call).performClick();
+        assertTrue("agreement", await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.checkBoxConfirmAttached) != null, 20000));
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        ((CheckBox) agreement.findViewById(R.id.checkBoxConfirmAttached)).setChecked(true);
+        agreement.findViewById(R.id.id_btn_dialog_cancel).performClick();
+        started(add, LoanSupplementSuccessActivity.class);
+        assertEquals(String.valueOf(more), client.pledges.get(client.pledges.size() - 1)[2]);
+        assertEquals("20002", client.pledges.get(client.pledges.size() - 1)[0]);
+    }
+
+    /** A loan's contracts (GT1017), fetched as its detail dialog fetches them. */
+    private static ArrayList<ContractInfo> contracts(LoanRecordListActivity records, LoanInfo info) throws Exception {
+        ArrayList<ContractInfo> contracts = new ArrayList<>();
         ApiClient.cancelApplication(records, info.getApply_date(), AppConfig.userId, info.getApply_no(), info.getGt_business_type(),
                 new BaseResponseHandler(records) {
                     @Override
@@ -276,24 +329,7 @@ public class LoanJobTest extends AppTestBase {
                     }
                 });
         assertTrue("contracts", await(() -> contracts.size() == 1, 20000));
-        RepaymentActivity repay = Robolectric.buildActivity(RepaymentActivity.class, new Intent(records, RepaymentActivity.class)
-                .putExtra("repay_loan", info).putExtra("repay_list", new ArrayList<>(contracts))).setup().get();
-        Button confirm = repay.findViewById(R.id.confirmButton);
-        assertTrue("repayment figures", await(() -> "确认还款".equals(confirm.getText().toString()), 20000));
-        // Four days held at the book's rate: what repaying now takes.
-        double interest = Math.round(30000 * 0.086 * 4 / 360 * 100) / 100.0;
-        assertEquals(String.format("%.2f", 30000 + interest), ((TextView) repay.findViewById(R.id.bT)).getText().toString());
-        confirm.performClick();
-        assertTrue("repayment agreement", await(() -> "确认".equals(confirm.getText().toString()), 20000));
-        ((CheckBox) repay.findViewById(R.id.D)).setChecked(true);
-        confirm.performClick();
-        started(repay, RepaymentSuccessActivity.class);
-        assertEquals("融资完结", client.loans.get(0)[5]);
-        assertTrue(client.pledges.isEmpty());
-        // The list, refreshed, shows the loan ended.
-        records.findViewById(R.id.common_title_right_ll).performClick();
-        assertTrue("ended", await(() -> list.getAdapter().getCount() == 1 && "融资完结".equals(
-                ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_status)).getText().toString()), 20000));
+        return contracts;
     }
 
     @Test
