@@ -11,7 +11,8 @@
  *          per table column dictionary (1326 "function,count,field=header:,...")
  *   16016  the contract (3616 units a lot, 3617 spread, 3618 most lots an order, 3619 margin rate,
  *          3432 fee rate, 1036 code, 1037 name)
- *   16002  money (1078 free, 1079 margin held, 1065 equity at the bid/ask)
+ *   16002  money (1078 free, 1079 and 3428 positions' margin, 1138 and 3430 margin and fee frozen by
+ *          waiting opens, 1065 equity at the bid/ask, 3621 equity at the day's start)
  *   16022  order (3019 1 buy / 2 sell, 1040 lots, 1007 0 at the market / 1 at the price 1041): a
  *          market order opens at the ask (buy) or bid (sell); a priced one waits; reply 1042.
  *          With 1042 a position and 3019 its side (ConditionClosePositionScreen), 3021 4 (take
@@ -19,7 +20,8 @@
  *          that price, no money held; 3021 2: a close at the market (bid for a buy, ask for a
  *          sell): the lots' share of the margin back, plus the gain, less the fee
  *   16006  today's orders (1042, 1036, 3019, 1041, 1040, 1043 state, 3021 kind, 1064 a close's gain)
- *   16008  positions (3019, 1040 lots, 1041 and 1062 open price, 1079 margin)
+ *   16008  positions (3019, 1040 lots, 1041 and 1062 open price, 1079 margin, 1048 the price it
+ *          closes at now: the bid for a buy, the ask for a sell)
  *   Lists give 3019 as the tables read it: 0 buy, 1 sell.
  *   16018  the waiting orders, those the cancel screen lists
  *   16024  cancel a waiting order (1042): its margin and fee go back to the money; 3063 Y
@@ -53,7 +55,7 @@ public final class SilverBook {
     /** One silver account. */
     public static final class Account {
         public String user, password, id;
-        public BigDecimal money;
+        public BigDecimal money, start;
         public final List<Order> orders = new ArrayList<>();
     }
 
@@ -115,7 +117,7 @@ public final class SilverBook {
                     a.user = f[1];
                     a.password = f[2];
                     a.id = f[3];
-                    a.money = new BigDecimal(f[4]).setScale(2, RoundingMode.HALF_UP);
+                    a.money = a.start = new BigDecimal(f[4]).setScale(2, RoundingMode.HALF_UP);
                     b.accounts.put(a.id, a);
                     break;
                 case "beans":
@@ -220,8 +222,12 @@ public final class SilverBook {
     }
 
     private DataHolder money(String func, Account a) {
-        BigDecimal held = BigDecimal.ZERO, equity = a.money;
+        BigDecimal held = BigDecimal.ZERO, equity = a.money, frozen = BigDecimal.ZERO, fees = BigDecimal.ZERO;
         for (Order o : a.orders) {
+            if (!o.filled && !o.cancelled && o.closes == 0) {
+                frozen = frozen.add(o.margin);
+                fees = fees.add(cost(o.price, o.lots, "3432"));
+            }
             if (!o.held()) continue;
             held = held.add(o.margin);
             BigDecimal close = o.side == 1 ? bid : ask;
@@ -231,7 +237,11 @@ public final class SilverBook {
         Map<String, String> row = new LinkedHashMap<>();
         row.put("1078", TradeServer.money(a.money));
         row.put("1079", TradeServer.money(held));
-        row.put("1065", TradeServer.money(equity));
+        row.put("3428", TradeServer.money(held));
+        row.put("1138", TradeServer.money(frozen));
+        row.put("3430", TradeServer.money(fees));
+        row.put("1065", TradeServer.money(equity.add(frozen).add(fees)));
+        row.put("3621", TradeServer.money(a.start));
         return ok(func).addRow(row);
     }
 
@@ -326,6 +336,7 @@ public final class SilverBook {
             row.put("3019", String.valueOf(o.side - 1));
             row.put("1041", o.price.toPlainString());
             row.put("1062", o.price.toPlainString());
+            row.put("1048", (o.side == 1 ? bid : ask).toPlainString());
             row.put("1040", String.valueOf(o.lots));
             row.put("1079", TradeServer.money(o.margin));
             row.put("1043", o.state());

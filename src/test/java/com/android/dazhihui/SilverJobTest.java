@@ -3,15 +3,12 @@ package com.android.dazhihui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.android.dazhihui.silver.BaiyinCancelTable;
 import com.android.dazhihui.silver.BaiyinHoldingTable;
 import com.android.dazhihui.silver.ConditionClosePositionScreen;
-import com.android.dazhihui.silver.ConditionOpenPositionScreen;
 import com.android.dazhihui.silver.SilverMinuteScreen;
 import com.android.dazhihui.widget.TableLayoutTrade;
 import com.obravan.dazhihui.R;
@@ -48,16 +45,9 @@ public class SilverJobTest extends SilverTestBase {
         BigDecimal left = new BigDecimal("50000").subtract(new BigDecimal(5122 * 15 * 3).multiply(new BigDecimal("0.101"))).setScale(2);
         assertTrue("money after", await(() -> left.toPlainString().equals(SilverMinuteScreen.capitalHolder_16002.getString(0, "1078")), 10000));
 
-        // A buy priced under the market waits; the cancel screen lists it, cancels it, the money comes back.
-        minute.findViewById(R.id.conditionOpenPositionButton).performClick();
-        ConditionOpenPositionScreen open = next(minute, ConditionOpenPositionScreen.class);
-        ((EditText) open.findViewById(R.id.editTextPrice1)).setText("5000");
-        ((EditText) open.findViewById(R.id.editTextAmount1)).setText("2");
-        open.findViewById(R.id.buttonBuy1).performClick();
-        idle(300);
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("5000", ((TextView) confirm.findViewById(R.id.textView3)).getText().toString());
-        confirm.findViewById(R.id.buttonOK).performClick();
+        // A buy priced under the market (the pushed 5121) goes at once and waits; the cancel screen
+        // lists it, cancels it, the money comes back.
+        openAt(minute, "5000", "2");
         assertTrue("waiting order", await(() -> account.orders.size() == 2, 10000));
         assertEquals(left.subtract(new BigDecimal("15150.00")), account.money); // 5000 x 15 x 2 x 0.101
         minute.findViewById(R.id.mainmenu_button).findViewById(R.id.bottom_menu_button3).performClick();

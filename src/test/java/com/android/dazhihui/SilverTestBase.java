@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.android.dazhihui.rms.RmsAdapter;
+import com.android.dazhihui.silver.ConditionOpenPositionScreen;
 import com.android.dazhihui.silver.EntrustLogin;
 import com.android.dazhihui.silver.SilverMinuteScreen;
 import com.android.dazhihui.silver.home.InitScreen;
@@ -79,10 +80,19 @@ public abstract class SilverTestBase extends AppTestBase {
 
     /** The silver chart screen the program opens after its login, once the money has arrived. */
     static SilverMinuteScreen minuteScreen() throws Exception {
-        Intent chart = new Intent().putExtra("code", "AGTD").putExtra("name", "白银延期");
+        Intent chart = new Intent().putExtra("code", "DZHAG").putExtra("name", "白银");
         SilverMinuteScreen minute = Robolectric.buildActivity(SilverMinuteScreen.class, chart).setup().get();
         assertTrue("money", await(() -> SilverMinuteScreen.capitalHolder_16002 != null, 10000));
         return minute;
+    }
+
+    /** A buy of the lots at the price from the conditional open screen (sent at once when under the market). */
+    static void openAt(SilverMinuteScreen minute, String price, String lots) throws Exception {
+        minute.findViewById(R.id.conditionOpenPositionButton).performClick();
+        ConditionOpenPositionScreen open = next(minute, ConditionOpenPositionScreen.class);
+        ((EditText) open.findViewById(R.id.editTextPrice1)).setText(price);
+        ((EditText) open.findViewById(R.id.editTextAmount1)).setText(lots);
+        open.findViewById(R.id.buttonBuy1).performClick();
     }
 
     static void tapFirstRow(TableLayoutTrade table) throws Exception {
