@@ -2,20 +2,20 @@
  * Stand-in: the e-contract desk of the stand-in trade server (TradeServer), which stands for the
  * app's trade server. The contracts a client signs on the phone are `econtract` lines of
  * trade-book.csv (list, code, name, company code, signing states granted, document id, title,
- * text, prompt): list 12294 the cash-steward products, 12382 the cash steward's and the funds' contracts,
- * 1 / 2 / 3 the agreements 12376 lists by its type 1026 (treasure products, agent entrust).
- * Signing grants the line's states (new `signstate` lines, which 12448 lists); signing a
- * cash-steward product adds a `steward` line (which 12300 lists); a contract without states is
- * kept signed in memory.
+ * text, prompt, the shareholder-account types it is signed for): list 12294 the cash-steward
+ * products, 12382 the cash steward's and the funds' contracts, 1 / 2 / 3 the agreements 12376
+ * lists by its type 1026 (treasure products, agent entrust). Signing grants the line's states
+ * (new `signstate` lines, which 12448 lists); signing a cash-steward product adds a `steward`
+ * line (which 12300 lists); a contract without states is kept signed in memory.
  *
  * Functions: 12294 / 12382 the products and contracts (1871 "1" signable, 1863 "1" signed, 1944
  * "0" no fund account at the company, 1867 document, 1865 prompt, 1090 / 1091 / 1115 / 1089 code,
  * name, company, 1018 customer, 2002 mobile), 12384 / 12378 a document's text (1868, 1208),
  * 12386 signs the contract 1090, 12296 signs up to product 1090 of company 1115 with the amount
  * kept 1737, 12308 changes that amount, 12306 ends it; 12376 the agreements of type 1026 (1862
- * name, 1863, 1043, 1864 protocol, 1865, 1819 "0", 1021 account types, 1866 / 1867 documents), 12380 signs protocol
- * 1864 (1026 "00" with agent entrust).   ESign, RiskInfo, AccountSign, AccountSet, ESign2,
- *                                                                             ElectronicSign
+ * name, 1863, 1043, 1864 protocol, 1865, 1819 "1" signed for the account types 1021, 1866 / 1867
+ * documents), 12380 signs protocol 1864 (for the client's shareholder accounts 1019; 1026 "00"
+ * with agent entrust).           ESign, RiskInfo, AccountSign, AccountSet, ESign2, ElectronicSign
  */
 package com.obravan.standin.trade;
 
@@ -63,7 +63,7 @@ public final class ContractDesk {
             case "12376": return list(func, req, a, nz(req.getString("1026")));
             case "12384": case "12378": return text(func, nz(req.getString("1868")));
             case "12386": return message(func, sign(a, contract(nz(req.getString("1090"))), false));
-            case "12380": return message(func, sign(a, contract(nz(req.getString("1864"))), "00".equals(nz(req.getString("1026")))));
+            case "12380": return message(func, sign(a, holders(a, req, contract(nz(req.getString("1864")))), "00".equals(nz(req.getString("1026")))));
             case "12296": return message(func, signUp(a, req));
             default: return message(func, keep(a, req, func.equals("12306")));
         }
@@ -102,8 +102,9 @@ public final class ContractDesk {
             row.put("1863", done ? "1" : "0");
             row.put("1043", done ? "已签署" : "未签署");
             row.put("1944", c[4].isEmpty() || a.fundAccounts.containsKey(c[4]) ? "1" : "0");
-            row.put("1819", "0");
-            row.put("1021", TradeBook.SH_A + SEP + TradeBook.SZ_A);
+            String types = c.length > 10 ? c[10] : "";
+            row.put("1819", types.isEmpty() ? "0" : "1");
+            row.put("1021", types.replace(";", SEP));
             row.put("1866", "1");
             // ESign's products carry their text first (RiskInfo shows part 0); the others a document list.
             row.put("1867", list.equals("12294") ? c[8] + SEP + c[6] + SEP + "0" + SEP : c[7] + SEP + c[6] + SEP + "0" + SEP);
@@ -127,6 +128,17 @@ public final class ContractDesk {
         else for (String state : c[5].split(";")) if (!steward.states(a).contains(state)) book.addDeskLine("signstate", a.id, state);
         if (agent) signed.add(a.id + ":" + c[2] + ":agent");
         return c[3] + "签署成功" + (agent ? "，已开通代理委托" : "");
+    }
+
+    /** The contract, once the shareholder accounts 1019 a contract signed per account names are the client's. */
+    private static String[] holders(Account a, DataHolder req, String[] c) throws Refusal {
+        if (c.length <= 10 || c[10].isEmpty()) return c;
+        String chosen = nz(req.getString("1019"));
+        if (chosen.isEmpty()) throw new Refusal(-199, "请选择股东账号");
+        for (String holder : chosen.split(",")) {
+            if (!a.holders.containsValue(holder)) throw new Refusal(-200, "股东账号有误：" + holder);
+        }
+        return c;
     }
 
     private String signUp(Account a, DataHolder req) throws Refusal {

@@ -196,7 +196,8 @@ public class TradeContractJobTest extends AppTestBase {
     /**
      * Trade menu → 天汇宝2号 without its agreement: the agreement the stand-in lists is opened, the
      * reserved phone asked for (a short one refused by the app), its disclosure read and the
-     * agreement signed; the book grants state 11 and the agreement list shows it signed.
+     * agreement signed for the SZ account with agent entrust; the book grants state 11 and the
+     * agreement list shows it signed.
      */
     @Test
     public void treasureAgreementSignedOnThePhone() throws Exception {
@@ -215,7 +216,12 @@ public class TradeContractJobTest extends AppTestBase {
         assertTrue(await(() -> text(sign, R.id.PromptText).contains("不再续做须在到期前申报"), 5000));
         ((CheckBox) sign.findViewById(R.id.YiJing)).setChecked(true);
         sign.findViewById(R.id.YES).performClick();
-        assertTrue(await(() -> "天汇宝2号补充协议签署成功".equals(message(alert())), 5000));
+        AlertDialog accounts = alert();
+        assertEquals("请选择股东帐号", TradeJobTest.title(accounts));
+        find(accounts.getWindow().getDecorView(), CheckBox.class).setChecked(true);
+        agree(accounts);
+        assertTrue(await(() -> "天汇宝2号补充协议签署成功，已开通代理委托".equals(message(alert())), 5000));
+        assertTrue(trade.contracts().signed(a, "THB0002", true));
         assertTrue(trade.book().deskLines("signstate").stream().anyMatch(f -> f[1].equals(a.id) && f[2].equals("11")));
         agree(alert());
 
