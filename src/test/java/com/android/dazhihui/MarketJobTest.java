@@ -776,7 +776,7 @@ public class MarketJobTest extends AppTestBase {
     }
 
     /** The field, or null while it can't be read. */
-    private static Object fieldQuietly(Object o, String name) {
+    static Object fieldQuietly(Object o, String name) {
         try {
             return field(o, name);
         } catch (Exception e) {
@@ -785,7 +785,7 @@ public class MarketJobTest extends AppTestBase {
     }
 
     /** A field of a drawn widget or screen (the values it draws), found up its class chain. */
-    private static Object field(Object o, String name) throws Exception {
+    static Object field(Object o, String name) throws Exception {
         for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
             try {
                 Field f = c.getDeclaredField(name);

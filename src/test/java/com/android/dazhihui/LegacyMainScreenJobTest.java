@@ -1,0 +1,107 @@
+package com.android.dazhihui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.android.dazhihui.rms.RmsAdapter;
+import com.android.dazhihui.view.BulletScreen;
+import com.android.dazhihui.view.CashRankingScreen;
+import com.android.dazhihui.view.HotKeySettingScreen;
+import com.android.dazhihui.view.InitScreen;
+import com.android.dazhihui.view.KlineScreen;
+import com.android.dazhihui.view.MainScreen;
+import com.android.dazhihui.widget.TableLayout;
+import com.obravan.dazhihui.R;
+import com.obravan.standin.market.MarketDay.Quote;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * The other version's start (view.InitScreen) on to its old main screen, the K-line and ranking it
+ * opens and the ranking's hot keys. A class (so a process) of its own: a second legacy start in one
+ * process meets the first one's dispatch reconnection and stalls.
+ */
+public class LegacyMainScreenJobTest extends AppTestBase {
+
+    @Test
+    public void oldMainScreenShowsTheIndicesItsKlineAndTheRankingColumnsTheHotKeysKeep() throws Exception {
+        pointAtStandIns();
+        RmsAdapter rms = RmsAdapter.get();
+        rms.put("key_lottery", 1);
+        rms.put("FIRST_WARN", 1);
+        rms.put("USER_ID", "10086021");
+        rms.close();
+        BulletScreen bulletin = next(Robolectric.buildActivity(InitScreen.class).setup().get(), BulletScreen.class);
+        // nothing of this start opens the old main screen but a back key on a last screen
+        MainScreen main = Robolectric.buildActivity(MainScreen.class, new Intent(bulletin, MainScreen.class)).setup().get();
+        View top = main.findViewById(R.id.main_up_stock);
+        Quote sh = quote.market().get("SH000001");
+        Quote sz = quote.market().get("SZ399001");
+        TextView shPrice = top.findViewById(R.id.stockInfoLeft).findViewById(R.id.tv_zx);
+        View right = top.findViewById(R.id.stockInfoRight1);
+        TextView szName = right.findViewById(R.id.stockName);
+        TextView szPrice = right.findViewById(R.id.tv_zx);
+        assertTrue(await(() -> shPrice.getText().toString().equals(price(sh.last, sh.decimals))
+                && (szName.getText() + " " + szPrice.getText()).equals(sz.name + " " + price(sz.last, sz.decimals)), 10000));
+        GridView grid = main.findViewById(R.id.mainmenu_gridall);
+        assertTrue(grid.getHeight() > 0 && grid.getChildCount() == grid.getAdapter().getCount());
+        png(main, "legacy-main");
+
+        top.findViewById(R.id.layer_left).performClick();   // the Shanghai index's K-line
+        KlineScreen kline = next(main, KlineScreen.class);
+        Object ctrl = MarketJobTest.field(kline, "klineCtrl");
+        assertTrue(await(() -> MarketJobTest.fieldQuietly(ctrl, "data") != null, 10000));
+        int[][] bars = (int[][]) MarketJobTest.field(ctrl, "data");
+        List<int[]> days = quote.tape().bars(sh, 7);
+        // date, open, high, low, close of the day's bar
+        assertEquals(Arrays.toString(Arrays.copyOf(days.get(days.size() - 1), 5)), Arrays.toString(Arrays.copyOf(bars[bars.length - 1], 5)));
+        png(kline, "legacy-kline");
+        kline.finish();
+
+        // the ranking opened from the grid; its hot-key button (hidden) keeps the columns checked
+        grid.performItemClick(grid.getChildAt(2), 2, 0);
+        CashRankingScreen ranking = next(main, CashRankingScreen.class);
+        List<Quote> stocks = new ArrayList<>(quote.market().ofType(1));
+        stocks.sort(Comparator.comparingInt(Quote::changeRate).reversed());
+        TableLayout table = ranking.findViewById(R.id.table_tableLayout);
+        assertTrue(await(() -> table.getData() != null && table.getData().size() == stocks.size(), 10000));
+        ranking.findViewById(R.id.table_btnbar).findViewById(13).performClick();
+        HotKeySettingScreen keys = next(ranking, HotKeySettingScreen.class);
+        AdapterView<?> list = keys.findViewById(R.id.hotkey_listview);
+        String[] columns = main.getResources().getStringArray(R.array.cash_table_header);
+        assertEquals(Arrays.asList(columns).subList(1, 16), MarketJobTest.rows(list));
+        for (int row : new int[] {1, 2}) {   // 涨幅, 涨跌
+            ((CheckBox) list.getAdapter().getView(row, null, list).findViewById(R.id.listitem_CheckBox)).performClick();
+        }
+        keys.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ranking.finish();
+        grid.performItemClick(grid.getChildAt(2), 2, 0);
+        TableLayout again = next(main, CashRankingScreen.class).findViewById(R.id.table_tableLayout);
+        assertTrue(await(() -> again.getData() != null && again.getData().size() == stocks.size(), 10000));
+        byte[] shown = (byte[]) MarketJobTest.field(again, "canShownId");
+        assertEquals(Arrays.asList(0, 1, 4, 5), Arrays.asList((int) shown[0], (int) shown[1], (int) shown[2], (int) shown[3]));
+        for (Quote s2 : stocks.subList(0, 2)) {
+            String[] cells = again.getData().get(again.getCode().indexOf(s2.code));
+            assertEquals(Arrays.asList(s2.name, price(s2.last, s2.decimals), price(s2.prevClose, s2.decimals)),
+                    Arrays.asList(cells[0], cells[1], cells[4]));
+        }
+    }
+
+    private static String price(int value, int decimals) {
+        return String.format("%." + decimals + "f", value / Math.pow(10, decimals));
+    }
+}
