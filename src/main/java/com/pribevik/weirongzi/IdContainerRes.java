@@ -5,4 +5,5 @@ package com.pribevik.weirongzi;
  */
 public final class IdContainerRes {
         public static final int idContainer = 0x7f080007;
+        public static final int tab_text_size = R.dimen.tab_text_size;
 }

@@ -19,4 +19,8 @@ public final class IdRes {
         public static final int marriage_option_third = R.id.marriage_option_third;
         public static final int job_option_first = R.id.job_option_first;
         public static final int job_option_second = R.id.job_option_second;
+        public static final int user_back_layout = R.id.user_back_layout;
+        public static final int phone_layout = R.id.phone_layout;
+        public static final int phone_text = R.id.phone_text;
+        public static final int hotline_button = R.id.hotline_button;
 }

@@ -3,7 +3,7 @@ package com.pribevik.weirongzi.activity;
 import android.text.TextUtils;
 
 import com.pribevik.weirongzi.AppConfig;
-import com.pribevik.weirongzi.R;
+import com.pribevik.weirongzi.StyleRes;
 import com.pribevik.weirongzi.dialog.ConfirmDialog2;
 import com.pribevik.weirongzi.util.BaseResponseHandler;
 import com.pribevik.weirongzi.util.Logger2;
@@ -89,7 +89,7 @@ class ApplyFinancingInfoCallback extends BaseResponseHandler {
 			// entry is cleared.
 			if(editLoanAmt > Double.parseDouble(NumberUtils.formatAmount(loanAmt))){
 				 my.amountEdit.setText("");
-				 new ConfirmDialog2(my, R.style.dialogStyleCommon,"您期望贷款的额度超过可融资额度，请重新输入您的期望融资额度!").show();
+				 new ConfirmDialog2(my, StyleRes.dialogStyleCommon,"您期望贷款的额度超过可融资额度，请重新输入您的期望融资额度!").show();
 			}
 				
 		}else{

@@ -17,7 +17,9 @@ import android.widget.TextView;
 
 import com.pribevik.weirongzi.ApiClient;
 import com.pribevik.weirongzi.AppConfig;
-import com.pribevik.weirongzi.R;
+import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.LayoutRes;
+import com.pribevik.weirongzi.StringRes;
 import com.pribevik.weirongzi.adapter.ItemInfoArray;
 import com.pribevik.weirongzi.dialog.LoadingDialog;
 import com.pribevik.weirongzi.model.ItemInfo;
@@ -139,14 +141,14 @@ public class ApplyFinancingOneActivity extends BaseActivity {
         view.setCurrentItem(selectedIndex);
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View customView = inflater.inflate(R.layout.dialog_loan_term, null);
+        View customView = inflater.inflate(LayoutRes.dialog_loan_term, null);
 
         LinearLayout wheelLayout = ((LinearLayout) customView
-                .findViewById(R.id.layout_wheel));
+                .findViewById(IdRes2.layout_wheel));
         final RelativeLayout layout = (RelativeLayout) customView
-                .findViewById(R.id.layout_custom_term);
+                .findViewById(IdRes2.layout_custom_term);
         final EditText editText = (EditText) customView
-                .findViewById(R.id.et_custom_term);
+                .findViewById(IdRes2.et_custom_term);
         if (selectedIndex == items.length - 1) {
             layout.setVisibility(View.VISIBLE);
         } else {
@@ -166,10 +168,10 @@ public class ApplyFinancingOneActivity extends BaseActivity {
         AlertDialog.Builder alert = new AlertDialog.Builder(
                 ApplyFinancingOneActivity.this);
         alert.setCancelable(false);
-        alert.setNegativeButton(R.string.cancel,
+        alert.setNegativeButton(StringRes.cancel,
                 new ApplyFinancingOneDialogListener(this));
 
-        alert.setPositiveButton(R.string.confirm, new LoanTermConfirmListener(this, editText, adapter));
+        alert.setPositiveButton(StringRes.confirm, new LoanTermConfirmListener(this, editText, adapter));
 
         AlertDialog dialog = alert.create();
         dialog.setView(customView);
@@ -178,14 +180,14 @@ public class ApplyFinancingOneActivity extends BaseActivity {
 
     private void initViews() {
         backLayout.setVisibility(View.VISIBLE);
-        titleText.setText(R.string.apply_financing);
+        titleText.setText(StringRes.apply_financing);
         rightLayout.setVisibility(View.VISIBLE);
-        confirmButton = (Button) findViewById(R.id.btn_next);
-        termView = (TextView) findViewById(R.id.tv_term);
-        amountView = (TextView) findViewById(R.id.tv_amount);
-        noticeView = (TextView) findViewById(R.id.tv_notice);
-        amountEdit = (EditText) findViewById(R.id.et_amount);
-        termLayout = (LinearLayout) findViewById(R.id.layout_term);
+        confirmButton = (Button) findViewById(IdRes2.btn_next);
+        termView = (TextView) findViewById(IdRes2.tv_term);
+        amountView = (TextView) findViewById(IdRes2.tv_amount);
+        noticeView = (TextView) findViewById(IdRes2.tv_notice);
+        amountEdit = (EditText) findViewById(IdRes2.et_amount);
+        termLayout = (LinearLayout) findViewById(IdRes2.layout_term);
         noticeView.setText("(根据交易所规则，在交易时间使用深圳市场的证券品种进行的融资申请将无法撤单。)");
     }
 
@@ -203,7 +205,7 @@ public class ApplyFinancingOneActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initLayout(R.layout.activity_apply_financing_one);
+        initLayout(LayoutRes.activity_apply_financing_one);
         initViews();
         bindListeners();
         resetForm();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.pribevik.weirongzi.AnimRes;
-import com.pribevik.weirongzi.R;
+import com.pribevik.weirongzi.StyleRes;
 import com.pribevik.weirongzi.dialog.ConfirmDialog2;
 import com.pribevik.weirongzi.util.Logger2;
 
@@ -33,7 +33,7 @@ class ApplyFinancingOneNextListener implements View.OnClickListener {
         // A ceiling of 0 or below means nothing can be borrowed, so the entered amount is not
         // checked at all.
         if (total <= 0) {
-            new ConfirmDialog2(activity, R.style.dialogStyle, "对不起，您当前账户没有符合条件的融资担保物或您的持仓不满足最低融资额度，为便于您达成融资，请您及时调整持仓。我们的融资担保物范围为：沪深上市A股、ETF/LOF基金、国债等，具体以系统显示为准.").show();
+            new ConfirmDialog2(activity, StyleRes.dialogStyle, "对不起，您当前账户没有符合条件的融资担保物或您的持仓不满足最低融资额度，为便于您达成融资，请您及时调整持仓。我们的融资担保物范围为：沪深上市A股、ETF/LOF基金、国债等，具体以系统显示为准.").show();
         } else if (TextUtils.isEmpty(activity.amountEdit.getText()) || Double.parseDouble(activity.amountEdit.getText().toString()) == 0) {
             activity.showToast("请输入融资金额!");
         } else {

@@ -12,7 +12,12 @@ import android.widget.TextView;
 
 import com.pribevik.weirongzi.ApiClient;
 import com.pribevik.weirongzi.AppConfig;
-import com.pribevik.weirongzi.R;
+import com.pribevik.weirongzi.ColorRes;
+import com.pribevik.weirongzi.IdContainerRes;
+import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.LayoutRes;
+import com.pribevik.weirongzi.StringRes;
+import com.pribevik.weirongzi.StyleRes;
 import com.pribevik.weirongzi.dialog.ConfirmDialog2;
 import com.pribevik.weirongzi.dialog.LoadingDialog;
 import com.pribevik.weirongzi.dialog.NoticeDialog;
@@ -56,16 +61,16 @@ public class ApplyFinancingThreeActivity extends BaseActivity implements
             }
             new ConfirmDialog2(
                     ApplyFinancingThreeActivity.this,
-                    R.style.confirm_dialog_style, "").show();
+                    StyleRes.confirm_dialog_style, "").show();
             submitButton.setClickable(true);
         }
     }
 
     private void initViews() {
         backLayout.setVisibility(View.VISIBLE);
-        titleText.setText(R.string.apply_financing);
-        tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        titleText.setText(StringRes.apply_financing);
+        tabStrip = (PagerSlidingTabStrip) findViewById(IdRes2.tabs);
+        viewPager = (ViewPager) findViewById(IdRes2.view_pager);
         pagerAdapter = new ApplyFinancingThreePagerAdapter(ApplyFinancingThreeActivity.this, getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
@@ -73,13 +78,13 @@ public class ApplyFinancingThreeActivity extends BaseActivity implements
         tabStrip.setShouldExpand(true);
         tabStrip.setViewPager(viewPager);
         // 设置Tabs下划线颜色
-        tabStrip.setUnderlineColor(getResources().getColor(R.color.tab_underline));
+        tabStrip.setUnderlineColor(getResources().getColor(ColorRes.tab_underline));
         // 设置Tabs文字大小
         tabStrip.setTextSize(getResources().getDimensionPixelSize(
-                R.dimen.tab_text_size));
-        agreeCheckBox = (CheckBox) findViewById(R.id.cb_agree);
-        agreementView = (TextView) findViewById(R.id.tv_agreement);
-        submitButton = (Button) findViewById(R.id.invalid_financing);
+                IdContainerRes.tab_text_size));
+        agreeCheckBox = (CheckBox) findViewById(IdRes2.cb_agree);
+        agreementView = (TextView) findViewById(IdRes2.tv_agreement);
+        submitButton = (Button) findViewById(IdRes2.invalid_financing);
         agreementView.setOnClickListener(this);
         submitButton.setOnClickListener(this);
 
@@ -97,7 +102,7 @@ public class ApplyFinancingThreeActivity extends BaseActivity implements
     private void showAgreementDialog() {
         String content = baseInfo.get("gt_agreement_content");
         new NoticeDialog(ApplyFinancingThreeActivity.this,
-                R.style.notice_dialog_style, content).show();
+                StyleRes.notice_dialog_style, content).show();
     }
 
     final void submitAgreement(final Dialog loadingDialog) {
@@ -127,9 +132,9 @@ public class ApplyFinancingThreeActivity extends BaseActivity implements
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.tv_agreement) {
+        if (v.getId() == IdRes2.tv_agreement) {
             showAgreementDialog();
-        } else if (v.getId() == R.id.invalid_financing) {
+        } else if (v.getId() == IdRes2.invalid_financing) {
             submitButton.setClickable(false);
             if (!agreeCheckBox.isChecked()) {
                 showToast("");
@@ -145,7 +150,7 @@ public class ApplyFinancingThreeActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initLayout(R.layout.activity_apply_financing_three);
+        initLayout(LayoutRes.activity_apply_financing_three);
         initViews();
         loadIntentData();
     }

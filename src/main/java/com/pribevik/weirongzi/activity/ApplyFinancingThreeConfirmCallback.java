@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.pribevik.weirongzi.AnimRes;
-import com.pribevik.weirongzi.R;
+import com.pribevik.weirongzi.StyleRes;
 import com.pribevik.weirongzi.dialog.ConfirmDialog2;
 import com.pribevik.weirongzi.util.BaseResponseHandler;
 
@@ -34,7 +34,7 @@ class ApplyFinancingThreeConfirmCallback extends BaseResponseHandler {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        new ConfirmDialog2(activity, R.style.dialogStyle, errorMsg).show();
+        new ConfirmDialog2(activity, StyleRes.dialogStyle, errorMsg).show();
         activity.submitButton.setClickable(true);
         super.handleError(errorCode, errorMsg);
     }
@@ -59,7 +59,7 @@ class ApplyFinancingThreeConfirmCallback extends BaseResponseHandler {
             intent.putExtra("error_reason", obj.optString("error_reason"));
             activity.startActivity(intent);
         } else if ("2".equals(flag)) {
-            new ConfirmDialog2(activity, R.style.dialogStyle, obj.optString("error_reason")).show();
+            new ConfirmDialog2(activity, StyleRes.dialogStyle, obj.optString("error_reason")).show();
             activity.submitButton.setClickable(true);
             return;
         }

@@ -2,7 +2,7 @@ package com.pribevik.weirongzi.activity;
 
 import android.app.Dialog;
 
-import com.pribevik.weirongzi.R;
+import com.pribevik.weirongzi.StyleRes;
 import com.pribevik.weirongzi.dialog.ConfirmDialog2;
 import com.pribevik.weirongzi.util.BaseResponseHandler;
 
@@ -27,7 +27,7 @@ class ApplyFinancingThreeOpenCallback extends BaseResponseHandler {
             dialog.dismiss();
         }
         // The error is shown as the code and message joined by "|".
-        new ConfirmDialog2(activity, R.style.dialogStyle, errorCode + "|" + errorMsg).show();
+        new ConfirmDialog2(activity, StyleRes.dialogStyle, errorCode + "|" + errorMsg).show();
         activity.submitButton.setClickable(true);
         super.handleError(errorCode, errorMsg);
     }
@@ -42,7 +42,7 @@ class ApplyFinancingThreeOpenCallback extends BaseResponseHandler {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
-            new ConfirmDialog2(activity, R.style.dialogStyle, "小贷资质开通失败,请稍候再试").show();
+            new ConfirmDialog2(activity, StyleRes.dialogStyle, "小贷资质开通失败,请稍候再试").show();
             activity.submitButton.setClickable(true);
         } else {
             activity.submitAgreement(dialog);

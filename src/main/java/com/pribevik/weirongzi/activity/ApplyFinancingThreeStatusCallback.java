@@ -2,7 +2,7 @@ package com.pribevik.weirongzi.activity;
 
 import android.app.Dialog;
 
-import com.pribevik.weirongzi.R;
+import com.pribevik.weirongzi.StyleRes;
 import com.pribevik.weirongzi.dialog.ConfirmDialog2;
 import com.pribevik.weirongzi.util.BaseResponseHandler;
 
@@ -27,7 +27,7 @@ class ApplyFinancingThreeStatusCallback extends BaseResponseHandler {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        new ConfirmDialog2(activity, R.style.dialogStyle, errorCode + "|" + errorMsg).show();
+        new ConfirmDialog2(activity, StyleRes.dialogStyle, errorCode + "|" + errorMsg).show();
         // Re-enables the submit button so the user can retry after an error.
         activity.submitButton.setClickable(true);
         super.handleError(errorCode, errorMsg);

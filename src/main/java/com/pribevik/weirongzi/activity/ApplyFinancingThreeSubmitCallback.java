@@ -2,7 +2,7 @@ package com.pribevik.weirongzi.activity;
 
 import android.app.Dialog;
 
-import com.pribevik.weirongzi.R;
+import com.pribevik.weirongzi.StyleRes;
 import com.pribevik.weirongzi.dialog.ConfirmDialog2;
 import com.pribevik.weirongzi.util.BaseResponseHandler;
 
@@ -27,7 +27,7 @@ class ApplyFinancingThreeSubmitCallback extends BaseResponseHandler {
             dialog.dismiss();
         }
         // Unlike the status callbacks, only the message is shown, without the code.
-        new ConfirmDialog2(activity, R.style.dialogStyle, errorMsg).show();
+        new ConfirmDialog2(activity, StyleRes.dialogStyle, errorMsg).show();
         activity.submitButton.setClickable(true);
         super.handleError(errorCode, errorMsg);
     }

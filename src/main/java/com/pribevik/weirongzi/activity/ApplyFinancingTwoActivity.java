@@ -13,7 +13,7 @@ import com.pribevik.weirongzi.ApiClient;
 import com.pribevik.weirongzi.AppConfig;
 import com.pribevik.weirongzi.R;
 import com.pribevik.weirongzi.adapter.CollateralAdapter;
-import com.pribevik.weirongzi.adapter.TotalListener;
+import com.pribevik.weirongzi.adapter.CollateralItemCallBack;
 import com.pribevik.weirongzi.dialog.ConfirmDialog2;
 import com.pribevik.weirongzi.dialog.LoadingDialog;
 import com.pribevik.weirongzi.model.CollateralInfo;
@@ -305,10 +305,10 @@ public class ApplyFinancingTwoActivity extends BaseActivity implements View.OnCl
 		collaterals = prepareCollaterals(collaterals);
 
 		collateralAdapter = new CollateralAdapter(ApplyFinancingTwoActivity.this, collaterals, expectMoney,
-				new TotalListener() {
+				new CollateralItemCallBack() {
 
 					@Override
-					public void onTotalChanged(double selectedSum) {
+					public void excute(double selectedSum) {
 						// Receives the running total of the selected amounts. The remaining amount
 						// goes negative once the selection exceeds the requested amount.
 						usableAmountText.setText(NumberUtils.formatAmount(selectedSum));
@@ -379,7 +379,7 @@ public class ApplyFinancingTwoActivity extends BaseActivity implements View.OnCl
 		String appKey = AppConfig.appKey;
 		loadingDialog = LoadingDialog.showLoading(this, "处理中…", false, null);
 
-		ApiClient.queryStockInfo(this,"1",getStockListInfo1, appKey, new ApplyFinancingTwoTrialCallback(this,this,selectedCollaterals));
+		ApiClient.queryStockInfo(this,"1",getStockListInfo1, appKey, new ApplyStep2Handler(this,this,selectedCollaterals));
 	}
 
 	/**

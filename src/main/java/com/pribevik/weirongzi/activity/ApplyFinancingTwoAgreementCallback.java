@@ -5,7 +5,7 @@ import android.content.Intent;
 import java.util.ArrayList;
 
 import com.pribevik.weirongzi.AnimRes;
-import com.pribevik.weirongzi.R;
+import com.pribevik.weirongzi.StyleRes;
 import com.pribevik.weirongzi.dialog.ConfirmDialog2;
 import com.pribevik.weirongzi.util.BaseResponseHandler;
 
@@ -30,7 +30,7 @@ class ApplyFinancingTwoAgreementCallback extends BaseResponseHandler {
         if (owner.activity.loadingDialog != null && owner.activity.loadingDialog.isShowing()) {
             owner.activity.loadingDialog.dismiss();
         }
-        new ConfirmDialog2(owner.activity, R.style.dialogStyle, errorMsg).show();
+        new ConfirmDialog2(owner.activity, StyleRes.dialogStyle, errorMsg).show();
         super.handleError(errorCode, errorMsg);
     }
 

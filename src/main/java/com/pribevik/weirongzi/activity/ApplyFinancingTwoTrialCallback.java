@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import com.pribevik.weirongzi.ApiClient;
 import com.pribevik.weirongzi.AppConfig;
-import com.pribevik.weirongzi.R;
+import com.pribevik.weirongzi.StyleRes;
 import com.pribevik.weirongzi.dialog.ConfirmDialog2;
 import com.pribevik.weirongzi.util.BaseResponseHandler;
 import com.pribevik.weirongzi.util.Logger2;
@@ -36,7 +36,7 @@ class ApplyFinancingTwoTrialCallback extends BaseResponseHandler {
             activity.loadingDialog.dismiss();
         }
         // Errors never reach the agreement step; the loading dialog is closed first.
-        new ConfirmDialog2(activity, R.style.dialogStyle, errorMsg).show();
+        new ConfirmDialog2(activity, StyleRes.dialogStyle, errorMsg).show();
         super.handleError(errorCode, errorMsg);
     }
 
@@ -85,7 +85,7 @@ class ApplyFinancingTwoTrialCallback extends BaseResponseHandler {
             if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
                 activity.loadingDialog.dismiss();
             }
-            new ConfirmDialog2(activity, R.style.dialogStyle, "融资试算失败，请稍后再试").show();
+            new ConfirmDialog2(activity, StyleRes.dialogStyle, "融资试算失败，请稍后再试").show();
         }
     }
 }

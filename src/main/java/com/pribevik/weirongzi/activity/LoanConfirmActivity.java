@@ -18,6 +18,8 @@ import android.widget.Toast;
 import com.pribevik.weirongzi.AnimRes;
 import com.pribevik.weirongzi.ApiClient;
 import com.pribevik.weirongzi.AppConfig;
+import com.pribevik.weirongzi.ColorRes;
+import com.pribevik.weirongzi.DrawableRes;
 import com.pribevik.weirongzi.GSession;
 import com.pribevik.weirongzi.GSessionCallback;
 import com.pribevik.weirongzi.GSessionCallback2;
@@ -105,25 +107,25 @@ public class LoanConfirmActivity extends BaseActivity implements View.OnClickLis
 		
 		//申请成功
 		if("1".equals(dealFlag)){
-			resultTitleText.setTextColor(getResources().getColor(R.color.successText));
+			resultTitleText.setTextColor(getResources().getColor(ColorRes.successText));
 			resultTitleText.setText("申请提交成功！");
 			resultHintText.setText("您申请的"+loanMoney+"元资金,将到达您的资金账户"+loanAccount+",请及时查收,如果您需撤单");
 		}
 		
 		//申请正在审核
 		if("0".equals(dealFlag)){
-			resultTitleText.setTextColor(getResources().getColor(R.color.alertText));
+			resultTitleText.setTextColor(getResources().getColor(ColorRes.alertText));
 			resultTitleText.setText("申请正在审核！");
-			Drawable icon = getResources().getDrawable( R.drawable.alertIcon );
+			Drawable icon = getResources().getDrawable( DrawableRes.alertIcon );
 			// setCompoundDrawables draws nothing unless bounds are set first.
 			icon.setBounds( 0, 0, icon.getMinimumWidth(), icon.getMinimumHeight() );
 			resultTitleText.setCompoundDrawables( icon, null, null, null );
 			resultHintText.setText("");
 		}else if("2".equals(dealFlag)){
-			resultTitleText.setTextColor(getResources().getColor(R.color.alertText));
+			resultTitleText.setTextColor(getResources().getColor(ColorRes.alertText));
 			String errorMsg = getIntent().getStringExtra("error_reason");
 			resultTitleText.setText("申请失败！"+errorMsg);
-			Drawable icon = getResources().getDrawable( R.drawable.alertIcon );
+			Drawable icon = getResources().getDrawable( DrawableRes.alertIcon );
 			icon.setBounds( 0, 0, icon.getMinimumWidth(), icon.getMinimumHeight() );
 			resultTitleText.setCompoundDrawables( icon, null, null, null );
 			resultHintText.setText("");

@@ -16,7 +16,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pribevik.weirongzi.AppConfig;
-import com.pribevik.weirongzi.R;
+import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.LayoutRes;
+import com.pribevik.weirongzi.StyleRes;
 import com.pribevik.weirongzi.ApiClient;
 import com.pribevik.weirongzi.adapter.CollateralAdapter;
 import com.pribevik.weirongzi.adapter.ContractAdapter;
@@ -100,18 +102,18 @@ public class LoanSupplementActivity extends BaseActivity implements View.OnClick
 	private void initViews() {
 		backLayout.setVisibility(View.VISIBLE);
 		titleText.setText("合约补券");
-		statusText = (TextView) findViewById(R.id.id_tv_loan_note_apply_status_value);
+		statusText = (TextView) findViewById(IdRes2.id_tv_loan_note_apply_status_value);
 		statusText.setText("合约状态");
 		// initData reads this tag when it builds the adapter, so initViews must run first.
 		statusText.setTag("1");
 
-		collateralListView = (ListView) findViewById(R.id.draw_lv_confirm_attached);
-		supplementListView = (ListView) findViewById(R.id.lv_supplement);
-		contentLayout = (LinearLayout) findViewById(R.id.ll_data_part);
-		emptyLayout = (LinearLayout) findViewById(R.id.ll_empty_part);
-		guaranteeMoneyText = (TextView) findViewById(R.id.id_tv_mortgage_converted_real_money_head);
-		marketValueText = (TextView) findViewById(R.id.id_tv_mortgage_converted_real_money_tail);
-		submitButton = (Button) findViewById(R.id.id_btn_loan_note_apply_notify_call);
+		collateralListView = (ListView) findViewById(IdRes2.draw_lv_confirm_attached);
+		supplementListView = (ListView) findViewById(IdRes2.lv_supplement);
+		contentLayout = (LinearLayout) findViewById(IdRes2.ll_data_part);
+		emptyLayout = (LinearLayout) findViewById(IdRes2.ll_empty_part);
+		guaranteeMoneyText = (TextView) findViewById(IdRes2.id_tv_mortgage_converted_real_money_head);
+		marketValueText = (TextView) findViewById(IdRes2.id_tv_mortgage_converted_real_money_tail);
+		submitButton = (Button) findViewById(IdRes2.id_btn_loan_note_apply_notify_call);
 		submitButton.setOnClickListener(this);
 
 		contentLayout.setVisibility(View.GONE);
@@ -182,7 +184,7 @@ public class LoanSupplementActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public void onClick(View view) {
-		if (view.getId() == R.id.id_btn_loan_note_apply_notify_call) {
+		if (view.getId() == IdRes2.id_btn_loan_note_apply_notify_call) {
 			// The checks run in this order: collateral present, no remaining market value
 			// shortfall, at least one selection, then the redundancy test.
 			if (!hasCollateral) {
@@ -251,14 +253,14 @@ public class LoanSupplementActivity extends BaseActivity implements View.OnClick
 	 * button's listener; the agree button's listener receives just the dialog.
 	 */
 	final void showConfirmDialog(String msg, String agreementId) {
-		final Dialog sureBuyDataDialog = new Dialog(this, R.style.dialog);
+		final Dialog sureBuyDataDialog = new Dialog(this, StyleRes.dialog);
 		sureBuyDataDialog.setCancelable(false);
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View dialog_confirm_attached = inflater.inflate(R.layout.layout_confirm_attached, null);
-		final CheckBox cbConfirmAttached = (CheckBox) dialog_confirm_attached.findViewById(R.id.checkBoxConfirmAttached);
-		TextView tvConfirmAttached1 = (TextView) dialog_confirm_attached.findViewById(R.id.draw_tv_confirm_attached1);
-		Button btn_agree = (Button) dialog_confirm_attached.findViewById(R.id.id_btn_dialog_sure_ok);
-		Button btn_cancel = (Button) dialog_confirm_attached.findViewById(R.id.id_btn_dialog_cancel);
+		View dialog_confirm_attached = inflater.inflate(LayoutRes.layout_confirm_attached, null);
+		final CheckBox cbConfirmAttached = (CheckBox) dialog_confirm_attached.findViewById(IdRes2.checkBoxConfirmAttached);
+		TextView tvConfirmAttached1 = (TextView) dialog_confirm_attached.findViewById(IdRes2.draw_tv_confirm_attached1);
+		Button btn_agree = (Button) dialog_confirm_attached.findViewById(IdRes2.id_btn_dialog_sure_ok);
+		Button btn_cancel = (Button) dialog_confirm_attached.findViewById(IdRes2.id_btn_dialog_cancel);
 		btn_agree.setOnClickListener(new DialogDismissClickListener(this, sureBuyDataDialog));
 		btn_cancel.setOnClickListener(new AgreementCheckClickListener(this, cbConfirmAttached, sureBuyDataDialog, msg, agreementId));
 		tvConfirmAttached1.setOnClickListener(new AgreementViewClickListener(this,agreementId));
@@ -321,7 +323,7 @@ public class LoanSupplementActivity extends BaseActivity implements View.OnClick
 	}
 
 	private void showTip(String msg) {
-		new ConfirmDialog2(this, R.style.MyDialog, msg).show();
+		new ConfirmDialog2(this, StyleRes.MyDialog, msg).show();
 	}
 
 	/**
@@ -415,7 +417,7 @@ public class LoanSupplementActivity extends BaseActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 		// The layout must be in place before initViews looks up views, and initViews must run
 		// before initData.
-		initLayout(R.layout.layout_loan_supplement);
+		initLayout(LayoutRes.layout_loan_supplement);
 		initViews();
 		initData();
 	}

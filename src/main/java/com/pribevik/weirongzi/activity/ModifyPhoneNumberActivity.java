@@ -16,7 +16,9 @@ import android.widget.TextView;
 import com.pribevik.weirongzi.AnimRes;
 import com.pribevik.weirongzi.ApiClient;
 import com.pribevik.weirongzi.AppConfig;
-import com.pribevik.weirongzi.R;
+import com.pribevik.weirongzi.ColorRes;
+import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.LayoutRes;
 import com.pribevik.weirongzi.dialog.LoadingDialog;
 
 import java.util.regex.Matcher;
@@ -58,16 +60,16 @@ public class ModifyPhoneNumberActivity extends BaseActivity implements
 		backLayout.setVisibility(View.VISIBLE);
 		titleText.setText("手机号码");
 
-		phoneInput = (EditText) findViewById(R.id.phoneEdit);
-		codeInput = (EditText) findViewById(R.id.codeEdit);
-		sendCodeButton = (Button) findViewById(R.id.sendCodeButton);
-		submitButton = (Button) findViewById(R.id.submitButton);
-		countdownLayout = (RelativeLayout) findViewById(R.id.countdownLayout);
-		infoText = (TextView) findViewById(R.id.infoText);
-		inputLayout = (LinearLayout) findViewById(R.id.inputLayout);
+		phoneInput = (EditText) findViewById(IdRes2.phoneEdit);
+		codeInput = (EditText) findViewById(IdRes2.codeEdit);
+		sendCodeButton = (Button) findViewById(IdRes2.sendCodeButton);
+		submitButton = (Button) findViewById(IdRes2.submitButton);
+		countdownLayout = (RelativeLayout) findViewById(IdRes2.countdownLayout);
+		infoText = (TextView) findViewById(IdRes2.infoText);
+		inputLayout = (LinearLayout) findViewById(IdRes2.inputLayout);
 		
-		tipText = (TextView) findViewById(R.id.tipText);
-		editIcon = (ImageView) findViewById(R.id.editIcon);
+		tipText = (TextView) findViewById(IdRes2.tipText);
+		editIcon = (ImageView) findViewById(IdRes2.editIcon);
 		
 		submitted = false;
 		
@@ -87,7 +89,7 @@ public class ModifyPhoneNumberActivity extends BaseActivity implements
 		submitButton.setOnClickListener(this);
 		backLayout.setOnClickListener(this);
 		editIcon.setOnClickListener(this);
-		backLayout = (LinearLayout) findViewById(R.id.backLayout);
+		backLayout = (LinearLayout) findViewById(IdRes2.backLayout);
 	}
 
 	private void requestVerifyCode(String phone) {
@@ -131,7 +133,7 @@ public class ModifyPhoneNumberActivity extends BaseActivity implements
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.editIcon) {
+		if (v.getId() == IdRes2.editIcon) {
 			
 			editIcon.setVisibility(View.GONE);
 			inputLayout.setVisibility(View.VISIBLE);
@@ -143,7 +145,7 @@ public class ModifyPhoneNumberActivity extends BaseActivity implements
 			// TYPE_NULL.
 			phoneInput.setInputType(InputType.TYPE_CLASS_TEXT);
 			
-		} else if (v.getId() == R.id.sendCodeButton) {
+		} else if (v.getId() == IdRes2.sendCodeButton) {
 			
 			if (TextUtils.isEmpty(phoneInput.getText().toString())) {
 				showToast("手机号码不能为空");
@@ -174,7 +176,7 @@ public class ModifyPhoneNumberActivity extends BaseActivity implements
 					requestVerifyCode(phoneInput.getText().toString());
 				}
 			}
-		} else if (v.getId() == R.id.submitButton) {
+		} else if (v.getId() == IdRes2.submitButton) {
 			if (TextUtils.isEmpty(phoneInput.getText().toString())) {
 				showToast("手机号码不能为空");
 			} else if (phoneInput.getText().toString().length() < 11) {
@@ -187,7 +189,7 @@ public class ModifyPhoneNumberActivity extends BaseActivity implements
 				// number is all digits.
 				submitButton.setClickable(false);
 				submitButton.setBackgroundColor(getResources().getColor(
-						R.color.buttonDisabled));
+						ColorRes.buttonDisabled));
 				changePhoneNumber(phoneInput.getText().toString(), codeInput
 						.getText().toString());
 
@@ -196,7 +198,7 @@ public class ModifyPhoneNumberActivity extends BaseActivity implements
 				// typed again.
 				codeInput.setText("");
 			}
-		} else if (v.getId() == R.id.backLayout) {
+		} else if (v.getId() == IdRes2.backLayout) {
 			returnResult();
 			finish();
 			this.overridePendingTransition(AnimRes.animEnter,
@@ -207,7 +209,7 @@ public class ModifyPhoneNumberActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initLayout(R.layout.activityModifyPhoneNumber);
+		initLayout(LayoutRes.activityModifyPhoneNumber);
 
 		initViews();
 		setListeners();

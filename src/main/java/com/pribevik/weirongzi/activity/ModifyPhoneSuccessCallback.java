@@ -3,7 +3,7 @@ package com.pribevik.weirongzi.activity;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.pribevik.weirongzi.R;
+import com.pribevik.weirongzi.ColorRes;
 import com.pribevik.weirongzi.dialog.ErrorAlert;
 import com.pribevik.weirongzi.util.BaseResponseHandler;
 
@@ -36,7 +36,7 @@ class ModifyPhoneSuccessCallback extends BaseResponseHandler {
 		ErrorAlert.showError(my, "修改手机号失败", code, msg);
 		my.sendCodeButton.setVisibility(View.VISIBLE);
 		my.submitButton.setClickable(true);
-		my.submitButton.setBackgroundColor(my.getResources().getColor(R.color.colorAccent));
+		my.submitButton.setBackgroundColor(my.getResources().getColor(ColorRes.colorAccent));
 		my.countdownLayout.setVisibility(View.GONE);
 		super.handleError(code, msg);
 	}

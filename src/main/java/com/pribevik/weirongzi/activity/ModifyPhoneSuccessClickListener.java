@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
-import com.pribevik.weirongzi.R;
+import com.pribevik.weirongzi.ColorRes;
 
 class ModifyPhoneSuccessClickListener implements DialogInterface.OnClickListener {
 
@@ -17,7 +17,7 @@ class ModifyPhoneSuccessClickListener implements DialogInterface.OnClickListener
 		// These steps reset the form to read-only whatever the modify type is, with the edit icon
 		// visible and the input no longer focusable.
 		my.my.submitButton.setClickable(true);
-		my.my.submitButton.setBackgroundColor(my.my.getResources().getColor(R.color.colorAccent));
+		my.my.submitButton.setBackgroundColor(my.my.getResources().getColor(ColorRes.colorAccent));
 		my.my.countdownLayout.setVisibility(View.GONE);
 		my.my.sendCodeButton.setVisibility(View.GONE);
 		my.my.inputLayout.setVisibility(View.GONE);

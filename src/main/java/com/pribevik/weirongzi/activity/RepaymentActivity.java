@@ -11,7 +11,9 @@ import android.widget.TextView;
 import com.pribevik.weirongzi.AnimRes;
 import com.pribevik.weirongzi.ApiClient;
 import com.pribevik.weirongzi.AppConfig;
-import com.pribevik.weirongzi.R;
+import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.LayoutRes;
+import com.pribevik.weirongzi.StyleRes;
 import com.pribevik.weirongzi.dialog.ConfirmCallback;
 import com.pribevik.weirongzi.dialog.LoadingDialog;
 import com.pribevik.weirongzi.dialog.NoticeDialog;
@@ -86,6 +88,8 @@ public class RepaymentActivity extends BaseActivity implements
 	String agreementId;
 	/** 每笔贷款的提前还款利息 */
 	JSONArray preInterestList;
+	String repayInfo;
+	/** 还款小协议编号（GT1020 的 agreement_id），签名后随还款提交。 */
 	String pendingMessage;
 	
 	/** 协议弹窗显示的文本 */
@@ -174,7 +178,7 @@ public class RepaymentActivity extends BaseActivity implements
 		bdl.putString("back_balance", backBalance);
 		loanDetailFragment.setArguments(bdl);
 		fragmentTransaction = getSupportFragmentManager().beginTransaction();
-		fragmentTransaction.add(R.id.fragmentContent, loanDetailFragment);
+		fragmentTransaction.add(IdRes2.fragmentContent, loanDetailFragment);
 		fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 		fragmentTransaction.addToBackStack(null);
 		fragmentTransaction.commit();
@@ -221,7 +225,7 @@ public class RepaymentActivity extends BaseActivity implements
 		fragmentTransaction.remove(loanDetailFragment);
 		// 开启一个Fragment事务
 		fragmentTransaction = getSupportFragmentManager().beginTransaction();
-		fragmentTransaction.replace(R.id.fragmentContent, repayResultFragment);
+		fragmentTransaction.replace(IdRes2.fragmentContent, repayResultFragment);
 		fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 		fragmentTransaction.addToBackStack(null);
 		// 执行更改
@@ -244,15 +248,15 @@ public class RepaymentActivity extends BaseActivity implements
 		backLayout.setVisibility(View.VISIBLE);
 		titleText.setText("提前还款");
 
-		confirmButton = (Button) findViewById(R.id.confirmButton);
-		applyDateText = (TextView) findViewById(R.id.applyDateText);
-		needAmountText = (TextView) findViewById(R.id.needAmountText);
-		endDateText = (TextView) findViewById(R.id.endDateText);
-		interestText = (TextView) findViewById(R.id.interestText);
-		penaltyText = (TextView) findViewById(R.id.penaltyText);
-		amountText = (TextView) findViewById(R.id.amountText);
-		remainText = (TextView) findViewById(R.id.remainText);
-		contractListView = (ListView) findViewById(R.id.repayList);
+		confirmButton = (Button) findViewById(IdRes2.confirmButton);
+		applyDateText = (TextView) findViewById(IdRes2.applyDateText);
+		needAmountText = (TextView) findViewById(IdRes2.needAmountText);
+		endDateText = (TextView) findViewById(IdRes2.endDateText);
+		interestText = (TextView) findViewById(IdRes2.interestText);
+		penaltyText = (TextView) findViewById(IdRes2.penaltyText);
+		amountText = (TextView) findViewById(IdRes2.amountText);
+		remainText = (TextView) findViewById(IdRes2.remainText);
+		contractListView = (ListView) findViewById(IdRes2.repayList);
 
 		loadLoanData();
 
@@ -337,7 +341,7 @@ public class RepaymentActivity extends BaseActivity implements
 	@Override
 	public void onRepay() {
 		new NoticeDialog(RepaymentActivity.this,
-				R.style.noticeDialogTheme,
+				StyleRes.noticeDialogTheme,
 				dialogText).show();
 	}
 
@@ -351,7 +355,7 @@ public class RepaymentActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initLayout(R.layout.activityRepayment);
+		initLayout(LayoutRes.activityRepayment);
 		initViews();
 	}
 

@@ -1,6 +1,6 @@
 package com.pribevik.weirongzi.activity;
 
-import com.pribevik.weirongzi.R;
+import com.pribevik.weirongzi.StyleRes;
 import com.pribevik.weirongzi.dialog.ConfirmDialog2;
 import com.pribevik.weirongzi.util.BaseResponseHandler;
 import com.pribevik.weirongzi.util.Logger2;
@@ -37,7 +37,7 @@ class RepaymentInfoCallback extends BaseResponseHandler {
 		if (my.loadingDialog != null && my.loadingDialog.isShowing()) {
 			my.loadingDialog.dismiss();
 		}
-		new ConfirmDialog2(my, R.style.dialogStyleCommon, msg,1).show();
+		new ConfirmDialog2(my, StyleRes.dialogStyleCommon, msg,1).show();
 	}
 
 	@Override

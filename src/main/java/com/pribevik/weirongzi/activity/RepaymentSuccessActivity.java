@@ -5,7 +5,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.pribevik.weirongzi.R;
+import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.LayoutRes;
 
 /**
  * 
@@ -25,16 +26,16 @@ public class RepaymentSuccessActivity extends BaseActivity {
 		String text = getIntent().getExtras().getString("repay_info");
 		backLayout.setVisibility(View.VISIBLE);
 		titleText.setText("提前还款");
-		infoText = (TextView) findViewById(R.id.repayInfoText);
+		infoText = (TextView) findViewById(IdRes2.repayInfoText);
 		infoText.setText(text);
-		doneButton = (Button) findViewById(R.id.doneButton);
+		doneButton = (Button) findViewById(IdRes2.doneButton);
 		doneButton.setOnClickListener(new SuccessBackClickListener(this));
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initLayout(R.layout.activityRepaymentSuccess);
+		initLayout(LayoutRes.activityRepaymentSuccess);
 		
 		initViews();
 	}

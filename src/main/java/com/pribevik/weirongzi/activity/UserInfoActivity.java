@@ -9,9 +9,11 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.pribevik.weirongzi.R;
+import com.pribevik.weirongzi.AnimRes;
 import com.pribevik.weirongzi.ApiClient;
 import com.pribevik.weirongzi.AppConfig;
+import com.pribevik.weirongzi.IdRes;
+import com.pribevik.weirongzi.LayoutRes;
 import com.pribevik.weirongzi.util.Logger2;
 
 /**
@@ -31,10 +33,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	private void initViews() {
 		backLayout.setVisibility(View.VISIBLE);
 		titleText.setText("微融资");
-		backLayout2 = (RelativeLayout) this.findViewById(R.id.user_back_layout);
-		phoneLayout = (RelativeLayout) this.findViewById(R.id.phone_layout);
-		phoneText = (TextView) this.findViewById(R.id.phone_text);
-		hotlineButton = (Button) this.findViewById(R.id.hotline_button);
+		backLayout2 = (RelativeLayout) this.findViewById(IdRes.user_back_layout);
+		phoneLayout = (RelativeLayout) this.findViewById(IdRes.phone_layout);
+		phoneText = (TextView) this.findViewById(IdRes.phone_text);
+		hotlineButton = (Button) this.findViewById(IdRes.hotline_button);
 
 		// This may be null. Only "1" and "2" give the back button any effect.
 		userWay = getIntent().getStringExtra("userway");
@@ -86,23 +88,23 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.user_back_layout) {
+		if (v.getId() == IdRes.user_back_layout) {
 			// 返回
 			if ("1".equals(userWay)) {
 				this.finish();
-				overridePendingTransition(R.anim.back_enter,
-						R.anim.back_exit);
+				overridePendingTransition(AnimRes.back_enter,
+						AnimRes.back_exit);
 			} else if ("2".equals(userWay)) {
 				this.requestUserInfo();
 			}
 
-		} else if (v.getId() == R.id.phone_layout) {
+		} else if (v.getId() == IdRes.phone_layout) {
 			Intent intent = new Intent(this,
 					ModifyPhoneNumberActivity.class);
 			startActivityForResult(intent, 99);
-			overridePendingTransition(R.anim.forward_enter,
-					R.anim.forward_exit);
-		} else if (v.getId() == R.id.hotline_button) {
+			overridePendingTransition(AnimRes.forward_enter,
+					AnimRes.forward_exit);
+		} else if (v.getId() == IdRes.hotline_button) {
 			dialHotline();
 		}
 	}
@@ -110,7 +112,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.initLayout(R.layout.activity_user_info);
+		this.initLayout(LayoutRes.activity_user_info);
 		initViews();
 		bindListeners();
 

@@ -11,7 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.pribevik.weirongzi.R;
+import com.pribevik.weirongzi.LayoutRes;
+import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.StyleRes;
 import com.pribevik.weirongzi.dialog.ConfirmDialog2;
 import com.pribevik.weirongzi.model.CollateralInfo;
 
@@ -126,17 +128,17 @@ public class CollateralAdapter extends BaseAdapter{
 		// The holder is built only when a view is inflated and is kept as its tag, so recycled
 		// views skip findViewById.
 		if (contentView == null) {
-			contentView = inflater.inflate(R.layout.item_collateral, null);
+			contentView = inflater.inflate(LayoutRes.item_collateral, null);
 			holder = new CollateralViewHolder(this);
-			holder.rowLayout=(LinearLayout)contentView.findViewById(R.id.layoutCollateral);
-			holder.checkBox = (CheckBox) contentView.findViewById(R.id.checkCollateral);
-			holder.stockNameText = (TextView) contentView.findViewById(R.id.textCollateralStockName);
-			holder.shareText = (TextView) contentView.findViewById(R.id.textCollateralShare);
-			holder.distributionLayout = (LinearLayout) contentView.findViewById(R.id.layoutCollateralDistribution);
-			holder.minusButton = (Button) contentView.findViewById(R.id.btnCollateralMinus);
-			holder.numText = (TextView) contentView.findViewById(R.id.textCollteralNum);
-			holder.plusButton = (Button) contentView.findViewById(R.id.btnCollateralPlus);
-			holder.moneyText = (TextView) contentView.findViewById(R.id.textCollateralMoney);
+			holder.rowLayout=(LinearLayout)contentView.findViewById(IdRes2.layoutCollateral);
+			holder.checkBox = (CheckBox) contentView.findViewById(IdRes2.checkCollateral);
+			holder.stockNameText = (TextView) contentView.findViewById(IdRes2.textCollateralStockName);
+			holder.shareText = (TextView) contentView.findViewById(IdRes2.textCollateralShare);
+			holder.distributionLayout = (LinearLayout) contentView.findViewById(IdRes2.layoutCollateralDistribution);
+			holder.minusButton = (Button) contentView.findViewById(IdRes2.btnCollateralMinus);
+			holder.numText = (TextView) contentView.findViewById(IdRes2.textCollteralNum);
+			holder.plusButton = (Button) contentView.findViewById(IdRes2.btnCollateralPlus);
+			holder.moneyText = (TextView) contentView.findViewById(IdRes2.textCollateralMoney);
 			
 			contentView.setTag(holder);
 		} else {
@@ -239,7 +241,7 @@ public class CollateralAdapter extends BaseAdapter{
 	}
 	
 	final void showWarning(String message) {
-		ConfirmDialog2 dialog = new ConfirmDialog2(context, R.style.dialog, message);
+		ConfirmDialog2 dialog = new ConfirmDialog2(context, StyleRes.dialog, message);
 		dialog.show();
 	}
 }

@@ -8,7 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.pribevik.weirongzi.R;
+import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.LayoutRes;
 import com.pribevik.weirongzi.model.ContractInfo;
 import com.pribevik.weirongzi.util.Logger2;
 import com.pribevik.weirongzi.util.NumberUtils;
@@ -69,14 +70,14 @@ public class ContractAdapter extends BaseAdapter {
 		ContractViewHolder holder;
 		if (contentView == null) {
 			holder = new ContractViewHolder();
-			contentView = inflater.inflate(R.layout.item_contract, null);
+			contentView = inflater.inflate(LayoutRes.item_contract, null);
 			holder.nameText = (TextView) contentView
-					.findViewById(R.id.textCollateralStockName);
+					.findViewById(IdRes2.textCollateralStockName);
 			holder.marginText = (TextView) contentView
-					.findViewById(R.id.textContractMargin);
+					.findViewById(IdRes2.textContractMargin);
 			holder.statusText = (TextView) contentView
-					.findViewById(R.id.textContractStatus);
-			holder.button = (Button) contentView.findViewById(R.id.btnContractSelect);
+					.findViewById(IdRes2.textContractStatus);
+			holder.button = (Button) contentView.findViewById(IdRes2.btnContractSelect);
 			contentView.setTag(holder);
 		} else {
 			holder = (ContractViewHolder) contentView.getTag();

@@ -7,7 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.pribevik.weirongzi.R;
+import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.LayoutRes;
 import com.pribevik.weirongzi.model.LoanInfo;
 import com.pribevik.weirongzi.util.NumberUtils;
 
@@ -60,17 +61,17 @@ public class LoanAdapter extends BaseAdapter {
             holder = new LoanViewHolder();
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = inflater.inflate(R.layout.item_loan, null);
+            convertView = inflater.inflate(LayoutRes.item_loan, null);
             holder.applyNoView = (TextView) convertView
-                    .findViewById(R.id.tv_apply_no);
+                    .findViewById(IdRes2.tv_apply_no);
             holder.amountView = (TextView) convertView
-                    .findViewById(R.id.tv_need_amount);
+                    .findViewById(IdRes2.tv_need_amount);
             holder.applyDateView = (TextView) convertView
-                    .findViewById(R.id.tv_apply_date);
+                    .findViewById(IdRes2.tv_apply_date);
             holder.endDateView = (TextView) convertView
-                    .findViewById(R.id.tv_end_date);
+                    .findViewById(IdRes2.tv_end_date);
             holder.statusView = (TextView) convertView
-                    .findViewById(R.id.tv_status);
+                    .findViewById(IdRes2.tv_status);
             convertView.setTag(holder);
         } else {
             holder = (LoanViewHolder) convertView.getTag();

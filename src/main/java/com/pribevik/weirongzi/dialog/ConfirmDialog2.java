@@ -7,7 +7,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.pribevik.weirongzi.R;
+import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.LayoutRes;
 
 public class ConfirmDialog2 extends Dialog {
 	
@@ -55,8 +56,8 @@ public class ConfirmDialog2 extends Dialog {
 
 	
 	private void initViews(){
-		messageView = (TextView) findViewById(R.id.dialog_message);
-		confirmButton  = (Button) findViewById(R.id.btn_confirm);
+		messageView = (TextView) findViewById(IdRes2.dialog_message);
+		confirmButton  = (Button) findViewById(IdRes2.btn_confirm);
 		messageView.setText(message);
 	}
 	
@@ -70,7 +71,7 @@ public class ConfirmDialog2 extends Dialog {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.dialog_confirm);
+		setContentView(LayoutRes.dialog_confirm);
 		initViews();
 		bindListeners();
 		

@@ -9,7 +9,9 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.pribevik.weirongzi.R;
+import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.LayoutRes;
+import com.pribevik.weirongzi.StyleRes;
 
 public class LoadingDialog extends Dialog {
 
@@ -22,14 +24,14 @@ public class LoadingDialog extends Dialog {
 	 * update or dismiss it. A null or empty message hides the text view entirely.
 	 */
 	public static LoadingDialog showLoading(Context context, CharSequence message, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
-		LoadingDialog dialog = new LoadingDialog(context, R.style.loading_dialog);
+		LoadingDialog dialog = new LoadingDialog(context, StyleRes.loading_dialog);
 		dialog.setTitle("");
-		dialog.setContentView(R.layout.dialog_loading);
+		dialog.setContentView(LayoutRes.dialog_loading);
 		// 设置message
 		if (message == null || message.length() == 0) {
-			dialog.findViewById(R.id.loading_message).setVisibility(View.GONE);
+			dialog.findViewById(IdRes2.loading_message).setVisibility(View.GONE);
 		} else {
-			TextView txt = (TextView) dialog.findViewById(R.id.loading_message);
+			TextView txt = (TextView) dialog.findViewById(IdRes2.loading_message);
 			txt.setText(message);
 		}
 		// 设置是否可以按返回键取消
@@ -55,8 +57,8 @@ public class LoadingDialog extends Dialog {
 	 */
 	public void setMessage(CharSequence message){
 		if (message != null && message.length() > 0) {
-			findViewById(R.id.loading_message).setVisibility(View.VISIBLE);
-			TextView txt = (TextView) findViewById(R.id.loading_message);
+			findViewById(IdRes2.loading_message).setVisibility(View.VISIBLE);
+			TextView txt = (TextView) findViewById(IdRes2.loading_message);
 			txt.setText(message);
 			txt.invalidate();
 		}
@@ -68,7 +70,7 @@ public class LoadingDialog extends Dialog {
 	 */
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
-		 ProgressBar progressBar = (ProgressBar) findViewById(R.id.loading_progress);
+		 ProgressBar progressBar = (ProgressBar) findViewById(IdRes2.loading_progress);
 		 progressBar.setVisibility(View.VISIBLE);
 	}
 	

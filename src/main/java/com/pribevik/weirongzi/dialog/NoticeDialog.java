@@ -8,7 +8,9 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.pribevik.weirongzi.R;
+import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.LayoutRes;
+import com.pribevik.weirongzi.StyleRes;
 
 /**
  * Dialog with one button that only closes it, without notifying anyone.
@@ -38,8 +40,8 @@ public class NoticeDialog extends Dialog {
 	}
 
 	private void initViews(){
-		messageView = (TextView) findViewById(R.id.dialog_message);
-		closeButton  = (Button) findViewById(R.id.btn_confirm);
+		messageView = (TextView) findViewById(IdRes2.dialog_message);
+		closeButton  = (Button) findViewById(IdRes2.btn_confirm);
 		messageView.setText(message);
 	}
 	
@@ -52,7 +54,7 @@ public class NoticeDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		// initViews looks up views in this layout, so the layout must be set first. The animation
 		// style applies only to this dialog's window.
-		setContentView(R.layout.dialog_notice);
+		setContentView(LayoutRes.dialog_notice);
 		/**
 		 * 获得当前窗体对象
 		 */
@@ -60,7 +62,7 @@ public class NoticeDialog extends Dialog {
 		/**
 		 * 设置窗体的动画样式
 		 */
-         window.setWindowAnimations(R.style.dialog_animation);
+         window.setWindowAnimations(StyleRes.dialog_animation);
 		initViews();
 		bindListeners();
 		

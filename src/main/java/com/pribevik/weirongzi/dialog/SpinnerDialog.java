@@ -9,7 +9,9 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.pribevik.weirongzi.R;
+import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.LayoutRes;
+import com.pribevik.weirongzi.StyleRes;
 
 public class SpinnerDialog extends Dialog {
 
@@ -23,15 +25,15 @@ public class SpinnerDialog extends Dialog {
 	 * null or empty message hides the text view.
 	 */
 	public static SpinnerDialog showSpinner(Context context, CharSequence message, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
-		SpinnerDialog dialog = new SpinnerDialog(context, R.style.loading_dialog);
+		SpinnerDialog dialog = new SpinnerDialog(context, StyleRes.loading_dialog);
 
 		dialog.setTitle("");
-		dialog.setContentView(R.layout.dialog_spinner);
+		dialog.setContentView(LayoutRes.dialog_spinner);
 		// 设置message
 		if (message == null || message.length() == 0) {
-			dialog.findViewById(R.id.spinner_message).setVisibility(View.GONE);
+			dialog.findViewById(IdRes2.spinner_message).setVisibility(View.GONE);
 		} else {
-			TextView txt = (TextView) dialog.findViewById(R.id.spinner_message);
+			TextView txt = (TextView) dialog.findViewById(IdRes2.spinner_message);
 			txt.setText(message);
 		}
 		// 设置是否可以按返回键取消
@@ -55,7 +57,7 @@ public class SpinnerDialog extends Dialog {
 	 */
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
-		ProgressBar progressBar = (ProgressBar) findViewById(R.id.spinner_progress);
+		ProgressBar progressBar = (ProgressBar) findViewById(IdRes2.spinner_progress);
 		progressBar.setVisibility(View.VISIBLE);
 	}
 	

@@ -2,7 +2,7 @@ package com.pribevik.weirongzi.fragment;
 
 import android.app.Dialog;
 
-import com.pribevik.weirongzi.R;
+import com.pribevik.weirongzi.StyleRes;
 import com.pribevik.weirongzi.activity.BaseActivity;
 import com.pribevik.weirongzi.dialog.ConfirmDialog2;
 import com.pribevik.weirongzi.util.BaseResponseHandler;
@@ -33,7 +33,7 @@ class CertApplyCallback extends BaseResponseHandler {
             owner.showExpiredDialog();
         } else {
             final ConfirmDialog2 confirmDialog = new ConfirmDialog2(owner.getActivity(),
-                    R.style.dialogTheme, errorMsg);
+                    StyleRes.dialogTheme, errorMsg);
             confirmDialog.show();
         }
     }

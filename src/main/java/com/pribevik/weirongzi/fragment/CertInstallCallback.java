@@ -2,7 +2,7 @@ package com.pribevik.weirongzi.fragment;
 
 import android.app.Dialog;
 
-import com.pribevik.weirongzi.R;
+import com.pribevik.weirongzi.StyleRes;
 import com.pribevik.weirongzi.activity.BaseActivity;
 import com.pribevik.weirongzi.dialog.ConfirmDialog2;
 import com.pribevik.weirongzi.util.BaseResponseHandler;
@@ -27,7 +27,7 @@ class CertInstallCallback extends BaseResponseHandler {
             activity.loadingDialog.dismiss();
         }
         final ConfirmDialog2 confirmDialog = new ConfirmDialog2(owner.getActivity(),
-                R.style.dialogTheme, errorMsg);
+                StyleRes.dialogTheme, errorMsg);
         confirmDialog.show();
     }
 

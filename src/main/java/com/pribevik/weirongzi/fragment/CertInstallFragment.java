@@ -25,7 +25,10 @@ import android.widget.Toast;
 import com.pribevik.keyboard.KeyboardUtil2;
 import com.pribevik.weirongzi.ApiClient;
 import com.pribevik.weirongzi.AppConfig;
-import com.pribevik.weirongzi.R;
+import com.pribevik.weirongzi.DrawableRes;
+import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.LayoutRes;
+import com.pribevik.weirongzi.StyleRes;
 import com.pribevik.weirongzi.activity.BaseActivity;
 import com.pribevik.weirongzi.dialog.LoadingDialog;
 import com.pribevik.weirongzi.util.CertHelper;
@@ -103,13 +106,13 @@ public class CertInstallFragment extends Fragment implements View.OnClickListene
 	 */
 	private void initViews(View view) {
 		//keyboard
-		keyboardContainer = (RelativeLayout) view.findViewById(R.id.keyboard_container);
-		applyButton = (Button) view.findViewById(R.id.btn_apply);
-		idCardInput = (EditText) view.findViewById(R.id.id_card_input);
-		agreementLink = (TextView) view.findViewById(R.id.agreement_link);
-		passwordInput = (EditText) view.findViewById(R.id.password_input);
+		keyboardContainer = (RelativeLayout) view.findViewById(IdRes2.keyboard_container);
+		applyButton = (Button) view.findViewById(IdRes2.btn_apply);
+		idCardInput = (EditText) view.findViewById(IdRes2.id_card_input);
+		agreementLink = (TextView) view.findViewById(IdRes2.agreement_link);
+		passwordInput = (EditText) view.findViewById(IdRes2.password_input);
 		applyButton.setOnClickListener(this);
-		agreeCheck = (CheckBox) view.findViewById(R.id.agree_check);
+		agreeCheck = (CheckBox) view.findViewById(IdRes2.agree_check);
 		// Turns off the system keyboard for the password field so only the custom keyboard types
 		// into it.
 		disableSoftInput(passwordInput);
@@ -160,10 +163,10 @@ public class CertInstallFragment extends Fragment implements View.OnClickListene
 	 * Not cancelable; the user must choose delete or cancel.
 	 */
 	final void showExpiredDialog(){
-		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity(), R.style.alert_dialog);
+		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity(), StyleRes.alert_dialog);
 		dialogBuilder.setMessage("是否删除并下载新证书？")
 		.setTitle("证书已过期").setCancelable(false)
-		.setPositiveButton("删除", new ConfirmClickListener(this))
+		.setPositiveButton("删除", new DeleteCertClickListener(this))
 		.setNegativeButton("取消", new DismissClickListener(this));
 		AlertDialog certExpiredDialog = dialogBuilder.create();
 		certExpiredDialog.show();
@@ -220,7 +223,7 @@ public class CertInstallFragment extends Fragment implements View.OnClickListene
 			if (dialog != null && dialog.isShowing()) {
 				dialog.dismiss();
 			}
-			new AlertDialog.Builder(getActivity()).setTitle("提示").setMessage("证书安装失败！").setIcon(R.drawable.ic_alert).create().show();
+			new AlertDialog.Builder(getActivity()).setTitle("提示").setMessage("证书安装失败！").setIcon(DrawableRes.ic_alert).create().show();
 		} else if (state == 1) {
 			Logger2.logMessage("证书安装成功>>>>>>>>");
 			AppConfig.certSerial = serial;
@@ -284,7 +287,7 @@ public class CertInstallFragment extends Fragment implements View.OnClickListene
 			return;
 		}
 		//申请证书按钮
-		if (v.getId() == R.id.btn_apply) {
+		if (v.getId() == IdRes2.btn_apply) {
 			// Checks run in order: ID number, then password, then the agreement box. The first
 			// failure shows a toast and stops.
 			if (TextUtils.isEmpty(idCardInput.getText())){
@@ -310,7 +313,7 @@ public class CertInstallFragment extends Fragment implements View.OnClickListene
 			return;
 		}
 		//开户协议
-		if (v.getId() == R.id.agreement_link) {
+		if (v.getId() == IdRes2.agreement_link) {
 			openAgreement();
 			return;
 		}
@@ -318,7 +321,7 @@ public class CertInstallFragment extends Fragment implements View.OnClickListene
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_cert_install, container, false);
+		View view = inflater.inflate(LayoutRes.fragment_cert_install, container, false);
 		return view;
 	}
 	

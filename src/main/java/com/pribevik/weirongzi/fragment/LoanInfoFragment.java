@@ -10,7 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.pribevik.weirongzi.R;
+import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.LayoutRes;
 import com.pribevik.weirongzi.util.NumberUtils;
 
 /**
@@ -67,7 +68,7 @@ public class LoanInfoFragment extends Fragment {
         
         // Inflated against the container but not attached to it, so the parent's layout params
         // apply and the FragmentManager adds the view.
-        View root = inflater.inflate(R.layout.D, container, false);
+        View root = inflater.inflate(LayoutRes.D, container, false);
 
 		return root;
 	}
@@ -82,12 +83,12 @@ public class LoanInfoFragment extends Fragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 
 		// Views are looked up here; the string fields were already filled in onCreate.
-		fundAssetView      = (TextView) view.findViewById(R.id.aO);
-    	occurBalanceView   = (TextView) view.findViewById(R.id.bq);
-    	preInterestView    = (TextView) view.findViewById(R.id.bp);
-    	backBalanceView    = (TextView) view.findViewById(R.id.bT);
+		fundAssetView      = (TextView) view.findViewById(IdRes2.aO);
+    	occurBalanceView   = (TextView) view.findViewById(IdRes2.bq);
+    	preInterestView    = (TextView) view.findViewById(IdRes2.bp);
+    	backBalanceView    = (TextView) view.findViewById(IdRes2.bT);
     	
-        listView = (ListView) view.findViewById(R.id.av);
+        listView = (ListView) view.findViewById(IdRes2.av);
 		
 		// Only fundAsset is checked. When it is null, all four views show the literal text "null".
 		if (fundAsset == null) {

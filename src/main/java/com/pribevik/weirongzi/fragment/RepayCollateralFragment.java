@@ -12,7 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.pribevik.weirongzi.R;
+import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.LayoutRes;
 import com.pribevik.weirongzi.adapter.ReadOnlyCollateralAdapter;
 import com.pribevik.weirongzi.model.CollateralInfo;
 import com.pribevik.weirongzi.model.ContractInfo;
@@ -91,7 +92,7 @@ public class RepayCollateralFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
         
-        View root = inflater.inflate(R.layout.A, container, false);
+        View root = inflater.inflate(LayoutRes.A, container, false);
 
 		return root;
 	}
@@ -102,19 +103,19 @@ public class RepayCollateralFragment extends Fragment {
 		super.onViewCreated(view, savedInstanceState);
 		
 		// These views are looked up only here, so they are null before onViewCreated.
-		listView = (ListView) view.findViewById(R.id.av);
+		listView = (ListView) view.findViewById(IdRes2.av);
 		
-		guaranteeLabel = (TextView) view.findViewById(R.id.bM);
+		guaranteeLabel = (TextView) view.findViewById(IdRes2.bM);
 		guaranteeLabel.setText("担保金额");
 		
-		detailLayout = (LinearLayout) view.findViewById(R.id.an);
+		detailLayout = (LinearLayout) view.findViewById(IdRes2.an);
 		detailLayout.setVisibility(View.VISIBLE);
 		
-		footerText = (TextView) view.findViewById(R.id.bK);
+		footerText = (TextView) view.findViewById(IdRes2.bK);
 		footerText.setVisibility(View.VISIBLE);
 		
-		selectAllBox     = (CheckBox) view.findViewById(R.id.D);
-		confirmButton  = (TextView) view.findViewById(R.id.bF);
+		selectAllBox     = (CheckBox) view.findViewById(IdRes2.D);
+		confirmButton  = (TextView) view.findViewById(IdRes2.bF);
 		
 		// Select-all changes and confirm taps go to the host through the callbacks set in
 		// onAttach.

@@ -3,7 +3,7 @@ package com.pribevik.weirongzi.fragment;
 import android.app.Dialog;
 import android.content.Intent;
 
-import com.pribevik.weirongzi.R;
+import com.pribevik.weirongzi.AnimRes;
 import com.pribevik.weirongzi.activity.BaseActivity;
 import com.pribevik.weirongzi.activity.RiskAssemtActivity;
 import com.pribevik.weirongzi.util.BaseResponseHandler;
@@ -42,7 +42,7 @@ class SignFlagCallback extends BaseResponseHandler {
             }
             Intent intent = new Intent(callback.owner.getActivity(), RiskAssemtActivity.class);
             callback.owner.startActivity(intent);
-            callback.owner.getActivity().overridePendingTransition(R.anim.enterAnim, R.anim.exitAnim);
+            callback.owner.getActivity().overridePendingTransition(AnimRes.enterAnim, AnimRes.exitAnim);
         }
     }
 }
