@@ -265,6 +265,9 @@ public class LoanJobTest extends AppTestBase {
         assertEquals("30000.00", ((TextView) row.findViewById(R.id.tv_need_amount)).getText().toString());
         assertEquals(end, ((TextView) row.findViewById(R.id.tv_end_date)).getText().toString());
         assertEquals("融资正常", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
+        // 申请融资 from the list checks the client's state (GT1023) and opens the application.
+        records.findViewById(R.id.loan_record_action_btn).performClick();
+        started(records, ApplyFinancingOneActivity.class);
 
         // The loan's contracts (GT1017), as its detail dialog fetches them, go to the repayment.
         LoanInfo info = (LoanInfo) list.getAdapter().getItem(0);
