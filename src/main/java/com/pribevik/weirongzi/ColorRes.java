@@ -7,4 +7,6 @@ public final class ColorRes {
 	public static final int alertText = R.color.alertText;
 	public static final int buttonDisabled = R.color.buttonDisabled;
 	public static final int colorAccent = R.color.colorAccent;
+	public static final int disabled_background = R.color.disabled_background;
+	public static final int highlight = R.color.highlight;
 }

@@ -1,8 +1,8 @@
 package com.pribevik.weirongzi;
 
 /**
- * Ids of the risk form's option buttons as its question listeners name them; each is the same
- * button the form's checks name in IdRes.
+ * View ids referenced by name. The risk form's option buttons, as its question listeners name
+ * them, are the same buttons the form's checks name in IdRes.
  */
 public final class IdRes2 {
 	public static final int riskOptionOne = IdRes.risk_option_first;
@@ -100,4 +100,27 @@ public final class IdRes2 {
 	public static final int tipText = R.id.tipText;
 	public static final int editIcon = R.id.editIcon;
 	public static final int backLayout = R.id.backLayout;
+	public static final int tv_stock_name = R.id.tv_stock_name;
+	public static final int tv_stock_qty = R.id.tv_stock_qty;
+	public static final int btn_action = R.id.btn_action;
+	public static final int tv_balance = R.id.tv_balance;
+	public static final int amount_hint = R.id.amount_hint;
+	public static final int amount_input = R.id.amount_input;
+	public static final int btn_cancel = R.id.btn_cancel;
+	public static final int al = R.id.al;
+	public static final int br = R.id.br;
+	public static final int bn = R.id.bn;
+	public static final int bc = R.id.bc;
+	public static final int bD = R.id.bD;
+	public static final int bV = R.id.bV;
+	public static final int bI = R.id.bI;
+	public static final int aX = R.id.aX;
+	public static final int V = R.id.V;
+	public static final int Z = R.id.Z;
+	public static final int guaranteeText = R.id.guaranteeText;
+	public static final int confirmLayout = R.id.confirmLayout;
+	public static final int agreeCheckbox = R.id.agreeCheckbox;
+	public static final int agreementText = R.id.agreementText;
+	public static final int dialogConfirmButton = R.id.dialogConfirmButton;
+	public static final int dialogCancelButton = R.id.dialogCancelButton;
 }

@@ -23,4 +23,13 @@ public final class LayoutRes {
 	public static final int layout_loan_supplement_success = R.layout.layout_loan_supplement_success;
 	public static final int activityModifyPhoneNumber = R.layout.activityModifyPhoneNumber;
 	public static final int activity_user_info = R.layout.activity_user_info;
+	public static final int dialog_loan_detail = R.layout.dialog_loan_detail;
+	public static final int dialog_amount_input = R.layout.dialog_amount_input;
+	public static final int item_read_only_collateral = R.layout.item_read_only_collateral;
+	public static final int r = R.layout.r;
+	public static final int z = R.layout.z;
+	public static final int fragment_activity_bound = R.layout.fragment_activity_bound;
+	public static final int dialogRepaymentAgreement = R.layout.dialogRepaymentAgreement;
+	public static final int activityRepaymentConfirm = R.layout.activityRepaymentConfirm;
+	public static final int activityRepaymengConfirm = R.layout.activityRepaymengConfirm;
 }

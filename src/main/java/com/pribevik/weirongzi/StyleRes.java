@@ -13,4 +13,10 @@ public final class StyleRes {
 	public static final int dialogTheme = R.style.dialogTheme;
 	public static final int noticeDialogTheme = R.style.noticeDialogTheme;
 	public static final int MyDialog = R.style.MyDialog;
+	public static final int confirm_dialog = R.style.confirm_dialog;
+	public static final int detail_dialog = R.style.detail_dialog;
+	public static final int confirmDialogStyle = R.style.confirmDialogStyle;
+	public static final int dialogStyleNotice = R.style.dialogStyleNotice;
+	public static final int noticeDialogStyle = R.style.noticeDialogStyle;
+	public static final int d = R.style.d;
 }

@@ -18,7 +18,7 @@ class AgreementViewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         com.pribevik.weirongzi.dialog.NoticeDialog noticeDialog = new com.pribevik.weirongzi.dialog.NoticeDialog(activity,
-                com.pribevik.weirongzi.R.style.noticeDialogStyle, content);
+                com.pribevik.weirongzi.StyleRes.noticeDialogStyle, content);
         noticeDialog.show();
     }
 }

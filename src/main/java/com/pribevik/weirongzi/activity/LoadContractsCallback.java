@@ -6,7 +6,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.pribevik.weirongzi.R;
+import com.pribevik.weirongzi.StyleRes;
 import com.pribevik.weirongzi.model.ContractInfo;
 import com.pribevik.weirongzi.model.LoanInfo;
 import com.pribevik.weirongzi.util.BaseResponseHandler;
@@ -63,7 +63,7 @@ class LoadContractsCallback extends BaseResponseHandler {
 			} else {
 				Logger2.logMessage(data.toString());
 				Dialog dialog = new LoanDetailDialog(itemClickListener.activity,
-						R.style.detail_dialog, loanInfo, itemClickListener.activity.contracts,
+						StyleRes.detail_dialog, loanInfo, itemClickListener.activity.contracts,
                         position, new DetailDialogListener(this));
 				dialog.show();
 				Display display = itemClickListener.activity

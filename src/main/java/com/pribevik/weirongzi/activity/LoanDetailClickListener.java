@@ -4,7 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.pribevik.weirongzi.R;
+import com.pribevik.weirongzi.IdRes;
+import com.pribevik.weirongzi.StyleRes;
 import com.pribevik.weirongzi.dialog.ConfirmDialog2;
 import com.pribevik.weirongzi.util.Logger2;
 
@@ -23,9 +24,9 @@ class LoanDetailClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-        if (view.getId() == R.id.detail_close) {
+        if (view.getId() == IdRes.detail_close) {
             dialog.dismiss();
-        } else if (R.id.detail_supplement_layout == view.getId()) {
+        } else if (IdRes.detail_supplement_layout == view.getId()) {
             if ("chedan".equals(dialog.actionIcon.getTag())) {//撤单
                 dialog.cancelLoan();
             } else if ("buquan".equals(dialog.actionIcon.getTag())) {//补券
@@ -33,11 +34,11 @@ class LoanDetailClickListener implements android.view.View.OnClickListener {
                 // continues in the app.
                 if ("0".equals(dialog.businessType)) {
                     new ConfirmDialog2(dialog.context,
-                            R.style.confirm_dialog, "该笔贷款融资类型为约定，请前往web版操作!").show();
+                            StyleRes.confirm_dialog, "该笔贷款融资类型为约定，请前往web版操作!").show();
 
                 } else if ("2".equals(dialog.businessType)) {
                     new ConfirmDialog2(dialog.context,
-                            R.style.confirm_dialog, "该笔贷款融资类型为两融，请前往web版操作!").show();
+                            StyleRes.confirm_dialog, "该笔贷款融资类型为两融，请前往web版操作!").show();
 
                 } else {
                     Intent intent = new Intent(dialog.context, LoanSupplementActivity.class);
@@ -51,13 +52,13 @@ class LoanDetailClickListener implements android.view.View.OnClickListener {
                     dialog.dismiss();
                 }
             }
-        } else if (R.id.detail_repay_layout == view.getId()) {//还款
+        } else if (IdRes.detail_repay_layout == view.getId()) {//还款
             if ("0".equals(dialog.businessType)) {//约定
                 new ConfirmDialog2(dialog.context,
-                        R.style.confirm_dialog, "该笔贷款融资类型为约定，请前往web版操作!").show();
+                        StyleRes.confirm_dialog, "该笔贷款融资类型为约定，请前往web版操作!").show();
             } else if ("2".equals(dialog.businessType)) {//两融
                 new ConfirmDialog2(dialog.context,
-                        R.style.confirm_dialog, "该笔贷款融资类型为两融，请前往web版操作!").show();
+                        StyleRes.confirm_dialog, "该笔贷款融资类型为两融，请前往web版操作!").show();
             } else {
                 Intent intent = new Intent(dialog.context, RepaymentActivity.class);
                 // The full contract list and the loan itself go to the repayment screen. This
@@ -69,10 +70,10 @@ class LoanDetailClickListener implements android.view.View.OnClickListener {
                 dialog.dismiss();
             }
 
-        } else if (view.getId() == R.id.detail_disabled_layout) {
+        } else if (view.getId() == IdRes.detail_disabled_layout) {
 			Toast.makeText(dialog.context, "cannot click",
 					Toast.LENGTH_LONG).show();
-		} else if (view.getId() == R.id.detail_contract_layout) {
+		} else if (view.getId() == IdRes.detail_contract_layout) {
 			Intent intent = new Intent(dialog.context, ContractInfoActivity.class);
 			intent.putExtra("contract_list", (ArrayList)  dialog.contracts);
 			intent.putExtra("contract_status", dialog.loan.getStatus_flag());

@@ -11,7 +11,10 @@ import android.widget.Toast;
 
 import com.pribevik.weirongzi.ApiClient;
 import com.pribevik.weirongzi.AppConfig;
-import com.pribevik.weirongzi.R;
+import com.pribevik.weirongzi.ColorRes;
+import com.pribevik.weirongzi.DrawableRes;
+import com.pribevik.weirongzi.IdRes;
+import com.pribevik.weirongzi.LayoutRes;
 import com.pribevik.weirongzi.model.ContractInfo;
 import com.pribevik.weirongzi.model.LoanInfo;
 import com.pribevik.weirongzi.util.Logger2;
@@ -87,26 +90,26 @@ public class LoanDetailDialog extends Dialog {
 		// would double them.
 		totalPrincipalDiff = 0;
         totalInterest = 0;
-		this.closeButton = (ImageView) this.findViewById(R.id.detail_close);
-		this.titleText = (TextView) this.findViewById(R.id.detail_title);
-        needAmountText = (TextView) this.findViewById(R.id.detail_need_amount);
-		this.endDateText = (TextView) this.findViewById(R.id.detail_end_date);
-		this.principalText = (TextView) this.findViewById(R.id.detail_principal);
-		interestText = (TextView) this.findViewById(R.id.detail_interest);
-		typeText = (TextView) this.findViewById(R.id.detail_type);
+		this.closeButton = (ImageView) this.findViewById(IdRes.detail_close);
+		this.titleText = (TextView) this.findViewById(IdRes.detail_title);
+        needAmountText = (TextView) this.findViewById(IdRes.detail_need_amount);
+		this.endDateText = (TextView) this.findViewById(IdRes.detail_end_date);
+		this.principalText = (TextView) this.findViewById(IdRes.detail_principal);
+		interestText = (TextView) this.findViewById(IdRes.detail_interest);
+		typeText = (TextView) this.findViewById(IdRes.detail_type);
 
-		hintText = (TextView) this.findViewById(R.id.detail_hint);
-		statusText = (TextView) this.findViewById(R.id.detail_status);
-        supplementLayout = (LinearLayout) this.findViewById(R.id.detail_supplement_layout);
-		repayLayout = (LinearLayout) this.findViewById(R.id.detail_repay_layout);
+		hintText = (TextView) this.findViewById(IdRes.detail_hint);
+		statusText = (TextView) this.findViewById(IdRes.detail_status);
+        supplementLayout = (LinearLayout) this.findViewById(IdRes.detail_supplement_layout);
+		repayLayout = (LinearLayout) this.findViewById(IdRes.detail_repay_layout);
 
-        disabledLayout = (LinearLayout) this.findViewById(R.id.detail_disabled_layout);
-		contractLayout = (LinearLayout) this.findViewById(R.id.detail_contract_layout);
+        disabledLayout = (LinearLayout) this.findViewById(IdRes.detail_disabled_layout);
+		contractLayout = (LinearLayout) this.findViewById(IdRes.detail_contract_layout);
 
-		statusIcon = (ImageView) this.findViewById(R.id.detail_status_icon);
-		extraIcon = (ImageView) this.findViewById(R.id.detail_extra_icon);
-		actionIcon = (ImageView) this.findViewById(R.id.detail_action_icon);
-		flagIcon = (ImageView) this.findViewById(R.id.detail_flag_icon);
+		statusIcon = (ImageView) this.findViewById(IdRes.detail_status_icon);
+		extraIcon = (ImageView) this.findViewById(IdRes.detail_extra_icon);
+		actionIcon = (ImageView) this.findViewById(IdRes.detail_action_icon);
+		flagIcon = (ImageView) this.findViewById(IdRes.detail_flag_icon);
 
 	}
 
@@ -129,7 +132,7 @@ public class LoanDetailDialog extends Dialog {
 		repayLayout.setClickable(false);
 		disabledLayout.setClickable(false);
 		contractLayout.setClickable(true);
-		disabledLayout.setBackgroundResource(R.color.disabled_background);
+		disabledLayout.setBackgroundResource(ColorRes.disabled_background);
 
         if (this.contracts.size() == 0) {
 			Toast.makeText(context, "无贷款详细信息", Toast.LENGTH_LONG).show();
@@ -185,10 +188,10 @@ public class LoanDetailDialog extends Dialog {
             disabledLayout.setClickable(false);
             contractLayout.setClickable(true);
 
-            repayLayout.setBackgroundResource(R.color.disabled_background);
-            disabledLayout.setBackgroundResource(R.color.disabled_background);
+            repayLayout.setBackgroundResource(ColorRes.disabled_background);
+            disabledLayout.setBackgroundResource(ColorRes.disabled_background);
 
-            this.actionIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_cancel));
+            this.actionIcon.setImageDrawable(context.getResources().getDrawable(DrawableRes.icon_cancel));
             actionIcon.setTag("chedan");
 
         } else {
@@ -198,17 +201,17 @@ public class LoanDetailDialog extends Dialog {
                 repayLayout.setClickable(true);
                 contractLayout.setClickable(true);
 
-                statusIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_unredeemed));
+                statusIcon.setImageDrawable(context.getResources().getDrawable(DrawableRes.icon_unredeemed));
                 // The "buquan" tag only appears when an unredeemed contract exists and at least
                 // one contract is below its warning line.
                 if (hasWarning){//如果预警
                     supplementLayout.setClickable(true);
-                    this.actionIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_supplement));
+                    this.actionIcon.setImageDrawable(context.getResources().getDrawable(DrawableRes.icon_supplement));
                     actionIcon.setTag("buquan");
                 } else {
-                    supplementLayout.setBackgroundResource(R.color.disabled_background);
+                    supplementLayout.setBackgroundResource(ColorRes.disabled_background);
                 }
-                disabledLayout.setBackgroundResource(R.color.disabled_background);
+                disabledLayout.setBackgroundResource(ColorRes.disabled_background);
             }
         }
 	}
@@ -227,7 +230,7 @@ public class LoanDetailDialog extends Dialog {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(R.layout.dialog_loan_detail);
+		this.setContentView(LayoutRes.dialog_loan_detail);
         // The dialog is not cancelable, so it can only be closed through the close button or an
         // action that dismisses it.
         this.setCancelable(false);

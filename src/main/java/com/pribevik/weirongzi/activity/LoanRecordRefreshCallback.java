@@ -29,7 +29,7 @@ class LoanRecordRefreshCallback extends BaseResponseHandler {
             dialog.dismiss();
         }
         com.pribevik.weirongzi.dialog.ConfirmDialog2 noticeDialog = new com.pribevik.weirongzi.dialog.ConfirmDialog2(activity,
-                com.pribevik.weirongzi.R.style.confirmDialogStyle, errorMsg);
+                com.pribevik.weirongzi.StyleRes.confirmDialogStyle, errorMsg);
         noticeDialog.show();
     }
 

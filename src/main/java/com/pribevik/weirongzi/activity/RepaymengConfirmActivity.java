@@ -2,7 +2,7 @@ package com.pribevik.weirongzi.activity;
 
 import android.os.Bundle;
 
-import com.pribevik.weirongzi.R;
+import com.pribevik.weirongzi.LayoutRes;
 
 /**
  * 
@@ -18,6 +18,6 @@ public class RepaymengConfirmActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initLayout(R.layout.activityRepaymengConfirm);
+		initLayout(LayoutRes.activityRepaymengConfirm);
 	}
 }

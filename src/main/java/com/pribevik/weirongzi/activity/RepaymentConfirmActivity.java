@@ -17,7 +17,9 @@ import android.widget.TextView;
 
 import com.pribevik.weirongzi.ApiClient;
 import com.pribevik.weirongzi.AppConfig;
-import com.pribevik.weirongzi.R;
+import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.LayoutRes;
+import com.pribevik.weirongzi.StyleRes;
 import com.pribevik.weirongzi.adapter.ReadOnlyCollateralAdapter;
 import com.pribevik.weirongzi.model.CollateralInfo;
 import com.pribevik.weirongzi.model.ContractInfo;
@@ -119,13 +121,13 @@ public class RepaymentConfirmActivity extends BaseActivity {
 		backLayout.setVisibility(View.VISIBLE);
 		titleText.setText("提前还款");
 		
-		applyDateText = (TextView) findViewById(R.id.applyDateText);
-		needAmountText = (TextView) findViewById(R.id.needAmountText);
-		endDateText = (TextView) findViewById(R.id.endDateText);
-		guaranteeText = (TextView) findViewById(R.id.guaranteeText);
+		applyDateText = (TextView) findViewById(IdRes2.applyDateText);
+		needAmountText = (TextView) findViewById(IdRes2.needAmountText);
+		endDateText = (TextView) findViewById(IdRes2.endDateText);
+		guaranteeText = (TextView) findViewById(IdRes2.guaranteeText);
 		guaranteeText.setText("担保金额");
-		collateralListView = (ListView) findViewById(R.id.repayList);
-		confirmLayout = (LinearLayout) findViewById(R.id.confirmLayout);
+		collateralListView = (ListView) findViewById(IdRes2.repayList);
+		confirmLayout = (LinearLayout) findViewById(IdRes2.confirmLayout);
 		
 		confirmLayout.setVisibility(View.VISIBLE);
 	}
@@ -143,15 +145,15 @@ public class RepaymentConfirmActivity extends BaseActivity {
 	 * full screen width at the bottom, is 120dp high and is 70% opaque.
 	 */
 	void showConfirmDialog(String msg, final String message) {
-		final Dialog dialog = new Dialog(this, R.style.dialogTheme);
+		final Dialog dialog = new Dialog(this, StyleRes.dialogTheme);
 		dialog.setCancelable(false);
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);  
-		final View view = inflater.inflate(R.layout.dialogRepaymentAgreement, null);
+		final View view = inflater.inflate(LayoutRes.dialogRepaymentAgreement, null);
 		
-		final CheckBox agreeCheckbox = (CheckBox)view.findViewById(R.id.agreeCheckbox);
-		TextView agreementText = (TextView)view.findViewById(R.id.agreementText);
-		Button confirmButton = (Button)view.findViewById(R.id.dialogConfirmButton);
-		Button cancelButton = (Button)view.findViewById(R.id.dialogCancelButton);
+		final CheckBox agreeCheckbox = (CheckBox)view.findViewById(IdRes2.agreeCheckbox);
+		TextView agreementText = (TextView)view.findViewById(IdRes2.agreementText);
+		Button confirmButton = (Button)view.findViewById(IdRes2.dialogConfirmButton);
+		Button cancelButton = (Button)view.findViewById(IdRes2.dialogCancelButton);
 		
 		confirmButton.setOnClickListener(new DismissClickListener(this, dialog));
 		cancelButton.setOnClickListener(new AgreementCheckListener(this, agreeCheckbox));
@@ -251,7 +253,7 @@ public class RepaymentConfirmActivity extends BaseActivity {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		setContentView(R.layout.activityRepaymentConfirm);
+		setContentView(LayoutRes.activityRepaymentConfirm);
 		initViews();
 		initData();
 		queryAgreement();

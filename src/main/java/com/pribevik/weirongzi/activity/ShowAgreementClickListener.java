@@ -2,7 +2,7 @@ package com.pribevik.weirongzi.activity;
 
 import android.view.View;
 
-import com.pribevik.weirongzi.R;
+import com.pribevik.weirongzi.StyleRes;
 import com.pribevik.weirongzi.dialog.NoticeDialog;
 
 /**
@@ -32,7 +32,7 @@ class ShowAgreementClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// A new dialog is built on every click with the text given at construction.
-		new NoticeDialog(my, R.style.dialogStyleNotice, agreementContent).show();
+		new NoticeDialog(my, StyleRes.dialogStyleNotice, agreementContent).show();
 	}
 
 	final RepaymentConfirmActivity my;

@@ -9,7 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.pribevik.weirongzi.R;
+import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.LayoutRes;
 import com.pribevik.weirongzi.model.ContractInfo;
 import com.pribevik.weirongzi.util.NumberUtils;
 
@@ -80,19 +81,19 @@ public class ContractAdapter2 extends BaseAdapter {
 
         if (convertView == null) {
             holder = new ContractViewHolder2();
-            convertView = inflater.inflate(R.layout.item_contract, null);
+            convertView = inflater.inflate(LayoutRes.item_contract, null);
             holder.stockNameView = (TextView) convertView
-                    .findViewById(R.id.tv_stock_name);
+                    .findViewById(IdRes2.tv_stock_name);
             holder.stockQtyView = (TextView) convertView
-                    .findViewById(R.id.tv_stock_qty);
+                    .findViewById(IdRes2.tv_stock_qty);
             holder.actionButton = (Button) convertView
-                    .findViewById(R.id.btn_action);
+                    .findViewById(IdRes2.btn_action);
             holder.statusView = (TextView) convertView
-                    .findViewById(R.id.tv_status);
+                    .findViewById(IdRes2.tv_status);
             convertView.setTag(holder);
 
             holder.balanceView = (TextView) convertView
-                    .findViewById(R.id.tv_balance);
+                    .findViewById(IdRes2.tv_balance);
             convertView.setTag(holder);
         } else {
             holder = (ContractViewHolder2) convertView.getTag();

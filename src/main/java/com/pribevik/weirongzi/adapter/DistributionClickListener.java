@@ -2,7 +2,7 @@ package com.pribevik.weirongzi.adapter;
 
 import android.view.View;
 
-import com.pribevik.weirongzi.R;
+import com.pribevik.weirongzi.StyleRes;
 import com.pribevik.weirongzi.dialog.AmountInputDialog;
 import com.pribevik.weirongzi.model.CollateralInfo;
 
@@ -24,7 +24,7 @@ class DistributionClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Enable_share must parse as a double.
-        AmountInputDialog  dialog = new AmountInputDialog(adapter.context, R.style.dialog, info.getDistribution_num(), 
+        AmountInputDialog  dialog = new AmountInputDialog(adapter.context, StyleRes.dialog, info.getDistribution_num(), 
         		Double.parseDouble(info.getEnable_share()), new DistributionCallback(this));
         dialog.show();
     }

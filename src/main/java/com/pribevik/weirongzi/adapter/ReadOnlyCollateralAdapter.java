@@ -7,7 +7,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.pribevik.weirongzi.R;
+import com.pribevik.weirongzi.ColorRes;
+import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.LayoutRes;
 import com.pribevik.weirongzi.model.CollateralInfo;
 
 import java.util.ArrayList;
@@ -95,16 +97,16 @@ public class ReadOnlyCollateralAdapter extends BaseAdapter {
 		final CollateralInfo info = getCollateral(position);
 		ReadOnlyViewHolder holder;
 		if (contentView == null) {
-			contentView = inflater.inflate(R.layout.item_read_only_collateral,
+			contentView = inflater.inflate(LayoutRes.item_read_only_collateral,
 					null);
 			holder = new ReadOnlyViewHolder(this);
 			holder.stockNameText = (TextView) contentView
-					.findViewById(R.id.textCollateralStockName);
+					.findViewById(IdRes2.textCollateralStockName);
 			// The share-count text is bound to the textCollateralShare view.
 			holder.numText = (TextView) contentView
-					.findViewById(R.id.textCollateralShare);
+					.findViewById(IdRes2.textCollateralShare);
 			holder.moneyText = (TextView) contentView
-					.findViewById(R.id.textCollateralMoney);
+					.findViewById(IdRes2.textCollateralMoney);
 			contentView.setTag(holder);
 		} else {
 			holder = (ReadOnlyViewHolder) contentView.getTag();
@@ -113,7 +115,7 @@ public class ReadOnlyCollateralAdapter extends BaseAdapter {
 		// The color is only ever set, never reset. Every row in one adapter shares the flag, so
 		// recycled views stay consistent.
 		if (colorEnabled) {
-			holder.moneyText.setTextColor(context.getResources().getColor(R.color.highlight));
+			holder.moneyText.setTextColor(context.getResources().getColor(ColorRes.highlight));
 		}
 
 		holder.stockNameText.setText(info.getStock_name());

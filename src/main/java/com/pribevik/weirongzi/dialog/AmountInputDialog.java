@@ -8,7 +8,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.pribevik.weirongzi.R;
+import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.LayoutRes;
 
 public class AmountInputDialog extends Dialog {
 	
@@ -50,11 +51,11 @@ public class AmountInputDialog extends Dialog {
 	}
 
 	private void initViews(){
-		errorText = (TextView) findViewById(R.id.amount_hint);
+		errorText = (TextView) findViewById(IdRes2.amount_hint);
 		errorText.setText("请输入100的整数倍,并且不大于" + new Double(maxAmount).intValue());
-		amountInput  = (EditText) findViewById(R.id.amount_input);
-		confirmButton  = (Button) findViewById(R.id.btn_confirm);
-		cancelButton  = (Button) findViewById(R.id.btn_cancel);
+		amountInput  = (EditText) findViewById(IdRes2.amount_input);
+		confirmButton  = (Button) findViewById(IdRes2.btn_confirm);
+		cancelButton  = (Button) findViewById(IdRes2.btn_cancel);
 		amountInput.setText("");
 		// The starting amount is also truncated, so 350.7 appears as "350".
 		amountInput.setText(new StringBuilder().append(new Double(amount).intValue()).toString());
@@ -71,7 +72,7 @@ public class AmountInputDialog extends Dialog {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.dialog_amount_input);
+		setContentView(LayoutRes.dialog_amount_input);
 		initViews();
 		bindListeners();
 	}

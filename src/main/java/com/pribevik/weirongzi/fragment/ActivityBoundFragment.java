@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.pribevik.weirongzi.R;
+import com.pribevik.weirongzi.LayoutRes;
 import com.pribevik.weirongzi.listener.DialogListener;
 
 public class ActivityBoundFragment extends Fragment {
@@ -29,7 +29,7 @@ public class ActivityBoundFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_activity_bound, container, false);
+		View view = inflater.inflate(LayoutRes.fragment_activity_bound, container, false);
 		return view;
 	}
 	

@@ -3,7 +3,7 @@ package com.pribevik.weirongzi.fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.pribevik.weirongzi.R;
+import com.pribevik.weirongzi.AnimRes;
 import com.pribevik.weirongzi.activity.ModifyPhoneNumberActivity;
 
 class BindPhoneClickListener implements DialogInterface.OnClickListener {
@@ -19,7 +19,7 @@ class BindPhoneClickListener implements DialogInterface.OnClickListener {
                 .class);
         intent.putExtra("intent_modify", 1);
         callback.owner.startActivity(intent);
-        callback.owner.getActivity().overridePendingTransition(R.anim.enterAnim, R.anim.exitAnim);
+        callback.owner.getActivity().overridePendingTransition(AnimRes.enterAnim, AnimRes.exitAnim);
         callback.owner.finishActivity();
     }
 }

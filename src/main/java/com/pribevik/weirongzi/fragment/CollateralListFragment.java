@@ -9,7 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.pribevik.weirongzi.R;
+import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.LayoutRes;
 import com.pribevik.weirongzi.adapter.ReadOnlyCollateralAdapter;
 import com.pribevik.weirongzi.model.CollateralInfo;
 
@@ -48,8 +49,8 @@ public class CollateralListFragment extends Fragment {
             Bundle savedInstanceState) {
         
         // Inflated without a parent, so the layout params on the XML root are not applied.
-        View view = inflater.inflate(R.layout.A, null);
-        listView = (ListView) view.findViewById(R.id.av);
+        View view = inflater.inflate(LayoutRes.A, null);
+        listView = (ListView) view.findViewById(IdRes2.av);
 		
         return view;
     }

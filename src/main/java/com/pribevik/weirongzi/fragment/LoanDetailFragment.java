@@ -13,7 +13,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.pribevik.weirongzi.R;
+import com.pribevik.weirongzi.DrawableRes;
+import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.LayoutRes;
+import com.pribevik.weirongzi.StyleRes;
 import com.pribevik.weirongzi.util.NumberUtils;
 
 import java.text.DecimalFormat;
@@ -65,14 +68,14 @@ public class LoanDetailFragment extends Fragment implements OnClickListener{
 		
 		LayoutInflater inflater = (LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);  
 		// Inflated with no parent because the dialog supplies its own window.
-		View root = inflater.inflate(R.layout.r, null);
-		LinearLayout layout = (LinearLayout) root.findViewById(R.id.al);
+		View root = inflater.inflate(LayoutRes.r, null);
+		LinearLayout layout = (LinearLayout) root.findViewById(IdRes2.al);
 		ImageView iv = new ImageView(getActivity());
 		iv.setImageResource(drawableId);
 		iv.setAdjustViewBounds(true);
 		layout.addView(iv);
 		
-		Dialog enlarge = new Dialog(getActivity(), R.style.d);
+		Dialog enlarge = new Dialog(getActivity(), StyleRes.d);
 		enlarge.setContentView(root);
 		enlarge.setCancelable(true);
 		enlarge.setCanceledOnTouchOutside(true);
@@ -114,19 +117,19 @@ public class LoanDetailFragment extends Fragment implements OnClickListener{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View view = inflater.inflate(R.layout.z, null);
+		View view = inflater.inflate(LayoutRes.z, null);
 		
-		loanAmountView              = (TextView)view.findViewById(R.id.bq);
-		rateView                    = (TextView)view.findViewById(R.id.br);
-		loanAccountView             = (TextView)view.findViewById(R.id.bn);
-		arriveDateView              = (TextView)view.findViewById(R.id.bc);
-		repaymentDateView           = (TextView)view.findViewById(R.id.bD);
-		transFeeView                = (TextView)view.findViewById(R.id.bV);
-		totalBackBalanceView        = (TextView)view.findViewById(R.id.bI);
-		periodView                  = (TextView)view.findViewById(R.id.aX);
+		loanAmountView              = (TextView)view.findViewById(IdRes2.bq);
+		rateView                    = (TextView)view.findViewById(IdRes2.br);
+		loanAccountView             = (TextView)view.findViewById(IdRes2.bn);
+		arriveDateView              = (TextView)view.findViewById(IdRes2.bc);
+		repaymentDateView           = (TextView)view.findViewById(IdRes2.bD);
+		transFeeView                = (TextView)view.findViewById(IdRes2.bV);
+		totalBackBalanceView        = (TextView)view.findViewById(IdRes2.bI);
+		periodView                  = (TextView)view.findViewById(IdRes2.aX);
 		
-		firstImageView              = (ImageView)view.findViewById(R.id.V);
-		secondImageView             = (ImageView)view.findViewById(R.id.Z);
+		firstImageView              = (ImageView)view.findViewById(IdRes2.V);
+		secondImageView             = (ImageView)view.findViewById(IdRes2.Z);
 		
 		// This listener returns false, so touches continue to normal view handling.
 		view.setOnTouchListener(new LoanDetailTouchListener(this)); 
@@ -148,10 +151,10 @@ public class LoanDetailFragment extends Fragment implements OnClickListener{
 	 */
 	@Override
 	public void onClick(View view) {
-		if(view.getId() == R.id.V) {
-			showImageDialog(R.drawable.f);
-		} else if(view.getId() == R.id.Z) { 
-			showImageDialog(R.drawable.g);
+		if(view.getId() == IdRes2.V) {
+			showImageDialog(DrawableRes.f);
+		} else if(view.getId() == IdRes2.Z) { 
+			showImageDialog(DrawableRes.g);
 		}
 	}
 }
