@@ -19,7 +19,7 @@
  *         (volume per 5-day average volume, x100).
  *   2958  ex-rights table of market-exrights.csv: per event its date and the factor and shift
  *         (price * multi + add * 100) / 10000 the app applies, forward (0) or backward (1).
- *   2946  system warnings: the first one newer than the id the app sends (warn() adds one).
+ *   2946  the system warning put up (warn()), when it is newer than the id the app sends.
  */
 package com.obravan.standin.market;
 
@@ -41,7 +41,8 @@ public final class StockPageDesk {
     private final Plates plates;
     private final List<String[]> news;
     private final List<String[]> exrights;
-    private final List<String> warnings = new ArrayList<>();
+    private String warning;
+    private int warningId;
 
     StockPageDesk(MarketDay market, DayTape tape, Plates plates, Path dir) {
         this.market = market;
@@ -51,10 +52,10 @@ public final class StockPageDesk {
         this.exrights = DayTape.rows(dir.resolve("market-exrights.csv"));
     }
 
-    /** Adds a system warning; the app is sent it once (2946), and its id is returned. */
+    /** Puts up a system warning (null takes it down); an app is sent it once (2946). Returns its id. */
     public synchronized int warn(String text) {
-        warnings.add(text);
-        return warnings.size();
+        warning = text;
+        return ++warningId;
     }
 
     byte[] answer(int id, byte[] payload) throws EOFException {
@@ -253,9 +254,9 @@ public final class StockPageDesk {
         return o.bytes();
     }
 
-    /** 2946 (i32 last id seen): i32 id, text of the next warning; empty when there is none. */
+    /** 2946 (i32 last id seen): i32 id and text of the warning up when it is newer; else empty. */
     private synchronized byte[] warning(int seen) {
-        if (seen < 0 || seen >= warnings.size()) return new byte[0];
-        return new Out().i32(seen + 1).str(warnings.get(seen)).bytes();
+        if (warning == null || seen >= warningId) return new byte[0];
+        return new Out().i32(warningId).str(warning).bytes();
     }
 }

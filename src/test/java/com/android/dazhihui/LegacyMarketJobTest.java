@@ -54,6 +54,7 @@ public class LegacyMarketJobTest extends AppTestBase {
         quote.stockPage().warn("系统将于今晚22:00维护");
         WarnActivity warning = next(sectors, WarnActivity.class);
         assertEquals("系统将于今晚22:00维护", warning.getIntent().getStringExtra("body"));
+        quote.stockPage().warn(null);
     }
 
     /** "rank name attention change code" of each row. */

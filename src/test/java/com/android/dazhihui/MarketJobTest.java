@@ -478,8 +478,8 @@ public class MarketJobTest extends AppTestBase {
 
         Intent wrong = new Intent(main, MinuteScreen.class).putExtra("code", "SZ009999").putExtra("name", "");
         MinuteScreen page = Robolectric.buildActivity(MinuteScreen.class, wrong).setup().get();
-        assertTrue(await(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null, 5000));
-        assertEquals(page.getString(R.string.stock_unexist), shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(await(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null && page.getString(R.string.stock_unexist)
+                .equals(shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()), 5000));
     }
 
     @Test
