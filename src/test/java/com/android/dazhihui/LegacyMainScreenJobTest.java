@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -11,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.android.dazhihui.ctrl.KlineCtrl;
 import com.android.dazhihui.rms.RmsAdapter;
 import com.android.dazhihui.view.BulletScreen;
 import com.android.dazhihui.view.CashRankingScreen;
@@ -69,6 +71,14 @@ public class LegacyMainScreenJobTest extends AppTestBase {
         List<int[]> days = quote.tape().bars(sh, 7);
         // date, open, high, low, close of the day's bar
         assertEquals(Arrays.toString(Arrays.copyOf(days.get(days.size() - 1), 5)), Arrays.toString(Arrays.copyOf(bars[bars.length - 1], 5)));
+        // the chart has room on the page, its candles in sight and its window of bars ending at the last
+        KlineCtrl chart = (KlineCtrl) ctrl;
+        Rect inSight = new Rect();
+        assertTrue(chart.getLocalVisibleRect(inSight) && inSight.bottom > chart.rectCursor.y);
+        int offset = (Integer) MarketJobTest.field(ctrl, "offset");
+        assertTrue(offset < bars.length && bars.length <= offset + (Integer) MarketJobTest.field(ctrl, "size"));
+        View tabs = kline.findViewById(R.id.klineTabMenu);   // its four tabs in a row
+        assertEquals(tabs.findViewById(R.id.menu_ty1).getTop(), tabs.findViewById(R.id.menu_ty4).getTop());
         png(kline, "legacy-kline");
         kline.finish();
 

@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.android.dazhihui.rms.RmsAdapter;
 import com.android.dazhihui.view.BulletScreen;
 import com.android.dazhihui.view.InitScreen;
 import com.android.dazhihui.view.InterestListScreen;
+import com.android.dazhihui.widget.BottomButton;
 import com.android.dazhihui.widget.TableLayout;
+import com.android.dazhihui.widget.TaskBar;
 import com.obravan.standin.market.MarketDay.Quote;
 
 import java.util.ArrayList;
@@ -67,10 +71,24 @@ public class LegacyMarketJobTest extends AppTestBase {
         return out;
     }
 
+    /** The top in the window of the highest task or button bar under `view`. */
+    private static int barsTop(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int top = view instanceof TaskBar || view instanceof BottomButton ? at[1] : Integer.MAX_VALUE;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            top = Math.min(top, barsTop(((ViewGroup) view).getChildAt(i)));
+        }
+        return top;
+    }
+
     /** The rows the screen's table holds once `n` are in. */
     private static List<String> await(InterestListScreen screen, int n) throws Exception {
         TableLayout table = find(screen.getWindow().getDecorView(), TableLayout.class);
         await(() -> table.getData() != null && table.getData().size() == n, 10000);
+        int[] at = new int[2];
+        table.getLocationInWindow(at);
+        assertTrue(barsTop(screen.getWindow().getDecorView()) > at[1]);   // no bar over its rows
         List<String> out = new ArrayList<>();
         for (int i = 0; table.getData() != null && i < table.getData().size(); i++) {
             out.add(String.join(" ", (String[]) table.getData().get(i)));
