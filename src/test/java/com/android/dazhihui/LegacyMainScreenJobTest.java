@@ -34,8 +34,8 @@ import org.robolectric.Robolectric;
 
 /**
  * The other version's start (view.InitScreen) on to its old main screen, the K-line and ranking it
- * opens and the ranking's hot keys. A class (so a process) of its own: a second legacy start in one
- * process meets the first one's dispatch reconnection and stalls.
+ * opens and the ranking's hot keys. One start in a class (so a process) of its own: a second start
+ * in one process can meet the first one's network work still going.
  */
 public class LegacyMainScreenJobTest extends AppTestBase {
 
@@ -47,7 +47,10 @@ public class LegacyMainScreenJobTest extends AppTestBase {
         rms.put("FIRST_WARN", 1);
         rms.put("USER_ID", "10086021");
         rms.close();
+        Globe.MainMenuIndex.clear();
+        // the start goes on to its bulletin only once its VIP login (2936) is answered, its menus filled
         BulletScreen bulletin = next(Robolectric.buildActivity(InitScreen.class).setup().get(), BulletScreen.class);
+        assertTrue(Globe.MainMenuIndex.size() > 0);
         // nothing of this start opens the old main screen but a back key on a last screen
         MainScreen main = Robolectric.buildActivity(MainScreen.class, new Intent(bulletin, MainScreen.class)).setup().get();
         View top = main.findViewById(R.id.main_up_stock);

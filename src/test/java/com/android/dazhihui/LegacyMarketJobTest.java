@@ -7,9 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.dazhihui.rms.RmsAdapter;
-import com.android.dazhihui.view.BulletScreen;
-import com.android.dazhihui.view.InitScreen;
 import com.android.dazhihui.view.InterestListScreen;
 import com.android.dazhihui.widget.BottomButton;
 import com.android.dazhihui.widget.TableLayout;
@@ -22,27 +19,12 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The other version's start (view.InitScreen) and the legacy market screens it leads to. */
+/**
+ * Legacy market screens nothing in the program opens, after a start from the launcher. The other
+ * version's start (view.InitScreen) is driven in LegacyMainScreenJobTest: one start per process, as a
+ * second start in one process can meet the first one's network work still going.
+ */
 public class LegacyMarketJobTest extends AppTestBase {
-
-    @Test
-    public void otherStartSignsInAndGoesOnToItsBulletinWithItsMenusFilled() throws Exception {
-        // the start goes on only once its VIP login (2936) is answered
-        for (String user : new String[] {"10086021", "10086022"}) {
-            pointAtStandIns();
-            RmsAdapter rms = RmsAdapter.get();
-            rms.put("key_lottery", 1);
-            rms.put("FIRST_WARN", 1);
-            rms.put("USER_ID", user);
-            rms.close();
-            Globe.MainMenuIndex.clear();
-            InitScreen init = Robolectric.buildActivity(InitScreen.class).setup().get();
-            BulletScreen bulletin = next(init, BulletScreen.class);
-            assertTrue(Globe.MainMenuIndex.size() > 0);
-            bulletin.finish();
-            init.finish();
-        }
-    }
 
     @Test
     public void attentionListsRankStocksAndSectorsAndTheScreenTakesASystemWarning() throws Exception {
