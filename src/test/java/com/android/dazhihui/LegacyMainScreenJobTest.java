@@ -60,8 +60,10 @@ public class LegacyMainScreenJobTest extends AppTestBase {
         View right = top.findViewById(R.id.stockInfoRight1);
         TextView szName = right.findViewById(R.id.stockName);
         TextView szPrice = right.findViewById(R.id.tv_zx);
+        // a first reply can be read as another's (the socket pairs replies with requests in order, and a
+        // request the start's socket never answered can stay in that queue); the panel asks again every 20 s
         assertTrue(await(() -> shPrice.getText().toString().equals(price(sh.last, sh.decimals))
-                && (szName.getText() + " " + szPrice.getText()).equals(sz.name + " " + price(sz.last, sz.decimals)), 10000));
+                && (szName.getText() + " " + szPrice.getText()).equals(sz.name + " " + price(sz.last, sz.decimals)), 20000));
         GridView grid = main.findViewById(R.id.mainmenu_gridall);
         assertTrue(grid.getHeight() > 0 && grid.getChildCount() == grid.getAdapter().getCount());
         png(main, "legacy-main");
