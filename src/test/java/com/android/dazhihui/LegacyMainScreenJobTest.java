@@ -99,6 +99,8 @@ public class LegacyMainScreenJobTest extends AppTestBase {
         AdapterView<?> list = keys.findViewById(R.id.hotkey_listview);
         String[] columns = main.getResources().getStringArray(R.array.cash_table_header);
         assertEquals(Arrays.asList(columns).subList(1, 16), MarketJobTest.rows(list));
+        View first = list.getChildAt(0);   // a row: the column's box, then its move-up and move-down icons
+        assertTrue(first.findViewById(R.id.listitem_ImageUp).getLeft() >= first.findViewById(R.id.listitem_CheckBox).getRight());
         for (int row : new int[] {1, 2}) {   // 涨幅, 涨跌
             ((CheckBox) list.getAdapter().getView(row, null, list).findViewById(R.id.listitem_CheckBox)).performClick();
         }
