@@ -30,7 +30,11 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The silver program's start against the stand-ins: its own start screen logs the quote user into
  * the silver entrust (entrust address 1003, guest mobile, key exchange, 16000, the contract 16016).
- * One sign-in a process: each silver job test class runs in a process of its own.
+ * One sign-in a process: each silver job test class runs in a process of its own. A second start
+ * with the entrust connection still up drops it and connects at once; the dropped connection's
+ * reader wakes to the (static) TradeSocketHandler.isActiveReading the new one has set, fails on its
+ * closed client and clears the flag, ending the new connection's loops: the key exchange's reply
+ * is never read (first-commit behaviour; a start after the program's own logout signs in).
  */
 public abstract class SilverTestBase extends AppTestBase {
     /**
