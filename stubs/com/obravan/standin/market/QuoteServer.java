@@ -360,6 +360,7 @@ public final class QuoteServer extends LoopbackServer {
             int start = in.u16();
             int count = in.u16();
             List<Quote> pool = pool(list);
+            if (count == 0) count = pool.size();   // a list asked for with no count: all its rows
             ToIntFunction<Quote> key = sortKey(sortField);
             if (key != null) {
                 Comparator<Quote> cmp = Comparator.comparingInt(key);

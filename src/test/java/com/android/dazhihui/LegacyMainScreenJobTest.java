@@ -41,18 +41,7 @@ public class LegacyMainScreenJobTest extends AppTestBase {
 
     @Test
     public void oldMainScreenShowsTheIndicesItsKlineAndTheRankingColumnsTheHotKeysKeep() throws Exception {
-        pointAtStandIns();
-        RmsAdapter rms = RmsAdapter.get();
-        rms.put("key_lottery", 1);
-        rms.put("FIRST_WARN", 1);
-        rms.put("USER_ID", "10086021");
-        rms.close();
-        Globe.MainMenuIndex.clear();
-        // the start goes on to its bulletin only once its VIP login (2936) is answered, its menus filled
-        BulletScreen bulletin = next(Robolectric.buildActivity(InitScreen.class).setup().get(), BulletScreen.class);
-        assertTrue(Globe.MainMenuIndex.size() > 0);
-        // nothing of this start opens the old main screen but a back key on a last screen
-        MainScreen main = Robolectric.buildActivity(MainScreen.class, new Intent(bulletin, MainScreen.class)).setup().get();
+        MainScreen main = startOldMainScreen();
         View top = main.findViewById(R.id.main_up_stock);
         Quote sh = quote.market().get("SH000001");
         Quote sz = quote.market().get("SZ399001");
@@ -116,6 +105,22 @@ public class LegacyMainScreenJobTest extends AppTestBase {
             assertEquals(Arrays.asList(s2.name, price(s2.last, s2.decimals), price(s2.prevClose, s2.decimals)),
                     Arrays.asList(cells[0], cells[1], cells[4]));
         }
+    }
+
+    /** The other start on to its old main screen, with its menus filled on the way. */
+    static MainScreen startOldMainScreen() throws Exception {
+        pointAtStandIns();
+        RmsAdapter rms = RmsAdapter.get();
+        rms.put("key_lottery", 1);
+        rms.put("FIRST_WARN", 1);
+        rms.put("USER_ID", "10086021");
+        rms.close();
+        Globe.MainMenuIndex.clear();
+        // the start goes on to its bulletin only once its VIP login (2936) is answered, its menus filled
+        BulletScreen bulletin = next(Robolectric.buildActivity(InitScreen.class).setup().get(), BulletScreen.class);
+        assertTrue(Globe.MainMenuIndex.size() > 0);
+        // nothing of this start opens the old main screen but a back key on a last screen
+        return Robolectric.buildActivity(MainScreen.class, new Intent(bulletin, MainScreen.class)).setup().get();
     }
 
     private static String price(int value, int decimals) {

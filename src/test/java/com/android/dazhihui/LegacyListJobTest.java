@@ -1,0 +1,58 @@
+package com.android.dazhihui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.GridView;
+
+import com.android.dazhihui.view.FiveMinuteListScreen;
+import com.android.dazhihui.view.HKMarketScreen;
+import com.android.dazhihui.view.MainScreen;
+import com.android.dazhihui.view.StockListScreen;
+import com.android.dazhihui.view.StockRegionListScreen;
+import com.android.dazhihui.widget.TableLayout;
+import com.obravan.dazhihui.R;
+import com.obravan.standin.market.MarketDay.Quote;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+/**
+ * The old main screen's list screens: the Shanghai indices and sectors from its grid, Hong Kong and
+ * the five-minute ranking from the index list's menu. One legacy start a process, so a class of its own.
+ */
+public class LegacyListJobTest extends AppTestBase {
+
+    @Test
+    public void oldMainScreenListsShowTheirRowsFromTheQuoteServer() throws Exception {
+        MainScreen main = LegacyMainScreenJobTest.startOldMainScreen();
+        GridView grid = main.findViewById(R.id.mainmenu_gridall);
+        grid.performItemClick(grid.getChildAt(3), 3, 0);   // 上证指数 (list 101), asked with no count
+        StockListScreen list = next(main, StockListScreen.class);
+        rows(list.findViewById(R.id.table_tableLayout), quotes(q -> q.lists.contains(101)));
+        grid.performItemClick(grid.getChildAt(6), 6, 0);   // sectors
+        rows(next(main, StockRegionListScreen.class).findViewById(R.id.table2_tableLayout), quote.plates().quotes());
+        list.popWinItemSelected(6);   // 沪港通: its first list, 香港主板
+        rows(next(list, HKMarketScreen.class).findViewById(R.id.table_tableLayout), quotes(q -> q.lists.contains(35)));
+        list.popWinItemSelected(2);   // 大智五分钟
+        rows(next(list, FiveMinuteListScreen.class).findViewById(R.id.table_tableLayout), quotes(q -> q.type == 1));
+    }
+
+    private static List<Quote> quotes(java.util.function.Predicate<Quote> in) {
+        List<Quote> out = new ArrayList<>();
+        for (Quote q : quote.market().all()) if (in.test(q)) out.add(q);
+        return out;
+    }
+
+    /** The table shows each of the stocks (two or more) by name with its last price. */
+    private static void rows(TableLayout table, List<Quote> stocks) throws Exception {
+        assertTrue(stocks.size() >= 2);
+        assertTrue(await(() -> table.getData() != null && table.getData().size() == stocks.size(), 15000));
+        for (Quote s : stocks) {
+            String[] cells = table.getData().get(table.getCode().indexOf(s.code));
+            assertEquals(s.name + " " + String.format("%." + s.decimals + "f", s.last / Math.pow(10, s.decimals)), cells[0] + " " + cells[1]);
+        }
+    }
+}
