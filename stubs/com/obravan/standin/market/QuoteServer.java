@@ -309,6 +309,7 @@ public final class QuoteServer extends LoopbackServer {
             case 2981: case 2938: case 2331: return others.answer(r.id, r.payload);
             case 2936: return users.vipLogin(r.payload);
             case 2310: case 2311: return fundDesk.answer(r.id, new In(r.payload));
+            case 2300: return FundLists.allFunds(others, new In(r.payload));
             case 2923: case 2957: case 2960: case 2959: case 2946: case 2920: case 2928: case 2933: case 2958: return stockPage.answer(r.id, r.payload);
             case 1003: return EntrustSites.answer(new In(r.payload), tradeAddress);
             default: return null;

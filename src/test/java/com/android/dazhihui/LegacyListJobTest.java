@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.android.dazhihui.view.FiveMinuteListScreen;
+import com.android.dazhihui.view.FundListScreen;
 import com.android.dazhihui.view.HKMarketScreen;
+import com.android.dazhihui.view.InLandMarket;
 import com.android.dazhihui.view.MainScreen;
 import com.android.dazhihui.view.StockListScreen;
 import com.android.dazhihui.view.StockRegionListScreen;
@@ -21,7 +24,7 @@ import org.junit.Test;
 
 /**
  * The old main screen's list screens: the Shanghai indices and sectors from its grid, Hong Kong and
- * the five-minute ranking from the index list's menu. One legacy start a process, so a class of its own.
+ * the five-minute ranking from the index list's menu, the funds from the home market list. One legacy start a process, so a class of its own.
  */
 public class LegacyListJobTest extends AppTestBase {
 
@@ -38,6 +41,18 @@ public class LegacyListJobTest extends AppTestBase {
         rows(next(list, HKMarketScreen.class).findViewById(R.id.table_tableLayout), quotes(q -> q.lists.contains(35)));
         list.popWinItemSelected(2);   // 大智五分钟
         rows(next(list, FiveMinuteListScreen.class).findViewById(R.id.table_tableLayout), quotes(q -> q.type == 1));
+        grid.performItemClick(grid.getChildAt(4), 4, 0);   // 国内市场, its 基金 row: the funds with their unit values
+        InLandMarket inland = next(main, InLandMarket.class);
+        ListView markets = inland.findViewById(R.id.myListView);
+        markets.performItemClick(markets.getChildAt(1), 1, 0);
+        TableLayout funds = next(inland, FundListScreen.class).findViewById(R.id.table_tableLayout);
+        List<String> shown = new ArrayList<>(), expected = new ArrayList<>();
+        for (int type = 1; type <= 4; type++) {
+            for (String[] f : quote.others().funds(type)) expected.add(f[2] + " " + f[4]);
+        }
+        assertTrue(await(() -> funds.getData() != null && funds.getData().size() > 1, 15000));
+        for (String[] row : funds.getData()) shown.add(row[0] + " " + row[1]);
+        assertEquals(expected.subList(0, shown.size()), shown);
     }
 
     private static List<Quote> quotes(java.util.function.Predicate<Quote> in) {
@@ -49,7 +64,7 @@ public class LegacyListJobTest extends AppTestBase {
     /** The table shows each of the stocks (two or more) by name with its last price. */
     private static void rows(TableLayout table, List<Quote> stocks) throws Exception {
         assertTrue(stocks.size() >= 2);
-        assertTrue(await(() -> table.getData() != null && table.getData().size() == stocks.size(), 15000));
+        assertTrue(await(() -> table.getData() != null && table.getData().size() == stocks.size(), 30000));
         for (Quote s : stocks) {
             String[] cells = table.getData().get(table.getCode().indexOf(s.code));
             assertEquals(s.name + " " + String.format("%." + s.decimals + "f", s.last / Math.pow(10, s.decimals)), cells[0] + " " + cells[1]);

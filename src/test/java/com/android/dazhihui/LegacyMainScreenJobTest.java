@@ -120,7 +120,12 @@ public class LegacyMainScreenJobTest extends AppTestBase {
         BulletScreen bulletin = next(Robolectric.buildActivity(InitScreen.class).setup().get(), BulletScreen.class);
         assertTrue(Globe.MainMenuIndex.size() > 0);
         // nothing of this start opens the old main screen but a back key on a last screen
-        return Robolectric.buildActivity(MainScreen.class, new Intent(bulletin, MainScreen.class)).setup().get();
+        MainScreen main = Robolectric.buildActivity(MainScreen.class, new Intent(bulletin, MainScreen.class)).setup().get();
+        // replies in step again (see below) once the Shanghai index shows its price
+        TextView shPrice = main.findViewById(R.id.main_up_stock).findViewById(R.id.stockInfoLeft).findViewById(R.id.tv_zx);
+        Quote sh = quote.market().get("SH000001");
+        assertTrue(await(() -> shPrice.getText().toString().equals(price(sh.last, sh.decimals)), 25000));
+        return main;
     }
 
     private static String price(int value, int decimals) {
