@@ -204,7 +204,7 @@ public class TradeExchangeFundJobTest extends AppTestBase {
         TableLayoutTrade list = find(products.getWindow().getDecorView(), TableLayoutTrade.class);
         assertTrue(await(() -> list.getData() != null && list.getData().size() == 2, 5000));
         TradeJobTest.tapRow(list, 0);
-        products.goToMinute();
+        if (alert() == null) products.goToMinute(); // the tap opens the confirm unless a scroll still runs
         alert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         EntrustRepurchase form = next(products, EntrustRepurchase.class);
         long most = cash.divide(new BigDecimal(1000)).longValue() / 10 * 10;
@@ -220,7 +220,7 @@ public class TradeExchangeFundJobTest extends AppTestBase {
         assertTrue(await(() -> renewing.getData() != null && renewing.getData().size() == 1, 5000));
         assertEquals("续做", renewing.getData().get(0)[6]);
         TradeJobTest.tapRow(renewing, 0);
-        sequel.goToMinute();
+        if (alert() == null) sequel.goToMinute(); // the tap opens the confirm unless a scroll still runs
         alert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         String serial = renewing.getData().get(0)[1];
         assertTrue(await(() -> ("流水号" + serial + "已设为不再续做").equals(ShadowToast.getTextOfLatestToast()), 5000));
@@ -231,7 +231,7 @@ public class TradeExchangeFundJobTest extends AppTestBase {
         assertTrue(await(() -> held.getData() != null && held.getData().size() == 1, 5000));
         assertEquals("131901 150000 150", held.getData().get(0)[2] + " " + held.getData().get(0)[7] + " " + held.getData().get(0)[8]);
         TradeJobTest.tapRow(held, 0);
-        repos.goToMinute();
+        if (alert() == null) repos.goToMinute(); // the tap opens the confirm unless a scroll still runs
         AlertDialog confirm = alert();
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertTrue(await(() -> alert() != null && alert() != confirm, 5000));
