@@ -40,7 +40,7 @@
  *   2942, 2941, 2204, 2206, 2944, 2976, 2918, 2919  minute line, ticks, order book, index breadth,
  *         K-line (minute periods, days, weeks, months), big trades, daily DDX and DDY: computed by DayTape from the data
  *         set and market-history.csv.
- *   2923, 2957, 2960, 2959, 2946, 2920, 2928, 2933, 2958  the stock page's fund flow per minute,
+ *   2923, 2957, 2960, 2962, 2959, 2946, 2920, 2928, 2933, 2958  the stock page's fund flow per minute,
  *         news time, attention and attention lists, system warnings, daily DDZ, SUPL and BS points,
  *         ex-rights (market-exrights.csv): StockPageDesk.
  *   2310, 2311  a fund's net-value trend: FundDesk from the funds of OtherMarkets.
@@ -310,7 +310,7 @@ public final class QuoteServer extends LoopbackServer {
             case 2936: return users.vipLogin(r.payload);
             case 2310: case 2311: return fundDesk.answer(r.id, new In(r.payload));
             case 2300: return FundLists.allFunds(others, new In(r.payload));
-            case 2923: case 2957: case 2960: case 2959: case 2946: case 2920: case 2928: case 2933: case 2958: return stockPage.answer(r.id, r.payload);
+            case 2923: case 2957: case 2960: case 2962: case 2959: case 2946: case 2920: case 2928: case 2933: case 2958: return stockPage.answer(r.id, r.payload);
             case 1003: return EntrustSites.answer(new In(r.payload), tradeAddress);
             default: return null;
         }

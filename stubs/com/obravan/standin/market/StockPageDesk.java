@@ -9,6 +9,7 @@
  *         day (the minute chart's news mark); empty when it has none that day.
  *   2960  attention of a stock, its turnover (0.01 %) so far: rank among the A-shares and the
  *         newest points of the day's attention line; empty for any other code.
+ *   2962  the attention line of the stock's sector (the first of Plates holding it).
  *   2959  the attention lists (GameConst's 5601 stock and 5602 sector list): 1 the A-shares, 0
  *         the sectors of Plates (their members' turnover), by attention.
  *   2920  DDZ per day: big ticks' (as DDX counts them) buying less selling hands per 1000 hands
@@ -67,6 +68,7 @@ public final class StockPageDesk {
             case 2923: return q == null ? null : flowLine(q, in.i32());
             case 2957: return q == null ? null : infoTime(q);
             case 2960: return q == null || q.type != 1 ? new byte[0] : attention(q, in.u16());
+            case 2962: return q == null || q.type != 1 ? new byte[0] : sectorAttention(q, in.u16());
             case 2920: case 2928: case 2933: return q == null ? null : daySeries(id, q, in.i32(), in.u16());
             case 2958: return q == null ? null : exrights(q, in.u8());
             default: return null;
@@ -144,6 +146,25 @@ public final class StockPageDesk {
             o.i32(m[i][0]).i32(turnover(m[i][2], q.floatShares)).i32(m[i][1]);
         }
         return o.bytes();
+    }
+
+    /**
+     * 2962 (code, u16 points): the first sector of Plates holding the stock: code, name, u8
+     * decimals, u16 n, per point HHMM, its members' attention so far and the sector's index.
+     */
+    private byte[] sectorAttention(Quote q, int points) {
+        for (Quote p : plates.quotes()) {
+            List<Quote> members = plates.members(p);
+            if (!members.contains(q)) continue;
+            int[][] m = tape.minutes(p);
+            long shares = 0;
+            for (Quote s : members) shares += s.floatShares;
+            int from = Math.max(0, m.length - Math.max(1, points));
+            Out o = new Out().str(p.code).str(p.name).u8(p.decimals).u16(m.length - from);
+            for (int i = from; i < m.length; i++) o.i32(m[i][0]).i32(turnover(m[i][2], shares)).i32(m[i][1]);
+            return o.bytes();
+        }
+        return new byte[0];
     }
 
     /** 2959 (u16 start, u16 count, u8 list): u16 total, u16 start, u16 n, per row code, name, attention, change rate. */

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.android.dazhihui.view.InterestLevelScreen;
 import com.android.dazhihui.view.InterestListScreen;
 import com.android.dazhihui.widget.BottomButton;
 import com.android.dazhihui.widget.TableLayout;
 import com.android.dazhihui.widget.TaskBar;
+import com.obravan.dazhihui.R;
 import com.obravan.standin.market.MarketDay.Quote;
 
 import java.util.ArrayList;
@@ -33,6 +36,17 @@ public class LegacyMarketJobTest extends AppTestBase {
         Intent intent = new Intent(DzhApplication.getAppInstance(), InterestListScreen.class).putExtra("screenId", 5601);
         InterestListScreen stocks = Robolectric.buildActivity(InterestListScreen.class, intent).setup().get();
         assertEquals(rows(quote.stockPage().byAttention(false)), await(stocks, quote.market().ofType(1).size()));
+        // a row opens the stock's attention chart with its sector's line (2962)
+        List<Quote> ranked = quote.stockPage().byAttention(false);
+        int row = 0;
+        while (sectorOf(ranked.get(row)) == null) row++;
+        String sector = sectorOf(ranked.get(row)).name;
+        find(stocks.getWindow().getDecorView(), TableLayout.class).setSelection(row + 1);   // the table counts rows from 1
+        stocks.goToMinute();
+        InterestLevelScreen level = next(stocks, InterestLevelScreen.class);
+        assertEquals(ranked.get(row).code, level.getIntent().getStringExtra("code"));
+        TextView name = (TextView) level.findViewById(R.id.interest_frame_tv5);
+        assertTrue(await(() -> sector.equals(name.getText().toString()), 10000));
         stocks.switchMarket(1);
         InterestListScreen sectors = next(stocks, InterestListScreen.class);
         assertEquals(rows(quote.stockPage().byAttention(true)), await(sectors, quote.plates().quotes().size()));
@@ -41,6 +55,14 @@ public class LegacyMarketJobTest extends AppTestBase {
         WarnActivity warning = next(sectors, WarnActivity.class);
         assertEquals("系统将于今晚22:00维护", warning.getIntent().getStringExtra("body"));
         quote.stockPage().warn(null);
+    }
+
+    /** The first sector of the quote stand-in holding the stock, or null. */
+    private static Quote sectorOf(Quote stock) {
+        for (Quote p : quote.plates().quotes()) {
+            if (quote.plates().members(p).contains(stock)) return p;
+        }
+        return null;
     }
 
     /** "rank name attention change code" of each row. */
