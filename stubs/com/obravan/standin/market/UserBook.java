@@ -40,6 +40,7 @@ public final class UserBook {
         final int id;
         final String name, md5, nick;
         String phone = "", trueName = "", idCard = "";
+        int limits;   // the paid rights (limits bits) a test has granted; none else
         final List<String> cards = new ArrayList<>();   // each a JSON object as 160 lists them
 
         User(int id, String name, String md5, String nick) {
@@ -178,18 +179,23 @@ public final class UserBook {
     }
 
     /** Limits bit 18: the silver entrust (silver.home.InitScreen asks its addresses only with it). */
-    static final int SILVER_ENTRUST = 1 << 18;
+    public static final int SILVER_ENTRUST = 1 << 18;
 
     /**
      * Limits bits of the decision tools (DecisionSystem, DecisionItemClickListener): 4 stage
      * statistics, 11 stock pond, 12 fund monitor and flow lists, 13 topic pages.
      */
-    static final int DECISION_TOOLS = 1 << 4 | 1 << 11 | 1 << 12 | 1 << 13;
+    public static final int DECISION_TOOLS = 1 << 4 | 1 << 11 | 1 << 12 | 1 << 13;
+
+    /** Grants the user the limits bits (a test's own call: the book grants no right by itself). */
+    public synchronized void grant(String name, int bits) {
+        users.get(name).limits |= bits;
+    }
 
     /**
      * 130 (name, password as its MD5 hex, or plain from the silver program, u8, screen JSON): sign
      * 0 signed in, 1 wrong password, 2 unknown user;
-     * then limits (i64: a signed-in user has the silver entrust and the decision tools), limit times (none) and the
+     * then limits (i64: the bits granted to a signed-in user, else 0), limit times (none) and the
      * user's JSON. An empty name with an empty password is the app's anonymous start: sign 0, no JSON.
      */
     private byte[] login(In in) throws EOFException {
@@ -200,7 +206,7 @@ public final class UserBook {
         signedIn = sign == 0 ? u : null;
         String json = sign == 0 && u != null
                 ? "{\"realuname\":\"" + u.name + "\",\"nickname\":\"" + u.nick + "\",\"mobile\":\"" + u.phone + "\"}" : "";
-        return reply(130, new Out().u8(sign).i32(sign == 0 && u != null ? SILVER_ENTRUST | DECISION_TOOLS : 0).i32(0).u16(0).str(json));
+        return reply(130, new Out().u8(sign).i32(sign == 0 && u != null ? u.limits : 0).i32(0).u16(0).str(json));
     }
 
     /**
@@ -219,7 +225,7 @@ public final class UserBook {
         int sign = name.isEmpty() || ok ? 0 : 1;
         Out o = new Out().u8(sign);
         if (sign == 0) o.i32(id * 31 + 7).i32(0);
-        return o.i32(ok ? SILVER_ENTRUST | DECISION_TOOLS : 0).i32(0).u16(0).bytes();
+        return o.i32(ok ? u.limits : 0).i32(0).u16(0).bytes();
     }
 
     /** 111 (u8 2, phone): a new six-digit code for an 11-digit mobile number (sign 0), else sign 1. */

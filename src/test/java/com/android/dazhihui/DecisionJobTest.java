@@ -35,6 +35,7 @@ public class DecisionJobTest extends AppTestBase {
         assertEquals("您还没有该功能的权限！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         tools.finish();
 
+        quote.users().grant("linhai", com.obravan.standin.market.UserBook.DECISION_TOOLS);
         AccountJobTest.startSignedIn("linhai", "pw2468");
         tools = decisionTools();
         Class<?>[] screens = {Level2RankingScreen.class, PartstaticScreen.class, SVListScreen.class};

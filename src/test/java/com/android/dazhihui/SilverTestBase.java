@@ -60,6 +60,7 @@ public abstract class SilverTestBase extends AppTestBase {
                 }
             }
         }
+        quote.users().grant(user, com.obravan.standin.market.UserBook.SILVER_ENTRUST);
         startToMainScreen();
         quote.setTradeAddress(silverTrade.getAddress()).setSilverBook(silverTrade.silver());
         Globe.ViewContainer.clear();
