@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.android.dazhihui.ctrl.PankouInformationView;
 import com.android.dazhihui.ctrl.PlateLinkageView;
-import com.android.dazhihui.model.MarketManager;
 import com.android.dazhihui.model.MarketVo;
 import com.android.dazhihui.view.FundActivity;
 import com.android.dazhihui.view.FundScreen;
@@ -123,21 +122,23 @@ public class MarketJobTest extends AppTestBase {
         assertEquals("换手", ((String[]) field(table, "headers"))[(Integer) field(table, "mHeadColum")]);
         png(screen, "ranking-turnover");
 
-        for (String[] pool : new String[][] {{"基金", "0", "14"}, {"债券", "2", "19"}}) {
-            MarketVo vo = MarketManager.get().getMarketVo(pool[0]);
-            vo.setCurrentChild(Integer.parseInt(pool[1]));
-            Intent intent = new Intent(main, TableLayout2955Activity.class).putExtra("market_vo", vo);
-            TableLayout2955Activity list = Robolectric.buildActivity(TableLayout2955Activity.class, intent).setup().get();
+        tab(main.findViewById(R.id.market_tab), "其他").performClick();
+        assertTrue(await(() -> main.findViewById(R.id.zq_03) != null && main.findViewById(R.id.zq_03).getTag() != null, 10000));
+        for (int[] pool : new int[][] {{R.id.jj_01, 14}, {R.id.zq_03, 19}}) {
+            main.findViewById(pool[0]).performClick();
+            TableLayout2955Activity list = next(main, TableLayout2955Activity.class);
             TableLayout_Market rows = find(list.getWindow().getDecorView(), TableLayout_Market.class);
+            assertEquals(Arrays.asList("名称", "最新", "涨幅"), Arrays.asList((String[]) field(rows, "headers")).subList(0, 3));
             List<Quote> members = new ArrayList<>();
             for (Quote q : quote.market().all()) {
-                if (q.lists.contains(Integer.valueOf(pool[2]))) {
+                if (q.lists.contains(pool[1])) {
                     members.add(q);
                 }
             }
             members.sort(Comparator.comparingInt(Quote::changeRate).reversed());
             assertEquals(table(members), await(rows, members.size()));
-            png(list, "ranking-" + pool[2]);
+            png(list, "ranking-" + pool[1]);
+            list.finish();
         }
     }
 

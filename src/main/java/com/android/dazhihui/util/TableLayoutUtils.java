@@ -31,8 +31,9 @@ public class TableLayoutUtils {
 		put(index, VOLUME, 2, "沪深指数", "沪深市场沪深指数", "常用指数", "香港指数", "全球市场综合指数", "全球市场亚太指数", "全球市场欧美指数", "人民币中间价", "外汇全球外汇",
 				"外汇人民币汇率");
 		Object[] fund = { "名称", 0, "最新", 4, "涨幅", 1, "涨跌", 0, "总手", 2, "总金额", 3, "最高", 0, "最低", 0, "昨收", 0 };
-		put(fund, VOLUME, 2, "ETF", "LOF", "基金上证基金", "基金深证基金", "基金ETF基金", "基金LOF基金", "基金股票型", "基金债券型", "基金混合型",
-				"基金保本型", "基金货币型", "债券上证国债", "债券深证国债", "债券上证可转债", "债券深证可转债", "债券上证回购", "债券深证回购", "债券上证企债");
+		// The other-markets page opens the fund and bond pools by their own names (OtherMarketFragment).
+		put(fund, VOLUME, 2, "ETF", "LOF", "上证基金", "深证基金", "ETF基金", "LOF基金", "上证国债", "深证国债", "上证可转债", "深证可转债",
+				"上证回购", "深证回购", "上证企债");
 		Object[] dde = { "名称", 0, "最新", 4, "涨幅", 1, "DDX", 0, "DDY", 0, "DDZ", 0, "换手", 21, "总金额", 3 };
 		put(dde, DDE | TURNOVER | LOANABLE, 2, "决策DDE决策", "DDE决策DDX", "DDE决策DDY", "DDE决策DDZ");
 		Object[] speed = { "名称", 0, "最新", 4, "涨速", 25, "涨幅", 1, "换手", 21, "量比", 20, "总金额", 3 };
