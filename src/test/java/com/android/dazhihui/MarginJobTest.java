@@ -16,7 +16,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -149,7 +148,7 @@ public class MarginJobTest extends AppTestBase {
         TradeBook.Order open = TradeJobTest.lastOrder(account());
         assertEquals(String.valueOf(open.no), reply.getString(0, "1042"));
         MarginMenuGeneral menu = login();
-        tap(find(menu.findViewById(R.id.gvOperation), AdapterView.class), "委托撤单");
+        TradeJobTest.touch(menu, "委托撤单");
         MarCancelTable screen = next(menu, MarCancelTable.class);
         TableLayoutTrade table = find(screen.getWindow().getDecorView(), TableLayoutTrade.class);
         assertTrue(await(() -> rowOf(table, open.no) >= 0, 5000));
@@ -166,7 +165,7 @@ public class MarginJobTest extends AppTestBase {
     public void collateralMovesInFromTheNormalAccountAndBackOut() throws Exception {
         TradeBook.Account normal = TradeJobTest.account();
         TradeMenuGeneral trading = TradeJobTest.login();
-        trading.findViewById(R.id.other).performClick();
+        TradeJobTest.touch(trading, "其他业务");
         TradeOtherBussLists other = next(trading, TradeOtherBussLists.class);
         tap(find(other.getWindow().getDecorView(), ListView.class), "10.担保品转入");
         CollateralTo in = next(other, CollateralTo.class);
@@ -178,8 +177,10 @@ public class MarginJobTest extends AppTestBase {
 
         registeredMobileNoTradeSession();
         MarginMenuGeneral menu = login();
-        tap(find(menu.findViewById(R.id.gvOperation), AdapterView.class), "担保品转出");
+        TradeJobTest.touch(menu, "担保品转出");
         CollateralTo out = next(menu, CollateralTo.class);
+        long free = account().positions.get("SH600000").available;
+        assertEquals("可转股份不足，可转" + free + "股", collateral(out, "600000", String.valueOf(free + 1), String.valueOf(free)));
         assertTrue(collateral(out, "600000", "400", String.valueOf(account().positions.get("SH600000").available))
                 .startsWith("　　委托请求提交成功。合同号为："));
         assertEquals(held - 600, TradeJobTest.shares(normal, "SH600000"));
@@ -240,6 +241,7 @@ public class MarginJobTest extends AppTestBase {
         login.findViewById(R.id.login_btn).performClick();
         MarginMenuGeneral menu = next(login, MarginMenuGeneral.class);
         assertTrue(await(() -> text(rmbPage(menu), R.id.tv_total_assets).matches("[0-9.]+"), 5000));
+        assertTrue(menu.findViewById(R.id.vpCapital).getHeight() > 0 && rmbPage(menu).getGlobalVisibleRect(new android.graphics.Rect()));
         return menu;
     }
 
@@ -263,7 +265,7 @@ public class MarginJobTest extends AppTestBase {
 
     /** Margin menu → a grid item's list → one of its entries. */
     static <T extends Activity> T open(MarginMenuGeneral menu, String item, String entry, Class<T> screen) throws Exception {
-        tap(find(menu.findViewById(R.id.gvOperation), AdapterView.class), item);
+        TradeJobTest.touch(menu, item);
         MarginMenuLists lists = next(menu, MarginMenuLists.class);
         tap(find(lists.getWindow().getDecorView(), ListView.class), entry);
         return next(lists, screen);

@@ -460,6 +460,7 @@ public class TradeJobTest extends AppTestBase {
         login.findViewById(R.id.login_btn).performClick();
         TradeMenuGeneral menu = next(login, TradeMenuGeneral.class);
         assertTrue(await(() -> text(menu, R.id.tv_total_assets).matches("[0-9.]+"), 5000));
+        assertTrue(menu.findViewById(R.id.vpCapital).getHeight() > 0 && menu.findViewById(R.id.tv_total_assets).getGlobalVisibleRect(new android.graphics.Rect()));
         return menu;
     }
 
@@ -476,8 +477,35 @@ public class TradeJobTest extends AppTestBase {
     }
 
     static <T extends Activity> T open(TradeMenuGeneral menu, String item, Class<T> screen) throws Exception {
-        tap(find(menu.findViewById(R.id.gvOperation), AdapterView.class), item);
+        touch(menu, item);
         return next(menu, screen);
+    }
+
+    /** A finger tap where the screen shows `text`, scrolled into the window first as a user would. */
+    static void touch(Activity screen, String text) throws Exception {
+        TextView label = label(screen.getWindow().getDecorView(), text);
+        assertNotNull("no " + text + " on screen", label);
+        label.requestRectangleOnScreen(new android.graphics.Rect(0, 0, label.getWidth(), label.getHeight()), true);
+        idle(100);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue(text + " not on screen", label.getGlobalVisibleRect(seen) && seen.height() >= label.getHeight());
+        long t = SystemClock.uptimeMillis();
+        View root = label.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, seen.exactCenterX(), seen.exactCenterY(), 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, seen.exactCenterX(), seen.exactCenterY(), 0));
+        idle(200);
+    }
+
+    /** The first shown TextView under `v` whose text is `text`. */
+    static TextView label(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = label(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** FundMenu asks the first time to sign the stand-in's risk disclosure; the user agrees. */

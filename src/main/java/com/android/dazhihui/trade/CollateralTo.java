@@ -182,9 +182,9 @@ public class CollateralTo extends WindowsManager {
         }
         if (request != null) {
             DataHolder r = DataHolder.getFrom(request[0].getData());
-            // The error is shown, but the branches below still run on the same reply.
             if (!r.isOK()) {
                 this.showMessage(r.getMessage());
+                return;
             }
             if (response.getTradeRequestId() == 1) {
                 String s = r.getString(0, "1021");
