@@ -17,10 +17,12 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.android.dazhihui.util.Functions;
 import com.android.dazhihui.view.MinuteScreen;
+import com.android.dazhihui.view.NewsDetailInfo;
 import com.android.dazhihui.view.SearchStockScreen;
 import com.android.dazhihui.view.main.MyStockEditorScreen;
 import com.android.dazhihui.view.screen.NewMainScreen;
@@ -88,16 +90,23 @@ public class WatchListJobTest extends AppTestBase {
         assertEquals(Globe.vecFreeStock.get(1), page.stockCode);
     }
 
-    /** 资讯: the stand-in's news of the listed stocks, newest first; a list whose stocks have none says so. */
+    /**
+     * 资讯: after 管理 → 清空, a list whose one stock has no news says so; with two stocks added from
+     * the search it lists their news of the stand-in, newest first, and a row opens its article.
+     */
     @Test
     public void watchListNewsIsTheNewsOfTheListedStocks() throws Exception {
         NewMainScreen main = startToMainScreen();
         keep();
-        watchList("SZ002594");
+        main.findViewById(R.id.freestock_admin).performClick();
+        main.findViewById(R.id.ll_del).performClick();
+        confirm();
+        add(main, quote.market().get("SZ002594"));
         main.findViewById(R.id.freestock_news).performClick();
         assertTrue(await(() -> "没有自选股资讯".equals(ShadowToast.getTextOfLatestToast()), 10000));
 
-        watchList("SH600519", "SZ000858", "SZ002594");
+        add(main, quote.market().get("SH600519"));
+        add(main, quote.market().get("SZ000858"));
         main.findViewById(R.id.freestock_hangq).performClick();
         main.findViewById(R.id.freestock_news).performClick();
         ListView news = main.findViewById(R.id.loadAndRefreshView).findViewById(R.id.listView);
@@ -106,6 +115,23 @@ public class WatchListJobTest extends AppTestBase {
         await(() -> newsTitles(news).equals(expected), 10000);
         assertEquals(expected, newsTitles(news));
         png(main, "watch-list-news");
+
+        news.getAdapter().getView(news.getHeaderViewsCount() + 1, null, news).performClick();
+        NewsDetailInfo article = next(main, NewsDetailInfo.class);
+        WebView web = article.findViewById(R.id.myWeb);
+        assertTrue("article", await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null
+                && shadowOf(web).getLastLoadDataWithBaseURL().data.contains("经销商反馈主力产品终端价格保持平稳"), 10000));
+        assertEquals("五粮液发布新品系列 终端价格平稳", ((TextView) article.findViewById(R.id.news_title)).getText().toString());
+        png(article, "watch-list-news-article");
+    }
+
+    /** Adds the stock from the search opened on the watch list's header, as a user does. */
+    private static void add(NewMainScreen main, Quote q) throws Exception {
+        SearchStockScreen search = search(main, q);
+        ((AdapterView<?>) search.findViewById(R.id.searchstock_listview)).getChildAt(0)
+                .findViewById(R.id.searchListAddIcon).performClick();
+        idle(300);
+        back(search, main);
     }
 
     private static void watchList(String... codes) {
