@@ -32,7 +32,9 @@
  *   zixun/<id>.json|html                     home-page and more-list articles (NewsDetailInfo, 903)
  *   json/wml/json/config/tzgg/<id>.json      the public notices' texts (MessageCenterScreen → NewsDetailInfo)
  *   wap/data/mobile/news/3.json, detail/1002-1004.json  公司新闻 column and articles
- *   wap/data/topicnews/today.json            today's morning post (MorningPostScreen, 941)
+ *   wap/data/mobile/news/detail/5001-5006.json  the watch-list news of the quote stand-in's stock-news.csv
+ *   wap/data/topicnews/today.json            today's morning post (MorningPostScreen, 941); its items'
+ *                                            topics 2001, 2002.json (MorningPostDetailScreen, 943)
  *   wap/news/stock/<SH|SZ>/<code>/trader-index.html  F10 pages of the A-shares of the quote stand-in's
  *                                            market day (StockF10Fragment), with their float shares and
  *                                            sectors; wap/news/news/gaoduan/index.html the indices' page

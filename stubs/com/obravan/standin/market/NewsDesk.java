@@ -17,7 +17,7 @@
  *        2 a new topic on data.stock (data.content, by data.nick or data.user); 3 a comment on the
  *        topic data.opid; 4 a like of it; 1 page data.page of the topic data.opid: on page 1 the
  *        topic itself first, then its comments, PAGE rows a page. An empty text or an unknown
- *        topic gets error "1".
+ *        topic gets error "1". The topics start from stock-topics.csv beside this file (invented).
  * Any other service (or type) gets error "1" and no rows.
  */
 package com.obravan.standin.market;
@@ -51,6 +51,9 @@ public final class NewsDesk {
         try {
             for (String line : Files.readAllLines(stockNewsFile, StandardCharsets.UTF_8)) {
                 if (!line.isBlank() && !line.startsWith("#")) stockNews.add(line.split(",", 6));
+            }
+            for (String line : Files.readAllLines(stockNewsFile.resolveSibling("stock-topics.csv"), StandardCharsets.UTF_8)) {
+                if (!line.isBlank() && !line.startsWith("#")) topics.add(new ArrayList<>(Arrays.asList(line.split(",", 5))));
             }
         } catch (IOException e) {
             throw new IllegalStateException(e);

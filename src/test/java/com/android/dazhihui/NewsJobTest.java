@@ -17,11 +17,14 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.android.dazhihui.rms.RmsAdapter;
 import com.android.dazhihui.view.GoldTimeAsk;
 import com.android.dazhihui.view.HomePageNewsFragment;
+import com.android.dazhihui.view.MinuteScreen;
+import com.android.dazhihui.view.MorningPostDetailScreen;
 import com.android.dazhihui.view.MorningPostScreen;
 import com.android.dazhihui.view.NewsDetailInfo;
 import com.android.dazhihui.view.NewsListRight;
@@ -48,7 +51,8 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * Area 5, news, from the bottom tabs, against the content stand-in's news files
  * (wap/data/mobile/news/, json/wml/json/news/, json/wml/json/config/homepage_android.json), and the
- * screens nothing opens, by Intent: morning post, analyst question, topics and comments (3005).
+ * screens whose openers no start reaches, opened as those openers would: morning post, analyst
+ * question, a topic's comments (3005).
  */
 public class NewsJobTest extends AppTestBase {
 
@@ -179,9 +183,13 @@ public class NewsJobTest extends AppTestBase {
     }
 
     /**
-     * 提问 (GoldTimeAsk, opened by Intent with two analysts, the second chosen), from a phone the
-     * registration left in the store: an empty question is refused on the spot; a question is kept
-     * by the server for that analyst and the screen closes saying so.
+     * 提问 (GoldTimeAsk). Its openers are the analyst rows of LdbAskTheExpertFragment
+     * (AskExpertLoginClickListener, or after binding a phone BoundCellphoneScreen with type 1) and the
+     * expert search GoldTimeSearchActivity, which only that fragment and its own stock search open;
+     * nothing creates the fragment, so no start reaches them. It is opened as the fragment's row tap
+     * opens it: two analysts, the first tapped, with the phone the registration left in the store.
+     * An empty question is refused on the spot; the second analyst is picked from the list, and the
+     * question is kept by the server for that analyst and the screen closes saying so.
      */
     @Test
     public void askTheChosenAnalystAQuestion() throws Exception {
@@ -194,12 +202,19 @@ public class NewsJobTest extends AppTestBase {
                 gson.fromJson("{\"id\":\"7\",\"username\":\"王分析\",\"type\":\"1\"}", LdbUserInfoVo.class),
                 gson.fromJson("{\"id\":\"9\",\"username\":\"李研究\",\"type\":\"1\"}", LdbUserInfoVo.class)));
         Intent intent = new Intent(main, GoldTimeAsk.class)
-                .putParcelableArrayListExtra("BUNDLE_LDB_EXPERT_LIST", analysts).putExtra("BUNDLE_LDB_EXPERT_POSITION", 1);
+                .putParcelableArrayListExtra("BUNDLE_LDB_EXPERT_LIST", analysts).putExtra("BUNDLE_LDB_EXPERT_POSITION", 0);
         GoldTimeAsk ask = Robolectric.buildActivity(GoldTimeAsk.class, intent).setup().get();
-        assertEquals("李研究", ((TextView) ask.findViewById(R.id.professionView)).getText().toString());
+        assertEquals("王分析", ((TextView) ask.findViewById(R.id.professionView)).getText().toString());
+        assertEquals(Arrays.asList("取消", "提问", "发送"), Arrays.asList(text(ask.getWindow().getDecorView(), R.id.header_left_btn),
+                text(ask.getWindow().getDecorView(), R.id.header_title), text(ask.getWindow().getDecorView(), R.id.header_right_btn)));
 
         ask.findViewById(R.id.header_right_btn).performClick();
         assertEquals("请输入提问内容", ShadowToast.getTextOfLatestToast());
+        ask.findViewById(R.id.professionSelectView).performClick();
+        ListView names = find(shadowOf(ask.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+        names.performItemClick(names.getAdapter().getView(1, null, names), 1, 1);
+        assertEquals("李研究", ((TextView) ask.findViewById(R.id.professionView)).getText().toString());
+        png(ask, "ask-analyst");
         ((TextView) ask.findViewById(R.id.inputView)).setText("贵州茅台分红方案怎么看");
         ask.findViewById(R.id.header_right_btn).performClick();
         assertTrue("asked", await(ask::isFinishing, 10000));
@@ -208,46 +223,86 @@ public class NewsJobTest extends AppTestBase {
         assertEquals(Arrays.asList("9", "李研究", "贵州茅台分红方案怎么看"), Arrays.asList(asked[1], asked[2], asked[4]));
     }
 
-    /** 早报 (MorningPostScreen, opened by Intent): today's items of the content server. */
+    /**
+     * 早报 (MorningPostScreen; nothing in the program opens it, so by Intent): today's items of the
+     * content server; an item opens its topic (MorningPostDetailScreen) with its summary, stars and
+     * stocks, and a stock row that stock's page.
+     */
     @Test
-    public void morningPostListsTodaysItems() throws Exception {
+    public void morningPostOpensAnItemsTopicAndItsStocks() throws Exception {
         NewMainScreen main = startToMainScreen();
         MorningPostScreen post = Robolectric.buildActivity(MorningPostScreen.class, new Intent(main, MorningPostScreen.class)).setup().get();
         ListView list = post.findViewById(R.id.morningpost_list);
         assertTrue("morning post " + titles(list), await(
                 () -> titles(list).equals("早间要闻：隔夜外围市场涨跌互现|早间要闻：今日两只新股申购|"), 10000));
+
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        MorningPostDetailScreen second = next(post, MorningPostDetailScreen.class);
+        TextView title = second.findViewById(R.id.morningpostdetail_title);
+        assertTrue("topic " + title.getText(), await(() -> "  两只新股今日申购".contentEquals(title.getText()), 10000));
+        assertEquals("新股", text(second.getWindow().getDecorView(), R.id.theme_title));
+        assertEquals(2f, ((RatingBar) second.findViewById(R.id.morningpostdetail_ratingbar)).getRating(), 0f);
+        back(second, post);
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        MorningPostDetailScreen first = next(post, MorningPostDetailScreen.class);
+        TextView summary = first.findViewById(R.id.morningpostdetail_content);
+        ListView stocks = first.findViewById(R.id.theme_list);
+        assertTrue("summary " + summary.getText(), await(() -> summary.getText().toString().trim()
+                .equals("示例早报：隔夜外围市场涨跌互现，消费板块龙头公司分红方案受到关注。") && stocks.getCount() == 2, 10000));
+        idle(200);
+        png(first, "morning-post-topic");
+        View row = stocks.getChildAt(1);
+        assertEquals(Arrays.asList("五粮液", "SZ000858"), Arrays.asList(text(row, R.id.item_name), text(row, R.id.item_code)));
+        row.performClick();
+        assertEquals("SZ000858", next(first, MinuteScreen.class).getIntent().getStringExtra("code"));
     }
 
     /**
-     * 发帖 (PostTopicScreen) and 评论 (CommentListScreen), opened by Intent for a stock: an empty post
-     * is refused on the spot; a topic is kept by the server, its comment page shows it, and a
-     * comment sent there comes back in the page's list.
+     * A topic's comment page (CommentListScreen) is opened by the rows of DynamicFragment (盘中直击)
+     * and MineStockFragment, which nothing creates; it is opened as DynamicFragment's row opens it,
+     * for the topic the server holds. Its 评论 opens the comment screen (PostTopicScreen): an empty
+     * comment is refused on the spot, a comment is kept and the page lists it on return; a second
+     * comment sent from the page's own box comes back in the list too.
      */
     @Test
-    public void postATopicOnAStockAndCommentOnIt() throws Exception {
+    public void commentOnATopicFromItsPage() throws Exception {
         NewMainScreen main = startToMainScreen();
-        PostTopicScreen post = Robolectric.buildActivity(PostTopicScreen.class, new Intent(main, PostTopicScreen.class)
-                .putExtra("code", "SH600519").putExtra("type", 2)).setup().get();
-        post.findViewById(R.id.header_right_btn).performClick();
-        assertEquals(post.getString(R.string.topic_empty), ShadowToast.getTextOfLatestToast());
-        ((TextView) post.findViewById(R.id.inputView)).setText("茅台分红方案值得关注");
-        post.findViewById(R.id.header_right_btn).performClick();
-        assertTrue("posted", await(post::isFinishing, 10000));
-        List<String> topic = quote.news().topics().get(0);
-        assertEquals(Arrays.asList("SH600519", "茅台分红方案值得关注"), Arrays.asList(topic.get(1), topic.get(3)));
-
-        JsonHDItem item = new com.google.gson.Gson().fromJson("{\"id\":\"" + topic.get(0) + "\",\"good\":\"0\",\"udType\":\"1\"}", JsonHDItem.class);
+        JsonHDItem item = new com.google.gson.Gson().fromJson(
+                "{\"id\":\"1\",\"otime\":\"2025-06-13 10:00:00\",\"good\":\"0\",\"udType\":\"1\"}", JsonHDItem.class);
         CommentListScreen page = Robolectric.buildActivity(CommentListScreen.class, new Intent(main, CommentListScreen.class)
-                .putExtra("data", item).putExtra("code", "SH600519")).setup().get();
+                .putExtra("data", item).putExtra("title", "盘中直击")).setup().get();
         TextView text = page.findViewById(R.id.topic_content);
         assertTrue("topic shown", await(() -> "茅台分红方案值得关注".contentEquals(text.getText()), 10000));
-        ((TextView) page.findViewById(R.id.comment_content)).setText("同意，股息率不低");
-        page.findViewById(R.id.comment_send).performClick();
+
+        page.findViewById(R.id.commcont).performClick();
+        PostTopicScreen post = next(page, PostTopicScreen.class);
+        assertEquals(Arrays.asList("取消", "评论", "发送"), Arrays.asList(text(post.getWindow().getDecorView(), R.id.header_left_btn),
+                text(post.getWindow().getDecorView(), R.id.header_title), text(post.getWindow().getDecorView(), R.id.header_right_btn)));
+        post.findViewById(R.id.header_right_btn).performClick();
+        assertEquals(post.getString(R.string.topic_empty), ShadowToast.getTextOfLatestToast());
+        ((TextView) post.findViewById(R.id.inputView)).setText("股息率不低");
+        png(post, "post-comment");
+        post.findViewById(R.id.header_right_btn).performClick();
+        assertTrue("posted", await(post::isFinishing, 10000));
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, shadowOf(post).getResultCode(), null);
+        back(post, page);
         ListView comments = find(page.findViewById(R.id.comment_list), ListView.class);
-        int first = comments.getHeaderViewsCount();
-        assertTrue("comment listed", await(() -> comments.getCount() == first + 1 && "同意，股息率不低".contentEquals(((TextView)
-                comments.getAdapter().getView(first, null, comments).findViewById(R.id.tv_origin)).getText()), 10000));
-        assertTrue(quote.news().topics().get(0).get(5).endsWith("同意，股息率不低"));
+        assertTrue("comment listed", await(() -> comments(comments).equals("股息率不低|"), 10000));
+
+        ((TextView) page.findViewById(R.id.comment_content)).setText("同意，分红稳定");
+        page.findViewById(R.id.comment_send).performClick();
+        assertTrue("second comment listed " + comments(comments), await(() -> comments(comments).equals("股息率不低|同意，分红稳定|"), 10000));
+        assertEquals(Arrays.asList("股息率不低", "同意，分红稳定"), quote.news().topics().get(0).subList(5, 7).stream()
+                .map(c -> c.substring(c.indexOf('\n') + 1)).collect(java.util.stream.Collectors.toList()));
+    }
+
+    private static String comments(ListView list) {
+        StringBuilder b = new StringBuilder();
+        for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++) {
+            b.append(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_origin)).getText()).append('|');
+        }
+        return b.toString();
     }
 
     // ---------------------------------------------------------------- helpers
