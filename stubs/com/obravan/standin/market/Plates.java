@@ -76,6 +76,12 @@ public final class Plates {
         return members.get(plate);
     }
 
+    /** The members of the sector with the id (a sector's stock list, 2955), null when no sector has it. */
+    List<Quote> members(int id) {
+        for (Map.Entry<Quote, List<Quote>> e : members.entrySet()) if (id(e.getKey()) == id) return new ArrayList<>(e.getValue());
+        return null;
+    }
+
     /** The sector id the app keeps with a sector row: the digits of its code (BI0475: 475). */
     static int id(Quote plate) {
         return Integer.parseInt(plate.code.substring(2));

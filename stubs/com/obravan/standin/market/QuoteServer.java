@@ -33,7 +33,8 @@
  *         its market prefix, or pinyin initials (market-pinyin.csv) start with it, or whose name
  *         holds it, as code, name, type (SearchStockScreen).
  *   2984, 2973, 2929  sector ranking, a stock's sectors, index contribution: computed by Plates
- *         from market-plates.csv and the members' quotes; 2955 lists 105 and 41 are the sectors.
+ *         from market-plates.csv and the members' quotes; 2955 lists 105 and 41 are the sectors, a
+ *         sector's id (BI0485: 485) lists its members, and a sector's code in the code-list form its row.
  *   2936  the other start's (view.InitScreen) VIP login: UserBook.vipLogin.
  *   2981, 2938, 2331  futures exchanges, an exchange's contracts, a fund type's funds: OtherMarkets
  *         from market-other.csv (contract prices from the data set).
@@ -375,11 +376,12 @@ public final class QuoteServer extends LoopbackServer {
         return o.bytes();
     }
 
-    /** The stock of the code, which may lack its market prefix ("399001"); null when unknown. */
+    /** The stock or sector of the code, which may lack its market prefix ("399001"); null when unknown. */
     private Quote find(String code) {
         Quote q = market.get(code);
         if (q != null || code == null || code.length() < 3) return q;
         for (Quote x : market.all()) if (x.code.substring(2).equals(code.trim())) return x;
+        for (Quote p : plates.quotes()) if (p.code.equals(code)) return p;
         return null;
     }
 
@@ -387,6 +389,7 @@ public final class QuoteServer extends LoopbackServer {
     private List<Quote> pool(int list) {
         List<Quote> out = new ArrayList<>();
         if (list == 105 || list == 41) return plates.quotes();
+        if (plates.members(list) != null) return plates.members(list);
         for (Quote q : market.all()) {
             boolean in;
             switch (list) {

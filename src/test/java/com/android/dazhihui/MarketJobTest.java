@@ -19,6 +19,8 @@ import com.android.dazhihui.ctrl.PlateLinkageView;
 import com.android.dazhihui.model.MarketVo;
 import com.android.dazhihui.view.FundActivity;
 import com.android.dazhihui.view.FundScreen;
+import com.android.dazhihui.view.MarketPlateScreen;
+import com.android.dazhihui.view.MarketSubPlateScreen;
 import com.android.dazhihui.view.FuturesActivity;
 import com.android.dazhihui.view.MinuteScreen;
 import com.android.dazhihui.view.SearchStockScreen;
@@ -30,6 +32,7 @@ import com.android.dazhihui.widget.ContributeView;
 import com.android.dazhihui.widget.CustomHeader;
 import com.android.dazhihui.widget.ExpandalbeGridView;
 import com.android.dazhihui.widget.TableLayout_Market;
+import com.android.dazhihui.widget.TableLayout_Module;
 import com.obravan.dazhihui.R;
 import com.obravan.standin.market.MarketDay.Quote;
 import com.obravan.standin.market.StockPageDesk;
@@ -111,9 +114,7 @@ public class MarketJobTest extends AppTestBase {
     @Test
     public void turnoverListSortsByTurnoverAndFundAndBondListsShowTheirPools() throws Exception {
         NewMainScreen main = startToMainScreen();
-        AdapterView<?> hs = hsMarket(main);
-        assertTrue(await(() -> rows(hs).contains("换手率榜"), 5000));
-        more(hs.getAdapter().getView(rows(hs).indexOf("换手率榜"), null, hs), "换手率榜").performClick();
+        sectionMore(main, "换手率榜");
         TableLayout2955Activity screen = next(main, TableLayout2955Activity.class);
         TableLayout_Market table = find(screen.getWindow().getDecorView(), TableLayout_Market.class);
         List<Quote> stocks = new ArrayList<>(quote.market().ofType(1));
@@ -191,6 +192,31 @@ public class MarketJobTest extends AppTestBase {
         png(stock, "plate-linkage");
     }
 
+    @Test
+    public void aSectorOfTheSectorListOpensItsStocks() throws Exception {
+        NewMainScreen main = startToMainScreen();
+        sectionMore(main, "板块");
+        MarketPlateScreen sectors = next(main, MarketPlateScreen.class);
+        TableLayout_Module table = find(sectors.getWindow().getDecorView(), TableLayout_Module.class);
+        assertTrue(await(() -> table.getCode() != null && table.getCode().size() == quote.plates().quotes().size(), 10000));
+        png(sectors, "sectors");
+        for (Quote plate : quote.plates().quotes().subList(0, 2)) {
+            int row = 0;
+            while (!table.getCode().get(row).startsWith(plate.code + "#")) {
+                row++;
+            }
+            tapRow(table, row);
+            MarketSubPlateScreen list = next(sectors, MarketSubPlateScreen.class);
+            TableLayout_Market stocks = find(list.getWindow().getDecorView(), TableLayout_Market.class);
+            List<Quote> members = new ArrayList<>(quote.plates().members(plate));
+            members.sort(Comparator.comparingInt(Quote::changeRate).reversed());
+            assertEquals(table(members), await(stocks, members.size()));
+            assertTrue(await(() -> stocks.getRegionData() != null && plate.name.equals(stocks.getRegionData()[0]), 5000));
+            png(list, "sector-" + plate.code);
+            list.finish();
+        }
+    }
+
     /** The market names of both grids of an expandable grid. */
     private static List<String> names(ExpandalbeGridView grid) {
         List<String> out = new ArrayList<>();
@@ -216,6 +242,13 @@ public class MarketJobTest extends AppTestBase {
         assertTrue(await(() -> rows(results).size() == 1, 5000));
         results.performItemClick(results.getChildAt(0), 0, 0);
         return next(search, MinuteScreen.class);
+    }
+
+    /** Taps the "more" of the HS market page's section `label`. */
+    private static void sectionMore(NewMainScreen main, String label) throws Exception {
+        AdapterView<?> hs = hsMarket(main);
+        assertTrue(await(() -> rows(hs).contains(label), 5000));
+        more(hs.getAdapter().getView(rows(hs).indexOf(label), null, hs), label).performClick();
     }
 
     /** The HS market page of the market tab. */
@@ -734,7 +767,7 @@ public class MarketJobTest extends AppTestBase {
     }
 
     /** A tap on row `row` of the table's content. */
-    private static void tapRow(TableLayout_Market table, int row) throws Exception {
+    private static void tapRow(View table, int row) throws Exception {
         Object content = field(table, "rectContent");
         int top = (Integer) content.getClass().getMethod("getY").invoke(content);
         tap(table, 20, top + (Integer) field(table, "cellHeight") * row + (Integer) field(table, "cellHeight") / 2);
