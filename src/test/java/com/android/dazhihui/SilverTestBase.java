@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
@@ -25,11 +26,13 @@ import java.util.Random;
 
 import org.junit.AfterClass;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The silver program's start against the stand-ins: its own start screen logs the quote user into
- * the silver entrust (entrust address 1003, guest mobile, key exchange, 16000, the contract 16016).
+ * The silver program's start against the stand-ins, in a fresh process with no other start: its own
+ * start screen logs the quote user into the silver entrust (entrust address 1003, guest mobile, key
+ * exchange, 16000, the contract 16016).
  * One sign-in a process: each silver job test class runs in a process of its own. A second start
  * with the entrust connection still up drops it and connects at once; the dropped connection's
  * reader wakes to the (static) TradeSocketHandler.isActiveReading the new one has set, fails on its
@@ -42,6 +45,8 @@ public abstract class SilverTestBase extends AppTestBase {
      * for the life of the process): it reads the entrust port of the 1003 list as a signed 16-bit number.
      */
     static TradeServer silverTrade;
+    /** The start that signed in. */
+    static Activity silverStart;
 
     @AfterClass
     public static void stopSilverTrade() {
@@ -61,11 +66,11 @@ public abstract class SilverTestBase extends AppTestBase {
             }
         }
         quote.users().grant(user, com.obravan.standin.market.UserBook.SILVER_ENTRUST);
-        startToMainScreen();
+        pointAtStandIns();
+        // The system's connectivity broadcast, which the program's NetworkConnectivityReceiver
+        // takes as the network being up (its start sends nothing until then).
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         quote.setTradeAddress(silverTrade.getAddress()).setSilverBook(silverTrade.silver());
-        Globe.ViewContainer.clear();
-        EntrustLogin.dataHolder_16016 = null;
-        SilverMinuteScreen.capitalHolder_16002 = null;
         // A first start, with no user yet, receives the quote server's login key and closes.
         Activity start = Robolectric.buildActivity(InitScreen.class, new Intent()).setup().get();
         assertTrue("first start closes", await(start::isFinishing, 20000));
@@ -73,8 +78,14 @@ public abstract class SilverTestBase extends AppTestBase {
         rms.put("USER_NAME", user);
         rms.put("USER_PASSWORD", password);
         rms.close();
-        start = Robolectric.buildActivity(InitScreen.class, new Intent()).setup().get();
-        png(start, "silver-start");
+        // Started as a silver price alert's notification would start it (the alert's code and name,
+        // set on the chart by AddWarningScreen; DZHAG as BoEntrust:363 opens the chart): after its
+        // sign-in the start opens that chart (InitScreen:1257). Nothing in the program starts it so
+        // (the main program's alerts open NewInitScreen); without these extras its route ends at
+        // the risk notice, or closes when that text can't be had.
+        Intent alert = new Intent().putExtra("isNotification", true).putExtra("code", "DZHAG").putExtra("name", "白银");
+        silverStart = Robolectric.buildActivity(InitScreen.class, alert).setup().get();
+        png(silverStart, "silver-start");
         assertTrue("silver login", await(() -> EntrustLogin.dataHolder_16016 != null, 20000));
         SilverBook.Account account = silverTrade.silver().account(TradeHelper.getDataHolder("16002").getString("1016"));
         assertEquals(user, account.user);
@@ -82,11 +93,9 @@ public abstract class SilverTestBase extends AppTestBase {
         return account;
     }
 
-
-    /** The silver chart screen the program opens after its login, once the money has arrived. */
+    /** The silver chart screen the start opens after its login, once the money has arrived. */
     static SilverMinuteScreen minuteScreen() throws Exception {
-        Intent chart = new Intent().putExtra("code", "DZHAG").putExtra("name", "白银");
-        SilverMinuteScreen minute = Robolectric.buildActivity(SilverMinuteScreen.class, chart).setup().get();
+        SilverMinuteScreen minute = next(silverStart, SilverMinuteScreen.class);
         assertTrue("money", await(() -> SilverMinuteScreen.capitalHolder_16002 != null, 10000));
         return minute;
     }

@@ -17,6 +17,7 @@ import java.math.BigDecimal;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The silver program's transfer of palm beans into the silver money (2972/132, 133). */
@@ -24,13 +25,16 @@ public class SilverTransferJobTest extends SilverTestBase {
     @Test
     public void transferMovesBeansIntoSilverMoney() throws Exception {
         SilverBook.Account account = signIn("suqing", "qing1357");
-        // Nothing in the program opens the account screen; EntrustLogin would set "check" on its way there.
-        Globe.homeorlogin = "check";
-        AcountSettingScreen settings = Robolectric.buildActivity(AcountSettingScreen.class, new Intent()).setup().get();
-        TextView held = settings.findViewById(R.id.acount_setting_zhdnumtv);
-        assertTrue("beans held", await(() -> "36.50 个".equals(held.getText().toString()), 10000));
+        minuteScreen();
+        // The account screen's opener, EntrustLogin (:367, after its own entrust sign-in), is
+        // started by nothing in the program, and with the start's entrust session up it opens the
+        // chart instead (EntrustLogin:71-79); this process has its one sign-in. So the screen is
+        // opened as that route would, its bean count shown once a transfer screen is left.
+        ActivityController<AcountSettingScreen> screen = Robolectric.buildActivity(AcountSettingScreen.class, new Intent()).setup();
+        AcountSettingScreen settings = screen.get();
         settings.findViewById(R.id.acount_setting_zrbtn).performClick();
         ChangeOutScreen out = next(settings, ChangeOutScreen.class);
+        screen.pause().stop();
         TextView yuan = out.findViewById(R.id.changeout_dyyuan), money = out.findViewById(R.id.changeout_yueyuan);
         assertTrue("beans as yuan", await(() -> "3650.00元".equals(yuan.getText().toString()), 10000));
         assertTrue("silver money", await(() -> "8000.00".equals(money.getText().toString()), 10000));
@@ -50,6 +54,12 @@ public class SilverTransferJobTest extends SilverTestBase {
         // 8000 + 12.5 beans x 100 yuan
         TextView after = in.findViewById(R.id.changein_jine);
         assertTrue("money after", await(() -> "9250.00".equals(after.getText().toString()), 10000));
+        // Back on the account screen, which asks for the beans left.
+        in.findViewById(R.id.head_ui_back).performClick();
+        screen.restart().resume();
+        TextView held = settings.findViewById(R.id.acount_setting_zhdnumtv);
+        assertTrue("beans held", await(() -> "24.00 个".equals(held.getText().toString()), 10000));
+        png(settings, "AcountSettingScreen");
         assertEquals(new BigDecimal("9250.00"), account.money);
         assertEquals(new BigDecimal("24.00"), silverTrade.silver().beans("suqing"));
     }
