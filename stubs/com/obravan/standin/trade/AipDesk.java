@@ -105,6 +105,7 @@ public final class AipDesk {
                 p.cancelled = true;
                 Map<String, String> row = new LinkedHashMap<>();
                 row.put("1042", String.valueOf(p.no));
+                row.put("1208", ""); // no further word: FundCancellation then shows the contract number
                 return ok(func).addRow(row);
             }
         }

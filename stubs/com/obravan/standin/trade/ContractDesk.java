@@ -15,7 +15,8 @@
  * kept 1737, 12308 changes that amount, 12306 ends it; 12376 the agreements of type 1026 (1862
  * name, 1863, 1043, 1864 protocol, 1865, 1819 "1" signed for the account types 1021, 1866 / 1867
  * documents), 12380 signs protocol 1864 (for the client's shareholder accounts 1019; 1026 "00"
- * with agent entrust).           ESign, RiskInfo, AccountSign, AccountSet, ESign2, ElectronicSign
+ * with agent entrust, which opens RepoDesk's agent entrust in the book).
+ *                                 ESign, RiskInfo, AccountSign, AccountSet, ESign2, ElectronicSign
  */
 package com.obravan.standin.trade;
 
@@ -40,7 +41,7 @@ public final class ContractDesk {
     private static final String SEP = String.valueOf((char) 2);
     private final TradeBook book;
     private final StewardDesk steward;
-    /** "account:code" of the contracts without states signed, and of the agent entrusts opened ("account:code:agent"). */
+    /** "account:code" of the contracts without states signed. */
     private final Set<String> signed = new HashSet<>();
 
     public ContractDesk(TradeBook book, StewardDesk steward) {
@@ -52,9 +53,18 @@ public final class ContractDesk {
         return List.of("12294", "12382", "12384", "12378", "12386", "12296", "12308", "12306", "12376", "12380").contains(func);
     }
 
-    /** Whether the account signed contract `code`; with agent entrust when `agent`. */
+    /** Whether the account signed contract `code`; with its agent entrust opened when `agent`. */
     public synchronized boolean signed(Account a, String code, boolean agent) {
-        return signed.contains(a.id + ":" + code + (agent ? ":agent" : ""));
+        if (!agent) return signed.contains(a.id + ":" + code);
+        for (String[] c : book.deskLines("econtract")) {
+            if (c[2].equals(code)) return isSigned(a, c) && RepoDesk.agent(book, a, agentKind(c)) != null;
+        }
+        return false;
+    }
+
+    /** The agent entrust (RepoDesk's kind 6013) an agreement opens: treasure 1's the reserved-cash one, else the scheduled withdrawal's. */
+    private static String agentKind(String[] c) {
+        return c[5].equals("12") ? "0" : "1";
     }
 
     synchronized DataHolder answer(String func, DataHolder req, Account a) throws Refusal {
@@ -126,7 +136,7 @@ public final class ContractDesk {
         if (isSigned(a, c) && (!agent || signed(a, c[2], true))) throw new Refusal(-193, c[3] + "已签署，无需再签署");
         if (c[5].isEmpty()) signed.add(a.id + ":" + c[2]);
         else for (String state : c[5].split(";")) if (!steward.states(a).contains(state)) book.addDeskLine("signstate", a.id, state);
-        if (agent) signed.add(a.id + ":" + c[2] + ":agent");
+        if (agent && RepoDesk.agent(book, a, agentKind(c)) == null) book.addDeskLine("agent", a.id, agentKind(c), "0");
         return c[3] + "签署成功" + (agent ? "，已开通代理委托" : "");
     }
 

@@ -13,7 +13,7 @@
  *
  * Functions: 12376 with 1026 = 4 the permission agreement (1863 1 signed; 1867 its risk
  * disclosure, which 12378 reads), 12380 signs it for the HK-Connect holder (1021 17), 12670 quote (1398 lot,
- * 1174 / 1175 buy / sell rates), 12672 most quantity, 12650 order (1396 1 asks first: the reply's
+ * 1174 / 1175 buy / sell rates), 12678 the market's rates (6027 its name, 6028 the type asked), 12672 most quantity, 12650 order (1396 1 asks first: the reply's
  * 1208 says what it freezes; 1396 0 books it), 12652 cancel (1800), 12656 open orders, 12666 funds
  * (6029 HK-Connect available, 6030 HK value), 12654 holdings, 12658 / 12660 today's orders / deals,
  * 12662 / 12664 / 12676 orders / deals / delivery between 1022 and 1023, 12778 the HK-Connect
@@ -150,7 +150,7 @@ public final class HkConnectDesk {
         }
     }
 
-    private static final List<String> FUNCTIONS = Arrays.asList("12670", "12672", "12650", "12652", "12656", "12666",
+    private static final List<String> FUNCTIONS = Arrays.asList("12678", "12670", "12672", "12650", "12652", "12656", "12666",
             "12654", "12658", "12660", "12662", "12664", "12676", "12778", "12816", "12818", "12772", "12776", "12814",
             "12674", "12774");
 
@@ -161,6 +161,7 @@ public final class HkConnectDesk {
                     case "12376": return permission(func, a);
                     case "12378": return ok(func).addRow(Map.of("1208", DISCLOSURE));
                     case "12380": return sign(func, req, a);
+                    case "12678": return market(func, req);
                     case "12670": return quote(func, req);
                     case "12672": return most(func, req, a);
                     case "12650": return order(func, req, a);
@@ -243,6 +244,16 @@ public final class HkConnectDesk {
         row.put("1865", "港股通交易以港币报价、人民币交收，存在汇率风险，请阅读风险揭示书后签署。");
         row.put("1866", "1");
         row.put("1867", "港股通交易风险揭示书\u0002" + AGREEMENT + "\u00020\u0002");
+        return ok(func).addRow(row);
+    }
+
+    /** The HK-Connect market the holder trades in: its buy / sell reference rates (1174 / 1175), name (6027) and the type asked (6028). */
+    private DataHolder market(String func, DataHolder req) {
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("1174", rate(0).toPlainString());
+        row.put("1175", rate(1).toPlainString());
+        row.put("6027", "沪港通");
+        row.put("6028", nz(req.getString("6028")));
         return ok(func).addRow(row);
     }
 

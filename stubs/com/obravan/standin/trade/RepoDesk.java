@@ -18,10 +18,12 @@
  *                                                                                         CouponsTable
  * 12202 the repos again for an early-repurchase appointment (1690 appointed or not), 12204 the appointment
  * of 1038 + 1221 (6013 "1" the large-amount one; refused when already appointed or due); 12284 the
- * businesses entrusted at the desk (columns 12285), 12648 per exchange the interest paid in all and today,
+ * businesses entrusted at the desk (columns 12285), 12690 the client's pledged coupons (refused: the
+ * company pledges its own bonds for quoted repos), 12648 per exchange the interest paid in all and today,
  * the amounts not due and due, and the rate weighted by amount (2386-2391).
  *     AppointmentRepurchaseTable, ThbQueryScreen, RevenueTable
- * Agent entrust, one per account and kind (6013 "0" the reserved-cash one, "1" the scheduled withdrawal's):
+ * Agent entrust, one per account and kind (6013 "0" the reserved-cash one, "1" the scheduled withdrawal's), held
+ * as `agent` lines in the book (ContractDesk opens one when an agreement is signed with agent entrust):
  * 12216 its state (1739 已开通 / 未开通, 1737 reserved amount), 12212 open (1026 "1", 1737 amount, at most
  * the available cash) or cancel (1026 "0"), 12214 a new reserved amount.
  *     AgentMenu, AgentOpen, AgentSet, WithDrawMenu
@@ -70,11 +72,12 @@ public final class RepoDesk {
     private final Map<String, String[]> products = new LinkedHashMap<>();
     private final List<Repo> repos = new ArrayList<>();
     private final List<Entrust> entrusts = new ArrayList<>();
-    /** Account + "/" + kind (6013) -> the reserved amount of its opened agent entrust. */
-    private final Map<String, BigDecimal> agents = new LinkedHashMap<>();
+    /** Holds the agent entrusts opened (`agent` lines: account, kind 6013, reserved amount), which ContractDesk also opens. */
+    private final TradeBook book;
     private int nextNo = 700001;
 
     public RepoDesk(TradeBook book) {
+        this.book = book;
         for (String[] f : book.deskLines("repoproduct")) products.put(f[1], f);
     }
 
@@ -82,7 +85,7 @@ public final class RepoDesk {
         return func.equals("12190") || func.equals("12192") || func.equals("12194") || func.equals("12196")
                 || func.equals("12198") || func.equals("12200") || func.equals("12206") || func.equals("12208") || func.equals("12210")
                 || func.equals("12202") || func.equals("12204") || func.equals("12284") || func.equals("12648")
-                || func.equals("12212") || func.equals("12214") || func.equals("12216")
+                || func.equals("12212") || func.equals("12214") || func.equals("12216") || func.equals("12690")
                 || func.equals("12124") && nz(req.getString("1026")).equals("9");
     }
 
@@ -179,6 +182,8 @@ public final class RepoDesk {
             }
             case "12648":
                 return TradeServer.page(reply, req, revenue(a));
+            case "12690":
+                throw new Refusal(-190, "报价回购以本公司自有债券质押，客户名下无质押券");
             case "12212":
             case "12214":
             case "12216":
@@ -285,8 +290,9 @@ public final class RepoDesk {
 
     /** The agent entrust of the request's kind (6013): its state, opening or cancelling it, its reserved amount. */
     private DataHolder agent(String func, DataHolder req, Account a, DataHolder reply) throws Refusal {
-        String key = a.id + "/" + (nz(req.getString("6013")).equals("1") ? "1" : "0");
-        BigDecimal reserved = agents.get(key);
+        String kind = nz(req.getString("6013")).equals("1") ? "1" : "0";
+        String[] line = agent(book, a, kind);
+        BigDecimal reserved = line == null ? null : new BigDecimal(line[3]);
         Map<String, String> row = new LinkedHashMap<>();
         if (func.equals("12216")) {
             row.put("1739", reserved != null ? "已开通" : "未开通");
@@ -297,7 +303,7 @@ public final class RepoDesk {
         if (open && func.equals("12212") && reserved != null) throw new Refusal(-186, "代理委托已开通");
         if (!(open && func.equals("12212")) && reserved == null) throw new Refusal(-187, "代理委托未开通");
         if (!open) {
-            agents.remove(key);
+            book.removeDeskLine(line);
             row.put("1208", "代理委托已取消");
             return reply.addRow(row);
         }
@@ -310,10 +316,17 @@ public final class RepoDesk {
         }
         if (amount.signum() < 0) throw new Refusal(-188, "预留金额有误");
         if (amount.signum() > 0 && amount.compareTo(a.available()) > 0) throw new Refusal(-189, "预留金额超过可用资金" + TradeServer.money(a.available()) + "元");
-        agents.put(key, amount);
+        if (line != null) line[3] = amount.toPlainString();
+        else book.addDeskLine("agent", a.id, kind, amount.toPlainString());
         String said = "预留金额" + TradeServer.money(amount) + "元";
-        row.put("1208", func.equals("12214") ? said : "代理委托已开通" + (key.endsWith("/0") ? "，" + said : ""));
+        row.put("1208", func.equals("12214") ? said : "代理委托已开通" + (kind.equals("0") ? "，" + said : ""));
         return reply.addRow(row);
+    }
+
+    /** The account's opened agent entrust of the kind (6013), or null. */
+    static String[] agent(TradeBook book, Account a, String kind) {
+        for (String[] f : book.deskLines("agent")) if (f[1].equals(a.id) && f[2].equals(kind)) return f;
+        return null;
     }
 
     private Repo find(Account a, String date, String serial) {

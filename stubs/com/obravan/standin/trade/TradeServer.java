@@ -67,7 +67,7 @@
  *   12164  sign the risk disclosure                                                  FundMenu
  *   12644  cash steward withdrawal reservation: 1026 "1" apply (2384 amount, 1022 first and 1023
  *          last day), "0" cancel (1042)                    ReservationFragment, ReservationQueryFragment
- *   12646  the reservations (1042, 2384, 1022, 1023, 1043 state; paged)      ReservationQueryFragment
+ *   12646  the reservations in force (1042, 2384, 1022, 1023, 1043 state; paged)  ReservationQueryFragment
  *   12554  today's new shares (1036 filter; 1037 name, 1041 issue price, 1040 most shares, 1021)
  *   12890  strategy orders in state 1043 (D, A, E, C; 1042 number, 1905 type, 1026 / 1027 side,
  *          1904 trigger, 1041 price, 1040 quantity)                                StrategyListFragment
@@ -1121,6 +1121,7 @@ public final class TradeServer extends LoopbackServer {
         List<Map<String, String>> rows = new ArrayList<>();
         synchronized (book) {
             for (TradeBook.Reservation r : a.reservations) {
+                if (!r.status().equals("已预约")) continue;
                 Map<String, String> row = new LinkedHashMap<>();
                 row.put("1042", String.valueOf(r.no));
                 row.put("2384", money(r.amount));

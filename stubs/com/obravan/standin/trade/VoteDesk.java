@@ -7,7 +7,7 @@
  * (1 for, 2 against, 3 abstain); only holders of the stock vote; a motion voted again replaces the
  * earlier vote.
  *
- * Functions: 12152 one-row look-up of a vote code (1037 name), 12246 vote (1019, 1036, 1041 price,
+ * Functions: 12152 one-row look-up of a vote code (1037 name; another code refused), 12246 vote (1019, 1036, 1041 price,
  * 1040 quantity; 1208 the vote recorded), 12886 the votes cast (paged by 1206 / 1277).
  *                                                                                    ConsumerVote
  */
@@ -44,7 +44,7 @@ public final class VoteDesk {
 
     boolean answers(String func, DataHolder req) {
         return func.equals("12246") || func.equals("12886")
-                || func.equals("12152") && "1".equals(nz(req.getString("1277"))) && meeting(req) != null;
+                || func.equals("12152") && "1".equals(nz(req.getString("1277")));
     }
 
     public synchronized List<Map<String, String>> votes(Account a) {

@@ -151,8 +151,9 @@ public class TradeJobTest extends AppTestBase {
 
     @Test
     public void cancelTableCancelsTheChosenOpenOrder() throws Exception {
-        TradeBook.Order open = openOrder();
-        CancelTable screen = open(login(), "撤单", CancelTable.class);
+        TradeMenuGeneral menu = login();
+        TradeBook.Order open = buy(menu, "600000", "9.90");
+        CancelTable screen = open(menu, "撤单", CancelTable.class);
         TableLayoutTrade table = find(screen.getWindow().getDecorView(), TableLayoutTrade.class);
         assertTrue(await(() -> rowOf(table, String.valueOf(open.no)) >= 0, 5000));
         tapRow(table, rowOf(table, String.valueOf(open.no)));
@@ -166,8 +167,9 @@ public class TradeJobTest extends AppTestBase {
 
     @Test
     public void todaysOrdersListTheStandInOrders() throws Exception {
-        openOrder();
-        EntrustTable screen = open(login(), "当日委托", EntrustTable.class);
+        TradeMenuGeneral menu = login();
+        buy(menu, "600000", "9.90");
+        EntrustTable screen = open(menu, "当日委托", EntrustTable.class);
         TableLayoutTrade table = find(screen.getWindow().getDecorView(), TableLayoutTrade.class);
         List<TradeBook.Order> orders = trade.book().orders(account());
         assertTrue(await(() -> table.getData().size() == orders.size(), 5000));
@@ -184,8 +186,9 @@ public class TradeJobTest extends AppTestBase {
 
     @Test
     public void todaysDealsListTheStandInDeals() throws Exception {
-        filledOrder();
-        BargainTable screen = open(login(), "当日成交", BargainTable.class);
+        TradeMenuGeneral menu = login();
+        buy(menu, "000001", null);
+        BargainTable screen = open(menu, "当日成交", BargainTable.class);
         TableLayoutTrade table = find(screen.getWindow().getDecorView(), TableLayoutTrade.class);
         List<TradeBook.Deal> deals = trade.book().deals(account());
         assertTrue(await(() -> table.getData().size() == deals.size(), 5000));
@@ -199,18 +202,9 @@ public class TradeJobTest extends AppTestBase {
 
     @Test
     public void bankToSecuritiesTransferMovesTheStandInsMoney() throws Exception {
-        TransferMenu menu = open(login(), "银证转账", TransferMenu.class);
-        tap(find(menu.getWindow().getDecorView(), ListView.class), "银行转证券");
-        Transfer screen = next(menu, Transfer.class);
         TradeBook.Account a = account();
-        assertTrue(await(() -> a.bank.name.equals(spinnerText(screen, R.id.tf_bank)), 5000));
         BigDecimal cash = a.balance, bank = a.bank.balance;
-        ((EditText) screen.findViewById(R.id.tf_transsum)).setText("1000");
-        ((EditText) screen.findViewById(R.id.tf_password)).setText(a.bank.password);
-        screen.findViewById(R.id.tf_btn).performClick();
-        agree(alert());
-        TradeBook.Transfer t = awaitValue(() -> a.bank.transfers.isEmpty() ? null : a.bank.transfers.get(a.bank.transfers.size() - 1));
-        assertTrue(await(() -> message(alert()).startsWith("转账成功，流水号" + t.no), 5000));
+        bankIn(login(), "1000");
         assertEquals(cash.add(new BigDecimal("1000")), a.balance);
         assertEquals(bank.subtract(new BigDecimal("1000")), a.bank.balance);
     }
@@ -313,10 +307,13 @@ public class TradeJobTest extends AppTestBase {
             idle(100);
         }
         int expected = score;
-        android.content.Intent result = shadowOf(screen.getApplication()).getNextStartedActivity();
-        assertEquals(expected, result.getIntExtra("evaluation_grade", -1));
-        // The result screen answers "confirm", as its confirm button does.
-        shadowOf(screen).receiveResult(result, Activity.RESULT_OK, new android.content.Intent().putExtra("confirm", true));
+        // The result screen the questionnaire opens for its answer: its dialog's 接受 is pressed and its answer handed back.
+        android.content.Intent request = shadowOf(screen.getApplication()).getNextStartedActivity();
+        WarnActivity result = org.robolectric.Robolectric.buildActivity(WarnActivity.class, request).setup().get();
+        png(alert().getWindow().getDecorView(), "WarnActivity");
+        assertTrue(message(alert()), message(alert()).contains("测评得分为：" + expected + ","));
+        agree(alert());
+        shadowOf(screen).receiveResult(request, shadowOf(result).getResultCode(), shadowOf(result).getResultIntent());
         assertTrue(await(() -> account().riskScore == expected, 5000));
         assertEquals(trade.book().riskLevelOf(expected).level, account().riskLevel);
     }
@@ -354,8 +351,11 @@ public class TradeJobTest extends AppTestBase {
         assertTrue(await(() -> table.getData().size() == 1, 5000));
         tapRow(table, 0);
         assertEquals("基金定投销户确认", title(alert()));
-        alert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        String no = String.valueOf(trade.aip().plans(a).get(0).no);
+        AlertDialog confirm = alert();
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertTrue(await(() -> trade.aip().plans(a).isEmpty(), 5000));
+        assertTrue(await(() -> ("\u3000\u3000委托请求提交成功。合同号为：" + no).equals(message(alert())), 5000));
     }
 
     /** Taps the radio button showing `text` under `root`. */
@@ -384,19 +384,38 @@ public class TradeJobTest extends AppTestBase {
         return text;
     }
 
-    // ---- the stand-in's orders the list screens show ----
+    // ---- orders and transfers made as the user makes them ----
 
-    /** A buy below the latest price, which the stand-in keeps open. */
-    static TradeBook.Order openOrder() throws Exception {
-        TradeBook.Account a = account();
-        return trade.book().place(a, TradeBook.SH_A, a.holders.get(TradeBook.SH_A), "600000", 0, "9.90", "100");
+    /** Trade menu → 买入: 100 shares of `code` at `price` (null: the price the screen offers, which the stand-in fills;
+     *  below the latest it stays open). Returns the stand-in's order. */
+    static TradeBook.Order buy(TradeMenuGeneral menu, String code, String price) throws Exception {
+        Entrust screen = open(menu, "买入", Entrust.class);
+        quote(screen, code);
+        if (price != null) ((EditText) screen.findViewById(R.id.stock_price_et)).setText(price);
+        String reply = order(screen, "100");
+        TradeBook.Order o = lastOrder(account());
+        assertEquals("　　委托请求提交成功。合同号为：" + o.no, reply);
+        alert().dismiss();
+        screen.finish();
+        return o;
     }
 
-    /** A buy at the latest price, which the stand-in fills. */
-    static TradeBook.Order filledOrder() throws Exception {
+    /** Trade menu → 银证转账 → 银行转证券: `amount` from the linked bank, with its password; waits for the reply. */
+    static void bankIn(TradeMenuGeneral trade, String amount) throws Exception {
+        TransferMenu menu = open(trade, "银证转账", TransferMenu.class);
+        tap(find(menu.getWindow().getDecorView(), ListView.class), "银行转证券");
+        Transfer screen = next(menu, Transfer.class);
         TradeBook.Account a = account();
-        return trade.book().place(a, TradeBook.SZ_A, a.holders.get(TradeBook.SZ_A), "000001",
-                0, trade.book().last("SZ000001").toPlainString(), "100");
+        assertTrue(await(() -> a.bank.name.equals(spinnerText(screen, R.id.tf_bank)), 5000));
+        int before = a.bank.transfers.size();
+        ((EditText) screen.findViewById(R.id.tf_transsum)).setText(amount);
+        ((EditText) screen.findViewById(R.id.tf_password)).setText(a.bank.password);
+        screen.findViewById(R.id.tf_btn).performClick();
+        agree(alert());
+        TradeBook.Transfer t = awaitValue(() -> a.bank.transfers.size() > before ? a.bank.transfers.get(before) : null);
+        assertTrue(await(() -> message(alert()).startsWith("转账成功，流水号" + t.no), 5000));
+        alert().dismiss();
+        menu.finish();
     }
 
     /** The fund order the stand-in books after `before` orders, once it is there. */
@@ -571,6 +590,12 @@ public class TradeJobTest extends AppTestBase {
 
     /** A finger tap on row `row` of a trade table (below its header). */
     static void tapRow(TableLayoutTrade table, int row) throws Exception {
+        // A press while the table still scrolls (as it does to a page just loaded) is taken as a drag; a screen draws
+        // its frames meanwhile, which ends the scroll.
+        for (int i = 0; i < 30 && !table.isFinished(); i++) {
+            idle(100);
+            table.computeScroll();
+        }
         float y = Globe.TableHead_H + Globe.TableCell_H * row + Globe.TableCell_H / 2f;
         long t = SystemClock.uptimeMillis();
         table.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, y, 0));

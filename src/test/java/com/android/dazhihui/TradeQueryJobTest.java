@@ -1,7 +1,6 @@
 package com.android.dazhihui;
 
 import static com.android.dazhihui.TradeJobTest.account;
-import static com.android.dazhihui.TradeJobTest.filledOrder;
 import static com.android.dazhihui.TradeJobTest.login;
 import static com.android.dazhihui.TradeJobTest.money;
 import static com.android.dazhihui.TradeJobTest.open;
@@ -12,20 +11,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.os.Bundle;
 import android.widget.ListView;
 
 import android.app.AlertDialog;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Spinner;
 
-import com.android.dazhihui.trade.AgentMenu;
-import com.android.dazhihui.trade.AgentOpen;
 import com.android.dazhihui.trade.AgentSet;
 import com.android.dazhihui.trade.AppointmentRepurchaseTable;
 import com.android.dazhihui.trade.CapitalMerge;
 import com.android.dazhihui.trade.CashSteward;
+import com.android.dazhihui.trade.ESign2;
+import com.android.dazhihui.trade.ElectronicSign;
 import com.android.dazhihui.trade.MoneyInfo;
 import com.android.dazhihui.trade.TradeLogin;
 import com.android.dazhihui.trade.CapitalTransfer;
@@ -39,6 +38,7 @@ import com.android.dazhihui.trade.ThbQueryScreen;
 import com.android.dazhihui.trade.TotalAssets;
 import com.android.dazhihui.trade.TradeMenuGeneral;
 import com.android.dazhihui.trade.TransferMenu;
+import com.android.dazhihui.trade.TreasureMenu;
 import com.android.dazhihui.trade.WithDrawMenu;
 import com.android.dazhihui.trade.n.TradeHelper;
 import com.android.dazhihui.widget.TableLayoutTrade;
@@ -66,10 +66,10 @@ public class TradeQueryJobTest extends AppTestBase {
     @Test
     public void historyQueriesShowTheBooksAssetsMovementsReposAndPlans() throws Exception {
         TradeBook.Account a = account();
-        filledOrder();
-        filledOrder();
-        trade.book().transfer(a, 0, "2000");
         TradeMenuGeneral menu = login();
+        TradeJobTest.buy(menu, "000001", null);
+        TradeJobTest.buy(menu, "000001", null);
+        TradeJobTest.bankIn(menu, "2000");
         IntegratedQueryMenu queries = open(menu, "综合查询", IntegratedQueryMenu.class);
 
         List<String[]> total = rows(queries, "资产总值查询", TotalAssets.class, 1);
@@ -96,7 +96,8 @@ public class TradeQueryJobTest extends AppTestBase {
         tap(find(transfers.getWindow().getDecorView(), ListView.class), "计划转账查询");
         TableLayoutTrade plans = find(next(transfers, PlanTable.class).getWindow().getDecorView(), TableLayoutTrade.class);
         assertTrue(await(() -> plans.getData().size() == 2, 5000));
-        assertEquals(TradeHelper.getDate(4), plans.getData().get(0)[0]);
+        assertEquals(TradeHelper.getDate(4) + " 每月1日", plans.getData().get(0)[0] + " " + plans.getData().get(0)[4]);
+        assertEquals("每周五", plans.getData().get(1)[4]);
     }
 
     /** Transfer menu → internal transfer (a wrong fund password refused), consolidation, and the moves listed. */
@@ -141,55 +142,43 @@ public class TradeQueryJobTest extends AppTestBase {
         assertEquals(TradeHelper.getDate(-3), products.get(1)[0]);
     }
 
-    /** Quoted repo (the repo menu's screens, as it opens them): a large-amount early-repurchase appointment, refused when
-     *  repeated, shows in the repo list and the entrust query; the revenue query sums the repos not due. */
+    /** 天汇宝2号 (past its agreement gate) → 大额提前购回预约: an appointment, refused when repeated, shows in the repo list and
+     *  委托查询; 收益查询 sums the repos not due; 质押券查询 gives the desk's refusal. */
     @Test
     public void repoAppointmentShowsInTheListTheEntrustsAndTheRevenue() throws Exception {
         TradeMenuGeneral menu = login();
         TradeBook.Account a = account();
+        // Repos opened days ago, which no tap can make today.
         trade.repos().open(a, "131902", 20, LocalDate.now().minusDays(3));
         RepoDesk.Repo repo = trade.repos().open(a, "131901", 12, LocalDate.now().minusDays(2));
-        Bundle type = new Bundle();
-        type.putInt("type", 30572);
+        TreasureMenu treasure = treasure(menu);
         String done = "流水号" + repo.serial + "已大额提前购回预约，到期日" + TradeHelper.getDate(5);
-        assertEquals(done, appoint(menu, type, repo.serial, "未预约"));
-        assertEquals("流水号" + repo.serial + "已预约提前购回", appoint(menu, type, repo.serial, "已预约"));
+        assertEquals(done, appoint(treasure, repo.serial, "未预约"));
+        assertEquals("流水号" + repo.serial + "已预约提前购回", appoint(treasure, repo.serial, "已预约"));
 
-        type.putInt("screenId", 30563);
-        List<String[]> entrusts = table(menu, ThbQueryScreen.class, type, 3);
+        List<String[]> entrusts = table(treasure, "7.委托查询", ThbQueryScreen.class, 3);
         assertEquals(repo.serial + " 大额提前购回预约 12000", entrusts.get(2)[1] + " " + entrusts.get(2)[4] + " " + entrusts.get(2)[5]);
-        String[] revenue = table(menu, RevenueTable.class, null, 1).get(0);
+        String[] revenue = table(treasure, "5.收益查询", RevenueTable.class, 1).get(0);
         assertEquals("深圳 32000.00 3.388", revenue[0] + " " + revenue[3] + " " + revenue[6]);
+        ShadowToast.reset();
+        tap(find(treasure.getWindow().getDecorView(), ListView.class), "6.质押券查询");
+        next(treasure, ThbQueryScreen.class);
+        assertTrue(await(() -> "报价回购以本公司自有债券质押，客户名下无质押券".equals(ShadowToast.getTextOfLatestToast()), 5000));
     }
 
-    /** Quoted repo → scheduled withdrawal: refused until the agent entrust is opened; then a withdrawal, once on dates
-     *  the screen refuses and once on a day the stand-in refuses, is set and shows in the menu. */
+    /** 天汇宝2号 → 预约取款: the agent entrust opened with the agreement lets a withdrawal be set (dates the screen or the
+     *  stand-in refuses first); the menu shows it, and once it is cancelled no longer does. */
     @Test
     public void scheduledWithdrawalNeedsTheAgentEntrustAndShowsTheAmountSet() throws Exception {
-        TradeMenuGeneral menu = login();
-        Bundle type = new Bundle();
-        type.putInt("type", 30572);
-        menu.changeTo(WithDrawMenu.class, type);
-        ListView list = items(next(menu, WithDrawMenu.class), 2);
-        tap(list, "预约取款设置    ");
-        assertEquals("您还没有开通代理委托，无法继续操作。", TradeJobTest.message(TradeJobTest.alert()));
-
-        menu.changeTo(AgentMenu.class, type);
-        AgentMenu agent = next(menu, AgentMenu.class);
-        tap(items(agent, 2), "代理委托开通");
-        AgentOpen open = next(agent, AgentOpen.class);
-        assertEquals("代理委托已开通", toast(open, R.id.btn, true));
-
-        menu.changeTo(WithDrawMenu.class, type);
-        WithDrawMenu withdraw = next(menu, WithDrawMenu.class);
+        TreasureMenu treasure = treasure(login());
+        WithDrawMenu withdraw = withdrawals(treasure);
         tap(items(withdraw, 2), "预约取款设置    ");
         AgentSet set = next(withdraw, AgentSet.class);
         ((EditText) set.findViewById(R.id.et1)).setText("5000");
         assertEquals("　　起始日期必须早于到期日期。", withdrawal(set, 1, 1));
         assertEquals("预约日期有误，须从明天起", withdrawal(set, 0, 3));
         assertTrue(withdrawal(set, 1, 3).endsWith("金额5000.00元"));
-        menu.changeTo(WithDrawMenu.class, type);
-        WithDrawMenu again = next(menu, WithDrawMenu.class);
+        WithDrawMenu again = withdrawals(treasure);
         ListView shown = items(again, 2);
         assertEquals("预约取款设置    5000.00 预约取款时间    " + TradeHelper.getDate(1) + " - " + TradeHelper.getDate(3),
                 shown.getAdapter().getItem(0) + " " + shown.getAdapter().getItem(1));
@@ -199,7 +188,41 @@ public class TradeQueryJobTest extends AppTestBase {
         ((Spinner) cancel.findViewById(R.id.agentSet_operate_mode_spinner)).setSelection(1);
         idle(100);
         assertTrue(toast(cancel, R.id.btn, false).startsWith("预约已撤销"));
-        assertEquals("已撤销", account().reservations.get(0).status());
+        ListView after = items(withdrawals(treasure), 2);
+        assertEquals("预约取款设置     预约取款时间    ", after.getAdapter().getItem(0) + " " + after.getAdapter().getItem(1));
+    }
+
+    /** Trade menu → 天汇宝2号; its agreement gate, while the book lacks the client's state 11, signed for the SZ account with
+     *  agent entrust (the phone asked for, the disclosure read). */
+    static TreasureMenu treasure(TradeMenuGeneral menu) throws Exception {
+        TradeBook.Account a = account();
+        boolean signed = trade.book().deskLines("signstate").stream().anyMatch(f -> f[1].equals(a.id) && f[2].equals("11"));
+        TreasureMenu treasure = open(menu, "天汇宝2号", TreasureMenu.class);
+        if (!signed) {
+            ESign2 agreements = next(treasure, ESign2.class);
+            TableLayoutTrade table = find(agreements.getWindow().getDecorView(), TableLayoutTrade.class);
+            assertTrue(await(() -> table.getData().size() == 1, 5000));
+            TradeJobTest.tapRow(table, 0);
+            TradeJobTest.agree(TradeJobTest.alert());
+            ElectronicSign sign = next(agreements, ElectronicSign.class);
+            assertTrue(await(() -> TradeJobTest.alert() != null && find(TradeJobTest.alert().getWindow().getDecorView(), EditText.class) != null, 5000));
+            find(TradeJobTest.alert().getWindow().getDecorView(), EditText.class).setText("13900000001");
+            TradeJobTest.agree(TradeJobTest.alert());
+            assertTrue(await(() -> text(sign, R.id.PromptText).length() > 0, 5000));
+            ((CheckBox) sign.findViewById(R.id.YiJing)).setChecked(true);
+            sign.findViewById(R.id.YES).performClick();
+            AlertDialog accounts = TradeJobTest.alert();
+            find(accounts.getWindow().getDecorView(), CheckBox.class).setChecked(true); // 开通代理委托
+            TradeJobTest.agree(accounts);
+            assertTrue(await(() -> TradeJobTest.message(TradeJobTest.alert()).endsWith("签署成功，已开通代理委托"), 5000));
+            TradeJobTest.agree(TradeJobTest.alert());
+        }
+        return treasure;
+    }
+
+    private static WithDrawMenu withdrawals(TreasureMenu treasure) throws Exception {
+        tap(find(treasure.getWindow().getDecorView(), ListView.class), "11.预约取款");
+        return next(treasure, WithDrawMenu.class);
     }
 
     private static String withdrawal(AgentSet set, int from, int to) throws Exception {
@@ -225,13 +248,11 @@ public class TradeQueryJobTest extends AppTestBase {
     }
 
     /** Opens the appointment list, taps the repo (its state as `shown`) and appoints it; returns the toast. */
-    private static String appoint(TradeMenuGeneral menu, Bundle type, String serial, String shown) throws Exception {
-        List<String[]> rows = table(menu, AppointmentRepurchaseTable.class, type, 2);
+    private static String appoint(TreasureMenu treasure, String serial, String shown) throws Exception {
+        List<String[]> rows = table(treasure, "8.大额提前购回预约", AppointmentRepurchaseTable.class, 2);
         int row = rows.get(0)[1].equals(serial) ? 0 : 1;
         assertEquals(shown, rows.get(row)[6]);
-        AppointmentRepurchaseTable list = (AppointmentRepurchaseTable) opened;
-        TradeJobTest.tapRow(find(list.getWindow().getDecorView(), TableLayoutTrade.class), row);
-        list.goToMinute();
+        TradeJobTest.tapRow(find(opened.getWindow().getDecorView(), TableLayoutTrade.class), row);
         ShadowToast.reset();
         TradeJobTest.alert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertTrue(await(() -> ShadowToast.getTextOfLatestToast() != null, 5000));
@@ -240,10 +261,10 @@ public class TradeQueryJobTest extends AppTestBase {
 
     private static Activity opened;
 
-    /** Opens the screen as its menu does and waits for its table to hold `count` rows. */
-    private static List<String[]> table(TradeMenuGeneral menu, Class<? extends Activity> screen, Bundle extras, int count) throws Exception {
-        menu.changeTo(screen, extras);
-        opened = next(menu, screen);
+    /** Opens the menu item's screen and waits for its table to hold `count` rows. */
+    private static List<String[]> table(TreasureMenu treasure, String item, Class<? extends Activity> screen, int count) throws Exception {
+        tap(find(treasure.getWindow().getDecorView(), ListView.class), item);
+        opened = next(treasure, screen);
         TableLayoutTrade table = find(opened.getWindow().getDecorView(), TableLayoutTrade.class);
         assertTrue(screen.getSimpleName(), await(() -> table.getData() != null && table.getData().size() == count, 5000));
         return table.getData();
