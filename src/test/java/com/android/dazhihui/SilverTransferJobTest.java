@@ -29,7 +29,8 @@ public class SilverTransferJobTest extends SilverTestBase {
         // The account screen's opener, EntrustLogin (:367, after its own entrust sign-in), is
         // started by nothing in the program, and with the start's entrust session up it opens the
         // chart instead (EntrustLogin:71-79); this process has its one sign-in. So the screen is
-        // opened as that route would, its bean count shown once a transfer screen is left.
+        // opened by Intent; its bean count shows once a transfer screen is left (ChangeInScreen's
+        // back sets the "check" that EntrustLogin:366 would set on the way in).
         ActivityController<AcountSettingScreen> screen = Robolectric.buildActivity(AcountSettingScreen.class, new Intent()).setup();
         AcountSettingScreen settings = screen.get();
         settings.findViewById(R.id.acount_setting_zrbtn).performClick();
