@@ -42,15 +42,12 @@ import com.pribevik.tonywang.dragreordergridview.lib.DragReorderGridView;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.stream.Stream;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -62,43 +59,11 @@ import org.robolectric.shadows.ShadowDialog;
  * a market page and a web page in the in-app browser).
  */
 public class ShellJobTest extends AppTestBase {
-    /** The web page the home grid links to (a function of link type BS). */
-    private static final String PAGE = "http://news.portal.example/zixun/101.html";
-
-    /**
-     * The content stand-in's own files, except that the home page's function list holds functions
-     * the grid opens (sgamer empty): 港股行情 (CS 10002, the market page's Hong Kong tab) and a web
-     * page (BS). The stand-in's default list holds none the grid opens.
-     */
-    @BeforeClass
-    public static void serveHomeFunctionsTheGridOpens() throws Exception {
-        Path root = Files.createTempDirectory("content");
-        Path from = ContentServer.defaultRoot();
-        try (Stream<Path> files = Files.walk(from)) {
-            for (Path f : (Iterable<Path>) files::iterator) {
-                Path to = root.resolve(from.relativize(f).toString());
-                if (Files.isDirectory(f)) {
-                    Files.createDirectories(to);
-                } else {
-                    Files.copy(f, to);
-                }
-            }
-        }
-        Path home = root.resolve("json/wml/json/config/homepage_android.json");
-        JSONArray page = new JSONArray(new String(Files.readAllBytes(home), StandardCharsets.UTF_8));
-        JSONArray functions = new JSONArray()
-                .put(function("10002", "港股行情", "CS", ""))
-                .put(function("30001", "财经网页", "BS", PAGE));
-        page.getJSONObject(0).getJSONObject("data").put("columnMap", functions);
-        Files.write(home, page.toString().getBytes(StandardCharsets.UTF_8));
-        content.stop();
-        content = new ContentServer(root);
-        System.setProperty("http.proxyPort", String.valueOf(content.start(0)));
-    }
-
-    private static JSONObject function(String id, String name, String linkType, String url) throws Exception {
-        return new JSONObject().put("funid", id).put("funname", name).put("compversion", "1").put("sgamer", "")
-                .put("linkurl", url).put("imgurl", "").put("linktype", linkType);
+    /** The content stand-in's home page file: the grid's functions (columnMap), the last a web page. */
+    private static JSONArray served() throws Exception {
+        return new JSONArray(new String(Files.readAllBytes(ContentServer.defaultRoot()
+                .resolve("json/wml/json/config/homepage_android.json")), StandardCharsets.UTF_8))
+                .getJSONObject(0).getJSONObject("data").getJSONArray("columnMap");
     }
 
     @Test
@@ -183,9 +148,9 @@ public class ShellJobTest extends AppTestBase {
     public void homeGridTakesAFunctionFromTheCatalogueAndDropsItAgain() throws Exception {
         NewMainScreen main = startToMainScreen();
         main.findViewById(R.id.bottom_menu_button1).performClick();
-        DragReorderGridView grid = homeGrid(main, Arrays.asList("港股行情", "财经网页", "更多"));
+        DragReorderGridView grid = homeGrid(main, Arrays.asList("沪深行情", "港股行情", "财经网页", "更多"));
 
-        grid.performItemClick(grid.getChildAt(2), 2, 0);
+        grid.performItemClick(grid.getChildAt(3), 3, 0);
         idle(500);
         assertTrue(main.getMainStubFragment().mCurrentFragment instanceof MoreFunction);
         List<AdapterView<?>> sections = new ArrayList<>();
@@ -196,58 +161,59 @@ public class ShellJobTest extends AppTestBase {
             for (AdapterView<?> section : sections) {
                 catalogue.add(cells(section));
             }
-            return catalogue.equals(Arrays.asList(Arrays.asList("沪深行情", "自选股"), Arrays.asList("委托交易", "融资融券", "港股通", "微融资")));
+            return catalogue.equals(Arrays.asList(Arrays.asList("沪深行情", "自选资讯"), Arrays.asList("普通买入", "融资融券", "港股通", "微融资")));
         }, 5000));
         png(main, "function-catalogue");
         AdapterView<?> trade = sections.get(1);
         trade.getAdapter().getView(0, trade.getChildAt(0), trade).performClick();
-        assertEquals(Arrays.asList("港股行情", "财经网页", "委托交易"), saved(main));
+        assertEquals(Arrays.asList("沪深行情", "港股行情", "财经网页", "普通买入"), saved(main));
 
         main.onBackPressed();
         idle(500);
         assertTrue(main.getMainStubFragment().mCurrentFragment instanceof HomePageNewsFragment);
-        grid = homeGrid(main, Arrays.asList("港股行情", "财经网页", "委托交易", "更多"));
-        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(2), 2, 2);
+        grid = homeGrid(main, Arrays.asList("沪深行情", "港股行情", "财经网页", "普通买入", "更多"));
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(3), 3, 3);
         idle(300);
-        View drop = grid.getChildAt(2).findViewById(R.id.item_delete);
+        View drop = grid.getChildAt(3).findViewById(R.id.item_delete);
         assertEquals(View.VISIBLE, drop.getVisibility());
         drop.performClick();
         idle(300);
-        assertEquals(Arrays.asList("港股行情", "财经网页", "更多"), cells(grid));
-        assertEquals(Arrays.asList("港股行情", "财经网页"), saved(main));
+        assertEquals(Arrays.asList("沪深行情", "港股行情", "财经网页", "更多"), cells(grid));
+        assertEquals(Arrays.asList("沪深行情", "港股行情", "财经网页"), saved(main));
     }
 
     /**
-     * 财经网页 dragged before 港股行情 (a drop on 更多 moves nothing), with 委托交易 taken from the
+     * 财经网页 dragged before 沪深行情 (a drop on 更多 moves nothing), with 普通买入 taken from the
      * catalogue: after a restart the grid keeps both, and the first cell opens the web page.
      */
     @Test
     public void draggedCellOpensItsOwnFunctionAfterARestart() throws Exception {
         NewMainScreen main = startToMainScreen();
         main.findViewById(R.id.bottom_menu_button1).performClick();
-        DragReorderGridView grid = homeGrid(main, Arrays.asList("港股行情", "财经网页", "更多"));
+        DragReorderGridView grid = homeGrid(main, Arrays.asList("沪深行情", "港股行情", "财经网页", "更多"));
         try {
-            grid.performItemClick(grid.getChildAt(2), 2, 0);
+            grid.performItemClick(grid.getChildAt(3), 3, 0);
             idle(500);
             List<AdapterView<?>> sections = new ArrayList<>();
             collect(main.getMainStubFragment().mCurrentFragment.getView(), sections);
-            assertTrue(await(() -> sections.size() == 2 && cells(sections.get(1)).get(0).equals("委托交易"), 5000));
+            assertTrue(await(() -> sections.size() == 2 && cells(sections.get(1)).get(0).equals("普通买入"), 5000));
             sections.get(1).getAdapter().getView(0, sections.get(1).getChildAt(0), sections.get(1)).performClick();
             main.onBackPressed();
             idle(500);
-            grid = homeGrid(main, Arrays.asList("港股行情", "财经网页", "委托交易", "更多"));
-            drag(grid, 0, 3);
-            assertEquals(Arrays.asList("港股行情", "财经网页", "委托交易", "更多"), cells(grid));
-            drag(grid, 1, 0);
-            assertEquals(Arrays.asList("财经网页", "港股行情", "委托交易", "更多"), cells(grid));
+            grid = homeGrid(main, Arrays.asList("沪深行情", "港股行情", "财经网页", "普通买入", "更多"));
+            drag(grid, 1, 4);
+            assertEquals(Arrays.asList("沪深行情", "港股行情", "财经网页", "普通买入", "更多"), cells(grid));
+            drag(grid, 2, 0);
+            assertEquals(Arrays.asList("财经网页", "沪深行情", "港股行情", "普通买入", "更多"), cells(grid));
 
             Globe.ViewContainer.clear();
             NewMainScreen again = next(next(launch(), NewInitScreen.class), NewMainScreen.class);
             again.findViewById(R.id.bottom_menu_button1).performClick();
-            grid = homeGrid(again, Arrays.asList("财经网页", "港股行情", "委托交易", "更多"));
+            grid = homeGrid(again, Arrays.asList("财经网页", "沪深行情", "港股行情", "普通买入", "更多"));
             grid.performItemClick(grid.getChildAt(0), 0, 0);
             BrowserScreen browser = next(again, BrowserScreen.class);
-            assertEquals(PAGE, shadowOf(find(browser.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
+            assertEquals(served().getJSONObject(2).getString("linkurl"),
+                    shadowOf(find(browser.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
         } finally {
             SharedPreferencesUtil.getInstance(main).saveArrayList("USER_SELF_DATE", new ArrayList<ItemInfo>());
         }
@@ -265,26 +231,59 @@ public class ShellJobTest extends AppTestBase {
         idle(500);
     }
 
+    /**
+     * The grid as the content stand-in serves it: each cell opens what it names (沪深行情 and
+     * 港股行情 their market tabs, 财经网页 its page); 融资融券, taken from the served catalogue, is
+     * tapped with no phone registered yet and asks for one first.
+     */
     @Test
-    public void homeGridOpensTheMarketTabItNamesAndItsWebLinkInTheBrowser() throws Exception {
+    public void servedGridCellsOpenWhatTheyName() throws Exception {
+        JSONArray served = served();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < served.length(); i++) {
+            names.add(served.getJSONObject(i).getString("funname"));
+        }
+        names.add("更多");
         NewMainScreen main = startToMainScreen();
-        main.findViewById(R.id.bottom_menu_button1).performClick();
-        DragReorderGridView grid = homeGrid(main, Arrays.asList("港股行情", "财经网页", "更多"));
+        try {
+            for (int cell = 0; cell < 2; cell++) {
+                main.findViewById(R.id.bottom_menu_button1).performClick();
+                DragReorderGridView grid = homeGrid(main, names);
+                grid.performItemClick(grid.getChildAt(cell), cell, 0);
+                idle(500);
+                assertEquals(cell, marketTab(main));
+                assertEquals(2, find(main.getWindow().getDecorView(), CustomBottomLayout.class).getCurrentIndex());
+                png(main, "grid-market-" + cell);
+            }
 
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        idle(500);
-        MainStubFragment stub = main.getMainStubFragment();
-        assertTrue(stub.mCurrentFragment instanceof MarketHomeFragment);
-        assertEquals(2, find(main.getWindow().getDecorView(), CustomBottomLayout.class).getCurrentIndex());
-        ViewPager markets = (ViewPager) stub.mCurrentFragment.getView().findViewById(R.id.market_pager);
-        assertEquals(1, markets.getCurrentItem());
-        png(main, "grid-hk-market");
+            main.findViewById(R.id.bottom_menu_button1).performClick();
+            DragReorderGridView grid = homeGrid(main, names);
+            grid.performItemClick(grid.getChildAt(names.size() - 1), names.size() - 1, 0);
+            idle(500);
+            List<AdapterView<?>> sections = new ArrayList<>();
+            collect(main.getMainStubFragment().mCurrentFragment.getView(), sections);
+            assertTrue(await(() -> sections.size() == 2 && cells(sections.get(1)).contains("融资融券"), 5000));
+            int at = cells(sections.get(1)).indexOf("融资融券");
+            sections.get(1).getAdapter().getView(at, sections.get(1).getChildAt(at), sections.get(1)).performClick();
+            main.onBackPressed();
+            idle(500);
+            names.add(names.size() - 1, "融资融券");
+            grid = homeGrid(main, names);
+            grid.performItemClick(grid.getChildAt(names.size() - 2), names.size() - 2, 0);
+            idle(300);
+            Dialog tip = ShadowDialog.getLatestDialog();
+            assertTrue(tip.isShowing());
+            png(tip.getWindow().getDecorView(), "grid-margin-asks-phone");
+            assertEquals("还未注册手机号", shown(tip.getWindow().getDecorView()).get(0));
+            tip.dismiss();
 
-        main.findViewById(R.id.bottom_menu_button1).performClick();
-        grid = homeGrid(main, Arrays.asList("港股行情", "财经网页", "更多"));
-        grid.performItemClick(grid.getChildAt(1), 1, 0);
-        BrowserScreen browser = next(main, BrowserScreen.class);
-        assertEquals(PAGE, shadowOf(find(browser.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
+            grid.performItemClick(grid.getChildAt(2), 2, 0);
+            BrowserScreen browser = next(main, BrowserScreen.class);
+            assertEquals(served.getJSONObject(2).getString("linkurl"),
+                    shadowOf(find(browser.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
+        } finally {
+            SharedPreferencesUtil.getInstance(main).saveArrayList("USER_SELF_DATE", new ArrayList<ItemInfo>());
+        }
     }
 
     /**
