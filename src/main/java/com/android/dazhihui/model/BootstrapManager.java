@@ -324,6 +324,9 @@ public final class BootstrapManager implements INetworkHandler {
 
         Globe.userRsaPwd = adapter.getByteArray("USER_RSA_PWD");
         adapter.close();
+        if (Globe.userRsaPwd == null) {
+            Globe.userRsaPwd = Globe.nullString.getBytes();
+        }
 
         Globe.needChangePwd = adapter.getInt("NEED_CHANGE_PWD");
         adapter.close();

@@ -149,6 +149,8 @@ public class WarningService extends Service{
 			Globe.userMD5Pwd="";
 		Globe.userRsaPwd = rms.getByteArray("USER_RSA_PWD");
 		rms.close();
+		if (Globe.userRsaPwd==null)
+			Globe.userRsaPwd=Globe.nullString.getBytes();
 		Globe.userRanId = rms.getString("USER_RANID");
 		rms.close();
 		if (Globe.userRanId==null)

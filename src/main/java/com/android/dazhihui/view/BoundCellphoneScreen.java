@@ -20,6 +20,7 @@ import com.android.dazhihui.net.Response;
 import com.android.dazhihui.net.StructRequest;
 import com.android.dazhihui.net.StructResponse;
 import com.android.dazhihui.rms.RmsAdapter;
+import com.android.dazhihui.trade.Storage;
 import com.android.dazhihui.util.Functions;
 import com.android.dazhihui.util.UserActionDataFormat;
 import com.android.dazhihui.vo.ldb.LdbUserInfoVo;
@@ -256,6 +257,12 @@ public class BoundCellphoneScreen extends WindowsManager implements View.OnClick
                     RmsAdapter rms = RmsAdapter.get();
                     rms.put("PHONE_NUMBER", Globe.phoneNumber);
                     rms.close();
+                    // The registered mobile the trade and sync checks read, kept as InitVerifedBySmsPwd keeps it.
+                    Storage store = new Storage(this);
+                    if (!mPhoneNumber.equals(Storage.MOBILE_ACCOUNT[0])) {
+                        Storage.MOBILE_ACCOUNT = new String[]{mPhoneNumber, ""};
+                        store.save(19);
+                    }
                     finish();
                 } else if (sign == 1) {
                     showToast(R.string.lottery_auth_mobile_user_pwd_error);

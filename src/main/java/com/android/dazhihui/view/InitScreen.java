@@ -450,6 +450,9 @@ public class InitScreen extends WindowsManager {
 		//用户RSA加密码
 		Globe.userRsaPwd = rms.getByteArray("USER_RSA_PWD");
 		rms.close();
+		if (Globe.userRsaPwd == null) {
+			Globe.userRsaPwd = Globe.nullString.getBytes();
+		}
 		Globe.userRanId = rms.getString("USER_RANID");
 		rms.close();
 		if (Globe.userRanId == null) {
