@@ -235,6 +235,7 @@ public class NewsJobTest extends AppTestBase {
         ListView list = post.findViewById(R.id.morningpost_list);
         assertTrue("morning post " + titles(list), await(
                 () -> titles(list).equals("早间要闻：隔夜外围市场涨跌互现|早间要闻：今日两只新股申购|"), 10000));
+        png(post, "morning-post");
 
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         MorningPostDetailScreen second = next(post, MorningPostDetailScreen.class);
