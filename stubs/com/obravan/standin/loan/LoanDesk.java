@@ -17,7 +17,9 @@
  *                     deal_flag 1 and the bound mobile_tel
  *   GT1017 contracts  apply_no: one contract per holding pledged to the loan (compact_id, the
  *                     holding, its share of the loan, interest to date, margin_rate the pledge's
- *                     value over that share, warning_ratio the book's, status 未购回 while open)
+ *                     value over that share, warning_ratio the book's, status 未购回 while open,
+ *                     download_url its document on the host the request named)
+ *   contract document the contract's text: client, loan, agreement, its share, term, pledge, status
  *   GT1019 repay info apply_no: the loan, the interest to date (amount × rate × days held / 360)
  *                     per contract and in all, what repaying now takes (back_balance)
  *   GT1020 repay      contract_id_src (the loan's agreement): an early-repayment agreement
@@ -193,7 +195,7 @@ final class LoanDesk {
         return out;
     }
 
-    JSONObject contracts(LoanServer.Client c, Map<String, String> p) throws JSONException {
+    JSONObject contracts(LoanServer.Client c, Map<String, String> p, String host) throws JSONException {
         String[] l = loanOf(c, p.getOrDefault("apply_no", ""));
         if (l == null) return LoanServer.error("GT1017", "融资记录不存在");
         JSONArray list = new JSONArray();
@@ -210,9 +212,24 @@ final class LoanDesk {
                     .put("gt_pay_interest", due.toPlainString()).put("sdc_interestx", due.toPlainString())
                     .put("begin_date", l[3]).put("end_date", l[4]).put("gt_compact_date", l[3])
                     .put("margin_rate", value.divide(part, 4, RoundingMode.HALF_UP).toPlainString()).put("warning_ratio", server.warning)
-                    .put("status", l[5].equals("融资正常") ? "未购回" : "已购回").put("open_flag", "1").put("download_url", ""));
+                    .put("status", l[5].equals("融资正常") ? "未购回" : "已购回").put("open_flag", "1")
+                    .put("download_url", "https://" + host + "/contract/" + c.bookAccount + "/" + l[0] + "-" + (n - 1)));
         }
         return LoanServer.ok(list);
+    }
+
+    /** The text of the loan's contract compact_id: the client, the loan and the pledge it stands for. */
+    String document(LoanServer.Client c, String compactId) {
+        String[] l = loanOf(c, compactId.split("-")[0]);
+        int n = 1;
+        for (Object[] o : l == null ? new ArrayList<Object[]>() : shares(c, l)) {
+            String[] g = (String[]) o[0], k = (String[]) o[1];
+            if (!compactId.equals(l[0] + "-" + n++)) continue;
+            return "股票质押融资合约 " + compactId + "\n借款人：" + c.name + "（" + c.clientId + "）\n融资编号：" + l[0] + "，协议编号：" + l[7]
+                    + "\n融资金额：" + o[2] + "元，年利率：" + server.rate + "\n期限：" + l[3] + "至" + l[4]
+                    + "\n质押证券：" + k[1] + "（" + k[0] + "）" + g[2] + "股，股东账户" + k[3] + "\n状态：" + l[5] + "\n";
+        }
+        return null;
     }
 
     JSONObject repayInfo(LoanServer.Client c, Map<String, String> p) throws JSONException {

@@ -27,23 +27,21 @@ import com.android.dazhihui.view.MoreFunction;
 import com.android.dazhihui.view.screen.NewMainScreen;
 import com.obravan.dazhihui.R;
 import com.obravan.standin.loan.LoanServer;
-import com.alibaba.fastjson.JSON;
-import com.pribevik.weirongzi.ApiClient;
 import com.pribevik.weirongzi.AppConfig;
 import com.pribevik.weirongzi.activity.ApplyFinancingOneActivity;
 import com.pribevik.weirongzi.activity.ApplyFinancingThreeActivity;
 import com.pribevik.weirongzi.activity.ApplyFinancingTwoActivity;
+import com.pribevik.weirongzi.activity.ContractInfoActivity;
 import com.pribevik.weirongzi.activity.LoanConfirmActivity;
+import com.pribevik.weirongzi.activity.LoanDetailDialog;
 import com.pribevik.weirongzi.activity.LoanRecordListActivity;
 import com.pribevik.weirongzi.activity.LoanSupplementActivity;
 import com.pribevik.weirongzi.activity.LoanSupplementSuccessActivity;
 import com.pribevik.weirongzi.activity.ModifyPhoneNumberActivity;
+import com.pribevik.weirongzi.activity.PdfViewActivity;
 import com.pribevik.weirongzi.activity.UserInfoActivity;
 import com.pribevik.weirongzi.activity.RepaymentActivity;
 import com.pribevik.weirongzi.activity.RepaymentSuccessActivity;
-import com.pribevik.weirongzi.model.ContractInfo;
-import com.pribevik.weirongzi.model.LoanInfo;
-import com.pribevik.weirongzi.util.BaseResponseHandler;
 import com.pribevik.weirongzi.activity.CertInstallActivity;
 import com.pribevik.weirongzi.activity.RiskAssemtActivity;
 import com.pribevik.weirongzi.util.CertHelper;
@@ -54,8 +52,6 @@ import java.util.Calendar;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -67,8 +63,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The micro-finance sub-app against the loan stand-in (HTTPS, reached as the JVM's HTTPS proxy):
- * after a trade login the user takes 微融资 from the function catalogue into the home grid and opens
+ * The micro-finance sub-app against the loan stand-in (HTTPS, reached as the JVM's HTTPS proxy, or
+ * on this machine where the cell tapped before a trade login leads): after a trade login the user takes 微融资 from the function catalogue into the home grid and opens
  * it; the loan login binds the trade account and, with no certificate on the phone yet, opens the
  * certificate install, whose form gets the phone a certificate from the stand-in; then the pledge
  * state and the risk sign flag lead an assessed client with no loan on to the application, one
@@ -95,6 +91,7 @@ public class LoanJobTest extends AppTestBase {
         loan = LoanServer.withDefaultData();
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", String.valueOf(loan.start(0)));
+        new TradeJobTest().registeredMobileNoTradeSession();
     }
 
     @After
@@ -115,40 +112,77 @@ public class LoanJobTest extends AppTestBase {
         assertTrue("terms", await(() -> "7天".equals(((TextView) apply.findViewById(R.id.tv_amount)).getText().toString()), 20000));
     }
 
-    /**
-     * From the launcher: 微融资 into the home grid, the trade login, the grid cell, the certificate
-     * form; returns the screen the loan login goes on to.
-     */
-    private static Intent loanHome() throws Exception {
-        new TradeJobTest().registeredMobileNoTradeSession();
+    @Test
+    public void gridCellBeforeATradeLoginReachesTheLoanServerOnThisMachine() throws Exception {
+        // Not logged in, the cell goes by the trade login, whose loan login names this machine at the code's port.
+        loan.direct(4003);
+        NewMainScreen main = startWithLoanCell();
+        tapLoanCell(main);
+        TradeLogin login = tradeLogin(main, TradeJobTest.ACCOUNT);
+        // Login tapped before the password: the screen asks for it and nothing is sent.
+        login.findViewById(R.id.login_btn).performClick();
+        idle(500);
+        assertTrue(!login.isFinishing() && loan.loggedIn("0300010010001234") == 0);
+        ((EditText) login.findViewById(R.id.tl_et3)).setText(TradeJobTest.PASSWORD);
+        login.findViewById(R.id.login_btn).performClick();
+        assertEquals(ApplyFinancingOneActivity.class.getName(), certificate(main, "0300010010001234").getComponent().getClassName());
+    }
+
+    /** From the launcher, no trade session: the main screen with 微融资 in its home grid. */
+    private static NewMainScreen startWithLoanCell() throws Exception {
         NewMainScreen main = startToMainScreen();
         // The user takes 微融资 from the function catalogue (更多) into the home grid (kept there once taken).
         main.findViewById(R.id.bottom_menu_button1).performClick();
         AdapterView<?> grid = homeGrid(main, "更多");
         if (!cells(grid).contains("微融资")) addLoanCell(main, grid);
+        homeGrid(main, "微融资");
+        return main;
+    }
+
+    private static void tapLoanCell(NewMainScreen main) throws Exception {
         AdapterView<?> home = homeGrid(main, "微融资");
-
-        // Trade login: trade tab, the mobile's first account, its password.
-        main.findViewById(R.id.bottom_menu_button5).performClick();
-        AccountList accounts = next(main, AccountList.class);
-        assertTrue(await(() -> find(accounts.getWindow().getDecorView(), ExpandableListView.class) != null
-                && find(accounts.getWindow().getDecorView(), ExpandableListView.class).getChildCount() > 1, 8000));
-        TradeJobTest.tap(find(accounts.getWindow().getDecorView(), ExpandableListView.class), TradeHelper.maskAccount(TradeJobTest.ACCOUNT));
-        TradeLogin login = next(accounts, TradeLogin.class);
-        ((EditText) login.findViewById(R.id.tl_et3)).setText(TradeJobTest.PASSWORD);
-        login.findViewById(R.id.login_btn).performClick();
-        next(login, TradeMenuGeneral.class);
-
         int cell = cells(home).indexOf("微融资");
         home.performItemClick(home.getChildAt(cell), cell, 0);
+    }
+
+    /** The trade login the account list (opened from the main screen) opens for the account tapped. */
+    private static TradeLogin tradeLogin(NewMainScreen main, String account) throws Exception {
+        AccountList accounts = next(main, AccountList.class);
+        assertTrue(await(() -> find(accounts.getWindow().getDecorView(), ExpandableListView.class) != null
+                && TradeJobTest.texts(accounts.getWindow().getDecorView()).contains("[" + TradeHelper.maskAccount(account) + "]"), 8000));
+        TradeJobTest.tap(find(accounts.getWindow().getDecorView(), ExpandableListView.class), TradeHelper.maskAccount(account));
+        return next(accounts, TradeLogin.class);
+    }
+
+    /**
+     * From the launcher: 微融资 into the home grid, the trade login, the grid cell, the certificate
+     * form; returns the screen the loan login goes on to.
+     */
+    private static Intent loanHome() throws Exception {
+        return loanHome(TradeJobTest.ACCOUNT, TradeJobTest.PASSWORD, "0300010010001234");
+    }
+
+    private static Intent loanHome(String account, String password, String bookAccount) throws Exception {
+        NewMainScreen main = startWithLoanCell();
+        // Trade login: trade tab, the account, its password.
+        main.findViewById(R.id.bottom_menu_button5).performClick();
+        TradeLogin login = tradeLogin(main, account);
+        ((EditText) login.findViewById(R.id.tl_et3)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        next(login, TradeMenuGeneral.class);
+        tapLoanCell(main);
+        return certificate(main, bookAccount);
+    }
+
+    /** The certificate install the loan login opens, its form filled; returns the screen it goes on to. */
+    private static Intent certificate(NewMainScreen main, String bookAccount) throws Exception {
         Intent[] install = new Intent[1];
         assertTrue("certificate install", await(() -> {
             Intent next = shadowOf(main.getApplication()).getNextStartedActivity();
             if (next != null && CertInstallActivity.class.getName().equals(next.getComponent().getClassName())) install[0] = next;
             return install[0] != null;
         }, 20000));
-        // 03 + branch 0001 + the trade account to ten digits
-        String bookAccount = "03" + "0001" + "0010001234";
+        // 03 + branch + the trade account to ten digits
         assertEquals(1, loan.loggedIn(bookAccount));
 
         // The form: an empty ID number is refused on the phone, the client's own gets a certificate.
@@ -222,20 +256,9 @@ public class LoanJobTest extends AppTestBase {
         assertEquals("", amount.getText().toString());
 
         // 50 000 on the Shanghai holding: shares enough at its price and ratio, in lots of 100.
-        amount.setText("50000");
-        apply.findViewById(R.id.btn_next).performClick();
-        ApplyFinancingTwoActivity two = Robolectric.buildActivity(ApplyFinancingTwoActivity.class,
-                started(apply, ApplyFinancingTwoActivity.class)).setup().get();
-        ListView rows = two.findViewById(R.id.apply_two_collateral_lv);
-        View row = rows.getAdapter().getView(0, null, rows);
-        assertEquals("浦发银行", ((TextView) row.findViewById(R.id.textCollateralStockName)).getText().toString());
-        row.findViewById(R.id.layoutCollateral).performClick();
         double perShare = 10.50 * 0.5;
         int shares = (int) Math.ceil(50000 / perShare / 100) * 100;
-        assertEquals(String.valueOf(shares), ((TextView) row.findViewById(R.id.textCollteralNum)).getText().toString());
-        two.findViewById(R.id.apply_two_submit_btn).performClick();
-        ApplyFinancingThreeActivity three = Robolectric.buildActivity(ApplyFinancingThreeActivity.class,
-                started(two, ApplyFinancingThreeActivity.class)).setup().get();
+        ApplyFinancingThreeActivity three = pledge(apply, "50000", "浦发银行", String.valueOf(shares));
         ((CheckBox) three.findViewById(R.id.cb_agree)).setChecked(true);
         three.findViewById(R.id.invalid_financing).performClick();
         started(three, LoanConfirmActivity.class);
@@ -269,10 +292,20 @@ public class LoanJobTest extends AppTestBase {
         records.findViewById(R.id.loan_record_action_btn).performClick();
         started(records, ApplyFinancingOneActivity.class);
 
-        // The loan's contracts (GT1017), as its detail dialog fetches them, go to the repayment.
-        LoanInfo info = (LoanInfo) list.getAdapter().getItem(0);
-        RepaymentActivity repay = Robolectric.buildActivity(RepaymentActivity.class, new Intent(records, RepaymentActivity.class)
-                .putExtra("repay_loan", info).putExtra("repay_list", contracts(records, info))).setup().get();
+        // The row's tap: the loan's contracts (GT1017) in its detail; its contract list opens the contract's document.
+        detail(list, 0).findViewById(R.id.detail_contract_layout).performClick();
+        ContractInfoActivity contracts = Robolectric.buildActivity(ContractInfoActivity.class,
+                started(records, ContractInfoActivity.class)).setup().get();
+        png(contracts, "loan-contracts");
+        ListView contractList = contracts.findViewById(R.id.contract_info_contract_lv);
+        contractList.getAdapter().getView(0, null, contractList).performClick();
+        PdfViewActivity viewer = Robolectric.buildActivity(PdfViewActivity.class, started(contracts, PdfViewActivity.class)).setup().get();
+        String document = read(shadowOf(viewer).getNextStartedActivity().getDataString());
+        assertTrue(document, document.contains("融资编号：20001") && document.contains("平安银行（000001）5000股"));
+
+        // The row's tap again: early repayment from the detail.
+        detail(list, 0).findViewById(R.id.detail_repay_layout).performClick();
+        RepaymentActivity repay = Robolectric.buildActivity(RepaymentActivity.class, started(records, RepaymentActivity.class)).setup().get();
         Button confirm = repay.findViewById(R.id.confirmButton);
         assertTrue("repayment figures", await(() -> "确认还款".equals(confirm.getText().toString()), 20000));
         // Four days held at the book's rate: what repaying now takes.
@@ -280,6 +313,10 @@ public class LoanJobTest extends AppTestBase {
         assertEquals(String.format("%.2f", 30000 + interest), ((TextView) repay.findViewById(R.id.bT)).getText().toString());
         confirm.performClick();
         assertTrue("repayment agreement", await(() -> "确认".equals(confirm.getText().toString()), 20000));
+        // Confirmed before the agreement is ticked: asked to tick it, the loan still open.
+        confirm.performClick();
+        assertEquals("请阅读并勾选协议", ShadowToast.getTextOfLatestToast());
+        assertEquals("融资正常", client.loans.get(0)[5]);
         ((CheckBox) repay.findViewById(R.id.D)).setChecked(true);
         confirm.performClick();
         started(repay, RepaymentSuccessActivity.class);
@@ -291,10 +328,10 @@ public class LoanJobTest extends AppTestBase {
         assertTrue("ended", await(() -> list.getAdapter().getCount() == 2 && "融资完结".equals(
                 ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_status)).getText().toString()), 20000));
 
-        // The second loan's pledge (21 000 for 20 000) is under the warning ratio: 9 000 more in value.
-        info = (LoanInfo) list.getAdapter().getItem(0);
-        LoanSupplementActivity add = Robolectric.buildActivity(LoanSupplementActivity.class, new Intent(records, LoanSupplementActivity.class)
-                .putExtra("con_list", contracts(records, info)).putExtra("agreement_id", info.getAgreement_id())).setup().get();
+        // The second loan's pledge (21 000 for 20 000) is under the warning ratio: 9 000 more in value, added from its detail.
+        detail(list, 0).findViewById(R.id.detail_supplement_layout).performClick();
+        LoanSupplementActivity add = Robolectric.buildActivity(LoanSupplementActivity.class,
+                started(records, LoanSupplementActivity.class)).setup().get();
         ListView contractRows = add.findViewById(R.id.draw_lv_confirm_attached);
         View contractRow = contractRows.getAdapter().getView(0, null, contractRows);
         assertEquals("9000.00", ((TextView) contractRow.findViewById(R.id.textContractMargin)).getText().toString());
@@ -317,22 +354,77 @@ public class LoanJobTest extends AppTestBase {
         assertEquals("20002", client.pledges.get(client.pledges.size() - 1)[0]);
     }
 
-    /** A loan's contracts (GT1017), fetched as its detail dialog fetches them. */
-    private static ArrayList<ContractInfo> contracts(LoanRecordListActivity records, LoanInfo info) throws Exception {
-        ArrayList<ContractInfo> contracts = new ArrayList<>();
-        ApiClient.cancelApplication(records, info.getApply_date(), AppConfig.userId, info.getApply_no(), info.getGt_business_type(),
-                new BaseResponseHandler(records) {
-                    @Override
-                    protected void onArrayResult(JSONArray array) {
-                        contracts.addAll(JSON.parseArray(array.toString(), ContractInfo.class));
-                    }
+    @Test
+    public void aClientWithHoldingsInOneMarketOpensThePledgeBusinessAndBorrows() throws Exception {
+        // 10005678 (the phone registered with its mobile) holds collateral in Shanghai only and is not yet assessed.
+        RuntimeEnvironment.getApplication().getSharedPreferences("trade_storage", 0).edit()
+                .putString("MOBILE_ACCOUNT", "[\"13800000002\",\"666666\"]").commit();
+        String bookAccount = "0300020010005678";
+        LoanServer.Client client = loan.client(bookAccount);
+        ApplyFinancingOneActivity apply = assess(loanHome("10005678", "654321", bookAccount));
+        assertTrue("ceiling", await(() -> ((TextView) apply.findViewById(R.id.tv_term)).getText().length() > 0, 20000));
+        // 20 000 on the Shanghai holding: 1 200 shares at 35.00 and 0.5.
+        ApplyFinancingThreeActivity three = pledge(apply, "20000", "招商银行", "1200");
+        png(three, "loan-apply-three");
+        // Submitted before the agreement is ticked: nothing is sent.
+        three.findViewById(R.id.invalid_financing).performClick();
+        idle(1000);
+        assertTrue(!client.pledgeOpened && client.loans.isEmpty());
+        ((CheckBox) three.findViewById(R.id.cb_agree)).setChecked(true);
+        three.findViewById(R.id.invalid_financing).performClick();
+        started(three, LoanConfirmActivity.class);
+        // Shenzhen opened for the pledge business (GT1014), the loan booked on the shares pledged.
+        assertTrue(client.pledgeOpened);
+        assertEquals("21000", client.loans.get(0)[2]);
+        assertEquals("600036", client.pledges.get(0)[1]);
+        assertEquals("1200", client.pledges.get(0)[2]);
+    }
 
-                    @Override
-                    protected void onObjectResult(JSONObject body) {
-                    }
-                });
-        assertTrue("contracts", await(() -> contracts.size() == 1, 20000));
-        return contracts;
+    /**
+     * Step one's amount taken on to step two, whose first holding (named so) is picked for shares
+     * enough; returns step three.
+     */
+    private static ApplyFinancingThreeActivity pledge(ApplyFinancingOneActivity apply, String amount, String name, String shares) throws Exception {
+        ((EditText) apply.findViewById(R.id.et_amount)).setText(amount);
+        apply.findViewById(R.id.btn_next).performClick();
+        ApplyFinancingTwoActivity two = Robolectric.buildActivity(ApplyFinancingTwoActivity.class,
+                started(apply, ApplyFinancingTwoActivity.class)).setup().get();
+        ListView rows = two.findViewById(R.id.apply_two_collateral_lv);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals(name, ((TextView) row.findViewById(R.id.textCollateralStockName)).getText().toString());
+        row.findViewById(R.id.layoutCollateral).performClick();
+        assertEquals(shares, ((TextView) row.findViewById(R.id.textCollteralNum)).getText().toString());
+        two.findViewById(R.id.apply_two_submit_btn).performClick();
+        return Robolectric.buildActivity(ApplyFinancingThreeActivity.class, started(two, ApplyFinancingThreeActivity.class)).setup().get();
+    }
+
+    /** The detail dialog a tap on the loan list's row opens, with the loan's contracts. */
+    private static Dialog detail(ListView list, int row) throws Exception {
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getItemIdAtPosition(row));
+        assertTrue("detail", await(() -> ShadowDialog.getLatestDialog() instanceof LoanDetailDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 20000));
+        png(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "loan-detail");
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The document at an address of the loan stand-in (its certificate made at its start). */
+    private static String read(String url) throws Exception {
+        javax.net.ssl.HttpsURLConnection http = (javax.net.ssl.HttpsURLConnection) new java.net.URL(url).openConnection();
+        javax.net.ssl.SSLContext tls = javax.net.ssl.SSLContext.getInstance("TLS");
+        tls.init(null, new javax.net.ssl.TrustManager[] {new javax.net.ssl.X509TrustManager() {
+            public void checkClientTrusted(java.security.cert.X509Certificate[] chain, String type) {
+            }
+
+            public void checkServerTrusted(java.security.cert.X509Certificate[] chain, String type) {
+            }
+
+            public java.security.cert.X509Certificate[] getAcceptedIssuers() {
+                return new java.security.cert.X509Certificate[0];
+            }
+        }}, null);
+        http.setSSLSocketFactory(tls.getSocketFactory());
+        http.setHostnameVerifier((host, session) -> true);
+        return new String(http.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
     }
 
     @Test
@@ -340,15 +432,7 @@ public class LoanJobTest extends AppTestBase {
         // Not yet assessed: after the certificate the login asks for the assessment.
         LoanServer.Client client = loan.client("0300010010001234");
         client.riskLevel = "";
-        RiskAssemtActivity form = Robolectric.buildActivity(RiskAssemtActivity.class, loanHome()).setup().get();
-        ((RadioButton) form.findViewById(R.id.risk_option_second)).setChecked(true);
-        ((RadioButton) form.findViewById(R.id.marriage_option_first)).setChecked(true);
-        ((RadioButton) form.findViewById(R.id.job_option_first)).setChecked(true);
-        ((CheckBox) form.findViewById(R.id.agreement_check)).setChecked(true);
-        form.findViewById(R.id.submit_button).performClick();
-        // High tolerance, less one for an executive; the signed serial then leads on to apply.
-        ApplyFinancingOneActivity apply = Robolectric.buildActivity(ApplyFinancingOneActivity.class,
-                started(form, ApplyFinancingOneActivity.class)).setup().get();
+        ApplyFinancingOneActivity apply = assess(loanHome());
         assertEquals("C3", client.riskLevel);
 
         apply.findViewById(R.id.common_title_right_ll).performClick();
@@ -374,6 +458,20 @@ public class LoanJobTest extends AppTestBase {
         phone.onBackPressed();
         shadowOf(user).receiveResult(change, 100, shadowOf(phone).getResultIntent());
         assertEquals("手机号码" + mobile, ((TextView) user.findViewById(R.id.phone_text)).getText().toString());
+    }
+
+    /**
+     * The risk form the login opens for a client not yet assessed: high tolerance, less one for an
+     * executive; returns the application the signed serial then leads on to.
+     */
+    private static ApplyFinancingOneActivity assess(Intent form) throws Exception {
+        RiskAssemtActivity risk = Robolectric.buildActivity(RiskAssemtActivity.class, form).setup().get();
+        ((RadioButton) risk.findViewById(R.id.risk_option_second)).setChecked(true);
+        ((RadioButton) risk.findViewById(R.id.marriage_option_first)).setChecked(true);
+        ((RadioButton) risk.findViewById(R.id.job_option_first)).setChecked(true);
+        ((CheckBox) risk.findViewById(R.id.agreement_check)).setChecked(true);
+        risk.findViewById(R.id.submit_button).performClick();
+        return Robolectric.buildActivity(ApplyFinancingOneActivity.class, started(risk, ApplyFinancingOneActivity.class)).setup().get();
     }
 
     private static String day(int plus) {

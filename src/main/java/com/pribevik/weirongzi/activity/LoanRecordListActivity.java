@@ -90,6 +90,8 @@ public class LoanRecordListActivity extends BaseActivity {
 				requestLoanDetail(selectedPosition);
 			}
 		});
+		// A row's tap fetches the loan's contracts (GT1017) and opens its detail dialog.
+		recordListView.setOnItemClickListener(new LoanRecordItemClickListener(this));
 
 		// 申请融资
 		actionButton.setOnClickListener(new View.OnClickListener() {
