@@ -207,7 +207,8 @@ public class WatchListJobTest extends AppTestBase {
         List<String> saved = new ArrayList<>(Globe.vecFreeStock);
         assertTrue(saved.size() >= 3);
         // The editor's entry, the last item of the all-stocks screen's title list, never shows: that
-        // screen's header has a plain title (style 8232). It is opened with the intent that item builds.
+        // screen's header has a plain title (style 8232); its other opener, HomeFragment's header, is
+        // in no screen. It is opened with the intent that item builds.
         MyStockEditorScreen editor = Robolectric.buildActivity(MyStockEditorScreen.class,
                 new Intent(main, MyStockEditorScreen.class)).setup().get();
         ListView list = (ListView) editor.findViewById(R.id.stockaddmine_listview);
