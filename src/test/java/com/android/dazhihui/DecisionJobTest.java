@@ -6,8 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.dazhihui.view.CsyExpectedScreen;
+import com.android.dazhihui.view.DecisionScreen;
+import com.android.dazhihui.view.mainstub.TableLayout2955Activity;
+import com.android.dazhihui.widget.CustomHeader;
+import com.android.dazhihui.widget.TableLayout_Market;
 import com.android.dazhihui.view.DecisionSystem;
 import com.android.dazhihui.view.Level2RankingScreen;
 import com.android.dazhihui.view.PartstaticScreen;
@@ -74,6 +79,41 @@ public class DecisionJobTest extends AppTestBase {
             MarketJobTest.texts(table.getChildAt(i), shown);
             assertEquals(expected.get(i), shown.toString().trim());
         }
+    }
+
+    @Test
+    public void decisionTilesFromTheMarketHeaderOpenTheirTables() throws Exception {
+        com.android.dazhihui.view.screen.NewMainScreen main = startToMainScreen();
+        main.findViewById(R.id.bottom_menu_button3).performClick();
+        // the other-markets page loads the market lists, 交易关注's codes among them
+        assertTrue(await(() -> MarketJobTest.tab(main.findViewById(R.id.market_tab), "其他") != null, 5000));
+        MarketJobTest.tab(main.findViewById(R.id.market_tab), "其他").performClick();
+        assertTrue(await(() -> !com.android.dazhihui.model.MarketManager.get().getStockCodeList("交易关注").isEmpty(), 10000));
+        ((CustomHeader) main.findViewById(R.id.main_title)).findViewWithTag(CustomHeader.DECISION_ID).performClick();
+        DecisionScreen tiles = next(main, DecisionScreen.class);
+        java.util.Set<String> stocks = new java.util.TreeSet<>();
+        for (com.obravan.standin.market.MarketDay.Quote q : quote.market().ofType(1)) {
+            stocks.add(q.code);
+        }
+        org.json.JSONArray focus = new org.json.JSONObject(new String(java.nio.file.Files.readAllBytes(com.obravan.standin.content.ContentServer
+                .defaultRoot().resolve("wap/data/scfl.json")), java.nio.charset.StandardCharsets.UTF_8)).getJSONArray("交易关注");
+        java.util.Set<String> focused = new java.util.TreeSet<>();
+        for (int i = 0; i < focus.length(); i++) {
+            focused.add(focus.getString(i));
+        }
+        Object[][] opened = {{R.id.item1, R.id.text1, "DDE决策", "DDX", stocks}, {R.id.item4, R.id.text4, "5分钟涨幅", "涨速", stocks},
+                {R.id.item8, R.id.text8, "交易关注", "换手", focused}};
+        for (Object[] tile : opened) {
+            assertEquals(tile[2], ((TextView) tiles.findViewById((Integer) tile[1])).getText().toString());
+            tiles.findViewById((Integer) tile[0]).performClick();
+            TableLayout2955Activity table = next(tiles, TableLayout2955Activity.class);
+            TableLayout_Market rows = find(table.getWindow().getDecorView(), TableLayout_Market.class);
+            assertTrue(tile[2].toString(), await(() -> rows.getCode() != null && new java.util.TreeSet<>(rows.getCode()).equals(tile[4]), 10000));
+            assertTrue(Arrays.asList((String[]) MarketJobTest.field(rows, "headers")).contains(tile[3]));
+            png(table, "decision-" + tile[2]);
+            table.finish();
+        }
+        png(tiles, "decision-tiles");
     }
 
     /** The decision tools list as its first menu variant (screenId 1001) shows it. */

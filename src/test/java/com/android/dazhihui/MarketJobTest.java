@@ -631,7 +631,7 @@ public class MarketJobTest extends AppTestBase {
     }
 
     /** The tab of the market pager's indicator titled `name`, or null. */
-    private static View tab(View v, String name) {
+    static View tab(View v, String name) {
         if (v instanceof TextView && ((TextView) v).getText().toString().equals(name)) {
             return v;
         }

@@ -51,8 +51,9 @@ public class MarketVo implements Parcelable {
 		return currentChild;
 	}
 
-	public void setCurrentChild(int currentChild) {
+	public MarketVo setCurrentChild(int currentChild) {
 		this.currentChild = currentChild;
+		return this;
 	}
 
 	@Override

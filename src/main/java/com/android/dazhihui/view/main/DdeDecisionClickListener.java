@@ -13,7 +13,7 @@ class DdeDecisionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Builds a MarketVo with this label, flags true/false and -100, then selects child 0.
-        new MarketVo("DDE决策", true, false, -100).setCurrentChild(0);
+        // Opens the table of the market with this label, flags true/false and -100, its child 0.
+        fragment.openTable(new MarketVo("DDE决策", true, false, -100).setCurrentChild(0));
     }
 }

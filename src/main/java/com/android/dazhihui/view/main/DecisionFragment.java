@@ -1,6 +1,7 @@
 package com.android.dazhihui.view.main;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,9 +11,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.dazhihui.Globe;
+import com.android.dazhihui.model.MarketVo;
 import com.android.dazhihui.net.Response;
 import com.android.dazhihui.util.Functions;
 import com.android.dazhihui.view.base.BaseFragment;
+import com.android.dazhihui.view.mainstub.TableLayout2955Activity;
 import com.android.dazhihui.widget.CustomHeader;
 import com.android.dazhihui.widget.CustomHeader.TitleCreator;
 import com.android.dazhihui.widget.CustomHeader.TitleObjects;
@@ -148,6 +151,13 @@ public class DecisionFragment extends BaseFragment implements TitleCreator {
         item7.setOnClickListener(new StageStatClickListener(this));
         item8.setOnClickListener(new TradeFocusClickListener(this));
         item9.setOnClickListener(new EmptyDecisionClickListener(this));
+    }
+
+    /** Opens the 2955 table of the market a tile builds (TableLayout2955Activity's "market_vo"). */
+    void openTable(MarketVo vo) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("market_vo", vo);
+        startActivity(new Intent(getActivity(), TableLayout2955Activity.class).putExtras(bundle));
     }
 
     @Override

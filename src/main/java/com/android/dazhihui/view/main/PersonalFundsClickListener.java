@@ -13,7 +13,7 @@ class PersonalFundsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Builds a MarketVo with this label, flags true/false and -100, then selects child 0.
-        new MarketVo("个股资金", true, false, -100).setCurrentChild(0);
+        // Opens the table of the market with this label, flags true/false and -100, its child 0.
+        fragment.openTable(new MarketVo("个股资金", true, false, -100).setCurrentChild(0));
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.android.dazhihui.model.MarketVo;
 
 /**
- * Each click builds a new MarketVo titled 阶段统计 (true, false, -100) and selects its child 0.
+ * Each click opens the table of a new MarketVo titled 阶段统计 (true, false, -100), its child 0 selected.
  */
 class StageStatClickListener implements View.OnClickListener {
     final DecisionFragment fragment;
@@ -17,6 +17,6 @@ class StageStatClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        new MarketVo("阶段统计", true, false, -100).setCurrentChild(0);
+        fragment.openTable(new MarketVo("阶段统计", true, false, -100).setCurrentChild(0));
     }
 }

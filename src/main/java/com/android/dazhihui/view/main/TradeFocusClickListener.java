@@ -5,7 +5,7 @@ import android.view.View;
 import com.android.dazhihui.model.MarketVo;
 
 /**
- * Each click builds a new MarketVo titled 交易关注 (false, true, 107) and selects its child 0.
+ * Each click opens the table of a new MarketVo titled 交易关注 (false, true, 107), its child 0 selected.
  */
 class TradeFocusClickListener implements View.OnClickListener {
     final DecisionFragment fragment;
@@ -17,6 +17,6 @@ class TradeFocusClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        new MarketVo("交易关注", false, true, 107).setCurrentChild(0);
+        fragment.openTable(new MarketVo("交易关注", false, true, 107).setCurrentChild(0));
     }
 }
