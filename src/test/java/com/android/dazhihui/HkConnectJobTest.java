@@ -20,6 +20,7 @@ import com.android.dazhihui.trade.ESign2;
 import com.android.dazhihui.trade.RiskInfo;
 import com.android.dazhihui.trade.TradeLogin;
 import com.android.dazhihui.trade.TradeMenuGeneral;
+import com.android.dazhihui.trade.ggt.GGTHolding;
 import com.android.dazhihui.trade.hgt.BehaviorDeclare;
 import com.android.dazhihui.trade.hgt.BehaviorResultsList;
 import com.android.dazhihui.trade.hgt.HGTFunctionsList;
@@ -27,7 +28,6 @@ import com.android.dazhihui.trade.hgt.Revocation;
 import com.android.dazhihui.trade.hgt.StockInquire;
 import com.android.dazhihui.trade.hgt.VoteDeclare;
 import com.android.dazhihui.trade.hgt.VoteResultsList;
-import com.android.dazhihui.trade.n.DataHolder;
 import com.android.dazhihui.trade.hgt.ShAndHkEntrust;
 import com.android.dazhihui.trade.n.TradeHelper;
 import com.android.dazhihui.widget.TableLayoutTrade;
@@ -126,11 +126,17 @@ public class HkConnectJobTest extends AppTestBase {
     public void cancelAndQueriesShowTheDesksOrdersAndHoldings() throws Exception {
         TradeBook.Account a = account();
         BigDecimal frozen = a.frozen;
-        trade.hk().answer("12650", new DataHolder("12650").setString("1026", "0").setString("1021", HkConnectDesk.HK)
-                .setString("1019", a.holders.get(HkConnectDesk.HK)).setString("1036", "00101").setString("1041", "50.00")
-                .setString("1040", "500").setString("1396", "0"), a);
-        HkConnectDesk.HkOrder open = trade.hk().orders(a).get(trade.hk().orders(a).size() - 1);
         HGTFunctionsList list = hkList(TradeJobTest.ACCOUNT, TradeJobTest.PASSWORD);
+        // A buy below the latest price, which the desk keeps open.
+        tap(find(list.getWindow().getDecorView(), ListView.class), "委托买入");
+        ShAndHkEntrust buy = next(list, ShAndHkEntrust.class);
+        quote(buy, "00101", "港岛电讯");
+        ((EditText) buy.findViewById(R.id.hgt_price)).setText("50.00");
+        order(buy, "500");
+        agree(alert());
+        HkConnectDesk.HkOrder open = TradeJobTest.awaitValue(() -> trade.hk().orders(a).isEmpty() ? null : trade.hk().orders(a).get(trade.hk().orders(a).size() - 1));
+        assertTrue(await(() -> ("　　委托请求提交成功。合同号为：" + open.no).equals(message(alert())), 5000));
+        assertTrue(open.open());
         tap(find(list.getWindow().getDecorView(), ListView.class), "委托撤单");
         Revocation cancel = next(list, Revocation.class);
         TableLayoutTrade orders = find(cancel.getWindow().getDecorView(), TableLayoutTrade.class);
@@ -149,6 +155,26 @@ public class HkConnectJobTest extends AppTestBase {
             assertEquals(row[0] + " " + trade.hk().holdings(a).get("HK" + row[1]).shares, row[0] + " " + row[2]);
         }
         assertTrue(texts(held.getWindow().getDecorView()), texts(held.getWindow().getDecorView()).contains("[" + money(trade.hk().value(a)) + "]"));
+    }
+
+    /** The HK-Connect holdings screen (GGTHolding; nothing in the program opens it, so by Intent after the trade login):
+     *  the desk's market rates (12678), then the HK account's totals and holdings. */
+    @Test
+    public void theHoldingsScreenShowsTheDesksRatesTotalsAndHoldings() throws Exception {
+        HGTFunctionsList list = hkList(TradeJobTest.ACCOUNT, TradeJobTest.PASSWORD);
+        GGTHolding screen = org.robolectric.Robolectric.buildActivity(GGTHolding.class, new android.content.Intent(list, GGTHolding.class)).setup().get();
+        assertTrue(await(() -> TradeHelper.marketInfo != null, 5000));
+        assertEquals(trade.hk().rate(1) + " " + trade.hk().rate(0), TradeHelper.marketInfo[0][0] + " " + TradeHelper.marketInfo[0][1]);
+        ListView rows = screen.findViewById(R.id.holding_list);
+        assertTrue(await(() -> rows.getAdapter().getCount() - rows.getFooterViewsCount() == trade.hk().holdings(account()).size(), 5000));
+        idle(300);
+        png(screen, "GGTHolding");
+        String shown = texts(screen.getWindow().getDecorView());
+        for (HkConnectDesk.Holding h : trade.hk().holdings(account()).values()) {
+            assertTrue(h.code + " " + shown, shown.contains("[" + h.code.substring(2) + " "));
+        }
+        assertTrue(shown, shown.contains("[" + money(trade.hk().value(account())) + "]"));
+        assertEquals("", message(alert()));
     }
 
     @Test

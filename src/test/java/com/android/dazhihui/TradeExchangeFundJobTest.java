@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -28,6 +27,7 @@ import com.android.dazhihui.trade.SequelTable;
 import com.android.dazhihui.trade.IFundMenu;
 import com.android.dazhihui.trade.TradeMenuGeneral;
 import com.android.dazhihui.trade.TradeOtherBussLists;
+import com.android.dazhihui.trade.TreasureMenu;
 import com.android.dazhihui.trade.Warrant;
 import com.android.dazhihui.trade.fund.FundMenuEx;
 import com.obravan.dazhihui.R;
@@ -97,12 +97,15 @@ public class TradeExchangeFundJobTest extends AppTestBase {
         assertEquals(android.view.View.GONE, screen.findViewById(R.id.thb2).getVisibility());
     }
 
-    /** Customer vote (started by Intent; only the margin menu opens it): the code's name looked up, an empty price refused, a vote recorded. */
+    /** Margin menu → 信用交易 → 客户投票 (the menu that opens it; VoteMenu's route needs a trade mode nothing sets): a code
+     *  that is no vote code gets the desk's reason, the vote code's name looked up, an empty price refused, a vote recorded
+     *  for the stock held. */
     @Test
     public void aMeetingVoteIsRecordedForTheHeldStock() throws Exception {
-        TradeMenuGeneral menu = login();
-        ConsumerVote screen = org.robolectric.Robolectric.buildActivity(ConsumerVote.class,
-                new android.content.Intent(menu, ConsumerVote.class)).setup().get();
+        ConsumerVote screen = MarginJobTest.open(MarginJobTest.login(), "信用交易", "7.客户投票", ConsumerVote.class);
+        ((EditText) screen.findViewById(R.id.et_zqdm_cv)).setText("600000");
+        assertTrue(await(() -> "不是股东大会投票代码：600000".equals(message(alert())), 5000));
+        alert().cancel();
         ((EditText) screen.findViewById(R.id.et_zqdm_cv)).setText("738036");
         assertTrue(await(() -> "示例股东大会".equals(text(screen, R.id.tv_gpmc_cv)), 5000));
         ((EditText) screen.findViewById(R.id.et_wtsl_cv)).setText("2");
@@ -114,9 +117,10 @@ public class TradeExchangeFundJobTest extends AppTestBase {
         AlertDialog confirm = alert();
         TradeJobTest.agree(confirm);
         assertTrue(await(() -> alert() != null && alert() != confirm, 5000));
-        long shares = account().positions.get("SH600036").shares;
+        TradeBook.Account a = MarginJobTest.account();
+        long shares = a.positions.get("SH600036").shares;
         assertEquals("示例股东大会议案3：反对，" + shares + "股已记录", message(alert()));
-        assertEquals("3.00 2", trade.votes().votes(account()).get(0).get("1041") + " " + trade.votes().votes(account()).get(0).get("1040"));
+        assertEquals("3.00 2", trade.votes().votes(a).get(0).get("1041") + " " + trade.votes().votes(a).get(0).get("1040"));
     }
 
     /** Other business → share quotation transfer → fixed-price sell: more than held refused; a declaration holds back the shares. */
@@ -191,20 +195,18 @@ public class TradeExchangeFundJobTest extends AppTestBase {
         assertEquals(cash.subtract(new BigDecimal("40000.00")), a.balance);
     }
 
-    /** Quoted repo (the repo menu's items, as its menu opens them): more than the cash allows refused, a new repo takes the cash, stopping its roll-over is told, early repurchase gives the cash back. */
+    /** 天汇宝2号 (past its agreement gate): more than the cash allows refused, a new repo takes the cash, stopping its
+     *  roll-over is told, early repurchase gives the cash back. */
     @Test
     public void newRepoTakesTheCashAndEarlyRepurchaseGivesItBack() throws Exception {
         TradeMenuGeneral menu = login();
         TradeBook.Account a = account();
         BigDecimal cash = a.balance;
-        Bundle type = new Bundle();
-        type.putInt("type", 30572);
-        menu.changeTo(RepurchaseTable.class, type);
-        RepurchaseTable products = next(menu, RepurchaseTable.class);
+        TreasureMenu treasure = TradeQueryJobTest.treasure(menu);
+        RepurchaseTable products = item(treasure, "1.新开回购", RepurchaseTable.class);
         TableLayoutTrade list = find(products.getWindow().getDecorView(), TableLayoutTrade.class);
         assertTrue(await(() -> list.getData() != null && list.getData().size() == 2, 5000));
         TradeJobTest.tapRow(list, 0);
-        if (alert() == null) products.goToMinute(); // the tap opens the confirm unless a scroll still runs
         alert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         EntrustRepurchase form = next(products, EntrustRepurchase.class);
         long most = cash.divide(new BigDecimal(1000)).longValue() / 10 * 10;
@@ -214,29 +216,30 @@ public class TradeExchangeFundJobTest extends AppTestBase {
         assertTrue(TradeJobTest.submit(form, R.id.entrust_et_count, "150", R.id.entrust_btn).startsWith("　　委托请求提交成功。合同号为："));
         assertEquals(cash.subtract(new BigDecimal("150000")), a.balance);
 
-        menu.changeTo(SequelTable.class, type);
-        SequelTable sequel = next(menu, SequelTable.class);
+        SequelTable sequel = item(treasure, "2.不再续做", SequelTable.class);
         TableLayoutTrade renewing = find(sequel.getWindow().getDecorView(), TableLayoutTrade.class);
         assertTrue(await(() -> renewing.getData() != null && renewing.getData().size() == 1, 5000));
         assertEquals("续做", renewing.getData().get(0)[6]);
         TradeJobTest.tapRow(renewing, 0);
-        if (alert() == null) sequel.goToMinute(); // the tap opens the confirm unless a scroll still runs
         alert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         String serial = renewing.getData().get(0)[1];
         assertTrue(await(() -> ("流水号" + serial + "已设为不再续做").equals(ShadowToast.getTextOfLatestToast()), 5000));
 
-        menu.changeTo(AdvanceRepurchaseTable.class, type);
-        AdvanceRepurchaseTable repos = next(menu, AdvanceRepurchaseTable.class);
+        AdvanceRepurchaseTable repos = item(treasure, "3.提前购回", AdvanceRepurchaseTable.class);
         TableLayoutTrade held = find(repos.getWindow().getDecorView(), TableLayoutTrade.class);
         assertTrue(await(() -> held.getData() != null && held.getData().size() == 1, 5000));
         assertEquals("131901 150000 150", held.getData().get(0)[2] + " " + held.getData().get(0)[7] + " " + held.getData().get(0)[8]);
         TradeJobTest.tapRow(held, 0);
-        if (alert() == null) repos.goToMinute(); // the tap opens the confirm unless a scroll still runs
         AlertDialog confirm = alert();
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertTrue(await(() -> alert() != null && alert() != confirm, 5000));
         assertTrue(message(alert()).startsWith("　　委托请求提交成功。合同号为："));
         assertEquals(cash, a.balance);
+    }
+
+    private static <T extends android.app.Activity> T item(TreasureMenu treasure, String item, Class<T> screen) throws Exception {
+        tap(find(treasure.getWindow().getDecorView(), ListView.class), item);
+        return next(treasure, screen);
     }
 
     /** Types the warrant (its name and the warrants held come back), price and quantity, confirms; returns the reply's message. */
