@@ -18,7 +18,6 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.ListView;
 
 import android.support.v4.view.ViewPager;
 
@@ -29,7 +28,6 @@ import com.android.dazhihui.trade.MarginTransaction;
 import com.android.dazhihui.trade.TradeMenuGeneral;
 import com.android.dazhihui.trade.TradeOtherBussLists;
 import com.android.dazhihui.trade.coupon.MarginCouponDetail;
-import com.android.dazhihui.trade.n.DataHolder;
 import com.android.dazhihui.widget.TableLayoutTrade;
 import com.android.dazhihui.trade.MarEntrust;
 import com.android.dazhihui.trade.MarginMenuGeneral;
@@ -133,6 +131,8 @@ public class MarginJobTest extends AppTestBase {
         assertTrue(await(() -> money(trade.margin().financing(credit())).equals(text(screen, R.id.margin_need))
                 && money(account().available()).equals(text(screen, R.id.margin_can)), 5000));
         BigDecimal debt = trade.margin().financing(credit()), cash = account().balance;
+        assertEquals(money(debt) + " " + money(account().available()), TradeJobTest.beside(screen, "融资负债") + " " + TradeJobTest.beside(screen, "可用金额"));
+        assertTrue(TradeJobTest.label(screen.getWindow().getDecorView(), "还款金额") != null);
         assertEquals("还款金额超过融资负债" + money(debt) + "元", repay(screen, debt.add(BigDecimal.ONE).toPlainString()));
         assertTrue(repay(screen, "5000").startsWith("　　委托请求提交成功。合同号为："));
         assertEquals(debt.subtract(new BigDecimal(5000)), trade.margin().financing(credit()));
@@ -141,13 +141,9 @@ public class MarginJobTest extends AppTestBase {
 
     @Test
     public void cancelTableCancelsAnOpenMarginBuyAndGivesTheLentCashBack() throws Exception {
-        BigDecimal cash = account().balance, debt = trade.margin().financing(credit());
-        DataHolder reply = trade.margin().answer("12026", new DataHolder("12026").setString("1026", "1").setString("1021", "3")
-                .setString("1019", account().holders.get("3")).setString("1036", "600000").setString("1041", "10.00")
-                .setString("1040", "200"), account());
-        TradeBook.Order open = TradeJobTest.lastOrder(account());
-        assertEquals(String.valueOf(open.no), reply.getString(0, "1042"));
         MarginMenuGeneral menu = login();
+        BigDecimal cash = account().balance, debt = trade.margin().financing(credit());
+        TradeBook.Order open = place(menu, "信用交易", "1.融资买入", "600000", "10.00", "200");
         TradeJobTest.touch(menu, "委托撤单");
         MarCancelTable screen = next(menu, MarCancelTable.class);
         TableLayoutTrade table = find(screen.getWindow().getDecorView(), TableLayoutTrade.class);
@@ -167,7 +163,7 @@ public class MarginJobTest extends AppTestBase {
         TradeMenuGeneral trading = TradeJobTest.login();
         TradeJobTest.touch(trading, "其他业务");
         TradeOtherBussLists other = next(trading, TradeOtherBussLists.class);
-        tap(find(other.getWindow().getDecorView(), ListView.class), "10.担保品转入");
+        TradeJobTest.touch(other, "10.担保品转入");
         CollateralTo in = next(other, CollateralTo.class);
         long held = TradeJobTest.shares(normal, "SH600000"), pledged = TradeJobTest.shares(account(), "SH600000");
         assertEquals("请输入转入数量！", collateral(in, "600000", "", String.valueOf(normal.positions.get("SH600000").available)));
@@ -190,8 +186,8 @@ public class MarginJobTest extends AppTestBase {
     @Test
     public void queriesShowTheCreditAccountsDebtsAndOrders() throws Exception {
         TradeBook.Account a = account();
-        trade.book().place(a, TradeBook.SH_A, a.holders.get(TradeBook.SH_A), "600036", 0, "44.00", "100");
         MarginMenuGeneral menu = login();
+        place(menu, "普通交易", "1.普通买入", "600036", "44.00", "100");
         String[] sheet = query(menu, "6.资产负债查询", 1).get(0);
         assertEquals(money(a.balance.add(trade.book().stockValue(a))), sheet[3]);
         assertEquals(money(trade.margin().financing(credit())), sheet[11]);
@@ -217,7 +213,10 @@ public class MarginJobTest extends AppTestBase {
         assertFalse(used.findViewById(R.id.btn_use).isEnabled());
     }
 
-    /** The coupon detail screen, started by Intent as nothing in the program opens it. */
+    /**
+     * The coupon detail, started as a row of MarginCouponAll starts it, with these extras: nothing in the
+     * program opens MarginCouponAll, and its list (init, httpCompleted) is a hidden body.
+     */
     static MarginCouponDetail coupon(Activity from, String state) {
         android.content.Intent intent = new android.content.Intent(from, MarginCouponDetail.class)
                 .putExtra("coupon_code", "Q" + state).putExtra("coupon_title", "融资利率八折券")
@@ -267,7 +266,7 @@ public class MarginJobTest extends AppTestBase {
     static <T extends Activity> T open(MarginMenuGeneral menu, String item, String entry, Class<T> screen) throws Exception {
         TradeJobTest.touch(menu, item);
         MarginMenuLists lists = next(menu, MarginMenuLists.class);
-        tap(find(lists.getWindow().getDecorView(), ListView.class), entry);
+        TradeJobTest.touch(lists, entry);
         return next(lists, screen);
     }
 
@@ -316,6 +315,18 @@ public class MarginJobTest extends AppTestBase {
             if (String.valueOf(no).equals(table.getData().get(i)[13])) return i;
         }
         return -1;
+    }
+
+    /** An order typed on the entry's order screen at `price`; the stand-in's order it booked. */
+    static TradeBook.Order place(MarginMenuGeneral menu, String item, String entry, String code, String price, String quantity)
+            throws Exception {
+        MarEntrust screen = entrust(menu, item, entry);
+        quote(screen, code);
+        ((EditText) screen.findViewById(R.id.stock_price_et)).setText(price);
+        String reply = order(screen, quantity);
+        TradeBook.Order o = TradeJobTest.lastOrder(account());
+        assertEquals("　　委托请求提交成功。合同号为：" + o.no, reply);
+        return o;
     }
 
     static MarEntrust entrust(MarginMenuGeneral menu, String item, String entry) throws Exception {

@@ -52,7 +52,7 @@ public class TradeExchangeFundJobTest extends AppTestBase {
     @Test
     public void splitAndMergeMoveTheStructuredFundShares() throws Exception {
         TradeMenuGeneral menu = login();
-        menu.findViewById(R.id.other).performClick();
+        TradeJobTest.touch(menu, "其他业务");
         TradeOtherBussLists other = next(menu, TradeOtherBussLists.class);
         tap(find(other.getWindow().getDecorView(), ListView.class), "6.场内基金");
         IFundMenu funds = next(other, IFundMenu.class);
@@ -127,7 +127,7 @@ public class TradeExchangeFundJobTest extends AppTestBase {
     @Test
     public void aQuotationTransferSellDeclaresTheSharesHeld() throws Exception {
         TradeMenuGeneral menu = login();
-        menu.findViewById(R.id.other).performClick();
+        TradeJobTest.touch(menu, "其他业务");
         TradeOtherBussLists other = next(menu, TradeOtherBussLists.class);
         tap(find(other.getWindow().getDecorView(), ListView.class), "8.股份报价转让");
         com.android.dazhihui.trade.ThreeTradeMenu three = next(other, com.android.dazhihui.trade.ThreeTradeMenu.class);
@@ -159,7 +159,7 @@ public class TradeExchangeFundJobTest extends AppTestBase {
     @Test
     public void pledgingBondsMovesThemIntoThePledgePool() throws Exception {
         TradeMenuGeneral menu = login();
-        menu.findViewById(R.id.other).performClick();
+        TradeJobTest.touch(menu, "其他业务");
         TradeOtherBussLists other = next(menu, TradeOtherBussLists.class);
         tap(find(other.getWindow().getDecorView(), ListView.class), "7.债券质押");
         BondMenu bonds = next(other, BondMenu.class);
@@ -181,7 +181,7 @@ public class TradeExchangeFundJobTest extends AppTestBase {
     @Test
     public void exercisingWarrantsPaysThePriceForTheStock() throws Exception {
         TradeMenuGeneral menu = login();
-        menu.findViewById(R.id.other).performClick();
+        TradeJobTest.touch(menu, "其他业务");
         TradeOtherBussLists other = next(menu, TradeOtherBussLists.class);
         tap(find(other.getWindow().getDecorView(), ListView.class), "9.权证行权");
         Warrant screen = next(other, Warrant.class);
@@ -259,7 +259,7 @@ public class TradeExchangeFundJobTest extends AppTestBase {
     @Test
     public void openingTheDelistingBoardSignsForTheChosenAccounts() throws Exception {
         TradeMenuGeneral menu = login();
-        menu.findViewById(R.id.other).performClick();
+        TradeJobTest.touch(menu, "其他业务");
         TradeOtherBussLists other = next(menu, TradeOtherBussLists.class);
         tap(find(other.getWindow().getDecorView(), ListView.class), "11.退市整理板开通");
         BourseChoice screen = next(other, BourseChoice.class);

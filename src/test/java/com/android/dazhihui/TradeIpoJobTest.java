@@ -46,7 +46,7 @@ public class TradeIpoJobTest extends AppTestBase {
         long quota = trade.ipo().quota(a, TradeBook.SH_A);
         ((EditText) screen.findViewById(R.id.stock_code_et)).setText("732901");
         assertTrue(await(() -> "示例新股".equals(text(screen, R.id.stock_name_text))
-                && String.valueOf(quota).equals(text(screen, R.id.canbuy_num_text)), 5000));
+                && String.valueOf(quota).equals(TradeJobTest.beside(screen, "可申购数量")), 5000));
         assertEquals("12.50", text(screen, R.id.stock_price_et));
 
         assertTrue(subscribe(screen, String.valueOf(quota + 1000)).startsWith("申购数量超过市值配售额度" + quota));

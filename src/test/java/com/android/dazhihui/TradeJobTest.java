@@ -289,12 +289,16 @@ public class TradeJobTest extends AppTestBase {
         assertTrue(!screen.findViewById(R.id.InputCodeEdt).isShown() && !screen.findViewById(R.id.capital_account).isShown());
     }
 
-    /** The risk questionnaire (started by Intent): the answers chosen score their own grades, and the book takes the level. */
+    /**
+     * The risk questionnaire: the answers chosen score their own grades, and the book takes the level. FxcpRiskChecker
+     * opens it for OTCMenu, FundFixedMenu and FundAIPEntrustEx, which nothing in the program opens (the fund menu's
+     * 风险测评 goes to a web survey), so the test calls that opener from the trade menu.
+     */
     @Test
     public void riskQuestionnaireScoresTheChosenAnswers() throws Exception {
-        login();
-        FundRiskEvaluation screen = org.robolectric.Robolectric.buildActivity(FundRiskEvaluation.class,
-                new android.content.Intent().putExtra("stockinfo", "")).setup().get();
+        TradeMenuGeneral menu = login();
+        com.pribevik.supportlib.module.fxcp.FxcpRiskChecker.startEvaluation(menu, 16);
+        FundRiskEvaluation screen = next(menu, FundRiskEvaluation.class);
         int[] choice = {1, 2, 3, 0, 2};
         int score = 0;
         List<TradeBook.RiskQuestion> questions = trade.book().riskQuestions();
@@ -443,17 +447,17 @@ public class TradeJobTest extends AppTestBase {
         menu.startActivity(new Intent(menu, BoEntrust.class));
         BoEntrust screen = next(menu, BoEntrust.class);
         assertTrue(await(() -> "1.0873".equals(field(screen, "newestPrice")), 5000));
-        screen.findViewById(R.id.button1).performClick();
+        touch(screen, "1.查询产品");
         awaitValue(() -> field(screen, "dataHolder16146"));
-        screen.findViewById(R.id.button2).performClick();
+        touch(screen, "2.查询期限");
         awaitValue(() -> field(screen, "dataHolder16148"));
         BigDecimal cash = a.balance;
-        screen.findViewById(R.id.button3).performClick();
+        touch(screen, "3.现价看涨下单");
         assertTrue(await(() -> trade.options().orders(a).size() == 1, 5000));
-        screen.findViewById(R.id.button3).performClick();
+        touch(screen, "3.现价看涨下单");
         assertTrue(await(() -> trade.options().orders(a).size() == 2, 5000));
         assertEquals(cash.subtract(new BigDecimal("22")), a.balance);
-        screen.findViewById(R.id.button4).performClick();
+        touch(screen, "4.委托查询");
         DataHolder list = (DataHolder) awaitValue(() -> field(screen, "dataHolder16144"));
         assertEquals("T05 1.0873 看涨 T15 1.0873", list.getString(0, "3628") + " " + list.getString(0, "1040") + " "
                 + list.getString(0, "1027") + " " + list.getString(1, "3628") + " " + list.getString(1, "1040"));
@@ -503,6 +507,12 @@ public class TradeJobTest extends AppTestBase {
     /** A finger tap where the screen shows `text`, scrolled into the window first as a user would. */
     static void touch(Activity screen, String text) throws Exception {
         TextView label = label(screen.getWindow().getDecorView(), text);
+        AdapterView<?> list = find(screen.getWindow().getDecorView(), AdapterView.class);
+        for (int row = 0; label == null && list != null && row < list.getCount(); row++) {
+            list.setSelection(row);
+            idle(20);
+            label = label(screen.getWindow().getDecorView(), text);
+        }
         assertNotNull("no " + text + " on screen", label);
         label.requestRectangleOnScreen(new android.graphics.Rect(0, 0, label.getWidth(), label.getHeight()), true);
         idle(100);
@@ -513,6 +523,15 @@ public class TradeJobTest extends AppTestBase {
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, seen.exactCenterX(), seen.exactCenterY(), 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, seen.exactCenterX(), seen.exactCenterY(), 0));
         idle(200);
+    }
+
+    /** The text of the view shown right after the label `text`, in the label's row. */
+    static String beside(Activity screen, String text) {
+        TextView label = label(screen.getWindow().getDecorView(), text);
+        assertNotNull(text, label);
+        ViewGroup row = (ViewGroup) label.getParent();
+        View value = row.getChildAt(row.indexOfChild(label) + 1);
+        return value.isShown() ? ((TextView) value).getText().toString() : "";
     }
 
     /** The first shown TextView under `v` whose text is `text`. */

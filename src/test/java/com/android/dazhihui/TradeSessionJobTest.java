@@ -71,7 +71,7 @@ public class TradeSessionJobTest extends AppTestBase {
                 assertEquals("确定要退出委托交易吗？", title(alert()));
                 from = main;
             } else {
-                menu.findViewById(R.id.change_account).performClick();
+                TradeJobTest.touch(menu, "更换账号");
                 assertEquals("您确认更换账号吗？", title(alert()));
             }
             agree(alert());
