@@ -272,18 +272,18 @@ public class LoanJobTest extends AppTestBase {
 
     @Test
     public void listsTheLoansRepaysOneAndAddsCollateralToTheOther() throws Exception {
-        // Three days ago: 30 000 on 5 000 shares of the Shenzhen holding, 20 000 on 2 000 of the Shanghai one.
-        LoanServer.Client client = loan.client("0300010010001234");
-        String begin = day(-3), end = day(4);
-        client.loans.add(new String[] {"20001", begin, "30000", begin, end, "融资正常", "1", "AG0001"});
-        client.pledges.add(new String[] {"20001", "000001", "5000"});
-        client.loans.add(new String[] {"20002", begin, "20000", begin, end, "融资正常", "1", "AG0002"});
-        client.pledges.add(new String[] {"20002", "600000", "2000"});
-        Intent home = loanHome();
+        // 10009012 (the phone registered with its mobile) borrowed three days ago, as the book holds:
+        // 30 000 on 5 000 shares of the Shenzhen holding, 20 000 on 2 000 of the Shanghai one.
+        RuntimeEnvironment.getApplication().getSharedPreferences("trade_storage", 0).edit()
+                .putString("MOBILE_ACCOUNT", "[\"13800000003\",\"777777\"]").commit();
+        LoanServer.Client client = loan.client("0300010010009012");
+        String end = day(4);
+        Intent home = loanHome("10009012", "345678", "0300010010009012");
         assertEquals(LoanRecordListActivity.class.getName(), home.getComponent().getClassName());
         LoanRecordListActivity records = Robolectric.buildActivity(LoanRecordListActivity.class, home).setup().get();
         ListView list = records.findViewById(R.id.loan_record_record_lv);
         assertTrue("listed", await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 20000));
+        png(records, "loan-list");
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("30000.00", ((TextView) row.findViewById(R.id.tv_need_amount)).getText().toString());
         assertEquals(end, ((TextView) row.findViewById(R.id.tv_end_date)).getText().toString());
