@@ -21,6 +21,8 @@ import android.widget.Spinner;
 
 import com.android.dazhihui.trade.AgentSet;
 import com.android.dazhihui.trade.AppointmentRepurchaseTable;
+import com.android.dazhihui.trade.EntrustRepurchase;
+import com.android.dazhihui.trade.RepurchaseTable;
 import com.android.dazhihui.trade.CapitalMerge;
 import com.android.dazhihui.trade.CashSteward;
 import com.android.dazhihui.trade.ESign2;
@@ -44,11 +46,9 @@ import com.android.dazhihui.trade.n.TradeHelper;
 import com.android.dazhihui.widget.TableLayoutTrade;
 import com.obravan.dazhihui.R;
 import com.obravan.standin.trade.CapitalDesk;
-import com.obravan.standin.trade.RepoDesk;
 import com.obravan.standin.trade.TradeBook;
 
 import java.math.BigDecimal;
-import java.time.LocalDate;
 import java.util.List;
 
 import org.junit.Before;
@@ -142,24 +142,25 @@ public class TradeQueryJobTest extends AppTestBase {
         assertEquals(TradeHelper.getDate(-3), products.get(1)[0]);
     }
 
-    /** 天汇宝2号 (past its agreement gate) → 大额提前购回预约: an appointment, refused when repeated, shows in the repo list and
-     *  委托查询; 收益查询 sums the repos not due; 质押券查询 gives the desk's refusal. */
+    /** 天汇宝2号 (past its agreement gate): a new repo, then 大额提前购回预约 of it, refused when repeated, shows in the repo
+     *  list and 委托查询; 收益查询 sums the repo not due; 质押券查询 gives the desk's refusal. */
     @Test
     public void repoAppointmentShowsInTheListTheEntrustsAndTheRevenue() throws Exception {
-        TradeMenuGeneral menu = login();
-        TradeBook.Account a = account();
-        // Repos opened days ago, which no tap can make today.
-        trade.repos().open(a, "131902", 20, LocalDate.now().minusDays(3));
-        RepoDesk.Repo repo = trade.repos().open(a, "131901", 12, LocalDate.now().minusDays(2));
-        TreasureMenu treasure = treasure(menu);
-        String done = "流水号" + repo.serial + "已大额提前购回预约，到期日" + TradeHelper.getDate(5);
-        assertEquals(done, appoint(treasure, repo.serial, "未预约"));
-        assertEquals("流水号" + repo.serial + "已预约提前购回", appoint(treasure, repo.serial, "已预约"));
+        TreasureMenu treasure = treasure(login());
+        table(treasure, "1.新开回购", RepurchaseTable.class, 2);
+        TradeJobTest.tapRow(find(opened.getWindow().getDecorView(), TableLayoutTrade.class), 0);
+        TradeJobTest.alert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        EntrustRepurchase form = next(opened, EntrustRepurchase.class);
+        assertTrue(await(() -> text(form, R.id.entrust_et_buy_count).matches("[1-9][0-9]*"), 5000));
+        assertTrue(TradeJobTest.submit(form, R.id.entrust_et_count, "12", R.id.entrust_btn).startsWith("　　委托请求提交成功。合同号为："));
+        String serial = table(treasure, "8.大额提前购回预约", AppointmentRepurchaseTable.class, 1).get(0)[1];
+        assertEquals("流水号" + serial + "已大额提前购回预约，到期日" + TradeHelper.getDate(7), appoint(treasure, "未预约"));
+        assertEquals("流水号" + serial + "已预约提前购回", appoint(treasure, "已预约"));
 
-        List<String[]> entrusts = table(treasure, "7.委托查询", ThbQueryScreen.class, 3);
-        assertEquals(repo.serial + " 大额提前购回预约 12000", entrusts.get(2)[1] + " " + entrusts.get(2)[4] + " " + entrusts.get(2)[5]);
+        List<String[]> entrusts = table(treasure, "7.委托查询", ThbQueryScreen.class, 2);
+        assertEquals(serial + " 大额提前购回预约 12000", entrusts.get(1)[1] + " " + entrusts.get(1)[4] + " " + entrusts.get(1)[5]);
         String[] revenue = table(treasure, "5.收益查询", RevenueTable.class, 1).get(0);
-        assertEquals("深圳 32000.00 3.388", revenue[0] + " " + revenue[3] + " " + revenue[6]);
+        assertEquals("深圳 12000.00 3.200", revenue[0] + " " + revenue[3] + " " + revenue[6]);
         ShadowToast.reset();
         tap(find(treasure.getWindow().getDecorView(), ListView.class), "6.质押券查询");
         next(treasure, ThbQueryScreen.class);
@@ -247,12 +248,10 @@ public class TradeQueryJobTest extends AppTestBase {
         return list;
     }
 
-    /** Opens the appointment list, taps the repo (its state as `shown`) and appoints it; returns the toast. */
-    private static String appoint(TreasureMenu treasure, String serial, String shown) throws Exception {
-        List<String[]> rows = table(treasure, "8.大额提前购回预约", AppointmentRepurchaseTable.class, 2);
-        int row = rows.get(0)[1].equals(serial) ? 0 : 1;
-        assertEquals(shown, rows.get(row)[6]);
-        TradeJobTest.tapRow(find(opened.getWindow().getDecorView(), TableLayoutTrade.class), row);
+    /** Opens the appointment list, taps its repo (its state as `shown`) and appoints it; returns the toast. */
+    private static String appoint(TreasureMenu treasure, String shown) throws Exception {
+        assertEquals(shown, table(treasure, "8.大额提前购回预约", AppointmentRepurchaseTable.class, 1).get(0)[6]);
+        TradeJobTest.tapRow(find(opened.getWindow().getDecorView(), TableLayoutTrade.class), 0);
         ShadowToast.reset();
         TradeJobTest.alert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertTrue(await(() -> ShadowToast.getTextOfLatestToast() != null, 5000));
