@@ -13,9 +13,14 @@
  *   318  the count of notices the device has not been told of.
  *   500  push kinds asked for: result 0, or 1 with a message for a kind not kept here.
  *   512  the device's next queued push message (JSON), "{}" when none is queued.
+ * Also the current notice, the newest one posted while it runs (the file holds those published
+ * before), for the init reply (1000), and the newest notice's page for 2954 (SettingScreen,
+ * InitScreen): a WML card titled with the notice, its text the title, then the notice's content
+ * (the "content" of its page on the content stand-in, tags dropped).
  */
 package com.obravan.standin.market;
 
+import com.obravan.standin.content.ContentServer;
 import com.obravan.standin.market.Wire.In;
 import com.obravan.standin.market.Wire.Out;
 
@@ -30,6 +35,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public final class NoticeBook {
 
     /** id, title, url; oldest first. */
@@ -39,6 +47,8 @@ public final class NoticeBook {
     /** Device id -> queued 512 messages. */
     private final Map<String, ArrayDeque<String>> messages = new HashMap<>();
     private final List<String[]> pending = new ArrayList<>();
+    /** The newest id the file holds. */
+    private final int published;
 
     NoticeBook(Path file) {
         try {
@@ -48,6 +58,27 @@ public final class NoticeBook {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        published = newest();
+    }
+
+    /** The title of the newest notice posted while this runs, "" when none was. */
+    synchronized String current() {
+        return newest() > published ? notices.get(notices.size() - 1)[1] : "";
+    }
+
+    /** 2954: u16 0, the newest notice as a WML card (see above); null when none is held. */
+    synchronized byte[] page() {
+        if (notices.isEmpty()) return null;
+        String[] n = notices.get(notices.size() - 1);
+        String content = "";
+        try {
+            Path page = ContentServer.defaultRoot().resolve(java.net.URI.create(n[2]).getPath().substring(1));
+            content = new JSONObject(new String(Files.readAllBytes(page), StandardCharsets.UTF_8))
+                    .getString("content").replaceAll("<[^>]*>", "");
+        } catch (IOException | JSONException | IllegalArgumentException e) {
+            // no page: the title alone
+        }
+        return new Out().u16(0).str("<wml><card title=\"" + n[1] + "\"><p>" + n[1] + "<br/>" + content + "</p></card></wml>").bytes();
     }
 
     /** Publishes a notice; its id. */

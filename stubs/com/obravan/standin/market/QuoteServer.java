@@ -5,7 +5,10 @@
  *
  * Records answered (ids as the app sends them):
  *   1000  init: quote and trade "host:port" (this server's own address and the configured trade
- *         address), empty notice, no update, no cloud list (BootstrapManager.processInitialPacketResp).
+ *         address), the NoticeBook's current notice, the app version the content stand-in serves
+ *         (download/yyz/YyzplusVer.json: version, address, words; update flag when it is newer than
+ *         the version asked), no cloud list (BootstrapManager.processInitialPacketResp, InitScreen).
+ *   2954  the NoticeBook's newest notice (SettingScreen 系统公告, InitScreen's first start).
  *   2955  quote lists: the code-list form (u16 list, u16 field mask, strings codes; e.g. 107/106
  *         with mask 0x8081 from HomePageDataManager) and the ranking form (u16 list, u16 mask,
  *         u8 sort field, u8 direction, u16 start, u16 count; list 0 = all A-shares). Reply:
@@ -66,6 +69,7 @@
 package com.obravan.standin.market;
 
 import com.obravan.standin.LoopbackServer;
+import com.obravan.standin.content.ContentServer;
 import com.obravan.standin.market.MarketDay.Quote;
 import com.obravan.standin.market.Wire.In;
 import com.obravan.standin.market.Wire.Out;
@@ -77,6 +81,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -84,6 +89,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.function.ToIntFunction;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public final class QuoteServer extends LoopbackServer {
 
@@ -292,6 +300,7 @@ public final class QuoteServer extends LoopbackServer {
     private byte[] answer(Record r) throws EOFException {
         switch (r.id) {
             case 1000: return init(new In(r.payload));
+            case 2954: return notices.page();
             case 2955: return quotes(r.payload);
             case 2207: return indexTicker();
             case 2963: return serverTime();
@@ -320,15 +329,35 @@ public final class QuoteServer extends LoopbackServer {
     private byte[] init(In in) throws EOFException {
         String version = in.has(2) ? in.str() : "";
         String quote = quoteAddress != null ? quoteAddress : getAddress();
+        JSONObject served = new JSONObject();
+        try {
+            served = new JSONObject(new String(Files.readAllBytes(ContentServer.defaultRoot()
+                    .resolve("download/yyz/YyzplusVer.json")), StandardCharsets.UTF_8)).getJSONObject("android");
+        } catch (IOException | JSONException e) {
+            // none served: the client's own version, no update
+        }
+        String newest = served.optString("version", version);
+        int update = newer(newest, version) ? 1 : 0;
         return new Out()
                 .strs(quote).strs(tradeAddress)
-                .str("")          // notice
-                .str(version)     // newest version: the client's own
-                .str("")          // update url
-                .u8(0)            // no update
-                .u8(0).u8(0).u8(0).u16(0).str("").u16(0).u8(0).strs() // warn flag 0, no update words
+                .str(notices.current())
+                .str(newest)
+                .str(served.optString("loadAddress"))
+                .u8(update)
+                .u8(0).u8(0).u8(0).u16(0).str(served.optString("noticeText")).u16(0).u8(0).strs() // warn flag 0, update words
                 .u16(0)           // no cloud addresses
                 .bytes();
+    }
+
+    /** Whether dotted version a is above b, part by part as numbers ("" below any). */
+    static boolean newer(String a, String b) {
+        String[] x = a.trim().split("\\."), y = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length && !x[i].isEmpty() ? Integer.parseInt(x[i]) : -1;
+            int q = i < y.length && !y[i].isEmpty() ? Integer.parseInt(y[i]) : -1;
+            if (p != q) return p > q;
+        }
+        return false;
     }
 
     private byte[] indexTicker() {

@@ -10,17 +10,13 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.android.dazhihui.pojo.MyStockInfo;
 import com.android.dazhihui.rms.RmsAdapter;
 import com.android.dazhihui.view.NewsListRight;
-import com.android.dazhihui.view.SettingScreen;
-import com.android.dazhihui.view.ToldFriendScreen;
 import com.android.dazhihui.view.main.SettingChildScreen;
 import com.android.dazhihui.view.main.SettingThirdScreen;
 import com.android.dazhihui.view.screen.NewInitScreen;
@@ -36,10 +32,8 @@ import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Area 6, the app's settings, from the left menu's 我的功能设置. */
@@ -160,58 +154,10 @@ public class SettingsJobTest extends AppTestBase {
         log.delete();
     }
 
-    /**
-     * The legacy settings (started by Intent: the other version's main grid opens them): its rows
-     * name what they open; 系统设置 → F10显示方式 → 文本显示 is kept and preselected next time.
-     */
+    /** The left menu's share sheet names its four ways. */
     @Test
-    public void legacySettingsRowsOpenWhatTheyName() throws Exception {
-        startToMainScreen();
-        SettingScreen legacy = Robolectric.buildActivity(SettingScreen.class,
-                new Intent(DzhApplication.getAppInstance(), SettingScreen.class)).setup().get();
-        ListView rows = legacy.findViewById(R.id.setting_list);
-        assertEquals(9, rows.getAdapter().getCount());
-        assertEquals("系统设置|›|", texts(rows.getAdapter().getView(1, null, rows)));
-        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
-        assertEquals("F10显示方式|", texts(rows.getAdapter().getView(2, null, rows)));
-        for (int pick : new int[] {2, 1}) {
-            int saved = Globe.isTableF10;
-            rows.performItemClick(rows.getAdapter().getView(2, null, rows), 2, 2);
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            assertTrue(((RadioButton) dialog.findViewById(saved + 1)).isChecked());
-            ((RadioButton) dialog.findViewById(pick)).setChecked(true);
-            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            idle(100);
-            assertEquals(pick - 1, Globe.isTableF10);
-            assertEquals(pick - 1, RmsAdapter.get().getInt("TABLE_F10"));
-        }
-    }
-
-    /**
-     * 推荐好友 (legacy settings → 推荐与反馈): an 11-digit mobile number is told (the quote
-     * stand-in's book keeps it), other text is refused; the left menu's share sheet names its four
-     * ways.
-     */
-    @Test
-    public void friendIsToldAboutTheAppAndTheShareSheetNamesItsWays() throws Exception {
+    public void shareSheetNamesItsWays() throws Exception {
         NewMainScreen main = startToMainScreen();
-        SettingScreen legacy = Robolectric.buildActivity(SettingScreen.class,
-                new Intent(DzhApplication.getAppInstance(), SettingScreen.class)).setup().get();
-        ListView rows = legacy.findViewById(R.id.setting_list);
-        rows.performItemClick(rows.getAdapter().getView(2, null, rows), 2, 2);
-        assertEquals("推荐好友|", texts(rows.getAdapter().getView(0, null, rows)));
-        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
-        ToldFriendScreen tell = next(legacy, ToldFriendScreen.class);
-        EditText number = tell.findViewById(R.id.tf_et1);
-        number.setText("1390000123x");
-        tell.findViewById(R.id.tf_btn1).performClick();
-        assertTrue("refused", await(() -> tell.getString(R.string.toldfriendfall).equals(ShadowToast.getTextOfLatestToast()), 5000));
-        number.setText("13900001234");
-        tell.findViewById(R.id.tf_btn1).performClick();
-        assertTrue("told", await(() -> tell.getString(R.string.toldfriendsuccess).equals(ShadowToast.getTextOfLatestToast()), 5000));
-        assertEquals("13900001234", quote.users().told().get(quote.users().told().size() - 1));
-        assertEquals("", number.getText().toString());
-
         View header = main.getMainStubFragment().getView().findViewById(R.id.main_title);
         header.findViewById(R.id.head_left).performClick();
         assertTrue("left menu open", await(() -> main.mSlideableFrame.getCurrentItem() == 0, 5000));
@@ -246,7 +192,7 @@ public class SettingsJobTest extends AppTestBase {
     // ---------------------------------------------------------------- helpers
 
     /** Every text shown under the view, each followed by "|". */
-    private static String texts(View view) {
+    static String texts(View view) {
         StringBuilder b = new StringBuilder();
         collect(view, b);
         return b.toString();
@@ -264,7 +210,7 @@ public class SettingsJobTest extends AppTestBase {
     }
 
     /** Ends the finished screen and resumes the one below, as going back does. */
-    private static void back(Activity finished, Activity below) throws Exception {
+    static void back(Activity finished, Activity below) throws Exception {
         ActivityController<?> done = ReflectionHelpers.getField(shadowOf(finished), "controller");
         done.pause().stop().destroy();
         ActivityController<?> shown = ReflectionHelpers.getField(shadowOf(below), "controller");

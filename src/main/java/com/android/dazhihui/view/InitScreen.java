@@ -47,6 +47,7 @@ import com.android.dazhihui.trade.Storage;
 import com.android.dazhihui.util.BaseFuction;
 import com.android.dazhihui.util.Functions;
 import com.android.dazhihui.util.IdSaveUtil;
+import com.android.dazhihui.util.UpdateManager;
 import com.android.dazhihui.util.UserActionDataFormat;
 import com.android.dazhihui.util.Util;
 import com.android.dazhihui.vo.JpNewsVo;
@@ -1022,6 +1023,9 @@ public class InitScreen extends WindowsManager {
 			this.startService(new Intent(this, WarningService.class));
 		} catch (Exception e) {
 		}
+		// The version the init request (1000) sends and 检查更新 compares, as the launcher sets it
+		// (WarningService sets it only when it starts before BaseThread runs).
+		Globe.version = UpdateManager.getVersionName(this);
 
 		Globe.newTime = 0L;
 		time = 0L;
