@@ -4143,56 +4143,6 @@ public class KlineCtrl extends Control {
 		}
 	}
 
-	/**
-	 * The indicator of modes 0 to 8 (7: the volume lines with BOLL); false for any other mode.
-	 */
-	private boolean paintIndicatorLine(Canvas canvas)
-	{
-		if (mode == 0)
-		{
-			paintVolAvgLine(canvas);
-		}
-		else if (mode == 1)
-		{
-			paintMacdLine(canvas);
-		}
-		else if (mode == 2)
-		{
-			paintKdjLine(canvas);
-		}
-		else if (mode == 3)
-		{
-			paintRsiLine(canvas);
-		}
-		else if (mode == 4)
-		{
-			paintBiasLine(canvas);
-		}
-		else if (mode == 5)
-		{
-			paintCciLine(canvas);
-		}
-		else if (mode == 6)
-		{
-			paintWR(canvas);
-		}
-		else if (mode == 8)
-		{
-			paintDMA(canvas);
-		}
-		else if (mode == 7)
-		{
-			// 成交量区域的线
-			paintVolAvgLine(canvas);
-			paintBoll(canvas);
-		}
-		else
-		{
-			return false;
-		}
-		return true;
-	}
-
 	@Override
 	public void onDraw(Canvas canvas)
 	{
@@ -4223,7 +4173,44 @@ public class KlineCtrl extends Control {
 			// In landscape, mode alone covers both.
 			if (mOrientation == Configuration.ORIENTATION_PORTRAIT)
 			{
-				paintIndicatorLine(canvas);
+				if (mode == 0)
+				{
+					paintVolAvgLine(canvas);
+				}
+				else if (mode == 1)
+				{
+					paintMacdLine(canvas);
+				}
+				else if (mode == 2)
+				{
+					paintKdjLine(canvas);
+				}
+				else if (mode == 3)
+				{
+					paintRsiLine(canvas);
+				}
+				else if (mode == 4)
+				{
+					paintBiasLine(canvas);
+				}
+				else if (mode == 5)
+				{
+					paintCciLine(canvas);
+				}
+				else if (mode == 6)
+				{
+					paintWR(canvas);
+				}
+				else if (mode == 8)
+				{
+					paintDMA(canvas);
+				}
+				else if (mode == 7)
+				{
+					// 成交量区域的线
+					paintVolAvgLine(canvas);
+					paintBoll(canvas);
+				}
 				paintVolPeriodButton(canvas);
 				if (mShowDDE)
 				{
@@ -4262,9 +4249,43 @@ public class KlineCtrl extends Control {
 			else
 			{
 				paintVolPeriodButton(canvas);
-				if (paintIndicatorLine(canvas))
+				if (mode == 0)
 				{
-					// modes 0 to 8 are drawn
+					paintVolAvgLine(canvas);
+				}
+				else if (mode == 1)
+				{
+					paintMacdLine(canvas);
+				}
+				else if (mode == 2)
+				{
+					paintKdjLine(canvas);
+				}
+				else if (mode == 3)
+				{
+					paintRsiLine(canvas);
+				}
+				else if (mode == 4)
+				{
+					paintBiasLine(canvas);
+				}
+				else if (mode == 5)
+				{
+					paintCciLine(canvas);
+				}
+				else if (mode == 6)
+				{
+					paintWR(canvas);
+				}
+				else if (mode == 8)
+				{
+					paintDMA(canvas);
+				}
+				else if (mode == 7)
+				{
+					// 成交量区域的线
+					paintVolAvgLine(canvas);
+					paintBoll(canvas);
 				}
 				else if (mode == 9)
 				{
