@@ -151,7 +151,7 @@ public class MarketJobTest extends AppTestBase {
         for (int direction = 0; direction < 2; direction++) {
             for (Quote p : quote.plates().ranked(direction).subList(0, 3)) {
                 Quote lead = quote.plates().leader(p);
-                expected.add(p.name + " " + (rate(p).contains("-") ? "" : "+") + rate(p) + " " + lead.name + " " + price(lead, lead.last) + " " + rate(lead));
+                expected.add(p.name + " " + rate(p) + " " + lead.name + " " + price(lead, lead.last) + " " + rate(lead).replace("+", ""));
             }
         }
         assertTrue(await(() -> section(rows(hs), "板块").equals(expected), 10000));

@@ -105,14 +105,15 @@ public class Drawer {
 		return (int) Math.round((now - base) * 10000.0 / base);
 	}
 
-	/** A rate from getRate: "+1.25%", "-1.25%", "0.00%". */
+	/** A rate from getRate: "1.25%", "-1.25%", "0.00%"; callers that show a "+" add it. */
 	public static String formatRate(int rate) {
-		return (rate > 0 ? "+" : "") + decimal(rate, 2) + "%";
+		return decimal(rate, 2) + "%";
 	}
 
-	/** Rate of now against base, signed with "%"; "--" when either is 0. */
+	/** Rate of now against base, signed: "+1.25%", "-1.25%", "0.00%"; "--" when either is 0. */
 	public static String formatRate(long now, long base) {
-		return now == 0 || base == 0 ? "--" : formatRate(getRate(now, base));
+		int rate = getRate(now, base);
+		return now == 0 || base == 0 ? "--" : (rate > 0 ? "+" : "") + formatRate(rate);
 	}
 
 	/** Chart-title form of formatRate. */
