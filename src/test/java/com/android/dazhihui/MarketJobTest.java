@@ -519,18 +519,33 @@ public class MarketJobTest extends AppTestBase {
     @Test
     public void searchFindsStocksByPinyinInitialsAndByName() throws Exception {
         NewMainScreen main = startToMainScreen();
-        ((CustomHeader) main.findViewById(R.id.main_title)).findViewWithTag(CustomHeader.RIGHT_ID).performClick();
-        SearchStockScreen search = next(main, SearchStockScreen.class);
+        // from a stock page, whose refreshes (and the home page's) go on under the search
+        MinuteScreen page = stockPage(main, "SH600036");
+        ((CustomHeader) page.findViewById(R.id.stock_chart_title)).findViewWithTag(CustomHeader.RIGHT_ID).performClick();
+        SearchStockScreen search = next(page, SearchStockScreen.class);
         AdapterView<?> results = (AdapterView<?>) search.findViewById(R.id.searchstock_listview);
         String[][] asked = {{"GZMT", "SH600519"}, {"pa", "SZ000001"}, {"中国", "SH601318"}};
         for (String[] typed : asked) {
             Quote q = quote.market().get(typed[1]);
             ((EditText) search.findViewById(R.id.edit)).setText(typed[0]);
-            assertTrue(typed[0], await(() -> rows(results).equals(Arrays.asList(q.code.substring(2) + " " + q.name)), 5000));
+            List<String> expected = Arrays.asList(q.code.substring(2) + " " + q.name);
+            assertTrue(typed[0], await(() -> rows(results).equals(expected), 5000));
+            idle(6000);
+            assertEquals(typed[0], expected, rows(results));
         }
         ((EditText) search.findViewById(R.id.edit)).setText("QXZ");
         assertTrue(await(() -> rows(results).isEmpty(), 5000));
         png(search, "search-pinyin");
+        // an emptied box lists the watch list again, each row marked as added
+        List<String> watched = new ArrayList<>();
+        for (String code : Globe.vecFreeStock) {
+            watched.add(code.substring(2) + " " + quote.market().get(code).name + " 已添加");
+        }
+        ((EditText) search.findViewById(R.id.edit)).setText("");
+        assertTrue(await(() -> rows(results).equals(watched), 5000));
+        png(search, "search-watched");
+        idle(6000);
+        assertEquals(watched, rows(results));
     }
 
     @Test

@@ -75,6 +75,8 @@ public class SearchStockScreen extends WindowsManager implements OnChangeListene
     @Override
     public void init()
     {
+        // the id its requests carry and their replies come back with (other screens' replies reach it too)
+        screenId = 1200;
         Bundle extras = getIntent().getExtras();
         if (extras != null)
         {
@@ -295,6 +297,10 @@ public class SearchStockScreen extends WindowsManager implements OnChangeListene
     @Override
     public void httpCompleted(Response response)
     {
+        if (response.getScreenId() != screenId)
+        {
+            return;
+        }
         QuotePack[] packs = response.getQuotePack();
         if (packs != null)
         {
