@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import com.android.dazhihui.view.menu.MarketMenuFragment;
 import com.android.dazhihui.view.screen.NewMainScreen;
 import com.android.dazhihui.widget.BrowserView;
 import com.android.dazhihui.widget.ContributeView;
+import com.android.dazhihui.widget.CustomBottomLayout;
 import com.android.dazhihui.widget.CustomHeader;
 import com.android.dazhihui.widget.ExpandalbeGridView;
 import com.android.dazhihui.widget.TableLayout_Market;
@@ -251,6 +253,15 @@ public class MarketJobTest extends AppTestBase {
         more(hs.getAdapter().getView(rows(hs).indexOf(label), null, hs), label).performClick();
     }
 
+    /** How many trade bars (买入 卖出 …) the screen shows in its window. */
+    private static int bottomBars(View v) {
+        int n = v instanceof CustomBottomLayout && v.isShown() && v.getGlobalVisibleRect(new Rect()) ? 1 : 0;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            n += bottomBars(((ViewGroup) v).getChildAt(i));
+        }
+        return n;
+    }
+
     /** The HS market page of the market tab. */
     private static AdapterView<?> hsMarket(NewMainScreen main) throws Exception {
         main.findViewById(R.id.bottom_menu_button3).performClick();
@@ -433,6 +444,12 @@ public class MarketJobTest extends AppTestBase {
             assertEquals(Arrays.asList(price(q, q.last + 1), price(q, q.last)), Arrays.asList(book[8], book[10]));
             String[][] ticks = (String[][]) awaitField(words, "sThreeDetail");
             assertEquals(Arrays.asList("15:00:00", price(q, q.last)), Arrays.asList(ticks[ticks.length - 1]).subList(0, 2));
+            // legible: the chart's five price labels fit its price area and the title's figures are no smaller; one bottom bar
+            int label = (Integer) field(chart, "mTextSize");
+            Object title = field(minute, "mTlineTitle");
+            assertTrue(label * 5 <= (Integer) field(chart, "priceHeight") && label > 0);
+            assertTrue((Integer) field(title, "mIncSize") >= label && (Integer) field(title, "mMinSize") >= label);
+            assertEquals(1, bottomBars(page.getWindow().getDecorView()));
             png(page, "minute-" + code);
 
             page.findViewById(R.id.btn_kline_mm).performClick();
@@ -450,6 +467,14 @@ public class MarketJobTest extends AppTestBase {
             assertTrue(await(() -> bars(ctrl).size() >= 48 && bars(ctrl).get(bars(ctrl).size() - 1)[0] > 1 << 30, 10000));
             List<int[]> fives = bars(ctrl).subList(bars(ctrl).size() - 48, bars(ctrl).size());
             assertEquals(Arrays.asList(q.open, q.last), Arrays.asList(fives.get(0)[1], fives.get(47)[4]));
+            // the candles' area lies on screen, under the one bottom bar the page shows
+            png(page, "kline-" + code);   // drawing the page ends the pager's scroll to the K-line page
+            View chartView = (View) ctrl;
+            Object candles = field(ctrl, "rectCursor");
+            int top = (Integer) field(candles, "y"), bottom = top + (Integer) field(candles, "height");
+            Rect shown = new Rect();
+            assertTrue(chartView.getLocalVisibleRect(shown) && shown.left == 0 && shown.top <= top && shown.bottom >= bottom);
+            assertEquals(1, bottomBars(page.getWindow().getDecorView()));
             periods.performItemClick(null, 6, 0);
             List<int[]> days = quote.tape().bars(q, 7);
             assertTrue(await(() -> bars(ctrl).size() > 0 && bars(ctrl).get(bars(ctrl).size() - 1)[0] == days.get(days.size() - 1)[0], 10000));
