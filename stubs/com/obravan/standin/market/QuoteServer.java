@@ -48,6 +48,8 @@
  *         news time, attention and attention lists, system warnings, daily DDZ, SUPL and BS points,
  *         ex-rights (market-exrights.csv): StockPageDesk.
  *   2310, 2311  a fund's net-value trend: FundDesk from the funds of OtherMarkets.
+ *   2949, 2950, 2954  the stock pools, a sub-pool's members and the pools' warning: StockPools
+ *         from market-pools.csv.
  *   1003  entrust addresses: the silver entrust at the trade address (EntrustSites).
  *   2972/132, 133  the silver program's palm beans and their transfer into the silver money
  *         (SilverTransfers, over the SilverBook given by setSilverBook).
@@ -107,6 +109,7 @@ public final class QuoteServer extends LoopbackServer {
     private final OtherMarkets others;
     private final StockPageDesk stockPage;
     private final FundDesk fundDesk;
+    private final StockPools pools;
     private final Map<String, String> initials = new HashMap<>();
     private volatile String quoteAddress;
     private volatile String tradeAddress = "127.0.0.1:0";
@@ -121,6 +124,7 @@ public final class QuoteServer extends LoopbackServer {
         this.plates = new Plates(market, MarketDay.defaultFile().resolveSibling("market-plates.csv"));
         this.others = new OtherMarkets(market, MarketDay.defaultFile().resolveSibling("market-other.csv"));
         this.fundDesk = new FundDesk(others);
+        this.pools = new StockPools(market, tape, MarketDay.defaultFile().resolveSibling("market-pools.csv"));
         this.stockPage = new StockPageDesk(market, tape, plates, MarketDay.defaultFile().getParent());
         for (String[] f : DayTape.rows(MarketDay.defaultFile().resolveSibling("market-pinyin.csv"))) initials.put(f[0], f[1]);
     }
@@ -168,6 +172,10 @@ public final class QuoteServer extends LoopbackServer {
     }
 
     /** The sectors computed from their member stocks. */
+    public StockPools pools() {
+        return pools;
+    }
+
     public Plates plates() {
         return plates;
     }
@@ -319,6 +327,7 @@ public final class QuoteServer extends LoopbackServer {
             case 2981: case 2938: case 2331: return others.answer(r.id, r.payload);
             case 2936: return users.vipLogin(r.payload);
             case 2310: case 2311: return fundDesk.answer(r.id, new In(r.payload));
+            case 2949: case 2950: case 2954: return pools.answer(r.id, r.payload);
             case 2300: return FundLists.allFunds(others, new In(r.payload));
             case 2923: case 2957: case 2960: case 2962: case 2959: case 2946: case 2920: case 2928: case 2933: case 2958: return stockPage.answer(r.id, r.payload);
             case 1003: return EntrustSites.answer(new In(r.payload), tradeAddress);

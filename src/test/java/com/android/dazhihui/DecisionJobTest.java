@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.dazhihui.view.CsyExpectedScreen;
+import com.android.dazhihui.view.MainScreen;
+import com.android.dazhihui.view.StockPondScreen;
 import com.android.dazhihui.view.DecisionScreen;
 import com.android.dazhihui.view.mainstub.TableLayout2955Activity;
 import com.android.dazhihui.widget.CustomHeader;
@@ -19,66 +21,101 @@ import com.android.dazhihui.view.PartstaticScreen;
 import com.android.dazhihui.view.SVListScreen;
 import com.obravan.dazhihui.R;
 
+import com.obravan.standin.market.MarketDay.Quote;
+
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The decision tools (DecisionSystem, which the legacy screens open), started by Intent. */
+/**
+ * The decision tools: the list (DecisionSystem) the other start's old main screen opens, its rows under
+ * the rights the user holds, and the 策略 tiles the market header opens from the launcher.
+ */
 public class DecisionJobTest extends AppTestBase {
 
     @Test
-    public void decisionToolsNameTheirRowsRefuseWithoutTheRightAndOpenTheirListsWithIt() throws Exception {
-        startToMainScreen();
-        DecisionSystem tools = decisionTools();
+    public void decisionToolsRefuseWithoutTheRightAndOpenTheStockPoolAndTheirListsWithIt() throws Exception {
+        // the user holds the stock pool (11), ranking and flow (12) and topic (13) rights, not stage statistics (4)
+        quote.users().grant("linhai", 1 << 11 | 1 << 12 | 1 << 13);
+        com.android.dazhihui.rms.RmsAdapter rms = com.android.dazhihui.rms.RmsAdapter.get();
+        rms.put("USER_NAME", "linhai");
+        rms.put("USER_PASSWORD", "pw2468");
+        rms.close();
+        MainScreen main = LegacyMainScreenJobTest.startOldMainScreen();
+        GridView grid = main.findViewById(R.id.mainmenu_gridall);
+        grid.performItemClick(grid.getChildAt(7), 7, 0);
+        DecisionSystem tools = next(main, DecisionSystem.class);
         ListView list = tools.findViewById(R.id.myList);
         assertEquals(Arrays.asList("业绩超出预期的个股 超预期", "每日精选的股票池 股票池", "个股主力资金动向 资金监测",
                 "个股区间涨幅与换手 阶段统计", "个股与板块资金流向 资金流", "热点专题追踪 专题监控"), MarketJobTest.rows(list));
-        list.performItemClick(null, 2, 0);
+        list.performItemClick(null, 3, 0);
         idle(200);
         assertEquals("您还没有该功能的权限！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        tools.finish();
 
-        quote.users().grant("linhai", com.obravan.standin.market.UserBook.DECISION_TOOLS);
-        AccountJobTest.startSignedIn("linhai", "pw2468");
-        tools = decisionTools();
-        Class<?>[] screens = {Level2RankingScreen.class, PartstaticScreen.class, SVListScreen.class};
+        // the stock pool: its warning first, then the first pool's first list, each entry at its entry day's close
+        list.performItemClick(null, 1, 0);
+        next(tools, WarnActivity.class);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        StockPondScreen pond = next(tools, StockPondScreen.class);
+        com.android.dazhihui.widget.TableLayout pool = pond.findViewById(R.id.stockpond_tableLayout);
+        List<String> entries = new ArrayList<>();
+        for (String e : quote.pools().entries(101)) {
+            Quote q = quote.market().get(e.substring(0, 8));
+            int day = Integer.parseInt(e.substring(9));
+            for (int[] bar : quote.tape().bars(q, 7)) {
+                if (bar[0] == day) {
+                    entries.add(q.name + " " + String.format("%02d/%02d", day / 100 % 100, day % 100) + " "
+                            + String.format("%." + q.decimals + "f", bar[4] / Math.pow(10, q.decimals)) + " " + q.code.substring(2));
+                }
+            }
+        }
+        assertTrue(await(() -> pool.getData() != null && shown(pool).equals(entries), 10000));
+        png(pond, "stock-pool");
+        pond.finish();
+
+        Class<?>[] screens = {Level2RankingScreen.class, SVListScreen.class};
         int stocks = quote.market().ofType(1).size();
-        int[] sizes = {stocks, stocks, quote.plates().quotes().size()};
-        for (int row = 2; row <= 4; row++) {
-            ((ListView) tools.findViewById(R.id.myList)).performItemClick(null, row, 0);
-            WindowsManager screen = (WindowsManager) next(tools, screens[row - 2].asSubclass(WindowsManager.class));
+        int[] sizes = {stocks, quote.plates().quotes().size()};
+        for (int i = 0; i < 2; i++) {
+            list.performItemClick(null, 2 + 2 * i, 0);
+            WindowsManager screen = (WindowsManager) next(tools, screens[i].asSubclass(WindowsManager.class));
             com.android.dazhihui.widget.TableLayout table = find(screen.getWindow().getDecorView(), com.android.dazhihui.widget.TableLayout.class);
-            int size = sizes[row - 2];
-            assertTrue(screens[row - 2].getSimpleName(), await(() -> table.getData() != null && table.getData().size() == size, 10000));
-            png(screen, screens[row - 2].getSimpleName());
+            int size = sizes[i];
+            assertTrue(screens[i].getSimpleName(), await(() -> table.getData() != null && table.getData().size() == size, 10000));
+            png(screen, screens[i].getSimpleName());
             screen.finish();
         }
-    }
 
-    @Test
-    public void profitForecastListShowsItsRowsUnderItsColumnTitles() throws Exception {
-        startToMainScreen();
-        DecisionSystem tools = decisionTools();
-        ((ListView) tools.findViewById(R.id.myList)).performItemClick(null, 0, 0);
+        list.performItemClick(null, 0, 0);
         CsyExpectedScreen csy = next(tools, CsyExpectedScreen.class);
-        ListView table = csy.findViewById(R.id.drag_table);
-        java.util.List<String> expected = new java.util.ArrayList<>();
-        org.json.JSONArray list = new org.json.JSONArray(new String(java.nio.file.Files.readAllBytes(
+        ListView forecast = csy.findViewById(R.id.drag_table);
+        List<String> expected = new ArrayList<>();
+        org.json.JSONArray rows = new org.json.JSONArray(new String(java.nio.file.Files.readAllBytes(
                 com.obravan.standin.content.ContentServer.defaultRoot().resolve("wap/data/ipad/stock/csy/list.json")), java.nio.charset.StandardCharsets.UTF_8));
-        for (int i = 0; i < list.length(); i++) {
-            org.json.JSONObject o = list.getJSONObject(i);
+        for (int i = 0; i < rows.length(); i++) {
+            org.json.JSONObject o = rows.getJSONObject(i);
             expected.add(o.getString("name") + " " + o.getString("code") + " " + o.getString("mgsy") + " "
                     + o.getString("cyqfd") + " " + o.getString("jlr") + " " + o.getString("jlrzz") + " " + o.getString("pj"));
         }
-        assertTrue(await(() -> table.getChildCount() > 1, 10000));
+        assertTrue(await(() -> forecast.getChildCount() > 1, 10000));
         png(csy, "profit-forecast");
-        for (int i = 0; i < table.getChildCount(); i++) {
+        for (int i = 0; i < forecast.getChildCount(); i++) {
             StringBuilder shown = new StringBuilder();
-            MarketJobTest.texts(table.getChildAt(i), shown);
+            MarketJobTest.texts(forecast.getChildAt(i), shown);
             assertEquals(expected.get(i), shown.toString().trim());
         }
+    }
+
+    /** Name, entry day, entry price and code of each row of the pool's table. */
+    private static List<String> shown(com.android.dazhihui.widget.TableLayout table) {
+        List<String> out = new ArrayList<>();
+        for (String[] row : table.getData()) {
+            out.add(row[0] + " " + row[1] + " " + row[2] + " " + row[6]);
+        }
+        return out;
     }
 
     @Test
@@ -114,13 +151,5 @@ public class DecisionJobTest extends AppTestBase {
             table.finish();
         }
         png(tiles, "decision-tiles");
-    }
-
-    /** The decision tools list as its first menu variant (screenId 1001) shows it. */
-    private static DecisionSystem decisionTools() throws Exception {
-        Intent intent = new Intent(com.android.dazhihui.DzhApplication.getAppInstance(), DecisionSystem.class).putExtra("screenId", 1001);
-        DecisionSystem tools = Robolectric.buildActivity(DecisionSystem.class, intent).setup().get();
-        idle(200);
-        return tools;
     }
 }
