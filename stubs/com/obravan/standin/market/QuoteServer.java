@@ -8,7 +8,7 @@
  *         address), the NoticeBook's current notice, the app version the content stand-in serves
  *         (download/yyz/YyzplusVer.json: version, address, words; update flag when it is newer than
  *         the version asked), no cloud list (BootstrapManager.processInitialPacketResp, InitScreen).
- *   2954  the NoticeBook's newest notice (SettingScreen 系统公告, InitScreen's first start).
+ *   2954  kind 0: the NoticeBook's newest notice (SettingScreen 系统公告, InitScreen's first start).
  *   2955  quote lists: the code-list form (u16 list, u16 field mask, strings codes; e.g. 107/106
  *         with mask 0x8081 from HomePageDataManager) and the ranking form (u16 list, u16 mask,
  *         u8 sort field, u8 direction, u16 start, u16 count; list 0 = all A-shares). Reply:
@@ -48,8 +48,8 @@
  *         news time, attention and attention lists, system warnings, daily DDZ, SUPL and BS points,
  *         ex-rights (market-exrights.csv): StockPageDesk.
  *   2310, 2311  a fund's net-value trend: FundDesk from the funds of OtherMarkets.
- *   2949, 2950, 2954  the stock pools, a sub-pool's members and the pools' warning: StockPools
- *         from market-pools.csv.
+ *   2949, 2950, 2954 kind 1  the stock pools, a sub-pool's members and the pools' warning: StockPools
+ *         from market-pools.csv (2954 kind 0 is the NoticeBook's page).
  *   1003  entrust addresses: the silver entrust at the trade address (EntrustSites).
  *   2972/132, 133  the silver program's palm beans and their transfer into the silver money
  *         (SilverTransfers, over the SilverBook given by setSilverBook).
@@ -308,7 +308,7 @@ public final class QuoteServer extends LoopbackServer {
     private byte[] answer(Record r) throws EOFException {
         switch (r.id) {
             case 1000: return init(new In(r.payload));
-            case 2954: return notices.page();
+            case 2954: return new In(r.payload).u16() == 1 ? pools.answer(r.id, r.payload) : notices.page();
             case 2955: return quotes(r.payload);
             case 2207: return indexTicker();
             case 2963: return serverTime();
@@ -327,7 +327,7 @@ public final class QuoteServer extends LoopbackServer {
             case 2981: case 2938: case 2331: return others.answer(r.id, r.payload);
             case 2936: return users.vipLogin(r.payload);
             case 2310: case 2311: return fundDesk.answer(r.id, new In(r.payload));
-            case 2949: case 2950: case 2954: return pools.answer(r.id, r.payload);
+            case 2949: case 2950: return pools.answer(r.id, r.payload);
             case 2300: return FundLists.allFunds(others, new In(r.payload));
             case 2923: case 2957: case 2960: case 2962: case 2959: case 2946: case 2920: case 2928: case 2933: case 2958: return stockPage.answer(r.id, r.payload);
             case 1003: return EntrustSites.answer(new In(r.payload), tradeAddress);

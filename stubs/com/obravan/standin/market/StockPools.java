@@ -5,8 +5,7 @@
  * MarketDay). Layouts as view.InitScreen and DecisionSystem read 2949, StockPondScreen 2950, and
  * the three screens asking 2954 read its warning.
  *
- * Records: 2949 the pools, 2950 a sub-pool's members, 2954 kind 1 the pools' warning text (kind 0,
- * the first start's reminder, is not the pools' and gets no record).
+ * Records: 2949 the pools, 2950 a sub-pool's members, 2954 kind 1 the pools' warning text.
  */
 package com.obravan.standin.market;
 
@@ -35,7 +34,7 @@ public final class StockPools {
         switch (id) {
             case 2949: return pools();
             case 2950: return members(new In(payload));
-            case 2954: return new In(payload).u16() != 1 ? null : new Out().u16(1).str("<wml><card title=\"股票池\"><p>股票池中的个股仅供参考，不构成投资建议，据此操作风险自担。</p></card></wml>").bytes();
+            case 2954: return new Out().u16(1).str("<wml><card title=\"股票池\"><p>股票池中的个股仅供参考，不构成投资建议，据此操作风险自担。</p></card></wml>").bytes();
             default: return null;
         }
     }
