@@ -1,6 +1,8 @@
 package com.android.dazhihui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -13,6 +15,7 @@ import android.widget.Gallery;
 import android.widget.ListView;
 
 import com.android.dazhihui.pojo.MyStockInfo;
+import com.android.dazhihui.rms.RmsAdapter;
 import com.android.dazhihui.view.BulletScreen;
 import com.android.dazhihui.view.LeadScreen;
 import com.android.dazhihui.view.screen.NewInitScreen;
@@ -60,6 +63,24 @@ public class StartJobTest extends AppTestBase {
         screen = next(launch(), NewInitScreen.class);
         main = next(screen, NewMainScreen.class);
         assertEquals(rows.size(), watchList(main).size());
+    }
+
+    /** A notice posted while the app was out: the next start shows it over the main screen (公告). */
+    @Test
+    public void aStartShowsTheNoticePostedSinceAsTheBulletin() throws Exception {
+        quote.notices().post("关于系统升级暂停服务的公告", "http://203.0.113.10/json/wml/json/config/tzgg/9003.json");
+        pointAtStandIns();
+        RmsAdapter rms = RmsAdapter.get();
+        rms.put("CONN_FLAG", 0);        // no server kept: the start asks the init (1000)
+        rms.put("key_lottery", 1);
+        rms.put("FIRST_WARN", 1);
+        rms.close();
+        NewMainScreen main = next(next(launch(), NewInitScreen.class), NewMainScreen.class);
+        assertTrue("bulletin", await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        Dialog bulletin = ShadowDialog.getLatestDialog();
+        png(bulletin.getWindow().getDecorView(), "bulletin");
+        assertEquals(main.getString(R.string.gonggao), String.valueOf(shadowOf((AlertDialog) bulletin).getTitle()));
+        assertEquals("关于系统升级暂停服务的公告", String.valueOf(shadowOf((AlertDialog) bulletin).getMessage()));
     }
 
     /** The watch-list page of the main screen, once its rows carry the stand-in's prices (not the 00.00 a row shows before its quote). */
