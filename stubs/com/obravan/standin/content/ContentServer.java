@@ -14,7 +14,8 @@
  *   json/wml/json/config/client_advimg.json   the news tab's own ads (202), asked on Wi-Fi while none are held
  *                                            (NewsListRight, 950)
  *   json/wml/json/config/funlist_android.json function list (MoreFunction, 968)
- *   download/yyz/YyzplusVer.json             update check, no newer version (NewMainScreen)
+ *   download/yyz/YyzplusVer.json             update check, no newer version (NewMainScreen); the quote
+ *                                            stand-in's init (1000) offers the same version
  *   wap/data/mobile/advImg.json              ad map, the news list's ads (type 4) (HomePageDataManager.requestAdvMap,
  *                                            906; images loaded by AdvLoadServer)
  *   wap/data/mobile/adv/*.png                the ads' images, plain colour fields
