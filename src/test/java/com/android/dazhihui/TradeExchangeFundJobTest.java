@@ -87,12 +87,13 @@ public class TradeExchangeFundJobTest extends AppTestBase {
     public void theOpenFundScreenTotalsTheFundsAndTreasureProducts() throws Exception {
         TradeMenuGeneral menu = login();
         TradeBook.Account a = account();
-        a.funds.get("000802").shares = new BigDecimal("20000.00");
-        a.funds.get("000803").shares = new BigDecimal("4000.00");
         FundMenuEx screen = org.robolectric.Robolectric.buildActivity(FundMenuEx.class,
                 new android.content.Intent(menu, FundMenuEx.class)).setup().get();
-        // 20000 × 1.1250 + 4000 × 1.5630 + treasure product 1 (3000.00)
-        assertTrue(await(() -> "31752.00".equals(text(screen, R.id.openfund_menu_tatal_value)), 5000));
+        // The book's shares at their net values (1.1250, 1.5630) + treasure product 1 (3000.00)
+        String total = a.funds.get("000802").shares.multiply(new BigDecimal("1.1250"))
+                .add(a.funds.get("000803").shares.multiply(new BigDecimal("1.5630"))).add(new BigDecimal("3000"))
+                .setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+        assertTrue(total, await(() -> total.equals(text(screen, R.id.openfund_menu_tatal_value)), 5000));
         assertEquals("天汇宝1号：3000.00", text(screen, R.id.thb1));
         assertEquals(android.view.View.GONE, screen.findViewById(R.id.thb2).getVisibility());
     }
