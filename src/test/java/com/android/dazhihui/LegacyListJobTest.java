@@ -11,6 +11,7 @@ import com.android.dazhihui.view.FundListScreen;
 import com.android.dazhihui.view.HKMarketScreen;
 import com.android.dazhihui.view.InLandMarket;
 import com.android.dazhihui.view.MainScreen;
+import com.android.dazhihui.view.MyFutruesScreen;
 import com.android.dazhihui.view.StockListScreen;
 import com.android.dazhihui.view.StockRegionListScreen;
 import com.android.dazhihui.widget.TableLayout;
@@ -53,6 +54,14 @@ public class LegacyListJobTest extends AppTestBase {
         assertTrue(await(() -> funds.getData() != null && funds.getData().size() > 1, 15000));
         for (String[] row : funds.getData()) shown.add(row[0] + " " + row[1]);
         assertEquals(expected.subList(0, shown.size()), shown);
+        // its 股指期货 row: the futures list (2981), then an exchange's contracts (2938)
+        markets.performItemClick(markets.getChildAt(0), 0, 0);
+        MyFutruesScreen futures = next(inland, MyFutruesScreen.class);
+        ListView exchanges = futures.findViewById(R.id.fundlist);
+        assertTrue(await(() -> MarketJobTest.rows(exchanges).contains("上海期货"), 10000));
+        exchanges.performItemClick(null, MarketJobTest.rows(exchanges).indexOf("上海期货"), 0);
+        rows(futures.findViewById(R.id.table_tableLayout), quote.others().contracts(1002));
+        png(futures, "legacy-futures");
     }
 
     private static List<Quote> quotes(java.util.function.Predicate<Quote> in) {
