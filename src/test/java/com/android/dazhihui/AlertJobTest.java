@@ -57,16 +57,12 @@ public class AlertJobTest extends AppTestBase {
     @Before
     public void emptyAlertBook() {
         quote.warnings().clear();
-        // The ids a first start leaves (BootstrapManager keeps them in the store and in Globe),
+        // The ids a first start leaves in the store (BootstrapManager reads them back at a start),
         // which every 3001 request carries.
-        if (Globe.deviceId == null || Globe.deviceId.isEmpty()) {
-            Globe.systemId = "8888000000000001";
-            Globe.deviceId = "860000000000001";
-            RmsAdapter rms = RmsAdapter.get();
-            rms.put("SYSTEM_ID", Globe.systemId);
-            rms.put("DEVICE_ID", Globe.deviceId);
-            rms.close();
-        }
+        RmsAdapter rms = RmsAdapter.get();
+        rms.put("SYSTEM_ID", "8888000000000001");
+        rms.put("DEVICE_ID", "860000000000001");
+        rms.close();
         // NotificationMessage keeps the first application it saw; each test has its own.
         ReflectionHelpers.setStaticField(NotificationMessage.class, "sMessenger", null);
     }
@@ -112,14 +108,12 @@ public class AlertJobTest extends AppTestBase {
         png(warnings, "alert-set");
     }
 
-    /** 预警设置 lists the stand-in's alerts; a row opens the editor with its values; 编辑 deletes one. */
+    /** 预警设置 lists the alerts set; a row opens the editor with its values; 编辑 deletes one. */
     @Test
     public void viewEditAndDeleteAlertSettings() throws Exception {
-        quote.warnings().add("SH600519", 1800f, -1f);
-        quote.warnings().add("SZ000858", -1f, 140f);
-        NewMainScreen main = start();
-        click(leftMenu(main), R.id.warning_is_set);
-        MessageWarnScreen warnings = next(main, MessageWarnScreen.class);
+        MessageWarnScreen warnings = alerts(start());
+        alert(warnings, "SH600519", R.id.add_warn_edit01, "1800");
+        alert(warnings, "SZ000858", R.id.add_warn_edit02, "140");
         ListView rows = list(warnings, R.id.message_warn_listview);
         assertTrue("alerts listed", await(() -> rows.getCount() == 2, 10000));
         assertTrue(texts(rows.getAdapter().getView(0, null, rows)).contains("贵州茅台(600519)"));
@@ -149,10 +143,8 @@ public class AlertJobTest extends AppTestBase {
     /** Saving an alert the server no longer has shows the server's message; the editor stays. */
     @Test
     public void editingAnAlertGoneFromTheServerShowsItsMessage() throws Exception {
-        quote.warnings().add("SZ000001", 12f, -1f);
-        NewMainScreen main = start();
-        click(leftMenu(main), R.id.warning_is_set);
-        MessageWarnScreen warnings = next(main, MessageWarnScreen.class);
+        MessageWarnScreen warnings = alerts(start());
+        alert(warnings, "SZ000001", R.id.add_warn_edit01, "12");
         ListView rows = list(warnings, R.id.message_warn_listview);
         assertTrue("alert listed", await(() -> rows.getCount() == 1, 10000));
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
@@ -166,14 +158,12 @@ public class AlertJobTest extends AppTestBase {
 
     /**
      * An alert the day's quote meets is pushed while the app talks to the warning server (here
-     * when 预警设置 asks for the alerts): a notification that opens the stock.
+     * when it is set): a notification that opens the stock.
      */
     @Test
     public void triggeredAlertIsNotifiedAndOpensTheStockPage() throws Exception {
-        quote.warnings().add("SH600519", 1690f, -1f);
         NewMainScreen main = start();
-        click(leftMenu(main), R.id.warning_is_set);
-        next(main, MessageWarnScreen.class);
+        alert(alerts(main), "SH600519", R.id.add_warn_edit01, "1690");
         NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue("alert notified", await(() -> shadowOf(manager).getNotification(NotificationMessage.ID_NOTIFICATION) != null, 15000));
         Notification notification = shadowOf(manager).getNotification(NotificationMessage.ID_NOTIFICATION);
@@ -191,8 +181,10 @@ public class AlertJobTest extends AppTestBase {
     /** Left menu 消息: the public messages of the content stand-in; 历史预警: the alerts pushed. */
     @Test
     public void messageCentreListsPublicMessagesAndTriggeredAlerts() throws Exception {
-        quote.warnings().add("SZ300750", 240f, -1f);
         NewMainScreen main = start();
+        MessageWarnScreen warnings = alerts(main);
+        alert(warnings, "SZ300750", R.id.add_warn_edit01, "240");
+        back(warnings, main);
         click(leftMenu(main), R.id.item_message);
         MessageCenterScreen centre = next(main, MessageCenterScreen.class);
         ListView notices = find(centre.findViewById(R.id.commonMessage), ListView.class);
@@ -301,6 +293,34 @@ public class AlertJobTest extends AppTestBase {
         NewMainScreen main = startToMainScreen();
         assertTrue("connected", await(() -> quote.framesAnswered() > before, 10000));
         return main;
+    }
+
+    /** Left menu 预警设置. */
+    private static MessageWarnScreen alerts(NewMainScreen main) throws Exception {
+        click(leftMenu(main), R.id.warning_is_set);
+        return next(main, MessageWarnScreen.class);
+    }
+
+    /** 添加 → the stock found by its code → the price in the box given → 保存; back on the list. */
+    private static void alert(MessageWarnScreen warnings, String code, int box, String price) throws Exception {
+        warnings.findViewById(R.id.add_warn_set).performClick();
+        SearchStockScreen search = next(warnings, SearchStockScreen.class);
+        ((EditText) search.findViewById(R.id.edit)).setText(code.substring(2));
+        ListView stocks = list(search, R.id.searchstock_listview);
+        String name = quote.market().get(code).name;
+        int[] row = {-1};
+        assertTrue(code, await(() -> {
+            for (int i = 0; stocks.getAdapter() != null && i < stocks.getCount() && row[0] < 0; i++) {
+                if (texts(stocks.getAdapter().getView(i, null, stocks)).contains(name)) row[0] = i;
+            }
+            return row[0] >= 0;
+        }, 10000));
+        stocks.performItemClick(stocks.getAdapter().getView(row[0], null, stocks), row[0], 0);
+        AddWarningScreen add = next(search, AddWarningScreen.class);
+        ((EditText) add.findViewById(box)).setText(price);
+        save(add);
+        assertTrue("saved " + code, await(add::isFinishing, 10000));
+        back(add, warnings);
     }
 
     /** Opens the slide-in menu by the header's left button; its root view. */

@@ -356,12 +356,9 @@ public class LoanJobTest extends AppTestBase {
 
     @Test
     public void aClientWithHoldingsInOneMarketOpensThePledgeBusinessAndBorrows() throws Exception {
-        // 10005678 (the phone registered with its mobile) holds collateral in Shanghai only and is not yet assessed.
-        RuntimeEnvironment.getApplication().getSharedPreferences("trade_storage", 0).edit()
-                .putString("MOBILE_ACCOUNT", "[\"13800000002\",\"666666\"]").commit();
-        String bookAccount = "0300020010005678";
-        LoanServer.Client client = loan.client(bookAccount);
-        ApplyFinancingOneActivity apply = assess(loanHome("10005678", "654321", bookAccount));
+        // 10005678 holds collateral in Shanghai only and is not yet assessed.
+        LoanServer.Client client = loan.client(UNASSESSED);
+        ApplyFinancingOneActivity apply = assess(unassessed());
         assertTrue("ceiling", await(() -> ((TextView) apply.findViewById(R.id.tv_term)).getText().length() > 0, 20000));
         // 20 000 on the Shanghai holding: 1 200 shares at 35.00 and 0.5.
         ApplyFinancingThreeActivity three = pledge(apply, "20000", "招商银行", "1200");
@@ -430,9 +427,9 @@ public class LoanJobTest extends AppTestBase {
     @Test
     public void assessesTheRiskThenChangesTheBoundPhone() throws Exception {
         // Not yet assessed: after the certificate the login asks for the assessment.
-        LoanServer.Client client = loan.client("0300010010001234");
-        client.riskLevel = "";
-        ApplyFinancingOneActivity apply = assess(loanHome());
+        LoanServer.Client client = loan.client(UNASSESSED);
+        String before = client.mobile;
+        ApplyFinancingOneActivity apply = assess(unassessed());
         assertEquals("C3", client.riskLevel);
 
         apply.findViewById(R.id.common_title_right_ll).performClick();
@@ -444,13 +441,13 @@ public class LoanJobTest extends AppTestBase {
         String mobile = "13900000002";
         ((EditText) phone.findViewById(R.id.phoneEdit)).setText(mobile);
         phone.findViewById(R.id.sendCodeButton).performClick();
-        assertTrue("code sent", await(() -> loan.smsCode("0300010010001234", mobile) != null, 20000));
-        String code = loan.smsCode("0300010010001234", mobile);
+        assertTrue("code sent", await(() -> loan.smsCode(UNASSESSED, mobile) != null, 20000));
+        String code = loan.smsCode(UNASSESSED, mobile);
         // A wrong code is refused and the number stays.
         ((EditText) phone.findViewById(R.id.codeEdit)).setText(code.equals("000000") ? "111111" : "000000");
         phone.findViewById(R.id.submitButton).performClick();
         assertTrue("wrong code", await(() -> dialogText().contains("验证码错误"), 20000));
-        assertEquals("13800000001", client.mobile);
+        assertEquals(before, client.mobile);
         ((EditText) phone.findViewById(R.id.codeEdit)).setText(code);
         phone.findViewById(R.id.submitButton).performClick();
         assertTrue("changed", await(() -> dialogText().contains("修改手机号成功"), 20000));
@@ -460,17 +457,33 @@ public class LoanJobTest extends AppTestBase {
         assertEquals("手机号码" + mobile, ((TextView) user.findViewById(R.id.phone_text)).getText().toString());
     }
 
+    private static final String UNASSESSED = "0300020010005678";
+
+    /** The screen the loan login opens for 10005678 (the phone registered with its mobile), whom the book holds unassessed. */
+    private static Intent unassessed() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("trade_storage", 0).edit()
+                .putString("MOBILE_ACCOUNT", "[\"13800000002\",\"666666\"]").commit();
+        return loanHome("10005678", "654321", UNASSESSED);
+    }
+
     /**
-     * The risk form the login opens for a client not yet assessed: high tolerance, less one for an
-     * executive; returns the application the signed serial then leads on to.
+     * The risk form the login opens for a client not yet assessed: each gap named in turn, then high
+     * tolerance, less one for an executive; returns the application the signed serial then leads on to.
      */
     private static ApplyFinancingOneActivity assess(Intent form) throws Exception {
+        assertEquals(RiskAssemtActivity.class.getName(), form.getComponent().getClassName());
         RiskAssemtActivity risk = Robolectric.buildActivity(RiskAssemtActivity.class, form).setup().get();
+        View submit = risk.findViewById(R.id.submit_button);
+        submit.performClick();
+        assertEquals("请选择风险承受能力", ShadowToast.getTextOfLatestToast());
         ((RadioButton) risk.findViewById(R.id.risk_option_second)).setChecked(true);
-        ((RadioButton) risk.findViewById(R.id.marriage_option_first)).setChecked(true);
+        ((RadioButton) risk.findViewById(R.id.marriage_option_third)).setChecked(true);
         ((RadioButton) risk.findViewById(R.id.job_option_first)).setChecked(true);
+        submit.performClick();
+        assertEquals("请先阅读微融资相关协议并勾选", ShadowToast.getTextOfLatestToast());
+        ((RadioButton) risk.findViewById(R.id.marriage_option_first)).setChecked(true);
         ((CheckBox) risk.findViewById(R.id.agreement_check)).setChecked(true);
-        risk.findViewById(R.id.submit_button).performClick();
+        submit.performClick();
         return Robolectric.buildActivity(ApplyFinancingOneActivity.class, started(risk, ApplyFinancingOneActivity.class)).setup().get();
     }
 
@@ -478,20 +491,6 @@ public class LoanJobTest extends AppTestBase {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, plus);
         return new SimpleDateFormat("yyyyMMdd").format(c.getTime());
-    }
-
-    @Test
-    public void riskFormNamesEachGapInTurn() {
-        RiskAssemtActivity form = Robolectric.buildActivity(RiskAssemtActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), RiskAssemtActivity.class)).setup().get();
-        View submit = form.findViewById(R.id.submit_button);
-        submit.performClick();
-        assertEquals("请选择风险承受能力", ShadowToast.getTextOfLatestToast());
-        ((RadioButton) form.findViewById(R.id.risk_option_second)).setChecked(true);
-        ((RadioButton) form.findViewById(R.id.marriage_option_third)).setChecked(true);
-        ((RadioButton) form.findViewById(R.id.job_option_first)).setChecked(true);
-        submit.performClick();
-        assertEquals("请先阅读微融资相关协议并勾选", ShadowToast.getTextOfLatestToast());
     }
 
     private static AdapterView<?> homeGrid(NewMainScreen main, String cell) throws Exception {
