@@ -72,7 +72,7 @@ public final class NoticeBook {
         String[] n = notices.get(notices.size() - 1);
         String content = "";
         try {
-            Path page = ContentServer.defaultRoot().resolve(java.net.URI.create(n[2]).getPath().substring(1));
+            Path page = ContentServer.defaultRoot().resolve(java.net.URI.create(n[2]).getPath().replaceFirst("^/", ""));
             content = new JSONObject(new String(Files.readAllBytes(page), StandardCharsets.UTF_8))
                     .getString("content").replaceAll("<[^>]*>", "");
         } catch (IOException | JSONException | IllegalArgumentException e) {

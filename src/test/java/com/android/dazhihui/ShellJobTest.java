@@ -263,6 +263,8 @@ public class ShellJobTest extends AppTestBase {
             List<AdapterView<?>> sections = new ArrayList<>();
             collect(main.getMainStubFragment().mCurrentFragment.getView(), sections);
             assertTrue(await(() -> sections.size() == 2 && cells(sections.get(1)).contains("融资融券"), 5000));
+            assertTrue("trade section in sight", sections.get(1).getGlobalVisibleRect(new android.graphics.Rect()));
+            png(main, "served-catalogue");
             int at = cells(sections.get(1)).indexOf("融资融券");
             sections.get(1).getAdapter().getView(at, sections.get(1).getChildAt(at), sections.get(1)).performClick();
             main.onBackPressed();
