@@ -213,7 +213,7 @@ public class AlertJobTest extends AppTestBase {
     /**
      * A later start that reaches the servers through the network settings alone sends the init
      * record, whose reply starts the alert service; a notice the stand-in publishes afterwards comes
-     * with the next public-message heartbeat as a notification, which opens the notice.
+     * with the next public-message heartbeat (every 45 s) as a notification, which opens the notice.
      */
     @Test
     public void aNoticePublishedAfterStartIsNotifiedAndOpens() throws Exception {
@@ -223,41 +223,35 @@ public class AlertJobTest extends AppTestBase {
         rms.put("key_lottery", 1);
         rms.put("FIRST_WARN", 1);
         rms.close();
-        int heartbeat = Globe.sWarnHeartTime;
-        Globe.sWarnHeartTime = 1;                                           // seconds between heartbeats
-        try {
-            NewMainScreen main = (NewMainScreen) next(next(launch(), NewInitScreen.class), NewMainScreen.class);
-            boolean[] service = {false};
-            assertTrue("alert service started", await(() -> {
-                Intent started;
-                while ((started = shadowOf(main.getApplication()).getNextStartedService()) != null) {
-                    service[0] |= started.getComponent().getClassName().equals(WarningService.class.getName());
-                }
-                return service[0];
-            }, 10000));
-            assertTrue("heartbeat", await(() -> Globe.sMessPublicId >= 9002, 15000));
-            quote.notices().post("关于系统升级暂停服务的公告", "http://203.0.113.10/json/wml/json/config/tzgg/9003.json");
-
-            NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
-            assertTrue("notice notified", await(() -> shadowOf(manager).getNotification(NotificationMessage.ID_NOTIFICATION_PUBLIC) != null, 15000));
-            Notification notification = shadowOf(manager).getNotification(NotificationMessage.ID_NOTIFICATION_PUBLIC);
-            assertEquals("关于系统升级暂停服务的公告", String.valueOf(shadowOf(notification).getContentText()));
-            Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
-            StartMinuteActivity router = Robolectric.buildActivity(StartMinuteActivity.class, tapped).setup().get();
-            Activity opened = router;
-            while (!(opened instanceof PublicMessWarnActivity)) {
-                Intent next = shadowOf(opened.getApplication()).getNextStartedActivity();
-                for (int wait = 0; wait < 100 && next == null; wait++) {
-                    idle(100);
-                    next = shadowOf(opened.getApplication()).getNextStartedActivity();
-                }
-                assertNotNull("screen after " + opened.getClass().getSimpleName(), next);
-                opened = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        NewMainScreen main = (NewMainScreen) next(next(launch(), NewInitScreen.class), NewMainScreen.class);
+        boolean[] service = {false};
+        assertTrue("alert service started", await(() -> {
+            Intent started;
+            while ((started = shadowOf(main.getApplication()).getNextStartedService()) != null) {
+                service[0] |= started.getComponent().getClassName().equals(WarningService.class.getName());
             }
-            assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("关于系统升级暂停服务的公告"));
-        } finally {
-            Globe.sWarnHeartTime = heartbeat;
+            return service[0];
+        }, 10000));
+        assertTrue("heartbeat", await(() -> Globe.sMessPublicId >= 9002, 20000));
+        quote.notices().post("关于系统升级暂停服务的公告", "http://203.0.113.10/json/wml/json/config/tzgg/9003.json");
+
+        NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue("notice notified", await(() -> shadowOf(manager).getNotification(NotificationMessage.ID_NOTIFICATION_PUBLIC) != null, 20000));
+        Notification notification = shadowOf(manager).getNotification(NotificationMessage.ID_NOTIFICATION_PUBLIC);
+        assertEquals("关于系统升级暂停服务的公告", String.valueOf(shadowOf(notification).getContentText()));
+        Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
+        StartMinuteActivity router = Robolectric.buildActivity(StartMinuteActivity.class, tapped).setup().get();
+        Activity opened = router;
+        while (!(opened instanceof PublicMessWarnActivity)) {
+            Intent next = shadowOf(opened.getApplication()).getNextStartedActivity();
+            for (int wait = 0; wait < 100 && next == null; wait++) {
+                idle(100);
+                next = shadowOf(opened.getApplication()).getNextStartedActivity();
+            }
+            assertNotNull("screen after " + opened.getClass().getSimpleName(), next);
+            opened = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("关于系统升级暂停服务的公告"));
     }
 
     /**
