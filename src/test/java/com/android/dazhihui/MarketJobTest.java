@@ -535,6 +535,8 @@ public class MarketJobTest extends AppTestBase {
             idle(200);
         }
 
+        // no tap reaches a code the quote server lacks (the search and the lists offer only its codes):
+        // the page opened as a search row opens it (code and name), with a code the data set doesn't hold
         Intent wrong = new Intent(main, MinuteScreen.class).putExtra("code", "SZ009999").putExtra("name", "");
         MinuteScreen page = Robolectric.buildActivity(MinuteScreen.class, wrong).setup().get();
         assertTrue(await(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null && page.getString(R.string.stock_unexist)
