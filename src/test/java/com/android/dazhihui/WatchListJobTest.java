@@ -134,15 +134,6 @@ public class WatchListJobTest extends AppTestBase {
         back(search, main);
     }
 
-    private static void watchList(String... codes) {
-        Globe.vecFreeStock.clear();
-        Globe.vecFreeStockName.clear();
-        for (String code : codes) {
-            Functions.addFreeStock(code, "");
-        }
-        Functions.saveFreeStock();
-    }
-
     private static List<String> newsTitles(ListView list) {
         List<String> out = new ArrayList<>();
         for (int i = list.getHeaderViewsCount(); list.getAdapter() != null && i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
@@ -268,20 +259,22 @@ public class WatchListJobTest extends AppTestBase {
     @Test
     public void syncMergesThePhonesListAndUploadsTheOwn() throws Exception {
         keep();
-        watchList("SH600036", "SH600519");
-        quote.freeStocks().put("13900000011", Arrays.asList("SZ300750", "SH600036"));
+        quote.freeStocks().put("13900000011", Arrays.asList("SZ300750", "SH000001"));
         RuntimeEnvironment.getApplication().getSharedPreferences("trade_storage", 0).edit()
                 .putString("MOBILE_ACCOUNT", "[\"13900000011\",\"654321\"]").commit();
         NewMainScreen main = startToMainScreen();
-        List<String> merged = Arrays.asList("SH600519", "SH600036", "SZ300750");
+        // A first start's list (the three indexes, the last added first), then the phone's codes not in it.
+        List<String> merged = Arrays.asList("SH000001", "SZ399001", "SZ399006", "SZ300750");
         assertTrue("merged " + Globe.vecFreeStock, await(() -> Globe.vecFreeStock.equals(merged), 10000));
         assertEquals(merged, quote.freeStocks().get("13900000011"));
 
-        watchList("SZ000858", "SH600519");
+        add(main, quote.market().get("SZ000858"));
+        List<String> own = new ArrayList<>(Globe.vecFreeStock);
+        assertTrue(own.contains("SZ000858"));
         main.findViewById(R.id.freestock_admin).performClick();
         main.findViewById(R.id.ll_syn).performClick();
         assertTrue("uploaded", await(() -> "　　同步上传自选股成功     ".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        assertEquals(Arrays.asList("SH600519", "SZ000858"), quote.freeStocks().get("13900000011"));
+        assertEquals(own, quote.freeStocks().get("13900000011"));
     }
 
     /** Opens the stock search from the watch list's header and looks up the stock's code. */
