@@ -173,7 +173,7 @@ public class HkConnectJobTest extends AppTestBase {
         for (HkConnectDesk.Holding h : trade.hk().holdings(account()).values()) {
             assertTrue(h.code + " " + shown, shown.contains("[" + h.code.substring(2) + " "));
         }
-        assertTrue(shown, shown.contains("[" + money(trade.hk().value(account())) + "]"));
+        assertTrue(shown, shown.contains("[港股通市值][" + money(trade.hk().value(account())) + "]"));
         assertEquals("", message(alert()));
     }
 

@@ -96,6 +96,7 @@ public class TradeQueryJobTest extends AppTestBase {
         tap(find(transfers.getWindow().getDecorView(), ListView.class), "计划转账查询");
         TableLayoutTrade plans = find(next(transfers, PlanTable.class).getWindow().getDecorView(), TableLayoutTrade.class);
         assertTrue(await(() -> plans.getData().size() == 2, 5000));
+        assertTrue(TradeJobTest.texts(plans.getRootView()), TradeJobTest.texts(plans.getRootView()).matches("(?s).*\\[起始日期]\\[\\d{8}]\\[终止日期]\\[\\d{8}]\\[查询].*"));
         assertEquals(TradeHelper.getDate(4) + " 每月1日", plans.getData().get(0)[0] + " " + plans.getData().get(0)[4]);
         assertEquals("每周五", plans.getData().get(1)[4]);
     }

@@ -53,6 +53,7 @@ public class HoldingAdapter extends BaseAdapter {
 		LinearLayout row = (LinearLayout) convertView;
 		if (row == null) {
 			row = new LinearLayout(mContext);
+			row.setBaselineAligned(false);
 			int padding = (int) (8 * mContext.getResources().getDisplayMetrics().density);
 			row.setPadding(padding, padding, padding, padding);
 			row.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
