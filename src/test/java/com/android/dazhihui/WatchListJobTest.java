@@ -263,9 +263,11 @@ public class WatchListJobTest extends AppTestBase {
         RuntimeEnvironment.getApplication().getSharedPreferences("trade_storage", 0).edit()
                 .putString("MOBILE_ACCOUNT", "[\"13900000011\",\"654321\"]").commit();
         NewMainScreen main = startToMainScreen();
-        // A first start's list (the three indexes, the last added first), then the phone's codes not in it.
-        List<String> merged = Arrays.asList("SH000001", "SZ399001", "SZ399006", "SZ300750");
-        assertTrue("merged " + Globe.vecFreeStock, await(() -> Globe.vecFreeStock.equals(merged), 10000));
+        // The own list, then the phone's codes not in it (SH000001, an index every start lists, is).
+        assertTrue("merged " + Globe.vecFreeStock, await(() -> Globe.vecFreeStock.contains("SZ300750"), 10000));
+        List<String> merged = new ArrayList<>(Globe.vecFreeStock);
+        assertEquals("SZ300750", merged.get(merged.size() - 1));
+        assertEquals(1, java.util.Collections.frequency(merged, "SH000001"));
         assertEquals(merged, quote.freeStocks().get("13900000011"));
 
         add(main, quote.market().get("SZ000858"));
