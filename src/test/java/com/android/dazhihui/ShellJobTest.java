@@ -249,6 +249,7 @@ public class ShellJobTest extends AppTestBase {
             for (int cell = 0; cell < 2; cell++) {
                 main.findViewById(R.id.bottom_menu_button1).performClick();
                 DragReorderGridView grid = homeGrid(main, names);
+                png(main, "served-grid");
                 grid.performItemClick(grid.getChildAt(cell), cell, 0);
                 idle(500);
                 assertEquals(cell, marketTab(main));
