@@ -217,6 +217,11 @@ public class HkConnectJobTest extends AppTestBase {
 
     /** Main screen → trade tab → the account → trade password → trade menu → 港股通. */
     static HGTFunctionsList hkList(String account, String password) throws Exception {
+        return TradeJobTest.open(menu(account, password), "港股通", HGTFunctionsList.class);
+    }
+
+    /** Main screen → trade tab → the account (of the mobile registered) → trade password → trade menu. */
+    static TradeMenuGeneral menu(String account, String password) throws Exception {
         TradeJobTest.main = startToMainScreen();
         TradeJobTest.main.findViewById(R.id.bottom_menu_button5).performClick();
         AccountList accounts = next(TradeJobTest.main, AccountList.class);
@@ -226,8 +231,7 @@ public class HkConnectJobTest extends AppTestBase {
         TradeLogin login = next(accounts, TradeLogin.class);
         ((EditText) login.findViewById(R.id.tl_et3)).setText(password);
         login.findViewById(R.id.login_btn).performClick();
-        TradeMenuGeneral menu = next(login, TradeMenuGeneral.class);
-        return TradeJobTest.open(menu, "港股通", HGTFunctionsList.class);
+        return next(login, TradeMenuGeneral.class);
     }
 
     /** Types an HK code and waits for the stand-in's quote of it. */

@@ -143,17 +143,16 @@ public class TradeContractJobTest extends AppTestBase {
     }
 
     /**
-     * A client without the cash steward's contract (states 21 / 22 withdrawn from the book) is sent
-     * from the cash steward to sign it: the disclosure read from the stand-in, the contract signed,
-     * and the contract list shows it signed.
+     * A client without the cash steward's contract (10009012, of the mobile 13800000003: the book
+     * holds its e-signature agreement alone) is sent from the cash steward to sign it: the disclosure
+     * read from the stand-in, the contract signed, and the contract list shows it signed.
      */
     @Test
     public void cashStewardContractSignedGrantsItsStates() throws Exception {
-        TradeBook.Account a = account();
-        for (String[] f : trade.book().deskLines("signstate")) {
-            if (f[1].equals(a.id) && !f[2].equals("23")) trade.book().removeDeskLine(f);
-        }
-        TradeMenuGeneral menu = login();
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("trade_storage", 0).edit()
+                .putString("MOBILE_ACCOUNT", "[\"13800000003\",\"777777\"]").commit();
+        TradeBook.Account a = trade.book().find("0", "10009012");
+        TradeMenuGeneral menu = HkConnectJobTest.menu(a.id, "345678");
         ESign contracts = contracts(menu);
         TableLayoutTrade table = find(contracts.getWindow().getDecorView(), TableLayoutTrade.class);
         assertTrue(await(() -> table.getData().size() == 3, 5000));
