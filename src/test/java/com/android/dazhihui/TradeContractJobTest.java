@@ -149,8 +149,7 @@ public class TradeContractJobTest extends AppTestBase {
      */
     @Test
     public void cashStewardContractSignedGrantsItsStates() throws Exception {
-        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("trade_storage", 0).edit()
-                .putString("MOBILE_ACCOUNT", "[\"13800000003\",\"777777\"]").commit();
+        TradeJobTest.storeMobile("13800000003", "777777");
         TradeBook.Account a = trade.book().find("0", "10009012");
         TradeMenuGeneral menu = HkConnectJobTest.menu(a.id, "345678");
         ESign contracts = contracts(menu);

@@ -83,9 +83,13 @@ public class TradeJobTest extends AppTestBase {
 
     /** No trade session, the mobile registered earlier in the app's trade store. */
     static void storeMobile() {
+        storeMobile(MOBILE, COMM_PASSWORD);
+    }
+
+    static void storeMobile(String mobile, String password) {
         TradeHelper.logout();
         RuntimeEnvironment.getApplication().getSharedPreferences("trade_storage", 0).edit()
-                .putString("MOBILE_ACCOUNT", "[\"" + MOBILE + "\",\"" + COMM_PASSWORD + "\"]").commit();
+                .putString("MOBILE_ACCOUNT", "[\"" + mobile + "\",\"" + password + "\"]").commit();
     }
 
     static TradeBook.Account account() {
@@ -254,21 +258,20 @@ public class TradeJobTest extends AppTestBase {
         assertEquals(0, o.shares.compareTo(new BigDecimal("1000")));
     }
 
+    /** Done as 10009012 (of the mobile 13800000003), whom no other test here logs in: the book keeps the new password. */
     @Test
     public void passwordChangeSetsTheStandInsTradePassword() throws Exception {
-        TradeSettingMenu settings = open(login(), "设置", TradeSettingMenu.class);
+        storeMobile("13800000003", "777777");
+        TradeBook.Account a = trade.book().find("0", "10009012");
+        TradeSettingMenu settings = open(HkConnectJobTest.menu(a.id, "345678"), "设置", TradeSettingMenu.class);
         tap(find(settings.getWindow().getDecorView(), ListView.class), "2.修改交易密码");
         AccountPass screen = next(settings, AccountPass.class);
-        try {
-            ((EditText) screen.findViewById(R.id.accountpass_old)).setText(PASSWORD);
-            ((EditText) screen.findViewById(R.id.accountpass_new)).setText("246810");
-            ((EditText) screen.findViewById(R.id.accountpass_confirm)).setText("246810");
-            screen.findViewById(R.id.accountpass_btn).performClick();
-            assertTrue(await(() -> "246810".equals(account().password), 5000));
-            assertTrue(await(() -> message(alert()).equals("　　交易密码修改成功。"), 5000));
-        } finally {
-            trade.book().setPassword(account(), PASSWORD);
-        }
+        ((EditText) screen.findViewById(R.id.accountpass_old)).setText("345678");
+        ((EditText) screen.findViewById(R.id.accountpass_new)).setText("246810");
+        ((EditText) screen.findViewById(R.id.accountpass_confirm)).setText("246810");
+        screen.findViewById(R.id.accountpass_btn).performClick();
+        assertTrue(await(() -> "246810".equals(a.password), 5000));
+        assertTrue(await(() -> message(alert()).equals("　　交易密码修改成功。"), 5000));
     }
 
     @Test
