@@ -9,6 +9,7 @@
  *   1  upload: the phone's list becomes the codes sent.
  *   2  download: the phone's list.
  * An empty phone, an unknown op, or a download for a phone with no list fails (success 0).
+ * The lists kept at the start are those of free-stocks.csv beside the market data.
  */
 package com.obravan.standin.market;
 
@@ -26,14 +27,14 @@ public final class FreeStockBook {
 
     private final Map<String, List<String>> lists = new HashMap<>();
 
+    FreeStockBook(java.nio.file.Path file) {
+        for (String[] f : DayTape.rows(file)) lists.put(f[0], new ArrayList<>(List.of(f[1].split(";"))));
+    }
+
     /** The phone's code list, or null when none is kept. */
     public synchronized List<String> get(String phone) {
         List<String> codes = lists.get(phone);
         return codes == null ? null : new ArrayList<>(codes);
-    }
-
-    public synchronized void put(String phone, List<String> codes) {
-        lists.put(phone, new ArrayList<>(codes));
     }
 
     /** True when the body is a quote pack body whose first pack is 1902. */

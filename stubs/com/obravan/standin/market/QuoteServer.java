@@ -104,7 +104,7 @@ public final class QuoteServer extends LoopbackServer {
     private final DayTape tape;
     private final NewsDesk news;
     private final NoticeBook notices;
-    private final FreeStockBook freeStocks = new FreeStockBook();
+    private final FreeStockBook freeStocks;
     private final Plates plates;
     private final OtherMarkets others;
     private final StockPageDesk stockPage;
@@ -121,6 +121,7 @@ public final class QuoteServer extends LoopbackServer {
         this.tape = new DayTape(market, MarketDay.defaultFile().resolveSibling("market-history.csv"));
         this.news = new NewsDesk(market, MarketDay.defaultFile().resolveSibling("stock-news.csv"));
         this.notices = new NoticeBook(MarketDay.defaultFile().resolveSibling("notices.csv"));
+        this.freeStocks = new FreeStockBook(MarketDay.defaultFile().resolveSibling("free-stocks.csv"));
         this.plates = new Plates(market, MarketDay.defaultFile().resolveSibling("market-plates.csv"));
         this.others = new OtherMarkets(market, MarketDay.defaultFile().resolveSibling("market-other.csv"));
         this.fundDesk = new FundDesk(others);

@@ -254,12 +254,11 @@ public class WatchListJobTest extends AppTestBase {
 
     /**
      * With a registered phone (stored as the registration leaves it): the start merges the list the
-     * server keeps for the phone into the watch list; 管理 → 同步 uploads the list as it is then.
+     * server keeps for the phone (free-stocks.csv) into the watch list; 管理 → 同步 uploads the list as it is then.
      */
     @Test
     public void syncMergesThePhonesListAndUploadsTheOwn() throws Exception {
         keep();
-        quote.freeStocks().put("13900000011", Arrays.asList("SZ300750", "SH000001"));
         RuntimeEnvironment.getApplication().getSharedPreferences("trade_storage", 0).edit()
                 .putString("MOBILE_ACCOUNT", "[\"13900000011\",\"654321\"]").commit();
         NewMainScreen main = startToMainScreen();
