@@ -38,8 +38,8 @@ public class DecisionJobTest extends AppTestBase {
 
     @Test
     public void decisionToolsRefuseWithoutTheRightAndOpenTheStockPoolAndTheirListsWithIt() throws Exception {
-        // the user holds the stock pool (11), ranking and flow (12) and topic (13) rights, not stage statistics (4)
-        quote.users().grant("linhai", 1 << 11 | 1 << 12 | 1 << 13);
+        // the user holds the decision tools but stage statistics (bit 4): stock pool, ranking and flow, topics
+        quote.users().grant("linhai", com.obravan.standin.market.UserBook.DECISION_TOOLS & ~(1 << 4));
         com.android.dazhihui.rms.RmsAdapter rms = com.android.dazhihui.rms.RmsAdapter.get();
         rms.put("USER_NAME", "linhai");
         rms.put("USER_PASSWORD", "pw2468");
