@@ -96,6 +96,8 @@ public class TradeExchangeFundJobTest extends AppTestBase {
         assertTrue(total, await(() -> total.equals(text(screen, R.id.openfund_menu_tatal_value)), 5000));
         assertEquals("天汇宝1号：3000.00", text(screen, R.id.thb1));
         assertEquals(android.view.View.GONE, screen.findViewById(R.id.thb2).getVisibility());
+        png(screen, "FundMenuEx");
+        assertTrue(TradeJobTest.texts(screen.getWindow().getDecorView()).contains("[总资产][" + total + "]"));
     }
 
     /** Margin menu → 信用交易 → 客户投票 (the menu that opens it; VoteMenu's route needs a trade mode nothing sets): a code
