@@ -170,15 +170,16 @@ public class WatchListJobTest extends AppTestBase {
         assertTrue(await(() -> !quotes(main).isEmpty() && !quotes(main).contains(row(q)), 10000));
     }
 
+    /** A later start with a phone registered merges its 97 codes kept on the server (free-stocks.csv): the list holds 100. */
     @Test
     public void aFullWatchListTakesNoMoreStocksAndSaysSo() throws Exception {
-        NewMainScreen main = startToMainScreen();
+        startToMainScreen();
         keep();
+        RuntimeEnvironment.getApplication().getSharedPreferences("trade_storage", 0).edit()
+                .putString("MOBILE_ACCOUNT", "[\"13900000013\",\"654321\"]").commit();
+        NewMainScreen main = startToMainScreen();
+        assertTrue("merged " + Globe.vecFreeStock.size(), await(() -> Globe.vecFreeStock.size() >= 100, 10000));
         Quote q = quote.market().get("SH600036");
-        for (int i = 0; Globe.vecFreeStock.size() < 100; i++) {
-            Functions.addFreeStock(String.format("SZ%06d", 1000 + i), "");
-        }
-        Functions.saveFreeStock();
         List<String> full = new ArrayList<>(Globe.vecFreeStock);
 
         SearchStockScreen search = search(main, q);
