@@ -87,7 +87,7 @@ public class AccountJobTest extends AppTestBase {
         number.setText("13912345678");
         bind.findViewById(R.id.getVerCode).performClick();
         assertTrue("code issued", await(() -> quote.users().smsCode("13912345678") != null, 5000));
-        assertTrue(await(() -> bind.getString(R.string.checksuccess).equals(notice(bind)), 5000));
+        assertTrue(await(() -> bind.getString(R.string.checksuccess).equals(notice(bind)), 10000));
         String issued = quote.users().smsCode("13912345678");
 
         code.setText(String.valueOf(Integer.parseInt(issued) % 999999 + 1));

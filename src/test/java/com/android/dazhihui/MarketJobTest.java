@@ -322,6 +322,8 @@ public class MarketJobTest extends AppTestBase {
         assertEquals(new java.util.TreeSet<>(contracts), new java.util.TreeSet<>(firstThree(shown)));
         png(futures, "futures-1002");
         futures.finish();
+        // Back on the page, its refresh is answered before the next tap (every reply goes to the screen in front).
+        idle(1500);
 
         main.findViewById(R.id.spqh_01).performClick();
         TableLayout2955Activity commodities = next(main, TableLayout2955Activity.class);
