@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,7 +12,6 @@ import android.widget.Toast;
 
 import com.android.dazhihui.encrypt.EncryptTools;
 import com.android.dazhihui.rms.RmsAdapter;
-import com.android.dazhihui.trade.AccountList;
 import com.android.dazhihui.view.BoundCellphoneScreen;
 import com.android.dazhihui.view.main.SettingChildScreen;
 import com.android.dazhihui.view.screen.NewInitScreen;
@@ -22,8 +20,6 @@ import com.obravan.dazhihui.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The user account against the quote stand-in's user book: sign-in, phone, bank card, user centre. */
@@ -107,51 +103,8 @@ public class AccountJobTest extends AppTestBase {
         assertTrue("phone listed", await(() -> "139****5678".equals(again.getText().toString()), 5000));
     }
 
-    /**
-     * A start with no user stored: the user centre asks its data and the phone binding sends the
-     * empty user the app starts with; the book knows no such user (a short number first refused on the phone).
-     */
-    @Test
-    public void withNoUserStoredTheBindingIsRefusedByTheBook() throws Exception {
-        RmsAdapter rms = RmsAdapter.get();
-        for (String key : new String[] {"USER_NAME", "USER_RSA_PWD", "PHONE_NUMBER"}) {
-            rms.put(key, (String) null);
-        }
-        rms.close();
-        startToMainScreen();
-        SettingChildScreen centre = userCentre();
-        BoundCellphoneScreen bind = bindPhone(centre, "13912340000");
-        String refused = bind.getString(R.string.lottery_auth_mobile_user_pwd_error);
-        assertTrue("refused; last notice: " + notice(bind), await(() -> refused.equals(notice(bind)), 5000));
-        png(bind, "bind-phone-no-user");
-        assertTrue(!bind.isFinishing());
-        assertEquals("", Globe.phoneNumber);
-    }
-
-    /**
-     * 交易 asks a user with no registered phone for one; the phone bound in the user centre is the
-     * mobile the trade check reads, so 交易 then goes on to the trade's mobile login, whose server
-     * asks the mobile's communication password (none kept yet).
-     */
-    @Test
-    public void boundPhoneIsTheMobileTradeAsksFor() throws Exception {
-        NewMainScreen main = startSignedIn("suqing", "qing1357");
-        main.findViewById(R.id.bottom_menu_button5).performClick();
-        idle(300);
-        AlertDialog tip = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("还未注册手机号", shadowOf(tip).getTitle().toString());
-        tip.dismiss();
-
-        BoundCellphoneScreen bind = bindPhone(userCentre(), TradeJobTest.MOBILE);
-        assertTrue("bound", await(bind::isFinishing, 5000));
-        assertEquals(TradeJobTest.MOBILE, quote.users().phoneOf("suqing"));
-        main.findViewById(R.id.bottom_menu_button5).performClick();
-        AccountList accounts = next(main, AccountList.class);
-        assertTrue(await(() -> "通信密码错误".equals(ShadowToast.getTextOfLatestToast()), 8000));
-    }
-
     /** The centre's 绑定手机号, an SMS code asked for `phone` (a ten-digit number first), the code sent back. */
-    private static BoundCellphoneScreen bindPhone(SettingChildScreen centre, String phone) throws Exception {
+    static BoundCellphoneScreen bindPhone(SettingChildScreen centre, String phone) throws Exception {
         centre.findViewById(R.id.bindsPhoneView).performClick();
         BoundCellphoneScreen bind = next(centre, BoundCellphoneScreen.class);
         EditText number = bind.findViewById(R.id.boundNumber);
