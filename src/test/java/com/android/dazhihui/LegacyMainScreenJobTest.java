@@ -49,10 +49,8 @@ public class LegacyMainScreenJobTest extends AppTestBase {
         View right = top.findViewById(R.id.stockInfoRight1);
         TextView szName = right.findViewById(R.id.stockName);
         TextView szPrice = right.findViewById(R.id.tv_zx);
-        // a first reply can be read as another's (the socket pairs replies with requests in order, and a
-        // request the start's socket never answered can stay in that queue); the panel asks again every 20 s
         assertTrue(await(() -> shPrice.getText().toString().equals(price(sh.last, sh.decimals))
-                && (szName.getText() + " " + szPrice.getText()).equals(sz.name + " " + price(sz.last, sz.decimals)), 20000));
+                && (szName.getText() + " " + szPrice.getText()).equals(sz.name + " " + price(sz.last, sz.decimals)), 10000));
         GridView grid = main.findViewById(R.id.mainmenu_gridall);
         assertTrue(grid.getHeight() > 0 && grid.getChildCount() == grid.getAdapter().getCount());
         png(main, "legacy-main");
@@ -121,10 +119,10 @@ public class LegacyMainScreenJobTest extends AppTestBase {
         assertTrue(Globe.MainMenuIndex.size() > 0);
         // nothing of this start opens the old main screen but a back key on a last screen
         MainScreen main = Robolectric.buildActivity(MainScreen.class, new Intent(bulletin, MainScreen.class)).setup().get();
-        // replies in step again (see below) once the Shanghai index shows its price
+        // the screen's first replies are in once the Shanghai index shows its price
         TextView shPrice = main.findViewById(R.id.main_up_stock).findViewById(R.id.stockInfoLeft).findViewById(R.id.tv_zx);
         Quote sh = quote.market().get("SH000001");
-        assertTrue(await(() -> shPrice.getText().toString().equals(price(sh.last, sh.decimals)), 25000));
+        assertTrue(await(() -> shPrice.getText().toString().equals(price(sh.last, sh.decimals)), 10000));
         return main;
     }
 

@@ -319,6 +319,7 @@ public class SocketHandler implements Runnable {
 
 		mSocketClient = new SocketClient();
 		mSocketClient.setConnectingFlag(true);
+		dropUnansweredRequests();
 
 		mSocketState = -1;
 
@@ -342,12 +343,23 @@ public class SocketHandler implements Runnable {
 
 		mSocketClient = new SocketClient();
 		mSocketClient.setConnectingFlag(true);
+		dropUnansweredRequests();
 
 		mSocketState = -1;
 
 		connectThread = new SocketConnectThread(this, this,true);
 
 		connectThread.start();
+	}
+
+	/**
+	 * A new socket never carries the replies to requests sent on the old one, so they leave the
+	 * queue the replies are paired with in order.
+	 */
+	private void dropUnansweredRequests() {
+		synchronized (requestSendedBuf) {
+			requestSendedBuf.clear();
+		}
 	}
 
 	public int getBufferSize() {

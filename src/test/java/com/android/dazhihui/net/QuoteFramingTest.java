@@ -6,7 +6,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.android.dazhihui.socket.SocketHandler;
+
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +27,8 @@ import org.robolectric.RobolectricTestRunner;
  * net.Response with their values (the reply framing is the same '{' id attrs length payload (':' ...)* '}'), and the
  * reply rules: a 4-byte length under attrs bit 3, the empty id-0 reply, a pushed record (heading
  * 0), and a 2942 minute record sent compressed (attrs 2, which the app asks for) expanded by
- * zip.CSimpleBitStream to the layout an uncompressed reply has.
+ * zip.CSimpleBitStream to the layout an uncompressed reply has; and socket.SocketHandler pairing each
+ * reply with its request when the socket is replaced while a request is unanswered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuoteFramingTest {
@@ -110,6 +120,59 @@ public class QuoteFramingTest {
         Response broken = new Response();
         broken.analysisData(frame('{', record(2942, 2, new byte[] {0}), '}'));
         assertNull("a compressed record that does not expand reads as nothing", broken.getData(2942));
+    }
+
+    @Test
+    public void aReplyOnANewSocketIsPairedWithTheRequestSentOnIt() throws Exception {
+        // the first connection takes its request and never answers; later ones answer each frame with itself
+        ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+        AtomicInteger connections = new AtomicInteger();
+        CountDownLatch firstAsked = new CountDownLatch(1);
+        new Thread(() -> {
+            try {
+                while (true) {
+                    Socket socket = server.accept();
+                    boolean answers = connections.incrementAndGet() > 1;
+                    new Thread(() -> {
+                        try (InputStream in = socket.getInputStream()) {
+                            byte[] buf = new byte[4096];
+                            for (int n; (n = in.read(buf)) > 0; firstAsked.countDown()) {
+                                if (answers) socket.getOutputStream().write(buf, 0, n);
+                            }
+                        } catch (Exception closed) {
+                        }
+                    }).start();
+                }
+            } catch (Exception closed) {
+            }
+        }).start();
+        Network.sSerHangIP2 = "127.0.0.1";
+        Network.sSerHangPort = server.getLocalPort();
+        SocketHandler handler = new SocketHandler(null);
+        handler.connect();
+        handler.sendRequest(request(1));
+        assertTrue(firstAsked.await(10, TimeUnit.SECONDS));
+        // as the init reply's handling does, the loops stop and the next request connects anew
+        SocketHandler.isActiveReading = false;
+        Thread.sleep(300);
+        handler.connect();
+        handler.sendRequest(request(2));
+        Response reply = null;
+        for (long end = System.currentTimeMillis() + 10000; reply == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            reply = handler.getResponse();
+        }
+        handler.cleanup();
+        server.close();
+        assertEquals(2, connections.get());
+        assertEquals(2, reply.getPipeIndex());
+    }
+
+    private static Request request(int pipeIndex) {
+        StructRequest list = new StructRequest(2955);
+        list.writeShort(107);
+        Request request = new Request(new StructRequest[] {list}, 1000);
+        request.setPipeIndex(pipeIndex);
+        return request;
     }
 
     /** One reply record: u16 id, u16 attrs, u16 length (u32 under attrs bit 3), payload. */
