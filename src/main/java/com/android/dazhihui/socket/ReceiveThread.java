@@ -19,9 +19,11 @@ class ReceiveThread extends Thread {
 
 	@Override
 	public void run() {
+		SocketClient client = handler.mSocketClient;
 		try {
-			// Checks the static flag, so any SocketHandler instance clearing it stops this reader.
-			while (SocketHandler.isActiveReading) {
+			// Checks the static flag, so any SocketHandler instance clearing it stops this reader; a
+			// reconnect's new client stops it too, as the new client has a reader of its own.
+			while (SocketHandler.isActiveReading && handler.mSocketClient == client) {
 				byte[] buf = handler.readResponse();
 				if (buf != null) {
 					Response resp = new NetResponse();

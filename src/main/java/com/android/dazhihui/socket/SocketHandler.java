@@ -25,7 +25,7 @@ import java.util.concurrent.TimeoutException;
 /**
  * Market socket handler: run() sends from requestBuf on the calling thread while a ReceiveThread
  * reads. Both loops run only while the static isActiveReading is true, so that flag is shared by
- * every SocketHandler instance.
+ * every SocketHandler instance, and while the handler's client is the one they started with.
  */
 public class SocketHandler implements Runnable {
 	SocketClient mSocketClient = null;
@@ -418,14 +418,15 @@ public class SocketHandler implements Runnable {
 	@Override
 	public void run() {
 
+		SocketClient client = mSocketClient;
 		ReceiveThread sendProcess = new ReceiveThread(this);
 		sendProcess.start();
 		try {
 			// 发送数据
 			DiskFunctions.logTxt("进入发送队列线程\n");
-			// Ends after cleanup(), a queue overflow in sendRequest, an interrupted sleep or a
-			// send failure.
-			while (isActiveReading) {
+			// Ends after cleanup(), a reconnect, a queue overflow in sendRequest, an interrupted
+			// sleep or a send failure.
+			while (isActiveReading && mSocketClient == client) {
 				Request request = null;
 				synchronized (requestBuf) {
 					if (requestBuf.size() > 0) {
