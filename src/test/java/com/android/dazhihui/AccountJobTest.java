@@ -48,11 +48,6 @@ public class AccountJobTest extends AppTestBase {
         rms.put("key_lottery", 1);
         rms.put("FIRST_WARN", 1);
         rms.close();
-        Globe.setLoginState(false);
-        Globe.userName = name;
-        Globe.userPassWord = "";
-        Globe.userRsaPwd = rms.getByteArray("USER_RSA_PWD");
-        rms.close();
         return next(next(launch(), NewInitScreen.class), NewMainScreen.class);
     }
 
