@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
@@ -452,6 +455,8 @@ public class MarketJobTest extends AppTestBase {
             assertTrue(label * 5 <= (Integer) field(chart, "priceHeight") && label > 0);
             assertTrue((Integer) field(title, "mIncSize") >= label && (Integer) field(title, "mMinSize") >= label);
             assertEquals(1, bottomBars(page.getWindow().getDecorView()));
+            // the title's 总手: the day's volume in 万, cut (not rounded) to two decimals
+            assertEquals(String.format("%d.%02d万", q.volume / 10000, q.volume % 10000 / 100), drawnBeside((View) title, "总手"));
             png(page, "minute-" + code);
 
             page.findViewById(R.id.btn_kline_mm).performClick();
@@ -805,6 +810,26 @@ public class MarketJobTest extends AppTestBase {
             View found = more(((ViewGroup) v).getChildAt(i), name);
             if (found != null) {
                 return found;
+            }
+        }
+        return null;
+    }
+
+    /** The text `view` draws on the line of `label` (a canvas-drawn label and its figure), or null. */
+    private static String drawnBeside(View view, String label) {
+        List<String> texts = new ArrayList<>();
+        List<Float> lines = new ArrayList<>();
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+                lines.add(y);
+            }
+        });
+        int at = texts.indexOf(label);
+        for (int i = 0; at >= 0 && i < texts.size(); i++) {
+            if (i != at && lines.get(i).equals(lines.get(at))) {
+                return texts.get(i);
             }
         }
         return null;

@@ -154,9 +154,13 @@ public class Drawer {
 		return formatPercent(part, total);
 	}
 
-	/** A volume: below 10000 as is, then with 万 or 亿 and two decimals. */
+	/**
+	 * A volume as its plain digits: the screens that draw it shorten it themselves (TlineTitle's
+	 * StringToWan, MinuteWordsCtrl's formatVol, the "万" their callers add); the project's own
+	 * views use Functions.formatNumString for the 万/亿 form.
+	 */
 	public static String formatVolumn(long v) {
-		return unit(v);
+		return String.valueOf(v);
 	}
 
 	/** An index volume, carried unsigned. */

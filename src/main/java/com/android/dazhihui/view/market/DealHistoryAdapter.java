@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.android.dazhihui.util.DensityUtil;
 import com.android.dazhihui.util.Drawer;
+import com.android.dazhihui.util.Functions;
 import com.android.dazhihui.view.market.data.DealHistoryModel;
 import com.android.dazhihui.view.market.data.DealHistoryStore;
 
@@ -64,7 +65,7 @@ class DealHistoryAdapter extends BaseAdapter implements DealHistoryModel.Listene
         ColorTable colors = MarketView.getColorTable();
         int color = d.isSell ? colors.fallColor : colors.riseColor;
         String[] cells = {Drawer.formatTime(d.time), Drawer.formatPrice(d.price, decimals),
-                Drawer.formatVolumn(d.volume)};
+                Functions.formatNumString(d.volume)};
         for (int i = 0; i < 3; i++) {
             TextView tv = (TextView) row.getChildAt(i);
             tv.setText(cells[i]);

@@ -393,10 +393,10 @@ public class MarketChartController extends Fragment implements View.OnClickListe
         int[][] asks = Level2BuyStore.getInstance().getAsks();
         int[][] bids = Level2BuyStore.getInstance().getBids();
         for (int i = asks.length - 1; i >= 0; i--) {
-            addRow("卖" + (i + 1), price(asks[i][0]), Drawer.formatVolumn(asks[i][1]), colorOf(asks[i][0]));
+            addRow("卖" + (i + 1), price(asks[i][0]), Functions.formatNumString(asks[i][1]), colorOf(asks[i][0]));
         }
         for (int i = 0; i < bids.length; i++) {
-            addRow("买" + (i + 1), price(bids[i][0]), Drawer.formatVolumn(bids[i][1]), colorOf(bids[i][0]));
+            addRow("买" + (i + 1), price(bids[i][0]), Functions.formatNumString(bids[i][1]), colorOf(bids[i][0]));
         }
         if (HqRequestManager.isLevel2Enabled() && HqRequestManager.isLevel2Stock(stock)) {
             thousandLevelView = label("千档盘口");
@@ -407,7 +407,7 @@ public class MarketChartController extends Fragment implements View.OnClickListe
 
     private void showDeals() {
         for (DealHistoryStore.DealRecord d : DealStore.getInstance().getDeals()) {
-            addRow(Drawer.formatTime(d.time), price(d.price), Drawer.formatVolumn(d.volume)
+            addRow(Drawer.formatTime(d.time), price(d.price), Functions.formatNumString(d.volume)
                     + (d.isSell ? " S" : " B"), colorOf(d.price));
         }
         TextView more = label("更多成交");
@@ -447,7 +447,7 @@ public class MarketChartController extends Fragment implements View.OnClickListe
         }
         PriceStore p = PriceStore.getInstance();
         quoteView.setText("开 " + price(p.getOpen()) + "  高 " + price(p.getHigh()) + "  低 " + price(p.getLow())
-                + "  量 " + Drawer.formatVolumn(p.getVolume()) + "  额 " + Drawer.formatVolumn(p.getAmount()) + "万");
+                + "  量 " + Functions.formatNumString(p.getVolume()) + "  额 " + Functions.formatNumString(p.getAmount()) + "万");
     }
 
     /** Shows the stock, mode, tab and the data held. */
@@ -643,7 +643,7 @@ public class MarketChartController extends Fragment implements View.OnClickListe
         }
         String arrow = previous == null || last.price == previous.price ? "" : last.price > previous.price ? " ↑" : " ↓";
         dealRecordView.setText("最新成交 " + Drawer.formatTime(last.time) + "  " + price(last.price)
-                + "  " + Drawer.formatVolumn(last.volume) + arrow);
+                + "  " + Functions.formatNumString(last.volume) + arrow);
         dealRecordView.setTextColor(colorOf(last.price));
         dealRecordView.setVisibility(View.VISIBLE);
     }

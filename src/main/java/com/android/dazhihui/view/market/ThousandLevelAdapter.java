@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.android.dazhihui.util.DensityUtil;
 import com.android.dazhihui.util.Drawer;
+import com.android.dazhihui.util.Functions;
 import com.android.dazhihui.view.market.data.LevelTotalsStore;
 
 /**
@@ -33,10 +34,10 @@ class ThousandLevelAdapter extends BaseAdapter {
         int[][] bids = LevelTotalsStore.getInstance().getBids();
         if (position < asks.length) {
             int level = asks.length - 1 - position;
-            return new String[]{"卖" + (level + 1), Drawer.formatPrice(asks[level][0], 2), Drawer.formatVolumn(asks[level][1])};
+            return new String[]{"卖" + (level + 1), Drawer.formatPrice(asks[level][0], 2), Functions.formatNumString(asks[level][1])};
         }
         int level = position - asks.length;
-        return new String[]{"买" + (level + 1), Drawer.formatPrice(bids[level][0], 2), Drawer.formatVolumn(bids[level][1])};
+        return new String[]{"买" + (level + 1), Drawer.formatPrice(bids[level][0], 2), Functions.formatNumString(bids[level][1])};
     }
 
     @Override

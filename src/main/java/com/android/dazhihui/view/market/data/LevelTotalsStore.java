@@ -1,7 +1,7 @@
 package com.android.dazhihui.view.market.data;
 
 import com.android.dazhihui.net.NetResponse;
-import com.android.dazhihui.util.Drawer;
+import com.android.dazhihui.util.Functions;
 
 /**
  * The thousand-level order book (record 22204 asked with an offset and a count; layout as 2204 in
@@ -40,11 +40,11 @@ public class LevelTotalsStore {
     }
 
     public String getTotalBuy() {
-        return Drawer.formatVolumn(totalBuy);
+        return Functions.formatNumString(totalBuy);
     }
 
     public String getTotalSell() {
-        return Drawer.formatVolumn(totalSell);
+        return Functions.formatNumString(totalSell);
     }
 
     public int[][] getAsks() {
