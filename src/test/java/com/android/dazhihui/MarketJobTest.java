@@ -488,6 +488,15 @@ public class MarketJobTest extends AppTestBase {
             int[] week = bars(ctrl).get(bars(ctrl).size() - 1);
             assertEquals(Arrays.asList(days.get(0)[1], q.last, (int) (quote.tape().bars(q, 8).get(0)[5] / 10000L)),
                     Arrays.asList(week[1], week[4], week[5]));
+            // the indicator button's menu: the word tapped names what the chart then draws (mode 1 draws MACD)
+            Object button = field(ctrl, "recVolBtn");
+            tap(chartView, (Integer) field(button, "x") + 4, (Integer) field(button, "y") + 4);
+            android.widget.PopupWindow menu = (android.widget.PopupWindow) field(kline, "mPopupWindow");
+            AdapterView<?> indicators = (AdapterView<?>) field(kline, "volPopGrid");
+            assertTrue(menu.isShowing());
+            png(menu.getContentView(), "kline-indicator-menu-" + code);
+            indicators.performItemClick(null, rows(indicators).indexOf("MACD"), 0);
+            assertEquals(Arrays.asList(1, "MACD"), Arrays.asList(field(ctrl, "mode"), field(ctrl, "indexName")));
             page.finish();
             idle(200);
         }
