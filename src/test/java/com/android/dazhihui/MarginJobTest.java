@@ -45,6 +45,7 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Margin jobs, each reached as the user reaches it: main screen → trade tab → the credit account
@@ -292,7 +293,7 @@ public class MarginJobTest extends AppTestBase {
 
     /**
      * Types code and quantity on the collateral screen, waits for the transferable shares
-     * (when given), submits, confirms when asked, and returns the message shown last.
+     * (when given), submits, confirms when asked, and returns the message of the reply that follows.
      */
     static String collateral(CollateralTo screen, String code, String quantity, String transferable) throws Exception {
         ((EditText) screen.findViewById(R.id.et_zqdm)).setText(code);
@@ -306,7 +307,9 @@ public class MarginJobTest extends AppTestBase {
             return said;
         }
         agree(first);
-        assertTrue(await(() -> alert() != null && alert() != first, 5000));
+        // The reply is a dialog shown after the confirmation (an earlier call's refusal may still be open).
+        int confirmed = ShadowDialog.getShownDialogs().indexOf(first);
+        assertTrue(await(() -> alert() != null && ShadowDialog.getShownDialogs().indexOf(alert()) > confirmed, 5000));
         return message(alert());
     }
 
