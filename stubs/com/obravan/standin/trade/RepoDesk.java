@@ -7,19 +7,22 @@
  * Rules: a unit costs 1000 yuan; a new repo takes its amount from the cash at once, at most the
  * available cash and the day's quota; early repurchase pays back the amount with interest at the
  * early-termination rate for the days held; stopping the roll-over marks the repo not renewed.
+ * Two products sell them: 天汇宝2号's screens mark their requests 6013 "1", 天汇宝1号's "0" or not at all; each
+ * repo keeps the mark of its 12192, and each product's requests see only its own repos. Requests sent by one
+ * product's screens alone and unmarked are that product's (12208 / 12210 天汇宝1号's, 12284 / 12648 天汇宝2号's); 12194 /
+ * 12196 (the stop list, opened from both menus) carry no mark and act on every repo of the client.
  *
  * Functions: 12190 products (1036 one code, empty all), 12124 with 1026 "9" the most units (1462),
  * 12192 new repo (1036, 1040 units, 1688 "0" not rolled over; 1042 contract), 12194 / 12198 the repos open (1038 date,
  * 1221 serial, 1036, 1037, 1027, 1683, 1684, 1689 / 1690 flags, 1049 amount, 1047 units, 1691 due,
  * 1692 days, 1050, 1017, 1005), 12196 stop roll-over and 12200 early repurchase of 1038 + 1221,
- * 12206 / 12208 / 12210 the same repos as contracts, business (1695 rate) and coupons (1045 date,
- * 1701 units not due, 1019 shareholder account, 1043 state).
+ * 12206 / 12208 / 12210 / 12690 the same repos as contracts, business (1695 rate) and the client's pledged coupons
+ * (1045 date, 1701 units not due, 1019 shareholder account, 1043 state; 12690 天汇宝2号's, columns 12691).
  *     RepurchaseTable, EntrustRepurchase, SequelTable, AdvanceRepurchaseTable, ContractTable, BusinessTable,
  *                                                                                         CouponsTable
  * 12202 the repos again for an early-repurchase appointment (1690 appointed or not), 12204 the appointment
  * of 1038 + 1221 (6013 "1" the large-amount one; refused when already appointed or due); 12284 the
- * businesses entrusted at the desk (columns 12285), 12690 the client's pledged coupons (refused: the
- * company pledges its own bonds for quoted repos), 12648 per exchange the interest paid in all and today,
+ * businesses entrusted at the desk (columns 12285), 12648 per exchange the interest paid in all and today,
  * the amounts not due and due, and the rate weighted by amount (2386-2391).
  *     AppointmentRepurchaseTable, ThbQueryScreen, RevenueTable
  * Agent entrust, one per account and kind (6013 "0" the reserved-cash one, "1" the scheduled withdrawal's), held
@@ -55,6 +58,8 @@ public final class RepoDesk {
     /** One repo opened by a client. */
     public static final class Repo {
         public String account, serial;
+        /** The product that opened it: 6013 "1" 天汇宝2号, "0" 天汇宝1号. */
+        public String kind = "0";
         public String[] product;
         public LocalDate opened;
         public long units;
@@ -96,7 +101,7 @@ public final class RepoDesk {
 
     synchronized DataHolder answer(String func, DataHolder req, Account a) throws Refusal {
         DataHolder reply = ok(func);
-        String code = nz(req.getString("1036"));
+        String code = nz(req.getString("1036")), kind = kind(func, req);
         switch (func) {
             case "12190": {
                 List<Map<String, String>> rows = new ArrayList<>();
@@ -130,6 +135,7 @@ public final class RepoDesk {
                 long units = TradeServer.toInt(req.getString("1040"), 0);
                 if (units <= 0 || units > most) throw new Refusal(-182, "可委托数量不足，最多" + most + "份");
                 Repo r = open(a, code, units, LocalDate.now());
+                r.kind = kind;
                 r.renew = !nz(req.getString("1688")).equals("0");
                 row.put("1042", r.serial);
                 return reply.addRow(row);
@@ -137,7 +143,7 @@ public final class RepoDesk {
             case "12196":
             case "12200":
             case "12204": {
-                Repo r = find(a, nz(req.getString("1038")), nz(req.getString("1221")));
+                Repo r = find(a, kind, nz(req.getString("1038")), nz(req.getString("1221")));
                 if (r == null) throw new Refusal(-183, "无此回购：" + nz(req.getString("1221")));
                 Entrust e = entrust(a, r, func.equals("12196") ? "终止续做" : func.equals("12200") ? "提前购回" : "");
                 if (func.equals("12204")) {
@@ -166,7 +172,7 @@ public final class RepoDesk {
             case "12284": {
                 List<Map<String, String>> rows = new ArrayList<>();
                 for (Entrust e : entrusts) {
-                    if (!e.account.equals(a.id)) continue;
+                    if (!mine(e.repo, a, kind)) continue;
                     Map<String, String> row = new LinkedHashMap<>();
                     row.put("1038", e.day.format(DAY));
                     row.put("1221", e.repo.serial);
@@ -181,9 +187,7 @@ public final class RepoDesk {
                 return TradeServer.page(reply, req, rows);
             }
             case "12648":
-                return TradeServer.page(reply, req, revenue(a));
-            case "12690":
-                throw new Refusal(-190, "报价回购以本公司自有债券质押，客户名下无质押券");
+                return TradeServer.page(reply, req, revenue(a, kind));
             case "12212":
             case "12214":
             case "12216":
@@ -191,7 +195,7 @@ public final class RepoDesk {
             default: {
                 List<Map<String, String>> rows = new ArrayList<>();
                 for (Repo r : repos) {
-                    if (!r.account.equals(a.id)) continue;
+                    if (!mine(r, a, kind)) continue;
                     Map<String, String> row = new LinkedHashMap<>();
                     row.put("1038", r.opened.format(DAY));
                     row.put("1221", r.serial);
@@ -245,12 +249,26 @@ public final class RepoDesk {
         return e;
     }
 
+    /** The product a request is for (6013 "1" 天汇宝2号, "0" 天汇宝1号): its mark, else the product whose screens alone
+     *  send it; null for the stop list and stop (12194 / 12196), which both products' menus open unmarked. */
+    private static String kind(String func, DataHolder req) {
+        String mark = nz(req.getString("6013"));
+        if (!mark.isEmpty()) return mark.equals("1") ? "1" : "0";
+        if (func.equals("12284") || func.equals("12648")) return "1";
+        return func.equals("12194") || func.equals("12196") ? null : "0";
+    }
+
+    /** Whether the repo is the client's and of the product (any product when null). */
+    private static boolean mine(Repo r, Account a, String kind) {
+        return r.account.equals(a.id) && (kind == null || r.kind.equals(kind));
+    }
+
     private static LocalDate due(Repo r) {
         return r.opened.plusDays(Long.parseLong(r.product[6]));
     }
 
-    /** Per exchange of the client's repos: interest paid in all and today, amounts not due and due, the rate weighted by amount. */
-    private List<Map<String, String>> revenue(Account a) {
+    /** Per exchange of the client's repos of the product: interest paid in all and today, amounts not due and due, the rate weighted by amount. */
+    private List<Map<String, String>> revenue(Account a, String kind) {
         List<Map<String, String>> rows = new ArrayList<>();
         LocalDate today = LocalDate.now();
         for (String market : new String[] {"SH", "SZ"}) {
@@ -258,13 +276,13 @@ public final class RepoDesk {
                     weighted = BigDecimal.ZERO;
             boolean any = false;
             for (Entrust e : entrusts) {
-                if (!e.account.equals(a.id) || !e.repo.product[1].startsWith(market)) continue;
+                if (!mine(e.repo, a, kind) || !e.repo.product[1].startsWith(market)) continue;
                 any = true;
                 paid = paid.add(e.interest);
                 if (e.day.equals(today)) paidToday = paidToday.add(e.interest);
             }
             for (Repo r : repos) {
-                if (!r.account.equals(a.id) || !r.product[1].startsWith(market)) continue;
+                if (!mine(r, a, kind) || !r.product[1].startsWith(market)) continue;
                 BigDecimal amount = UNIT.multiply(BigDecimal.valueOf(r.units));
                 if (due(r).isAfter(today)) {
                     notDue = notDue.add(amount);
@@ -329,9 +347,9 @@ public final class RepoDesk {
         return null;
     }
 
-    private Repo find(Account a, String date, String serial) {
+    private Repo find(Account a, String kind, String date, String serial) {
         for (Repo r : repos) {
-            if (r.account.equals(a.id) && r.serial.equals(serial) && r.opened.format(DAY).equals(date)) return r;
+            if (mine(r, a, kind) && r.serial.equals(serial) && r.opened.format(DAY).equals(date)) return r;
         }
         return null;
     }

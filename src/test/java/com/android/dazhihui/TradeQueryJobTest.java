@@ -39,6 +39,7 @@ import com.android.dazhihui.trade.RevenueTable;
 import com.android.dazhihui.trade.ThbQueryScreen;
 import com.android.dazhihui.trade.TotalAssets;
 import com.android.dazhihui.trade.TradeMenuGeneral;
+import com.android.dazhihui.trade.TradeOtherBussLists;
 import com.android.dazhihui.trade.TransferMenu;
 import com.android.dazhihui.trade.TreasureMenu;
 import com.android.dazhihui.trade.WithDrawMenu;
@@ -143,17 +144,18 @@ public class TradeQueryJobTest extends AppTestBase {
         assertEquals(TradeHelper.getDate(-3), products.get(1)[0]);
     }
 
-    /** 天汇宝2号 (past its agreement gate): a new repo, then 大额提前购回预约 of it, refused when repeated, shows in the repo
-     *  list and 委托查询; 收益查询 sums the repo not due; 质押券查询 gives the desk's refusal. */
+    /** A 天汇宝1号 repo, then in 天汇宝2号 (each past its agreement gate): a new repo, then 大额提前购回预约 of it, refused
+     *  when repeated, shows in the repo list and 委托查询; 收益查询 sums the repo not due; 质押券查询 lists it (the
+     *  天汇宝1号 repo in none of them). */
     @Test
     public void repoAppointmentShowsInTheListTheEntrustsAndTheRevenue() throws Exception {
-        TreasureMenu treasure = treasure(login());
-        table(treasure, "1.新开回购", RepurchaseTable.class, 2);
-        TradeJobTest.tapRow(find(opened.getWindow().getDecorView(), TableLayoutTrade.class), 0);
-        TradeJobTest.alert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        EntrustRepurchase form = next(opened, EntrustRepurchase.class);
-        assertTrue(await(() -> text(form, R.id.entrust_et_buy_count).matches("[1-9][0-9]*"), 5000));
-        assertTrue(TradeJobTest.submit(form, R.id.entrust_et_count, "12", R.id.entrust_btn).startsWith("　　委托请求提交成功。合同号为："));
+        TradeMenuGeneral menu = login();
+        TradeJobTest.touch(menu, "其他业务");
+        TradeOtherBussLists other = next(menu, TradeOtherBussLists.class);
+        tap(find(other.getWindow().getDecorView(), ListView.class), "1.天汇宝1号");
+        newRepo(gate(next(other, TreasureMenu.class), "12"), "5");
+        TreasureMenu treasure = treasure(menu);
+        newRepo(treasure, "12");
         String serial = table(treasure, "8.大额提前购回预约", AppointmentRepurchaseTable.class, 1).get(0)[1];
         assertEquals("流水号" + serial + "已大额提前购回预约，到期日" + TradeHelper.getDate(7), appoint(treasure, "未预约"));
         assertEquals("流水号" + serial + "已预约提前购回", appoint(treasure, "已预约"));
@@ -162,10 +164,18 @@ public class TradeQueryJobTest extends AppTestBase {
         assertEquals(serial + " 大额提前购回预约 12000", entrusts.get(1)[1] + " " + entrusts.get(1)[4] + " " + entrusts.get(1)[5]);
         String[] revenue = table(treasure, "5.收益查询", RevenueTable.class, 1).get(0);
         assertEquals("深圳 12000.00 3.200", revenue[0] + " " + revenue[3] + " " + revenue[6]);
-        ShadowToast.reset();
-        tap(find(treasure.getWindow().getDecorView(), ListView.class), "6.质押券查询");
-        next(treasure, ThbQueryScreen.class);
-        assertTrue(await(() -> "报价回购以本公司自有债券质押，客户名下无质押券".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        String[] pledged = table(treasure, "6.质押券查询", ThbQueryScreen.class, 1).get(0);
+        assertEquals("131901 12 " + serial, pledged[1] + " " + pledged[4] + " " + pledged[7]);
+    }
+
+    /** The product list's first row → 新开回购 form: `units` entrusted. */
+    private static void newRepo(TreasureMenu treasure, String units) throws Exception {
+        table(treasure, "1.新开回购", RepurchaseTable.class, 2);
+        TradeJobTest.tapRow(find(opened.getWindow().getDecorView(), TableLayoutTrade.class), 0);
+        TradeJobTest.alert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        EntrustRepurchase form = next(opened, EntrustRepurchase.class);
+        assertTrue(await(() -> text(form, R.id.entrust_et_buy_count).matches("[1-9][0-9]*"), 5000));
+        assertTrue(TradeJobTest.submit(form, R.id.entrust_et_count, units, R.id.entrust_btn).startsWith("　　委托请求提交成功。合同号为："));
     }
 
     /** 天汇宝2号 → 预约取款: the agent entrust opened with the agreement lets a withdrawal be set (dates the screen or the
@@ -194,13 +204,16 @@ public class TradeQueryJobTest extends AppTestBase {
         assertEquals("预约取款设置     预约取款时间    ", after.getAdapter().getItem(0) + " " + after.getAdapter().getItem(1));
     }
 
-    /** Trade menu → 天汇宝2号; its agreement gate, while the book lacks the client's state 11, signed for the SZ account with
-     *  agent entrust (the phone asked for, the disclosure read). */
+    /** Trade menu → 天汇宝2号, past its agreement gate. */
     static TreasureMenu treasure(TradeMenuGeneral menu) throws Exception {
+        return gate(open(menu, "天汇宝2号", TreasureMenu.class), "11");
+    }
+
+    /** The treasure menu's agreement gate, while the book lacks the client's `state`, signed (the phone asked for, the
+     *  disclosure read; 天汇宝2号's for the account with agent entrust). */
+    static TreasureMenu gate(TreasureMenu treasure, String state) throws Exception {
         TradeBook.Account a = account();
-        boolean signed = trade.book().deskLines("signstate").stream().anyMatch(f -> f[1].equals(a.id) && f[2].equals("11"));
-        TreasureMenu treasure = open(menu, "天汇宝2号", TreasureMenu.class);
-        if (!signed) {
+        if (trade.book().deskLines("signstate").stream().noneMatch(f -> f[1].equals(a.id) && f[2].equals(state))) {
             ESign2 agreements = next(treasure, ESign2.class);
             TableLayoutTrade table = find(agreements.getWindow().getDecorView(), TableLayoutTrade.class);
             assertTrue(await(() -> table.getData().size() == 1, 5000));
@@ -213,10 +226,12 @@ public class TradeQueryJobTest extends AppTestBase {
             assertTrue(await(() -> text(sign, R.id.PromptText).length() > 0, 5000));
             ((CheckBox) sign.findViewById(R.id.YiJing)).setChecked(true);
             sign.findViewById(R.id.YES).performClick();
-            AlertDialog accounts = TradeJobTest.alert();
-            find(accounts.getWindow().getDecorView(), CheckBox.class).setChecked(true); // 开通代理委托
-            TradeJobTest.agree(accounts);
-            assertTrue(await(() -> TradeJobTest.message(TradeJobTest.alert()).endsWith("签署成功，已开通代理委托"), 5000));
+            AlertDialog accounts = TradeJobTest.alert(); // 天汇宝2号's: the accounts and 开通代理委托
+            if (accounts != null) {
+                find(accounts.getWindow().getDecorView(), CheckBox.class).setChecked(true);
+                TradeJobTest.agree(accounts);
+            }
+            assertTrue(await(() -> TradeJobTest.message(TradeJobTest.alert()).endsWith(accounts != null ? "签署成功，已开通代理委托" : "签署成功"), 5000));
             TradeJobTest.agree(TradeJobTest.alert());
         }
         return treasure;
