@@ -9,6 +9,8 @@
  *   ticks         one per minute: its time, price and volume; a sell when the price fell.
  *   order book    five sell and five buy levels a price step around the last price, each level
  *                 holding a tenth of the volume of one of the day's last minutes.
+ *   外盘, 委比     the buy ticks' volume; the order book's buy less sell volume over their sum.
+ *   stages        rise and turnover over the last n days (2955's stage block).
  *   bars          minute periods (1, 5, 15, 30, 60) from the minute line, days from the history
  *                 and the data set's day, a week and a month bar summed from those days.
  *
@@ -142,6 +144,38 @@ public final class DayTape {
             out[5 + k] = new int[]{q.last - k, Math.max(1, t.get(POINTS - 6 - k)[2] / 10)};
         }
         return out;
+    }
+
+    /** The day's outer volume (外盘, hands): the volume of the buy ticks (2940, 2955). */
+    public int outer(Quote q) {
+        int outer = 0;
+        for (int[] t : ticks(q)) if (t[3] == 0) outer += t[2];
+        return outer;
+    }
+
+    /** 委比 of the order book in 0.01 %: the buy levels' volume less the sell levels' over their sum; 0 for an index. */
+    public int orderRatio(Quote q) {
+        int[][] book = book(q);
+        long sell = 0, buy = 0;
+        for (int i = 0; i < book.length; i++) {
+            if (i < 5) sell += book[i][1]; else buy += book[i][1];
+        }
+        return buy + sell == 0 ? 0 : (int) Math.round((buy - sell) * 10000.0 / (buy + sell));
+    }
+
+    /**
+     * Rise and turnover over the last n days, 0.01 %: the last price against the close n days before
+     * (the oldest close the history holds when it holds fewer days, the previous close when it holds
+     * none), the n days' volume over the float shares.
+     */
+    public int[] stage(Quote q, int n) {
+        List<int[]> days = bars(q, 7);
+        int t = days.size() - 1;
+        int base = t == 0 ? q.prevClose : days.get(Math.max(0, t - n))[4];
+        long volume = 0;
+        for (int i = Math.max(0, t - n + 1); i <= t; i++) volume += days.get(i)[5];
+        return new int[]{base == 0 ? 0 : (int) Math.round((q.last - base) * 10000.0 / base),
+                q.floatShares == 0 ? 0 : (int) Math.round(volume * 100.0 / q.floatShares)};
     }
 
     /**

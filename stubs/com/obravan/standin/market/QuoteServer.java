@@ -57,7 +57,9 @@
  * code. Ranking lists: 0 all A-shares, 1 Shanghai A, 2 Shenzhen A, 3 SZ002 codes, 4 SZ300 codes,
  * 102 the indices, 25 (5-minute change), 40 (fund flow), 50-52 (stage statistics) and 88-90 (DDE) all
  * A-shares (MarketManager's list numbers); any other list holds the rows whose lists column
- * names it (e.g. the Hong Kong lists 207, 31-35 of NewHKMarketFragment).
+ * names it (e.g. the Hong Kong lists 207, 31-35 of NewHKMarketFragment). A list comes in the order
+ * of the sort field asked; lists 88-90 asked with no field the server sorts by come in the order of
+ * their DDX, DDY or DDZ, lists 50-52 in that of their stage's rise.
  * Other records get no record in the reply; a reply with no records is the id-0 frame. Frames
  * the app sends without expecting an answer (3000 with sub-type 1, 3001 with sub-type 0) get none.
  * An HTTP POST on the same port (the app's HTTP fallback, body = request frame) is answered with
@@ -402,9 +404,12 @@ public final class QuoteServer extends LoopbackServer {
             int count = in.u16();
             List<Quote> pool = pool(list);
             if (count == 0) count = pool.size();   // a list asked for with no count: all its rows
-            ToIntFunction<Quote> key = sortKey(sortField);
+            ToIntFunction<Quote> key = sortKey(sortField, list);
+            if (key == null) key = sortKey(ownField(list), list);
             if (key != null) {
-                Comparator<Quote> cmp = Comparator.comparingInt(key);
+                Map<Quote, Integer> figures = new HashMap<>();
+                for (Quote q : pool) figures.put(q, key.applyAsInt(q));
+                Comparator<Quote> cmp = Comparator.comparingInt(figures::get);
                 pool.sort(direction == 0 ? cmp.reversed() : cmp);
             }
             total = pool.size();
@@ -460,11 +465,18 @@ public final class QuoteServer extends LoopbackServer {
 
     /**
      * Sort fields seen in the code: 1 change rate (NewHSMarketFragment ZDF, ModuleSubFragment),
-     * 2 volume, 3 amount, 4 price, 17 net fund flow, 20 volume ratio, 21 turnover, 22 amplitude,
-     * 25 five-minute change (TableLayoutUtils). Others keep the data set's order.
+     * 2 volume, 3 amount, 4 price, 5-8 the stage block's two rises and turnovers (PartstaticScreen),
+     * 10-16 the DDE block's DDX, DDY, DDZ, 5-day and 60-day DDX, red days of 10 and in a row
+     * (Level2RankingScreen), 17 net fund flow, 20 volume ratio, 21 turnover, 22 amplitude, 23 外盘,
+     * 24 内盘, 25 five-minute change, 26 委比 (TableLayoutUtils). Others: null.
      */
-    private static ToIntFunction<Quote> sortKey(int field) {
+    private ToIntFunction<Quote> sortKey(int field, int list) {
         switch (field) {
+            case 5: case 6: case 7: case 8: return q -> stage(q, list)[field - 5];
+            case 10: case 11: case 12: case 13: case 14: case 15: case 16: return q -> stockPage.dde(q)[field - 10];
+            case 23: return this::outer;
+            case 24: return this::inner;
+            case 26: return tape::orderRatio;
             case 1: return Quote::changeRate;
             case 2: return q -> q.volume;
             case 3: return q -> q.amount;
@@ -478,13 +490,40 @@ public final class QuoteServer extends LoopbackServer {
         }
     }
 
+    /** The sort field of a list's own figure: DDX, DDY, DDZ for lists 88-90, the stage's rise for 50-52; else 0. */
+    private static int ownField(int list) {
+        return list >= 88 && list <= 90 ? list - 78 : list >= 50 && list <= 52 ? 5 : 0;
+    }
+
+    /**
+     * The stage block of a row (2955 bit 10, as PartstaticScreen reads it under its 5日/10日
+     * columns): rise and turnover (DayTape.stage) over the list's stage, 5 days (list 50 and every
+     * list but the two longer), 10 (list 51) or 20 days (list 52), then over twice that.
+     */
+    private int[] stage(Quote q, int list) {
+        int n = list == 51 ? 10 : list == 52 ? 20 : 5;
+        int[] a = tape.stage(q, n), b = tape.stage(q, 2 * n);
+        return new int[]{a[0], a[1], b[0], b[1]};
+    }
+
+    /** 外盘 in hands as 2940 sends it; none for an index or sector. */
+    private int outer(Quote q) {
+        return q.type == 0 ? 0 : tape.outer(q);
+    }
+
+    /** 内盘 in hands: the rest of the day's volume. */
+    private int inner(Quote q) {
+        return q.type == 0 ? 0 : q.volume - outer(q);
+    }
+
     /**
      * One row: code, name, decimals, type, previous close, open, last, high, low, amount (10k
      * yuan), then one block per set mask bit in bit order, as the app's 2955 readers take them
-     * (MyStockInfo.decode, NewHSMarketFragment, StockListScreen). Blocks whose meaning the code
-     * does not show are sent as zeros.
+     * (MyStockInfo.decode, NewHSMarketFragment, StockListScreen, PartstaticScreen,
+     * Level2RankingScreen). 外盘 and 内盘 go in shares (hands x 100): the app's readers show them in
+     * hundredths, as hands. Blocks whose meaning the code does not show are sent as zeros.
      */
-    private static void row(Out o, Quote q, int list, int mask) {
+    private void row(Out o, Quote q, int list, int mask) {
         o.str(q.code).str(q.name).u8(q.decimals).u8(q.type)
                 .i32(q.prevClose).i32(q.open).i32(q.last).i32(q.high).i32(q.low).i32(q.amount);
         if (list == 105) o.u16(Plates.id(q));
@@ -494,12 +533,15 @@ public final class QuoteServer extends LoopbackServer {
         if (bit(mask, 3)) o.u16(q.volumeRatio);                   // volume ratio x100
         if (bit(mask, 4)) o.u16(q.turnover());                    // turnover, 0.01 %
         if (bit(mask, 5)) o.u16(q.fiveMinChange);                 // five-minute change, 0.01 %
-        if (bit(mask, 6)) o.u16(0);
+        if (bit(mask, 6)) o.u16(tape.orderRatio(q));              // 委比, 0.01 %
         if (bit(mask, 7)) o.u8(0);                                // notice flag
-        if (bit(mask, 8)) o.i32(0).i32(0);
+        if (bit(mask, 8)) o.i32(outer(q) * 100).i32(inner(q) * 100);
         if (bit(mask, 9)) o.i32(0).i32(0);
-        if (bit(mask, 10)) o.i32(0).i32(0).i32(0).i32(0);
-        if (bit(mask, 11)) o.u16(0).u16(0).i32(0).i32(0).i32(0).u8(0).u8(0);
+        if (bit(mask, 10)) for (int v : stage(q, list)) o.i32(v);
+        if (bit(mask, 11)) {
+            int[] d = stockPage.dde(q);
+            o.u16(d[0]).u16(d[1]).i32(d[2]).i32(d[3]).i32(d[4]).u8(d[5]).u8(d[6]);
+        }
         if (bit(mask, 12)) o.i32(q.inflow).i32(q.outflow).i32(0).i32(0).i32(0).i32(0).i32(0).i32(0);
         if (bit(mask, 13)) o.i32(0).i32(0).i32(0).i32(0);
         if (bit(mask, 14)) o.u16(0).u16(0).u16(0).u16(0).u16(0).u16(0);
@@ -534,11 +576,9 @@ public final class QuoteServer extends LoopbackServer {
         Quote q = find(in.str());
         if (q == null) return null;
         List<int[]> ticks = tape.ticks(q);
-        int outer = 0;
-        for (int[] t : ticks) if (t[3] == 0) outer += t[2];
         int[][] book = tape.book(q);
         Out o = new Out().u8(0).i32(q.last).i32(q.open).i32(q.high).i32(q.low).i32(q.volume).i32(q.amount)
-                .i32(outer).i32(ticks.get(ticks.size() - 1)[2]).i32(0).u16(q.volumeRatio).u16(book.length);
+                .i32(tape.outer(q)).i32(ticks.get(ticks.size() - 1)[2]).i32(0).u16(q.volumeRatio).u16(book.length);
         for (int[] level : book) o.i32(level[0]).i32(level[1]);
         return o.bytes();
     }

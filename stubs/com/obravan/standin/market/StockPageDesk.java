@@ -15,6 +15,8 @@
  *   2920  DDZ per day: big ticks' (as DDX counts them) buying less selling hands per 1000 hands
  *         of the day's volume, and the big ticks per ten ticks.
  *   2928  SUPL per day: the same for the extra-large ticks.
+ *   dde() the day's DDX, DDY and DDZ, the DDX over 5 and 60 days and its red days (2955's DDE
+ *         block, which QuoteServer sends).
  *   2933  BS points per day: hold (close at or over its 5-day average) and short-term up (close
  *         at or over its 3-day average), the closes tomorrow must cross to turn them, energy
  *         (volume per 5-day average volume, x100).
@@ -200,6 +202,25 @@ public final class StockPageDesk {
                     flags, hold, shortLine, energy});
         }
         return out;
+    }
+
+    /**
+     * The DDE block of the data set's day (2955 bit 11): DDX and DDY (DayTape.ddxDdy), DDZ (days),
+     * the DDX summed over the last 5 and the last 60 days (as many as there are), the days of the
+     * last 10 whose DDX was above 0 and those in a row up to the day.
+     */
+    public int[] dde(Quote q) {
+        List<int[]> x = tape.ddxDdy(q);
+        int t = x.size() - 1;
+        int five = 0, sixty = 0, red = 0, row = 0;
+        for (int i = t; i >= 0 && t - i < 60; i--) {
+            int v = x.get(i)[1];
+            sixty += v;
+            if (t - i < 5) five += v;
+            if (t - i < 10 && v > 0) red++;
+        }
+        while (row <= t && x.get(t - row)[1] > 0) row++;
+        return new int[]{x.get(t)[1], x.get(t)[2], days(q).get(t)[1], five, sixty, red, row};
     }
 
     /** The sum of field f over the n bars up to bar t (as many as there are). */

@@ -26,6 +26,7 @@ import com.obravan.standin.market.MarketDay.Quote;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.ToIntFunction;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -138,15 +139,32 @@ public class DecisionJobTest extends AppTestBase {
         for (int i = 0; i < focus.length(); i++) {
             focused.add(focus.getString(i));
         }
-        Object[][] opened = {{R.id.item1, R.id.text1, "DDE决策", "DDX", stocks}, {R.id.item4, R.id.text4, "5分钟涨幅", "涨速", stocks},
-                {R.id.item8, R.id.text8, "交易关注", "换手", focused}};
+        // DDE决策 (list 88) ranks the stocks by their DDX, 阶段统计 (list 50) by their 5-day rise: that column's cells, in that order
+        ToIntFunction<Quote> ddx = q -> quote.stockPage().dde(q)[0], rise = q -> quote.tape().stage(q, 5)[0];
+        Object[][] opened = {{R.id.item1, R.id.text1, "DDE决策", "DDX", stocks, ddx, 3}, {R.id.item4, R.id.text4, "5分钟涨幅", "涨速", stocks},
+                {R.id.item7, R.id.text7, "阶段统计", "5日涨幅", stocks, rise, 2}, {R.id.item8, R.id.text8, "交易关注", "换手", focused}};
         for (Object[] tile : opened) {
             assertEquals(tile[2], ((TextView) tiles.findViewById((Integer) tile[1])).getText().toString());
             tiles.findViewById((Integer) tile[0]).performClick();
             TableLayout2955Activity table = next(tiles, TableLayout2955Activity.class);
             TableLayout_Market rows = find(table.getWindow().getDecorView(), TableLayout_Market.class);
             assertTrue(tile[2].toString(), await(() -> rows.getCode() != null && new java.util.TreeSet<>(rows.getCode()).equals(tile[4]), 10000));
-            assertTrue(Arrays.asList((String[]) MarketJobTest.field(rows, "headers")).contains(tile[3]));
+            List<String> headers = Arrays.asList((String[]) MarketJobTest.field(rows, "headers"));
+            assertTrue(headers.contains(tile[3]));
+            if (tile.length > 5) {
+                @SuppressWarnings("unchecked") ToIntFunction<Quote> figure = (ToIntFunction<Quote>) tile[5];
+                List<Quote> ranked = new ArrayList<>(quote.market().ofType(1));
+                ranked.sort(java.util.Comparator.comparingInt(figure).reversed());
+                List<String> expected = new ArrayList<>(), shown = new ArrayList<>();
+                for (Quote q : ranked) {
+                    expected.add(String.format("%." + tile[6] + "f", figure.applyAsInt(q) / Math.pow(10, (Integer) tile[6])));
+                }
+                for (String[] cells : rows.getData()) {
+                    shown.add(cells[headers.indexOf(tile[3])]);
+                }
+                assertTrue(new java.util.HashSet<>(expected).size() > 1);
+                assertEquals(expected, shown);
+            }
             png(table, "decision-" + tile[2]);
             table.finish();
         }

@@ -486,7 +486,8 @@ public class MarketJobTest extends AppTestBase {
             List<int[]> days = quote.tape().bars(q, 7);
             assertTrue(await(() -> bars(ctrl).size() > 0 && bars(ctrl).get(bars(ctrl).size() - 1)[0] == days.get(days.size() - 1)[0], 10000));
             int[] week = bars(ctrl).get(bars(ctrl).size() - 1);
-            assertEquals(Arrays.asList(days.get(0)[1], q.last, (int) (quote.tape().bars(q, 8).get(0)[5] / 10000L)),
+            List<int[]> weeks = quote.tape().bars(q, 8);
+            assertEquals(Arrays.asList(weeks.get(weeks.size() - 1)[1], q.last, (int) (weeks.get(weeks.size() - 1)[5] / 10000L)),
                     Arrays.asList(week[1], week[4], week[5]));
             // the indicator button's menu: the word tapped names what the chart then draws (mode 1 draws MACD)
             Object button = field(ctrl, "recVolBtn");

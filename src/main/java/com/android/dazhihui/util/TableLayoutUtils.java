@@ -9,13 +9,14 @@ import java.util.HashMap;
  * column (0: the column can't be sorted) and the column sorted at first.
  * <p>
  * Sort fields, as the ranking screens send them: 1 change rate, 2 volume, 3 amount, 4 price,
- * 17 net inflow, 20 volume ratio, 21 turnover, 22 amplitude, 23 outer volume, 24 inner volume,
- * 25 five-minute change, 26 order ratio.
+ * 5-8 the first stage's rise and turnover and the second's (PartstaticScreen), 10-12 DDX, DDY, DDZ
+ * (Level2RankingScreen), 17 net inflow, 20 volume ratio, 21 turnover, 22 amplitude, 23 outer
+ * volume, 24 inner volume, 25 five-minute change, 26 order ratio.
  */
 public class TableLayoutUtils {
-	/** Field mask bits of 2955: volume, volume ratio, turnover, speed, order ratio, outer/inner, DDE, flow, futures, loanable. */
+	/** Field mask bits of 2955: volume, volume ratio, turnover, speed, order ratio, outer/inner, stages, DDE, flow, futures, loanable. */
 	private static final int VOLUME = 0x0001, RATIO = 0x0008, TURNOVER = 0x0010, SPEED = 0x0020, WEIBI = 0x0040,
-			OUT_IN = 0x0100, DDE = 0x0800, FLOW = 0x1000, FUTURE = 0x2000, LOANABLE = 0x8000;
+			OUT_IN = 0x0100, STAGE = 0x0400, DDE = 0x0800, FLOW = 0x1000, FUTURE = 0x2000, LOANABLE = 0x8000;
 
 	private static final HashMap<String, TableLayoutConfig> CONFIGS = new HashMap<String, TableLayoutConfig>();
 
@@ -34,15 +35,26 @@ public class TableLayoutUtils {
 		// The other-markets page opens the fund and bond pools by their own names (OtherMarketFragment).
 		put(fund, VOLUME, 2, "ETF", "LOF", "上证基金", "深证基金", "ETF基金", "LOF基金", "上证国债", "深证国债", "上证可转债", "深证可转债",
 				"上证回购", "深证回购", "上证企债");
-		Object[] dde = { "名称", 0, "最新", 4, "涨幅", 1, "DDX", 0, "DDY", 0, "DDZ", 0, "换手", 21, "总金额", 3 };
-		put(dde, DDE | TURNOVER | LOANABLE, 2, "决策DDE决策", "DDE决策DDX", "DDE决策DDY", "DDE决策DDZ");
+		// Each DDE list (88-90) starts sorted on its own column.
+		Object[] dde = { "名称", 0, "最新", 4, "涨幅", 1, "DDX", 10, "DDY", 11, "DDZ", 12, "换手", 21, "总金额", 3 };
+		put(dde, DDE | TURNOVER | LOANABLE, 3, "决策DDE决策", "DDE决策DDX");
+		put(dde, DDE | TURNOVER | LOANABLE, 4, "DDE决策DDY");
+		put(dde, DDE | TURNOVER | LOANABLE, 5, "DDE决策DDZ");
 		Object[] speed = { "名称", 0, "最新", 4, "涨速", 25, "涨幅", 1, "换手", 21, "量比", 20, "总金额", 3 };
 		put(speed, SPEED | TURNOVER | RATIO | LOANABLE, 2, "5分钟涨幅", "决策5分钟涨幅");
 		Object[] flow = { "名称", 0, "主力净流入", 17, "净占比", 0, "流入", 0, "流出", 0, "总金额", 3, "涨幅", 1, "换手", 21 };
 		put(flow, FLOW | TURNOVER | LOANABLE, 1, "决策个股资金", "决策板块资金", "个股资金最近1天", "个股资金最近1周", "个股资金最近1月", "板块资金最近1天",
 				"板块资金最近1周", "板块资金最近1月");
-		Object[] stage = { "名称", 0, "最新", 4, "涨幅", 1, "换手", 21, "总金额", 3 };
-		put(stage, FLOW | TURNOVER | LOANABLE, 2, "决策阶段统计", "阶段统计最近5日", "阶段统计最近10日", "阶段统计最近20日");
+		// The stage lists (50-52) carry the rise and turnover over their stage and over twice it, named
+		// as PartstaticScreen's header names the 5- and 10-day ones; each starts sorted on its stage's rise.
+		int[] stages = { 5, 10, 20 };
+		for (int n : stages) {
+			Object[] stage = { "名称", 0, n + "日涨幅", 5, n + "日换手", 6, 2 * n + "日涨幅", 7, 2 * n + "日换手", 8, "最新", 4, "涨幅", 1 };
+			put(stage, STAGE | LOANABLE, 1, "阶段统计最近" + n + "日");
+			if (n == 5) {
+				put(stage, STAGE | LOANABLE, 1, "决策阶段统计");
+			}
+		}
 		Object[] future = { "名称", 0, "最新", 4, "涨幅", 1, "涨跌", 0, "持仓量", 0, "日增仓", 0, "结算", 0, "昨结", 0, "总手", 2 };
 		put(future, VOLUME | FUTURE, 2, "期权上证50ETF", "期权沪深300ETF", "期权股指期权", "常用商品国内商品", "常用商品国外商品");
 	}

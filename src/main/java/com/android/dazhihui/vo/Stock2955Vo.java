@@ -76,7 +76,7 @@ public class Stock2955Vo {
             sr.readInt();
         }
         if ((mask & 0x0400) != 0) {
-            // stage rise and turnover of the two longer periods
+            // rise and turnover over the list's stage, then over the longer stage
             stage[0] = sr.readIntWithSign();
             stage[1] = sr.readInt();
             stage[2] = sr.readIntWithSign();
@@ -119,10 +119,12 @@ public class Stock2955Vo {
 
     /**
      * childType picks the period of the fund-flow and stage columns: 0 today, 1 and 2 the two
-     * longer periods of the reply.
+     * longer periods of the reply. Headers "N日涨幅" and "N日换手" are the stage block's columns, the
+     * first of each name its first stage, the second its longer one.
      */
     public void getData(String[] headers, String[] data, int[] colors, int childType) {
         int c = childType < 0 || childType > 2 ? 0 : childType;
+        int stageRise = 0, stageTurnover = 1;
         int color = Drawer.getColor(price, close);
         long in = c == 0 ? flow[0] : flow[c * 3 - 1];
         long out = c == 0 ? flow[1] : flow[c * 3];
@@ -193,8 +195,16 @@ public class Stock2955Vo {
             } else if (h.equals("内盘")) {
                 data[i] = Drawer.formatRateHuge1000_2(inVol);
                 colors[i] = -1;
+            } else if (h.endsWith("日涨幅") && stageRise < 4) {
+                data[i] = Drawer.formatRate4(stage[stageRise] + 10000, 10000);
+                colors[i] = Drawer.getColor(stage[stageRise] + 10000, 10000);
+                stageRise += 2;
+            } else if (h.endsWith("日换手") && stageTurnover < 4) {
+                data[i] = percent(Drawer.formatRateHuge1000_2(stage[stageTurnover]));
+                colors[i] = -16711681;
+                stageTurnover += 2;
             } else if (h.equals("DDX") || h.equals("DDY") || h.equals("DDZ")) {
-                data[i] = Drawer.formatPrice(h.equals("DDX") ? ddx : h.equals("DDY") ? ddy : ddz, 3);
+                data[i] = Drawer.formatLeve2Price(h.equals("DDX") ? ddx : h.equals("DDY") ? ddy : ddz, 3);
                 colors[i] = -4144960;
             } else if (h.equals("主力净流入") || h.equals("净流入") || h.equals("资金净流入")) {
                 data[i] = Functions.formatNumString2(net);
