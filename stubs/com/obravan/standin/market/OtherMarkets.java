@@ -4,8 +4,9 @@
  * (invented figures). A futures contract's prices are its row of the MarketDay data set; the file
  * adds its exchange, open interest and previous settlement.
  *
- * Records: 2981 the futures tree (the "商品期货" list of exchanges), 2938 an exchange's contracts,
- * 2331 a fund type's funds.
+ * Records: 2981 the futures tree (the lists of exchanges: "商品期货", and the international
+ * futures, which MyFutruesScreen takes for its mode 3002), 2938 an exchange's contracts, 2331 a
+ * fund type's funds.
  */
 package com.obravan.standin.market;
 
@@ -28,8 +29,8 @@ public final class OtherMarkets {
     /** A futures contract: {open interest, previous open interest, previous settlement}. */
     private final Map<Quote, int[]> contracts = new LinkedHashMap<>();
     private final Map<Quote, Integer> exchangeOf = new LinkedHashMap<>();
-    /** Exchange id to name, in file order. */
-    private final Map<Integer, String> exchanges = new LinkedHashMap<>();
+    /** Per futures list (its name), exchange id to name, in file order. */
+    private final Map<String, Map<Integer, String>> lists = new LinkedHashMap<>();
     /** Fund rows: type, then the fields of the file (strings). */
     private final List<String[]> funds = new ArrayList<>();
 
@@ -39,12 +40,12 @@ public final class OtherMarkets {
                 funds.add(f);
                 continue;
             }
-            Quote q = market.get(f[3]);
+            Quote q = market.get(f[4]);
             if (q == null) continue;
-            int id = Integer.parseInt(f[1]);
-            exchanges.put(id, f[2]);
+            int id = Integer.parseInt(f[2]);
+            lists.computeIfAbsent(f[1], k -> new LinkedHashMap<>()).put(id, f[3]);
             exchangeOf.put(q, id);
-            contracts.put(q, new int[]{Integer.parseInt(f[4]), Integer.parseInt(f[5]), scaled(f[6], q.decimals)});
+            contracts.put(q, new int[]{Integer.parseInt(f[5]), Integer.parseInt(f[6]), scaled(f[7], q.decimals)});
         }
     }
 
@@ -52,9 +53,9 @@ public final class OtherMarkets {
         return new BigDecimal(s.trim()).movePointRight(decimals).intValueExact();
     }
 
-    /** The exchanges' names by id, in file order. */
-    public Map<Integer, String> exchanges() {
-        return exchanges;
+    /** The exchanges' names by id of the futures list of that name, in file order (none when unknown). */
+    public Map<Integer, String> exchanges(String list) {
+        return lists.getOrDefault(list, new LinkedHashMap<>());
     }
 
     /** The contracts of an exchange, in file order. */
@@ -87,12 +88,15 @@ public final class OtherMarkets {
     }
 
     /**
-     * 2981: u16 1 list, "商品期货", four bytes, u16 exchanges, per exchange its name, u8 show, u8
-     * type, u8 letter, u8 0 (no children), i16 its id.
+     * 2981: u16 lists, per list its name, four bytes, u16 exchanges, per exchange its name, u8
+     * show, u8 type, u8 letter, u8 0 (no children), i16 its id.
      */
     private byte[] tree() {
-        Out o = new Out().u16(1).str("商品期货").u8(0).u8(0).u8(0).u8(0).u16(exchanges.size());
-        for (Map.Entry<Integer, String> e : exchanges.entrySet()) o.str(e.getValue()).u8(0).u8(7).u8(0).u8(0).u16(e.getKey());
+        Out o = new Out().u16(lists.size());
+        for (Map.Entry<String, Map<Integer, String>> l : lists.entrySet()) {
+            o.str(l.getKey()).u8(0).u8(0).u8(0).u8(0).u16(l.getValue().size());
+            for (Map.Entry<Integer, String> e : l.getValue().entrySet()) o.str(e.getValue()).u8(0).u8(7).u8(0).u8(0).u16(e.getKey());
+        }
         return o.bytes();
     }
 

@@ -388,7 +388,7 @@ public class MarketJobTest extends AppTestBase {
         ExpandalbeGridView futures = menu.getView().findViewById(R.id.gridview_futures);
         List<String> expected = new ArrayList<>();
         expected.add("常用商品");
-        expected.addAll(quote.others().exchanges().values());
+        expected.addAll(quote.others().exchanges("商品期货").values());
         assertTrue(await(() -> names(futures).equals(expected), 10000));
         png(main, "market-menu");
     }
