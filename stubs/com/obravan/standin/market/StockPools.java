@@ -5,7 +5,8 @@
  * MarketDay). Layouts as view.InitScreen and DecisionSystem read 2949, StockPondScreen 2950, and
  * the three screens asking 2954 read its warning.
  *
- * Records: 2949 the pools, 2950 a sub-pool's members, 2954 kind 1 the pools' warning text.
+ * Records: 2949 the pools, 2950 a sub-pool's members, 2954 kind 1 the pools' warning (its row of
+ * market-pools.csv).
  */
 package com.obravan.standin.market;
 
@@ -34,9 +35,20 @@ public final class StockPools {
         switch (id) {
             case 2949: return pools();
             case 2950: return members(new In(payload));
-            case 2954: return new Out().u16(1).str("<wml><card title=\"股票池\"><p>股票池中的个股仅供参考，不构成投资建议，据此操作风险自担。</p></card></wml>").bytes();
+            case 2954: return warning();
             default: return null;
         }
+    }
+
+    /** 2954 kind 1: u16 1, the warning row's text as a WML card under its title; no record when the file has none. */
+    private byte[] warning() {
+        for (String[] f : rows) {
+            if (f[0].equals("warning")) {
+                String text = String.join(",", java.util.Arrays.copyOfRange(f, 2, f.length));
+                return new Out().u16(1).str("<wml><card title=\"" + f[1] + "\"><p>" + text + "</p></card></wml>").bytes();
+            }
+        }
+        return null;
     }
 
     /** The members of the sub-pool with the id, as "code@yyyymmdd"; empty when none has it. */
