@@ -71,7 +71,10 @@ public class MarketJobTest extends AppTestBase {
         View hs = main.findViewById(R.id.market_hs_listview);
         AdapterView<?> grid = (AdapterView<?>) hs.findViewById(R.id.hkMarketGrid);
         assertTrue(await(() -> rows(grid).size() == 3 && rows(grid).get(2).contains("."), 10000));
-        png(main, "hs-market");
+        // the three indices lie side by side, all on screen
+        Rect third = new Rect();
+        assertTrue(grid.getChildCount() == 3 && grid.getChildAt(2).getTop() == grid.getChildAt(0).getTop()
+                && grid.getChildAt(2).getGlobalVisibleRect(third) && third.height() == grid.getChildAt(2).getHeight());
         String[] codes = {"SH000001", "SZ399001", "SZ399006"};
         for (int i = 0; i < codes.length; i++) {
             Quote q = quote.market().get(codes[i]);
@@ -90,6 +93,7 @@ public class MarketJobTest extends AppTestBase {
             expected.add(row(stocks.get(stocks.size() - 1 - i)));
         }
         assertTrue(await(() -> section(rows((AdapterView<?>) hs), "涨跌幅").equals(expected), 10000));
+        png(main, "hs-market");
     }
 
     @Test
