@@ -121,7 +121,12 @@ public class MarginJobTest extends AppTestBase {
         long owed = trade.margin().shortShares(credit(), "SZ000001"), held = TradeJobTest.shares(account(), "SZ000001");
         quote(giveBack, "000001");
         assertEquals(String.valueOf(Math.min(owed, held)), text(giveBack, R.id.can_num_value_text));
-        assertEquals("应还 " + owed, text(giveBack, R.id.also_text) + " " + text(giveBack, R.id.also_value_text));
+        assertEquals("[应还][" + owed + "]", TradeJobTest.row(giveBack, R.id.also_value_text));
+        View owedRow = giveBack.findViewById(R.id.also_value_layout);
+        int[] at = new int[2];
+        owedRow.getLocationInWindow(at);
+        assertTrue("应还 below the window", at[1] + owedRow.getHeight() <= giveBack.getWindow().getDecorView().getHeight());
+        png(giveBack, "MarEntrust-give-back-000001");
         order(giveBack, "500");
         assertTrue(await(() -> trade.margin().shortShares(credit(), "SZ000001") == owed - 500, 5000));
         assertEquals(held - 500, TradeJobTest.shares(account(), "SZ000001"));

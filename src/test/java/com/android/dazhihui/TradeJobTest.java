@@ -129,7 +129,8 @@ public class TradeJobTest extends AppTestBase {
         TradeBook.Account a = account();
         quote(screen, "600036");
         String price = text(screen, R.id.stock_price_et);
-        assertEquals(String.valueOf(trade.book().maxBuy(a, new BigDecimal(price))), text(screen, R.id.can_num_value_text));
+        assertEquals("[可买数量][" + trade.book().maxBuy(a, new BigDecimal(price)) + "]", row(screen, R.id.can_num_value_text));
+        png(screen, "Entrust-buy-600036");
         long before = shares(a, "SH600036");
         String reply = order(screen, "100");
         TradeBook.Order o = lastOrder(a);
@@ -144,7 +145,8 @@ public class TradeJobTest extends AppTestBase {
         Entrust screen = open(login(), "卖出", Entrust.class);
         TradeBook.Account a = account();
         quote(screen, "600000");
-        assertEquals(String.valueOf(a.positions.get("SH600000").available), text(screen, R.id.can_num_value_text));
+        assertEquals("[可卖数量][" + a.positions.get("SH600000").available + "]", row(screen, R.id.can_num_value_text));
+        png(screen, "Entrust-sell-600000");
         long before = shares(a, "SH600000");
         String reply = order(screen, "200");
         TradeBook.Order o = lastOrder(a);
@@ -535,6 +537,11 @@ public class TradeJobTest extends AppTestBase {
         ViewGroup row = (ViewGroup) label.getParent();
         View value = row.getChildAt(row.indexOfChild(label) + 1);
         return value.isShown() ? ((TextView) value).getText().toString() : "";
+    }
+
+    /** The texts of the row that holds the view `id`: its label and value, as they stand side by side. */
+    static String row(Activity screen, int id) {
+        return texts((View) screen.findViewById(id).getParent());
     }
 
     /** The first shown TextView under `v` whose text is `text`. */
