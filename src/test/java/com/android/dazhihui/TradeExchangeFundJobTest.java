@@ -214,6 +214,8 @@ public class TradeExchangeFundJobTest extends AppTestBase {
         EntrustRepurchase form = next(products, EntrustRepurchase.class);
         long most = cash.divide(new BigDecimal(1000)).longValue() / 10 * 10;
         assertTrue(await(() -> String.valueOf(most).equals(text(form, R.id.entrust_et_buy_count)), 5000));
+        assertEquals("[可委托数量][" + most + "]", TradeJobTest.row(form, R.id.entrust_et_buy_count));
+        png(form, "EntrustRepurchase-filled");
         assertEquals("可委托数量不足，最多" + most + "份", TradeJobTest.submit(form, R.id.entrust_et_count, String.valueOf(most + 10), R.id.entrust_btn));
         ((android.widget.CheckBox) form.findViewById(R.id.entrust_checkBox1)).setChecked(true);
         assertTrue(TradeJobTest.submit(form, R.id.entrust_et_count, "150", R.id.entrust_btn).startsWith("　　委托请求提交成功。合同号为："));
