@@ -719,6 +719,7 @@ public final class TradeServer extends LoopbackServer {
             row.put("1077", money(a.balance));
             row.put("1078", money(a.available()));
             row.put("1079", money(a.available()));
+            row.put("1716", money(a.available())); // the repo order form's 可用资金
             row.put("1065", money(value));
             row.put("1087", money(a.balance.add(value)));
             row.put("1064", money(profit));

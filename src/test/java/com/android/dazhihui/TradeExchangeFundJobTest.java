@@ -215,6 +215,7 @@ public class TradeExchangeFundJobTest extends AppTestBase {
         long most = cash.divide(new BigDecimal(1000)).longValue() / 10 * 10;
         assertTrue(await(() -> String.valueOf(most).equals(text(form, R.id.entrust_et_buy_count)), 5000));
         assertEquals("[可委托数量][" + most + "]", TradeJobTest.row(form, R.id.entrust_et_buy_count));
+        assertEquals("[可用资金][" + a.available().setScale(2, java.math.RoundingMode.HALF_UP).toPlainString() + "]", TradeJobTest.row(form, R.id.entrust_et_available_fund));
         png(form, "EntrustRepurchase-filled");
         assertEquals("可委托数量不足，最多" + most + "份", TradeJobTest.submit(form, R.id.entrust_et_count, String.valueOf(most + 10), R.id.entrust_btn));
         ((android.widget.CheckBox) form.findViewById(R.id.entrust_checkBox1)).setChecked(true);
