@@ -330,7 +330,7 @@ public class MarketJobTest extends AppTestBase {
         png(futures, "futures-1002");
         futures.finish();
         // Back on the page, its refresh is answered before the next tap (every reply goes to the screen in front).
-        idle(1500);
+        awaitQuotesAnswered();
 
         main.findViewById(R.id.spqh_01).performClick();
         TableLayout2955Activity commodities = next(main, TableLayout2955Activity.class);
@@ -372,6 +372,29 @@ public class MarketJobTest extends AppTestBase {
             png(fund, "fund-" + code);
             fund.finish();
         }
+    }
+
+    /** Idles until the quote socket has held no request unsent or unanswered and no reply undelivered for 300 ms. */
+    private static void awaitQuotesAnswered() throws Exception {
+        Object socket = BaseThread.getInstance().getNetWork().socketHandler;
+        java.util.function.BooleanSupplier quiet = () -> {
+            for (String queue : new String[] {"requestBuf", "requestSendedBuf", "respBuf"}) {
+                java.util.List<?> q = (java.util.List<?>) fieldQuietly(socket, queue);
+                synchronized (q) {
+                    if (!q.isEmpty()) return false;
+                }
+            }
+            return true;
+        };
+        assertTrue(await(() -> {
+            try {
+                if (!quiet.getAsBoolean()) return false;
+                idle(300);
+                return quiet.getAsBoolean();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }, 10000));
     }
 
     /** "code name price" of the rows `await(table, n)` gives. */
