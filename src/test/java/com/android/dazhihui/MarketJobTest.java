@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -708,6 +709,20 @@ public class MarketJobTest extends AppTestBase {
             assertTrue(c, await(() -> rows(page(main, "全球股指")).contains(row(quote.market().get(c))), 10000));
         }
         png(main, "global-market");
+        // 原油's more: the 商品期货 exchange named 纽约NYMEX (2981) with its contracts
+        Map<Integer, String> exchanges = quote.others().exchanges("商品期货");
+        List<String> crude = new ArrayList<>();
+        for (Map.Entry<Integer, String> e : exchanges.entrySet()) {
+            for (Quote q : e.getValue().equals("纽约NYMEX") ? quote.others().contracts(e.getKey()) : new ArrayList<Quote>()) {
+                crude.add(q.code + " " + q.name + " " + price(q, q.last));
+            }
+        }
+        AdapterView<?> global = page(main, "全球股指");
+        more(global.getAdapter().getView(rows(global).indexOf("原油"), null, global), "原油").performClick();
+        FuturesActivity futures = next(main, FuturesActivity.class);
+        TableLayout_Market table = find(futures.getWindow().getDecorView(), TableLayout_Market.class);
+        assertEquals(crude, firstThree(await(table, crude.size())));
+        png(futures, "futures-nymex");
     }
 
     /** The `n` rows after the label `name`. */
