@@ -1,7 +1,8 @@
 /*
  * Stand-in: the intraday and history records of the stand-in quote server (QuoteServer), which
  * stands for the app's quote server. Everything is computed from the MarketDay data set and
- * market-history.csv beside it (the earlier days' bars and the time of each stock's high and low):
+ * market-history.csv beside it (the earlier days' bars and fund flow and the time of each stock's
+ * high and low):
  *
  *   minute line   241 points 09:30-11:30, 13:01-15:00; the price runs straight from the open to the
  *                 day's high and low (in the order of their times) and on to the last price, the
@@ -11,6 +12,7 @@
  *                 holding a tenth of the volume of one of the day's last minutes.
  *   外盘, 委比     the buy ticks' volume; the order book's buy less sell volume over their sum.
  *   stages        rise and turnover over the last n days (2955's stage block).
+ *   fund flow     main-force inflow, outflow and amount over the last n days (2955's flow block).
  *   bars          minute periods (1, 5, 15, 30, 60) from the minute line, days from the history
  *                 and the data set's day, a week and a month bar summed from those days.
  *
@@ -45,6 +47,8 @@ public final class DayTape {
     private final MarketDay market;
     private final Map<String, int[]> shapes = new HashMap<>();
     private final Map<String, List<int[]>> history = new HashMap<>();
+    /** Per code, the earlier days' {inflow, outflow} (10k yuan) by yyyymmdd. */
+    private final Map<String, Map<Integer, int[]>> flows = new HashMap<>();
 
     public DayTape(MarketDay market, Path historyFile) {
         this.market = market;
@@ -57,6 +61,10 @@ public final class DayTape {
                 history.computeIfAbsent(q.code, k -> new ArrayList<>()).add(new int[]{Integer.parseInt(f[1]),
                         scaled(f[2], q), scaled(f[3], q), scaled(f[4], q), scaled(f[5], q),
                         Integer.parseInt(f[6]), Integer.parseInt(f[7])});
+                if (f.length > 9) {
+                    flows.computeIfAbsent(q.code, k -> new HashMap<>()).put(Integer.parseInt(f[1]),
+                            new int[]{Integer.parseInt(f[8]), Integer.parseInt(f[9])});
+                }
             }
         }
     }
@@ -176,6 +184,24 @@ public final class DayTape {
         for (int i = Math.max(0, t - n + 1); i <= t; i++) volume += days.get(i)[5];
         return new int[]{base == 0 ? 0 : (int) Math.round((q.last - base) * 10000.0 / base),
                 q.floatShares == 0 ? 0 : (int) Math.round(volume * 100.0 / q.floatShares)};
+    }
+
+    /**
+     * Main-force inflow, outflow and amount (10k yuan) over the last n days: the data set's day's
+     * (its inflow and outflow columns) and those of the n - 1 days of the history before it (none
+     * for a day the history gives no flow).
+     */
+    public int[] flow(Quote q, int n) {
+        List<int[]> days = bars(q, 7);
+        Map<Integer, int[]> earlier = flows.getOrDefault(q.code, new HashMap<>());
+        int[] out = {q.inflow, q.outflow, q.amount};
+        for (int i = Math.max(0, days.size() - n); i < days.size() - 1; i++) {
+            int[] d = days.get(i), f = earlier.getOrDefault(d[0], new int[2]);
+            out[0] += f[0];
+            out[1] += f[1];
+            out[2] += d[6];
+        }
+        return out;
     }
 
     /**

@@ -404,8 +404,8 @@ public final class QuoteServer extends LoopbackServer {
             int count = in.u16();
             List<Quote> pool = pool(list);
             if (count == 0) count = pool.size();   // a list asked for with no count: all its rows
-            ToIntFunction<Quote> key = sortKey(sortField, list);
-            if (key == null) key = sortKey(ownField(list), list);
+            ToIntFunction<Quote> key = sortKey(sortField, list, mask);
+            if (key == null) key = sortKey(ownField(list), list, mask);
             if (key != null) {
                 Map<Quote, Integer> figures = new HashMap<>();
                 for (Quote q : pool) figures.put(q, key.applyAsInt(q));
@@ -467,12 +467,13 @@ public final class QuoteServer extends LoopbackServer {
      * Sort fields seen in the code: 1 change rate (NewHSMarketFragment ZDF, ModuleSubFragment),
      * 2 volume, 3 amount, 4 price, 5-8 the stage block's two rises and turnovers (PartstaticScreen),
      * 10-16 the DDE block's DDX, DDY, DDZ, 5-day and 60-day DDX, red days of 10 and in a row
-     * (Level2RankingScreen), 17 net fund flow, 20 volume ratio, 21 turnover, 22 amplitude, 23 外盘,
-     * 24 内盘, 25 five-minute change, 26 委比 (TableLayoutUtils). Others: null.
+     * (Level2RankingScreen), 17 net fund flow, 18 and 19 that over the flow's longer periods
+     * (SVListScreen), 20 volume ratio, 21 turnover, 22 amplitude, 23 外盘, 24 内盘, 25 five-minute
+     * change, 26 委比 (TableLayoutUtils). Others: null.
      */
-    private ToIntFunction<Quote> sortKey(int field, int list) {
+    private ToIntFunction<Quote> sortKey(int field, int list, int mask) {
         switch (field) {
-            case 5: case 6: case 7: case 8: return q -> stage(q, list)[field - 5];
+            case 5: case 6: case 7: case 8: return q -> stage(q, list, mask)[field - 5];
             case 10: case 11: case 12: case 13: case 14: case 15: case 16: return q -> stockPage.dde(q)[field - 10];
             case 23: return this::outer;
             case 24: return this::inner;
@@ -484,6 +485,10 @@ public final class QuoteServer extends LoopbackServer {
             case 20: return q -> q.volumeRatio;
             case 22: return q -> q.prevClose == 0 ? 0 : (int) Math.round((q.high - q.low) * 10000.0 / q.prevClose);
             case 17: return q -> q.inflow - q.outflow;
+            case 18: case 19: return q -> {
+                int[] f = flow(q, FLOW_DAYS[field - 18]);
+                return f[0] - f[1];
+            };
             case 21: return Quote::turnover;
             case 25: return q -> q.fiveMinChange;
             default: return null;
@@ -496,14 +501,54 @@ public final class QuoteServer extends LoopbackServer {
     }
 
     /**
-     * The stage block of a row (2955 bit 10, as PartstaticScreen reads it under its 5日/10日
-     * columns): rise and turnover (DayTape.stage) over the list's stage, 5 days (list 50 and every
-     * list but the two longer), 10 (list 51) or 20 days (list 52), then over twice that.
+     * The trading days of the fund-flow block's two longer periods (2955 bit 12), a week and a month:
+     * the app's 最近1周 and 最近1月 (TableLayoutAbstractActivity).
      */
-    private int[] stage(Quote q, int list) {
+    private static final int[] FLOW_DAYS = {5, 20};
+
+    /**
+     * The stage block of a row (2955 bit 10): rise and turnover over two stages. Asked with the
+     * fund-flow block (bit 12), the flow's two longer periods, as SVListScreen and StockCashFragment
+     * read it beside the flow; else as PartstaticScreen reads it under its 5日/10日 columns, the
+     * list's stage, 5 days (list 50 and every list but the two longer), 10 (list 51) or 20 days
+     * (list 52), then twice that.
+     */
+    private int[] stage(Quote q, int list, int mask) {
         int n = list == 51 ? 10 : list == 52 ? 20 : 5;
-        int[] a = tape.stage(q, n), b = tape.stage(q, 2 * n);
+        int[] days = bit(mask, 12) ? FLOW_DAYS : new int[]{n, 2 * n};
+        int[] a = stage(q, days[0]), b = stage(q, days[1]);
         return new int[]{a[0], a[1], b[0], b[1]};
+    }
+
+    /**
+     * Rise and turnover over n days (DayTape.stage); a sector's from its members' as its index and
+     * volume are: their rises weighted by float value, their volume over their float shares.
+     */
+    public int[] stage(Quote q, int n) {
+        List<Quote> members = plates.members(q);
+        if (members == null) return tape.stage(q, n);
+        double weight = 0, rise = 0, shares = 0, turnover = 0;
+        for (Quote m : members) {
+            int[] s = tape.stage(m, n);
+            double w = (double) m.floatShares * m.prevClose;
+            weight += w;
+            rise += w * s[0];
+            shares += m.floatShares;
+            turnover += (double) m.floatShares * s[1];
+        }
+        return new int[]{(int) Math.round(rise / weight), (int) Math.round(turnover / shares)};
+    }
+
+    /** Inflow, outflow and amount over n days (DayTape.flow); a sector's summed over its members, as its day's are. */
+    public int[] flow(Quote q, int n) {
+        List<Quote> members = plates.members(q);
+        if (members == null) return tape.flow(q, n);
+        int[] sum = new int[3];
+        for (Quote m : members) {
+            int[] f = tape.flow(m, n);
+            for (int i = 0; i < 3; i++) sum[i] += f[i];
+        }
+        return sum;
     }
 
     /** 外盘 in hands as 2940 sends it; none for an index or sector. */
@@ -537,12 +582,15 @@ public final class QuoteServer extends LoopbackServer {
         if (bit(mask, 7)) o.u8(0);                                // notice flag
         if (bit(mask, 8)) o.i32(outer(q) * 100).i32(inner(q) * 100);
         if (bit(mask, 9)) o.i32(0).i32(0);
-        if (bit(mask, 10)) for (int v : stage(q, list)) o.i32(v);
+        if (bit(mask, 10)) for (int v : stage(q, list, mask)) o.i32(v);
         if (bit(mask, 11)) {
             int[] d = stockPage.dde(q);
             o.u16(d[0]).u16(d[1]).i32(d[2]).i32(d[3]).i32(d[4]).u8(d[5]).u8(d[6]);
         }
-        if (bit(mask, 12)) o.i32(q.inflow).i32(q.outflow).i32(0).i32(0).i32(0).i32(0).i32(0).i32(0);
+        if (bit(mask, 12)) {                                      // inflow, outflow; the same and amount over the two longer periods
+            int[] week = flow(q, FLOW_DAYS[0]), month = flow(q, FLOW_DAYS[1]);
+            o.i32(q.inflow).i32(q.outflow).i32(week[0]).i32(week[1]).i32(week[2]).i32(month[0]).i32(month[1]).i32(month[2]);
+        }
         if (bit(mask, 13)) o.i32(0).i32(0).i32(0).i32(0);
         if (bit(mask, 14)) o.u16(0).u16(0).u16(0).u16(0).u16(0).u16(0);
         if (bit(mask, 15)) o.u8(q.loan ? 1 : 0);                  // margin-trading flag

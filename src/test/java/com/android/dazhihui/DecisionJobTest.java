@@ -87,6 +87,14 @@ public class DecisionJobTest extends AppTestBase {
             int size = sizes[i];
             assertTrue(screens[i].getSimpleName(), await(() -> table.getData() != null && table.getData().size() == size, 10000));
             png(screen, screens[i].getSimpleName());
+            if (i == 1) {   // the flow's 最近1周: each sector's, its members' summed
+                android.widget.Gallery periods = find(screen.getWindow().getDecorView(), android.widget.Gallery.class);
+                assertEquals(Arrays.asList("最近1天", "最近1周", "最近1月"), MarketJobTest.rows(periods));
+                periods.performItemClick(null, 1, 0);
+                List<String> expected = week(quote.plates().quotes());
+                assertTrue(await(() -> week(table.getData(), 6).equals(expected), 10000));
+                png(screen, "fund-flow-week");
+            }
             screen.finish();
         }
 
@@ -168,6 +176,37 @@ public class DecisionJobTest extends AppTestBase {
             png(table, "decision-" + tile[2]);
             table.finish();
         }
+        // 个股资金, its 最近1周 from the title's list
+        tiles.findViewById(R.id.item2).performClick();
+        TableLayout2955Activity flow = next(tiles, TableLayout2955Activity.class);
+        ((CustomHeader) flow.findViewById(R.id.tablelayout_title)).findViewWithTag(CustomHeader.TITLE_ID).performClick();
+        android.widget.AdapterView<?> periods = find(shadowOf(flow.getApplication()).getLatestPopupWindow().getContentView(), android.widget.AdapterView.class);
+        assertEquals("最近1周", MarketJobTest.rows(periods).get(1));
+        periods.performItemClick(null, 1, 0);
+        TableLayout_Market rows = find(flow.getWindow().getDecorView(), TableLayout_Market.class);
+        List<String> expected = week(quote.market().ofType(1));
+        assertTrue(await(() -> week(rows.getData(), 6).equals(expected), 10000));
+        png(flow, "decision-个股资金-week");
         png(tiles, "decision-tiles");
+    }
+
+    /** Name, net inflow and rise over the week (5 days) of each stock or sector, largest inflow first. */
+    private static List<String> week(List<Quote> rows) {
+        ToIntFunction<Quote> net = q -> quote.flow(q, 5)[0] - quote.flow(q, 5)[1];
+        List<Quote> ranked = new ArrayList<>(rows);
+        ranked.sort(java.util.Comparator.comparingInt(net).reversed());
+        List<String> out = new ArrayList<>();
+        for (Quote q : ranked) {
+            out.add(q.name + " " + com.android.dazhihui.util.Functions.formatNumString2(net.applyAsInt(q)) + " "
+                    + String.format("%.2f%%", quote.stage(q, 5)[0] / 100.0));
+        }
+        return out;
+    }
+
+    /** The name, net inflow (column 1) and rise (column `rise`) cells of a flow table's rows. */
+    private static List<String> week(List<String[]> data, int rise) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; data != null && i < data.size(); i++) out.add(data.get(i)[0] + " " + data.get(i)[1] + " " + data.get(i)[rise]);
+        return out;
     }
 }

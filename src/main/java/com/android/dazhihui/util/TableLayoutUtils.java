@@ -10,8 +10,8 @@ import java.util.HashMap;
  * <p>
  * Sort fields, as the ranking screens send them: 1 change rate, 2 volume, 3 amount, 4 price,
  * 5-8 the first stage's rise and turnover and the second's (PartstaticScreen), 10-12 DDX, DDY, DDZ
- * (Level2RankingScreen), 17 net inflow, 20 volume ratio, 21 turnover, 22 amplitude, 23 outer
- * volume, 24 inner volume, 25 five-minute change, 26 order ratio.
+ * (Level2RankingScreen), 17 net inflow (18, 19 over the flow's week and month), 20 volume ratio,
+ * 21 turnover, 22 amplitude, 23 outer volume, 24 inner volume, 25 five-minute change, 26 order ratio.
  */
 public class TableLayoutUtils {
 	/** Field mask bits of 2955: volume, volume ratio, turnover, speed, order ratio, outer/inner, stages, DDE, flow, futures, loanable. */
@@ -42,9 +42,15 @@ public class TableLayoutUtils {
 		put(dde, DDE | TURNOVER | LOANABLE, 5, "DDE决策DDZ");
 		Object[] speed = { "名称", 0, "最新", 4, "涨速", 25, "涨幅", 1, "换手", 21, "量比", 20, "总金额", 3 };
 		put(speed, SPEED | TURNOVER | RATIO | LOANABLE, 2, "5分钟涨幅", "决策5分钟涨幅");
-		Object[] flow = { "名称", 0, "主力净流入", 17, "净占比", 0, "流入", 0, "流出", 0, "总金额", 3, "涨幅", 1, "换手", 21 };
-		put(flow, FLOW | TURNOVER | LOANABLE, 1, "决策个股资金", "决策板块资金", "个股资金最近1天", "个股资金最近1周", "个股资金最近1月", "板块资金最近1天",
-				"板块资金最近1周", "板块资金最近1月");
+		// The longer periods' 涨幅 and 换手 come in the stage block, asked beside the flow as SVListScreen's
+		// 0x1410 asks it (StockCashFragment and Stock2955Vo read them there). Each period's table starts
+		// sorted on its own net inflow: 17, 18, 19, SVListScreen's sort fields of its three periods.
+		String[][] periods = { { "决策个股资金", "决策板块资金", "个股资金最近1天", "板块资金最近1天" }, { "个股资金最近1周", "板块资金最近1周" },
+				{ "个股资金最近1月", "板块资金最近1月" } };
+		for (int p = 0; p < periods.length; p++) {
+			Object[] flow = { "名称", 0, "主力净流入", 17 + p, "净占比", 0, "流入", 0, "流出", 0, "总金额", 3, "涨幅", 1, "换手", 21 };
+			put(flow, FLOW | STAGE | TURNOVER | LOANABLE, 1, periods[p]);
+		}
 		// The stage lists (50-52) carry the rise and turnover over their stage and over twice it, named
 		// as PartstaticScreen's header names the 5- and 10-day ones; each starts sorted on its stage's rise.
 		int[] stages = { 5, 10, 20 };
