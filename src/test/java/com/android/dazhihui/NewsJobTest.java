@@ -262,9 +262,10 @@ public class NewsJobTest extends AppTestBase {
     /**
      * A topic's comment page (CommentListScreen) is opened by the rows of DynamicFragment (盘中直击)
      * and MineStockFragment, which nothing creates; it is opened as DynamicFragment's row opens it,
-     * for the topic the server holds. Its 评论 opens the comment screen (PostTopicScreen): an empty
-     * comment is refused on the spot, a comment is kept and the page lists it on return; a second
-     * comment sent from the page's own box comes back in the list too.
+     * for the topic the server holds, with 分享, 评论 and 赞 under its list. 赞 counts a like; 评论
+     * opens the comment screen (PostTopicScreen): an empty comment is refused on the spot, a comment
+     * is kept and the page lists it on return; touching that comment opens the reply box, whose 发送
+     * sends a second comment that comes back in the list too.
      */
     @Test
     public void commentOnATopicFromItsPage() throws Exception {
@@ -274,9 +275,16 @@ public class NewsJobTest extends AppTestBase {
         CommentListScreen page = Robolectric.buildActivity(CommentListScreen.class, new Intent(main, CommentListScreen.class)
                 .putExtra("data", item).putExtra("title", "盘中直击")).setup().get();
         TextView text = page.findViewById(R.id.topic_content);
-        assertTrue("topic shown", await(() -> "茅台分红方案值得关注".contentEquals(text.getText()), 10000));
+        assertTrue("topic shown", await(() -> "茅台分红方案值得关注".contentEquals(text.getText()) && text.isShown(), 10000));
+        assertEquals("分享|评论|赞|", shown(page.findViewById(R.id.comment_bar), View.NO_ID));
 
-        page.findViewById(R.id.commcont).performClick();
+        touch(page.findViewById(R.id.zancont));
+        TextView likes = page.findViewById(R.id.topic_zan);
+        assertTrue("liked", await(() -> "1".contentEquals(likes.getText()), 10000));
+        png(page, "topic-liked");
+        assertEquals("1", quote.news().topics().get(0).get(4));
+
+        touch(page.findViewById(R.id.commcont));
         PostTopicScreen post = next(page, PostTopicScreen.class);
         assertEquals(Arrays.asList("取消", "评论", "发送"), Arrays.asList(text(post.getWindow().getDecorView(), R.id.header_left_btn),
                 text(post.getWindow().getDecorView(), R.id.header_title), text(post.getWindow().getDecorView(), R.id.header_right_btn)));
@@ -289,21 +297,41 @@ public class NewsJobTest extends AppTestBase {
         shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, shadowOf(post).getResultCode(), null);
         back(post, page);
         ListView comments = find(page.findViewById(R.id.comment_list), ListView.class);
-        assertTrue("comment listed", await(() -> comments(comments).equals("股息率不低|"), 10000));
+        assertTrue("comment listed", await(() -> shown(comments, R.id.tv_origin).equals("股息率不低|"), 10000));
 
+        touch(comments.getChildAt(1));
+        assertTrue("reply box", page.findViewById(R.id.comment_edit).isShown());
         ((TextView) page.findViewById(R.id.comment_content)).setText("同意，分红稳定");
-        page.findViewById(R.id.comment_send).performClick();
-        assertTrue("second comment listed " + comments(comments), await(() -> comments(comments).equals("股息率不低|同意，分红稳定|"), 10000));
+        touch(page.findViewById(R.id.comment_send));
+        assertTrue("second comment listed " + shown(comments, R.id.tv_origin),
+                await(() -> shown(comments, R.id.tv_origin).equals("股息率不低|同意，分红稳定|"), 10000));
+        png(page, "topic-comments");
         assertEquals(Arrays.asList("股息率不低", "同意，分红稳定"), quote.news().topics().get(0).subList(5, 7).stream()
                 .map(c -> c.substring(c.indexOf('\n') + 1)).collect(java.util.stream.Collectors.toList()));
     }
 
-    private static String comments(ListView list) {
+    /** The texts shown under the view (of the views with the id, unless it is NO_ID), each followed by "|". */
+    private static String shown(View view, int id) {
         StringBuilder b = new StringBuilder();
-        for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++) {
-            b.append(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_origin)).getText()).append('|');
+        if (view instanceof TextView && view.isShown() && (id == View.NO_ID || view.getId() == id)) {
+            b.append(((TextView) view).getText()).append('|');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            b.append(shown(((ViewGroup) view).getChildAt(i), id));
         }
         return b.toString();
+    }
+
+    /** A finger's press and release in the middle of the view, where it shows on its screen. */
+    private static void touch(View view) throws Exception {
+        assertTrue("shown: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle(300);
     }
 
     // ---------------------------------------------------------------- helpers
