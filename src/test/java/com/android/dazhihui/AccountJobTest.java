@@ -71,6 +71,7 @@ public class AccountJobTest extends AppTestBase {
         BoundCellphoneScreen bind = next(centre, BoundCellphoneScreen.class);
         EditText number = bind.findViewById(R.id.boundNumber);
         EditText code = bind.findViewById(R.id.verCode);
+        assertEquals("请输入手机号码|获取验证码", number.getHint() + "|" + ((TextView) bind.findViewById(R.id.getVerCode)).getText());
 
         number.setText("1391234567");
         bind.findViewById(R.id.getVerCode).performClick();
