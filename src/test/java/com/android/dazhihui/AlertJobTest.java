@@ -75,6 +75,7 @@ public class AlertJobTest extends AppTestBase {
         MessageWarnScreen warnings = next(main, MessageWarnScreen.class);
         assertTrue("no alerts", await(() -> list(warnings, R.id.message_warn_listview).getCount() == 0, 10000));
 
+        assertEquals("添加", ((TextView) warnings.findViewById(R.id.add_warn_set)).getText().toString());
         warnings.findViewById(R.id.add_warn_set).performClick();
         SearchStockScreen search = next(warnings, SearchStockScreen.class);
         ListView stocks = list(search, R.id.searchstock_listview);
@@ -108,7 +109,7 @@ public class AlertJobTest extends AppTestBase {
         png(warnings, "alert-set");
     }
 
-    /** 预警设置 lists the alerts set; a row opens the editor with its values; 编辑 deletes one. */
+    /** 预警设置 lists the alerts set; a row opens the editor with its values; 编辑 shows each row's 删除. */
     @Test
     public void viewEditAndDeleteAlertSettings() throws Exception {
         MessageWarnScreen warnings = alerts(start());
@@ -131,8 +132,12 @@ public class AlertJobTest extends AppTestBase {
         assertTrue("edit listed", await(() -> texts(rows.getAdapter().getView(0, null, rows)).contains("最新价高于1750.00"), 10000));
 
         warnings.findViewById(R.id.title_register).performClick();          // 编辑
-        View second = rows.getAdapter().getView(1, null, rows);
-        second.findViewById(R.id.message_warnlist_btn).performClick();
+        assertTrue("delete buttons", await(() -> rows.getChildCount() == 2
+                && rows.getChildAt(1).findViewById(R.id.message_warnlist_btn).isShown(), 5000));
+        TextView delete = rows.getChildAt(1).findViewById(R.id.message_warnlist_btn);
+        assertEquals("删除", delete.getText().toString());
+        png(warnings, "alert-delete");
+        delete.performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue("deleted", await(() -> rows.getCount() == 1, 10000));
