@@ -15,8 +15,9 @@
  *   512  the device's next queued push message (JSON), "{}" when none is queued.
  * Also the current notice, the newest one posted while it runs (the file holds those published
  * before), for the init reply (1000), and the newest notice's page for 2954 (SettingScreen,
- * InitScreen): a WML card titled with the notice, its text the title, then the notice's content
- * (the "content" of its page on the content stand-in, tags dropped).
+ * InitScreen): a WML card titled 系统公告 whose text starts with that heading (SettingScreen cuts the
+ * card title off the front of the text), then the notice's title and its content (the "content" of
+ * its page on the content stand-in, tags dropped), each on a line of its own.
  */
 package com.obravan.standin.market;
 
@@ -47,6 +48,8 @@ public final class NoticeBook {
     /** Device id -> queued 512 messages. */
     private final Map<String, ArrayDeque<String>> messages = new HashMap<>();
     private final List<String[]> pending = new ArrayList<>();
+    /** The heading of the notice page (2954), the name of the settings row that asks for it. */
+    private static final String HEADING = "系统公告";
     /** The newest id the file holds. */
     private final int published;
 
@@ -78,7 +81,8 @@ public final class NoticeBook {
         } catch (IOException | JSONException | IllegalArgumentException e) {
             // no page: the title alone
         }
-        return new Out().u16(0).str("<wml><card title=\"" + n[1] + "\"><p>" + n[1] + "<br/>" + content + "</p></card></wml>").bytes();
+        return new Out().u16(0).str("<wml><card title=\"" + HEADING + "\"><p>" + HEADING + "<br/>" + n[1] + "<br/>" + content
+                + "</p></card></wml>").bytes();
     }
 
     /** Publishes a notice; its id. */

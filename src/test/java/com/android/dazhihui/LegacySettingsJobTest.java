@@ -31,8 +31,8 @@ public class LegacySettingsJobTest extends AppTestBase {
 
     /**
      * An app older than the version the content stand-in serves: 检查更新 offers the served version's
-     * words; 系统公告 shows the quote stand-in's newest notice with its page's text; 自选股设置, a
-     * row that opens nothing, is tapped on the way.
+     * words; 系统公告 shows the quote stand-in's newest notice, its title once and its page's text;
+     * 自选股设置, a row that opens nothing, is tapped on the way.
      */
     @Test
     public void updateCheckOffersTheServedVersionAndTheNoticeShowsTheNewest() throws Exception {
@@ -57,10 +57,11 @@ public class LegacySettingsJobTest extends AppTestBase {
         SettingsJobTest.back(bulletin, settings);
 
         tap(rows, 7);
-        WarnActivity notice = next(settings, WarnActivity.class);
+        next(settings, WarnActivity.class);
         JSONObject page = new JSONObject(new String(Files.readAllBytes(ContentServer.defaultRoot()
                 .resolve("json/wml/json/config/tzgg/9002.json")), StandardCharsets.UTF_8));
-        assertEquals("\n" + page.getString("content").replaceAll("<[^>]*>", ""), notice.getIntent().getStringExtra("body"));
+        String body = SettingsJobTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(body, body.contains("|\n" + page.getString("title") + "\n" + page.getString("content").replaceAll("<[^>]*>", "") + "|"));
         png(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "legacy-notice");
     }
 
