@@ -31,6 +31,8 @@
  *   json/wml/json/news/ggjj/1.json           个股聚焦 more list (NewsMoreScreen, 964; array home_data_url)
  *   json/wml/json/news/xwzc/1.json, jysbg/1.json  新闻政策 and 行业研究 more lists (the same)
  *   zixun/<id>.json|html                     home-page and more-list articles (NewsDetailInfo, 903)
+ *   zixun/page/101.html                      the home grid's 财经网页 cell, article 101 as a web page
+ *                                            (BrowserScreen)
  *   json/wml/json/config/tzgg/<id>.json      the public notices' texts (MessageCenterScreen → NewsDetailInfo)
  *   wap/data/mobile/news/3.json, detail/1002-1004.json  公司新闻 column and articles
  *   wap/data/mobile/news/detail/5001-5006.json  the watch-list news of the quote stand-in's stock-news.csv
@@ -148,7 +150,8 @@ public final class ContentServer {
             byte[] body = Files.readAllBytes(file);
             String name = file.getFileName().toString();
             e.getResponseHeaders().set("Content-Type", name.endsWith(".png") ? "image/png"
-                    : name.endsWith(".json") ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
+                    : name.endsWith(".json") ? "application/json; charset=utf-8"
+                    : name.endsWith(".html") ? "text/html; charset=utf-8" : "text/plain; charset=utf-8");
             boolean head = "HEAD".equals(e.getRequestMethod());
             e.sendResponseHeaders(200, head ? -1 : body.length);
             if (!head) {

@@ -233,8 +233,9 @@ public class ShellJobTest extends AppTestBase {
 
     /**
      * The grid as the content stand-in serves it: each cell opens what it names (沪深行情 and
-     * 港股行情 their market tabs, 财经网页 its page); 融资融券, taken from the served catalogue, is
-     * tapped with no phone registered yet and asks for one first.
+     * 港股行情 their market tabs, 财经网页 its web page, an HTML page with the article's text);
+     * 融资融券, taken from the served catalogue, is tapped with no phone registered yet and asks for
+     * one first.
      */
     @Test
     public void servedGridCellsOpenWhatTheyName() throws Exception {
@@ -282,8 +283,12 @@ public class ShellJobTest extends AppTestBase {
 
             grid.performItemClick(grid.getChildAt(2), 2, 0);
             BrowserScreen browser = next(main, BrowserScreen.class);
-            assertEquals(served.getJSONObject(2).getString("linkurl"),
-                    shadowOf(find(browser.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
+            String url = served.getJSONObject(2).getString("linkurl");
+            assertEquals(url, shadowOf(find(browser.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
+            java.net.URLConnection page = new java.net.URL(url).openConnection();   // what the web view gets
+            String html = new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(page.getContentType().startsWith("text/html"));
+            assertTrue(html, html.startsWith("<!DOCTYPE html>") && html.contains("<p>示例资讯正文：沪深两市今日小幅收涨"));
         } finally {
             SharedPreferencesUtil.getInstance(main).saveArrayList("USER_SELF_DATE", new ArrayList<ItemInfo>());
         }
