@@ -101,9 +101,10 @@ public class NewsJobTest extends AppTestBase {
         AdapterView<?> banner = news.getView().findViewById(R.id.vf_ad);
         assertEquals(2, banner.getAdapter().getCount());
         ImageView shown = find(banner.getSelectedView(), ImageView.class);
+        // the ad's colour; read back from the image cache's JPEG copy it may be off by a few steps
         assertTrue("ad image", await(() -> shown.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) shown.getDrawable()).getBitmap() != null
-                && ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(0, 0) == 0xff8a4fb0, 10000));
+                && near(((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(0, 0), 0xff8a4fb0), 10000));
         banner.performItemClick(banner.getSelectedView(), 0, 0);
         NewsDetailInfo article = next(main, NewsDetailInfo.class);
         WebView web = article.findViewById(R.id.myWeb);
@@ -335,6 +336,16 @@ public class NewsJobTest extends AppTestBase {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** Whether each colour channel of the two is within 8 steps. */
+    private static boolean near(int colour, int expected) {
+        for (int shift = 0; shift < 32; shift += 8) {
+            if (Math.abs((colour >>> shift & 0xff) - (expected >>> shift & 0xff)) > 8) {
+                return false;
+            }
+        }
+        return true;
+    }
 
     private static NewsListRight newsTab(NewMainScreen main) throws Exception {
         main.findViewById(R.id.bottom_menu_button4).performClick();
