@@ -80,8 +80,8 @@ public class MarketJobTest extends AppTestBase {
         for (int i = 0; i < codes.length; i++) {
             Quote q = quote.market().get(codes[i]);
             String cell = rows(grid).get(i);
-            assertTrue(cell, cell.startsWith(q.name + " " + price(q, q.last) + " "
-                    + String.format("%+.2f", (q.last - q.prevClose) / 100.0) + " " + rate(q)));
+            assertEquals(q.name + " " + price(q, q.last) + " "
+                    + String.format("%+.2f", (q.last - q.prevClose) / 100.0) + " " + rate(q), cell);   // no placeholder line under the figures
         }
 
         List<Quote> stocks = new ArrayList<>(quote.market().ofType(1));
