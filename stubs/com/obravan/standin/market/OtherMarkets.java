@@ -4,9 +4,10 @@
  * (invented figures). A futures contract's prices are its row of the MarketDay data set; the file
  * adds its exchange, open interest and previous settlement.
  *
- * Records: 2981 the futures tree (the lists of exchanges: "商品期货", and the international
- * futures, which MyFutruesScreen takes for its mode 3002), 2938 an exchange's contracts, 2331 a
- * fund type's funds.
+ * Records: 2981 the futures tree (the lists of exchanges: "商品期货", "大宗电子" (the bulk-commodity
+ * e-trading markets, MyFutruesScreen's mode 3003) and the international futures, which
+ * MyFutruesScreen takes for its mode 3002), 2938 an exchange's contracts, 2331 a fund type's funds.
+ * An exchange's letter in the tree is the first of its name's pinyin initials (market-pinyin.csv).
  */
 package com.obravan.standin.market;
 
@@ -19,6 +20,7 @@ import java.math.BigDecimal;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,8 +35,11 @@ public final class OtherMarkets {
     private final Map<String, Map<Integer, String>> lists = new LinkedHashMap<>();
     /** Fund rows: type, then the fields of the file (strings). */
     private final List<String[]> funds = new ArrayList<>();
+    /** Pinyin initials by name (market-pinyin.csv). */
+    private final Map<String, String> initials = new HashMap<>();
 
     public OtherMarkets(MarketDay market, Path file) {
+        for (String[] f : DayTape.rows(file.resolveSibling("market-pinyin.csv"))) initials.put(f[0], f[1]);
         for (String[] f : DayTape.rows(file)) {
             if (f[0].equals("fund")) {
                 funds.add(f);
@@ -89,13 +94,14 @@ public final class OtherMarkets {
 
     /**
      * 2981: u16 lists, per list its name, four bytes, u16 exchanges, per exchange its name, u8
-     * show, u8 type, u8 letter, u8 0 (no children), i16 its id.
+     * show, u8 type, u8 letter (of its name's pinyin initials, 0 when none), u8 0 (no children),
+     * i16 its id.
      */
     private byte[] tree() {
         Out o = new Out().u16(lists.size());
         for (Map.Entry<String, Map<Integer, String>> l : lists.entrySet()) {
             o.str(l.getKey()).u8(0).u8(0).u8(0).u8(0).u16(l.getValue().size());
-            for (Map.Entry<Integer, String> e : l.getValue().entrySet()) o.str(e.getValue()).u8(0).u8(7).u8(0).u8(0).u16(e.getKey());
+            for (Map.Entry<Integer, String> e : l.getValue().entrySet()) o.str(e.getValue()).u8(0).u8(7).u8(initials.getOrDefault(e.getValue(), "\0").charAt(0)).u8(0).u16(e.getKey());
         }
         return o.bytes();
     }

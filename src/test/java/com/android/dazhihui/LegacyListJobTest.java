@@ -28,7 +28,7 @@ import org.junit.Test;
 
 /**
  * The old main screen's list screens: the Shanghai indices and sectors from its grid, Hong Kong and
- * the five-minute ranking from the index list's menu, the funds and futures from the 国内市场 and 全球市场 menus. One legacy start a process, so a class of its own.
+ * the five-minute ranking from the index list's menu, the funds, futures and bulk-commodity markets from the 国内市场 and 全球市场 menus. One legacy start a process, so a class of its own.
  */
 public class LegacyListJobTest extends AppTestBase {
 
@@ -65,6 +65,15 @@ public class LegacyListJobTest extends AppTestBase {
         exchanges.performItemClick(null, MarketJobTest.rows(exchanges).indexOf("上海期货"), 0);
         rows(futures.findViewById(R.id.table_tableLayout), quote.others().contracts(1002));
         png(futures, "legacy-futures");
+        // its 大宗电子 row: 3003's markets in their letters' order (the letter index beside), then a market's contracts
+        markets.performItemClick(markets.getChildAt(3), 3, 0);
+        MyFutruesScreen bulk = next(main, MyFutruesScreen.class);
+        ListView bulkMarkets = bulk.findViewById(R.id.fundlist);
+        assertTrue(await(() -> MarketJobTest.rows(bulkMarkets).equals(Arrays.asList("北川现货", "东湖商品", "南港大宗")), 10000));
+        png(settled(bulkMarkets), "legacy-bulk");
+        bulkMarkets.performItemClick(null, 2, 0);
+        rows(bulk.findViewById(R.id.table_tableLayout), quote.others().contracts(3101));
+        png(bulk, "legacy-bulk-contracts");
         // 全球市场 (InternationalMarketItemClickListener): its 国际期货 row, the international futures (3002)
         ListView worldMarkets = menu(main, 5, InternationMarket.class, "legacy-international", "全球主要股票指数 全球指数",
                 "海外主要期货交易所品种 国际期货", "香港联交所股票 港股", "人民币中间价与外汇行情 外汇");
@@ -72,22 +81,29 @@ public class LegacyListJobTest extends AppTestBase {
         MyFutruesScreen abroad = next(main, MyFutruesScreen.class);
         ListView abroadExchanges = abroad.findViewById(R.id.fundlist);
         assertTrue(await(() -> MarketJobTest.rows(abroadExchanges).equals(new ArrayList<>(quote.others().exchanges("国际期货").values())), 10000));
-        png(abroad, "legacy-world-futures");
+        png(settled(abroadExchanges), "legacy-world-futures");
     }
 
     /**
-     * Taps the old main grid's cell and reads the rows (summary and name) of the menu it opens. Its
-     * picture is drawn with the rows' slide-in ended: a picture drawn outside a frame keeps the first
-     * one's drawing time, so the rows would stay at the animation's start (transparent).
+     * Taps the old main grid's cell and reads the rows (summary and name) of the menu it opens.
      */
     private static ListView menu(MainScreen main, int cell, Class<? extends Activity> screen, String picture, String... rows) throws Exception {
         GridView grid = main.findViewById(R.id.mainmenu_gridall);
         grid.performItemClick(grid.getChildAt(cell), cell, 0);
         ListView menu = next(main, screen).findViewById(R.id.myListView);
         assertEquals(Arrays.asList(rows), MarketJobTest.rows(menu));
-        for (int i = 0; i < menu.getChildCount(); i++) menu.getChildAt(i).clearAnimation();
-        png(menu.getRootView(), picture);
+        png(settled(menu), picture);
         return menu;
+    }
+
+    /**
+     * The list's screen with the rows' slide-in ended, for its picture: a picture drawn outside a
+     * frame keeps the first one's drawing time, so the rows would stay at the animation's start
+     * (transparent).
+     */
+    private static android.view.View settled(ListView list) {
+        for (int i = 0; i < list.getChildCount(); i++) list.getChildAt(i).clearAnimation();
+        return list.getRootView();
     }
 
     private static List<Quote> quotes(java.util.function.Predicate<Quote> in) {
