@@ -85,6 +85,7 @@ public class MarginJobTest extends AppTestBase {
         MarEntrust buy = entrust(menu, "信用交易", "1.融资买入");
         ((EditText) buy.findViewById(R.id.stock_code_et)).setText("600519");
         assertTrue(await(() -> "贵州茅台".equals(text(buy, R.id.stock_name_text)), 5000));
+        assertEquals(0, buy.findViewById(R.id.account_spinner1).getHeight()); // the hidden account choice leaves no gap
         assertEquals("该证券不是融资标的", order(buy, "100"));
         quote(buy, "600000");
         String price = text(buy, R.id.stock_price_et);
