@@ -184,7 +184,9 @@ public class MarketJobTest extends AppTestBase {
         menu(index, 3);
         assertTrue(await(() -> find(index.getWindow().getDecorView(), ContributeView.class) != null, 5000));
         ContributeView contribution = find(index.getWindow().getDecorView(), ContributeView.class);
-        assertTrue(await(() -> lines((ViewGroup) fieldQuietly(contribution, "mLeftColumn")).equals(lifting), 10000));
+        ViewGroup left = (ViewGroup) fieldQuietly(contribution, "mLeftColumn");
+        assertTrue(await(() -> lines(left).equals(lifting), 10000));
+        assertTrue(await(() -> namesWhole(left), 5000));
         png(index, "contribution");
         index.finish();
 
@@ -292,6 +294,17 @@ public class MarketJobTest extends AppTestBase {
             out.add(fieldQuietly(item, "name") + " " + fieldQuietly(item, "zf"));
         }
         return out;
+    }
+
+    /** Whether the name (first cell) of each row of `column` has the width its whole text needs. */
+    private static boolean namesWhole(ViewGroup column) {
+        for (int i = 0; i < column.getChildCount(); i++) {
+            TextView name = (TextView) ((ViewGroup) column.getChildAt(i)).getChildAt(0);
+            if (name.getPaint().measureText(name.getText().toString()) > name.getWidth() - name.getTotalPaddingLeft() - name.getTotalPaddingRight()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** The shown texts of each child row of `column`. */

@@ -4,15 +4,16 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.android.dazhihui.pojo.ContributeItem;
 
 import java.util.Vector;
 
 /**
- * 指数贡献榜: the stocks that added most to an index (left column) and took most from it (right
- * column), one row each with name, contribution points and rate. A tapped row is reported with the
- * stock's code and name.
+ * 指数贡献榜: the stocks that added most to an index (正贡献, first list) and took most from it
+ * (负贡献, under it), one full-width row each with name, contribution points and rate. A tapped
+ * row is reported with the stock's code and name.
  */
 public class ContributeView extends StockColumnsView {
 
@@ -22,6 +23,19 @@ public class ContributeView extends StockColumnsView {
 
 	public ContributeView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		setOrientation(VERTICAL);
+		removeAllViews();
+		addList(context, "正贡献", mLeftColumn);
+		addList(context, "负贡献", mRightColumn);
+	}
+
+	private void addList(Context context, String title, LinearLayout column) {
+		TextView heading = new TextView(context);
+		heading.setText(title);
+		heading.setTextColor(0xFF999999);
+		heading.setPadding(8, 8, 8, 0);
+		addView(heading);
+		addView(column, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 	}
 
 	public void setMaxContrs(Vector<ContributeItem> contrs) {
