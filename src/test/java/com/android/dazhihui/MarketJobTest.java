@@ -343,8 +343,6 @@ public class MarketJobTest extends AppTestBase {
         assertEquals(new java.util.TreeSet<>(contracts), new java.util.TreeSet<>(firstThree(shown)));
         png(futures, "futures-1002");
         futures.finish();
-        // Back on the page, its refresh is answered before the next tap (every reply goes to the screen in front).
-        awaitQuotesAnswered();
 
         main.findViewById(R.id.spqh_01).performClick();
         TableLayout2955Activity commodities = next(main, TableLayout2955Activity.class);
@@ -355,7 +353,10 @@ public class MarketJobTest extends AppTestBase {
             }
         }
         TableLayout_Market commodityTable = find(commodities.getWindow().getDecorView(), TableLayout_Market.class);
-        assertEquals(new java.util.TreeSet<>(domestic), new java.util.TreeSet<>(firstThree(await(commodityTable, domestic.size()))));
+        // A finished table of an earlier test left its auto refresh under this screen id (finish() here runs no
+        // onDestroy, which drops it on a phone), and every reply goes to the screen in front: the table's own
+        // refresh follows it.
+        assertTrue(await(() -> new java.util.TreeSet<>(domestic).equals(new java.util.TreeSet<>(firstThree(rows(commodityTable)))), 20000));
         commodities.finish();
 
         main.findViewById(R.id.jj_05).performClick();
@@ -386,29 +387,6 @@ public class MarketJobTest extends AppTestBase {
             png(fund, "fund-" + code);
             fund.finish();
         }
-    }
-
-    /** Idles until the quote socket has held no request unsent or unanswered and no reply undelivered for 300 ms. */
-    private static void awaitQuotesAnswered() throws Exception {
-        Object socket = BaseThread.getInstance().getNetWork().socketHandler;
-        java.util.function.BooleanSupplier quiet = () -> {
-            for (String queue : new String[] {"requestBuf", "requestSendedBuf", "respBuf"}) {
-                java.util.List<?> q = (java.util.List<?>) fieldQuietly(socket, queue);
-                synchronized (q) {
-                    if (!q.isEmpty()) return false;
-                }
-            }
-            return true;
-        };
-        assertTrue(await(() -> {
-            try {
-                if (!quiet.getAsBoolean()) return false;
-                idle(300);
-                return quiet.getAsBoolean();
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }, 10000));
     }
 
     /** "code name price" of the rows `await(table, n)` gives. */
@@ -797,12 +775,18 @@ public class MarketJobTest extends AppTestBase {
         List<String> shown = new ArrayList<>();
         for (int wait = 0; wait < 300 && shown.size() < rows; wait++) {
             idle(100);
-            shown.clear();
-            Vector<String[]> data = table.getData();
-            Vector<String> codes = table.getCode();
-            for (int i = 0; data != null && i < data.size(); i++) {
-                shown.add(codes.get(i) + " " + data.get(i)[0] + " " + data.get(i)[1] + " " + data.get(i)[2]);
-            }
+            shown = rows(table);
+        }
+        return shown;
+    }
+
+    /** "code name price rate" of each row the table shows. */
+    private static List<String> rows(TableLayout_Market table) {
+        List<String> shown = new ArrayList<>();
+        Vector<String[]> data = table.getData();
+        Vector<String> codes = table.getCode();
+        for (int i = 0; data != null && i < data.size(); i++) {
+            shown.add(codes.get(i) + " " + data.get(i)[0] + " " + data.get(i)[1] + " " + data.get(i)[2]);
         }
         return shown;
     }
