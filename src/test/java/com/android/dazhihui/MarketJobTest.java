@@ -318,79 +318,8 @@ public class MarketJobTest extends AppTestBase {
         return out;
     }
 
-    @Test
-    public void otherMarketsPageNamesItsSlotsAndOpensFuturesExchangesFundTypesAndFundTrends() throws Exception {
-        NewMainScreen main = startToMainScreen();
-        main.findViewById(R.id.bottom_menu_button3).performClick();
-        assertTrue(await(() -> tab(main.findViewById(R.id.market_tab), "其他") != null, 5000));
-        tab(main.findViewById(R.id.market_tab), "其他").performClick();
-        assertTrue(await(() -> main.findViewById(R.id.spqh_05) != null && main.findViewById(R.id.spqh_05).getTag() != null
-                && "郑州商品".equals(((MarketVo) main.findViewById(R.id.spqh_05).getTag()).getName()), 10000));
-        for (int id : new int[] {R.id.sh_02, R.id.jj_05, R.id.zq_03, R.id.spqh_01, R.id.spqh_03}) {
-            TextView slot = main.findViewById(id);
-            assertEquals(((MarketVo) slot.getTag()).getName(), slot.getText().toString());
-        }
-        png(main, "other-markets");
-
-        main.findViewById(R.id.spqh_03).performClick();
-        FuturesActivity futures = next(main, FuturesActivity.class);
-        List<String> contracts = new ArrayList<>();
-        for (Quote q : quote.others().contracts(1002)) {
-            contracts.add(q.code + " " + q.name + " " + price(q, q.last));
-        }
-        TableLayout_Market table = find(futures.getWindow().getDecorView(), TableLayout_Market.class);
-        List<String> shown = await(table, contracts.size());
-        assertEquals(new java.util.TreeSet<>(contracts), new java.util.TreeSet<>(firstThree(shown)));
-        png(futures, "futures-1002");
-        futures.finish();
-
-        main.findViewById(R.id.spqh_01).performClick();
-        TableLayout2955Activity commodities = next(main, TableLayout2955Activity.class);
-        List<String> domestic = new ArrayList<>();
-        for (Quote q : quote.market().all()) {
-            if (q.lists.contains(4101)) {
-                domestic.add(q.code + " " + q.name + " " + price(q, q.last));
-            }
-        }
-        TableLayout_Market commodityTable = find(commodities.getWindow().getDecorView(), TableLayout_Market.class);
-        // A finished table of an earlier test left its auto refresh under this screen id (finish() here runs no
-        // onDestroy, which drops it on a phone), and every reply goes to the screen in front: the table's own
-        // refresh follows it.
-        assertTrue(await(() -> new java.util.TreeSet<>(domestic).equals(new java.util.TreeSet<>(firstThree(rows(commodityTable)))), 20000));
-        commodities.finish();
-
-        main.findViewById(R.id.jj_05).performClick();
-        FundActivity funds = next(main, FundActivity.class);
-        List<String> stockFunds = new ArrayList<>();
-        for (String[] f : quote.others().funds(1)) {
-            stockFunds.add(f[1] + " " + f[2] + " " + f[4]);
-        }
-        TableLayout_Market fundTable = find(funds.getWindow().getDecorView(), TableLayout_Market.class);
-        assertEquals(new java.util.TreeSet<>(stockFunds), new java.util.TreeSet<>(firstThree(await(fundTable, stockFunds.size()))));
-        png(funds, "funds-1");
-        for (int row = 0; row < stockFunds.size(); row++) {
-            String code = fundTable.getCode().get(row);
-            tapRow(fundTable, row);
-            FundScreen fund = next(funds, FundScreen.class);
-            assertEquals(code, fund.stockCode);
-            Object line = find(fund.getWindow().getDecorView(), com.android.dazhihui.widget.FundLineView.class);
-            List<String> expected = new ArrayList<>();
-            for (int[] d : quote.funds().trend(code)) {
-                expected.add(Arrays.toString(d));
-            }
-            assertTrue(await(() -> fieldQuietly(line, "mData") != null && ((int[][]) fieldQuietly(line, "mData")).length > 0, 10000));
-            List<String> trend = new ArrayList<>();
-            for (int[] d : (int[][]) field(line, "mData")) {
-                trend.add(Arrays.toString(d));
-            }
-            assertEquals(expected, trend);
-            png(fund, "fund-" + code);
-            fund.finish();
-        }
-    }
-
     /** "code name price" of the rows `await(table, n)` gives. */
-    private static List<String> firstThree(List<String> rows) {
+    static List<String> firstThree(List<String> rows) {
         List<String> out = new ArrayList<>();
         for (String r : rows) {
             out.add(r.substring(0, r.lastIndexOf(' ')));
@@ -771,7 +700,7 @@ public class MarketJobTest extends AppTestBase {
     }
 
     /** "name price change" of each row, as the table holds them once `rows` rows are in. */
-    private static List<String> await(TableLayout_Market table, int rows) throws Exception {
+    static List<String> await(TableLayout_Market table, int rows) throws Exception {
         List<String> shown = new ArrayList<>();
         for (int wait = 0; wait < 300 && shown.size() < rows; wait++) {
             idle(100);
@@ -781,7 +710,7 @@ public class MarketJobTest extends AppTestBase {
     }
 
     /** "code name price rate" of each row the table shows. */
-    private static List<String> rows(TableLayout_Market table) {
+    static List<String> rows(TableLayout_Market table) {
         List<String> shown = new ArrayList<>();
         Vector<String[]> data = table.getData();
         Vector<String> codes = table.getCode();
@@ -804,7 +733,7 @@ public class MarketJobTest extends AppTestBase {
         return q.name + " " + price(q, q.last) + " " + rate(q);
     }
 
-    private static String price(Quote q, int value) {
+    static String price(Quote q, int value) {
         return String.format("%." + q.decimals + "f", value / Math.pow(10, q.decimals));
     }
 
@@ -885,7 +814,7 @@ public class MarketJobTest extends AppTestBase {
     }
 
     /** A tap on row `row` of the table's content. */
-    private static void tapRow(View table, int row) throws Exception {
+    static void tapRow(View table, int row) throws Exception {
         Object content = field(table, "rectContent");
         int top = (Integer) content.getClass().getMethod("getY").invoke(content);
         tap(table, 20, top + (Integer) field(table, "cellHeight") * row + (Integer) field(table, "cellHeight") / 2);
