@@ -21,8 +21,6 @@ import android.widget.TextView;
 import com.android.dazhihui.ctrl.PankouInformationView;
 import com.android.dazhihui.ctrl.PlateLinkageView;
 import com.android.dazhihui.model.MarketVo;
-import com.android.dazhihui.view.FundActivity;
-import com.android.dazhihui.view.FundScreen;
 import com.android.dazhihui.view.MarketPlateScreen;
 import com.android.dazhihui.view.MarketSubPlateScreen;
 import com.android.dazhihui.view.FuturesActivity;
