@@ -17,6 +17,7 @@ import com.obravan.standin.market.Wire.Out;
 import java.io.EOFException;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public final class StockPools {
@@ -44,7 +45,7 @@ public final class StockPools {
     private byte[] warning() {
         for (String[] f : rows) {
             if (f[0].equals("warning")) {
-                String text = String.join(",", java.util.Arrays.copyOfRange(f, 2, f.length));
+                String text = String.join(",", Arrays.copyOfRange(f, 2, f.length));
                 return new Out().u16(1).str("<wml><card title=\"" + f[1] + "\"><p>" + text + "</p></card></wml>").bytes();
             }
         }

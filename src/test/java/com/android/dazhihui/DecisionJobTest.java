@@ -4,16 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.widget.AdapterView;
+import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.dazhihui.model.MarketManager;
+import com.android.dazhihui.rms.RmsAdapter;
+import com.android.dazhihui.util.Functions;
 import com.android.dazhihui.view.CsyExpectedScreen;
 import com.android.dazhihui.view.MainScreen;
 import com.android.dazhihui.view.StockPondScreen;
 import com.android.dazhihui.view.DecisionScreen;
 import com.android.dazhihui.view.mainstub.TableLayout2955Activity;
+import com.android.dazhihui.view.screen.NewMainScreen;
 import com.android.dazhihui.widget.CustomHeader;
+import com.android.dazhihui.widget.TableLayout;
 import com.android.dazhihui.widget.TableLayout_Market;
 import com.android.dazhihui.view.DecisionSystem;
 import com.android.dazhihui.view.Level2RankingScreen;
@@ -21,13 +29,23 @@ import com.android.dazhihui.view.PartstaticScreen;
 import com.android.dazhihui.view.SVListScreen;
 import com.obravan.dazhihui.R;
 
+import com.obravan.standin.content.ContentServer;
 import com.obravan.standin.market.MarketDay.Quote;
+import com.obravan.standin.market.UserBook;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.function.ToIntFunction;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -40,8 +58,8 @@ public class DecisionJobTest extends AppTestBase {
     @Test
     public void decisionToolsRefuseWithoutTheRightAndOpenTheStockPoolAndTheirListsWithIt() throws Exception {
         // the user holds the decision tools but stage statistics (bit 4): stock pool, ranking and flow, topics
-        quote.users().grant("linhai", com.obravan.standin.market.UserBook.DECISION_TOOLS & ~(1 << 4));
-        com.android.dazhihui.rms.RmsAdapter rms = com.android.dazhihui.rms.RmsAdapter.get();
+        quote.users().grant("linhai", UserBook.DECISION_TOOLS & ~(1 << 4));
+        RmsAdapter rms = RmsAdapter.get();
         rms.put("USER_NAME", "linhai");
         rms.put("USER_PASSWORD", "pw2468");
         rms.close();
@@ -59,9 +77,9 @@ public class DecisionJobTest extends AppTestBase {
         // the stock pool: its warning first, then the first pool's first list, each entry at its entry day's close
         list.performItemClick(null, 1, 0);
         next(tools, WarnActivity.class);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StockPondScreen pond = next(tools, StockPondScreen.class);
-        com.android.dazhihui.widget.TableLayout pool = pond.findViewById(R.id.stockpond_tableLayout);
+        TableLayout pool = pond.findViewById(R.id.stockpond_tableLayout);
         List<String> entries = new ArrayList<>();
         for (String e : quote.pools().entries(101)) {
             Quote q = quote.market().get(e.substring(0, 8));
@@ -83,12 +101,12 @@ public class DecisionJobTest extends AppTestBase {
         for (int i = 0; i < 2; i++) {
             list.performItemClick(null, 2 + 2 * i, 0);
             WindowsManager screen = (WindowsManager) next(tools, screens[i].asSubclass(WindowsManager.class));
-            com.android.dazhihui.widget.TableLayout table = find(screen.getWindow().getDecorView(), com.android.dazhihui.widget.TableLayout.class);
+            TableLayout table = find(screen.getWindow().getDecorView(), TableLayout.class);
             int size = sizes[i];
             assertTrue(screens[i].getSimpleName(), await(() -> table.getData() != null && table.getData().size() == size, 10000));
             png(screen, screens[i].getSimpleName());
             if (i == 1) {   // the flow's 最近1周: each sector's, its members' summed
-                android.widget.Gallery periods = find(screen.getWindow().getDecorView(), android.widget.Gallery.class);
+                Gallery periods = find(screen.getWindow().getDecorView(), Gallery.class);
                 assertEquals(Arrays.asList("最近1天", "最近1周", "最近1月"), MarketJobTest.rows(periods));
                 periods.performItemClick(null, 1, 0);
                 List<String> expected = week(quote.plates().quotes());
@@ -102,10 +120,10 @@ public class DecisionJobTest extends AppTestBase {
         CsyExpectedScreen csy = next(tools, CsyExpectedScreen.class);
         ListView forecast = csy.findViewById(R.id.drag_table);
         List<String> expected = new ArrayList<>();
-        org.json.JSONArray rows = new org.json.JSONArray(new String(java.nio.file.Files.readAllBytes(
-                com.obravan.standin.content.ContentServer.defaultRoot().resolve("wap/data/ipad/stock/csy/list.json")), java.nio.charset.StandardCharsets.UTF_8));
+        JSONArray rows = new JSONArray(new String(Files.readAllBytes(
+                ContentServer.defaultRoot().resolve("wap/data/ipad/stock/csy/list.json")), StandardCharsets.UTF_8));
         for (int i = 0; i < rows.length(); i++) {
-            org.json.JSONObject o = rows.getJSONObject(i);
+            JSONObject o = rows.getJSONObject(i);
             expected.add(o.getString("name") + " " + o.getString("code") + " " + o.getString("mgsy") + " "
                     + o.getString("cyqfd") + " " + o.getString("jlr") + " " + o.getString("jlrzz") + " " + o.getString("pj"));
         }
@@ -119,7 +137,7 @@ public class DecisionJobTest extends AppTestBase {
     }
 
     /** Name, entry day, entry price and code of each row of the pool's table. */
-    private static List<String> shown(com.android.dazhihui.widget.TableLayout table) {
+    private static List<String> shown(TableLayout table) {
         List<String> out = new ArrayList<>();
         for (String[] row : table.getData()) {
             out.add(row[0] + " " + row[1] + " " + row[2] + " " + row[6]);
@@ -129,21 +147,21 @@ public class DecisionJobTest extends AppTestBase {
 
     @Test
     public void decisionTilesFromTheMarketHeaderOpenTheirTables() throws Exception {
-        com.android.dazhihui.view.screen.NewMainScreen main = startToMainScreen();
+        NewMainScreen main = startToMainScreen();
         main.findViewById(R.id.bottom_menu_button3).performClick();
         // the other-markets page loads the market lists, 交易关注's codes among them
         assertTrue(await(() -> MarketJobTest.tab(main.findViewById(R.id.market_tab), "其他") != null, 5000));
         MarketJobTest.tab(main.findViewById(R.id.market_tab), "其他").performClick();
-        assertTrue(await(() -> !com.android.dazhihui.model.MarketManager.get().getStockCodeList("交易关注").isEmpty(), 10000));
+        assertTrue(await(() -> !MarketManager.get().getStockCodeList("交易关注").isEmpty(), 10000));
         ((CustomHeader) main.findViewById(R.id.main_title)).findViewWithTag(CustomHeader.DECISION_ID).performClick();
         DecisionScreen tiles = next(main, DecisionScreen.class);
-        java.util.Set<String> stocks = new java.util.TreeSet<>();
-        for (com.obravan.standin.market.MarketDay.Quote q : quote.market().ofType(1)) {
+        Set<String> stocks = new TreeSet<>();
+        for (Quote q : quote.market().ofType(1)) {
             stocks.add(q.code);
         }
-        org.json.JSONArray focus = new org.json.JSONObject(new String(java.nio.file.Files.readAllBytes(com.obravan.standin.content.ContentServer
-                .defaultRoot().resolve("wap/data/scfl.json")), java.nio.charset.StandardCharsets.UTF_8)).getJSONArray("交易关注");
-        java.util.Set<String> focused = new java.util.TreeSet<>();
+        JSONArray focus = new JSONObject(new String(Files.readAllBytes(ContentServer
+                .defaultRoot().resolve("wap/data/scfl.json")), StandardCharsets.UTF_8)).getJSONArray("交易关注");
+        Set<String> focused = new TreeSet<>();
         for (int i = 0; i < focus.length(); i++) {
             focused.add(focus.getString(i));
         }
@@ -156,13 +174,13 @@ public class DecisionJobTest extends AppTestBase {
             tiles.findViewById((Integer) tile[0]).performClick();
             TableLayout2955Activity table = next(tiles, TableLayout2955Activity.class);
             TableLayout_Market rows = find(table.getWindow().getDecorView(), TableLayout_Market.class);
-            assertTrue(tile[2].toString(), await(() -> rows.getCode() != null && new java.util.TreeSet<>(rows.getCode()).equals(tile[4]), 10000));
+            assertTrue(tile[2].toString(), await(() -> rows.getCode() != null && new TreeSet<>(rows.getCode()).equals(tile[4]), 10000));
             List<String> headers = Arrays.asList((String[]) MarketJobTest.field(rows, "headers"));
             assertTrue(headers.contains(tile[3]));
             if (tile.length > 5) {
                 @SuppressWarnings("unchecked") ToIntFunction<Quote> figure = (ToIntFunction<Quote>) tile[5];
                 List<Quote> ranked = new ArrayList<>(quote.market().ofType(1));
-                ranked.sort(java.util.Comparator.comparingInt(figure).reversed());
+                ranked.sort(Comparator.comparingInt(figure).reversed());
                 List<String> expected = new ArrayList<>(), shown = new ArrayList<>();
                 for (Quote q : ranked) {
                     expected.add(String.format("%." + tile[6] + "f", figure.applyAsInt(q) / Math.pow(10, (Integer) tile[6])));
@@ -170,7 +188,7 @@ public class DecisionJobTest extends AppTestBase {
                 for (String[] cells : rows.getData()) {
                     shown.add(cells[headers.indexOf(tile[3])]);
                 }
-                assertTrue(new java.util.HashSet<>(expected).size() > 1);
+                assertTrue(new HashSet<>(expected).size() > 1);
                 assertEquals(expected, shown);
             }
             png(table, "decision-" + tile[2]);
@@ -180,7 +198,7 @@ public class DecisionJobTest extends AppTestBase {
         tiles.findViewById(R.id.item2).performClick();
         TableLayout2955Activity flow = next(tiles, TableLayout2955Activity.class);
         ((CustomHeader) flow.findViewById(R.id.tablelayout_title)).findViewWithTag(CustomHeader.TITLE_ID).performClick();
-        android.widget.AdapterView<?> periods = find(shadowOf(flow.getApplication()).getLatestPopupWindow().getContentView(), android.widget.AdapterView.class);
+        AdapterView<?> periods = find(shadowOf(flow.getApplication()).getLatestPopupWindow().getContentView(), AdapterView.class);
         assertEquals("最近1周", MarketJobTest.rows(periods).get(1));
         periods.performItemClick(null, 1, 0);
         TableLayout_Market rows = find(flow.getWindow().getDecorView(), TableLayout_Market.class);
@@ -194,10 +212,10 @@ public class DecisionJobTest extends AppTestBase {
     private static List<String> week(List<Quote> rows) {
         ToIntFunction<Quote> net = q -> quote.flow(q, 5)[0] - quote.flow(q, 5)[1];
         List<Quote> ranked = new ArrayList<>(rows);
-        ranked.sort(java.util.Comparator.comparingInt(net).reversed());
+        ranked.sort(Comparator.comparingInt(net).reversed());
         List<String> out = new ArrayList<>();
         for (Quote q : ranked) {
-            out.add(q.name + " " + com.android.dazhihui.util.Functions.formatNumString2(net.applyAsInt(q)) + " "
+            out.add(q.name + " " + Functions.formatNumString2(net.applyAsInt(q)) + " "
                     + String.format("%.2f%%", quote.stage(q, 5)[0] / 100.0));
         }
         return out;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -23,6 +24,7 @@ import com.obravan.standin.market.MarketDay.Quote;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 
@@ -101,12 +103,12 @@ public class LegacyListJobTest extends AppTestBase {
      * frame keeps the first one's drawing time, so the rows would stay at the animation's start
      * (transparent).
      */
-    private static android.view.View settled(ListView list) {
+    private static View settled(ListView list) {
         for (int i = 0; i < list.getChildCount(); i++) list.getChildAt(i).clearAnimation();
         return list.getRootView();
     }
 
-    private static List<Quote> quotes(java.util.function.Predicate<Quote> in) {
+    private static List<Quote> quotes(Predicate<Quote> in) {
         List<Quote> out = new ArrayList<>();
         for (Quote q : quote.market().all()) if (in.test(q)) out.add(q);
         return out;

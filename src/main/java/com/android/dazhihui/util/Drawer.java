@@ -154,11 +154,7 @@ public class Drawer {
 		return formatPercent(part, total);
 	}
 
-	/**
-	 * A volume as its plain digits: the screens that draw it shorten it themselves (TlineTitle's
-	 * StringToWan, MinuteWordsCtrl's formatVol, the "万" their callers add); the project's own
-	 * views use Functions.formatNumString for the 万/亿 form.
-	 */
+	/** A volume as its plain decimal digits, unshortened (no 万/亿). */
 	public static String formatVolumn(long v) {
 		return String.valueOf(v);
 	}
