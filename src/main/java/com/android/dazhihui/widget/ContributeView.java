@@ -22,20 +22,18 @@ public class ContributeView extends StockColumnsView {
 	}
 
 	public ContributeView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		setOrientation(VERTICAL);
-		removeAllViews();
-		addList(context, "正贡献", mLeftColumn);
-		addList(context, "负贡献", mRightColumn);
+		super(context, attrs, VERTICAL);
+		addHeading(context, "正贡献", mLeftColumn);
+		addHeading(context, "负贡献", mRightColumn);
 	}
 
-	private void addList(Context context, String title, LinearLayout column) {
+	/** Puts the heading above the list. */
+	private void addHeading(Context context, String title, LinearLayout column) {
 		TextView heading = new TextView(context);
 		heading.setText(title);
 		heading.setTextColor(0xFF999999);
 		heading.setPadding(8, 8, 8, 0);
-		addView(heading);
-		addView(column, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		addView(heading, indexOfChild(column));
 	}
 
 	public void setMaxContrs(Vector<ContributeItem> contrs) {

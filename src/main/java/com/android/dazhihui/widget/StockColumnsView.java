@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Two columns of stock rows side by side (ContributeView, UpDownView): each row starts with the
- * stock's name and is followed by the subclass's cells; a tapped row is reported with the stock's
- * code and name.
+ * Two columns of stock rows, side by side (UpDownView) or the second under the first
+ * (ContributeView): each row starts with the stock's name and is followed by the subclass's cells;
+ * a tapped row is reported with the stock's code and name.
  */
 public abstract class StockColumnsView extends LinearLayout {
 
@@ -23,9 +23,10 @@ public abstract class StockColumnsView extends LinearLayout {
 	final LinearLayout mRightColumn;
 	private OnClickListener mListener;
 
-	StockColumnsView(Context context, AttributeSet attrs) {
+	/** orientation: HORIZONTAL puts the columns side by side, VERTICAL each full width, the second under the first. */
+	StockColumnsView(Context context, AttributeSet attrs, int orientation) {
 		super(context, attrs);
-		setOrientation(HORIZONTAL);
+		setOrientation(orientation);
 		mLeftColumn = addColumn(context);
 		mRightColumn = addColumn(context);
 	}
@@ -33,7 +34,8 @@ public abstract class StockColumnsView extends LinearLayout {
 	private LinearLayout addColumn(Context context) {
 		LinearLayout column = new LinearLayout(context);
 		column.setOrientation(VERTICAL);
-		addView(column, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+		addView(column, getOrientation() == HORIZONTAL ? new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1)
+				: new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		return column;
 	}
 

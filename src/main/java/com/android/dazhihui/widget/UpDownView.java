@@ -22,7 +22,7 @@ public class UpDownView extends StockColumnsView {
 	}
 
 	public UpDownView(Context context, AttributeSet attrs) {
-		super(context, attrs);
+		super(context, attrs, HORIZONTAL);
 	}
 
 	/**
