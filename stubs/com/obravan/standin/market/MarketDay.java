@@ -36,6 +36,8 @@ public final class MarketDay {
         public int amount;
         /** 10k shares; 0 for indices. */
         public int floatShares;
+        /** 10k shares; 0 for indices. */
+        public int totalShares;
         /** Hundredths of a percent. */
         public int fiveMinChange;
         /** 10k yuan. */
@@ -103,12 +105,13 @@ public final class MarketDay {
             q.volume = Integer.parseInt(f[9].trim());
             q.amount = Integer.parseInt(f[10].trim());
             q.floatShares = Integer.parseInt(f[11].trim());
-            q.fiveMinChange = scaled(f[12], 2);
-            q.inflow = Integer.parseInt(f[13].trim());
-            q.outflow = Integer.parseInt(f[14].trim());
-            q.volumeRatio = scaled(f[15], 2);
-            q.loan = "1".equals(f[16].trim());
-            if (f.length > 17) for (String l : f[17].trim().split(" +")) if (!l.isEmpty()) q.lists.add(Integer.valueOf(l));
+            q.totalShares = Integer.parseInt(f[12].trim());
+            q.fiveMinChange = scaled(f[13], 2);
+            q.inflow = Integer.parseInt(f[14].trim());
+            q.outflow = Integer.parseInt(f[15].trim());
+            q.volumeRatio = scaled(f[16], 2);
+            q.loan = "1".equals(f[17].trim());
+            if (f.length > 18) for (String l : f[18].trim().split(" +")) if (!l.isEmpty()) q.lists.add(Integer.valueOf(l));
             rows.add(q);
         }
         return new MarketDay(stamp, rows);

@@ -602,7 +602,7 @@ public final class QuoteServer extends LoopbackServer {
 
     /**
      * 2939 (payload: code): code, name, u8 type, u8 decimals, u16 0, previous close, limit up,
-     * limit down, float shares (hands), total shares (0: not in the data set), u8 margin flag.
+     * limit down, float shares (hands), total shares (hands), u8 margin flag.
      */
     private byte[] stockStatic(In in) throws EOFException {
         Quote q = find(in.str());
@@ -611,7 +611,7 @@ public final class QuoteServer extends LoopbackServer {
         int up = limit == 0 ? 0 : (int) Math.round(q.prevClose * (100 + limit) / 100.0);
         int down = limit == 0 ? 0 : (int) Math.round(q.prevClose * (100 - limit) / 100.0);
         return new Out().str(q.code).str(q.name).u8(q.type).u8(q.decimals).u16(0)
-                .i32(q.prevClose).i32(up).i32(down).i32(q.floatShares * 100).i32(0)
+                .i32(q.prevClose).i32(up).i32(down).i32(q.floatShares * 100).i32(q.totalShares * 100)
                 .u8(q.loan ? 1 : 0).bytes();
     }
 

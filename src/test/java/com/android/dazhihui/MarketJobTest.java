@@ -584,6 +584,22 @@ public class MarketJobTest extends AppTestBase {
         png(page, "quote-details");
         assertEquals(Arrays.asList(price(q, q.last), price(q, q.open), price(q, q.prevClose), price(q, q.high), price(q, q.low)),
                 Arrays.asList(shown[0], shown[4], shown[5], shown[16], shown[17]));
+
+        page.finish();
+        // a stock's 盘口: 外盘 the buy ticks' volume, 内盘 the rest, 总市值 its total shares at the last price
+        Quote stock = quote.market().get("SH601318");
+        MinuteScreen stockPage = stockPage(main, stock.code);
+        menu(stockPage, 3);
+        assertTrue(await(() -> find(stockPage.getWindow().getDecorView(), PankouInformationView.class) != null, 5000));
+        View pankou = find(stockPage.getWindow().getDecorView(), PankouInformationView.class);
+        awaitField(pankou, "mData");
+        assertTrue(await(() -> pankou.getHeight() > 0, 5000));
+        png(stockPage, "quote-details-" + stock.code);
+        int outer = quote.tape().outer(stock);
+        assertEquals(Arrays.asList(String.valueOf(outer), String.valueOf(stock.volume - outer)),
+                Arrays.asList(drawnBeside(pankou, "外盘"), drawnBeside(pankou, "内盘")));
+        String cap = drawnBeside(pankou, "总市值");
+        assertTrue(cap, cap.startsWith((long) stock.totalShares * stock.last / 1000000 + ".") && cap.endsWith("亿"));
     }
 
     @Test
@@ -791,7 +807,7 @@ public class MarketJobTest extends AppTestBase {
         return null;
     }
 
-    /** The text `view` draws on the line of `label` (a canvas-drawn label and its figure), or null. */
+    /** The text `view` draws next after `label` on its line (a canvas-drawn label and its figure), or null. */
     private static String drawnBeside(View view, String label) {
         List<String> texts = new ArrayList<>();
         List<Float> lines = new ArrayList<>();
@@ -803,8 +819,8 @@ public class MarketJobTest extends AppTestBase {
             }
         });
         int at = texts.indexOf(label);
-        for (int i = 0; at >= 0 && i < texts.size(); i++) {
-            if (i != at && lines.get(i).equals(lines.get(at))) {
+        for (int i = at + 1; at >= 0 && i < texts.size(); i++) {
+            if (lines.get(i).equals(lines.get(at))) {
                 return texts.get(i);
             }
         }

@@ -16,7 +16,7 @@ import com.android.dazhihui.util.BaseFuction;
  */
 public class PankouInformationView extends View {
 	private static final String[] LABELS = { "最新", "均价", "涨跌", "涨幅", "今开", "昨收", "总手", "现手", "换手", "振幅",
-			"金额", "量比", "内盘", "外盘", "总市值", "流通市值", "最高", "最低", "涨停", "跌停" };
+			"金额", "量比", "外盘", "内盘", "总市值", "流通市值", "最高", "最低", "涨停", "跌停" };
 	private static final String[] TRADE_HEADER = { "时间", "价格", "现量" };
 	private ScrollView mScrollView;
 	private String[] mData;
