@@ -201,6 +201,11 @@ public final class HkConnectDesk {
         return last("IBHKDCNYC").multiply(new BigDecimal(side == 0 ? "1.03" : "0.97")).setScale(4, RoundingMode.HALF_UP);
     }
 
+    /** The board lot of an HK-Connect security (its `hkstock` line). */
+    public synchronized long lot(String code) {
+        return lots.get(code);
+    }
+
     /** HK-Connect holdings' value in RMB at the sell rate. */
     public synchronized BigDecimal value(Account a) {
         BigDecimal sum = BigDecimal.ZERO;

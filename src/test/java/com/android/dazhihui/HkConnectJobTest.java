@@ -100,11 +100,16 @@ public class HkConnectJobTest extends AppTestBase {
         TradeBook.Account a = account();
         BigDecimal rate = trade.hk().rate(0), last = trade.book().last("HK00103");
         quote(buy, "00103", "维港银行");
-        long most = a.available().divide(last.multiply(rate).multiply(new BigDecimal(400)), 0, RoundingMode.DOWN).longValue() * 400;
+        long lot = trade.hk().lot("HK00103");
+        assertEquals("[每手股数][" + lot + "]", TradeJobTest.row(buy, R.id.hgt_mbgs));
+        long most = a.available().divide(last.multiply(rate).multiply(BigDecimal.valueOf(lot)), 0, RoundingMode.DOWN).longValue() * lot;
         assertTrue(await(() -> ("可买数量：" + most).equals(text(buy, R.id.hgt_kmsl)), 5000));
         buy.findViewById(R.id.btn_entrust).performClick();
         assertEquals("请输入委托价格和委托数量。", ShadowToast.getTextOfLatestToast());
         BigDecimal cash = a.balance, amount = last.multiply(new BigDecimal(800)).multiply(rate).setScale(2, RoundingMode.HALF_UP);
+        ((EditText) buy.findViewById(R.id.hgt_count)).setText("800");
+        assertEquals("约合人民币：" + amount.toPlainString(), text(buy, R.id.hgt_rmb));
+        png(buy, "ShAndHkEntrust-buy-00103");
         assertEquals("买入维港银行800股，参考汇率" + rate.toPlainString() + "，约冻结人民币" + money(amount) + "元，是否继续？", order(buy, "800"));
         agree(alert());
         HkConnectDesk.HkOrder o = trade.hk().orders(a).get(trade.hk().orders(a).size() - 1);
@@ -117,6 +122,11 @@ public class HkConnectJobTest extends AppTestBase {
         long held = holding("HK00104").shares;
         quote(sell, "00104", "太平航运");
         assertTrue(await(() -> ("可卖数量：" + held).equals(text(sell, R.id.hgt_kmsl)), 5000));
+        assertEquals("[每手股数][" + trade.hk().lot("HK00104") + "]", TradeJobTest.row(sell, R.id.hgt_mbgs));
+        ((EditText) sell.findViewById(R.id.hgt_count)).setText("2000");
+        assertEquals("约合人民币：" + trade.book().last("HK00104").multiply(new BigDecimal(2000)).multiply(trade.hk().rate(1))
+                .setScale(2, RoundingMode.HALF_UP).toPlainString(), text(sell, R.id.hgt_rmb));
+        png(sell, "ShAndHkEntrust-sell-00104");
         order(sell, "2000");
         agree(alert());
         assertTrue(await(() -> holding("HK00104").shares == held - 2000, 5000));
@@ -132,6 +142,8 @@ public class HkConnectJobTest extends AppTestBase {
         ShAndHkEntrust buy = next(list, ShAndHkEntrust.class);
         quote(buy, "00101", "港岛电讯");
         ((EditText) buy.findViewById(R.id.hgt_price)).setText("50.00");
+        ((EditText) buy.findViewById(R.id.hgt_count)).setText("500");
+        assertEquals("约合人民币：" + new BigDecimal("50.00").multiply(new BigDecimal(500)).multiply(trade.hk().rate(0)).setScale(2, RoundingMode.HALF_UP).toPlainString(), text(buy, R.id.hgt_rmb));
         order(buy, "500");
         agree(alert());
         HkConnectDesk.HkOrder open = TradeJobTest.awaitValue(() -> trade.hk().orders(a).isEmpty() ? null : trade.hk().orders(a).get(trade.hk().orders(a).size() - 1));

@@ -138,7 +138,7 @@ public class GgtEntrustPage extends FeedbackFragment implements NewMainScreen.Sc
             @Override
             public void afterTextChanged(Editable s) {
                 tick = ShAndHkEntrust.hkTick(s.toString());
-                tickView.setText("0".equals(tick) ? "" : "最小价差：" + tick);
+                tickView.setText("0".equals(tick) ? "" : tick);
                 if (code != null && s.length() > 0) {
                     sendCount();
                 }
@@ -318,7 +318,7 @@ public class GgtEntrustPage extends FeedbackFragment implements NewMainScreen.Sc
             nameView.setText(TradeHelper.trimnull(holder.getString(0, "1037")));
             try {
                 lot = new BigDecimal(holder.getString(0, "1398"));
-                lotView.setText("每手股数：" + lot.toPlainString());
+                lotView.setText(lot.toPlainString());
             } catch (Exception e) {
                 lot = BigDecimal.ZERO;
             }

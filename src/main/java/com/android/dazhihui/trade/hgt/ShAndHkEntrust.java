@@ -2,7 +2,9 @@ package com.android.dazhihui.trade.hgt;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.InputFilter;
+import android.text.TextWatcher;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -88,6 +90,20 @@ public class ShAndHkEntrust extends WindowsManager {
         mCodeEt.setFilters(new InputFilter[] { new InputFilter.LengthFilter(5) });
         mCodeEt.addTextChangedListener(new ShAndHkEntrustCodeWatcher(this));
         mPriceEt.addTextChangedListener(new ShAndHkEntrustPriceWatcher(this));
+        mCountEt.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                calculateHkToRmb();
+            }
+        });
         ShAndHkEntrustButtonClickListener listener = new ShAndHkEntrustButtonClickListener(this);
         findViewById(R.id.img_price_down).setOnClickListener(listener);
         findViewById(R.id.img_price_up).setOnClickListener(listener);
