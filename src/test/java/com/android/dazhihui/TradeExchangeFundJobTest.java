@@ -9,8 +9,12 @@ import static com.android.dazhihui.TradeJobTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -24,6 +28,8 @@ import com.android.dazhihui.trade.FundMS;
 import com.android.dazhihui.trade.PledgeInquire;
 import com.android.dazhihui.trade.RepurchaseTable;
 import com.android.dazhihui.trade.SequelTable;
+import com.android.dazhihui.trade.ThreeEntrust;
+import com.android.dazhihui.trade.ThreeTradeMenu;
 import com.android.dazhihui.trade.IFundMenu;
 import com.android.dazhihui.trade.TradeMenuGeneral;
 import com.android.dazhihui.trade.TradeOtherBussLists;
@@ -36,9 +42,11 @@ import com.obravan.standin.trade.PledgeDesk;
 import com.obravan.standin.trade.TradeBook;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Exchange funds from the trade menu (other business → exchange funds): structured-fund split and merge. */
@@ -87,15 +95,15 @@ public class TradeExchangeFundJobTest extends AppTestBase {
     public void theOpenFundScreenTotalsTheFundsAndTreasureProducts() throws Exception {
         TradeMenuGeneral menu = login();
         TradeBook.Account a = account();
-        FundMenuEx screen = org.robolectric.Robolectric.buildActivity(FundMenuEx.class,
-                new android.content.Intent(menu, FundMenuEx.class)).setup().get();
+        FundMenuEx screen = Robolectric.buildActivity(FundMenuEx.class,
+                new Intent(menu, FundMenuEx.class)).setup().get();
         // The book's shares at their net values (1.1250, 1.5630) + treasure product 1 (3000.00)
         String total = a.funds.get("000802").shares.multiply(new BigDecimal("1.1250"))
                 .add(a.funds.get("000803").shares.multiply(new BigDecimal("1.5630"))).add(new BigDecimal("3000"))
-                .setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+                .setScale(2, RoundingMode.HALF_UP).toPlainString();
         assertTrue(total, await(() -> total.equals(text(screen, R.id.openfund_menu_tatal_value)), 5000));
         assertEquals("天汇宝1号：3000.00", text(screen, R.id.thb1));
-        assertEquals(android.view.View.GONE, screen.findViewById(R.id.thb2).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.thb2).getVisibility());
         png(screen, "FundMenuEx");
         assertTrue(TradeJobTest.texts(screen.getWindow().getDecorView()).contains("[总资产][" + total + "]"));
     }
@@ -133,9 +141,9 @@ public class TradeExchangeFundJobTest extends AppTestBase {
         TradeJobTest.touch(menu, "其他业务");
         TradeOtherBussLists other = next(menu, TradeOtherBussLists.class);
         tap(find(other.getWindow().getDecorView(), ListView.class), "8.股份报价转让");
-        com.android.dazhihui.trade.ThreeTradeMenu three = next(other, com.android.dazhihui.trade.ThreeTradeMenu.class);
+        ThreeTradeMenu three = next(other, ThreeTradeMenu.class);
         tap(find(three.getWindow().getDecorView(), ListView.class), "4.定价卖出");
-        com.android.dazhihui.trade.ThreeEntrust screen = next(three, com.android.dazhihui.trade.ThreeEntrust.class);
+        ThreeEntrust screen = next(three, ThreeEntrust.class);
         ((EditText) screen.findViewById(R.id.entrust_et1)).setText("430901");
         assertTrue(await(() -> "示例报价股份".equals(text(screen, R.id.entrust_tx5)) && "30000".equals(text(screen, R.id.entrust_et5)), 8000));
         assertEquals("可卖数量不足，最多30000股", declare(screen, "40000"));
@@ -145,17 +153,17 @@ public class TradeExchangeFundJobTest extends AppTestBase {
     }
 
     /** Types price and quantity, confirms; returns the toast the reply gives. */
-    private static String declare(com.android.dazhihui.trade.ThreeEntrust screen, String quantity) throws Exception {
-        org.robolectric.shadows.ShadowToast.reset();
+    private static String declare(ThreeEntrust screen, String quantity) throws Exception {
+        ShadowToast.reset();
         ((EditText) screen.findViewById(R.id.entrust_et2)).setText("5.50");
         ((EditText) screen.findViewById(R.id.entrust_et3)).setText(quantity);
         AlertDialog before = alert();
         screen.findViewById(R.id.entrust_btn).performClick();
         assertTrue(await(() -> alert() != null && alert() != before, 5000));
         TradeJobTest.agree(alert());
-        assertTrue(await(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null
-                && !org.robolectric.shadows.ShadowToast.getTextOfLatestToast().contains("提交中"), 5000));
-        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        assertTrue(await(() -> ShadowToast.getTextOfLatestToast() != null
+                && !ShadowToast.getTextOfLatestToast().contains("提交中"), 5000));
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Other business → bond pledge: more than held is refused; a pledge moves bonds into the pool the query shows. */
@@ -215,10 +223,10 @@ public class TradeExchangeFundJobTest extends AppTestBase {
         long most = cash.divide(new BigDecimal(1000)).longValue() / 10 * 10;
         assertTrue(await(() -> String.valueOf(most).equals(text(form, R.id.entrust_et_buy_count)), 5000));
         assertEquals("[可委托数量][" + most + "]", TradeJobTest.row(form, R.id.entrust_et_buy_count));
-        assertEquals("[可用资金][" + a.available().setScale(2, java.math.RoundingMode.HALF_UP).toPlainString() + "]", TradeJobTest.row(form, R.id.entrust_et_available_fund));
+        assertEquals("[可用资金][" + a.available().setScale(2, RoundingMode.HALF_UP).toPlainString() + "]", TradeJobTest.row(form, R.id.entrust_et_available_fund));
         png(form, "EntrustRepurchase-filled");
         assertEquals("可委托数量不足，最多" + most + "份", TradeJobTest.submit(form, R.id.entrust_et_count, String.valueOf(most + 10), R.id.entrust_btn));
-        ((android.widget.CheckBox) form.findViewById(R.id.entrust_checkBox1)).setChecked(true);
+        ((CheckBox) form.findViewById(R.id.entrust_checkBox1)).setChecked(true);
         assertTrue(TradeJobTest.submit(form, R.id.entrust_et_count, "150", R.id.entrust_btn).startsWith("　　委托请求提交成功。合同号为："));
         assertEquals(cash.subtract(new BigDecimal("150000")), a.balance);
 
@@ -243,7 +251,7 @@ public class TradeExchangeFundJobTest extends AppTestBase {
         assertEquals(cash, a.balance);
     }
 
-    private static <T extends android.app.Activity> T item(TreasureMenu treasure, String item, Class<T> screen) throws Exception {
+    private static <T extends Activity> T item(TreasureMenu treasure, String item, Class<T> screen) throws Exception {
         tap(find(treasure.getWindow().getDecorView(), ListView.class), item);
         return next(treasure, screen);
     }
