@@ -144,7 +144,10 @@ public class NewsJobTest extends AppTestBase {
         assertTrue("favourites " + titles(rows), await(() -> titles(rows).equals("白酒板块震荡 成交额环比放大|"), 10000));
     }
 
-    /** Tab 首页: the three sections of the home page file; 个股聚焦's 更多 lists that column. */
+    /**
+     * Tab 首页: the three sections of the home page file; 新闻政策's 更多 shows that column's rows on
+     * its page, with no placeholder line; 个股聚焦's 更多 lists that column.
+     */
     @Test
     public void homePageSectionsAndTheirMoreList() throws Exception {
         NewMainScreen main = startToMainScreen();
@@ -171,9 +174,11 @@ public class NewsJobTest extends AppTestBase {
         back(article, main);
         home.findViewById(R.id.NoticesMore).performClick();
         NewsMoreScreen notices = next(main, NewsMoreScreen.class);
-        ListView noticeList = find(notices.getWindow().getDecorView(), ListView.class);
-        assertTrue("policy more list " + titles(noticeList), await(
-                () -> titles(noticeList).equals("示例资讯：交易所发布周末休市安排|示例资讯：监管部门就信息披露规则征求意见|"), 10000));
+        View noticePage = notices.getWindow().getDecorView();
+        assertTrue("policy more list on screen " + shown(noticePage, R.id.tv_title), await(() -> shown(noticePage, R.id.tv_title)
+                .equals("示例资讯：交易所发布周末休市安排|示例资讯：监管部门就信息披露规则征求意见|"), 10000));
+        assertTrue("no placeholder line " + shown(noticePage, View.NO_ID), !("|" + shown(noticePage, View.NO_ID)).contains("|--|"));
+        png(notices, "policy-more");
         back(notices, main);
 
         home.findViewById(R.id.NewsMore).performClick();
