@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -34,11 +36,13 @@ import com.android.dazhihui.view.main.CommentListScreen;
 import com.android.dazhihui.view.screen.NewMainScreen;
 import com.android.dazhihui.vo.ldb.LdbUserInfoVo;
 import com.android.dazhihui.vo.news.JsonHDItem;
+import com.google.gson.Gson;
 import com.obravan.dazhihui.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -65,7 +69,7 @@ public class NewsJobTest extends AppTestBase {
         assertTrue("first column", await(() -> titles(rows).contains("沪深两市午后走强 创业板指收涨|白酒板块震荡 成交额环比放大|"), 10000));
 
         assertTrue("first row shown", rows.getLastVisiblePosition() >= rows.getHeaderViewsCount());
-        android.widget.ImageView banner = find(news.getView().findViewById(R.id.vf_ad), android.widget.ImageView.class);
+        ImageView banner = find(news.getView().findViewById(R.id.vf_ad), ImageView.class);
         assertTrue("banner", banner != null && banner.getDrawable() != null);
 
         clickText(news.getView().findViewById(R.id.browser_tab), "财经新闻");
@@ -125,8 +129,8 @@ public class NewsJobTest extends AppTestBase {
         NewsDetailInfo article = next(main, NewsDetailInfo.class);
         TextView title = article.findViewById(R.id.news_title);
         View web = article.findViewById(R.id.myWeb);
-        assertTrue("article", await(() -> shadowOf((android.webkit.WebView) web).getLastLoadDataWithBaseURL() != null
-                && shadowOf((android.webkit.WebView) web).getLastLoadDataWithBaseURL().data.contains("板块成交额较前一交易日放大"), 10000));
+        assertTrue("article", await(() -> shadowOf((WebView) web).getLastLoadDataWithBaseURL() != null
+                && shadowOf((WebView) web).getLastLoadDataWithBaseURL().data.contains("板块成交额较前一交易日放大"), 10000));
         assertEquals("白酒板块震荡 成交额环比放大", title.getText().toString());
         assertTrue(((TextView) article.findViewById(R.id.news_origin)).getText().toString().endsWith("示例财经"));
         assertEquals("06-13 11:20", ((TextView) article.findViewById(R.id.news_time)).getText().toString());
@@ -168,7 +172,7 @@ public class NewsJobTest extends AppTestBase {
 
         policy.getAdapter().getView(0, null, policy).performClick();
         NewsDetailInfo article = next(main, NewsDetailInfo.class);
-        android.webkit.WebView web = article.findViewById(R.id.myWeb);
+        WebView web = article.findViewById(R.id.myWeb);
         assertTrue("section article", await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null
                 && shadowOf(web).getLastLoadDataWithBaseURL().data.contains("周末两天休市"), 10000));
         back(article, main);
@@ -203,7 +207,7 @@ public class NewsJobTest extends AppTestBase {
         rms.put("PHONE_NUMBER", "13900000012");
         rms.close();
         NewMainScreen main = startToMainScreen();
-        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Gson gson = new Gson();
         ArrayList<LdbUserInfoVo> analysts = new ArrayList<>(Arrays.asList(
                 gson.fromJson("{\"id\":\"7\",\"username\":\"王分析\",\"type\":\"1\"}", LdbUserInfoVo.class),
                 gson.fromJson("{\"id\":\"9\",\"username\":\"李研究\",\"type\":\"1\"}", LdbUserInfoVo.class)));
@@ -276,7 +280,7 @@ public class NewsJobTest extends AppTestBase {
     @Test
     public void commentOnATopicFromItsPage() throws Exception {
         NewMainScreen main = startToMainScreen();
-        JsonHDItem item = new com.google.gson.Gson().fromJson(
+        JsonHDItem item = new Gson().fromJson(
                 "{\"id\":\"1\",\"otime\":\"2025-06-13 10:00:00\",\"good\":\"0\",\"udType\":\"1\"}", JsonHDItem.class);
         CommentListScreen page = Robolectric.buildActivity(CommentListScreen.class, new Intent(main, CommentListScreen.class)
                 .putExtra("data", item).putExtra("title", "盘中直击")).setup().get();
@@ -306,14 +310,14 @@ public class NewsJobTest extends AppTestBase {
         assertTrue("comment listed", await(() -> shown(comments, R.id.tv_origin).equals("股息率不低|"), 10000));
 
         touch(comments.getChildAt(1));
-        assertTrue("reply box", page.findViewById(R.id.comment_edit).isShown());
+        assertTrue("reply box", await(() -> page.findViewById(R.id.comment_edit).isShown(), 5000));
         ((TextView) page.findViewById(R.id.comment_content)).setText("同意，分红稳定");
         touch(page.findViewById(R.id.comment_send));
         assertTrue("second comment listed " + shown(comments, R.id.tv_origin),
                 await(() -> shown(comments, R.id.tv_origin).equals("股息率不低|同意，分红稳定|"), 10000));
         png(page, "topic-comments");
         assertEquals(Arrays.asList("股息率不低", "同意，分红稳定"), quote.news().topics().get(0).subList(5, 7).stream()
-                .map(c -> c.substring(c.indexOf('\n') + 1)).collect(java.util.stream.Collectors.toList()));
+                .map(c -> c.substring(c.indexOf('\n') + 1)).collect(Collectors.toList()));
     }
 
     /** The texts shown under the view (of the views with the id, unless it is NO_ID), each followed by "|". */
@@ -334,10 +338,9 @@ public class NewsJobTest extends AppTestBase {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        idle(300);
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     // ---------------------------------------------------------------- helpers

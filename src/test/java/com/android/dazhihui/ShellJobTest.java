@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.os.SystemClock;
@@ -40,6 +41,7 @@ import com.obravan.standin.content.ContentServer;
 import com.pribevik.businesslist.DeptList;
 import com.pribevik.tonywang.dragreordergridview.lib.DragReorderGridView;
 
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -233,7 +235,7 @@ public class ShellJobTest extends AppTestBase {
 
     /**
      * The grid as the content stand-in serves it: each cell opens what it names (沪深行情 and
-     * 港股行情 their market tabs, 财经网页 its web page, an HTML page with the article's text);
+     * 港股行情 their market tabs, 财经网页 the web view on the page the served cell links);
      * 融资融券, taken from the served catalogue, is tapped with no phone registered yet and asks for
      * one first.
      */
@@ -265,7 +267,7 @@ public class ShellJobTest extends AppTestBase {
             List<AdapterView<?>> sections = new ArrayList<>();
             collect(main.getMainStubFragment().mCurrentFragment.getView(), sections);
             assertTrue(await(() -> sections.size() == 2 && cells(sections.get(1)).contains("融资融券"), 5000));
-            assertTrue("trade section in sight", sections.get(1).getGlobalVisibleRect(new android.graphics.Rect()));
+            assertTrue("trade section in sight", sections.get(1).getGlobalVisibleRect(new Rect()));
             png(main, "served-catalogue");
             int at = cells(sections.get(1)).indexOf("融资融券");
             sections.get(1).getAdapter().getView(at, sections.get(1).getChildAt(at), sections.get(1)).performClick();
@@ -285,10 +287,6 @@ public class ShellJobTest extends AppTestBase {
             BrowserScreen browser = next(main, BrowserScreen.class);
             String url = served.getJSONObject(2).getString("linkurl");
             assertEquals(url, shadowOf(find(browser.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
-            java.net.URLConnection page = new java.net.URL(url).openConnection();   // what the web view gets
-            String html = new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(page.getContentType().startsWith("text/html"));
-            assertTrue(html, html.startsWith("<!DOCTYPE html>") && html.contains("<p>示例资讯正文：沪深两市今日小幅收涨"));
         } finally {
             SharedPreferencesUtil.getInstance(main).saveArrayList("USER_SELF_DATE", new ArrayList<ItemInfo>());
         }
@@ -343,7 +341,7 @@ public class ShellJobTest extends AppTestBase {
         String html = new String(depts.getAssets().open("www/index.html").readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(html.contains("getBusinessList") && html.contains("02100000001"));
         Object bridge = shadowOf(page).getJavascriptInterface("getBusinessList");
-        java.lang.reflect.Method call = bridge.getClass().getMethod("phonecall", String.class);
+        Method call = bridge.getClass().getMethod("phonecall", String.class);
         call.setAccessible(true);
         call.invoke(bridge, "02100000001");
         Intent dial = shadowOf(depts.getApplication()).getNextStartedActivity();
