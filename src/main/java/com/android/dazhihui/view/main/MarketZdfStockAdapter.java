@@ -63,8 +63,9 @@ class MarketZdfStockAdapter extends BaseAdapter {
             holder[1].setTextColor(vo.getColor());
             holder[2].setTextColor(vo.getColor());
             holder[3].setTextColor(vo.getColor());
-            // The name background follows the price colour, as on the Hong Kong page.
+            // The name background follows the price colour, as on the Hong Kong page; the name is white on it.
             holder[0].setBackgroundColor(vo.getColor() == -11753174 ? -14781925 : -7069139);
+            holder[0].setTextColor(-1);
         } else {
             holder[0].setText(this.fragment.mGridItemNames[position]);
         }
