@@ -489,7 +489,7 @@ public final class QuoteServer extends LoopbackServer {
                 int[] f = flow(q, FLOW_DAYS[field - 18]);
                 return f[0] - f[1];
             };
-            case 21: return Quote::turnover;
+            case 21: return stockPage::attention;
             case 25: return q -> q.fiveMinChange;
             default: return null;
         }
@@ -576,7 +576,7 @@ public final class QuoteServer extends LoopbackServer {
         if (bit(mask, 1)) o.u16(0);
         if (bit(mask, 2)) o.u16(0);
         if (bit(mask, 3)) o.u16(q.volumeRatio);                   // volume ratio x100
-        if (bit(mask, 4)) o.u16(q.turnover());                    // turnover, 0.01 %
+        if (bit(mask, 4)) o.u16(stockPage.attention(q));          // turnover, 0.01 % (a sector's, its members' volume over their float shares)
         if (bit(mask, 5)) o.u16(q.fiveMinChange);                 // five-minute change, 0.01 %
         if (bit(mask, 6)) o.u16(tape.orderRatio(q));              // 委比, 0.01 %
         if (bit(mask, 7)) o.u8(0);                                // notice flag

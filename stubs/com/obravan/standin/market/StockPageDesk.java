@@ -16,7 +16,7 @@
  *         of the day's volume, and the big ticks per ten ticks.
  *   2928  SUPL per day: the same for the extra-large ticks.
  *   dde() the day's DDX, DDY and DDZ, the DDX over 5 and 60 days and its red days (2955's DDE
- *         block, which QuoteServer sends).
+ *         block, which QuoteServer sends); a sector's from its members', none for an index.
  *   2933  BS points per day: hold (close at or over its 5-day average) and short-term up (close
  *         at or over its 3-day average), the closes tomorrow must cross to turn them, energy
  *         (volume per 5-day average volume, x100).
@@ -205,22 +205,61 @@ public final class StockPageDesk {
     }
 
     /**
-     * The DDE block of the data set's day (2955 bit 11): DDX and DDY (DayTape.ddxDdy), DDZ (days),
-     * the DDX summed over the last 5 and the last 60 days (as many as there are), the days of the
-     * last 10 whose DDX was above 0 and those in a row up to the day.
+     * The DDE block of the data set's day (2955 bit 11): DDX, DDY and DDZ (ddeDays), the DDX summed
+     * over the last 5 and the last 60 days (as many as there are), the days of the last 10 whose DDX
+     * was above 0 and those in a row up to the day. A row with neither float shares nor members (an
+     * index, another market's) has no series: zeros, which the tables show as "--".
      */
     public int[] dde(Quote q) {
-        List<int[]> x = tape.ddxDdy(q);
+        if (q.floatShares == 0 && plates.members(q) == null) return new int[7];
+        List<int[]> x = ddeDays(q);
         int t = x.size() - 1;
         int five = 0, sixty = 0, red = 0, row = 0;
         for (int i = t; i >= 0 && t - i < 60; i--) {
-            int v = x.get(i)[1];
+            int v = x.get(i)[0];
             sixty += v;
             if (t - i < 5) five += v;
             if (t - i < 10 && v > 0) red++;
         }
-        while (row <= t && x.get(t - row)[1] > 0) row++;
-        return new int[]{x.get(t)[1], x.get(t)[2], days(q).get(t)[1], five, sixty, red, row};
+        while (row <= t && x.get(t - row)[0] > 0) row++;
+        return new int[]{x.get(t)[0], x.get(t)[1], x.get(t)[2], five, sixty, red, row};
+    }
+
+    /**
+     * Per day {DDX, DDY, DDZ}, oldest first: a stock's DayTape.ddxDdy and days; a sector's from its
+     * members' over the days they all have, as its stage is: DDX weighted by their float shares, DDY
+     * by their ticks (as many each), DDZ by their day's volume.
+     */
+    private List<int[]> ddeDays(Quote q) {
+        List<Quote> members = plates.members(q);
+        List<int[]> out = new ArrayList<>();
+        if (members == null) {
+            List<int[]> x = tape.ddxDdy(q), z = days(q);
+            for (int i = 0; i < x.size(); i++) out.add(new int[]{x.get(i)[1], x.get(i)[2], z.get(i)[1]});
+            return out;
+        }
+        List<List<int[]>> each = new ArrayList<>();
+        int n = Integer.MAX_VALUE;
+        for (Quote m : members) {
+            each.add(ddeDays(m));
+            n = Math.min(n, each.get(each.size() - 1).size());
+        }
+        for (int back = n; back > 0; back--) {
+            double shares = 0, volume = 0, ddx = 0, ddy = 0, ddz = 0;
+            for (int j = 0; j < members.size(); j++) {
+                Quote m = members.get(j);
+                List<int[]> d = each.get(j), bars = tape.bars(m, 7);
+                int[] v = d.get(d.size() - back);
+                int dayVolume = bars.get(bars.size() - back)[5];
+                shares += m.floatShares;
+                ddx += (double) m.floatShares * v[0];
+                ddy += v[1];
+                volume += dayVolume;
+                ddz += (double) dayVolume * v[2];
+            }
+            out.add(new int[]{(int) Math.round(ddx / shares), (int) Math.round(ddy / members.size()), (int) Math.round(ddz / volume)});
+        }
+        return out;
     }
 
     /** The sum of field f over the n bars up to bar t (as many as there are). */

@@ -42,6 +42,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.function.ToDoubleFunction;
 import java.util.function.ToIntFunction;
 
 import org.json.JSONArray;
@@ -105,7 +106,17 @@ public class DecisionJobTest extends AppTestBase {
             int size = sizes[i];
             assertTrue(screens[i].getSimpleName(), await(() -> table.getData() != null && table.getData().size() == size, 10000));
             png(screen, screens[i].getSimpleName());
-            if (i == 1) {   // the flow's 最近1周: each sector's, its members' summed
+            if (i == 0) {   // 板块指数: each sector's DDX, its members' weighted by their float shares
+                find(screen.getWindow().getDecorView(), Gallery.class).performItemClick(null, 1, 0);
+                Level2RankingScreen sectors = next(screen, Level2RankingScreen.class);
+                TableLayout ddx = find(sectors.getWindow().getDecorView(), TableLayout.class);
+                Set<String> expected = sectors(m -> (double) m.floatShares * quote.stockPage().dde(m)[0], m -> m.floatShares, 3, "");
+                assertTrue(await(() -> cells(ddx.getData(), 1).equals(expected), 10000));
+                png(sectors, "sector-ddx");
+                sectors.finish();
+            }
+            if (i == 1) {   // the flow's 最近1天 换手, its 最近1周: each sector's, its members' summed
+                assertEquals(sectors(m -> m.volume * 100.0, m -> m.floatShares, 2, "%"), cells(table.getData(), 7));
                 Gallery periods = find(screen.getWindow().getDecorView(), Gallery.class);
                 assertEquals(Arrays.asList("最近1天", "最近1周", "最近1月"), MarketJobTest.rows(periods));
                 periods.performItemClick(null, 1, 0);
@@ -218,6 +229,34 @@ public class DecisionJobTest extends AppTestBase {
             out.add(q.name + " " + Functions.formatNumString2(net.applyAsInt(q)) + " "
                     + String.format("%.2f%%", quote.stage(q, 5)[0] / 100.0));
         }
+        return out;
+    }
+
+    /**
+     * Each sector's name and figure, its members' tops summed over their bottoms summed, in units of
+     * 10^-decimals ("--" for 0, as the tables show it); the figures must not all be the same.
+     */
+    private static Set<String> sectors(ToDoubleFunction<Quote> top, ToDoubleFunction<Quote> bottom, int decimals, String unit) {
+        Set<String> out = new TreeSet<>();
+        Set<Long> figures = new HashSet<>();
+        for (Quote p : quote.plates().quotes()) {
+            double t = 0, b = 0;
+            for (Quote m : quote.plates().members(p)) {
+                t += top.applyAsDouble(m);
+                b += bottom.applyAsDouble(m);
+            }
+            long v = Math.round(t / b);
+            figures.add(v);
+            out.add(p.name + " " + (v == 0 ? "--" : String.format("%." + decimals + "f", v / Math.pow(10, decimals)) + unit));
+        }
+        assertTrue(figures.size() > 1);
+        return out;
+    }
+
+    /** The name and the cells of column `column` of a table's rows. */
+    private static Set<String> cells(List<String[]> data, int column) {
+        Set<String> out = new TreeSet<>();
+        for (int i = 0; data != null && i < data.size(); i++) out.add(data.get(i)[0] + " " + data.get(i)[column]);
         return out;
     }
 
