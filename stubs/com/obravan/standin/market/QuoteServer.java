@@ -591,7 +591,11 @@ public final class QuoteServer extends LoopbackServer {
             int[] week = flow(q, FLOW_DAYS[0]), month = flow(q, FLOW_DAYS[1]);
             o.i32(q.inflow).i32(q.outflow).i32(week[0]).i32(week[1]).i32(week[2]).i32(month[0]).i32(month[1]).i32(month[2]);
         }
-        if (bit(mask, 13)) o.i32(0).i32(0).i32(0).i32(0);
+        if (bit(mask, 13)) {   // a contract's previous open interest and settlement, open interest, the day's settlement (its average price)
+            int[] p = others.position(q);
+            if (p == null) o.i32(0).i32(0).i32(0).i32(0);
+            else o.i32(p[1]).i32(p[2]).i32(p[0]).i32(tape.minutes(q)[DayTape.POINTS - 1][3]);
+        }
         if (bit(mask, 14)) o.u16(0).u16(0).u16(0).u16(0).u16(0).u16(0);
         if (bit(mask, 15)) o.u8(q.loan ? 1 : 0);                  // margin-trading flag
     }

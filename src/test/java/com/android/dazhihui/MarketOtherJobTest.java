@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 import com.android.dazhihui.model.MarketVo;
+import com.android.dazhihui.util.Functions;
 import com.android.dazhihui.view.FundActivity;
 import com.android.dazhihui.view.FundScreen;
 import com.android.dazhihui.view.FuturesActivity;
@@ -51,14 +52,24 @@ public class MarketOtherJobTest extends AppTestBase {
 
         main.findViewById(R.id.spqh_01).performClick();
         TableLayout2955Activity commodities = next(main, TableLayout2955Activity.class);
-        List<String> domestic = new ArrayList<>();
+        List<String> domestic = new ArrayList<>(), positions = new ArrayList<>();
         for (Quote q : quote.market().all()) {
             if (q.lists.contains(4101)) {
                 domestic.add(q.code + " " + q.name + " " + MarketJobTest.price(q, q.last));
+                int[] p = quote.others().position(q);   // open interest, the previous day's, previous settlement (market-other.csv)
+                int[][] minutes = quote.tape().minutes(q);   // the day's settlement: its average price at the close
+                positions.add(q.name + " " + Functions.formatNumString(String.valueOf(p[0])) + " " + (p[0] - p[1]) + " "
+                        + MarketJobTest.price(q, minutes[minutes.length - 1][3]) + " " + MarketJobTest.price(q, p[2]));
             }
         }
         TableLayout_Market commodityTable = find(commodities.getWindow().getDecorView(), TableLayout_Market.class);
         assertTrue(await(() -> new java.util.TreeSet<>(domestic).equals(new java.util.TreeSet<>(MarketJobTest.firstThree(MarketJobTest.rows(commodityTable)))), 20000));
+        List<String> headers = Arrays.asList((String[]) MarketJobTest.field(commodityTable, "headers")), shownPositions = new ArrayList<>();
+        for (String[] row : commodityTable.getData()) {
+            shownPositions.add(row[0] + " " + row[headers.indexOf("持仓量")] + " " + row[headers.indexOf("日增仓")] + " " + row[headers.indexOf("结算")]
+                    + " " + row[headers.indexOf("昨结")]);
+        }
+        assertEquals(new java.util.TreeSet<>(positions), new java.util.TreeSet<>(shownPositions));
         commodities.finish();
 
         main.findViewById(R.id.jj_05).performClick();
