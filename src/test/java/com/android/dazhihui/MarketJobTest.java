@@ -631,6 +631,13 @@ public class MarketJobTest extends AppTestBase {
             Quote q = quote.market().get(codes[i]);
             assertTrue(rows(grid).get(i), rows(grid).get(i).startsWith(q.name + " " + price(q, q.last)));
         }
+        // 港股通's more: every list-207 stock, by change rate down
+        more(page(main, "港股通"), "港股通").performClick();
+        TableLayout2955Activity connect = next(main, TableLayout2955Activity.class);
+        TableLayout_Market connectTable = find(connect.getWindow().getDecorView(), TableLayout_Market.class);
+        assertEquals(table(hk), await(connectTable, hk.size()));
+        png(connect, "hk-connect-table");
+        SettingsJobTest.back(connect, main);
 
         tab(main.findViewById(R.id.market_tab), "全球").performClick();
         List<String> world = new ArrayList<>();
