@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,9 +37,13 @@ import com.obravan.dazhihui.R;
 import com.obravan.standin.market.MarketDay;
 
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -200,7 +205,7 @@ public class AlertJobTest extends AppTestBase {
 
         notices.performItemClick(notices.getAdapter().getView(1, null, notices), 1, 0);   // the older notice
         NewsDetailInfo notice = next(centre, NewsDetailInfo.class);
-        android.webkit.WebView page = notice.findViewById(R.id.myWeb);
+        WebView page = notice.findViewById(R.id.myWeb);
         assertTrue("notice text", await(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null
                 && shadowOf(page).getLastLoadDataWithBaseURL().data.contains("客户端新版本已发布"), 10000));
         assertEquals("关于客户端版本升级的通知", ((TextView) notice.findViewById(R.id.news_title)).getText().toString());
@@ -268,9 +273,9 @@ public class AlertJobTest extends AppTestBase {
         NewMainScreen main = start();
         String message = "{\"msgId\":\"7001\",\"msgType\":\"AM\",\"msgDetailType\":\"1\",\"showType\":\"notify\","
                 + "\"title\":\"新股申购提醒\",\"summary\":\"今日有两只新股可申购\",\"body\":\"<p>两只新股今日申购</p>\"}";
-        String payload = new org.json.JSONObject().put("data", message).put("isEncrypt", false).toString();
+        String payload = new JSONObject().put("data", message).put("isEncrypt", false).toString();
         new GeTuiPushReceiver().onReceive(main.getApplication(), new Intent().putExtra("action", 10001)
-                .putExtra("payload", payload.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+                .putExtra("payload", payload.getBytes(StandardCharsets.UTF_8)));
 
         NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(7001);
@@ -278,7 +283,7 @@ public class AlertJobTest extends AppTestBase {
         assertEquals("今日有两只新股可申购", String.valueOf(shadowOf(notification).getContentText()));
         Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MessageCenterDetailActivity.class.getName(), tapped.getComponent().getClassName());
-        assertEquals("新股申购提醒", new org.json.JSONObject(tapped.getStringExtra("msg")).getString("title"));
+        assertEquals("新股申购提醒", new JSONObject(tapped.getStringExtra("msg")).getString("title"));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -358,13 +363,13 @@ public class AlertJobTest extends AppTestBase {
 
     /** Clicks the index-th clickable text of a menu. */
     private static void clickItem(View menu, int index) {
-        java.util.List<View> items = new java.util.ArrayList<>();
+        List<View> items = new ArrayList<>();
         clickable(menu, items);
         assertTrue("menu items: " + items.size(), items.size() > index);
         items.get(index).performClick();
     }
 
-    private static void clickable(View view, java.util.List<View> out) {
+    private static void clickable(View view, List<View> out) {
         if (view instanceof TextView && view.hasOnClickListeners()) {
             out.add(view);
         }

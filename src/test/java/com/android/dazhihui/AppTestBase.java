@@ -23,6 +23,7 @@ import com.obravan.standin.trade.TradeServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -128,7 +129,7 @@ public abstract class AppTestBase {
     }
 
     /** Idles until `done` holds, for at most `ms` (three times that, for slow two-core machines). */
-    protected static boolean await(java.util.function.BooleanSupplier done, long ms) throws InterruptedException {
+    protected static boolean await(BooleanSupplier done, long ms) throws InterruptedException {
         for (long t = 0; t < 3 * ms && !done.getAsBoolean(); t += 100) {
             idle(100);
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -61,7 +62,7 @@ public class BankCardJobTest extends AppTestBase {
         ActivityController<?> shown = ReflectionHelpers.getField(shadowOf(centre), "controller");
         shown.pause().resume();
         assertTrue("card listed", await(() -> "6222021234567890123".equals(cardRow.getText().toString()), 5000));
-        for (android.app.Activity done : new android.app.Activity[] {bank, centre}) {
+        for (Activity done : new Activity[] {bank, centre}) {
             ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(done), "controller")).pause().stop().destroy();
         }
     }

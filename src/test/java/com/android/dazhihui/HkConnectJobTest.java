@@ -9,11 +9,18 @@ import static com.android.dazhihui.TradeJobTest.text;
 import static com.android.dazhihui.TradeJobTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.android.dazhihui.trade.AccountList;
 import com.android.dazhihui.trade.ESign2;
@@ -37,9 +44,11 @@ import com.obravan.standin.trade.TradeBook;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,16 +83,16 @@ public class HkConnectJobTest extends AppTestBase {
         ESign2 sign = next(list, ESign2.class);
         TableLayoutTrade table = find(sign.getWindow().getDecorView(), TableLayoutTrade.class);
         assertTrue(await(() -> table.getData() != null && table.getData().size() == 1, 5000));
-        assertEquals("港股通交易权限 0 未开通", String.join(" ", java.util.Arrays.copyOf(table.getData().get(0), 3)));
+        assertEquals("港股通交易权限 0 未开通", String.join(" ", Arrays.copyOf(table.getData().get(0), 3)));
         TradeJobTest.tapRow(table, 0);
         agree(alert());
         RiskInfo risk = next(sign, RiskInfo.class);
-        find(risk.findViewById(R.id.riskInfo_BookFrame), android.widget.TextView.class).performClick();
+        find(risk.findViewById(R.id.riskInfo_BookFrame), TextView.class).performClick();
         assertTrue(await(() -> message(alert()).startsWith("港股通交易以港币报价"), 5000));
-        ((android.widget.CheckBox) risk.findViewById(R.id.YiJing)).setChecked(true);
+        ((CheckBox) risk.findViewById(R.id.YiJing)).setChecked(true);
         risk.findViewById(R.id.YES).performClick();
-        android.webkit.WebView survey = risk.findViewById(R.id.webView);
-        android.webkit.WebViewClient page = org.robolectric.Shadows.shadowOf(survey).getWebViewClient();
+        WebView survey = risk.findViewById(R.id.webView);
+        WebViewClient page = shadowOf(survey).getWebViewClient();
         page.shouldOverrideUrlLoading(survey, "http://www.broker.example/preview/result.html?sum=60&id=1");
         assertEquals("您的测评分数低于80分，无法开通港股通权限！", message(alert()));
         page.shouldOverrideUrlLoading(survey, "http://www.broker.example/preview/result.html?sum=85&id=1");
@@ -174,7 +183,7 @@ public class HkConnectJobTest extends AppTestBase {
     @Test
     public void theHoldingsScreenShowsTheDesksRatesTotalsAndHoldings() throws Exception {
         HGTFunctionsList list = hkList(TradeJobTest.ACCOUNT, TradeJobTest.PASSWORD);
-        GGTHolding screen = org.robolectric.Robolectric.buildActivity(GGTHolding.class, new android.content.Intent(list, GGTHolding.class)).setup().get();
+        GGTHolding screen = Robolectric.buildActivity(GGTHolding.class, new Intent(list, GGTHolding.class)).setup().get();
         assertTrue(await(() -> TradeHelper.marketInfo != null, 5000));
         assertEquals(trade.hk().rate(1) + " " + trade.hk().rate(0), TradeHelper.marketInfo[0][0] + " " + TradeHelper.marketInfo[0][1]);
         ListView rows = screen.findViewById(R.id.holding_list);
@@ -196,7 +205,7 @@ public class HkConnectJobTest extends AppTestBase {
         BehaviorDeclare declare = next(list, BehaviorDeclare.class);
         ((EditText) declare.findViewById(R.id.behavior_code)).setText("00101");
         assertTrue(await(() -> "港岛电讯".equals(text(declare, R.id.behavior_codeName)), 5000));
-        ((android.widget.Spinner) declare.findViewById(R.id.behavior_bussiness_type)).setSelection(2);
+        ((Spinner) declare.findViewById(R.id.behavior_bussiness_type)).setSelection(2);
         ((EditText) declare.findViewById(R.id.behavior_behaviorCode)).setText("706001");
         declare.findViewById(R.id.behavior_ok).performClick();
         assertEquals("请输入证券代码、行为代码、申报数量。", ShadowToast.getTextOfLatestToast());
@@ -222,7 +231,7 @@ public class HkConnectJobTest extends AppTestBase {
         tap(find(list.getWindow().getDecorView(), ListView.class), "投票申报结果");
         TableLayoutTrade votes = find(next(list, VoteResultsList.class).getWindow().getDecorView(), TableLayoutTrade.class);
         assertTrue(await(() -> votes.getData() != null && votes.getData().size() == 1, 5000));
-        assertEquals("AN2026001 2 1500 300 200", String.join(" ", java.util.Arrays.copyOfRange(votes.getData().get(0), 4, 9)));
+        assertEquals("AN2026001 2 1500 300 200", String.join(" ", Arrays.copyOfRange(votes.getData().get(0), 4, 9)));
     }
 
     // ---- driving the app ----

@@ -46,11 +46,20 @@ import com.pribevik.weirongzi.activity.CertInstallActivity;
 import com.pribevik.weirongzi.activity.RiskAssemtActivity;
 import com.pribevik.weirongzi.util.CertHelper;
 
+import java.math.BigDecimal;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.security.Security;
+import java.security.cert.X509Certificate;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -239,9 +248,9 @@ public class LoanJobTest extends AppTestBase {
         String bookAccount = "0300010010001234";
         LoanServer.Client client = loan.client(bookAccount);
         // The ceiling: each holding's value at its assure ratio, no more than the credit line.
-        java.math.BigDecimal ceiling = java.math.BigDecimal.ZERO;
+        BigDecimal ceiling = BigDecimal.ZERO;
         for (String[] k : client.collateral) {
-            ceiling = ceiling.add(new java.math.BigDecimal(k[4]).multiply(new java.math.BigDecimal(k[5])).multiply(new java.math.BigDecimal(k[6])));
+            ceiling = ceiling.add(new BigDecimal(k[4]).multiply(new BigDecimal(k[5])).multiply(new BigDecimal(k[6])));
         }
         String shown = ceiling.min(client.creditLine).setScale(2).toPlainString();
         TextView ceilingView = apply.findViewById(R.id.tv_term);
@@ -249,7 +258,7 @@ public class LoanJobTest extends AppTestBase {
 
         // An amount above the ceiling is cleared when the term is confirmed.
         EditText amount = apply.findViewById(R.id.et_amount);
-        amount.setText(ceiling.add(java.math.BigDecimal.valueOf(1000)).setScale(0).toPlainString());
+        amount.setText(ceiling.add(BigDecimal.valueOf(1000)).setScale(0).toPlainString());
         apply.findViewById(R.id.layout_term).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue("over the ceiling", await(() -> dialogText().contains("您期望贷款的额度超过可融资额度"), 20000));
@@ -406,22 +415,22 @@ public class LoanJobTest extends AppTestBase {
 
     /** The document at an address of the loan stand-in (its certificate made at its start). */
     private static String read(String url) throws Exception {
-        javax.net.ssl.HttpsURLConnection http = (javax.net.ssl.HttpsURLConnection) new java.net.URL(url).openConnection();
-        javax.net.ssl.SSLContext tls = javax.net.ssl.SSLContext.getInstance("TLS");
-        tls.init(null, new javax.net.ssl.TrustManager[] {new javax.net.ssl.X509TrustManager() {
-            public void checkClientTrusted(java.security.cert.X509Certificate[] chain, String type) {
+        HttpsURLConnection http = (HttpsURLConnection) new URL(url).openConnection();
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(null, new TrustManager[] {new X509TrustManager() {
+            public void checkClientTrusted(X509Certificate[] chain, String type) {
             }
 
-            public void checkServerTrusted(java.security.cert.X509Certificate[] chain, String type) {
+            public void checkServerTrusted(X509Certificate[] chain, String type) {
             }
 
-            public java.security.cert.X509Certificate[] getAcceptedIssuers() {
-                return new java.security.cert.X509Certificate[0];
+            public X509Certificate[] getAcceptedIssuers() {
+                return new X509Certificate[0];
             }
         }}, null);
         http.setSSLSocketFactory(tls.getSocketFactory());
         http.setHostnameVerifier((host, session) -> true);
-        return new String(http.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        return new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     @Test

@@ -15,11 +15,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
 import android.support.v4.view.ViewPager;
+import android.widget.TextView;
 
 import com.android.dazhihui.trade.AccountList;
 import com.android.dazhihui.trade.CollateralTo;
@@ -40,11 +43,13 @@ import com.obravan.standin.trade.MarginDesk;
 import com.obravan.standin.trade.TradeBook;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -89,7 +94,7 @@ public class MarginJobTest extends AppTestBase {
         assertEquals("该证券不是融资标的", order(buy, "100"));
         quote(buy, "600000");
         String price = text(buy, R.id.stock_price_et);
-        assertEquals(String.valueOf(trade.margin().freeLine(credit()).divide(new BigDecimal(price), 0, java.math.RoundingMode.DOWN)
+        assertEquals(String.valueOf(trade.margin().freeLine(credit()).divide(new BigDecimal(price), 0, RoundingMode.DOWN)
                 .longValue() / 100 * 100), text(buy, R.id.can_num_value_text));
         BigDecimal debt = trade.margin().financing(credit()), cash = account().balance;
         String reply = order(buy, "300");
@@ -226,11 +231,11 @@ public class MarginJobTest extends AppTestBase {
      * program opens MarginCouponAll, and its list (init, httpCompleted) is a hidden body.
      */
     static MarginCouponDetail coupon(Activity from, String state) {
-        android.content.Intent intent = new android.content.Intent(from, MarginCouponDetail.class)
+        Intent intent = new Intent(from, MarginCouponDetail.class)
                 .putExtra("coupon_code", "Q" + state).putExtra("coupon_title", "融资利率八折券")
                 .putExtra("coupon_valid_term", "20261231").putExtra("coupon_discount_term", "30")
                 .putExtra("coupon_discount_day", "30").putExtra("coupon_use_state", state).putExtra("coupon_discount", "0.8");
-        return org.robolectric.Robolectric.buildActivity(MarginCouponDetail.class, intent).setup().get();
+        return Robolectric.buildActivity(MarginCouponDetail.class, intent).setup().get();
     }
 
     // ---- driving the app ----
@@ -248,7 +253,7 @@ public class MarginJobTest extends AppTestBase {
         login.findViewById(R.id.login_btn).performClick();
         MarginMenuGeneral menu = next(login, MarginMenuGeneral.class);
         assertTrue(await(() -> text(rmbPage(menu), R.id.tv_total_assets).matches("[0-9.]+"), 5000));
-        assertTrue(menu.findViewById(R.id.vpCapital).getHeight() > 0 && rmbPage(menu).getGlobalVisibleRect(new android.graphics.Rect()));
+        assertTrue(menu.findViewById(R.id.vpCapital).getHeight() > 0 && rmbPage(menu).getGlobalVisibleRect(new Rect()));
         return menu;
     }
 
@@ -263,7 +268,7 @@ public class MarginJobTest extends AppTestBase {
 
     static String text(View root, int id) {
         View v = root.findViewById(id);
-        return v instanceof android.widget.TextView ? ((android.widget.TextView) v).getText().toString() : "";
+        return v instanceof TextView ? ((TextView) v).getText().toString() : "";
     }
 
     static String text(Activity screen, int id) {

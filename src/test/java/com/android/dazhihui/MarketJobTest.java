@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 
@@ -41,6 +42,7 @@ import com.obravan.standin.market.MarketDay.Quote;
 import com.obravan.standin.market.StockPageDesk;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -53,6 +55,7 @@ import java.util.Vector;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Area 2, market quotes, from the launcher against the stand-in quote server: the HS market page of
@@ -438,7 +441,7 @@ public class MarketJobTest extends AppTestBase {
             // the indicator button's menu: the word tapped names what the chart then draws (mode 1 draws MACD)
             Object button = field(ctrl, "recVolBtn");
             tap(chartView, (Integer) field(button, "x") + 4, (Integer) field(button, "y") + 4);
-            android.widget.PopupWindow menu = (android.widget.PopupWindow) field(kline, "mPopupWindow");
+            PopupWindow menu = (PopupWindow) field(kline, "mPopupWindow");
             AdapterView<?> indicators = (AdapterView<?>) field(kline, "volPopGrid");
             assertTrue(menu.isShowing());
             png(menu.getContentView(), "kline-indicator-menu-" + code);
@@ -502,8 +505,8 @@ public class MarketJobTest extends AppTestBase {
         // the page opened as a search row opens it (code and name), with a code the data set doesn't hold
         Intent wrong = new Intent(main, MinuteScreen.class).putExtra("code", "SZ009999").putExtra("name", "");
         MinuteScreen page = Robolectric.buildActivity(MinuteScreen.class, wrong).setup().get();
-        assertTrue(await(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null && page.getString(R.string.stock_unexist)
-                .equals(shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()), 5000));
+        assertTrue(await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && page.getString(R.string.stock_unexist)
+                .equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()), 5000));
     }
 
     @Test
@@ -710,7 +713,7 @@ public class MarketJobTest extends AppTestBase {
     /** An x inside the header cell of the column named `header`. */
     private static int column(TableLayout_Market table, String header) throws Exception {
         int index = Arrays.asList((String[]) field(table, "headers")).indexOf(header);
-        java.lang.reflect.Method select = TableLayout_Market.class.getDeclaredMethod("getSelectColumn", int.class);
+        Method select = TableLayout_Market.class.getDeclaredMethod("getSelectColumn", int.class);
         select.setAccessible(true);
         for (int x = 0; x < table.getWidth(); x += 4) {
             if ((Integer) select.invoke(table, x) == index) {

@@ -10,12 +10,14 @@ import com.android.dazhihui.view.FundScreen;
 import com.android.dazhihui.view.FuturesActivity;
 import com.android.dazhihui.view.mainstub.TableLayout2955Activity;
 import com.android.dazhihui.view.screen.NewMainScreen;
+import com.android.dazhihui.widget.FundLineView;
 import com.android.dazhihui.widget.TableLayout_Market;
 import com.obravan.dazhihui.R;
 import com.obravan.standin.market.MarketDay.Quote;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TreeSet;
 import org.junit.Test;
 
 /**
@@ -46,7 +48,7 @@ public class MarketOtherJobTest extends AppTestBase {
         }
         TableLayout_Market table = find(futures.getWindow().getDecorView(), TableLayout_Market.class);
         List<String> shown = MarketJobTest.await(table, contracts.size());
-        assertEquals(new java.util.TreeSet<>(contracts), new java.util.TreeSet<>(MarketJobTest.firstThree(shown)));
+        assertEquals(new TreeSet<>(contracts), new TreeSet<>(MarketJobTest.firstThree(shown)));
         png(futures, "futures-1002");
         futures.finish();
 
@@ -63,13 +65,13 @@ public class MarketOtherJobTest extends AppTestBase {
             }
         }
         TableLayout_Market commodityTable = find(commodities.getWindow().getDecorView(), TableLayout_Market.class);
-        assertTrue(await(() -> new java.util.TreeSet<>(domestic).equals(new java.util.TreeSet<>(MarketJobTest.firstThree(MarketJobTest.rows(commodityTable)))), 20000));
+        assertTrue(await(() -> new TreeSet<>(domestic).equals(new TreeSet<>(MarketJobTest.firstThree(MarketJobTest.rows(commodityTable)))), 20000));
         List<String> headers = Arrays.asList((String[]) MarketJobTest.field(commodityTable, "headers")), shownPositions = new ArrayList<>();
         for (String[] row : commodityTable.getData()) {
             shownPositions.add(row[0] + " " + row[headers.indexOf("持仓量")] + " " + row[headers.indexOf("日增仓")] + " " + row[headers.indexOf("结算")]
                     + " " + row[headers.indexOf("昨结")]);
         }
-        assertEquals(new java.util.TreeSet<>(positions), new java.util.TreeSet<>(shownPositions));
+        assertEquals(new TreeSet<>(positions), new TreeSet<>(shownPositions));
         commodities.finish();
 
         main.findViewById(R.id.jj_05).performClick();
@@ -79,14 +81,14 @@ public class MarketOtherJobTest extends AppTestBase {
             stockFunds.add(f[1] + " " + f[2] + " " + f[4]);
         }
         TableLayout_Market fundTable = find(funds.getWindow().getDecorView(), TableLayout_Market.class);
-        assertEquals(new java.util.TreeSet<>(stockFunds), new java.util.TreeSet<>(MarketJobTest.firstThree(MarketJobTest.await(fundTable, stockFunds.size()))));
+        assertEquals(new TreeSet<>(stockFunds), new TreeSet<>(MarketJobTest.firstThree(MarketJobTest.await(fundTable, stockFunds.size()))));
         png(funds, "funds-1");
         for (int row = 0; row < stockFunds.size(); row++) {
             String code = fundTable.getCode().get(row);
             MarketJobTest.tapRow(fundTable, row);
             FundScreen fund = next(funds, FundScreen.class);
             assertEquals(code, fund.stockCode);
-            Object line = find(fund.getWindow().getDecorView(), com.android.dazhihui.widget.FundLineView.class);
+            Object line = find(fund.getWindow().getDecorView(), FundLineView.class);
             List<String> expected = new ArrayList<>();
             for (int[] d : quote.funds().trend(code)) {
                 expected.add(Arrays.toString(d));

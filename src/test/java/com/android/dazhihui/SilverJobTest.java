@@ -15,6 +15,7 @@ import com.obravan.dazhihui.R;
 import com.obravan.standin.trade.SilverBook;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -83,7 +84,7 @@ public class SilverJobTest extends SilverTestBase {
         BaiyinCancelTable waiting = next(holding, BaiyinCancelTable.class);
         TableLayoutTrade list = find(waiting.getWindow().getDecorView(), TableLayoutTrade.class);
         assertTrue("stop loss listed", await(() -> list.getData() != null && list.getData().size() == 1, 10000));
-        assertEquals(java.util.Arrays.asList("AGTD", "卖", "5050", "2", "设定止损价", "未成交", String.valueOf(stop.no)),
-                java.util.Arrays.asList(list.getData().get(0)));
+        assertEquals(Arrays.asList("AGTD", "卖", "5050", "2", "设定止损价", "未成交", String.valueOf(stop.no)),
+                Arrays.asList(list.getData().get(0)));
     }
 }

@@ -18,6 +18,7 @@ import com.android.dazhihui.silver.home.InitScreen;
 import com.android.dazhihui.trade.n.TradeHelper;
 import com.android.dazhihui.widget.TableLayoutTrade;
 import com.obravan.dazhihui.R;
+import com.obravan.standin.market.UserBook;
 import com.obravan.standin.trade.SilverBook;
 import com.obravan.standin.trade.TradeServer;
 
@@ -65,7 +66,7 @@ public abstract class SilverTestBase extends AppTestBase {
                 }
             }
         }
-        quote.users().grant(user, com.obravan.standin.market.UserBook.SILVER_ENTRUST);
+        quote.users().grant(user, UserBook.SILVER_ENTRUST);
         pointAtStandIns();
         // The system's connectivity broadcast, which the program's NetworkConnectivityReceiver
         // takes as the network being up (its start sends nothing until then).

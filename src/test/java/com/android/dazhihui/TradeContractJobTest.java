@@ -16,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -30,12 +31,16 @@ import com.android.dazhihui.trade.ElectronicSign;
 import com.android.dazhihui.trade.MoneyInfo;
 import com.android.dazhihui.trade.MoneySetting;
 import com.android.dazhihui.trade.RiskInfo;
+import com.android.dazhihui.trade.TradeLogin;
 import com.android.dazhihui.trade.TradeMenuGeneral;
 import com.android.dazhihui.trade.TreasureMenu;
+import com.android.dazhihui.trade.n.TradeHelper;
 import com.android.dazhihui.widget.TableLayoutTrade;
 import com.obravan.dazhihui.R;
 import com.obravan.standin.trade.TradeBook;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -60,7 +65,7 @@ public class TradeContractJobTest extends AppTestBase {
         TradeBook.Account a = account();
         TradeMenuGeneral menu = login();
         CashSteward steward = open(menu, "现金管家", CashSteward.class);
-        assertTrue(await(() -> alert() == null && com.android.dazhihui.trade.TradeLogin.str_1925 != null, 5000));
+        assertTrue(await(() -> alert() == null && TradeLogin.str_1925 != null, 5000));
         RiskInfo disclosure = pick(steward, "1.账户签约", 4, 3, 2, "970003");
         assertTrue(text(disclosure, R.id.riskInfo_PromptText).contains("货币宝按您设定的最低留存金额"));
         ((CheckBox) disclosure.findViewById(R.id.YiJing)).setChecked(true);
@@ -74,7 +79,7 @@ public class TradeContractJobTest extends AppTestBase {
 
         List<String[]> signed = rows(open(menu, "现金管家", CashSteward.class), "2.留存金额设置", MoneyInfo.class, products(a));
         String[] last = signed.get(signed.size() - 1);
-        assertEquals(com.android.dazhihui.trade.n.TradeHelper.getDate(0) + " 示例货币宝 1500.00", last[0] + " " + last[3] + " " + last[4]);
+        assertEquals(TradeHelper.getDate(0) + " 示例货币宝 1500.00", last[0] + " " + last[3] + " " + last[4]);
     }
 
     /** Cash steward: the amount kept of a product changed through its agreement, then the product ended; the list shows each. */
@@ -83,7 +88,7 @@ public class TradeContractJobTest extends AppTestBase {
         int held = products(account());
         TradeMenuGeneral menu = login();
         CashSteward steward = open(menu, "现金管家", CashSteward.class);
-        assertTrue(await(() -> alert() == null && com.android.dazhihui.trade.TradeLogin.str_1925 != null, 5000));
+        assertTrue(await(() -> alert() == null && TradeLogin.str_1925 != null, 5000));
         assertEquals("5000.00", rows(steward, "2.留存金额设置", MoneyInfo.class, held).get(0)[4]);
         MoneySetting setting = next(agreeTo(steward, "2.留存金额设置", MoneyInfo.class), MoneySetting.class);
         ((EditText) setting.findViewById(R.id.ms_et5)).setText("8000");
@@ -105,7 +110,7 @@ public class TradeContractJobTest extends AppTestBase {
         TableLayoutTrade table = find(list.getWindow().getDecorView(), TableLayoutTrade.class);
         assertTrue(await(() -> table.getData().size() == count, 5000));
         assertEquals(code, table.getData().get(row)[0]);
-        assertTrue(java.util.Arrays.asList(table.getData().get(row)).contains("未签署"));
+        assertTrue(Arrays.asList(table.getData().get(row)).contains("未签署"));
         tapRow(table, unopened);
         assertTrue(message(alert()).startsWith("基金公司样例基金管理公司尚未开户"));
         alert().cancel();
@@ -249,8 +254,8 @@ public class TradeContractJobTest extends AppTestBase {
 
     /** Clicks the text view showing `text`. */
     private static void click(Activity screen, String text) throws Exception {
-        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
         idle(100);
     }

@@ -11,6 +11,7 @@ import static com.android.dazhihui.TradeJobTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,7 +25,7 @@ import com.obravan.dazhihui.R;
 import com.obravan.standin.trade.IpoDesk;
 import com.obravan.standin.trade.TradeBook;
 
-import java.util.List;
+import java.util.stream.LongStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,7 +72,7 @@ public class TradeIpoJobTest extends AppTestBase {
         tap(find(menu.getWindow().getDecorView(), ListView.class), "4.新股中签查询");
         TableLayoutTrade lots = table(next(menu, LuckyTable.class));
         // Winning tails 2 and 57 of the stand-in's draw among the numbers first .. first + 2.
-        long wins = java.util.stream.LongStream.range(s.first, s.first + 3)
+        long wins = LongStream.range(s.first, s.first + 3)
                 .filter(n -> String.valueOf(n).endsWith("2") || String.valueOf(n).endsWith("57")).count();
         assertTrue(await(() -> lots.getData().size() == wins, 5000));
     }
@@ -80,7 +81,7 @@ public class TradeIpoJobTest extends AppTestBase {
         return trade.ipo().quota(a, row[1].equals(a.holders.get(TradeBook.SH_A)) ? TradeBook.SH_A : TradeBook.SZ_A);
     }
 
-    private static TableLayoutTrade table(android.app.Activity screen) {
+    private static TableLayoutTrade table(Activity screen) {
         return find(screen.getWindow().getDecorView(), TableLayoutTrade.class);
     }
 

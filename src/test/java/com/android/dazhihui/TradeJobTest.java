@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +19,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.android.dazhihui.binaryoption.BoEntrust;
@@ -47,13 +49,18 @@ import com.android.dazhihui.view.screen.NewMainScreen;
 import com.android.dazhihui.widget.TableLayoutTrade;
 import com.obravan.dazhihui.R;
 import com.obravan.standin.trade.TradeBook;
+import com.pribevik.supportlib.module.fxcp.FxcpRiskChecker;
 
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -302,7 +309,7 @@ public class TradeJobTest extends AppTestBase {
     @Test
     public void riskQuestionnaireScoresTheChosenAnswers() throws Exception {
         TradeMenuGeneral menu = login();
-        com.pribevik.supportlib.module.fxcp.FxcpRiskChecker.startEvaluation(menu, 16);
+        FxcpRiskChecker.startEvaluation(menu, 16);
         FundRiskEvaluation screen = next(menu, FundRiskEvaluation.class);
         int[] choice = {1, 2, 3, 0, 2};
         int score = 0;
@@ -317,8 +324,8 @@ public class TradeJobTest extends AppTestBase {
         }
         int expected = score;
         // The result screen the questionnaire opens for its answer: its dialog's 接受 is pressed and its answer handed back.
-        android.content.Intent request = shadowOf(screen.getApplication()).getNextStartedActivity();
-        WarnActivity result = org.robolectric.Robolectric.buildActivity(WarnActivity.class, request).setup().get();
+        Intent request = shadowOf(screen.getApplication()).getNextStartedActivity();
+        WarnActivity result = Robolectric.buildActivity(WarnActivity.class, request).setup().get();
         png(alert().getWindow().getDecorView(), "WarnActivity");
         assertTrue(message(alert()), message(alert()).contains("测评得分为：" + expected + ","));
         agree(alert());
@@ -369,7 +376,7 @@ public class TradeJobTest extends AppTestBase {
 
     /** Taps the radio button showing `text` under `root`. */
     private static void pick(View root, String text) throws Exception {
-        if (root instanceof android.widget.RadioButton && text.equals(((TextView) root).getText().toString())) {
+        if (root instanceof RadioButton && text.equals(((TextView) root).getText().toString())) {
             root.performClick();
             idle(200);
         } else if (root instanceof ViewGroup) {
@@ -471,7 +478,7 @@ public class TradeJobTest extends AppTestBase {
     /** A field of the screen that keeps the replies it reads (it shows none of them). */
     private static Object field(Object screen, String name) {
         try {
-            java.lang.reflect.Field f = screen.getClass().getDeclaredField(name);
+            Field f = screen.getClass().getDeclaredField(name);
             f.setAccessible(true);
             return f.get(screen);
         } catch (ReflectiveOperationException e) {
@@ -488,7 +495,7 @@ public class TradeJobTest extends AppTestBase {
         login.findViewById(R.id.login_btn).performClick();
         TradeMenuGeneral menu = next(login, TradeMenuGeneral.class);
         assertTrue(await(() -> text(menu, R.id.tv_total_assets).matches("[0-9.]+"), 5000));
-        assertTrue(menu.findViewById(R.id.vpCapital).getHeight() > 0 && menu.findViewById(R.id.tv_total_assets).getGlobalVisibleRect(new android.graphics.Rect()));
+        assertTrue(menu.findViewById(R.id.vpCapital).getHeight() > 0 && menu.findViewById(R.id.tv_total_assets).getGlobalVisibleRect(new Rect()));
         return menu;
     }
 
@@ -519,9 +526,9 @@ public class TradeJobTest extends AppTestBase {
             label = label(screen.getWindow().getDecorView(), text);
         }
         assertNotNull("no " + text + " on screen", label);
-        label.requestRectangleOnScreen(new android.graphics.Rect(0, 0, label.getWidth(), label.getHeight()), true);
+        label.requestRectangleOnScreen(new Rect(0, 0, label.getWidth(), label.getHeight()), true);
         idle(100);
-        android.graphics.Rect seen = new android.graphics.Rect();
+        Rect seen = new Rect();
         assertTrue(text + " not on screen", label.getGlobalVisibleRect(seen) && seen.height() >= label.getHeight());
         long t = SystemClock.uptimeMillis();
         View root = label.getRootView();
@@ -657,7 +664,7 @@ public class TradeJobTest extends AppTestBase {
         return dialog == null ? "" : String.valueOf(shadowOf(dialog).getTitle());
     }
 
-    static <T> T awaitValue(java.util.function.Supplier<T> value) throws Exception {
+    static <T> T awaitValue(Supplier<T> value) throws Exception {
         assertTrue(await(() -> value.get() != null, 5000));
         return value.get();
     }
@@ -673,7 +680,7 @@ public class TradeJobTest extends AppTestBase {
     }
 
     static String money(BigDecimal value) {
-        return value.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+        return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     static String texts(View v) {

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -26,6 +27,8 @@ import com.android.dazhihui.socket.TradeSocketHandler;
 import com.android.dazhihui.trade.n.TradeHelper;
 import com.android.dazhihui.view.screen.NewMainScreen;
 import com.obravan.dazhihui.R;
+
+import java.util.Base64;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +47,7 @@ public class TradeSessionJobTest extends AppTestBase {
     }
 
     /** The account list `from` opened → the account → password → the trade menu with its funds. */
-    static TradeMenuGeneral loginFrom(android.app.Activity from) throws Exception {
+    static TradeMenuGeneral loginFrom(Activity from) throws Exception {
         AccountList accounts = next(from, AccountList.class);
         assertTrue(await(() -> find(accounts.getWindow().getDecorView(), ExpandableListView.class) != null
                 && find(accounts.getWindow().getDecorView(), ExpandableListView.class).getChildCount() > 1, 8000));
@@ -64,7 +67,7 @@ public class TradeSessionJobTest extends AppTestBase {
         main.findViewById(R.id.bottom_menu_button5).performClick();
         TradeMenuGeneral menu = loginFrom(main);
         for (int round = 0; round < 6; round++) {
-            android.app.Activity from = menu;
+            Activity from = menu;
             if (round % 2 == 0) {
                 TradeSettingMenu settings = open(menu, "设置", TradeSettingMenu.class);
                 tap(find(settings.getWindow().getDecorView(), ListView.class), "4.退出");
@@ -119,7 +122,7 @@ public class TradeSessionJobTest extends AppTestBase {
 
     /** The one-time code of a token key: counter 1, six digits. */
     private static String code(String key) {
-        return DynamicPassword.generateOTP(DynamicPassword.getHexString(java.util.Base64.getDecoder().decode(key)), 1, 6);
+        return DynamicPassword.generateOTP(DynamicPassword.getHexString(Base64.getDecoder().decode(key)), 1, 6);
     }
 
     /** Account list → remove account → the second account: the stand-in unbinds it from the mobile. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Instrumentation;
 import android.app.Dialog;
@@ -33,6 +34,7 @@ import com.obravan.standin.market.MarketDay.Quote;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -267,7 +269,7 @@ public class WatchListJobTest extends AppTestBase {
         assertTrue("merged " + Globe.vecFreeStock, await(() -> Globe.vecFreeStock.contains("SZ300750"), 10000));
         List<String> merged = new ArrayList<>(Globe.vecFreeStock);
         assertEquals("SZ300750", merged.get(merged.size() - 1));
-        assertEquals(1, java.util.Collections.frequency(merged, "SH000001"));
+        assertEquals(1, Collections.frequency(merged, "SH000001"));
         assertEquals(merged, quote.freeStocks().get("13900000011"));
 
         add(main, quote.market().get("SZ000858"));
@@ -291,7 +293,7 @@ public class WatchListJobTest extends AppTestBase {
     }
 
     /** The back key on `top`: it closes and `under` comes back to the front. */
-    private static void back(android.app.Activity top, android.app.Activity under) throws Exception {
+    private static void back(Activity top, Activity under) throws Exception {
         Instrumentation instrumentation = ShadowInstrumentation.getInstrumentation();
         instrumentation.callActivityOnPause(top);
         top.finish();

@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -223,7 +224,7 @@ public class QuoteFramingTest {
         }
 
         private static byte[] concat(byte[] head, byte tail) {
-            byte[] all = java.util.Arrays.copyOf(head, head.length + 1);
+            byte[] all = Arrays.copyOf(head, head.length + 1);
             all[head.length] = tail;
             return all;
         }

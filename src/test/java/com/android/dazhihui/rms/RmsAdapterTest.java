@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,7 +40,7 @@ public class RmsAdapterTest {
         assertEquals("示例用户", rms.getString("USER_NAME"));
         assertArrayEquals(new byte[] {1, 2, (byte) 0xFF}, rms.getByteArray("USER_RSA_PWD"));
         assertArrayEquals(new String[] {"SH600519", null, "SZ000858"}, rms.getStringArray("FREE_STOCK"));
-        assertEquals("[true, false, true]", java.util.Arrays.toString(rms.getBoolArray("MESSAGE_BOX")));
+        assertEquals("[true, false, true]", Arrays.toString(rms.getBoolArray("MESSAGE_BOX")));
 
         assertEquals(0, rms.getInt("NEVER_PUT"));
         assertEquals(7, rms.getInt("NEVER_PUT", 7));
