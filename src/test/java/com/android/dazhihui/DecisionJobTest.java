@@ -25,7 +25,6 @@ import com.android.dazhihui.widget.TableLayout;
 import com.android.dazhihui.widget.TableLayout_Market;
 import com.android.dazhihui.view.DecisionSystem;
 import com.android.dazhihui.view.Level2RankingScreen;
-import com.android.dazhihui.view.PartstaticScreen;
 import com.android.dazhihui.view.SVListScreen;
 import com.obravan.dazhihui.R;
 

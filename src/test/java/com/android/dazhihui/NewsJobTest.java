@@ -41,7 +41,6 @@ import com.obravan.dazhihui.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
