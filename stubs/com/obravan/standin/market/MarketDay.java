@@ -2,8 +2,9 @@
  * Stand-in: the market data behind the stand-in quote server (QuoteServer), which stands for the
  * app's dispatch/quote server. It holds one trading day of a handful of Shanghai/Shenzhen stocks
  * and indices, Hong Kong shares and indices, world indices, exchange rates and commodities, read
- * from market-day.csv beside this file (invented figures). Prices are kept as
- * the wire sends them: integers scaled by 10^decimals.
+ * from market-day.csv beside this file (invented figures), with the day's HK-Connect southbound
+ * quota and flow from its `# southbound` line. Prices are kept as the wire sends them: integers
+ * scaled by 10^decimals.
  */
 package com.obravan.standin.market;
 
@@ -15,6 +16,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -60,11 +62,14 @@ public final class MarketDay {
     }
 
     public final int year, month, day, hour, minute, second;
+    /** HK-Connect southbound, yuan: the day's quota and the buying and selling so far. */
+    public final long southboundQuota, southboundBought, southboundSold;
     private final Map<String, Quote> byCode = new LinkedHashMap<>();
 
-    private MarketDay(int[] stamp, List<Quote> rows) {
+    private MarketDay(int[] stamp, long[] southbound, List<Quote> rows) {
         year = stamp[0]; month = stamp[1]; day = stamp[2];
         hour = stamp[3]; minute = stamp[4]; second = stamp[5];
+        southboundQuota = southbound[0]; southboundBought = southbound[1]; southboundSold = southbound[2];
         for (Quote q : rows) byCode.put(q.code, q);
     }
 
@@ -77,6 +82,7 @@ public final class MarketDay {
 
     public static MarketDay load(Path file) throws IOException {
         int[] stamp = {1970, 1, 1, 0, 0, 0};
+        long[] southbound = new long[3];
         List<Quote> rows = new ArrayList<>();
         for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
             line = line.trim();
@@ -88,6 +94,12 @@ public final class MarketDay {
                     String[] hms = line.substring(t + 5).trim().split(":");
                     stamp = new int[]{Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2]),
                             Integer.parseInt(hms[0]), Integer.parseInt(hms[1]), Integer.parseInt(hms[2])};
+                }
+                if (line.startsWith("# southbound ")) {
+                    for (String kv : line.substring(13).trim().split(" +")) {
+                        String[] f = kv.split("=");
+                        southbound[Arrays.asList("quota", "bought", "sold").indexOf(f[0])] = Long.parseLong(f[1]);
+                    }
                 }
                 continue;
             }
@@ -114,11 +126,17 @@ public final class MarketDay {
             if (f.length > 18) for (String l : f[18].trim().split(" +")) if (!l.isEmpty()) q.lists.add(Integer.valueOf(l));
             rows.add(q);
         }
-        return new MarketDay(stamp, rows);
+        return new MarketDay(stamp, southbound, rows);
     }
 
     private static int scaled(String s, int decimals) {
         return new BigDecimal(s.trim()).setScale(decimals, RoundingMode.HALF_UP).unscaledValue().intValueExact();
+    }
+
+    /** HK-Connect reference rate: the day's HKD/CNY rate 3 % up for buys (side 0), 3 % down for sells. */
+    public BigDecimal hkReferenceRate(int side) {
+        Quote q = get("IBHKDCNYC");
+        return BigDecimal.valueOf(q.last, q.decimals).multiply(new BigDecimal(side == 0 ? "1.03" : "0.97")).setScale(4, RoundingMode.HALF_UP);
     }
 
     /** Null when the code is not in the data set. */

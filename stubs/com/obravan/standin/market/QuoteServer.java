@@ -15,6 +15,9 @@
  *         u16 list, u16 mask, u16 total, u16 count, rows (fixed part + one block per mask bit).
  *   2207  index ticker: every index of the data set (WindowsManager.httpCompleted_Base).
  *   2963  server time: the data set's date and time.
+ *   2989  HK-Connect southbound (the 港股通 table, list 207): the data set's time in seconds since
+ *         1970 at Beijing time, the buy and sell reference rates (MarketDay.hkReferenceRate, 4
+ *         decimals), the day's quota and what is left of it (quota - bought + sold), in yuan.
  *   2948  phone/user id, 2972 user actions, 2908 tell a friend: from the UserBook; an init (1000)
  *         sent without a 2972 record also gets the book's key (2972/125), on which the app logs in.
  *   3000  log reply "2, inner id, 0, len" (+ byte 0 for 104: no log upload).
@@ -86,6 +89,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -315,6 +320,7 @@ public final class QuoteServer extends LoopbackServer {
             case 2955: return quotes(r.payload);
             case 2207: return indexTicker();
             case 2963: return serverTime();
+            case 2989: return southbound();
             case 2948: return users.phoneAndId(r.payload);
             case 2972: return SilverTransfers.takes(r.payload) ? transfers.answer(r.payload) : users.answer(r.payload);
             case 2908: return users.tellFriend(r.payload);
@@ -382,6 +388,16 @@ public final class QuoteServer extends LoopbackServer {
     private byte[] serverTime() {
         return new Out().u16(market.year).u8(market.month).u8(market.day)
                 .u8(market.hour).u8(market.minute).u8(market.second).bytes();
+    }
+
+    private byte[] southbound() {
+        long time = LocalDateTime.of(market.year, market.month, market.day, market.hour, market.minute, market.second)
+                .toEpochSecond(ZoneOffset.ofHours(8));
+        return new Out().i32((int) time)
+                .i32(market.hkReferenceRate(0).unscaledValue().intValueExact())
+                .i32(market.hkReferenceRate(1).unscaledValue().intValueExact())
+                .i32((int) market.southboundQuota)
+                .i32((int) (market.southboundQuota - market.southboundBought + market.southboundSold)).bytes();
     }
 
     private byte[] quotes(byte[] payload) throws EOFException {

@@ -198,7 +198,7 @@ public final class HkConnectDesk {
 
     /** Reference rate: the day's HKD/CNY rate 3 % up for buys, 3 % down for sells. */
     public BigDecimal rate(int side) {
-        return last("IBHKDCNYC").multiply(new BigDecimal(side == 0 ? "1.03" : "0.97")).setScale(4, RoundingMode.HALF_UP);
+        return book.market().hkReferenceRate(side);
     }
 
     /** The board lot of an HK-Connect security (its `hkstock` line). */

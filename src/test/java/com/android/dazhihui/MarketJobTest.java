@@ -38,11 +38,14 @@ import com.android.dazhihui.widget.ExpandalbeGridView;
 import com.android.dazhihui.widget.TableLayout_Market;
 import com.android.dazhihui.widget.TableLayout_Module;
 import com.obravan.dazhihui.R;
+import com.obravan.standin.market.MarketDay;
 import com.obravan.standin.market.MarketDay.Quote;
 import com.obravan.standin.market.StockPageDesk;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -639,6 +642,14 @@ public class MarketJobTest extends AppTestBase {
         TableLayout2955Activity connect = next(main, TableLayout2955Activity.class);
         TableLayout_Market connectTable = find(connect.getWindow().getDecorView(), TableLayout_Market.class);
         assertEquals(table(hk), await(connectTable, hk.size()));
+        // under it the southbound band (2989): the data set's time, the reference rates, the day's quota and what is left
+        MarketDay day = quote.market();
+        String time = String.format("%04d-%02d-%02d %02d:%02d:%02d", day.year, day.month, day.day, day.hour, day.minute, day.second);
+        assertTrue(await(() -> time.equals(TradeJobTest.beside(connect, "时间")), 10000));
+        assertEquals(Arrays.asList(day.hkReferenceRate(0).toPlainString(), day.hkReferenceRate(1).toPlainString(),
+                        yi(day.southboundQuota), yi(day.southboundQuota - day.southboundBought + day.southboundSold)),
+                Arrays.asList(TradeJobTest.beside(connect, "买入汇率"), TradeJobTest.beside(connect, "卖出汇率"),
+                        TradeJobTest.beside(connect, "每日额度"), TradeJobTest.beside(connect, "剩余额度")));
         png(connect, "hk-connect-table");
         SettingsJobTest.back(connect, main);
 
@@ -667,6 +678,11 @@ public class MarketJobTest extends AppTestBase {
         TableLayout_Market table = find(futures.getWindow().getDecorView(), TableLayout_Market.class);
         assertEquals(crude, firstThree(await(table, crude.size())));
         png(futures, "futures-nymex");
+    }
+
+    /** Yuan in 亿 with four decimals, as the southbound band shows them. */
+    private static String yi(long yuan) {
+        return new BigDecimal(yuan).movePointLeft(8).setScale(4, RoundingMode.DOWN) + "亿";
     }
 
     /** The `n` rows after the label `name`. */
