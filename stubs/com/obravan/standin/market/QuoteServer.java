@@ -30,7 +30,7 @@
  *   2978  pushed quotes of the codes subscribed to (QuotePush).
  *   2939  a stock's static record: code, name, type, decimals, previous close, the day's price
  *         limits (10 %, 20 % for SZ300/SH688 codes, none for indices), float shares in hands, total
- *         shares 0 (not in the data set), margin flag (MinDataManager, KlineChartFragment,
+ *         shares in hands, margin flag (MinDataManager, KlineChartFragment,
  *         PankouInformationFragment); an unknown code gets an empty record (MinDataManager: "stock
  *         does not exist").
  *   2940  a stock's quote: last, open, high, low, volume, amount, volume ratio, outer volume,
