@@ -35,6 +35,7 @@ import java.security.cert.CertificateFactory;
 import java.security.cert.CertificateParsingException;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
@@ -76,7 +77,11 @@ public class InfosecAndroidSecurity {
       KeyStore androidKeyStore = KeyStore.getInstance(KeyStore
           .getDefaultType());
       FileInputStream fis = context.openFileInput(alias + ".bks");
-      androidKeyStore.load(fis, passwd.toCharArray());
+      try {
+        androidKeyStore.load(fis, passwd.toCharArray());
+      } finally {
+        fis.close();
+      }
       PrivateKey priKey = null;
       X509Certificate certificate = null;
       Enumeration as = androidKeyStore.aliases();
@@ -207,8 +212,11 @@ public class InfosecAndroidSecurity {
           Context.MODE_PRIVATE);
       androidKeyStore.setKeyEntry(alias, pk, newPasswd.toCharArray(),
           certChain);
-      androidKeyStore.store(fos, newPasswd.toCharArray());
-      fos.close();
+      try {
+        androidKeyStore.store(fos, newPasswd.toCharArray());
+      } finally {
+        fos.close();
+      }
       return "Error Msg:" + getLastErrnum;
     } catch (UnrecoverableKeyException e) {
       getLastErrnum = "10050010";
@@ -244,7 +252,11 @@ public class InfosecAndroidSecurity {
       KeyStore androidKeyStore = KeyStore.getInstance(KeyStore
           .getDefaultType());
       FileInputStream fin = context.openFileInput(alias + ".bks");
-      androidKeyStore.load(fin, null);
+      try {
+        androidKeyStore.load(fin, null);
+      } finally {
+        fin.close();
+      }
       Enumeration as = androidKeyStore.aliases();
       while (as.hasMoreElements()) {
         String anAlias = (String) as.nextElement();
@@ -408,7 +420,11 @@ public class InfosecAndroidSecurity {
       KeyStore androidKeyStore = KeyStore.getInstance(KeyStore
           .getDefaultType());
       FileInputStream fin = context.openFileInput(alias + ".bks");
-      androidKeyStore.load(fin, null);
+      try {
+        androidKeyStore.load(fin, null);
+      } finally {
+        fin.close();
+      }
       Enumeration as = androidKeyStore.aliases();
       while (as.hasMoreElements()) {
         String anAlias = (String) as.nextElement();
@@ -445,7 +461,11 @@ public class InfosecAndroidSecurity {
       KeyStore androidKeyStore = KeyStore.getInstance(KeyStore
           .getDefaultType());
       FileInputStream fin = context.openFileInput(alias + ".bks");
-      androidKeyStore.load(fin, null);
+      try {
+        androidKeyStore.load(fin, null);
+      } finally {
+        fin.close();
+      }
       Enumeration as = androidKeyStore.aliases();
       while (as.hasMoreElements()) {
         String anAlias = (String) as.nextElement();
@@ -609,7 +629,11 @@ public class InfosecAndroidSecurity {
       KeyStore androidKeyStore = KeyStore.getInstance(KeyStore
           .getDefaultType());
       FileInputStream fis = context.openFileInput(alias + ".bks");
-      androidKeyStore.load(fis, passwd.toCharArray());
+      try {
+        androidKeyStore.load(fis, passwd.toCharArray());
+      } finally {
+        fis.close();
+      }
       PrivateKey priKey = null;
       X509Certificate cert = null;
       Enumeration as = androidKeyStore.aliases();
@@ -699,7 +723,11 @@ public class InfosecAndroidSecurity {
     try {
       ks = KeyStore.getInstance(KeyStore.getDefaultType());
       fin = context.openFileInput(alias + ".bks");
-      ks.load(fin, passwd.toCharArray());
+      try {
+        ks.load(fin, passwd.toCharArray());
+      } finally {
+        fin.close();
+      }
       boolean result = context.deleteFile(alias + ".bks");
       return result;
     } catch (KeyStoreException e) {
@@ -758,7 +786,12 @@ public class InfosecAndroidSecurity {
       if ((n.contains(".bks")) && (!n.equals("android.bks"))) {
         try {
           androidKeyStore = KeyStore.getInstance(KeyStore.getDefaultType());
-          androidKeyStore.load(new FileInputStream(f), null);
+          FileInputStream fin = new FileInputStream(f);
+          try {
+            androidKeyStore.load(fin, null);
+          } finally {
+            fin.close();
+          }
           Enumeration as = androidKeyStore.aliases();
           tmpcert = (X509Certificate) androidKeyStore.getCertificate((String) as.nextElement());
           // 取序列号最大的证书
@@ -812,6 +845,9 @@ public class InfosecAndroidSecurity {
      * 获取所有的证书
      */
     X509Certificate[] certs = this.getCerts();
+    if (certs == null) {
+      return new String[0];
+    }
     /**
      * 将证书序列号(BigInteger)转换为16进制字符串
      */
@@ -839,14 +875,19 @@ public class InfosecAndroidSecurity {
       fin.read(buffer);
       String seed = EncodingUtils.getString(buffer, "UTF-8");
       fin.close();
+      byte[] key = new BigInteger("10" + seed, 16).toByteArray();
       otp = TOTPUtil.generateTOTP(
-          new BigInteger(seed, 16).toByteArray(),
+          Arrays.copyOfRange(key, 1, key.length),
           6, 60);
     } catch (FileNotFoundException e) {
       getLastErrnum = "20010013";
       return "Error Msg:" + e.getMessage();
     } catch (IOException e) {
+      getLastErrnum = "20010008";
+      return "Error Msg:" + e.getMessage();
     } catch (Exception e) {
+      getLastErrnum = "20010016";
+      return "Error Msg:" + e.getMessage();
     }
     return otp;
   }
