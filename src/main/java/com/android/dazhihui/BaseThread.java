@@ -41,6 +41,7 @@ public class BaseThread implements Runnable{
 	int mHour;
 	
 	public volatile boolean isRunning;
+	private volatile Thread mLoopThread;
 	private static final int MSG_LOADING_COMPLETE = 65518;
 	private Handler myRefreshHandler;
 	
@@ -216,7 +217,7 @@ public class BaseThread implements Runnable{
 	@Override
 	public void run() {
 		Functions.logV("tag", "run");
-		while(isRunning) {
+		while(isRunning && Thread.currentThread() == mLoopThread) {
 			try {
 				// Dropping any pending tick first keeps at most one queued, so a slow handler does
 				// not build a backlog.
@@ -224,7 +225,7 @@ public class BaseThread implements Runnable{
 	            Message msg = myRefreshHandler.obtainMessage(0,1,1,"Message order");  
 	            myRefreshHandler.sendMessage(msg);
 	            
-				// Interrupts are swallowed; the loop ends only when isRunning is cleared.
+				// Interrupts are swallowed; the loop ends only when isRunning is cleared or a newer loop thread replaces it.
 				Thread.sleep(delayMillis);
 			} catch (Exception e) {
 			}
@@ -253,7 +254,8 @@ public class BaseThread implements Runnable{
 			mInit = false;
 			this.initRefreshHandler();
 		}
-		new Thread(this,"BaseThread").start();
+		mLoopThread = new Thread(this,"BaseThread");
+		mLoopThread.start();
 		oldFlashTime = 0;
 	}
 	
