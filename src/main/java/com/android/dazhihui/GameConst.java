@@ -370,7 +370,7 @@ public interface GameConst {
 	String URL_ROOT = "http://mnews.example/";
 	// 更新版本接口
 	String URL_WEB_UPGRADE = URL_ROOT + "wap/data/lottery/version.json";
-	String URL_LOTT_GENERAL = URL_ROOT + "/wap/data/lottery/lottery_config.json";
+	String URL_LOTT_GENERAL = URL_ROOT + "wap/data/lottery/lottery_config.json";
 	// 登录、注册
 	String url_register_yhxy = "http://pay.example/rulesregister.jsp"; // 注册
 	String url_rmsj = "wap/ui/ydui/index.html";
@@ -415,7 +415,7 @@ public interface GameConst {
 	String url_userCenter = "http://i.example/UserCenter/page/account/accoutManage?accessToken=";
 	String CLOUD_BBS = "http://reviews.example:8080/bbs_server/simplebbs.html?typeId=1001&subjectId=";
 	// 首屏图页面地址
-	String HOME_PAGE_URL = "/json/wml/json/config/homepage_android.json ";
+	String HOME_PAGE_URL = "/json/wml/json/config/homepage_android.json";
 	/**
 	 * Starts with "/" and has no host, so a host must be put in front. THE_DOMAIN_NAME has no
 	 * trailing "/", so the two join with one slash.
