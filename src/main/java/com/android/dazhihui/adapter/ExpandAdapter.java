@@ -70,6 +70,17 @@ public class ExpandAdapter extends BaseExpandableListAdapter implements
 		return childPosition;
 	}
 
+	@Override
+	public int getChildTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getChildType(int groupPosition, int childPosition) {
+		return ((CustomTwoItem) getChild(groupPosition, childPosition))
+				.getTitle() != null ? 1 : 0;
+	}
+
 	/**
 	 * 子View显示时的方式
 	 */
