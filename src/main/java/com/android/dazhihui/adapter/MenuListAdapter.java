@@ -148,6 +148,7 @@ public class MenuListAdapter extends BaseAdapter {
 			// 300, reserved 100, ten characters measuring 250 gives (300 - 100 - 10) * 10 / 250 =
 			// 7 characters.
 			int newlength = (mContentWidth - wlength - 10) * length / nameWidth;
+			newlength = Math.max(0, Math.min(newlength, name.length()));
 			name = name.substring(0, newlength);
 			viewHolder.titleView.setText(name);
 
