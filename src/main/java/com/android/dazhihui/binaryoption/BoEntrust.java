@@ -109,9 +109,10 @@ public class BoEntrust extends WindowsManager {
         Request req = new Request(outpacks, 21000, this.screenId);
         sendRequest(req, 3, true);
         // Each send moves to the next 16148 row, so with 3 rows the index runs 0, 1, 2, 0. A
-        // holder with zero rows makes the modulo throw ArithmeticException.
+        // holder with zero rows keeps the index at 0.
         this.selectIndex_16148++;
-        this.selectIndex_16148 %= this.dataHolder16148.getRowCount();
+        int rowCount16148 = this.dataHolder16148.getRowCount();
+        this.selectIndex_16148 = rowCount16148 > 0 ? this.selectIndex_16148 % rowCount16148 : 0;
         Log.d("test", "sendQuery16142 dh= " + dh);
     }
 
