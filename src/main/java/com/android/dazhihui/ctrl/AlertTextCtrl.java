@@ -90,7 +90,7 @@ public class AlertTextCtrl extends Control {
 						int k2 = e.oColor;
 						if (e.alpha >= 0xFF && e.count >= STOPTIME) {
 							e.alpha = 0x00;
-							e.color = 0x00 << 24 & 0xFFFFFFFF | k1 & 0xFFFFFFFF;
+							e.color = 0x00 << 24 & 0xFFFFFFFF | k1 & 0x00FFFFFF;
 							refreshNodeIndex();
 						} else if (e.alpha >= 0xFF && e.count < STOPTIME) {
 							e.alpha = 0xFF;
@@ -98,7 +98,7 @@ public class AlertTextCtrl extends Control {
 							e.count++;
 						} else {
 							e.alpha += e.speed;
-							e.color = e.alpha << 24 & 0xFFFFFFFF | e.color & 0xFFFFFFFF;
+							e.color = e.alpha << 24 & 0xFFFFFFFF | e.color & 0x00FFFFFF;
 						}
 						break;
 					}
