@@ -2,6 +2,7 @@ package com.android.dazhihui.ctrl;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.os.Build;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -45,7 +46,9 @@ public class BrowserCtrl_ {
 
 		// 设置Web视图
 		webViewClient = new BrowserPageClient(this, func, phonenumber);
-		webView.addJavascriptInterface(new JavascriptInterface(), "click");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			webView.addJavascriptInterface(new JavascriptInterface(), "click");
+		}
 		webView.setWebChromeClient(new BrowserChromeClient(this));
 		webView.setWebViewClient(webViewClient);
 
