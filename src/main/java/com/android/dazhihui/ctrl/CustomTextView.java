@@ -3,6 +3,7 @@ package com.android.dazhihui.ctrl;
 import android.content.Context;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 public class CustomTextView extends TextView {
@@ -55,7 +56,7 @@ public class CustomTextView extends TextView {
 				testPaint.setTextSize(trySize);
 			}
 
-			this.setTextSize(trySize);
+			this.setTextSize(TypedValue.COMPLEX_UNIT_PX, trySize);
 		}
 	}
 
