@@ -90,7 +90,7 @@ public class FundLineCtrl extends Control {
 		} catch (Exception e) {
 		}
 		try {
-			for (int i = data.length - 1; i >= 0; i--) {
+			for (int i = data.length - 2; i >= 0; i--) {
 				if (data[i] != null) {
 					if (data[i][1] == 0) {
 						data[i][1] = data[i + 1][1];
@@ -114,7 +114,7 @@ public class FundLineCtrl extends Control {
 	 * @return Y坐标
 	 */
 	private int getY1(int v, int max) {
-		return chartTop + chartHeight - 4 - (chartHeight - 4) * v / max;
+		return chartTop + chartHeight - 4 - (max == 0 ? 0 : (chartHeight - 4) * v / max);
 	}
 
 	/**
@@ -213,7 +213,7 @@ public class FundLineCtrl extends Control {
 		BaseFuction.drawRect(x + chartLeft + 1, y + chartTop - 1, chartWidth - 1, chartHeight, g);
 		BaseFuction.mPaint4.setColor(0xffa00000);
 		for (int i = 0; i < 3; i++) {
-			for (int j = x + chartLeft + 1; j < width - 1; j += 3) {
+			for (int j = x + chartLeft + 1; j < x + width - 1; j += 3) {
 				BaseFuction.drawLine(j, y + chartTop + chartHeight / 4 * (i + 1), j, y + chartTop + chartHeight / 4 * (i + 1), g);
 			}
 		}
@@ -381,7 +381,7 @@ public class FundLineCtrl extends Control {
 
 			} else {
 				if (recMinute.contains(x, y)) {
-					this.setIndex((x - chartLeft + 1) * data.length / chartWidth);
+					this.setIndex((x - this.x - chartLeft - 1) * data.length / chartWidth);
 				}
 			}
 		}
@@ -396,7 +396,7 @@ public class FundLineCtrl extends Control {
 			if (recStar.contains(x, y) && hasInfo) {
 			} else {
 				if (recMinute.contains(x, y)) {
-					this.setIndex((x - chartLeft + 1) * data.length / chartWidth);
+					this.setIndex((x - this.x - chartLeft - 1) * data.length / chartWidth);
 				} else {
 					this.setIndex(-1);
 				}
