@@ -541,8 +541,14 @@ public class GoldTimeSearchItemView extends View {
 				}
 			}
 			return false;
-		case MotionEvent.ACTION_MOVE:
 		case MotionEvent.ACTION_CANCEL:
+			if (mRectPressed) {
+				mRectPressed = false;
+				mPressedRect = null;
+				invalidate();
+			}
+			break;
+		case MotionEvent.ACTION_MOVE:
 			// Sliding off the pressed link drops the press, so a later UP opens nothing.
 			if (mRectPressed && !mPressedRect.contains(x, y)) {
 				mRectPressed = false;
@@ -716,7 +722,7 @@ public class GoldTimeSearchItemView extends View {
 			if (index == textLength - 1) {
 				// Text that ends right after a match leaves the loop with index equal to
 				// textLength, so nothing remains to flush there.
-				if (index > startIndex) {
+				if (index >= startIndex) {
 					mAskDataList.add(new Object[] {
 							text.substring(startIndex, index + 1),
 							mContentColor });
@@ -840,7 +846,7 @@ public class GoldTimeSearchItemView extends View {
 
 				// 最后一个字了，仍没有找到
 				if (index == textLength - 1) {
-					if (index > startIndex) {
+					if (index >= startIndex) {
 						childDataList.add(new Object[] {
 								text.substring(startIndex, index + 1),
 								mContentColor });
