@@ -1869,7 +1869,7 @@ public class KlineCtrl extends Control {
 
 				// The last visible bar is clamped to the final element. For example, offset 40,
 				// size 60 and 90 bars give 89. The minute branch always uses the final element.
-				int len = (offset + size) > (data.length - 1) ? data.length - 1 : offset + size;
+				int len = (offset + size) > data.length ? data.length - 1 : offset + size - 1;
 
 				day = String.valueOf(data[len][0]);
 				if (isMin) {
@@ -2810,6 +2810,9 @@ public class KlineCtrl extends Control {
             supl = newArray;
             suplH = newArray3;
             suplNum = len3 + suplNum;
+        }
+        if (suplH.length < supl.length) {
+            suplH = new int[supl.length];
         }
 
         try {
@@ -4090,7 +4093,9 @@ public class KlineCtrl extends Control {
 	{
 		if (mFragment != null)
 		{
+			int keepOffset = offset;
 			moveScreen(5);
+			offset = keepOffset;
 			mFragment.touchX = -1;
 			mFragment.touchY = -1;
 			delayTime = 0;
@@ -4896,31 +4901,6 @@ public class KlineCtrl extends Control {
                     if (cc_tag == 1) {
                         temp_data[i][7] = response.readInt();
                     }
-
-                    // dogCount - i <= 5 selects the last five records; with 40 records that is
-                    // indices 35 to 39. The thirty-day block works the same way. Columns 2, 3 and
-                    // 4 are used here as high, low and close.
-                    if (dogCount - i <= 5) {
-                        if (temp_data[i][2] > fiveDayHighPrice) {
-                            fiveDayHighPrice = temp_data[i][2];
-                        }
-                        if (temp_data[i][3] < fiveDayLowPrice) {
-                            fiveDayLowPrice = temp_data[i][3];
-                        }
-                        fiveDaySumPrice += temp_data[i][4];
-                        fiveDayNum++;
-                    }
-
-                    if (dogCount - i <= 30) {
-                        if (temp_data[i][2] > thirtyDayHighPrice) {
-                            thirtyDayHighPrice = temp_data[i][2];
-                        }
-                        if (temp_data[i][3] < thirtyDayLowPrice) {
-                            thirtyDayLowPrice = temp_data[i][3];
-                        }
-                        thirtyDaySumPrice += temp_data[i][4];
-                        thirtyDayNum++;
-                    }
                 }
 
                 if (this.data != null && !isReset) {
@@ -4998,8 +4978,8 @@ public class KlineCtrl extends Control {
                         } catch (Exception e) {
                         }
                     } else {
-                        // This path skips doExright, init and the BOLL, WR and DMA steps. Only
-                        // doAvg and the indicators below run on the merged arrays.
+                        // This path skips doExright and init. BOLL, WR, DMA, doAvg and the
+                        // indicators below run on the merged arrays.
                         Functions.Log("refresh");
                         // Refresh path: the batch overlaps the newest rows. The last old row whose
                         // date equals the batch's first date is found, and everything from it on
@@ -5051,6 +5031,18 @@ public class KlineCtrl extends Control {
 
                         this.back_data = temp_datatemp_back;
                         this.back_volData = temp_volDatatemp_back;
+                        try {
+                            doBOLL();
+                        } catch (Exception e) {
+                        }
+                        try {
+                            doWR();
+                        } catch (Exception e) {
+                        }
+                        try {
+                            doDMA();
+                        } catch (Exception e) {
+                        }
                     }
 
 
@@ -5088,14 +5080,50 @@ public class KlineCtrl extends Control {
                     }
 
                 }
+                // The five- and thirty-day figures come from the last 5 and 30 rows of the merged
+                // series; back_data keeps them unadjusted. Columns 2, 3 and 4 are high, low and
+                // close.
+                fiveDayHighPrice = Integer.MIN_VALUE;
+                fiveDayLowPrice = Integer.MAX_VALUE;
+                fiveDaySumPrice = 0;
+                fiveDayNum = 0;
+                thirtyDayHighPrice = Integer.MIN_VALUE;
+                thirtyDayLowPrice = Integer.MAX_VALUE;
+                thirtyDaySumPrice = 0;
+                thirtyDayNum = 0;
+                for (int i = 0; i < back_data.length; i++) {
+                    if (back_data.length - i <= 5) {
+                        if (back_data[i][2] > fiveDayHighPrice) {
+                            fiveDayHighPrice = back_data[i][2];
+                        }
+                        if (back_data[i][3] < fiveDayLowPrice) {
+                            fiveDayLowPrice = back_data[i][3];
+                        }
+                        fiveDaySumPrice += back_data[i][4];
+                        fiveDayNum++;
+                    }
+
+                    if (back_data.length - i <= 30) {
+                        if (back_data[i][2] > thirtyDayHighPrice) {
+                            thirtyDayHighPrice = back_data[i][2];
+                        }
+                        if (back_data[i][3] < thirtyDayLowPrice) {
+                            thirtyDayLowPrice = back_data[i][3];
+                        }
+                        thirtyDaySumPrice += back_data[i][4];
+                        thirtyDayNum++;
+                    }
+                }
                 doAvg();
             }
-            // These run even when the batch held no records.
-            doMACD();
-            doKDJ();
-            doRSI();
-            doBIAS();
-            doCCI();
+            // These run even when the batch held no records, as long as data is loaded.
+            if (this.data != null) {
+                doMACD();
+                doKDJ();
+                doRSI();
+                doBIAS();
+                doCCI();
+            }
             setType();
 
             this.isReadData = false;
