@@ -87,14 +87,15 @@ public class KlineDataLay
         // This is the width left for the title after the label and four margins. Lines wrap within
         // it, and each takes NUMBER_HEIGHT + spacing.
         int maxWidth = Globe.fullScreenWidth - margin * 4 - typeWidth;
+        int dateTop = y;
         for (String line : BaseFuction.spliteMultiLine(item.title, maxWidth, this.mPaint))
         {
+          dateTop = y;
           BaseFuction.drawStringWithP(line, margin + typeWidth + margin * 2, y + 2, Paint.Align.LEFT, canvas, this.mPaint);
           y += Drawer.NUMBER_HEIGHT + spacing;
         }
-        // y is now one line past the last title line, so this puts the right-aligned date on that
-        // last line.
-        int dateTop = y - spacing;
+        // The right-aligned date goes on the last title line, or on the label's line when the
+        // title is empty.
         BaseFuction.drawStringWithP(item.foramtDate, Globe.fullScreenWidth - margin * 2, dateTop + 2, Paint.Align.RIGHT, canvas, this.mPaint);
         int bottom = Drawer.NUMBER_HEIGHT + dateTop;
         BaseFuction.drawLine(margin, bottom, Globe.fullScreenWidth + margin - margin * 2, bottom, -13421773, canvas);
