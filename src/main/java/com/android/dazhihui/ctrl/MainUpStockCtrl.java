@@ -161,7 +161,7 @@ public class MainUpStockCtrl extends LinearLayout {
                 mMode = MODE1;
                 return mode1Codes;
             } else {
-                mMode = MODE1;
+                mMode = MODE2;
                 return mode2Codes;
             }
         }
@@ -198,6 +198,7 @@ public class MainUpStockCtrl extends LinearLayout {
                 mAnimaLayers[2].startAnimation(mOutAnimation[showIndex]);
             }
             mAnimaLayers[0].startAnimation(mInAnimation[0]);
+            showIndex = 0;
         }
     }
 
