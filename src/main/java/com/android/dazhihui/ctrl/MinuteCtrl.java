@@ -264,7 +264,7 @@ public class MinuteCtrl extends Control {
 
 		}
 		try {
-			for (int i = data.length - 1; i >= 0; i--) {
+			for (int i = data.length - 2; i >= 0; i--) {
 				if (data[i] != null) {
 					if (data[i][1] == 0) {
 						data[i][1] = data[i + 1][1];
@@ -587,6 +587,7 @@ public class MinuteCtrl extends Control {
 
 				// 画大资料
 				if (bigModeData == null) {
+					canvas.restore();
 					return;
 				}
 				String maxName = mStrMax + ":" + bigModeData[0];
@@ -642,6 +643,7 @@ public class MinuteCtrl extends Control {
 				}
 
 				if (recStockLeft == null || recStockRight == null) {
+					canvas.restore();
 					return;
 				}
 				BaseFuction.drawBitmap(Globe.img_leftArrow, recStockLeft.x,
@@ -652,6 +654,7 @@ public class MinuteCtrl extends Control {
 				p_hugetxt.setFakeBoldText(true);
 				p_hugetxt.setTypeface(Typeface.DEFAULT_BOLD);
 				if (recStockLeft == null || recStockRight == null) {
+					canvas.restore();
 					return;
 				}
 				int arrowY = y1 - Globe.img_leftArrow.getHeight() >> 1;
@@ -1579,6 +1582,7 @@ public class MinuteCtrl extends Control {
 			int h = tip.getHeight();
 			int x = (Globe.fullScreenWidth - w) >> 1;
 			int y = this.y + this.y1 + (this.height - this.y1 - h >> 1);
+			canvas.save();
 			BaseFuction.setClip(x, y, w, h, canvas);
 			BaseFuction.drawBitmap(tip, x, y, canvas);
 			canvas.restore();
@@ -1845,7 +1849,7 @@ public class MinuteCtrl extends Control {
 			buysellMax = Math.max(buysellMax, vol[i][0]);
 			buysellMax = Math.max(buysellMax, vol[i][1]);
 			if (i == 0 && buysellVol == null) {
-				buysellMin = vol[i][0];
+				buysellMin = Math.min(vol[i][0], vol[i][1]);
 			} else {
 				buysellMin = Math.min(buysellMin, vol[i][0]);
 				buysellMin = Math.min(buysellMin, vol[i][1]);
@@ -1874,6 +1878,7 @@ public class MinuteCtrl extends Control {
 			dde[i][0] = response.readShortWithSign();
 		}
 		int len = dde.length;
+		int start = dataDDE == null ? 0 : offset;
 		if (len > 0) {
 			if (dataDDE == null) {
 				dataDDE = new int[241][2];
@@ -1883,9 +1888,9 @@ public class MinuteCtrl extends Control {
 			}
 		}
 		for (int i = 1; i < dde.length; i++) {
-			dataDDE[i][1] = dde[i][0] - dde[i - 1][0];
-			maxDDE = Math.max(maxDDE, dataDDE[i][1]);
-			minDDE = Math.min(minDDE, dataDDE[i][1]);
+			dataDDE[start + i][1] = dde[i][0] - dde[i - 1][0];
+			maxDDE = Math.max(maxDDE, dataDDE[start + i][1]);
+			minDDE = Math.min(minDDE, dataDDE[start + i][1]);
 		}
 	}
 
@@ -1894,13 +1899,16 @@ public class MinuteCtrl extends Control {
 			indexUpDown_data = data;
 		} else if ((data != null) && (data.length > 0)) {
 			int[] newData = new int[indexUpDown_data.length + data.length];
+			System.arraycopy(indexUpDown_data, 0, newData, 0, indexUpDown_data.length);
 			System.arraycopy(data, 0, newData, offset, data.length);
+			indexUpDown_data = newData;
 		}
 	}
 
 	public void setDataLen(int setLen) {
 		data = new int[setLen][];
 		volumes = new int[setLen];
+		length = 0;
 	}
 
 	/**
@@ -2000,12 +2008,9 @@ public class MinuteCtrl extends Control {
 					value[i][4] = response.readInt(); // open interest
 				}
 
-				// On a later packet the first record is written to volumes[length-1]. This assumes
-				// the batch begins with the last stored point again.
+				// On a later packet the volumes are stored at offset once it is found below.
 				if (length == 0) {
 					volumes[i] = value[i][3];
-				} else {
-					volumes[length - 1 + i] = value[i][3];
 				}
 			}
 
@@ -2032,6 +2037,9 @@ public class MinuteCtrl extends Control {
 					}
 				}
 				System.arraycopy(value, 0, data, offset, len);
+				for (int i = 0; i < len; i++) {
+					volumes[offset + i] = value[i][3];
+				}
 				length = offset + len;
 				checkPriceNull();
 			}
