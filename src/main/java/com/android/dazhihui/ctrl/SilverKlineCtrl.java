@@ -1104,6 +1104,7 @@ public class SilverKlineCtrl extends Control
 							canvas);
 		}
 		canvas.restore();
+		canvas.save();
 		BaseFuction.setClip(this.x, this.y + this.y2, this.width - this.w0 - 2,
 				this.h2, canvas);
 		BaseFuction.fillRect(this.x + 1, this.y + this.y2, this.width
@@ -1262,6 +1263,7 @@ public class SilverKlineCtrl extends Control
 									-12303292, canvas);
 		}
 		canvas.restore();
+		canvas.save();
 		BaseFuction.setClip(this.x, this.y + this.y2, this.width - this.w0 - 2,
 				this.h2, canvas);
 		BaseFuction.fillRect(this.x + 1, this.y + this.y2, this.width
@@ -1374,14 +1376,12 @@ public class SilverKlineCtrl extends Control
 			selected = this.index + this.offset;
 		}
 		canvas.restore();
-		if (selected > this.ddx.length)
+		if (selected >= this.ddx[0].length)
 			return;
 		int i4 = this.y + this.y2 + this.h2 + 5;
 		int space = this.x + this.x0 + this.w0 / 2 - 10;
 		Drawer.paintWords(canvas, "DDX:", space, i4, 24);
 		space += (3 * Drawer.NUMBER_WIDTH + 7);
-		// selected can pass the end of ddx[0], for example when padding was shorter; the exception
-		// only drops the label.
 		try {
 			Drawer.drawNumber(canvas,
 					Drawer.formatLeve2Price(this.ddx[0][selected], 3), space, i4, 24);
@@ -1645,7 +1645,7 @@ public class SilverKlineCtrl extends Control
 			Path path = new Path();
 			if (hasNext && hasPrev)
 			{
-				path.lineTo(midPrevX, midPrevY);
+				path.moveTo(midPrevX, midPrevY);
 				path.lineTo(curX, curY);
 				path.lineTo(midNextX, midNextY);
 				path.lineTo(midNextX, midNextTop);
@@ -1653,13 +1653,13 @@ public class SilverKlineCtrl extends Control
 				path.lineTo(midPrevX, midPrevTop);
 				path.lineTo(midPrevX, midPrevY);
 			} else if (hasNext) {
-				path.lineTo(curX, curY);
+				path.moveTo(curX, curY);
 				path.lineTo(midNextX, midNextY);
 				path.lineTo(midNextX, midNextTop);
 				path.lineTo(curX, curTop);
 				path.lineTo(curX, curY);
 			} else if (hasPrev) {
-				path.lineTo(midNextX, midNextY);
+				path.moveTo(midNextX, midNextY);
 				path.lineTo(nextX, nextY);
 				path.lineTo(nextX, nextTop);
 				path.lineTo(midNextX, midNextTop);
@@ -1754,6 +1754,7 @@ public class SilverKlineCtrl extends Control
 		}
 
 		canvas.restore();
+		canvas.save();
 		BaseFuction.setClip(this.x, this.y + this.y2,
 				this.width - this.w0 - 2, this.h2, canvas);
 		BaseFuction.mPaint.setColor(-16777216);
@@ -2351,6 +2352,7 @@ public class SilverKlineCtrl extends Control
 					Color.parseColor("#ffff76f5"), canvas);
 		}
 		canvas.restore();
+		canvas.save();
 		BaseFuction.setClip(this.x, this.y + this.y2,
 				this.width - this.w0 - 2, this.h2, canvas);
 		BaseFuction.fillRect(this.x + 1, this.y + this.y2, this.width
@@ -2619,6 +2621,7 @@ public class SilverKlineCtrl extends Control
 					Color.parseColor("#ffff76f5"), canvas);
 		}
 		canvas.restore();
+		canvas.save();
 		BaseFuction.setClip(this.x, this.y + this.y2,
 				this.width - this.w0 - 2, this.h2, canvas);
 		BaseFuction.fillRect(this.x + 1, this.y + this.y2, this.width
@@ -3099,6 +3102,7 @@ public class SilverKlineCtrl extends Control
 		BaseFuction.drawBitmap(Globe.img_jian, this.recJian.x, this.recJian.y,
 				canvas);
 		canvas.restore();
+		canvas.save();
 		BaseFuction.setClip(this.recJia.x, this.recJia.y, this.recJia.width,
 				this.recJia.height, canvas);
 		BaseFuction.drawBitmap(Globe.img_jia, this.recJia.x, this.recJia.y,
@@ -3438,6 +3442,7 @@ public class SilverKlineCtrl extends Control
 		}
 
 		canvas.restore();
+		canvas.save();
 		BaseFuction.setClip(this.x, this.y + this.y2,
 				this.width - this.w0 - 2, this.h2, canvas);
 		BaseFuction.mPaint.setColor(-12303292);
@@ -3616,11 +3621,11 @@ public class SilverKlineCtrl extends Control
 		}
 		
 		// The previous close falls back to the selected close for the first bar.
-		int selectedPrice = this.data[(this.index + i)][4];
-		int k = this.data[(this.index + i)][4];
+		int selectedPrice = this.data[(this.index + this.offset)][4];
+		int k = this.data[(this.index + this.offset)][4];
 		int m;
-		if (this.index + i > 0)
-			m = this.data[(this.index + i - 1)][4];
+		if (this.index + this.offset > 0)
+			m = this.data[(this.index + this.offset - 1)][4];
 		else {
 			m = k;
 		}
@@ -4191,10 +4196,30 @@ public class SilverKlineCtrl extends Control
 					System.arraycopy(this.back_volData, 0, back_volData_tmp, 0, i4);
 					System.arraycopy(vols, 0, back_volData_tmp, i4, count);
 					
+					String[] daysTmp = new String[i4 + count];
+					System.arraycopy(this.days, 0, daysTmp, 0, i4);
+					System.arraycopy(dayStrs, 0, daysTmp, i4, count);
+					
 					this.data = dataTmp;
 					this.volData = volDataTmp;
+					this.days = daysTmp;
 					this.back_data = back_data_tmp;
 					this.back_volData = back_volData_tmp;
+					
+					try {
+						doBOLL();
+					} catch (Exception e) {
+					}
+
+					try {
+						doWR();
+					} catch (Exception e) {
+					}
+					
+					try {
+						doDMA();
+					} catch (Exception e) {
+					}
 				} else {
 					Functions.Log("isAddData");
 					
@@ -4248,12 +4273,12 @@ public class SilverKlineCtrl extends Control
 				// Averages are recomputed for all three paths, after the other indicators were
 				// rebuilt in their own branch.
 				doAvg();
+				doMACD();
+				doKDJ();
+				doRSI();
+				doBIAS();
+				doCCI();
 			}
-			doMACD();
-			doKDJ();
-			doRSI();
-			doBIAS();
-			doCCI();
 			setType();
 			// Clearing the flag lets moveScreen request more history again.
 			this.isReadData = false;
