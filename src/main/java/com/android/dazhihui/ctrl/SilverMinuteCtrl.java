@@ -389,7 +389,7 @@ public class SilverMinuteCtrl extends Control {
 	}
 	private int getY4(int value) {
 		int y = ((h1  >> 2) - 2) * value / 120;
-		return y+y1+(h1  >> 1)-y;
+		return this.y+y1+(h1  >> 1)-y;
 	}
 	/**
 	 * Records a marker index each time the clock has moved 200 (two hours in HHMM) since the last
@@ -415,7 +415,7 @@ public class SilverMinuteCtrl extends Control {
 		timeLabelsDrawX = new int[size];
 		for (int i = 0; i < size; i++) {
 			int index = v.elementAt(i);
-			timeLabelsDrawX[i] = (index * w1 + x1) / data.length;
+			timeLabelsDrawX[i] = x1 + index * w1 / data.length;
 		}
 	}
 	/**
@@ -1043,11 +1043,13 @@ public class SilverMinuteCtrl extends Control {
 				case KIND_BUYSELLVOL:
 					 if(buysellVol == null) break;
 					 int buyY = getY3Buysell(buysellVol[i][0]);
+					if (i == 0) preBuysellY1 = buyY;
 					BaseFuction.mPaint4.setColor(0xffff0000);
 					// Buy/sell volumes are drawn as polylines from the previous column's point
 					// (x2ff, preBuysell*) to the current one.
 					BaseFuction.drawLine(x + x2ff, preBuysellY1, x + nextX, buyY, canvas);
 					 int sellY = getY3Buysell(buysellVol[i][1]);
+					if (i == 0) preBuysellY2 = sellY;
 					BaseFuction.mPaint4.setColor(0xff00ff00);
 					BaseFuction.drawLine(x +x2ff, preBuysellY2, x + nextX, sellY, canvas);
 					preBuysellY1 = buyY;
@@ -1347,7 +1349,7 @@ public class SilverMinuteCtrl extends Control {
 			 //最小化模式下
 		    	paintFrame(canvas);
 		    	paintLandmine(canvas);
-				if(length == 0) return;
+				if(length == 0) { canvas.restore(); return; }
 				if(data[data.length/2]!=null)
 					bAm = false;
 				getMaxMinData();
@@ -1359,7 +1361,7 @@ public class SilverMinuteCtrl extends Control {
 			//普通模式下
 			paintFrame(canvas);
 			paintLandmine(canvas);
-			if(length == 0) return;
+			if(length == 0) { canvas.restore(); return; }
 			getMaxMinData();
 			paintMinute(canvas);
 			paintScale(canvas);
@@ -1373,7 +1375,7 @@ public class SilverMinuteCtrl extends Control {
 	public void onPointerDragged(int x, int y) {
 		mIsPointReleased = false;
 		if(mode == MODE_TITLE)return;
-		if (recMinute.contains(x, y)) {
+		if (data != null && recMinute.contains(x, y)) {
 			// Converts a touch x into a minute index. x1=50, w1=400 and 241 points put x=250 at
 			// index 120. Negatives clamp to 0 here and overflow clamps in setIndex.
 			int new_index = (x - x1) * data.length / w1;
@@ -1414,7 +1416,7 @@ public class SilverMinuteCtrl extends Control {
 			level2kind = level2kind%3;
 			return;
 		}
-		else if (recMinute.contains(x, y)) {
+		else if (data != null && recMinute.contains(x, y)) {
 			int new_index = (x - x1) * data.length / w1;
 			if (new_index < 0) new_index = 0;
 			setIndex(new_index);
@@ -1635,17 +1637,19 @@ public class SilverMinuteCtrl extends Control {
 		for (int i = 0; i < temp.length; i++) {
 			temp[i][0] =response.readShortWithSign();
 		}
+		int base = 0;
 		int length = temp.length;
 		if (length > 0) {
 			if(dataDDE==null){
 				dataDDE = new int[241][2];
 				System.arraycopy(temp, 0, dataDDE, 0, length);
 			}else{
+				base = offset;
 				System.arraycopy(temp, 0, dataDDE, offset, length);
 			}
 		}
-		for (int i = 1; i < temp.length; i++) {
-			dataDDE[i][1] = temp[i][0] - temp[i-1][0];
+		for (int i = base > 0 ? base : 1; i < base + temp.length; i++) {
+			dataDDE[i][1] = dataDDE[i][0] - dataDDE[i-1][0];
 			maxDDE = Math.max(maxDDE, dataDDE[i][1]);
 			minDDE = Math.min(minDDE, dataDDE[i][1]); 
 		}
@@ -1659,8 +1663,10 @@ public class SilverMinuteCtrl extends Control {
 		if(indexUpDown_data == null || indexUpDown_data.length == 0)
 			indexUpDown_data = data;
 		else if(data != null &&  data.length > 0){
-			int[] new_data = new int[indexUpDown_data.length + data.length];
+			int[] new_data = new int[Math.max(indexUpDown_data.length, offset + data.length)];
+			System.arraycopy(indexUpDown_data, 0, new_data, 0, indexUpDown_data.length);
 			System.arraycopy(data, 0, new_data, offset, data.length);
+			indexUpDown_data = new_data;
 		}
 	}
 
@@ -1769,11 +1775,8 @@ public class SilverMinuteCtrl extends Control {
 				}
 				if (this.length == 0) {
 					volumes[i] = temp[i][3];
-				} else {
-					// For an increment, row i is stored at this.length+i-1: the first new row is
-					// taken to repeat the last stored minute.
-					volumes[this.length + i-1] = temp[i][3];
 				}
+				// For an increment, row i is stored at offset+i once offset is known below.
 			}
 		
 			int length = temp.length;
@@ -1793,6 +1796,8 @@ public class SilverMinuteCtrl extends Control {
 							break;
 						}
 					}
+					for (int i = 0; i < length; i++)
+						volumes[offset + i] = temp[i][3];
 					System.arraycopy(temp, 0, this.data, offset, length);
 					this.length = offset+length;
 					
