@@ -720,10 +720,10 @@ public class SilverTwoDaysMinuteCtrl extends Control {
 				length = len;
 				checkPriceNull();
 			} else if (type == 0) {// 0 当日交易分时
-				// In this branch todayData gets 264 rows whatever the count. paintMinute spaces
-				// points by todayData.length, so the right half is scaled for 264 slots. A packet
-				// with more than 264 records throws, and the exception is swallowed below.
-				setTodayDataLen(264);
+				// In this branch todayData gets 264 rows, or as many rows as the packet holds when
+				// that is more. paintMinute spaces points by todayData.length, so the right half is
+				// scaled for at least 264 slots.
+				setTodayDataLen(len > 264 ? len : 264);
 				System.arraycopy(tmp, 0, todayData, 0, len);
 				todayDataLength = len;
 			}
@@ -750,7 +750,9 @@ public class SilverTwoDaysMinuteCtrl extends Control {
 		} else {
 			if (data != null && data.length > 0) {
 				int[] temp_data = new int[indexUpDown_data.length+ data.length];
-				System.arraycopy(data, 0, temp_data, offset, data.length);
+				System.arraycopy(indexUpDown_data, 0, temp_data, 0, indexUpDown_data.length);
+				System.arraycopy(data, 0, temp_data, indexUpDown_data.length, data.length);
+				indexUpDown_data = temp_data;
 			} 
 		}
 	}
@@ -857,7 +859,7 @@ public class SilverTwoDaysMinuteCtrl extends Control {
 				// isTodaySelected is set before setIndex so the clamp uses the right half's
 				// length. Example: x1 = 50, w1 = 400, 241 rows and x = 150 give (100 * 241) / 200
 				// = 120.
-				if (x < (w1 / 2)) {
+				if (x < x1 + (w1 / 2)) {
 					if (null == data)
 						return;
 					value = ((x - x1) * data.length) / (w1 / 2);
@@ -885,7 +887,7 @@ public class SilverTwoDaysMinuteCtrl extends Control {
 		}
 		if (recMinute.contains(x, y)) {
 			int value = 0;
-			if (x < (w1 / 2)) {
+			if (x < x1 + (w1 / 2)) {
 				if (null == data)
 					return;
 				value = ((x - x1) * data.length) / (w1 / 2);
@@ -1005,10 +1007,10 @@ public class SilverTwoDaysMinuteCtrl extends Control {
 					if (buysellVol != null) {
 						buyY = getY3Buysell(buysellVol[i][0]);
 						BaseFuction.mPaint4.setColor(0xFFFF0000);
-						BaseFuction.drawLine(x + x0, lastBuyY, x + px, buyY,canvas);
+						BaseFuction.drawLine(x + x0, i == 0 ? buyY : lastBuyY, x + px, buyY,canvas);
 						sellY = getY3Buysell(buysellVol[i][1]);
 						BaseFuction.mPaint4.setColor(0xFF00FF00);
-						BaseFuction.drawLine(x + x0, lastSellY, x + px, sellY,canvas);
+						BaseFuction.drawLine(x + x0, i == 0 ? sellY : lastSellY, x + px, sellY,canvas);
 					}
 					break;
 				}
@@ -1154,9 +1156,9 @@ public class SilverTwoDaysMinuteCtrl extends Control {
 				Drawer.paintWords(canvas, mStrAccumulate, x + x0 + w0 / 2, y3
 						+ 2 - Drawer.NUMBER_HEIGHT, 20);//累积
 				if (dataDDE != null && dataDDE.length != 0) {
-					// With no selection the latest point (length - 1) is shown; otherwise the
-					// selected index.
-					if (index == -1) {
+					// With no selection, or a selection in the right half, the latest point
+					// (length - 1) is shown; otherwise the selected index.
+					if (index == -1 || isTodaySelected) {
 						BaseFuction.mPaint2.setColor(0xFFFFFFFF);
 						Drawer.drawNumber(canvas, ":"
 								+ Drawer.formatLeve2Price(dataDDE[length - 1]
@@ -1186,7 +1188,7 @@ public class SilverTwoDaysMinuteCtrl extends Control {
 				Drawer.paintWords(canvas, mStrddy, x + x0, y3 + 2
 						- Drawer.NUMBER_HEIGHT, 20);
 				if (tradeVol != null && tradeVol.length != 0) {
-					if (index == -1) {
+					if (index == -1 || isTodaySelected) {
 						BaseFuction.mPaint2.setColor(0xFFFFFFFF);
 						Drawer.drawNumber(canvas, ":" + tradeVol[length - 1], x
 								+ x0 + Drawer.NUMBER_HEIGHT * 3, y3 + 2
@@ -1204,7 +1206,7 @@ public class SilverTwoDaysMinuteCtrl extends Control {
 				Drawer.paintWords(canvas, mStrSellOrders, x + x0, y3 + 2 - Drawer.NUMBER_HEIGHT, 20);//卖出委托
 				if (buysellVol != null && buysellVol.length != 0) {
 					int _x1 = BaseFuction.stringWidthWithSize(mStrSellOrders, Drawer.NUMBER_HEIGHT) + 2;
-					if (index == -1) {
+					if (index == -1 || isTodaySelected) {
 						BaseFuction.mPaint2.setColor(0xFFFF0000);
 						Drawer.drawNumber(canvas, ":" + buysellVol[length - 1][0], x
 								+ x0 + w0 / 2 + Drawer.NUMBER_HEIGHT * 2, y3 + 2 - Drawer.NUMBER_HEIGHT, 20);
@@ -1525,6 +1527,7 @@ public class SilverTwoDaysMinuteCtrl extends Control {
 	 * 画详细信息--大
 	 */
 	private void paintDetailMsg(Canvas canvas) {
+		int[][] data = isTodaySelected ? todayData : this.data;
 		if (delayTime <= 0 || index == -1 || data[index] == null) {
 			return;
 		}
