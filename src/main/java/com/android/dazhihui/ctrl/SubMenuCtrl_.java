@@ -97,6 +97,7 @@ public class SubMenuCtrl_ extends Control {
 				if (i == index) {
 
 					// Clips to the selected cell so only that slice of the pressed bitmap shows.
+					canvas.save();
 					BaseFuction.setClip(itemLeft, y, gap, height, canvas);
 					BaseFuction.drawBitmap(Globe.zjlxBg_Down, left, top, canvas);
 					canvas.restore();
