@@ -62,21 +62,21 @@ public class SubMenuHeadCtrl extends Control {
 		}
 		
 		// Sets the shared static paint to gray before the separators. Two or three tabs get an
-		// inner divider at 1/2 or at 1/3 and 2/3 of (width - x), plus a right edge line.
+		// inner divider at 1/2 or at 1/3 and 2/3 of width, plus a right edge line.
 		BaseFuction.mPaint4.setColor(Color.GRAY);
 		if (MainMenuType.length == 2) {
-			BaseFuction.drawLine(x + ((width - x) >> 1), y + 2, x
-					+ ((width - x) >> 1), y
+			BaseFuction.drawLine(x + (width >> 1), y + 2, x
+					+ (width >> 1), y
 					+ Globe.img_menuBg.getHeight() - 2, canvas);
 			BaseFuction.drawLine(x + width, y + 2, x + width, y
 					+ Globe.img_menuBg.getHeight() - 2, canvas);
 		}
 		if (MainMenuType.length == 3) {
-			BaseFuction.drawLine(x + ((width - x) / 3), y + 2, x
-					+ ((width - x) / 3), y
+			BaseFuction.drawLine(x + (width / 3), y + 2, x
+					+ (width / 3), y
 							+ Globe.img_menuBg.getHeight() - 2, canvas);
-			BaseFuction.drawLine(x + ((width - x) * 2 / 3), y + 2, x
-					+ ((width - x) * 2 / 3), y
+			BaseFuction.drawLine(x + (width * 2 / 3), y + 2, x
+					+ (width * 2 / 3), y
 							+ Globe.img_menuBg.getHeight() - 2, canvas);
 			BaseFuction.drawLine(x + width, y + 2, x + width, y
 					+ Globe.img_menuBg.getHeight() - 2, canvas);
