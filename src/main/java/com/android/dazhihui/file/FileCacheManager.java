@@ -240,13 +240,13 @@ public final class FileCacheManager implements Runnable {
 		if (param.contains(CACHE_HTTP_KEY)) {
 			newParam = param.substring(CACHE_HTTP_KEY.length() - 1);
 		}
+		if (newParam.contains(":")) {
+			newParam = newParam.replaceAll(":", "");
+		}
+		if (newParam.contains("?")) {
+			newParam = newParam.replaceAll("\\?", "/");
+		}
 		final String path = Environment.getExternalStorageDirectory() + CACHE_DIR + newParam;
-		if (param.contains(":")) {
-			param = param.replaceAll(":", "");
-		}
-		if (param.contains("?")) {
-			param = param.replaceAll("\\?", "/");
-		}
 		File file = new File(path);
 		if (file.exists()) {
 			try {
@@ -310,7 +310,7 @@ public final class FileCacheManager implements Runnable {
 			}
 			// The directory part is everything before the last '/'. A name without '/' makes
 			// substring throw, which returns false.
-			File cacheFile = getCacheDirByName(fileName.substring(
+			File cacheFile = getCacheDirByName(CACHE_DIR + fileName.substring(
 					0, fileName.lastIndexOf("/")));
 			prepareCacheByExtDir(cacheFile);
 			// If storage is unmounted and context is null, fileOutput stays null, the write throws
@@ -318,7 +318,7 @@ public final class FileCacheManager implements Runnable {
 			if (Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED)) {
 				final String path = Environment.getExternalStorageDirectory()
-						+ fileName;
+						+ CACHE_DIR + fileName;
 				file = new File(path);
 				fileOutput = new FileOutputStream(file);
 			}else if (context != null) {
