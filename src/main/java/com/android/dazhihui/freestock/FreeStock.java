@@ -231,7 +231,10 @@ public class FreeStock implements Serializable, Comparable<FreeStock> {
      */
     @Override
     public int hashCode() {
-        return super.hashCode();
+        int result = stockCode != null ? stockCode.hashCode() : 0;
+        result = 31 * result + (groupNo != null ? groupNo.hashCode() : 0);
+        result = 31 * result + (marketCode != null ? marketCode.hashCode() : 0);
+        return result;
     }
 
     /**
