@@ -399,7 +399,7 @@ public class StockGroup implements Comparable {
         // Inserts right after the last GROUP item, or at index 0 if the list has none. For
         // example, types [GROUP, STOCK, GROUP, STOCK] give index 3.
         int count = groupItems.size();
-        int groupRel = count;
+        int groupRel = count - 1;
         for (int i = count - 1; i >= 0; i--) {
             groupRel = i;
             if (groupItems.get(i).type == FreeStockItem.GROUP) {
