@@ -389,6 +389,7 @@ public class HttpClient {
             if (request.getServerKind() == 2) {
                 // 长连接返回长度处理(交易)
                 String strContentLength = conn.getHeaderField("content-length");
+                len = 0;
 
                 if (strContentLength != null) {
                     len = Integer.parseInt(strContentLength);
@@ -417,8 +418,8 @@ public class HttpClient {
                         || response.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM) {
                     nextUrl = conn.getHeaderField("Location");
 
-                    if (nextUrl != null && nextUrl.startsWith("/*")) {
-                        nextUrl = "http://" + conn.getURL().getHost() + ':' + conn.getURL().getPort() + nextUrl;
+                    if (nextUrl != null && nextUrl.startsWith("/")) {
+                        nextUrl = "http://" + conn.getURL().getHost() + (conn.getURL().getPort() != -1 ? ":" + conn.getURL().getPort() : "") + nextUrl;
                     }
                     Functions.Log("自动跳转 地址 = " + nextUrl);
                     response.setNextUrl(nextUrl);
