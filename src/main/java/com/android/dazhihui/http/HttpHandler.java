@@ -119,6 +119,7 @@ public class HttpHandler implements Runnable {
             } catch (Exception e) {
                 e.printStackTrace();
                 trackException(e);
+                break;
             }
         }
         return resp;
@@ -126,6 +127,7 @@ public class HttpHandler implements Runnable {
 
     @Override
     public void run() {
+        HttpClient client = httpClient;
         while (isRunning) {
             try {
                 Request request = null;
@@ -152,19 +154,23 @@ public class HttpHandler implements Runnable {
 
         Functions.Log("HttpHandler thread exiting now...");
         synchronized (requestBuf) {
-            if (requestBuf.size() > 1) {
-                Functions.Log(">>>> Httphandler: cleanup http request queue");
+            if (!isRunning) {
+                if (requestBuf.size() > 1) {
+                    Functions.Log(">>>> Httphandler: cleanup http request queue");
+                }
+                requestBuf.clear();
             }
-            requestBuf.clear();
         }
         synchronized (respBuf) {
-            if (respBuf.size() > 1) {
-                Functions.Log(">>>> Httphandler: cleanup http response queue");
+            if (!isRunning) {
+                if (respBuf.size() > 1) {
+                    Functions.Log(">>>> Httphandler: cleanup http response queue");
+                }
+                respBuf.clear();
             }
-            respBuf.clear();
         }
-        if (httpClient != null) {
-            httpClient.cleanup();
+        if (client != null) {
+            client.cleanup();
         }
     }
 
