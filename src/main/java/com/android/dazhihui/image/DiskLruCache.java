@@ -390,9 +390,11 @@ public final class DiskLruCache implements Closeable {
 
 	/** Removes least recently used entries until the size fits maxSize. */
 	void trimToSize() throws IOException {
-		while (size > maxSize) {
-			Map.Entry<String, JournalEntry> toEvict = lruEntries.entrySet().iterator().next();
-			remove(toEvict.getKey());
+		for (String key : new java.util.ArrayList<String>(lruEntries.keySet())) {
+			if (size <= maxSize) {
+				break;
+			}
+			remove(key);
 		}
 	}
 
