@@ -97,10 +97,11 @@ public class ImageCache {
 			if (mDiskLruCache != null) {
 				String key = hashKeyForDisk(data);
 				OutputStream out = null;
+				DiskLruCache.Editor editor = null;
 				try {
 					DiskLruCache.Snapshot snapshot = mDiskLruCache.get(key);
 					if (snapshot == null) {
-						DiskLruCache.Editor editor = mDiskLruCache.edit(key);
+						editor = mDiskLruCache.edit(key);
 						if (editor != null) {
 							out = editor.newOutputStream(DISK_CACHE_INDEX);
 							bitmap.compress(mCacheParams.compressFormat, mCacheParams.compressQuality, out);
@@ -111,6 +112,12 @@ public class ImageCache {
 						snapshot.getInputStream(DISK_CACHE_INDEX).close();
 					}
 				} catch (Exception e) {
+					if (editor != null) {
+						try {
+							editor.abort();
+						} catch (Exception ignored) {
+						}
+					}
 				} finally {
 					DiskLruCache.closeQuietly(out);
 				}
