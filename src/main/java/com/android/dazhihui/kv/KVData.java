@@ -33,6 +33,7 @@ public class KVData implements Serializable {
         this.linkUrl = linkUrl;
         this.linkType = linkType;
         this.minSupVer = minSupVer;
+        this.origin = origin;
     }
 
     /**
