@@ -311,7 +311,7 @@ public class HomePageDataManager {
                     int szs = json.indexOf("[");
 
                     // Drops anything before the first '[' so the body parses as a JSON array.
-                    json = json.substring(szs);
+                    json = json.substring(Math.max(szs, 0));
                     JSONArray root = new JSONArray(json.trim());
                     JSONArray json1 = root.getJSONObject(0).getJSONObject("data")
                         .getJSONArray("dzhcg");
@@ -653,6 +653,7 @@ public class HomePageDataManager {
                         vecLaterStock.removeElement(Globe.vecLaterStock.get(j));
                         // The stored list is saved after every single removal.
                         Functions.saveLaterStock();
+                        j--;
                     }
                 }
             }
