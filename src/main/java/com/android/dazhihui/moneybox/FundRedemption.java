@@ -116,7 +116,7 @@ public class FundRedemption extends WindowsManager {
     }
 
     private static String format(double value) {
-        return new BigDecimal(value).setScale(2, BigDecimal.ROUND_DOWN).toPlainString();
+        return BigDecimal.valueOf(value).setScale(2, BigDecimal.ROUND_DOWN).toPlainString();
     }
 
     private void confirmSell() {
