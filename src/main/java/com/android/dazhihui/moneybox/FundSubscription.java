@@ -87,7 +87,7 @@ public class FundSubscription extends WindowsManager {
     }
 
     void setETmoney(double value) {
-        editText1.setText(new BigDecimal(value).setScale(2, BigDecimal.ROUND_DOWN).toPlainString());
+        editText1.setText(BigDecimal.valueOf(value).setScale(2, BigDecimal.ROUND_DOWN).toPlainString());
         editText1.setSelection(editText1.getText().length());
     }
 
@@ -163,7 +163,7 @@ public class FundSubscription extends WindowsManager {
             } catch (Exception e) {
                 money = 0;
             }
-            moneyView.setText("可用资金：" + new BigDecimal(money).setScale(2, BigDecimal.ROUND_DOWN).toPlainString() + "元");
+            moneyView.setText("可用资金：" + BigDecimal.valueOf(money).setScale(2, BigDecimal.ROUND_DOWN).toPlainString() + "元");
             radioButton1.setText("全部");
             radioButton2.setText("一半");
         } else if (id == 4) {
