@@ -177,6 +177,7 @@ public class Network implements INetworkClient, NetListener {
 			if (responseData != null) {
 				completed(responseData);
 				unblockMarketProtocol(responseData.getPipeIndex());
+				unblockWarningProtocol(responseData.getPipeIndex());
 			}
 		}
 		// HTTP responses with screen id 111111 are neither dispatched nor unblocked.
@@ -608,8 +609,12 @@ public class Network implements INetworkClient, NetListener {
 	 * The trade blocking list is not cleared here. It is cleared only by a trade timeout.
 	 */
 	public void cleanupBlockingCheckList() {
-		mBlockingRequestMarket.clear();
-		mBlockingRequestWarning.clear();
+		synchronized (mBlockingRequestMarket) {
+			mBlockingRequestMarket.clear();
+		}
+		synchronized (mBlockingRequestWarning) {
+			mBlockingRequestWarning.clear();
+		}
 	}
 	
 	/**
