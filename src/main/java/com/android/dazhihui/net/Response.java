@@ -199,8 +199,8 @@ public class Response {
    */
   public void analysisData(byte[] buffer)
   {
-      if(data != null)
-    	  Network.sResponseLength += data.length;
+      if(buffer != null)
+    	  Network.sResponseLength += buffer.length;
       if (commId <= 999 && commId >= 900)
       {
           this.data = buffer;
