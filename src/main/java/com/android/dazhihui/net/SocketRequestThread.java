@@ -58,6 +58,15 @@ class SocketRequestThread extends Thread {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				running = false;
+				try {
+					if (socket != null) {
+						socket.close();
+						socket = null;
+					}
+				} catch (Exception ce) {
+					ce.printStackTrace();
+				}
 				continue;
 			}
 			try {
