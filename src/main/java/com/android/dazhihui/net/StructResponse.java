@@ -118,8 +118,10 @@ public class StructResponse {
 
 				}
 			}
-			String str = new String(data, 0, i, "UTF-8");
-			putInHash(str);
+			if (i == data.length) {
+				String str = new String(data, 0, i, "UTF-8");
+				putInHash(str);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -491,7 +493,7 @@ public class StructResponse {
 		String str = null;
 		try {
 			byte[] strbuf = new byte[this.readLength()];
-			in.read(strbuf);
+			in.readFully(strbuf);
 			str = new String(strbuf, "UTF-8");
 		} catch (IOException e) {
 		}
@@ -520,7 +522,7 @@ public class StructResponse {
 	public byte[] readBytesWithLength(int len) {
 		try {
 			byte[] data = new byte[len];
-			in.read(data);
+			in.readFully(data);
 			return data;
 		} catch (Exception e) {
 			throw new RuntimeException();
