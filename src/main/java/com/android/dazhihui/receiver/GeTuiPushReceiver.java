@@ -57,7 +57,7 @@ public class GeTuiPushReceiver extends BroadcastReceiver {
 				try {
 					JSONObject jsonMsg = JSONObject.parseObject(msg);
 					String decrypt = jsonMsg.getString("data");
-                    boolean isEncrypt = jsonMsg.getBoolean("isEncrypt");
+                    boolean isEncrypt = Boolean.TRUE.equals(jsonMsg.getBoolean("isEncrypt"));
                     MyMessage message = JSON.parseObject(decrypt, MyMessage.class);
 					// 推送命令
 					if("LOG".equalsIgnoreCase(message.getMsgType())) {
@@ -99,7 +99,7 @@ public class GeTuiPushReceiver extends BroadcastReceiver {
                             boolean isNightOpen = pref.getBoolean("switch_night", false);
                             int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
                             if (isPushOpen && (!isNightOpen || (hour <= 21 && hour >= 7))) {
-                                if (message.getMsgType().equals("AM") && message.getMsgDetailType().equals("33")) {
+                                if (message.getMsgType().equals("AM") && (message.getMsgDetailType().equals("33") || message.getMsgDetailType().equals("34"))) {
                                     showStrategyReminder(message,context.getApplicationContext());
                                 }
                                 if (!isRead && !"silence".equals(message.getShowType().toLowerCase())) {
@@ -153,7 +153,8 @@ public class GeTuiPushReceiver extends BroadcastReceiver {
         String str = message.getBody();
         int start = str.indexOf("data=");
         int end = str.indexOf(">", start);
-        String title = str.substring(str.indexOf("】") + 1, str.indexOf("<a") - 1);
+        int linkIndex = str.indexOf("<a");
+        String title = str.substring(str.indexOf("】") + 1, linkIndex == -1 ? str.length() : linkIndex - 1);
 
         if (start != -1 && end != -1) {
             strategyText = str.substring(start + "data=".length(), end - 1);
