@@ -160,7 +160,7 @@ public class LdbDataManager {
 			String result = new String(data, "UTF-8");
 			// Exactly one leading character is dropped. Any longer prefix before "[" makes the
 			// array parse fail.
-			if (!result.startsWith("[")) {
+			if (!result.startsWith("[") && result.length() > 0) {
 				result = result.substring(1);
 			}
 			try {
@@ -295,6 +295,9 @@ public void loadFilesystemConfiguration() {
 		String state = Environment.getExternalStorageState();
 		if (state.equals(Environment.MEDIA_MOUNTED)) {
 			File externalCacheDir = Environment.getExternalStorageDirectory();
+			FileOutputStream fosInfo = null;
+			FileOutputStream fosStock = null;
+			FileOutputStream fosHeader = null;
 			try {
 
 				// The .dzh_cache directory must already exist, since nothing here creates it.
@@ -305,19 +308,32 @@ public void loadFilesystemConfiguration() {
 
 				// Files are written one after another, so a failure partway leaves the earlier
 				// files new and the later ones old.
-				FileOutputStream fosInfo = new FileOutputStream(currentInfoFile);
+				fosInfo = new FileOutputStream(currentInfoFile);
 				fosInfo.write(infoJson.getBytes());
 				fosInfo.close();
-				FileOutputStream fosStock = new FileOutputStream(currentStockFile);
+				fosStock = new FileOutputStream(currentStockFile);
 				fosStock.write(stockJson.getBytes());
 				fosStock.close();
-				FileOutputStream fosHeader = new FileOutputStream(currentHeaderFile);
+				fosHeader = new FileOutputStream(currentHeaderFile);
 				fosHeader.write(headerJson.getBytes());
 				fosHeader.close();
 				
 
 			} catch (FileNotFoundException e) {
 			} catch (IOException e) {
+			} finally {
+				try {
+					if (fosInfo != null) {
+						fosInfo.close();
+					}
+					if (fosStock != null) {
+						fosStock.close();
+					}
+					if (fosHeader != null) {
+						fosHeader.close();
+					}
+				} catch (IOException e) {
+				}
 			}
 		} else {
 			FileOutputStream fosInfo = null;
