@@ -36,6 +36,7 @@ public class AdvLoadThread extends Thread{
 		byte[] ret = null;
 		URL url = new URL(path);
 	    HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+	    try {
 	    conn.setRequestMethod("GET");
 	    // Only the read is bounded here, at 6 seconds; the connect step uses the connection's
 	    // default.
@@ -45,8 +46,14 @@ public class AdvLoadThread extends Thread{
 	    if(conn.getResponseCode() == 200)
 	    {
 	    	InputStream is = conn.getInputStream();
+	    	try {
 		    ret = readStream(is);
+	    	} finally {
 	        is.close();
+	    	}
+	    }
+	    } finally {
+	    	conn.disconnect();
 	    }
 	    return ret;
 	}
