@@ -48,7 +48,7 @@ public class ThreadManager extends Thread implements AdvLoadOverListener{
 	}
 	
 	@Override
-	public void loadOver(String herf, int index) {
+	public synchronized void loadOver(String herf, int index) {
 		JSONObData objData = new JSONObData();
 		objData.setIndex(index);
 		objData.setUrl(herf);
