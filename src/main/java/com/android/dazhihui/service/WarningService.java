@@ -263,7 +263,7 @@ public class WarningService extends Service{
 		Functions.Log("search new ip");
 		Random random = new Random();
 		// NetConstants.HTTP_SERVER must not be empty, or the modulo throws ArithmeticException.
-		int idx = Math.abs(random.nextInt()) % NetConstants.HTTP_SERVER.length;
+		int idx = Math.abs(random.nextInt() % NetConstants.HTTP_SERVER.length);
 		return NetConstants.HTTP_SERVER[idx];
 	}
 
