@@ -29,14 +29,18 @@ public class AdsUtil {
     public static byte[] getimage(String strUrl) throws IOException {
         URL url = new URL(strUrl);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-        conn.setConnectTimeout(5 * 1000);
-        conn.setRequestMethod("GET");
-        if (conn.getResponseCode() == 200) {
-            InputStream inputStream = conn.getInputStream();
-            byte[] data = read(inputStream);
-            return data;
+        try {
+            conn.setConnectTimeout(5 * 1000);
+            conn.setRequestMethod("GET");
+            if (conn.getResponseCode() == 200) {
+                InputStream inputStream = conn.getInputStream();
+                byte[] data = read(inputStream);
+                return data;
+            }
+            return null;
+        } finally {
+            conn.disconnect();
         }
-        return null;
     }
 
     /**
@@ -71,10 +75,12 @@ public class AdsUtil {
                 if(isAndroidImage) {
                     String pic = adObj.getString("pi");
                     String[] wh = pic.split("\\*");
-                    // The main key is |pi width / long side - screenRatio|. Ties go to the smaller
-                    // sum of side differences. Example: "1080*1920" on 1080x1920 gives x = |0.5625
-                    // - 1.778| = 1.215 and y = 0.
-                    float ratio = Integer.parseInt(wh[0]) * 1.0F / maxScreen;
+                    // The main key is |pi long side / pi short side - screenRatio|. Ties go to the smaller
+                    // sum of side differences. Example: "1080*1920" on 1080x1920 gives x = |1.778
+                    // - 1.778| = 0 and y = 0.
+                    int picW = Integer.parseInt(wh[0]);
+                    int picH = Integer.parseInt(wh[1]);
+                    float ratio = Math.max(picW, picH) * 1.0F / Math.min(picW, picH);
                     float x = Math.abs(ratio - screenRatio);
                     int x1 = Math.abs(minScreen - Integer.parseInt(wh[0]));
                     int y = Math.abs(maxScreen - Integer.parseInt(wh[1])) + x1;
