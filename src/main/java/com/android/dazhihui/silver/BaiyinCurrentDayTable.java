@@ -139,6 +139,7 @@ public class BaiyinCurrentDayTable extends WindowsManager {
                         Toast toast2 = Toast.makeText(this, data.getMessage(), 0);
                         toast2.setGravity(17, 0, 0);
                         toast2.show();
+                        stopTimer();
                         return;
                     }
                     this.count = data.getRowCount();
