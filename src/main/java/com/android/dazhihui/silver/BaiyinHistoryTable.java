@@ -190,6 +190,7 @@ public class BaiyinHistoryTable extends WindowsManager {
 
 		} else {
 			if(pack == null) {
+				mIsQueryEnd = true;
 				Toast toast = Toast.makeText(this, "　　连接失败，请重试!",
 						Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
