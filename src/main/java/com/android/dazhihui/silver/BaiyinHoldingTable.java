@@ -446,11 +446,12 @@ public class BaiyinHoldingTable extends WindowsManager {
 				    			for(int i=0; i<count; i++){
 				    				for(int j=0; j<headers.length; j++){
 										try{
-											data[i][j] = dataHolder.getString(i, fields[j]).trim();
+											data[i][j] = dataHolder.getString(i, fields[j]);
 											if(data[i][j] == null)
 											{
 												data[i][j] = "-";
 											}
+											data[i][j] = data[i][j].trim();
 											colors[i][j] = Color.parseColor("#989898");
 											if(fields[j].equals("3019")){
 												if(data[i][j].equals("0")){
@@ -728,7 +729,7 @@ public class BaiyinHoldingTable extends WindowsManager {
 				Button buttonSell2 = (Button)dialog.findViewById(R.id.buttonSell2);
 				// Direction "0" gets red buttons, and any other value gets blue ones.
 				String type = dataHolder_16008.getString(mTableLayout.getSelection(), "3019");
-				if(type.equals("0")){
+				if("0".equals(type)){
 					buttonSell1.setBackgroundResource(R.drawable.baiyin_big_button_background_red);
 					buttonSell2.setBackgroundResource(R.drawable.baiyin_big_button_background_red);
 				}
@@ -749,16 +750,16 @@ public class BaiyinHoldingTable extends WindowsManager {
 				TableLayout tableLayout = (TableLayout)dialog.findViewById(R.id.tableLayout);
 				LayoutInflater inflater = LayoutInflater.from(this);
 				tableLayout.removeAllViews();
-		    	// Labels come from EntrustLogin.Headers16009 and are paired by index with the
+		    	// Labels come from headers and are paired by index with the
 		    	// selected row of data.
-		    	for(int i = 0; i < EntrustLogin.Headers16009.length; ++i) {
+		    	for(int i = 0; i < headers.length; ++i) {
 		    		ViewGroup row = (ViewGroup)inflater.inflate(R.layout.baiyin_account_detail_table_row,null);
 		        	TextView leftTextView = (TextView)row.findViewById(R.id.leftName);
 		            TextView rightTextView = (TextView)row.findViewById(R.id.rightValue);
-		            leftTextView.setText(EntrustLogin.Headers16009[i]);
+		            leftTextView.setText(headers[i]);
 		            rightTextView.setText(data[mTableLayout.getSelection()][i]);
 		            // The last row drops its separator.
-		            if(i == EntrustLogin.Headers16009.length - 1){
+		            if(i == headers.length - 1){
 		            	View seperator = row.findViewById(R.id.seperator);
 		            	row.removeView(seperator);
 		            }
