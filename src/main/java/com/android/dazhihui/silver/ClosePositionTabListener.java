@@ -18,6 +18,9 @@ class ClosePositionTabListener implements View.OnClickListener {
 	 */
 	public void onClick(View view) {
 		if (view == this.screen.buttonTab1) {
+			if (this.screen.entrust_type == 2 && this.screen.editTextSellAmountOldValue != null) {
+				this.screen.editTextSellAmount.setText(this.screen.editTextSellAmountOldValue);
+			}
 			this.screen.entrust_type = 1;
 			this.screen.left.setVisibility(0);
 			this.screen.right.setVisibility(8);
