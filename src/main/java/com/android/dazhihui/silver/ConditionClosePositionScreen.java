@@ -265,7 +265,7 @@ public class ConditionClosePositionScreen extends WindowsManager {
 		// 按买卖方向显示最新价
 		if (entrust_my_direction == 1) {
 			textViewnewestPriceName.setText("最新买入价");
-			textViewNewestPriceValue.setText(SilverMinuteScreen.newest_sell_price);
+			textViewNewestPriceValue.setText(SilverMinuteScreen.newest_buy_price);
 		} else {
 			textViewnewestPriceName.setText("最新卖出价");
 			textViewNewestPriceValue.setText(SilverMinuteScreen.newest_sell_price);
