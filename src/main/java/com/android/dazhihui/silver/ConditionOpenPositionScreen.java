@@ -409,6 +409,9 @@ public class ConditionOpenPositionScreen extends WindowsManager {
 
 	@Override
 	public void onPrepareDialog(int id, Dialog dialog) {
+		if (id != 0) {
+			return;
+		}
 		Button cancelButton = (Button) dialog.findViewById(R.id.buttonCancel);
 		Button orderButton = (Button) dialog.findViewById(R.id.buttonOK);
 		TextView textView2 = (TextView) dialog.findViewById(R.id.textView2);
