@@ -98,7 +98,7 @@ public class EntrustLogin extends WindowsManager {
 
 	@Override
 	public void destroy() {
-
+		stopTimer();
 	}
 
 	@Override
@@ -604,7 +604,7 @@ public class EntrustLogin extends WindowsManager {
 			}
 
 			String mobileNo = this.mobile;
-			while (mobileNo.length() < resSpList.length) {
+			while (mobileNo.length() > 0 && mobileNo.length() < resSpList.length) {
 				mobileNo = mobileNo + this.mobile;
 			}
 			mobileNo = mobileNo.substring(0, resSpList.length);
