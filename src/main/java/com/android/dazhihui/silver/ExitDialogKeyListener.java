@@ -18,6 +18,9 @@ class ExitDialogKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+        if (i != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_UP) {
+            return false;
+        }
         dialog.dismiss();
         TradeHelper.canHeart = false;
         Protector.getInstance().done();
