@@ -39,7 +39,7 @@ public class HangQingModel {
 			for (int k = 0; k < mainScreenHangQingModels.length; k++) {
 				if (mainScreenHangQingModels[k].code.equals(sJYS)) {
 					HangQingModel entity = mainScreenHangQingModels[k];
-					hqTemp = new int[]{entity.lp , (entity.lp - entity.cp)  , entity.decLen , 0};
+					hqTemp = new int[]{entity.lp , (entity.lp - entity.cp)  , entity.decLen , entity.cp};
 					break;
 				}
 			}
