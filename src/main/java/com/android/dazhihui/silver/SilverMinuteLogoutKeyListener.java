@@ -8,7 +8,7 @@ import com.android.dazhihui.trade.n.Protector;
 import com.android.dazhihui.trade.n.TradeHelper;
 
 /**
- * Logs out and closes the screen on a key event in the dialog.
+ * Logs out and closes the screen when the back key is released in the dialog.
  */
 class SilverMinuteLogoutKeyListener
     implements android.content.DialogInterface.OnKeyListener
@@ -23,6 +23,10 @@ class SilverMinuteLogoutKeyListener
     @Override
     public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
     {
+        if (i != KeyEvent.KEYCODE_BACK || keyevent.getAction() != KeyEvent.ACTION_UP)
+        {
+            return false;
+        }
         TradeHelper.canHeart = false;
         Protector.getInstance().done();
         TradeHelper.clear();
