@@ -1309,9 +1309,9 @@ public class SilverMinuteScreen extends WindowsManager implements AdapterView.On
 	public static int getMaxOpenNumber(String price)
 	{
 		int maxOpenNumber = 0;
-		// capitalHolder_16002 and EntrustLogin.dataHolder_16016 are read outside the try. A 16002
-		// or 16003 reply must already be stored at 1401 before a quick order dialog is prepared.
-		String userCapitalStr = capitalHolder_16002.getString(0, "1078");
+		// EntrustLogin.dataHolder_16016 is read outside the try. Until a 16002 or 16003 reply is
+		// stored, the capital is empty and the result is 0.
+		String userCapitalStr = capitalHolder_16002 == null ? "" : capitalHolder_16002.getString(0, "1078");
 		String leverage = EntrustLogin.dataHolder_16016.getString(0, "3616");
 		String marketMargin = EntrustLogin.dataHolder_16016.getString(0, "3619");
 		String tradeFee = EntrustLogin.dataHolder_16016.getString(0, "3432");
@@ -1985,9 +1985,9 @@ public class SilverMinuteScreen extends WindowsManager implements AdapterView.On
 			if((currIndex == 2 || currIndex ==3 || currIndex==4 || currIndex ==5) && klineCtrl.rect.contains(x,y)){
 				klineCtrl.isFocus = true;
 				klineCtrl.onPointerReleased(x, y);
-				touchX = -1;
-				touchY = -1;
 			}
+			touchX = -1;
+			touchY = -1;
 			break;
 		}
 		default:
