@@ -127,10 +127,12 @@ public class TransferOutScreen extends WindowsManager {
 	}
 	
 	/**
-	 * Every key finishes the screen unless at most one view is open; then dialog 0 is shown.
+	 * The back key finishes the screen unless at most one view is open; then dialog 0 is shown.
 	 * Always returns false.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event){
+		if (keyCode != KeyEvent.KEYCODE_BACK)
+			return super.onKeyDown(keyCode, event);
 		if (Globe.ViewContainer.size() <= 1)
 			showDialog(0);
 		else
