@@ -407,7 +407,7 @@ public class AcountSettingScreen extends WindowsManager implements
 
 			List<ResolveInfo> apps = getPackageManager().queryIntentActivities(resolveIntent, 0);
 
-			ResolveInfo ri = apps.iterator().next();
+			ResolveInfo ri = apps.isEmpty() ? null : apps.iterator().next();
 			if (ri != null ) {
 				String packageName = ri.activityInfo.packageName;
 				String className = ri.activityInfo.name;
