@@ -189,6 +189,9 @@ public class BindPhoneScreen extends WindowsManager implements View.OnClickListe
 
 	@Override
 	public void destroy() {
+		if (myTime != null) {
+			myTime.cancel();
+		}
 	}
 
 	@Override
