@@ -42,8 +42,8 @@ class ChangeOutHandler extends Handler {
 			outer.changeout_dyyuan.setText(Real + "元");//可用元
 			// SeekBar works in integers, so the balance is scaled by 100 to keep two decimals:
 			// 12.34 gives max 1234, starting full.
-			outer.changeout_seekbar.setMax((int) ( outer.kyzhd * 100));
-			outer.changeout_seekbar.setProgress((int)( (outer.kyzhd)* 100));
+			outer.changeout_seekbar.setMax((int) Math.round( outer.kyzhd * 100));
+			outer.changeout_seekbar.setProgress((int) Math.round( (outer.kyzhd)* 100));
 			break;
 		case 1:
 			outer.showToast(outer.getString(R.string.yhmhmmcw));
