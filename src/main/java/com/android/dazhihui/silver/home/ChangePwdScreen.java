@@ -95,14 +95,14 @@ public class ChangePwdScreen extends WindowsManager implements View.OnClickListe
                 this.ysmm = this.changepwd_ysmmed.getText().toString().trim();
                 this.xmm = this.changepwd_xmmed.getText().toString().trim();
                 this.qrxmm = this.changepwd_qrxmmed.getText().toString().trim();
-                // The length checks call each field's length(), while the equality check and the
-                // request use trimmed text.
+                // The old and confirmation length checks call each field's length(), while the new
+                // password length check, the equality check and the request use trimmed text.
                 if (this.changepwd_ysmmed.length() == 0) {
                     showToast(getString(R.string.shuruysmm));
                     return;
                 }
                 // The new password must be 4 to 19 characters inclusive, so 3 or 20 is rejected.
-                if (this.changepwd_xmmed.length() < 4 || this.changepwd_xmmed.length() > 19) {
+                if (this.xmm.length() < 4 || this.xmm.length() > 19) {
                     showToast(getString(R.string.pwdRem));
                     return;
                 } else if (this.changepwd_qrxmmed.length() == 0) {
