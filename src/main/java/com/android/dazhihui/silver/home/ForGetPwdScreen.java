@@ -134,11 +134,11 @@ public class ForGetPwdScreen extends WindowsManager implements View.OnClickListe
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The back key first steps back through earlier pages. Otherwise the screen closes and the
-		// key is reported as not handled.
+		// key is reported as not handled. Other keys are reported as not handled.
 		if (forgetpwd_webview.canGoBack() && keyCode == KeyEvent.KEYCODE_BACK) {
 			forgetpwd_webview.goBack(); // goBack()表示返回WebView的上一页面
 			return true;
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 		}
 		return false;
