@@ -134,12 +134,12 @@ public class HelpScreen extends WindowsManager implements View.OnClickListener{
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The back key returns to the previous page while there is history. Otherwise the screen
-		// closes and false is returned.
+		// The back key returns to the previous page while there is history. Otherwise the back key
+		// closes the screen, and false is returned.
 		if (help_webview.canGoBack() && keyCode == KeyEvent.KEYCODE_BACK) {
 			help_webview.goBack(); // goBack()表示返回WebView的上一页面
 			return true;
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 		}
 		return false;
