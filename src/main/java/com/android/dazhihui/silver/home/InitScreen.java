@@ -1399,6 +1399,7 @@ public class InitScreen extends WindowsManager {
         sr.writeString(Globe.platform); // 平台
         sr.writeByte(Globe.isVIP);
         Request request1 = new Request(sr, 100);
+        sendRequest(request1, false);
     }
 
     public static String randomString(TelephonyManager tm) {
@@ -1625,8 +1626,10 @@ public class InitScreen extends WindowsManager {
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(3000);
             conn.setReadTimeout(3000);
             conn.setRequestProperty("accept", "*/*");
@@ -1634,7 +1637,7 @@ public class InitScreen extends WindowsManager {
             conn.setDoInput(true);
             conn.connect();
             System.out.println("conn:" + conn);
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             int b;
             b = is.read();
@@ -1649,6 +1652,16 @@ public class InitScreen extends WindowsManager {
         } catch (IOException e) {
             e.printStackTrace();
             Functions.Log("test", "httpGet Exception " + e.toString());
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return result;
     }
