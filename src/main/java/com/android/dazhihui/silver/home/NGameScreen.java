@@ -138,15 +138,16 @@ public class NGameScreen extends WindowsManager implements View.OnClickListener{
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Only the back key is consumed, and only while there is history; every other call closes
-		// the screen.
+		// Only the back key is consumed, and only while there is history; the back key without
+		// history closes the screen, and other keys go to the default handling.
 		if (forgetpwd_webview.canGoBack() && keyCode == KeyEvent.KEYCODE_BACK) {
 			forgetpwd_webview.goBack(); // goBack()表示返回WebView的上一页面
 			return true;
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
+			return false;
 		}
-		return false;
+		return super.onKeyDown(keyCode, event);
 	}
 
 }
