@@ -284,7 +284,7 @@ public class RegisteScreen extends WindowsManager implements View.OnClickListene
 			// 设置光标
 			if (user_register_checkbox_xsmm.isChecked()) {
 				// 显示密码
-				user_register_mimaed.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				user_register_mimaed.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				// Moves the caret to the end of the text after the input type changes.
 				Editable etext = user_register_mimaed.getText();
 				Selection.setSelection(etext, etext.length());
