@@ -151,8 +151,8 @@ public class TransactionDetailScreen extends WindowsManager implements View.OnCl
 				final int ISCLOUD = 1;
 				int retComdity = stkResponse.readByte();
 		    	String strRetValue = stkResponse.readString();
-		    	// Status 0 carries a BizData array. Statuses 1 and 2 are only logged, and any
-		    	// other status is ignored.
+		    	// Status 0 carries a BizData array. Statuses 1 and 2 are logged and sent as
+		    	// message 1, and any other status is ignored.
 		    	switch(retComdity){
 		    		case STATUS:
 		    			try{
@@ -185,9 +185,11 @@ public class TransactionDetailScreen extends WindowsManager implements View.OnCl
 		    			break;
 		    		case ISCLOUD:
 		    			LogUtil.log("OFF",getString(R.string.yhmhmmcw));
+		    			mHandler.sendMessage(mHandler.obtainMessage(1, getString(R.string.yhmhmmcw)));
 		    			break;
 		    		case 2:
 		    			LogUtil.log("OFF",getString(R.string.zhdcxsb));
+		    			mHandler.sendMessage(mHandler.obtainMessage(1, getString(R.string.zhdcxsb)));
 		    			break;
 		    	}
 				break;
