@@ -73,12 +73,15 @@ public class SocketClient
                 conn.setSoTimeout(1000 * 40);
                 addr = new InetSocketAddress(host, port);
                 Logger.Log("socket new connection : " + host + ":" + port);
-                conn.connect(addr, CONNECT_OUT_TIME);
+                if (!conn.isConnected())
+                    conn.connect(addr, CONNECT_OUT_TIME);
                 mConnectingFlag = false;
             } catch (SocketTimeoutException e) {
                 e.printStackTrace();
+                closeQuietly(conn);
             } catch (IOException e) {
                 e.printStackTrace();
+                closeQuietly(conn);
             }
             mSrvFullAddr = host + ":" + port;
 
@@ -108,6 +111,7 @@ public class SocketClient
         String host = proHost;
         int port = proPort;
         Socket socket = new Socket(proxyHost, proxyPort);
+        try {
         String hostname = host + ":" + port;
         String connectRequest =
                 "CONNECT " + hostname + " HTTP/1.1\r\n" +
@@ -159,6 +163,10 @@ public class SocketClient
         if (Integer.parseInt(code) != 200)
             throw new IOException("Don't support http proxy!");
         return socket;
+        } catch (IOException e) {
+            socket.close();
+            throw e;
+        }
     }
 
     private byte[] readResponsedata() throws ParsingSockDataException, RecvingFailedException {
@@ -244,6 +252,8 @@ public class SocketClient
     }
 
     public void getPartData(byte[] data, boolean clearBuffer) {
+        if (clearBuffer)
+            partDataBuffer.reset();
 
         StructResponse streamIn = new StructResponse(data);
         try {
@@ -260,7 +270,7 @@ public class SocketClient
             int catCode = streamIn.readShort();
             index += 2;
             int flag = streamIn.readShort();
-            if ((flag & (~7)) == 8)
+            if ((flag & 0x8) == 8)
                 flag = 1;
             else
                 flag = 0;
@@ -388,6 +398,16 @@ public class SocketClient
 
     public void setConnectingFlag(boolean connectingFlag) {
         this.mConnectingFlag = connectingFlag;
+    }
+
+    private static void closeQuietly(Socket socket) {
+        if (socket != null) {
+            try {
+                socket.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /** Rethrows a checked exception without declaring it. */
