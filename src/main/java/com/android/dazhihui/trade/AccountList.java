@@ -79,6 +79,7 @@ public class AccountList extends WindowsManager implements ExpandAct {
             int len = accounts.length;
             for (int i = 0; i < len; ++i) {
                 if (accounts[i].length > 5) {
+                    level = 0;
                     if (accounts[i][4].equals("0")) {
                         level = 2;
                     } else if (accounts[i][4].equals("1")) {
@@ -550,10 +551,12 @@ public class AccountList extends WindowsManager implements ExpandAct {
     @Override
     public void onPause() {
         super.onPause();
-        receiver = new AccountListCloseOrRefreshActivityBroadCast(this);
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("close_accountListActivity");
-        filter.addAction("refresh_accountListActivity");
-        AccountList.this.registerReceiver(receiver, filter);
+        if (receiver == null) {
+            receiver = new AccountListCloseOrRefreshActivityBroadCast(this);
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("close_accountListActivity");
+            filter.addAction("refresh_accountListActivity");
+            AccountList.this.registerReceiver(receiver, filter);
+        }
     }
 }
