@@ -101,10 +101,10 @@ public class AgentCancel extends WindowsManager {
 	    sb.append("\n").append(headers[j]).append(": ").append(data);
 	}
 	// Row values are looked up by field key in the selected row, and a missing key leaves that
-	// value null for sendCancel_Ex. str1036 is read from key 1208.
+	// value null for sendCancel_Ex. str1036 is read from key 1036.
 	Hashtable<String,String> htValue = tableCtrl.getRowTradeData();
 
-	str1036 = (String) htValue.get("1208");
+	str1036 = (String) htValue.get("1036");
 	str1037 = (String) htValue.get("1037");
 	str1026 = (String) htValue.get("1026");
 	str1042 = (String) htValue.get("1042");
