@@ -74,9 +74,9 @@ public class AgentMenu extends WindowsManager {
 		this.screenId = 30631;
 		this.setContentView(R.layout.trademenu_layout);
 		listView = (ListView) findViewById(R.id.TradeMenu_ListView);
-		// Set before the first query so that the onResume following creation does not send a
-		// second identical sendAgent.
-		isCreate = true;
+		// Set only before the first query (no adapter yet) so that the onResume following
+		// creation does not send a second identical sendAgent.
+		isCreate = adapter == null;
 		sendAgent();
 		super.setTradeTitle("代理委托");
 	}
@@ -116,6 +116,7 @@ public class AgentMenu extends WindowsManager {
 						Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
+				return;
 			}
 			Toast toast = Toast.makeText(this, holder.getString(0,"1208"),
 					Toast.LENGTH_SHORT);
