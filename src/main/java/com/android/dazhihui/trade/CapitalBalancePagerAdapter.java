@@ -85,6 +85,7 @@ class CapitalBalancePagerAdapter extends PagerAdapter
             // 资金未初始化时样式处理
             if (item == null || item.Available.equals("--"))
             {
+                container.addView(owner.mViewList.get(position), 0);
                 return owner.mViewList.get(position);
             }
             
@@ -92,10 +93,10 @@ class CapitalBalancePagerAdapter extends PagerAdapter
             tvTotalAssets.setText(item.TotalAssets);
             tvAvaliable.setText(item.Available);
             tvDesirable.setText(item.Desirable);
-            // The view is inserted at index 0 of the container.
-            container.addView(owner.mViewList.get(position), 0);
         }
         
+        // The view is inserted at index 0 of the container.
+        container.addView(owner.mViewList.get(position), 0);
         return owner.mViewList.get(position);
     }
 }
