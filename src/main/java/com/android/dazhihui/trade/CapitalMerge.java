@@ -259,7 +259,7 @@ public class CapitalMerge extends WindowsManager {
 	@Override
 	public void goToMinute() {
 		// With no rows there is nothing to select, and the table may never have been built.
-		if (count == 0) {
+		if (count == 0 || tableCtrl == null) {
 			return;
 		}
 
