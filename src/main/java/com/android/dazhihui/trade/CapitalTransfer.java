@@ -160,7 +160,15 @@ public class CapitalTransfer extends WindowsManager {
 			_toast.show();
 			
 		}else{
-			_SC_currentBalance=Double.valueOf(_SC_CurrentTransferBalance);
+			try {
+				_SC_currentBalance=Double.valueOf(_SC_CurrentTransferBalance);
+			} catch (NumberFormatException e) {
+				Toast _toast=Toast.makeText(CapitalTransfer.this,
+						"请您先输入转出金额", Toast.LENGTH_SHORT);
+				_toast.setGravity(Gravity.CENTER, 0, 0);
+				_toast.show();
+				return;
+			}
 			// With an ArrayAdapter the item id equals the position, and it is negative when
 			// nothing is selected.
 			long _SC_chg=mSpinnerAccountIn.getSelectedItemId();
@@ -326,7 +334,7 @@ public class CapitalTransfer extends WindowsManager {
 					.setString("1406", accounts[(int) mSpinnerAccountIn.getSelectedItemId()])
 					.setString("1028", moneyType[index])
 					.setString("1192",String.valueOf(Double.valueOf(mAmountOut.getText().toString())))
-					.setString("1031", mEdPass.getText().toString());
+					.setString("1031", TradeLogin.sNeedPassWithFundsAllocatedAndImputation ? mEdPass.getText().toString() : "");
 			TradePack _pack = new TradePack(_holder.getData());
 			Request _request = new Request(new TradePack[] { _pack },
 					21000, screenId);
