@@ -82,7 +82,7 @@ public class DynamicPassword extends WindowsManager {
             e.printStackTrace();
         }
         byte[] hash = hmac.hmac_sha1(K, counterText);
-        System.out.println("hash: " + byte2Hex(hash));
+        System.out.println("hash length: " + hash.length);
         // The low nibble of the last byte picks an offset of 0..15. With a 20-byte SHA-1 HMAC,
         // offset + 3 is at most 18, so the read stays in bounds.
         int offset = hash[hash.length - 1] & 15;
