@@ -219,7 +219,7 @@ public class ESign extends WindowsManager {
 	}
 
 	/**
-	 * Column 3's colour is replaced by one derived from columns 3 and 4, so rows need at least
+	 * Column 3's colour is replaced by one derived from columns 3 and 4 when rows have at least
 	 * five columns.
 	 */
 	protected void setValue(DataHolder holder) {
@@ -228,7 +228,9 @@ public class ESign extends WindowsManager {
 			for (int k = 1; k < headers.length; k++) {
 				colors[j][k] = TradeHelper.getCellColor(j, k);
 			}
-			colors[j][3] = TradeHelper.getColor(data[j][3], data[j][4]);
+			if (headers.length > 4) {
+				colors[j][3] = TradeHelper.getColor(data[j][3], data[j][4]);
+			}
 		}
 	}
 	
