@@ -93,7 +93,10 @@ public class ESign2 extends WindowsManager {
 			return hashtable;
 		}
 		for (int i = 0; i < headers.length; i++) {
-			hashtable.put(fields[i], holder.getString(selection,fields[i]));
+			String value = holder.getString(selection,fields[i]);
+			if (value != null) {
+				hashtable.put(fields[i], value);
+			}
 		}
 		return hashtable;
 	}							
