@@ -390,6 +390,7 @@ public class ElectronicSign extends WindowsManager {
 				}
 				this.removeScreenById(30572);
 			}
+			return;
 		}
 		String func = holder.getFunc();
 		if (func != null) {
