@@ -454,6 +454,7 @@ public class Entrust extends WindowsManager {
 				map.get("1173").toString(), decimalNum);
 		color = Drawer.getColor(large4, large2);
 		mDropPriceTxt.setText(large4);
+		mDropPriceTxt.setTextColor(color);
 		
 		
 		String data_1 = TradeHelper.trimPrice(map.get("1156").toString(), decimalNum);
@@ -837,10 +838,12 @@ public class Entrust extends WindowsManager {
 			minuteCtrl.setData_New(data, (byte) decLen);
 		}
 		
-		// mCurrAction is reset before the trade pack is parsed, so a later exception is not
-		// reported as an entrust timeout.
-		mCurrAction = -1;
+		// Only trade replies reset mCurrAction, before the trade pack is parsed, so a later
+		// exception is not reported as an entrust timeout.
 		TradePack[] entrust_info = response.getTradePack();
+		if (entrust_info != null || response.getTradeRequestId() == 4) {
+			mCurrAction = -1;
+		}
 
 		if (entrust_info == null) {
 			// Request id 4 belongs to sendEntrust and sendEntrust1. A missing trade pack then
