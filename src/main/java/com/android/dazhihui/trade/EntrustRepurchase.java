@@ -228,6 +228,9 @@ public class EntrustRepurchase extends WindowsManager implements View.OnClickLis
      */
     public void sendEntrustNum() {
         final String stockCode = mETStockCode.getText().toString();
+        if (this.accounts.length == 0) {
+            return;
+        }
         DataHolder value = TradeHelper.getDataHolder("12124");
         value.setString("1026", "9");
         value.setString("1021", this.accountType);
@@ -375,7 +378,7 @@ public class EntrustRepurchase extends WindowsManager implements View.OnClickLis
                         String accountKind = dataHolder.getString(0, "1021");
                         if (this.accounts.length > 0 && this.isMains.length > 0 && accountKind.equals(this.accountType)) {
                             // search the accounts from the last one down for the main account
-                            for (int index = this.isMains.length - 1; index > 0; index--) {
+                            for (int index = this.isMains.length - 1; index >= 0; index--) {
                                 if (this.isMains[index].equals("1")) {
                                     this.mSpinnerEntrust.setSelection(index);
                                     break;
