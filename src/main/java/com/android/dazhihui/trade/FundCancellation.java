@@ -251,7 +251,7 @@ public class FundCancellation extends DateActivity {
 				if (msg.equals("")) {
 					showMessageQuit("\u3000\u3000委托请求提交成功。合同号为：" + data.getString(0, "1042"));
 				} else {
-					showMessage(data.getMessage());
+					showMessage(msg);
 				}
 				return;
 			}
