@@ -205,7 +205,9 @@ public class FundMS extends WindowsManager {
 		int reponseCode = response.getTradeRequestId();
 		if (reponseCode == -1369)
 			return;
-		// Assumes the reply carries at least one pack.
+		// A reply without packs is ignored.
+		if (tradePack == null || tradePack.length == 0)
+			return;
 		DataHolder result = DataHolder.getFrom(tradePack[0].getData());
 
 		if (response.getTradeRequestId() == 2) {
