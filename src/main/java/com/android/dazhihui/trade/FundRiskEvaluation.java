@@ -3,6 +3,7 @@ package com.android.dazhihui.trade;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Menu;
 import android.view.View;
 import android.widget.Button;
@@ -94,7 +95,7 @@ public class FundRiskEvaluation extends WindowsManager {
         setTradeTitle("风险测评");
         
         mQuestion = (TextView) findViewById(R.id.tvQuestion);
-        mQuestion.setTextSize(mQuestion.getTextSize() + 2);
+        mQuestion.setTextSize(TypedValue.COMPLEX_UNIT_PX, mQuestion.getTextSize() + 2);
         group = (RadioGroup) findViewById(R.id.ansRadioGroup);
         mRadioBtns.add((RadioButton) findViewById(R.id.radioAns0));
         mRadioBtns.add((RadioButton) findViewById(R.id.radioAns1));
