@@ -112,6 +112,26 @@ public class FundVoteEntrust extends WindowsManager {
 		return true;
 	}
 
+	// 取所选基金的风险等级
+	private void setFundLevel(String[] row) {
+		fundLevel = -1;
+		for (int k = 0; k < fields2.length; k++) {
+			if (fields2[k].equals("1323") && row[k] != null && row[k].length() != 0) {
+				fundLevel = Integer.parseInt(row[k]);
+			}
+		}
+	}
+
+	// 周期名称在 buyCycleOptions 中的位置
+	private int cycleIndex(String name) {
+		for (int i = 0; i < buyCycleOptions.length; i++) {
+			if (buyCycleOptions[i][1].equals(name)) {
+				return i;
+			}
+		}
+		return 0;
+	}
+
 	final void isConfirm() {
 		new AlertDialog.Builder(this)
 				.setTitle("提示信息")
@@ -121,10 +141,9 @@ public class FundVoteEntrust extends WindowsManager {
 					public void onClick(DialogInterface dialog, int whichButton) {
 						try {
 							
-							// The order is sent only when both values are in range. If no risk
+							// The order is sent only when the risk level is in range. If no risk
 							// level was parsed, fundLevel stays -1 and nothing is sent.
-							if (1 <= fundLevel && fundLevel <= 5
-									&& 1 <= type && type <= 4) {
+							if (1 <= fundLevel && fundLevel <= 5) {
 						
 								sendFundEntrust();
 							}
@@ -368,8 +387,9 @@ public class FundVoteEntrust extends WindowsManager {
 				fundmessageById = fundmessage[0];
 				fundname.setText("");
 				fundname.setHint("请选择");
-				// codedit is still unchanged at this point, so clearing the code does not run the
-				// watcher's lookup. Setting it true afterwards lets later typing trigger lookups.
+				// codedit is turned off while the code is cleared, so the watcher neither looks up
+				// nor clears the chosen company. Setting it true afterwards lets later typing trigger lookups.
+				codedit = false;
 				fundcode.setText("");
 				codedit = true;
 				boolfentrust = true;
@@ -408,10 +428,12 @@ public class FundVoteEntrust extends WindowsManager {
 				}
 
 				fundmessageById = fundmessage[0];
-				// Turned off before the code is written back, so the six-digit text does not make
+				setFundLevel(fundmessageById);
+				// Turned off while the code is written back, so the six-digit text does not make
 				// the watcher send request 6 again in a loop.
 				codedit = false;
 				fundcode.setText(fundmessage[0][codeIndex]);
+				codedit = true;
 				if (fundmessage[0][codeIndex] != null) {
 					fundcode.setSelection(fundcode.getText().length());// 光标 获取焦点状态下，光标的位置
 				}
@@ -512,7 +534,7 @@ public class FundVoteEntrust extends WindowsManager {
 
 				} else {
 					 usenum.setText("");
-					 showToast(0);
+					 showToast(5);
 				}
 			}
 		});
@@ -624,6 +646,7 @@ public class FundVoteEntrust extends WindowsManager {
 		if (buyCycleNames!=null&& buyCycleNames.length != 0) {
 			// The first listed cycle is shown as the default.
 			buynum.setText(buyCycleNames[0]);
+			buynumSpinnerId = cycleIndex(buyCycleNames[0]);
 		}
 		sendQueryFund();
 	}// init()结束
@@ -803,6 +826,7 @@ public class FundVoteEntrust extends WindowsManager {
 							menuDialog.dismiss();
 							// Picking a company loads that company's funds (request 5).
 							usenum.setText(fundcompany_hz[checkedId - 1]);
+							usenumSpinnerId = checkedId - 1;
 							sendFundInfo();
 						}
 					}
@@ -848,6 +872,7 @@ public class FundVoteEntrust extends WindowsManager {
 						if (menuDialog != null) {
 							menuDialog.dismiss();
 							fundmessageById = fundmessage[checkedId - 1];
+							setFundLevel(fundmessageById);
 							// While codedit is true, writing a six-digit code also fires the
 							// watcher, which sends request 6 for the same fund.
 							fundcode.setText(fundmessageById[codeIndex]);
@@ -900,6 +925,7 @@ public class FundVoteEntrust extends WindowsManager {
 						if (menuDialog != null) {
 							menuDialog.dismiss();
 							buynum.setText(buyCycleNames[checkedId - 1]);
+							buynumSpinnerId = cycleIndex(buyCycleNames[checkedId - 1]);
 						}
 					}
 
