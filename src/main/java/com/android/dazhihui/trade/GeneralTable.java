@@ -50,7 +50,7 @@ public class GeneralTable extends WindowsManager{
 	private int totalPage;
 	//未到期回购资产
 	private String[] Headers12177 = TradeLogin.Headers12177 == null ? new String[]{"证券名称","证券代码","资金帐号","委托日期","委托时间","成交金额","到期日期","到期金额","流水号","交易所名称","股东代码"} : TradeLogin.Headers12177;
-	private String[] Fields12177 = TradeLogin.fields11135 == null ? new String[] { "1037","1036","1017","1038","1039","1049","1598","1599","1221","1004","1019"} : TradeLogin.fields12177;
+	private String[] Fields12177 = TradeLogin.fields12177 == null ? new String[] { "1037","1036","1017","1038","1039","1049","1598","1599","1221","1004","1019"} : TradeLogin.fields12177;
 
 	
 	public void update() {
