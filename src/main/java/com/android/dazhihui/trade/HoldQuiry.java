@@ -2,6 +2,7 @@ package com.android.dazhihui.trade;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -288,6 +289,7 @@ public class HoldQuiry extends WindowsManager {
         byte data[] = mDataHolder.getData();
         TradePack[] mTradePack = { new TradePack(data) };
         Request request = new Request(mTradePack, 21000, screenId);
+        sendException = true;
         sendRequest(request, SEND_FUNDS);
     }
 
@@ -300,6 +302,7 @@ public class HoldQuiry extends WindowsManager {
         // 请求查询
         TradePack[] mTradePack = { new TradePack(data) };
         Request mRequest = new Request(mTradePack, 21000, screenId);
+        sendException = true;
         sendRequest(mRequest, SEND_DATA);
     }
 
@@ -401,12 +404,14 @@ public class HoldQuiry extends WindowsManager {
                     Toast toast = Toast.makeText(this, mDataHolder.getMessage(), Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
+                    mIsUpdate = false;
                     return;
                 } else {
                     count = mDataHolder.getRowCount(); // 持仓行数
                     if (0 == count) { // 无记录
                         mTableLayout.setNoDataText("-无记录-");
                         mTableLayout.postInvalidate();
+                        mIsUpdate = false;
                         return;
                     }
 
@@ -490,8 +495,8 @@ public class HoldQuiry extends WindowsManager {
                     }
                 }
             }
-            // Only replies that reach this point clear mIsUpdate; the early returns above leave it
-            // set, so sendHoldingUpate() will not send again until a reply gets this far.
+            // Replies that reach this point clear mIsUpdate; so do the holdings error and empty
+            // replies above, so sendHoldingUpate() can send again.
             mIsUpdate = false;
             // 请求返回，清除请求异常标志
             sendException = false;
@@ -506,6 +511,7 @@ public class HoldQuiry extends WindowsManager {
             catchException = true;
             sendException = false;
         }
+        mIsUpdate = false;
     }
 
     /**
@@ -661,7 +667,7 @@ public class HoldQuiry extends WindowsManager {
             TextView value = new TextView(this);
             // 设置名称的颜色
             value.setTextColor(getBaseContext().getResources().getColor(R.color.black));
-            value.setTextSize(getBaseContext().getResources().getDimension(R.dimen.font_smallest));
+            value.setTextSize(TypedValue.COMPLEX_UNIT_PX, getBaseContext().getResources().getDimension(R.dimen.font_smallest));
             value.setGravity(Gravity.CENTER_HORIZONTAL);
             value.setPadding(10, 5, 10, 5);
             // mTexts hold the label views and mTextValues hold the value views, which start as
@@ -671,7 +677,7 @@ public class HoldQuiry extends WindowsManager {
             TextView name = new TextView(this);
             // 设置值的颜色
             name.setTextColor(getBaseContext().getResources().getColor(R.color.black));
-            name.setTextSize(getBaseContext().getResources().getDimension(R.dimen.font_smallest));
+            name.setTextSize(TypedValue.COMPLEX_UNIT_PX, getBaseContext().getResources().getDimension(R.dimen.font_smallest));
             name.setGravity(Gravity.CENTER_HORIZONTAL);
             name.setPadding(10, 5, 10, 5);
             mTextValues[i] = name;
