@@ -83,6 +83,7 @@ public class HoldingTable extends WindowsManager {
 		tableCtrl.removeData();
 		new_beginID = 0;
 		old_beginID = 0;
+		sendHolding = false;
 		tableCtrl.revertYPosition();
 		tableCtrl.postInvalidate();
 	}
