@@ -155,7 +155,7 @@ public class HoldingTableEx extends WindowsManager implements View.OnClickListen
     /**
      * The array stays null until the static block runs initCurrencyNames.
      */
-    public static String[] currencyNames = null;
+    public static String[] currencyNames;
 
     /** 表格行数据 */
     public String[][] rows;
