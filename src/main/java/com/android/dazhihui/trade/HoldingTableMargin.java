@@ -423,7 +423,7 @@ public class HoldingTableMargin extends WindowsManager implements OnClickListene
             String cost = item.costPrice;
             double amount = 0.0;
             try {
-                amount = Double.parseDouble(item.stockAmount);
+                amount = item.stockAmount == null ? 0.0 : Double.parseDouble(item.stockAmount);
             } catch (NumberFormatException e) {
             }
             if (TextUtils.isEmpty(market) || amount <= 0.0) {
@@ -465,7 +465,7 @@ public class HoldingTableMargin extends WindowsManager implements OnClickListene
                 added.add(0, addList.get(i));
             }
             if (added.size() > 0) {
-                FreeStockManager.getInstance().addStocks(getApplicationContext(), addList);
+                FreeStockManager.getInstance().addStocks(getApplicationContext(), added);
                 FreeStockManager.getInstance().save(getApplicationContext());
                 HomePageDataManager.get().sendFreeStockList(group.getStocks(), false);
             }
@@ -573,10 +573,12 @@ public class HoldingTableMargin extends WindowsManager implements OnClickListene
                         setHoldingField(holding, Integer.valueOf(itemCodes[j]), value);
                     }
                     // 1019 and 1021 are read on every row even when they are not configured
-                    // columns, because doClick, cacheStockList and updateCostPrice need them. They
-                    // are stored without the "--" substitution, so they can be null.
+                    // columns, because doClick, cacheStockList and updateCostPrice need them, and
+                    // so is 1060 when it is not a column, for destroy. They are stored without the
+                    // "--" substitution, so they can be null.
                     setHoldingField(holding, 1019, data.getString(i, "1019"));
                     setHoldingField(holding, 1021, data.getString(i, "1021"));
+                    if (holding.stockAmount == null) setHoldingField(holding, 1060, data.getString(i, "1060"));
                     holdingItems.add(holding);
                 }
                 // loadedCount is sent as the next 1206 offset. With a page size of 20 and 45
@@ -647,7 +649,8 @@ public class HoldingTableMargin extends WindowsManager implements OnClickListene
                 requestHoldings(false);
             }
         } else if (response.getRequestId() == 6) {
-            Toast toast = Toast.makeText(this, "成本价修改成功", Toast.LENGTH_SHORT);
+            DataHolder data = DataHolder.parse(pack[0].getData());
+            Toast toast = Toast.makeText(this, data.isSuccess() ? "成本价修改成功" : data.getMessage(), Toast.LENGTH_SHORT);
             toast.show();
             // 重新请求刷新
             clearHoldings();
@@ -702,6 +705,7 @@ public class HoldingTableMargin extends WindowsManager implements OnClickListene
         if (refreshList != null) {
             refreshList.k();
         }
+        if (ptrFrame != null) ptrFrame.refreshComplete();
     }
 
     /**
@@ -740,10 +744,10 @@ public class HoldingTableMargin extends WindowsManager implements OnClickListene
             labelViews[i] = label;
 
             value = new TextView(this);
-            label.setTextColor(getBaseContext().getResources().getColor(R.color.black));
-            label.setTextSize(getBaseContext().getResources().getDimension(R.dimen.font_smallest));
-            label.setGravity(Gravity.CENTER_HORIZONTAL);
-            label.setPadding(10, 5, 10, 5);
+            value.setTextColor(getBaseContext().getResources().getColor(R.color.black));
+            value.setTextSize(getBaseContext().getResources().getDimension(R.dimen.font_smallest));
+            value.setGravity(Gravity.CENTER_HORIZONTAL);
+            value.setPadding(10, 5, 10, 5);
             valueViews[i] = value;
         }
         // Ceiling division: 5 values give 2 full rows plus 1.
@@ -1005,6 +1009,7 @@ public class HoldingTableMargin extends WindowsManager implements OnClickListene
             case 1320:
                 item.currentPrice = value;
                 break;
+            case 1062:
             case 1594:
                 item.costPrice = value;
                 break;
