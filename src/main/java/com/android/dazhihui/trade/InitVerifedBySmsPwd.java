@@ -161,7 +161,6 @@ public class InitVerifedBySmsPwd extends WindowsManager {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            this.finish();
             new AlertDialog.Builder(this).setIcon(R.drawable.alert_dialog_icon).setTitle(R.string.ifwantquit).
                     setPositiveButton(R.string.confirm, new ExitConfirmListener(this)).
                     setNegativeButton(R.string.cancel, new ExitCancelListener(this)).show();
