@@ -167,13 +167,17 @@ public class LuckyTable extends DateActivity{
 		this.screenId = getIntent().getExtras().getInt("screenId");
 		switch (this.screenId) {
 		case 11148:
-			headers = TradeLogin.Headers11149;
-			fields = TradeLogin.fields11149;
+			if (TradeLogin.Headers11149 != null && TradeLogin.fields11149 != null) {
+				headers = TradeLogin.Headers11149;
+				fields = TradeLogin.fields11149;
+			}
 			title = "新股配号查询";
 			break;
 		case 12024:
-			headers = TradeLogin.Headers12025;
-			fields = TradeLogin.fields12025;
+			if (TradeLogin.Headers12025 != null && TradeLogin.fields12025 != null) {
+				headers = TradeLogin.Headers12025;
+				fields = TradeLogin.fields12025;
+			}
 			title = "新股中签查询";
 			break;
 		default:
@@ -233,7 +237,7 @@ public class LuckyTable extends DateActivity{
 						.getBeginId()
 						- offset
 						: 0;
-				sendLuckyTable();
+				if (screenId == 12024) sendRequestNewStockWonQuery(); else sendLuckyTable();
 			}
 		} else if (tableNo == 3) {
 			if (mTableLayout.getData() != null) {
@@ -241,7 +245,7 @@ public class LuckyTable extends DateActivity{
 					delAutoRequest(autoRequest);
 					beginID = mTableLayout.getEndId() + 1;
 					number = 10;
-					sendLuckyTable();
+					if (screenId == 12024) sendRequestNewStockWonQuery(); else sendLuckyTable();
 				}
 			}
 		}
