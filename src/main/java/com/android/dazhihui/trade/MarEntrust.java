@@ -298,7 +298,9 @@ public class MarEntrust extends WindowsManager {
 	 * max-quantity query as current without sending one.
 	 */
 	public void sendDealCount() {
-		mCurrAction = ACTION_DEALCOUNT;
+		if (mCurrAction != ACTION_ENTRUST) {
+			mCurrAction = ACTION_DEALCOUNT;
+		}
 		if (201 == mCategory || 202 == mCategory) {
 			return;
 		}
@@ -750,6 +752,7 @@ public class MarEntrust extends WindowsManager {
 		value1 = TradeHelper.trimPrice(value1, dataInt);
 		color = Drawer.getColor(value1, fPrice);
 		mDropPriceTxt.setText(value1);// 跌停
+		mDropPriceTxt.setTextColor(color);
 		
 		// 买卖盘
 		value1 = info.get(hangqingFields[8]).toString();
@@ -1125,8 +1128,10 @@ public class MarEntrust extends WindowsManager {
 			minuteCtrl.setData_New(tempbuffer, (byte) decLen);
 		}
 		// The action is reset before the trade packs are read, so httpException only warns for a
-		// request still in flight.
-		mCurrAction = ACTION_NONE;
+		// request still in flight; an entrust stays marked until its own reply arrives.
+		if (mCurrAction != ACTION_ENTRUST || response.getTradeRequestId() == 4) {
+			mCurrAction = ACTION_NONE;
+		}
 		TradePack[] packs = response.getTradePack();
 		if (null == packs) {
 			// A reply with no trade packs is only reported for request id 4, the entrust, because
