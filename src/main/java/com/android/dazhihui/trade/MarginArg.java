@@ -203,7 +203,7 @@ public class MarginArg {
 		HashMap<Integer, String> keys = new HashMap<Integer, String>();
 
 		keys.put(SIMPLE_BUY, "普通买入");
-		keys.put(SIMPLE_SELL, "普通买出");
+		keys.put(SIMPLE_SELL, "普通卖出");
 
 		keys.put(COLLATERAL_IN, "担保品转入");
 		keys.put(COLLATERAL_OUT, "担保品转出");
