@@ -85,6 +85,7 @@ public class MarginCashRepayment extends WindowsManager{
 		viewPager = (CustomViewPager) findViewById(R.id.cash_repayment_view_pager);
 		
 		// The order added here is the tab order, and it must match the fragment order below.
+		allTitles.clear();
 		allTitles.add(getString(R.string.cash_payment_all));
 		allTitles.add(getString(R.string.cash_payment_rongzi));
 		allTitles.add(getString(R.string.cash_payment_rongquan));
