@@ -460,7 +460,7 @@ public class MarginEntrustNew extends WindowsManager implements ViewPager.OnPage
             // No null check here, so every positionList entry must be non-null.
             PositionInfo info = MarginEntrustNew.this.positionList.get(position);
             holder.name.setText(info.name);
-            holder.marketValue.setText(info.code);
+            holder.marketValue.setText(info.marketValue);
             holder.shareNumbers.setText(info.shareNumbers);
             // The row colour applies to every numeric column. name and marketValue keep their
             // layout colour.
