@@ -298,7 +298,7 @@ public class MarginInquiryRes extends WindowsManager {
 				Hashtable temp = mTableLayout.getRowTradeData();
 				String scode = Functions.nonNull((String) temp.get("1036"));
 				String saccount = Functions.nonNull((String) temp.get("1019"));
-				if (scode == null || saccount == null) {
+				if (scode == null || saccount == null || scode.length() == 0 || saccount.length() == 0) {
 					promptError();
 					return;
 				}
@@ -540,7 +540,7 @@ public class MarginInquiryRes extends WindowsManager {
 		// it needs at least 18 cells in the withdrawal column order. The reply comes back as
 		// request id 5.
 		if (currWithdrawRow != null) {
-			DataHolder reqest = TradeHelper.getDataHolder("12136").setString("1212", "1").setString("1036", currWithdrawRow[0]).setString("1037", currWithdrawRow[1])
+			DataHolder reqest = TradeHelper.getDataHolder("12136").setString("1212", "1").setString("1036", currWithdrawRow[1]).setString("1037", currWithdrawRow[0])
 					.setString("1026", currWithdrawRow[2]).setString("1042", currWithdrawRow[13]).setString("1019", currWithdrawRow[17]).setString("1003", "")
 					.setString("1208", "");
 			TradePack[] pack = new TradePack[] { new TradePack(reqest.getData()) };
