@@ -85,7 +85,7 @@ public class MarginInquiryRes2 extends WindowsManager {
             // Row indices 13 and 17 match fields 1042 and 1019 in the default withdrawal field
             // list, so the row needs at least 18 entries or this throws
             // ArrayIndexOutOfBoundsException.
-            DataHolder holder = TradeHelper.getDataHolder("12136").setString("1212", "1").setString("1036", this.currWithdrawRow[0]).setString("1037", this.currWithdrawRow[1]).setString("1026", this.currWithdrawRow[2]).setString("1042", this.currWithdrawRow[13]).setString("1019", this.currWithdrawRow[17]).setString("1003", "").setString("1208", "");
+            DataHolder holder = TradeHelper.getDataHolder("12136").setString("1212", "1").setString("1036", this.currWithdrawRow[1]).setString("1037", this.currWithdrawRow[0]).setString("1026", this.currWithdrawRow[2]).setString("1042", this.currWithdrawRow[13]).setString("1019", this.currWithdrawRow[17]).setString("1003", "").setString("1208", "");
             TradePack[] tradePacks = new TradePack[]{new TradePack(holder.getData())};
             sendRequest(new Request(tradePacks, 21000, this.screenId), 5);
         }
