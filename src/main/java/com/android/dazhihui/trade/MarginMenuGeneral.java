@@ -23,6 +23,7 @@ import com.obravan.dazhihui.R;
 import com.obravan.dazhihui.analytics.ExceptionReporter;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -122,11 +123,13 @@ public class MarginMenuGeneral extends WindowsManager {
 		// Returns an empty list, never null, when the asset cannot be read or parsed. Items
 		// completed before an error are kept.
 		ArrayList<TradeMenuItem> list = new ArrayList<TradeMenuItem>();
+		InputStream in = null;
 		try {
 			XmlPullParserFactory pullFactory = XmlPullParserFactory.newInstance();
 			pullFactory.setNamespaceAware(true);
 			XmlPullParser pullParser = pullFactory.newPullParser();
-			pullParser.setInput(getAssets().open(configPath), "UTF-8");
+			in = getAssets().open(configPath);
+			pullParser.setInput(in, "UTF-8");
 			int event = pullParser.getEventType();
 			TradeMenuItem menuItem = null;
 			while (event != XmlPullParser.END_DOCUMENT) {
@@ -158,6 +161,14 @@ public class MarginMenuGeneral extends WindowsManager {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return list;
 	}
@@ -246,10 +257,12 @@ public class MarginMenuGeneral extends WindowsManager {
 		
 		super.onPause();
 		// Listens for close_Activity so that another screen can finish this one.
-		receiver = new MarginMenuGeneralCloseActivityBroadCast(MarginMenuGeneral.this);
-		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("close_Activity");
-		registerReceiver(receiver, intentFilter);
+		if (receiver == null) {
+			receiver = new MarginMenuGeneralCloseActivityBroadCast(MarginMenuGeneral.this);
+			IntentFilter intentFilter = new IntentFilter();
+			intentFilter.addAction("close_Activity");
+			registerReceiver(receiver, intentFilter);
+		}
 	}
 	
 	@Override
