@@ -101,7 +101,7 @@ class MarginMenuItemClickListener2 implements AdapterView.OnItemClickListener
       {
         // No bundle is passed, so ConsumerVote receives no mark.
         lists.changeTo(ConsumerVote.class);
-        ExceptionReporter.logEvent(lists.getApplicationContext(), "170207\t");
+        ExceptionReporter.logEvent(lists.getApplicationContext(), "170207");
       }
       else if (menuName.equals("新股申购"))
       {
