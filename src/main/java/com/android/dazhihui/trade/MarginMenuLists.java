@@ -16,6 +16,7 @@ import com.android.dazhihui.trade.n.TradePack;
 import com.obravan.dazhihui.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -212,7 +213,7 @@ public class MarginMenuLists extends WindowsManager {
 	
 	/**
 	 * Removes the DONGTAIKOULING rows whose column 1 equals str and saves slot 36. An empty or
-	 * null table is left alone. A single-row table becomes null whatever str is.
+	 * null table is left alone. A single-row table becomes null when its row matches str.
 	 */
 	public void remove_DynamicPassword(String str) {
 		
@@ -222,16 +223,15 @@ public class MarginMenuLists extends WindowsManager {
 		
 		Storage storage =new Storage(MarginMenuLists.this);
 		
-		if(Storage.DONGTAIKOULING.length == 1) {
+		if(Storage.DONGTAIKOULING.length == 1 && str.equals(Storage.DONGTAIKOULING[0][1])) {
 			Storage.DONGTAIKOULING = null; 
 		    storage.save(36);
 		    storage.close();
 			return;
 		}
 		
-		// The copy is one row shorter than the source, which leaves room for exactly one removed
-		// row.
-		String[][] sArray = new String[Storage.DONGTAIKOULING.length-1][3];
+		// The copy is as long as the source and is trimmed to the kept rows afterwards.
+		String[][] sArray = new String[Storage.DONGTAIKOULING.length][3];
 		int iArray = 0;
 		for (int i = 0; i< Storage.DONGTAIKOULING.length; i++){
 			if (!str.equals(Storage.DONGTAIKOULING[i][1])) {
@@ -239,7 +239,7 @@ public class MarginMenuLists extends WindowsManager {
 				iArray++;
 			}
 		}
-		Storage.DONGTAIKOULING = sArray;
+		Storage.DONGTAIKOULING = Arrays.copyOf(sArray, iArray);
 
 		storage.save(36);
 		storage.close();
@@ -287,6 +287,9 @@ public class MarginMenuLists extends WindowsManager {
 		
 		super.onPause();
 		// Listens for close_Activity so that another screen can finish this one.
+		if (receiver != null) {
+			unregisterReceiver(receiver);
+		}
 		receiver = new MarginMenuListsCloseActivityBroadCast(MarginMenuLists.this);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("close_Activity");
