@@ -81,6 +81,7 @@ public class MarginTransaction extends WindowsManager {
 	private String str1021;// 保存股东账户
 	boolean priceEdited = false;
 	private boolean deal = false;// 判断是哪一个消息处理的，便于accountSelect进
+	private boolean infoValid = true;
 	/**
 	 * Returns the selected account pair. Index 0 is the account type (sent as 1021) and index 1 is
 	 * the account number (sent as 1019). If nothing usable is selected, it returns {"", ""} so
@@ -89,6 +90,7 @@ public class MarginTransaction extends WindowsManager {
 	final String[] getStockAccount() {
 		String[] sSHaccount = { "", "" };
 		if (getEmptyAccount() && mSpinner.getAdapter() == null
+				|| mSpinner.getAdapter().getCount() == 0
 				|| mSpinner.getAdapter().getItem(0).toString().equals("")) {
 			sSHaccount = new String[] { "", "" };
 		} else {
@@ -408,7 +410,7 @@ public class MarginTransaction extends WindowsManager {
 				}
 				// If the server's account type differs from the selected row, select the first
 				// account of that type.
-				if (TradeHelper.STOCK_ACCOUNTS.length > 0
+				if (TradeHelper.STOCK_ACCOUNTS.length > 0 && str1021 != null
 						&& !str1021
 								.equals(TradeHelper.STOCK_ACCOUNTS[(int) mSpinner
 										.getSelectedItemId()][0])) {
@@ -735,6 +737,7 @@ public class MarginTransaction extends WindowsManager {
 		sCode = mStockCode.getText().toString();
 		sQuantity = mStockQuantity.getText().toString();
 		sPrice = mStockPrice.getText().toString();
+		infoValid = true;
 		DataHolder data = null;
 		switch (mCategory) {
 		case 101:
@@ -816,6 +819,9 @@ public class MarginTransaction extends WindowsManager {
 					.setInt("1558", sAlsocIndex);
 			break;
 		}
+		if (!infoValid) {
+			return;
+		}
 		TradePack pack[] = new TradePack[] { new TradePack(data.getData()) };
 		// Request id 4 marks this as an order, so the reply reaches the order branch of
 		// httpCompleted.
@@ -864,12 +870,15 @@ public class MarginTransaction extends WindowsManager {
 		case 302:
 		case 304:
 		case 305:
-			if ("".equals(sCode) && "".equals(sQuantity) && "".equals(sPrice)) {
+			if ("".equals(sCode) || "".equals(sQuantity)
+					|| ("".equals(sPrice) && 201 != mCategory && 202 != mCategory)) {
 				Toast.makeText(this, "　　证券代码、价格、数量都必须填写。", Toast.LENGTH_SHORT).show();
+				infoValid = false;
 			} else {
-				// A code shorter than 6 characters only produces a toast here.
+				// A code shorter than 6 characters produces a toast and stops the order.
 				if (6 != sCode.length()) {
 					Toast.makeText(this, "　　证券代码须为完整 6 位。", Toast.LENGTH_SHORT).show();
+					infoValid = false;
 				}
 			}
 		}
