@@ -294,7 +294,7 @@ public class NewStockBuy extends WindowsManager {
 				}
 				exchangeType = dataHolder.getString(0, "1021");
 				if(exchangeType != null && !exchangeType.equals("")){
-					if (mAccountSpinner.getAdapter() == null || (mAccountSpinner.getAdapter().getItem(0).toString().equals(""))){
+					if (mAccountSpinner.getAdapter() == null || (mAccountSpinner.getAdapter().getCount() > 0 && mAccountSpinner.getAdapter().getItem(0).toString().equals(""))){
 						mAccountSpinner.setAdapter(adapter);
 					}
 				}
