@@ -470,14 +470,14 @@ public final class OTCMenu extends CommonQueryTable {
             String productRisk = (String) record.get("3009");
             int riskScore = FxcpRiskConfig.riskLevel;
             String riskLevel = FxcpRiskConfig.riskType;
-            // An unknown or null product risk stays at level 0. "中" is tested first, so a text
-            // containing both, such as "中高", maps to 1.
+            // An unknown or null product risk stays at level 0. "高" is tested first, so a text
+            // containing both, such as "中高", maps to 2.
             int productLevel = 0;
             if (productRisk != null) {
-                if (productRisk.contains("中")) {
-                    productLevel = 1;
-                } else if (productRisk.contains("高")) {
+                if (productRisk.contains("高")) {
                     productLevel = 2;
+                } else if (productRisk.contains("中")) {
+                    productLevel = 1;
                 }
             }
             // If the user's score is below the product level, the dialog is shown and false is
