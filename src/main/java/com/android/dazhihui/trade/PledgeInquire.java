@@ -263,7 +263,7 @@ public class PledgeInquire extends WindowsManager
 		}
 		int temp = mTableLayout.getSelection();
 		// Reads the local data array, so a selection beyond this response's rows does nothing.
-		if (temp < count)
+		if (temp >= 0 && temp < count)
 		{
 			String str[] = this.data[temp];
 			StringBuffer strBuf = new StringBuffer();
@@ -298,7 +298,10 @@ public class PledgeInquire extends WindowsManager
 			{
 				colors[i][j] = TradeHelper.getCellColor(i, j);
 			}
-			colors[i][3] = TradeHelper.getColor(this.data[i][3], this.data[i][4]);
+			if (headers.length > 4)
+			{
+				colors[i][3] = TradeHelper.getColor(this.data[i][3], this.data[i][4]);
+			}
 
 		}
 	}
