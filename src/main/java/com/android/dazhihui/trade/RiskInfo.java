@@ -374,14 +374,17 @@ public class RiskInfo extends WindowsManager {
         String account = this.data != null ? this.data[2] : "";
         StringBuilder lb = new StringBuilder();
         StringBuilder ln = new StringBuilder();
-        Iterator iterator = this.mSignAccounts.iterator();
-        while (iterator.hasNext()) {
-            String key = (String) iterator.next();
-            ln.append(this.mSignActMap.get(key)).append(",");
-            lb.append(key).append(",");
+        // Without field 1819 "1" no accounts were chosen, and 1021 and 1019 go empty.
+        if (this.mSignAccounts != null) {
+            Iterator iterator = this.mSignAccounts.iterator();
+            while (iterator.hasNext()) {
+                String key = (String) iterator.next();
+                ln.append(this.mSignActMap.get(key)).append(",");
+                lb.append(key).append(",");
+            }
+            ln = new StringBuilder(ln.substring(0, ln.length() - 1));
+            lb = new StringBuilder(lb.substring(0, lb.length() - 1));
         }
-        ln = new StringBuilder(ln.substring(0, ln.length() - 1));
-        lb = new StringBuilder(lb.substring(0, lb.length() - 1));
         DataHolder dh = TradeHelper.getDataHolder("12380");
         dh.setString("1864", account);
         dh.setString("1026", "0");
