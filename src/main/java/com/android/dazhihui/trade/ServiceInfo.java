@@ -59,6 +59,7 @@ public class ServiceInfo extends WindowsManager {
 		this.phone = ((Button) findViewById(R.id.phone));
 		this.phone.setOnClickListener(new ServiceInfoCallClickListener(this));
 		estr.setTextColor(Color.WHITE);
+		send();
 	}
 
 	private void send() {
