@@ -601,6 +601,9 @@ public class ThreeEntrust extends WindowsManager {
 	 * Code and price are read from the input fields here and hide the fields of the same names.
 	 */
 	public void sendEntrust() {
+		if (account == null) {
+			account = getStockAccount();
+		}
 		String code = et1.getText().toString();
 		String price = et2.getText().toString();
 		String count = et3.getText().toString();
