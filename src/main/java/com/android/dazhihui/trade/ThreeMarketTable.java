@@ -169,7 +169,7 @@ public class ThreeMarketTable extends WindowsManager {
 		Hashtable<String, String> info = mTableLayout.getRowTradeData();
 		// Field 1382 is checked first. "01" opens ThreeEntrust with screenId 5 and "10" with
 		// screenId 4. "11" does nothing and shows no toast. Any other value shows the toast.
-		String store = Functions.nonNull(info.get("1382"));
+		String store = info.get("1382");
 		String lookStore = Functions.nonNull(info.get("1026"));
 		if (store != null) {
 			if (store.equals("01")) {
