@@ -105,7 +105,7 @@ public class ThreeMarketTableNew extends WindowsManager {
    public void init() {
       this.refreshThread = new ThreeMarketTableNew.RefreshThread();
       if(!this.refreshThread.ready) {
-         ;
+         this.refreshThread.start();
       }
 
       Bundle localBundle = this.getIntent().getExtras();
@@ -524,6 +524,9 @@ public class ThreeMarketTableNew extends WindowsManager {
 
    public void destroy() {
       this.destroyed = true;
+      if(this.refreshThread != null) {
+         this.refreshThread.stopped = true;
+      }
       this.refreshThread = null;
       System.gc();
    }
