@@ -35,7 +35,7 @@ class TradeBatchCancelActivity$9 implements View.OnClickListener {
 				// The shared list is replaced by this single stock at index 0 before sending, so
 				// the opened page starts on it.
 				AppConfig.stockVoList.clear();
-				stockVo = new StockVo(this.val$record.stockCode.content, exchangeType + this.val$record.stockName.content, -1, false);
+				stockVo = new StockVo(this.val$record.stockName.content, exchangeType + this.val$record.stockCode.content, -1, false);
 				AppConfig.stockVoList.add(stockVo);
 				AppConfig.stockVoIndex = 0;
 				StockDataSender.send(this.this$0, stockVo);
