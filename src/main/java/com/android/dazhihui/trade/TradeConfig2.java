@@ -113,7 +113,7 @@ public class TradeConfig2 {
                 .setString("1030", password).setString("1750", "5"), reply.getInt(0, "1249"));
         TradeHelper.setDateTime(reply.getString(0, "1215"), reply.getString(0, "1216"));
         ArrayList<String[]> accounts = new ArrayList<String[]>();
-        for (int i = 1; i < reply.getRowCount(); i++) {
+        for (int i = 0; i < reply.getRowCount(); i++) {
             if (reply.getString(i, "1019") != null) {
                 accounts.add(new String[] { reply.getString(i, "1021"), reply.getString(i, "1019"), reply.getString(i, "1394") });
             }
