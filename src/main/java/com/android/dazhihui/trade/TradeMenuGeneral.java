@@ -97,9 +97,12 @@ public class TradeMenuGeneral extends WindowsManager {
 				}
 
 			}
-			// This method only hides indicators. With three pages all stay as they are, with two
+			// All indicators are shown first. With three pages all stay shown, with two
 			// the third is hidden, and with one all are hidden because there is nothing to switch
 			// between.
+			for (int i = 0; i < mIvRounds.length; i++) {
+				mIvRounds[i].setVisibility(View.VISIBLE);
+			}
 			if (num == 2) {
 				findViewById(R.id.ivRound2).setVisibility(View.GONE);
 			} else if (num == 1) {
@@ -318,11 +321,12 @@ public class TradeMenuGeneral extends WindowsManager {
 	 */
 	protected ArrayList<TradeMenuItem> buildMenuListByConfig(String filename) {
 		ArrayList<TradeMenuItem>list = new ArrayList<TradeMenuItem>();
+		InputStream is = null;
 		try {
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			factory.setNamespaceAware(true);
 			XmlPullParser parser = factory.newPullParser();
-			InputStream is = getAssets().open(filename);
+			is = getAssets().open(filename);
 			parser.setInput(is,"UTF-8");
 			int eventType = parser.getEventType();
 			TradeMenuItem menuItem=null;	
@@ -354,6 +358,14 @@ public class TradeMenuGeneral extends WindowsManager {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return list;
 		
