@@ -141,6 +141,8 @@ public class BankSelectorActivity extends WindowsManager implements View.OnClick
 			// Emptying cities makes a later city tab click fetch this province's cities instead of
 			// showing the previous ones.
 			cities.clear();
+			branches.clear();
+			cityCode = null;
 			cityText.setText("");
 			branchText.setText("");
 			if ( !TextUtils.isEmpty(provinceCode)){
@@ -483,7 +485,7 @@ public class BankSelectorActivity extends WindowsManager implements View.OnClick
 					}else{
 						isSame = false;
 					}
-					if ( !isSame ){
+					if ( !isSame || cities.isEmpty() ){
 						cities = (List<BankInfo>) arg1;
 						if ( adapter == null ){
 							adapter = new BankAdapter(BankSelectorActivity.this);
@@ -531,7 +533,7 @@ public class BankSelectorActivity extends WindowsManager implements View.OnClick
 					}else{
 						isSame = false;
 					}
-					if ( !isSame ){
+					if ( !isSame || branches.isEmpty() ){
 						branches = (List<BankInfo>) arg1;
 						if ( adapter == null ){
 							adapter = new BankAdapter(BankSelectorActivity.this);
