@@ -111,9 +111,9 @@ public class BankStockHistoryActivity extends WindowsManager implements View.OnC
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// A next page is requested only when the scroll goes idle with these conditions
-				// met: the first visible row is at index 0, the last visible row is at or past the
+				// met: the last visible row is at or past the
 				// last record, no load is running, and at least one record is shown.
-				if (unusedInt == 0) {
+				if (unusedInt >= 0) {
 					int index = historyList.getLastVisiblePosition();
 					if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 							&& index >= unusedCount - 1 && !isLoading
@@ -146,6 +146,9 @@ public class BankStockHistoryActivity extends WindowsManager implements View.OnC
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
+				if (position >= records.size()) {
+					return;
+				}
 				Intent intent = new Intent(BankStockHistoryActivity.this, TransferDetailActivity.class);
 				intent.putExtra(TransferDetailActivity.TRANSFER_RECORD_OBJECT_KEY, records.get(position));
 				startActivity(intent);
@@ -239,12 +242,21 @@ public class BankStockHistoryActivity extends WindowsManager implements View.OnC
 							footerView.setPadding(0, -1000, 0, 0);
 							isLoading = false;
 						}else{
-							// A null result shows the empty view; a page-1 result hides it.
-							emptyView.setVisibility(View.VISIBLE);
+							// A null result shows the empty view when no records are listed; a page-1 result hides it.
+							if ( records.isEmpty() ){
+								emptyView.setVisibility(View.VISIBLE);
+							}
+							footerView.setVisibility(View.GONE);
+							footerView.setPadding(0, -1000, 0, 0);
+							isLoading = false;
 						}
 						break;
 					case 1:
 						Toast.makeText(getApplicationContext(), "请求历史转账信息失败，请稍后再试", Toast.LENGTH_LONG).show();
+						pageNumber = pageNo - 1;
+						footerView.setVisibility(View.GONE);
+						footerView.setPadding(0, -1000, 0, 0);
+						isLoading = false;
 						break;
 
 					default:
