@@ -184,7 +184,7 @@ public class DailyAmount extends WindowsManager {
             String amountStr = "" + r.amount;
             amountStr = r.amount > 0 ? "+" + amountStr : amountStr;
             holder.amountView.setText(amountStr);
-            if(r.type == 0){ // 赎回绿色，申购红色
+            if(r.type != 1){ // 赎回绿色，申购红色
                 holder.amountView.setTextColor(0xFF00CE82);
             }else {
                 holder.amountView.setTextColor(0xFFEF3C3D);
