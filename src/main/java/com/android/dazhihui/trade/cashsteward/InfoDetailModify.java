@@ -126,7 +126,7 @@ public class InfoDetailModify extends WindowsManager implements View.OnClickList
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.img_back) {
+        if (id == R.id.img_back || id == R.id.title_back) {
             finish();
         } else if (id == R.id.iv_phone_num_modify) {
             phoneEdit.setText("");
