@@ -60,7 +60,7 @@ public class WithDraw extends WindowsManager implements ViewPager.OnPageChangeLi
         bundle.putBoolean("support_immediate", supportImmediate);
         bundle.putString("bankDesc", bankDesc);
         bundle.putString("bankCode", bankCode);
-        bundle.putInt("moneyType", 0);
+        bundle.putInt("moneyType", moneyType);
         immediateFragment.setArguments(bundle);
         fragments.add(immediateFragment); // 即时提现
         reservationFragment = new ReservationFragment();
