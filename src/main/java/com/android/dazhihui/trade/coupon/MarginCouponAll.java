@@ -154,6 +154,7 @@ public class MarginCouponAll extends WindowsManager {
                 holder = (ViewHolder) rootView.getTag();
             }
             CouponInfo coupon = coupons.get(position);
+            rootView.setOnClickListener(null);
             if (coupon != null) {
                 String state = coupon.getStatus();
                 // Status "-1" shows only the special layout. Code, title, dates and the click
@@ -170,13 +171,15 @@ public class MarginCouponAll extends WindowsManager {
                     if (type != null) {
                         final String discount = coupon.getDiscount();
                         // Type "0" uses a fixed title and type "1" a discount title built from the
-                        // formatted discount. Any other type leaves the title text unchanged.
+                        // formatted discount. Any other type clears the title text.
                         if(type.equalsIgnoreCase("0")) {
                         	holder.titleText.setText(R.string.coupon_title_quan);
                         } else if (type.equalsIgnoreCase("1")) {
                         	String s = a(coupon.getDiscount());
                         	String format = context.getString(R.string.coupon_title_discount);
                         	holder.titleText.setText(String.format(format, s));
+                        } else {
+                        	holder.titleText.setText("");
                         }
                         // The title is read back from the view, so whatever the type branch set is
                         // what the detail page receives.
@@ -186,14 +189,14 @@ public class MarginCouponAll extends WindowsManager {
                         // States "0" (unused) and "2" (expired) show the valid date and grace day.
                         // States "1" (in use) and "3" show the deadline plus a day count. Any
                         // other state leaves both texts empty.
-                        if (state.equalsIgnoreCase("0")) {
+                        if ("0".equalsIgnoreCase(state)) {
                             holder.stateText.setBackgroundResource(R.drawable.margin_coupon_unused);
                             holder.stateText.setText(R.string.coupon_use);
                             String format = context.getString(R.string.coupon_valid_date);
                             validTerm = String.format(format, coupon.getValidDate());
                             format = context.getString(R.string.coupon_grace_day);
                             remain = String.format(format, coupon.getGraceDay());
-                        } else if (state.equalsIgnoreCase("1")) {
+                        } else if ("1".equalsIgnoreCase(state)) {
                             holder.stateText.setBackgroundResource(R.drawable.margin_coupon_using);
                             holder.stateText.setText(R.string.coupon_using);
                             String format = context.getString(R.string.coupon_dead_line);
@@ -204,14 +207,14 @@ public class MarginCouponAll extends WindowsManager {
                             int remainDay = AccountUtil.daysBetween(coupon.getDeadline(), AccountUtil.today());
                             format = context.getString(R.string.coupon_remain_day);
                             remain = String.format(format, remainDay);
-                        } else if (state.equalsIgnoreCase("2")) {
+                        } else if ("2".equalsIgnoreCase(state)) {
                             holder.stateText.setBackgroundResource(R.drawable.margin_coupon_invalid);
                             holder.stateText.setText(R.string.coupon_expired);
                             String format = context.getString(R.string.coupon_valid_date);
                             validTerm = String.format(format, coupon.getValidDate());
                             format = context.getString(R.string.coupon_grace_day);
                             remain = String.format(format, coupon.getGraceDay());
-                        } else if (state.equalsIgnoreCase("3")) {
+                        } else if ("3".equalsIgnoreCase(state)) {
                             holder.stateText.setBackgroundResource(R.drawable.margin_coupon_invalid);
                             holder.stateText.setText(R.string.coupon_expired);
                             String format = context.getString(R.string.coupon_dead_line);
