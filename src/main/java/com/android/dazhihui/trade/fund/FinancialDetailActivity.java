@@ -109,6 +109,10 @@ public class FinancialDetailActivity extends WindowsManager implements View.OnCl
         FundNetApi.queryAssetDetail(this, TradeHelper.getAccountParam(TradeConfig2.accountKey), TradeHelper.getSessionParam(TradeConfig2.sessionKey),
                 leichaType, new ResponseListener() {
                     public void onError(String s) {
+                        dismissNetLoadingDialog();
+                        if (!TextUtils.isEmpty(s)) {
+                            Toast.makeText(FinancialDetailActivity.this, s, Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     public void onSuccess(JSONObject jsonobject) {
@@ -144,9 +148,14 @@ public class FinancialDetailActivity extends WindowsManager implements View.OnCl
                     continue;
                 }
                 // optString gives "" when the key is absent, and new JSONArray("") then throws.
-                // That ends the loop for all remaining entries, not just this one.
+                // That entry is skipped and the remaining entries are still parsed.
                 String assetdetail = jsonobject.optString("ASSET_DETAIL");
-                JSONArray jsonarrayInner = new JSONArray(assetdetail);
+                JSONArray jsonarrayInner;
+                try {
+                    jsonarrayInner = new JSONArray(assetdetail);
+                } catch (Exception e) {
+                    continue;
+                }
                 if (jsonarrayInner == null || jsonarrayInner.length() == 0) {
                     continue;
                 }
