@@ -320,9 +320,14 @@ public class FundMainActivity extends WindowsManager implements View.OnClickList
                     if (jsonObject != null) {
                         String assetDetail = jsonObject.optString("ASSET_DETAIL");
                         // ASSET_DETAIL holds a JSON array encoded as a string. A missing key gives
-                        // "", and new JSONArray("") throws JSONException. That exception stops
-                        // parsing of all remaining entries, not just this one.
-                        JSONArray jsonArray = new JSONArray(assetDetail);
+                        // "", and new JSONArray("") throws JSONException. Such an entry is skipped
+                        // and parsing continues with the remaining entries.
+                        JSONArray jsonArray;
+                        try {
+                            jsonArray = new JSONArray(assetDetail);
+                        } catch (Exception e) {
+                            continue;
+                        }
                         if (jsonArray != null && jsonArray.length() != 0) {
                             for (int innerIndex = 0; innerIndex < jsonArray.length(); ++innerIndex) {
                                 JSONObject item = jsonArray.optJSONObject(innerIndex);
