@@ -31,8 +31,10 @@ import com.pribevik.app.analytics.core.StatisticsTracker;
 import com.pribevik.changeskin.SkinManager;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists the user's open-ended fund holdings one page at a time and shows a summary header with
@@ -68,8 +70,8 @@ public class FundMenuEx extends WindowsManager implements View.OnClickListener, 
      */
     private int lastVisibleIndex;
     /**
-     * This stops a second page request while one is in flight. It is cleared only after an 11907
-     * list reply is processed.
+     * This stops a second page request while one is in flight. It is cleared after an 11907
+     * list reply is processed, or when a request fails.
      */
     private boolean loading = false;
     /**
@@ -225,6 +227,7 @@ public class FundMenuEx extends WindowsManager implements View.OnClickListener, 
         }
         if (packs == null)
         {
+            loading = false;
             Toast.makeText(this, "连接失败，请重试!", Toast.LENGTH_SHORT).show();
             toggleEmptyView(false, true);
             return;
@@ -291,6 +294,7 @@ public class FundMenuEx extends WindowsManager implements View.OnClickListener, 
             }
             else
             {
+                loading = false;
                 Toast.makeText(this, dataHolder.getMessage(), Toast.LENGTH_SHORT).show();
                 toggleEmptyView(false, true);
                 return;
@@ -421,6 +425,7 @@ public class FundMenuEx extends WindowsManager implements View.OnClickListener, 
     @Override
     public void httpException(Exception e)
     {
+        loading = false;
     }
 
     private void requestFundList()
@@ -653,7 +658,7 @@ public class FundMenuEx extends WindowsManager implements View.OnClickListener, 
             float result = (navF - costF) * quantityF;
             // The output always has three decimals and at least one integer digit. Examples: 0.5
             // becomes "0.500" and -12.3456 becomes "-12.346".
-            DecimalFormat decimalFormat = new DecimalFormat("##0.000");
+            DecimalFormat decimalFormat = new DecimalFormat("##0.000", new DecimalFormatSymbols(Locale.US));
             profitRate = decimalFormat.format(result);
         }
         return profitRate;
