@@ -13,8 +13,7 @@ public class AIPInfo implements Parcelable {
 	private String investAmount = "";
 	private String status = "";
 	/**
-	 * Only dealDate and dayText are never written to the parcel, so both are null after
-	 * unparceling.
+	 * dealDate and dayText are written to the parcel like the other fields.
 	 */
 	private String dealDate;
 	private String day = "";
@@ -81,7 +80,9 @@ public class AIPInfo implements Parcelable {
 		dest.writeString(fundName);
 		dest.writeString(investAmount);
 		dest.writeString(status);
+		dest.writeString(dealDate);
 		dest.writeString(day);
+		dest.writeString(dayText);
 		dest.writeString(nextDate);
 		dest.writeString(endDate);
 		dest.writeString(account);
@@ -106,7 +107,9 @@ public class AIPInfo implements Parcelable {
 		fundName = in.readString();
 		investAmount = in.readString();
 		status = in.readString();
+		dealDate = in.readString();
 		day = in.readString();
+		dayText = in.readString();
 		nextDate = in.readString();
 		endDate = in.readString();
 		account = in.readString();
@@ -169,8 +172,8 @@ public class AIPInfo implements Parcelable {
 	}
 	
 	/**
-	 * dayText is derived only here, e.g. day "15" gives "每月15日". Setting day any other way,
-	 * including unparceling, leaves dayText unchanged.
+	 * dayText is derived only here, e.g. day "15" gives "每月15日". Unparceling restores the
+	 * dayText that was written rather than deriving it.
 	 */
 	public void setDay(String day) {
 		this.day = day;
