@@ -302,6 +302,11 @@ public class GGTEntrust extends WindowsManager implements
 
 	@Override
 	public void httpException(Exception e) {
+		// Without a permission reply the check cannot run, so the screen is not left usable.
+		if (TextUtils.isEmpty(TradeHelper.shanghaiHkPermission)
+				|| TextUtils.isEmpty(TradeHelper.shenzhenHkPermission)) {
+			showMessageQuit("连接失败，请重试!");
+		}
 	}
 
 	@Override
@@ -353,6 +358,7 @@ public class GGTEntrust extends WindowsManager implements
 		// the handler. Otherwise it is only notified that it is shown.
 		if (fragment instanceof GgtEntrustPage) {// 首次显示时延迟150ms再加载
 			final GgtEntrustPage ggt = (GgtEntrustPage) fragment;
+			refreshButton.setVisibility(View.GONE);
 			if (ggt.isFirstShow() && !ggt.isDataLoaded()) {
 				PageLoadTask pageLoad = new PageLoadTask(this, ggt);
 				handler.postDelayed(pageLoad, 150);
