@@ -179,10 +179,18 @@ public class GGTHolding extends WindowsManager implements
 	public void httpCompleted(NetResponse response) {
 		// --------------------------解析返回数据------------------------------------//
 		TradePack[] resPonsepack = response.getTradePacks();
-		// Replies with request code -1369 are ignored; any other reply without packs only shows
-		// the connection-failed toast.
+		// Replies with request code -1369 are ignored; any other reply without packs shows the
+		// connection-failed toast, and an 888 reply also ends the refresh and page loading.
 		if (response.getRequestCode() != -1369) {
 			if (resPonsepack == null) {
+				if (response.getRequestCode() == 888) {
+					if (refreshLayout != null) {
+						refreshLayout.refreshComplete();
+					}
+					footerView.setVisibility(View.GONE);
+					footerView.setPadding(0, -1000, 0, 0);
+					loadingMore = false;
+				}
 				Toast toast = Toast
 						.makeText(this, "　　连接失败，请重试!", Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
