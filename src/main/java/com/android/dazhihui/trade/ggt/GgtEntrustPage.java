@@ -149,11 +149,11 @@ public class GgtEntrustPage extends FeedbackFragment implements NewMainScreen.Sc
         for (int id : buttons) {
             root.findViewById(id).setOnClickListener(this);
         }
+        readArguments();
         String account = TradeHelper.getShareholderAccount(accountType());
         Spinner spinner = (Spinner) root.findViewById(R.id.hgt_sp_account);
         spinner.setAdapter(new ArrayAdapter<String>(inflater.getContext(), android.R.layout.simple_spinner_item,
                 new String[] { TradeHelper.getAccountType(accountType()) + " " + (account == null ? "" : account) }));
-        readArguments();
         if (getArguments() != null && getArguments().getBoolean("enterpage", false)) {
             onPageShown();
         }
