@@ -145,6 +145,7 @@ public class GGTVoteDeclare extends WindowsManager implements View.OnClickListen
             DataBuffer.process(pack[0].getData());
             DataHolder dataHolder = DataHolder.parse(pack[0].getData());
             if (!dataHolder.isSuccess()) {
+                progressDialog.dismiss();
                 this.showMessage(dataHolder.getMessage());
             } else {
                 if (dataHolder.getTable() == null)
@@ -281,7 +282,8 @@ public class GGTVoteDeclare extends WindowsManager implements View.OnClickListen
 
     @Override
     public void httpException(Exception e) {
-
+        progressDialog.dismiss();
+        Toast.makeText(this,"网络异常！",Toast.LENGTH_SHORT).show();
     }
 
 
