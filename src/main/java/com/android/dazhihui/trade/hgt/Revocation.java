@@ -196,6 +196,7 @@ public class Revocation extends WindowsManager {
 				count = holder.getRowCount();
 				// With zero rows, data and colors keep whatever the last page left.
 				if (count == 0) {
+					totalCount = 0;
 					mTableLayout.setNoDataText("-无记录-");
 					mTableLayout.postInvalidate();
 				}else{
