@@ -114,7 +114,7 @@ public class SubjectMatter extends WindowsManager {
     if (TradeOrders.SH_AND_HK_ACCOUNT == null) {
       TradeOrders.dealShAandHkAccount();
     }
-    if (TradeOrders.SH_AND_HK_ACCOUNT != null) {
+    if (TradeOrders.SH_AND_HK_ACCOUNT != null && TradeOrders.SH_AND_HK_ACCOUNT.length > 0) {
       String[] accountLabels = new String[TradeOrders.SH_AND_HK_ACCOUNT.length];
       for (int i = 0;; i++) {
         if (i >= accountLabels.length) {
