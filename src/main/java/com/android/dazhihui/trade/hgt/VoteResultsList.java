@@ -115,7 +115,7 @@ public class VoteResultsList extends WindowsManager {
 		if (TradeOrders.SH_AND_HK_ACCOUNT == null) {
 			TradeOrders.dealShAandHkAccount();
 		}
-		if (TradeOrders.SH_AND_HK_ACCOUNT != null) {
+		if (TradeOrders.SH_AND_HK_ACCOUNT != null && TradeOrders.SH_AND_HK_ACCOUNT.length > 0) {
 			this.accountType = TradeOrders.SH_AND_HK_ACCOUNT[0][0];
 			this.accountCode = TradeOrders.SH_AND_HK_ACCOUNT[0][1];
 		}
