@@ -40,9 +40,9 @@ public class TreeViewAdapter extends BaseAdapter implements
 	}
 
 	/**
-	 * A leaf just flips. A parent flips itself, and only when it is expanded it also flips each
-	 * descendant row. Each child is inverted individually, not set to the parent's new value.
-	 * Example: a level-0 parent at position 2 with level-1 rows 3 and 4 and level 0 at 5 flips
+	 * A leaf just flips. A parent flips itself, and only when it is expanded it also sets each
+	 * descendant row to the parent's new value.
+	 * Example: a level-0 parent at position 2 with level-1 rows 3 and 4 and level 0 at 5 sets
 	 * rows 3 and 4, then stops at 5.
 	 */
 	@Override
@@ -64,7 +64,7 @@ public class TreeViewAdapter extends BaseAdapter implements
 					if (e.getLevel() >= node.getLevel()) {
 						break;
 					}
-					node.setChecked(!node.isChecked());
+					node.setChecked(hasChecked);
 				}
 			}
 
