@@ -166,7 +166,11 @@ public class NewStockSuccessChangeOrder extends WindowsManager {
                         item.orderSeq = val;
                     }
                 }
-                item.total = String.valueOf(Double.parseDouble(item.price) * Double.parseDouble(item.amount));
+                try {
+                    item.total = String.valueOf(Double.parseDouble(item.price) * Double.parseDouble(item.amount));
+                } catch (NumberFormatException e) {
+                    item.total = "--";
+                }
                 orders.add(item);
             }
             adapter.notifyDataSetChanged();
@@ -179,11 +183,11 @@ public class NewStockSuccessChangeOrder extends WindowsManager {
     // 修改申购顺序请求后的处理
     private void handleSortResult(DataHolder data) {
         if (data.isSuccess()) {
-            String resultNo = data.getValue(1, "6146");
+            String resultNo = data.getValue(0, "6146");
             if ("1".equals(resultNo)) {
                 Toast.makeText(this, "扣款顺序设置成功", Toast.LENGTH_SHORT).show();
             } else {
-                showMessageQuit(data.getValue(1, "6147"));
+                showMessageQuit(data.getValue(0, "6147"));
             }
         } else {
             Toast.makeText(this, "扣款顺序修改失败", Toast.LENGTH_SHORT).show();
