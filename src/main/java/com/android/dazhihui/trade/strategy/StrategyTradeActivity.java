@@ -191,19 +191,13 @@ public class StrategyTradeActivity extends WindowsManager
     }
 
     private void selectTab(int index) {
-        // Index 4, the last title in initData, is shown as page 1. For example, selectTab(4) moves
-        // the pager to page 1 and highlights the second tab.
-        if (index == 4) {
-            currentTab = 1;
-        } else {
-            currentTab = index;
-        }
+        currentTab = index;
 
         // Moves the pager without animation so the page and the tab highlight change together.
         viewPager.setCurrentItem(currentTab, false);
 
-        // Only 0 and 1 have their own styling. Any other index, 2 and 3 included, falls into
-        // default and highlights the first tab.
+        // Indexes 0 to 4 have their own styling. Any other index falls into default and
+        // highlights the first tab.
         switch (currentTab) {
             case 0:
             default:
@@ -239,6 +233,57 @@ public class StrategyTradeActivity extends WindowsManager
                 tabLine3.setVisibility(View.GONE);
                 tabLine4.setVisibility(View.GONE);
                 tabLine5.setVisibility(View.GONE);
+                break;
+            case 2:
+                tabText1.setTextColor(Color.parseColor("#8F94A1"));
+                tabText2.setTextColor(Color.parseColor("#8F94A1"));
+                tabText3.setTextColor(Color.parseColor("#343D50"));
+                tabText4.setTextColor(Color.parseColor("#8F94A1"));
+                tabText5.setTextColor(Color.parseColor("#8F94A1"));
+                tabText1.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                tabText2.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                tabText3.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                tabText4.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                tabText5.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                tabLine1.setVisibility(View.GONE);
+                tabLine2.setVisibility(View.GONE);
+                tabLine3.setVisibility(View.VISIBLE);
+                tabLine4.setVisibility(View.GONE);
+                tabLine5.setVisibility(View.GONE);
+                break;
+            case 3:
+                tabText1.setTextColor(Color.parseColor("#8F94A1"));
+                tabText2.setTextColor(Color.parseColor("#8F94A1"));
+                tabText3.setTextColor(Color.parseColor("#8F94A1"));
+                tabText4.setTextColor(Color.parseColor("#343D50"));
+                tabText5.setTextColor(Color.parseColor("#8F94A1"));
+                tabText1.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                tabText2.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                tabText3.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                tabText4.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                tabText5.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                tabLine1.setVisibility(View.GONE);
+                tabLine2.setVisibility(View.GONE);
+                tabLine3.setVisibility(View.GONE);
+                tabLine4.setVisibility(View.VISIBLE);
+                tabLine5.setVisibility(View.GONE);
+                break;
+            case 4:
+                tabText1.setTextColor(Color.parseColor("#8F94A1"));
+                tabText2.setTextColor(Color.parseColor("#8F94A1"));
+                tabText3.setTextColor(Color.parseColor("#8F94A1"));
+                tabText4.setTextColor(Color.parseColor("#8F94A1"));
+                tabText5.setTextColor(Color.parseColor("#343D50"));
+                tabText1.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                tabText2.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                tabText3.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                tabText4.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                tabText5.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                tabLine1.setVisibility(View.GONE);
+                tabLine2.setVisibility(View.GONE);
+                tabLine3.setVisibility(View.GONE);
+                tabLine4.setVisibility(View.GONE);
+                tabLine5.setVisibility(View.VISIBLE);
                 break;
         }
     }
