@@ -309,6 +309,7 @@ public class AccountUtil {
 		item.setFunid(funid);
 		item.setLinktype(linkType);
 		item.setLinkurl(linkUrl);
+		item.setOthers(params);
 		FunctionJumper.open(item, null, manager);
 	}
 }
