@@ -302,6 +302,7 @@ public class AdvFileSaveUtil {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					return null;
 				} finally {
 					if (fis != null) {
 						try {
@@ -310,8 +311,8 @@ public class AdvFileSaveUtil {
 						}
 					}
 				}
-				// toByteArray never returns null. Whatever was read before an exception, even
-				// nothing, is cached and returned.
+				// toByteArray never returns null. Only bytes read without an exception are cached
+				// and returned.
 				bit = baos.toByteArray();
 				if (bit != null) {
 					putIntoMemCache(adType, index, bit);
@@ -455,13 +456,21 @@ public class AdvFileSaveUtil {
 	public static void saveJson(String json,int adType,Context context) {
 		String name = getBaseName(TYPE_JSON, adType) + ".json";
 		String path = checkAndCreateFile(name, context);
+		Writer fWriter = null;
 		try {
 			// Replaces the whole file on each save.
-			Writer fWriter = new FileWriter(new File(path));
+			fWriter = new FileWriter(new File(path));
 			fWriter.write(json);
 			fWriter.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fWriter != null) {
+				try {
+					fWriter.close();
+				} catch (Exception e2) {
+				}
+			}
 		}
 	}
 
@@ -470,14 +479,22 @@ public class AdvFileSaveUtil {
 		String path = AdvFileSaveUtil.checkAndCreateFile(name, context);
 		FileOutputStream bos = null;
 		try {
-			// The memory cache is not touched here, so earlier bytes for the same adType and index
-			// stay cached until cleanupMemCache.
+			// After a successful write the cached bytes for the same adType and index are dropped,
+			// so the next read loads the new file.
 			bos = new FileOutputStream(new File(path));
 			bos.write(b);
 			bos.flush();
 			bos.close();
+			sRawBitmapCache.remove(10 * adType + index);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (bos != null) {
+				try {
+					bos.close();
+				} catch (Exception e2) {
+				}
+			}
 		}
 	}
 
