@@ -92,7 +92,7 @@ public class CertificateChecker {
 			return;
 		}
 		String p10 = new InfosecAndroidSecurity(context).CreateP10("CN=" + TradeHelper.getAccountCode() + ",O=trade",
-				"SHA1WithRSA", "1024", STORE_PIN);
+				"SHA1WithRSA", "2048", STORE_PIN);
 		if (p10 == null || p10.startsWith("Error Msg:")) {
 			listener.onFailed("证书请求生成失败" + (p10 == null ? "" : "：" + p10.substring(10)));
 			return;
@@ -109,6 +109,10 @@ public class CertificateChecker {
 
 	/** 同 installCertificate：检查不到证书时安装。 */
 	public static void check(Context context, String idNumber, String mobile, String password, CertInitListener listener) {
+		if (getCertFlag(context) == 1) {
+			listener.onSuccess();
+			return;
+		}
 		installCertificate(context, idNumber, mobile, password, listener);
 	}
 
