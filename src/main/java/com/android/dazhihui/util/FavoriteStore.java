@@ -35,10 +35,12 @@ public class FavoriteStore {
 
 	public void saveFavorite(String key, Map<String, String> data) {
 		mPrefs.edit().putString(key, new JSONObject(data).toString()).commit();
+		dirty = true;
 	}
 
 	public void removeFavorite(String key) {
 		mPrefs.edit().remove(key).commit();
+		dirty = true;
 	}
 
 	/** 收藏时保存的字段；没有收藏时为 null。 */
