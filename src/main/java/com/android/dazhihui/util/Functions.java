@@ -150,7 +150,13 @@ public class Functions {
 			return;
 		}
 		if (url.indexOf("://") < 0 && base != null) {
-			url = base.endsWith("/") || url.startsWith("/") ? base + url : base + "/" + url;
+			if (url.startsWith("/")) {
+				int s = base.indexOf("://");
+				int e = s < 0 ? -1 : base.indexOf('/', s + 3);
+				url = (e < 0 ? base : base.substring(0, e)) + url;
+			} else {
+				url = base.endsWith("/") ? base + url : base + "/" + url;
+			}
 		}
 		if (webView != null) {
 			webView.loadUrl(url);
