@@ -51,12 +51,15 @@ public class IOUtilities {
 
 	/** 读出 writeOnDish 写入的对象。 */
 	public static Object readOnDish(String path) throws IOException, ClassNotFoundException {
+		FileInputStream fis = null;
 		ObjectInputStream in = null;
 		try {
-			in = new ObjectInputStream(new FileInputStream(path));
+			fis = new FileInputStream(path);
+			in = new ObjectInputStream(fis);
 			return in.readObject();
 		} finally {
 			closeStream(in);
+			closeStream(fis);
 		}
 	}
 }
