@@ -216,10 +216,17 @@ public class ListMarketType {
 			}
 			jsonArray = new JSONArray(json);
 			
-			// Only the first element of each "data" array is merged; other elements pass through
-			// as received.
-			JSONObject data1 = localJson.getJSONObject(0).getJSONArray("data").getJSONObject(0);
-			JSONObject data2 = jsonArray.getJSONObject(0).getJSONArray("data").getJSONObject(0);
+			// In the domestic config only the first element of each "data" array is merged; other
+			// elements pass through as received. In the world config "data" is the object itself.
+			JSONObject data1;
+			JSONObject data2;
+			if (type == 1) {
+				data1 = localJson.getJSONObject(0).getJSONObject("data");
+				data2 = jsonArray.getJSONObject(0).getJSONObject("data");
+			} else {
+				data1 = localJson.getJSONObject(0).getJSONArray("data").getJSONObject(0);
+				data2 = jsonArray.getJSONObject(0).getJSONArray("data").getJSONObject(0);
+			}
 			JSONArray names = data2.names();
 			// The result keeps only the received keys: keys found only locally are dropped, and
 			// received entries with no local match are kept as they are.
@@ -234,7 +241,7 @@ public class ListMarketType {
 						// entry replaces it only when the "vs" values are equal.
 						for (int k = 0; k < jsonArray2.length(); k++) {
 							JSONObject jsonObject2 = jsonArray2.getJSONObject(k);
-							if(jsonObject.getInt("type") != jsonObject2.getInt("type")){
+							if(!jsonObject.getString("type").equals(jsonObject2.getString("type"))){
 								continue;
 							}
 							if(jsonObject2.getInt("vs") == jsonObject.getInt("vs") ){
@@ -256,6 +263,7 @@ public class ListMarketType {
 
 		public static String getFromAssets(AssetManager asset, String fname) throws IOException {
 			InputStream in = asset.open(fname);
+			try {
 			InputStreamReader reader = new InputStreamReader(in);
 			BufferedReader br = new BufferedReader(reader);
 
@@ -267,6 +275,9 @@ public class ListMarketType {
 				Result += line;
 			}
 			return Result;
+			} finally {
+				in.close();
+			}
 		}
 
 		/**
