@@ -368,7 +368,7 @@ public class NotificationMessage {
         // notificationId is written both directly and through the Bundle, with the same key and
         // the same value.
         intent.putExtras(bundle);
-        PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent contentIntent = PendingIntent.getActivity(mContext, ID_NOTIFICATION_PUBLIC, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
         mPublicNotification.setLatestEventInfo(mContext, title, publicNews, contentIntent);
         mNotificationManager.notify(ID_NOTIFICATION_PUBLIC, mPublicNotification);
         Globe.isHasWarning = true;
@@ -383,7 +383,7 @@ public class NotificationMessage {
         Intent intent = new Intent(mContext, StartMinuteActivity.class);
         intent.putExtra("notificationId", ID_NOTIFICATION_URL);
         intent.putExtra("url", url);
-        PendingIntent contentIntent = PendingIntent.getActivity(mContext, 2, intent, 2);
+        PendingIntent contentIntent = PendingIntent.getActivity(mContext, ID_NOTIFICATION_URL, intent, 2);
         mUrlNotification.setLatestEventInfo(mContext, mTitle, news, contentIntent);
         mNotificationManager.notify(ID_NOTIFICATION_URL, mUrlNotification);
     }
@@ -409,7 +409,7 @@ public class NotificationMessage {
         intent.putExtra("notificationId", ID_NOTIFICATION_MINE);
         intent.putExtra("code", code);
         intent.putExtra("name", name);
-        PendingIntent contentIntent = PendingIntent.getActivity(mContext, 1, intent, 1);
+        PendingIntent contentIntent = PendingIntent.getActivity(mContext, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         mMineNotification.setLatestEventInfo(mContext, title, mes, contentIntent);
         mNotificationManager.notify(ID_NOTIFICATION_MINE, mMineNotification);
     }
