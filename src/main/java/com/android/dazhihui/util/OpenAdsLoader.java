@@ -100,7 +100,7 @@ public class OpenAdsLoader {
 			// width-plus-height distance. On Wi-Fi, the first 640-wide entry wins; otherwise the
 			// last candidate does.
 			if(!isWifi){
-				float itemRatio = (1.0F*Integer.parseInt(temp[0])/mScreenShort);
+				float itemRatio = (1.0F*Integer.parseInt(temp[1])/Integer.parseInt(temp[0]));
 				float diffValue = Math.abs(itemRatio-mRatio);
 				int diffLength = Math.abs(mScreenLong-Integer.parseInt(temp[0]))+Math.abs(mScreenShort-Integer.parseInt(temp[1]));
 				if(diffValue < mDiffValue || (diffValue == mDiffValue && diffLength < mDiffLength)){
