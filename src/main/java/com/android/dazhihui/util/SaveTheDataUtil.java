@@ -31,6 +31,7 @@ import com.obravan.dazhihui.analytics.ExceptionReporter;
 import com.pribevik.weirongzi.LoginFlow;
 import com.pribevik.weirongzi.util.NumberUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -336,11 +337,11 @@ public class SaveTheDataUtil {
 				if (TradeLogin.sCurrLoginType == 2) {// 信用账户
 					Bundle bundle = new Bundle();
 					bundle.putInt("TYPE", 1);
-					manager.changeTo(NewStockMenu.class);
+					manager.changeTo(NewStockMenu.class, bundle);
 				} else {
 					Bundle bundle = new Bundle();
 					bundle.putInt("TYPE", 0);
-					manager.changeTo(NewStockMenu.class);
+					manager.changeTo(NewStockMenu.class, bundle);
 				}
 			} else if (funid.equals(TRADE_XJGJ_ID)) {// 现金管家
 				if (TradeLogin.sCurrLoginType == 2) {
@@ -416,7 +417,7 @@ public class SaveTheDataUtil {
 							.getByName("login.example");
 					String ip = address.getHostAddress();
 					loginpoint = "https://" + ip + ":4003/";
-				} catch (UnknownHostException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				String bookAccount = "";
@@ -482,6 +483,9 @@ public class SaveTheDataUtil {
 			fis.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(ois);
+			closeQuietly(fis);
 		}
 		return readObject;
 	}
@@ -513,6 +517,9 @@ public class SaveTheDataUtil {
 			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(oos);
+			closeQuietly(fos);
 		}
 	}
 
@@ -543,6 +550,19 @@ public class SaveTheDataUtil {
 			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(oos);
+			closeQuietly(fos);
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }
