@@ -209,9 +209,9 @@ public class ShareUtil {
 		shareIntent.setPackage(pkg);
 		shareIntent.putExtra("android.intent.extra.SUBJECT", "股票助手");
 		shareIntent.setAction(Intent.ACTION_SEND);
-		getResizeBmp(bitmap, 300, 300);
+		Bitmap resizeBmp = getResizeBmp(bitmap, 300, 300);
 		shareIntent.putExtra(Intent.EXTRA_STREAM,
-				bmpToByteArray(bitmap, false));
+				bmpToByteArray(resizeBmp, resizeBmp != bitmap));
 		try {
 			context.startActivity(Intent.createChooser(shareIntent, "分享"));
 		} catch (Exception e) {
@@ -255,8 +255,10 @@ public class ShareUtil {
 		Canvas canvas = new Canvas(bmp);
 		viewPager.draw(canvas);
 		Paint p = new Paint();
-		canvas.drawBitmap(srcBmp, viewWidth / 2 - srcBmp.getWidth() / 2,
-				headHeight / 2 - srcBmp.getHeight() / 2, p);
+		if (watermark) {
+			canvas.drawBitmap(srcBmp, viewWidth / 2 - srcBmp.getWidth() / 2,
+					headHeight / 2 - srcBmp.getHeight() / 2, p);
+		}
 		return bmp;
 	}
 	
@@ -289,9 +291,9 @@ public class ShareUtil {
 			Paint p = new Paint();
 			canvas.drawBitmap(srcBmp, width / 2 - srcBmp.getWidth() / 2,
 					(height - statusBarHeight) / 2 - srcBmp.getHeight() / 2, p);
-
-			rootView.destroyDrawingCache();
 		}
+		rootView.destroyDrawingCache();
+		rootView.setDrawingCacheEnabled(false);
 		return b;
 	}
 
@@ -373,8 +375,10 @@ public class ShareUtil {
 		Bitmap thumbBmp;
 		if (bmp != null && !bmp.isRecycled()) {
 			thumbBmp = getResizeBmp(bmp, 150, 150);
-			msg.thumbData = bmpToByteArray(thumbBmp, true);
-			thumbBmp.recycle();
+			msg.thumbData = bmpToByteArray(thumbBmp, thumbBmp != bmp);
+			if (thumbBmp != bmp) {
+				safeRecycle(thumbBmp);
+			}
 
 			WXImageObject webPage = new WXImageObject(bmp);
 			msg.mediaObject = webPage;
@@ -416,7 +420,9 @@ public class ShareUtil {
 			// Forced to exactly 150x150, so the aspect ratio is not kept. The icon is recycled and
 			// must not be reused by the caller.
 			Bitmap thumbBmp = Bitmap.createScaledBitmap(icon, 150, 150, true);
-			icon.recycle();
+			if (thumbBmp != icon) {
+				icon.recycle();
+			}
 			msg.thumbData = bmpToByteArray(thumbBmp, true);
 			thumbBmp.recycle();
 		}
