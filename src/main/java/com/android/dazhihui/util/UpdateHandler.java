@@ -44,8 +44,8 @@ class UpdateHandler extends Handler {
 
 			double mVersion = Double.parseDouble(UpdateManager.getVersionName(manager.mContext));
 			if (manager.compare(new BigDecimal(mVersion), new BigDecimal(manager.appVersion.doubleValue()))) {
-				String updateFlag = list.get(0).getForcedUpdate();
-				String forcedFlag = list.get(0).getZdorsd();
+				String updateFlag = list.get(list.get(0).getPlant().equals("1") ? 0 : 1).getForcedUpdate();
+				String forcedFlag = list.get(list.get(0).getPlant().equals("1") ? 0 : 1).getZdorsd();
 				if (forcedFlag.equals("0") && updateFlag.equals("0")) {
 					LogUtil.log("OFF", "自动不提示");
 				}
