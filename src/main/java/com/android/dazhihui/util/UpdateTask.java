@@ -37,6 +37,9 @@ class UpdateTask extends Thread {
 			manager.handler.sendMessage(msg);
 			break;
 		case 1:
+			HttpURLConnection conn = null;
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
 				if (manager.sdState.equals(Environment.MEDIA_MOUNTED)) {
 					manager.mSavePath = Environment.getExternalStorageDirectory().getPath() + File.separator + manager.fileChildPath + File.separator + "WindCloud" + File.separator;
@@ -47,11 +50,11 @@ class UpdateTask extends Thread {
 
 				URL url = new URL(apkUrl);
 				// 创建连接
-				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+				conn = (HttpURLConnection) url.openConnection();
 				conn.connect();
 				int length = conn.getContentLength();
 				// 创建输入流
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 
 				File file = new File(manager.mSavePath);
 				// 判断文件目录是否存在
@@ -59,7 +62,7 @@ class UpdateTask extends Thread {
 					file.mkdir();
 				}
 				File apkFile = new File(manager.mSavePath, "CloudTrade.apk");
-				FileOutputStream fos = new FileOutputStream(apkFile);
+				fos = new FileOutputStream(apkFile);
 				int count = 0;
 				byte[] buffer = new byte[1024];
 				while (true) {
@@ -73,7 +76,9 @@ class UpdateTask extends Thread {
 					count += numread;
 
 					// 计算进度条的当前位置
-					manager.progress = (int) (((float) count / length) * 100);
+					if (length > 0) {
+						manager.progress = (int) (((float) count / length) * 100);
+					}
 					// 更新进度条
 					manager.handler.sendEmptyMessage(1);
 
@@ -97,6 +102,25 @@ class UpdateTask extends Thread {
 			}
 			catch (IOException e) {
 				e.printStackTrace();
+			}
+			finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					}
+					catch (IOException ignored) {
+					}
+				}
+				if (is != null) {
+					try {
+						is.close();
+					}
+					catch (IOException ignored) {
+					}
+				}
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 			manager.mDownloadDialog.dismiss();
 			break;
