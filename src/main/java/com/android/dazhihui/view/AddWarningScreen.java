@@ -1,6 +1,7 @@
 package com.android.dazhihui.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -37,6 +38,7 @@ public class AddWarningScreen extends WindowsManager implements
 	private CustomHeader mTitle;
 	String realCode;
 	private TextView[] mTextViews;
+	private ColorStateList[] mDefaultColors = new ColorStateList[4];
 	EditText[] mEditTexts = new EditText[2];
 	private EditText[] mSeekTv;
 
@@ -96,6 +98,9 @@ public class AddWarningScreen extends WindowsManager implements
 			int id = getResources().getIdentifier("add_warn_text0" + i, "id",
 					"com.obravan.dazhihui");
 			mTextViews[i - 1] = (TextView) findViewById(id);
+		}
+		for (int i = 1; i <= 3; ++i) {
+			mDefaultColors[i] = mTextViews[i].getTextColors();
 		}
 		// Index use is fixed: 0 name(code), 1 price, 2 delta, 3 rate, 4 turnover, 5 and 6 the two
 		// prices from 2939.
@@ -185,12 +190,9 @@ public class AddWarningScreen extends WindowsManager implements
 	public void httpCompleted(Response resp) {
 		// 设置头部
 		byte[] data = resp.getData(2939);
-		if (data != null) {
-			// An empty 2939 block returns early, so any 2955 data in the same response is not read
-			// either.
-			if (data.length == 0) {
-				return;
-			}
+		if (data != null && data.length > 0) {
+			// An empty 2939 block is skipped, and any 2955 data in the same response is still
+			// read.
 			// Fields must be read in wire order, even unused ones, because each read moves past
 			// its bytes to reach the prices.
 			StructResponse res = new StructResponse(data);
@@ -249,6 +251,9 @@ public class AddWarningScreen extends WindowsManager implements
 						mTextViews[3].setTextColor(0xFF00FF00);
 						mTextViews[3].setText(rate4 + "%");
 					} else {
+						for (int i = 1; i <= 3; ++i) {
+							mTextViews[i].setTextColor(mDefaultColors[i]);
+						}
 						mTextViews[3].setText("+" + rate4 + "%");
 					}
 					mTextViews[2].setText(delta);
