@@ -34,6 +34,7 @@ import com.android.dazhihui.widget.CustomHeader.TitleCreator;
 import com.android.dazhihui.widget.CustomHeader.TitleObjects;
 import com.obravan.dazhihui.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -308,7 +309,7 @@ public class BoundBankCardScreen extends WindowsManager implements View.OnClickL
 			String custonCode = sunBankNameEd.getText().toString().trim();
 
 			// Both bodies are built before validation but sent only when every check below passes.
-			String content1 = "key=" + "truename=" + Name + "&" + "key=" + "idcard=" + idCard + "key=" + "&" + "doflush=1";
+			String content1 = "key=" + "truename=" + Name + "&" + "key=" + "idcard=" + idCard + "&" + "doflush=1";
 
 			// bankinfo is four pipe-separated fields: a literal 1, province code, city code and
 			// sub-branch name. A code that was never set is joined as the text null by Java string
@@ -608,8 +609,9 @@ public class BoundBankCardScreen extends WindowsManager implements View.OnClickL
 	 */
 	public String getFromAssets(String fileName) {
 		String result = "";
+		InputStream in = null;
 		try {
-			InputStream in = getResources().getAssets().open(fileName);
+			in = getResources().getAssets().open(fileName);
 			// 获取文件的字节数
 			int lenght = in.available();
 			// 创建byte数组
@@ -621,6 +623,14 @@ public class BoundBankCardScreen extends WindowsManager implements View.OnClickL
 			result = EncodingUtils.getString(buffer, "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return result;
 
