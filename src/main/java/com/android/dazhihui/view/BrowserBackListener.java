@@ -31,7 +31,7 @@ class BrowserBackListener implements View.OnClickListener {
             // These pages leave the screen, but there is no return here, so the history check
             // below also runs.
             if (urlFile.startsWith("/adsFrontv/adsMoney.php?service=index") || urlFile.startsWith("/financialStreet.php?service=index")) {
-                Globe.ViewContainer.removeElement(this);//这些要销毁
+                Globe.ViewContainer.removeElement(screen);//这些要销毁
                 screen.finish();//直接结束页面
             }
         } catch (MalformedURLException e) {
