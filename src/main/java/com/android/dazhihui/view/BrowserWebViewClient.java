@@ -108,7 +108,7 @@ class BrowserWebViewClient extends WebViewClient {
                             int commaPos = szFlag.indexOf(",", skipPos + 1);
                             if (commaPos < 0) {
                                 int ampPos = szFlag.indexOf("&", skipPos + 1);
-                                szResult = szFlag.substring(endPos, equalPos);
+                                szResult = szFlag.substring(startPos, equalPos);
                                 endPos = ampPos;
                             } else {
                                 endPos = commaPos;
