@@ -40,8 +40,10 @@ public class BrowserView extends WebView {
 		getSettings().setBuiltInZoomControls(true);
 		getSettings().setSupportZoom(true);
 		this.thisClient = new BrowserWebViewClient(this, str);
-		JavascriptInterface app = new JavascriptInterface();
-		this.addJavascriptInterface(app,"click");
+		if (Build.VERSION.SDK_INT >= 17) {
+			JavascriptInterface app = new JavascriptInterface();
+			this.addJavascriptInterface(app,"click");
+		}
 		setWebChromeClient(new BrowserChromeClient(this));
 		setWebViewClient(this.thisClient);
 	}
