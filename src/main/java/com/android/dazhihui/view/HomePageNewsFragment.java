@@ -289,7 +289,7 @@ public class HomePageNewsFragment extends BaseFragment implements OnClickListene
     private void sendRequest(){
         if (System.currentTimeMillis() - this.LastRefreshTimes > (3 * 60) * 1000) {
             requestImgNews();
-            requestByUrl("http://203.0.113.104/json/wml/json/config/homepage_android.json ", 964, 1);
+            requestByUrl("http://203.0.113.104/json/wml/json/config/homepage_android.json", 964, 1);
            
         }
         
