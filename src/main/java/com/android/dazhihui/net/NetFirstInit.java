@@ -217,9 +217,8 @@ public class NetFirstInit {
 					requestDispenser.writeShort(protocolId);
 					requestDispenser.writeShort(attrs);
 					int arrayType = NetConstants.STRUCT_LENGTH_SHORT;
-					// With the low three bits cleared, attrs must equal 8 exactly. For example
-					// 0x0C (12) gives int lengths, while 0x18 (24) gives short ones.
-					if ((attrs & ~0x07) == 0x08) {
+					// Bit 3 of attrs set gives int lengths, as in the main reader.
+					if ((attrs & 0x08) == 0x08) {
 						arrayType = NetConstants.STRUCT_LENGTH_INT;
 					}
 					requestDispenser.writeByteArray(responseDispenser.readByteArray(arrayType), arrayType);
