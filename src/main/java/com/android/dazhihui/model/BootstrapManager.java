@@ -828,18 +828,18 @@ public final class BootstrapManager implements INetworkHandler {
     public String getServerIp() {
         Functions.Log("select a new dispatch ip address");
         Random random = new Random();
-        int randomValue = Math.abs(random.nextInt()) % NetConstants.HTTP_SERVER.length;//取绝对值
+        int randomValue = Math.abs(random.nextInt() % NetConstants.HTTP_SERVER.length);//取绝对值
         String ip = NetConstants.HTTP_SERVER[randomValue];
         return ip;//随机取一组ip
     }
 
     public String getServerIp(String origIp) {
         Random random = new Random(System.currentTimeMillis());
-        int randomValue = Math.abs(random.nextInt()) % NetConstants.HTTP_SERVER.length;
+        int randomValue = Math.abs(random.nextInt() % NetConstants.HTTP_SERVER.length);
         String ip = NetConstants.HTTP_SERVER[randomValue];
         while (origIp.equals(ip)) {
             random = new Random(System.currentTimeMillis());
-            randomValue = Math.abs(random.nextInt()) % NetConstants.HTTP_SERVER.length;
+            randomValue = Math.abs(random.nextInt() % NetConstants.HTTP_SERVER.length);
             ip = NetConstants.HTTP_SERVER[randomValue];
         }
         return ip;

@@ -679,7 +679,7 @@ public class InitScreen extends WindowsManager {
 		Functions.Log("search new ip");
 		Random ran = new Random();
 		// Picks a uniformly random entry of HTTP_SERVER.
-		int temp = Math.abs(ran.nextInt()) % NetConstants.HTTP_SERVER.length;
+		int temp = Math.abs(ran.nextInt() % NetConstants.HTTP_SERVER.length);
 		String ip = NetConstants.HTTP_SERVER[temp];
 		return ip;
 	}
