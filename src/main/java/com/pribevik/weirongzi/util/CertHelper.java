@@ -137,7 +137,7 @@ public class CertHelper {
 
     public String createP10(Context context) {
         InfosecAndroidSecurity kms = new InfosecAndroidSecurity(context);
-        String p10 = kms.CreateP10("CN=test,O=infosec", "SHA1WithRSA", "1024", "123456");
+        String p10 = kms.CreateP10("CN=test,O=infosec", "SHA1WithRSA", "2048", "123456");
         return p10;
     }
 
