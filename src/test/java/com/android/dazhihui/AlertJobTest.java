@@ -286,6 +286,22 @@ public class AlertJobTest extends AppTestBase {
         assertEquals("新股申购提醒", new JSONObject(tapped.getStringExtra("msg")).getString("title"));
     }
 
+    /** A pushed message whose payload has no encryption flag is kept and notified as well. */
+    @Test
+    public void aPushedMessageWithoutTheEncryptFlagIsNotified() throws Exception {
+        NewMainScreen main = start();
+        String message = "{\"msgId\":\"7002\",\"msgType\":\"AM\",\"msgDetailType\":\"1\",\"showType\":\"notify\","
+                + "\"title\":\"新股中签提醒\",\"summary\":\"您有一只新股中签\",\"body\":\"<p>新股中签</p>\"}";
+        String payload = new JSONObject().put("data", message).toString();
+        new GeTuiPushReceiver().onReceive(main.getApplication(), new Intent().putExtra("action", 10001)
+                .putExtra("payload", payload.getBytes(StandardCharsets.UTF_8)));
+
+        NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getNotification(7002);
+        assertNotNull("pushed message notified", notification);
+        assertEquals("您有一只新股中签", String.valueOf(shadowOf(notification).getContentText()));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /**
