@@ -8,7 +8,7 @@ import com.android.dazhihui.trade.n.Protector;
 import com.android.dazhihui.trade.n.TradeHelper;
 
 /**
- * Logs out on a key event in the dialog. The dialog is dismissed first.
+ * Logs out when the back key is released in the dialog. The dialog is dismissed first.
  */
 class BaiyinCurrentDayLogoutKeyListener
     implements android.content.DialogInterface.OnKeyListener
@@ -23,6 +23,10 @@ class BaiyinCurrentDayLogoutKeyListener
     @Override
     public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
     {
+        if (i != KeyEvent.KEYCODE_BACK || keyevent.getAction() != KeyEvent.ACTION_UP)
+        {
+            return false;
+        }
         dialog.dismiss();
         table.stopTimer();
         TradeHelper.canHeart = false;

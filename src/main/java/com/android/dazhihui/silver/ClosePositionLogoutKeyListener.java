@@ -18,10 +18,12 @@ class ClosePositionLogoutKeyListener implements DialogInterface.OnKeyListener {
 	}
 
 	/**
-	 * Runs for every key event, down or up, so the logout and finish can repeat. Returning false
-	 * passes the key on.
+	 * Logs out and finishes only when the back key is released. Returning false passes the key on.
 	 */
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_UP) {
+			return false;
+		}
 		this.alertDialog.dismiss();
 		TradeHelper.canHeart = false;
 		Protector.getInstance().done();

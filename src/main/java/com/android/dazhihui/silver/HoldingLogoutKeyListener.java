@@ -20,10 +20,13 @@ class HoldingLogoutKeyListener implements DialogInterface.OnKeyListener {
 	}
 
 	/**
-	 * Android calls this for every key event, both down and up, so the whole logout can run more
-	 * than once per press. Returning false lets the dialog handle the key as well.
+	 * Only the back key's release logs out; every other key event is passed on. Returning false
+	 * lets the dialog handle the key as well.
 	 */
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_UP) {
+			return false;
+		}
 		this.alertDialog.dismiss();
 		this.table.stopTimer();
 		TradeHelper.canHeart = false;
