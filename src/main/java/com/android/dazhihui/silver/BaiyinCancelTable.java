@@ -307,10 +307,10 @@ public class BaiyinCancelTable extends WindowsManager {
                     for (int j = 0; j < headers.length; j++) {
                         try {
                             // A missing field or any other cell error shows as "-".
-                            data[i][j] = tempHolder.getString(i, fields[j])
-                                    .trim();
+                            data[i][j] = tempHolder.getString(i, fields[j]);
                             if (data[i][j] == null)
                                 data[i][j] = "-";
+                            data[i][j] = data[i][j].trim();
                             // Default cell colour is grey. Buy is red and sell is green, applied
                             // only when 3019 is among the fields.
                             colors[i][j] = Color.parseColor("#989898");

@@ -158,13 +158,12 @@ public class BaiyinCurrentDayTable extends WindowsManager {
                         for (int i = 0; i < this.count; i++) {
                             for (int j = 0; j < this.headers.length; j++) {
                                 try {
-                                    // If getString returns null, trim throws, and the catch below
-                                    // stores "-" for that cell. The null check after it only sees
-                                    // strings that trim returned.
-                                    this.data[i][j] = data.getString(i, this.fields[j]).trim();
+                                    // A missing field shows as "-".
+                                    this.data[i][j] = data.getString(i, this.fields[j]);
                                     if (this.data[i][j] == null) {
                                         this.data[i][j] = "-";
                                     }
+                                    this.data[i][j] = this.data[i][j].trim();
                                     // Every cell starts grey. Only field 3019 codes 0 and 1 change
                                     // the colour, to red and green.
                                     this.colors[i][j] = Color.parseColor("#989898");

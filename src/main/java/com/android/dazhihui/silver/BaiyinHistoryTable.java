@@ -245,10 +245,11 @@ public class BaiyinHistoryTable extends WindowsManager {
 						for (int col = 0; col < headers.length; col++) {
 							try {
 								data[row][col] = holder.getString(row,
-										fields[col]).trim();
+										fields[col]);
 								
 								if (data[row][col] == null)
 									data[row][col] = "-";
+								data[row][col] = data[row][col].trim();
 								
 								colors[row][col] = Color.parseColor("#989898");
 								// Code columns are turned into display text. Codes not listed here
