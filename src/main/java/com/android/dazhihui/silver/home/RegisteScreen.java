@@ -187,8 +187,8 @@ public class RegisteScreen extends WindowsManager implements View.OnClickListene
 				}
 
 				// The password must be 4 to 19 characters long.
-				if (user_register_mimaed != null && user_register_mimaed.length() >= 4
-						&& user_register_mimaed.length() <= 19) {
+				if (user_register_mimaed != null && user_register_mimaed.getText().toString().trim().length() >= 4
+						&& user_register_mimaed.getText().toString().trim().length() <= 19) {
 
 					// Rejects a password made only of Chinese characters, because matches() needs
 					// the whole string to match. For example, "密码密码" fails and "密码ab12" passes.
