@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.android.dazhihui.vo.Translation;
-import com.obravan.dazhihui.R;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -101,7 +100,7 @@ class TransactionHandler extends Handler {
 			screen.transfer_out_layout.setData(1, screen.data, screen.colors);
 			break;
 		case 1:
-			screen.showToast(screen.getString(R.string.yhmhmmcw));
+			screen.showToast((String) msg.obj);
 			break;
 		default:
 			break;
