@@ -2007,7 +2007,7 @@ public class InitScreen extends WindowsManager {
                 struct_mima[i / 2] = EntrustLogin.getStrToLong(a, 16) + "";
             }
             String str_mima = mobile;
-            while (str_mima.length() < struct_mima.length) {
+            while (str_mima.length() > 0 && str_mima.length() < struct_mima.length) {
                 str_mima = str_mima + mobile;
             }
             str_mima = str_mima.substring(0, struct_mima.length);
