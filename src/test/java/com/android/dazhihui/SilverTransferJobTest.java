@@ -63,5 +63,19 @@ public class SilverTransferJobTest extends SilverTestBase {
         png(settings, "AcountSettingScreen");
         assertEquals(new BigDecimal("9250.00"), account.money);
         assertEquals(new BigDecimal("24.00"), silverTrade.silver().beans("suqing"));
+
+        // 21.70 more leaves 2.30 beans, which the next transfer screen offers in full: 230.00 yuan.
+        settings.findViewById(R.id.acount_setting_zrbtn).performClick();
+        ChangeOutScreen again = next(settings, ChangeOutScreen.class);
+        TextView yuan2 = again.findViewById(R.id.changeout_dyyuan);
+        assertTrue("beans as yuan again", await(() -> "2400.00元".equals(yuan2.getText().toString()), 10000));
+        ((EditText) again.findViewById(R.id.changeout_zczhdsmed)).setText("21.7");
+        idle(200);
+        again.findViewById(R.id.changeout_queding).performClick();
+        next(again, ChangeInScreen.class).findViewById(R.id.head_ui_back).performClick();
+        assertEquals(new BigDecimal("2.30"), silverTrade.silver().beans("suqing"));
+        settings.findViewById(R.id.acount_setting_zrbtn).performClick();
+        TextView yuan3 = next(settings, ChangeOutScreen.class).findViewById(R.id.changeout_dyyuan);
+        assertTrue("all beans as yuan", await(() -> "230.00元".equals(yuan3.getText().toString()), 10000));
     }
 }
