@@ -2560,13 +2560,13 @@ public class TradeLogin extends WindowsManager {
     public void remove_DynamicPassword(final String accountText) {
         if (Storage.DONGTAIKOULING != null && Storage.DONGTAIKOULING.length != 0) {
             final Storage store = new Storage(this);
-            if (Storage.DONGTAIKOULING.length == 1) {
+            if (Storage.DONGTAIKOULING.length == 1 && accountText.equals(Storage.DONGTAIKOULING[0][1])) {
                 Storage.DONGTAIKOULING = null;
                 store.save(36);
                 store.close();
                 return;
             }
-            final String[][] dongtaikouling = new String[Storage.DONGTAIKOULING.length - 1][3];
+            final String[][] dongtaikouling = new String[Storage.DONGTAIKOULING.length][3];
             int n = 0;
             for (int i = 0; i < Storage.DONGTAIKOULING.length; ++i) {
                 if (!accountText.equals(Storage.DONGTAIKOULING[i][1])) {
@@ -2574,7 +2574,7 @@ public class TradeLogin extends WindowsManager {
                     ++n;
                 }
             }
-            Storage.DONGTAIKOULING = dongtaikouling;
+            Storage.DONGTAIKOULING = java.util.Arrays.copyOf(dongtaikouling, n);
             store.save(36);
             store.close();
         }
