@@ -172,21 +172,21 @@ public class TradeSettingMenu extends WindowsManager {
 	 * 从动态口令列表中移除账号
 	 */
 	public void remove_DynamicPassword(String LoginAccount) {
-		// Rows whose column 1 equals LoginAccount are dropped into a table exactly one row
-		// shorter, so this expects exactly one match. A one-row table is cleared whatever account
-		// it holds.
+		// Rows whose column 1 equals LoginAccount are dropped, and the table is cut to the rows
+		// kept. A one-row table is cleared only when it holds that account.
 		if (Storage.DONGTAIKOULING == null
 				|| Storage.DONGTAIKOULING.length == 0) {
 			return;
 		}
 		Storage modata = new Storage(this);
-		if (Storage.DONGTAIKOULING.length == 1) {
+		if (Storage.DONGTAIKOULING.length == 1
+				&& LoginAccount.equals(Storage.DONGTAIKOULING[0][1])) {
 			Storage.DONGTAIKOULING = null;
 			modata.save(36);
 			modata.close();
 			return;
 		}
-		int[] dimensions = new int[] { Storage.DONGTAIKOULING.length - 1, 3 };
+		int[] dimensions = new int[] { Storage.DONGTAIKOULING.length, 3 };
 		String[][] webmap = (String[][]) Array.newInstance(String.class,
 				dimensions);
 		int rows = 0;
@@ -197,7 +197,7 @@ public class TradeSettingMenu extends WindowsManager {
 				rows++;
 			}
 		}
-		Storage.DONGTAIKOULING = webmap;
+		Storage.DONGTAIKOULING = java.util.Arrays.copyOf(webmap, rows);
 		modata.save(36);
 		modata.close();
 	}
