@@ -3,16 +3,16 @@ package com.android.dazhihui.trade;
 import android.util.Log;
 
 /**
- * Ticks every 500 ms. At tick 6 while watching, a differing price_data1 is copied into price_data2
+ * Ticks every 500 ms. From tick 6 on while watching, a differing price_data1 is copied into price_data2
  * and priceChanged is set.
  */
 class PricePollThread
   extends Thread
 {
   final Entrust entrust;
-  public int ticks = 0;
-  public boolean watching = false;
-  public boolean priceChanged = false;
+  public volatile int ticks = 0;
+  public volatile boolean watching = false;
+  public volatile boolean priceChanged = false;
   public int elapsedTicks = 0;
   public boolean paused = false;
   
@@ -27,7 +27,7 @@ class PricePollThread
   {
     while (!this.entrust.isStopPriceTask)
     {
-      if ((this.watching == true) && (this.ticks == 6)) {
+      if ((this.watching == true) && (this.ticks >= 6)) {
         if (!this.entrust.price_data1.equals(this.entrust.price_data2))
         {
           this.priceChanged = true;
