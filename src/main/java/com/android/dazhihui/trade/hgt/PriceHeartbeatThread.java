@@ -9,13 +9,13 @@ class PriceHeartbeatThread extends Thread{
 	final ShAndHkEntrust entrust;
 	
 	// 价格变动后经过的计数（每次500毫秒）
-	public int priceTicks = 0;
+	public volatile int priceTicks = 0;
 	// 代码输入后经过的计数（每次500毫秒）
 	public int countTicks = 0;
 	// 价格是否改变
-	public boolean priceChanged = false;
+	public volatile boolean priceChanged = false;
 	// 是否拨动了价格
-	public boolean priceUpdated = false;
+	public volatile boolean priceUpdated = false;
 	// 证券代码是否有效
 	public boolean codeValid = false;
 	// 是否应该开始刷新合资格可交易数量
@@ -30,7 +30,7 @@ class PriceHeartbeatThread extends Thread{
         // One pass per 500 ms sleep until isStopPriceTask is set.
         while (!entrust.isStopPriceTask) {
             // 价格改变后满6次计数才更新价格
-            if (priceChanged && priceTicks == 6 && !entrust.price1.equals(entrust.price2)) {
+            if (priceChanged && priceTicks >= 6 && !entrust.price1.equals(entrust.price2)) {
                 priceUpdated = true;
                 entrust.price2 = entrust.price1;
             }
