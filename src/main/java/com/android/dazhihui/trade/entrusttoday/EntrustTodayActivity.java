@@ -29,12 +29,12 @@ public class EntrustTodayActivity extends WindowsManager {
 	}
 	
 	/**
-	 * Opens the quote screen for a record's stock. The display name is the stockNameMap value
-	 * keyed by the remark content, followed by the record's stock name.
+	 * Opens the quote screen for a record's stock. The code is the stockNameMap value keyed by
+	 * the remark content, followed by the record's stock code.
 	 */
 	public static void openStockDetail(Record record, Activity activity) {
 		try {
-			StockDataSender.openStock(activity, new StockVo(record.stockCode.content, EntrustTodayActivity.stockNameMap.get(record.remark.content) + record.stockName.content, -1, false));
+			StockDataSender.openStock(activity, new StockVo(record.stockName.content, EntrustTodayActivity.stockNameMap.get(record.remark.content) + record.stockCode.content, -1, false));
 		}
 		catch(Exception e) {
 			e.printStackTrace();
