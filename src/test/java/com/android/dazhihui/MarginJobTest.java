@@ -111,6 +111,15 @@ public class MarginJobTest extends AppTestBase {
     }
 
     @Test
+    public void theQuoteShowsTheLimitDownPriceInTheFallingColour() throws Exception {
+        MarEntrust buy = entrust(login(), "信用交易", "1.融资买入");
+        quote(buy, "600000");
+        TextView down = buy.findViewById(R.id.price_drop_text);
+        assertTrue(await(() -> !down.getText().toString().isEmpty(), 5000));
+        assertEquals(0xFF00FF00, down.getCurrentTextColor()); // green, as a price below the last close
+    }
+
+    @Test
     public void sellToRepayPaysTheFinancingDebtAndReturnedSharesTheShortDebt() throws Exception {
         MarginMenuGeneral menu = login();
         MarEntrust repay = entrust(menu, "信用交易", "2.卖券还款");
