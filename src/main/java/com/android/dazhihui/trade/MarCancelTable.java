@@ -140,6 +140,7 @@ public class MarCancelTable extends WindowsManager{
 			} else {
 				count = tmp.getRowCount();
 				if(count== 0){
+					totalCount = 0;
 					mTableLayout.setNoDataText("-无记录-");
 					mTableLayout.postInvalidate();
 					// An empty reply returns before the paging state and title are touched.
