@@ -201,7 +201,7 @@ public class BehaviorResultsList extends WindowsManager {
 		if (TradeOrders.SH_AND_HK_ACCOUNT == null) {
 			TradeOrders.dealShAandHkAccount();
 		}
-		if (TradeOrders.SH_AND_HK_ACCOUNT != null) {
+		if (TradeOrders.SH_AND_HK_ACCOUNT != null && TradeOrders.SH_AND_HK_ACCOUNT.length > 0) {
 			// Always uses the first account entry.
 			accountType = TradeOrders.SH_AND_HK_ACCOUNT[0][0];
 			accountCode = TradeOrders.SH_AND_HK_ACCOUNT[0][1];
