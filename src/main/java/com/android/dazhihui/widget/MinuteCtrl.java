@@ -223,7 +223,7 @@ public class MinuteCtrl extends View {
 		try {
 			// Second pass: remaining zeros take the following point's value, which fills gaps
 			// before the first known point.
-			for (int i = data.length - 1; i >= 0; i--) {
+			for (int i = data.length - 2; i >= 0; i--) {
 				if (data[i] != null) {
 					if (data[i][1] == 0) {
 						data[i][1] = data[i + 1][1];
@@ -1359,9 +1359,9 @@ public class MinuteCtrl extends View {
 			// The max and min carry over between calls until initData resets them.
 			buysellMax = Math.max(buysellMax, ds[i][0]);
 			buysellMax = Math.max(buysellMax, ds[i][1]);
-			// The first value of the first batch seeds the minimum using the buy value only.
+			// The first value of the first batch seeds the minimum.
 			if (i == 0 && buysellVol == null) {
-				buysellMin = ds[i][0];
+				buysellMin = Math.min(ds[i][0], ds[i][1]);
 			} else {
 				buysellMin = Math.min(buysellMin, ds[i][0]);
 				buysellMin = Math.min(buysellMin, ds[i][1]);
@@ -1398,6 +1398,7 @@ public class MinuteCtrl extends View {
 			return;
 		}
 
+		int start = dataDDE == null ? 0 : offset;
 		if (dataDDE == null) {
 			dataDDE = new int[241][2];
 			System.arraycopy(ds, 0, dataDDE, 0, _max);
@@ -1406,9 +1407,9 @@ public class MinuteCtrl extends View {
 		}
 
 		for (int i = 1; i < ds.length; i++) {
-			dataDDE[i][1] = ds[i][0] - ds[i - 1][0];
-			maxDDE = Math.max(maxDDE, dataDDE[i][1]);
-			minDDE = Math.min(minDDE, dataDDE[i][1]);
+			dataDDE[start + i][1] = ds[i][0] - ds[i - 1][0];
+			maxDDE = Math.max(maxDDE, dataDDE[start + i][1]);
+			minDDE = Math.min(minDDE, dataDDE[start + i][1]);
 		}
 	}
 
@@ -1423,8 +1424,10 @@ public class MinuteCtrl extends View {
 		} else {
 
 			if (da != null && da.length > 0) {
-				System.arraycopy(da, 0, new int[indexUpDown_data.length
-						+ da.length], offset, da.length);
+				int[] newData = new int[indexUpDown_data.length + da.length];
+				System.arraycopy(indexUpDown_data, 0, newData, 0, indexUpDown_data.length);
+				System.arraycopy(da, 0, newData, offset, da.length);
+				indexUpDown_data = newData;
 			}
 		}
 
@@ -1434,6 +1437,7 @@ public class MinuteCtrl extends View {
 		// Rows stay null until setData_New fills them.
 		data = new int[len][];
 		volumes = new int[len];
+		length = 0;
 	}
 
 	private int tradeMax = 0;
@@ -1550,12 +1554,9 @@ public class MinuteCtrl extends View {
 			if (detail_tag == 1) {
 				da[i][4] = response.readInt();
 			}
+			// A later batch is written to volumes at offset once it is found below.
 			if (length == 0) {
 				volumes[i] = da[i][3];
-			} else {
-				// A later batch is written to volumes starting at length - 1, which assumes its
-				// first point repeats the last stored point.
-				volumes[length - 1 + i] = da[i][3];
 			}
 		}
 
@@ -1585,6 +1586,9 @@ public class MinuteCtrl extends View {
 			}
 		}
 		System.arraycopy(da, 0, data, offset, _max);
+		for (int i = 0; i < _max; i++) {
+			volumes[offset + i] = da[i][3];
+		}
 		length = offset + _max;
 
 		checkPriceNull();
