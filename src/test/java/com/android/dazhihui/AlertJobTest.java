@@ -1,6 +1,7 @@
 package com.android.dazhihui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,6 +113,33 @@ public class AlertJobTest extends AppTestBase {
         String shown = texts(rows.getAdapter().getView(0, null, rows));
         assertTrue(shown, shown.contains("上证指数(000001)") && shown.contains("最新价高于3500.00") && shown.contains("信息地雷提醒"));
         png(warnings, "alert-set");
+    }
+
+    /** 添加预警 shows a falling quote in green; after the quote turns up, the header's refresh shows it out of green. */
+    @Test
+    public void refreshedRisingQuoteLeavesTheFallingColour() throws Exception {
+        MarketDay.Quote sh = quote.market().get("SH000001");
+        int last = sh.last;
+        try {
+            sh.last = sh.prevClose - 1000;
+            MessageWarnScreen warnings = alerts(start());
+            warnings.findViewById(R.id.add_warn_set).performClick();
+            SearchStockScreen search = next(warnings, SearchStockScreen.class);
+            ListView stocks = list(search, R.id.searchstock_listview);
+            assertTrue("watch list rows", await(() -> stocks.getAdapter() != null && stocks.getCount() > 0, 10000));
+            stocks.performItemClick(stocks.getAdapter().getView(0, null, stocks), 0, 0);
+            AddWarningScreen add = next(search, AddWarningScreen.class);
+            TextView price = add.findViewById(R.id.add_warn_text02);
+            assertTrue("falling quote", await(() -> price.getText().toString().equals(price(sh)), 10000));
+            assertEquals(0xFF00FF00, price.getCurrentTextColor());
+
+            sh.last = sh.prevClose + 1000;
+            add.findViewById(R.id.addWarnTitle).findViewById(R.id.head_more).performClick();
+            assertTrue("rising quote", await(() -> price.getText().toString().equals(price(sh)), 10000));
+            assertNotEquals(0xFF00FF00, price.getCurrentTextColor());
+        } finally {
+            sh.last = last;
+        }
     }
 
     /** 预警设置 lists the alerts set; a row opens the editor with its values; 编辑 shows each row's 删除. */
