@@ -105,6 +105,35 @@ public class LegacyMainScreenJobTest extends AppTestBase {
         }
     }
 
+    /** The K-line's five- and thirty-day high, low and average stay those of the last bars once its auto refresh is in. */
+    @Test
+    public void klineFiveAndThirtyDayFiguresStayRightAfterTheRefresh() throws Exception {
+        MainScreen main = startOldMainScreen();
+        main.findViewById(R.id.main_up_stock).findViewById(R.id.layer_left).performClick();
+        KlineScreen kline = next(main, KlineScreen.class);
+        Object ctrl = MarketJobTest.field(kline, "klineCtrl");
+        assertTrue(await(() -> MarketJobTest.fieldQuietly(ctrl, "data") != null, 10000));
+        Object first = MarketJobTest.field(ctrl, "data");
+        assertTrue("refreshed", await(() -> MarketJobTest.fieldQuietly(ctrl, "data") != first, 20000));
+        idle(300);
+        Quote sh = quote.market().get("SH000001");
+        List<int[]> days = quote.tape().bars(sh, 7);
+        List<String> expected = new ArrayList<>();
+        for (int n : new int[] {5, 30}) {
+            int high = Integer.MIN_VALUE, low = Integer.MAX_VALUE, sum = 0;
+            List<int[]> last = days.subList(Math.max(0, days.size() - n), days.size());
+            for (int[] d : last) {
+                high = Math.max(high, d[2]);
+                low = Math.min(low, d[3]);
+                sum += d[4];
+            }
+            expected.addAll(Arrays.asList(price(high, sh.decimals), price(low, sh.decimals), price(sum / last.size(), sh.decimals)));
+        }
+        String[] shown = (String[]) MarketJobTest.field(MarketJobTest.field(kline, "klineTechLay"), "mFiveThirty");
+        assertEquals(expected, Arrays.asList(shown));
+        kline.finish();
+    }
+
     /** The other start on to its old main screen, with its menus filled on the way. */
     static MainScreen startOldMainScreen() throws Exception {
         pointAtStandIns();
