@@ -1097,8 +1097,8 @@ public class MinuteCtrl extends View {
 			paintMoveLine(canvas);
 			paintInoutImg(canvas);
 			paintBot(canvas);
-			canvas.restore();
 		}
+		canvas.restore();
 	}
 
 	@Override
