@@ -1373,7 +1373,7 @@ public class InitScreen extends WindowsManager {
     public String getServerIp(){
         Random r = new Random();
         Functions.Log("search new ip");
-        int randIndex = Math.abs(r.nextInt()) % NetConstants.HTTP_SERVER.length;
+        int randIndex = Math.abs(r.nextInt() % NetConstants.HTTP_SERVER.length);
         String string = NetConstants.HTTP_SERVER[randIndex];
         return string;
     }
