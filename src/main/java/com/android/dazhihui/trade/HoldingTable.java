@@ -3,6 +3,7 @@ package com.android.dazhihui.trade;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
@@ -144,14 +145,14 @@ public class HoldingTable extends WindowsManager {
 		for (int i = 0; i < length; i++) {
 			TextView text = new TextView(this);
 			text.setTextColor(getBaseContext().getResources().getColor(R.color.black));
-			text.setTextSize(getBaseContext().getResources().getDimension(R.dimen.font_smallest));
+			text.setTextSize(TypedValue.COMPLEX_UNIT_PX, getBaseContext().getResources().getDimension(R.dimen.font_smallest));
 			text.setGravity(Gravity.CENTER_HORIZONTAL);
 			text.setPadding(10, 5, 10, 5);
 			mTexts[i] = text;
 
 			TextView textValue = new TextView(this);
 			textValue.setTextColor(getBaseContext().getResources().getColor(R.color.black));
-			textValue.setTextSize(getBaseContext().getResources().getDimension(R.dimen.font_smallest));
+			textValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, getBaseContext().getResources().getDimension(R.dimen.font_smallest));
 			textValue.setGravity(Gravity.CENTER_HORIZONTAL);
 			textValue.setPadding(10, 5, 10, 5);
 			mTextValues[i] = textValue;

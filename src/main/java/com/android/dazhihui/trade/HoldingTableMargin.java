@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -738,14 +739,14 @@ public class HoldingTableMargin extends WindowsManager implements OnClickListene
         for (int i = 0; i < nVal; i++) {
             label = new TextView(this);
             label.setTextColor(getBaseContext().getResources().getColor(R.color.black));
-            label.setTextSize(getBaseContext().getResources().getDimension(R.dimen.font_smallest));
+            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, getBaseContext().getResources().getDimension(R.dimen.font_smallest));
             label.setGravity(Gravity.CENTER_HORIZONTAL);
             label.setPadding(10, 5, 10, 5);
             labelViews[i] = label;
 
             value = new TextView(this);
             value.setTextColor(getBaseContext().getResources().getColor(R.color.black));
-            value.setTextSize(getBaseContext().getResources().getDimension(R.dimen.font_smallest));
+            value.setTextSize(TypedValue.COMPLEX_UNIT_PX, getBaseContext().getResources().getDimension(R.dimen.font_smallest));
             value.setGravity(Gravity.CENTER_HORIZONTAL);
             value.setPadding(10, 5, 10, 5);
             valueViews[i] = value;
