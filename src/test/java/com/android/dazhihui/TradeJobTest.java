@@ -130,6 +130,18 @@ public class TradeJobTest extends AppTestBase {
                 texts(screen.getWindow().getDecorView()).contains("[资产总值][" + money(a.balance.add(trade.book().stockValue(a))) + "]"));
     }
 
+    /** 资金股份 after the holdings have loaded: a currency key clears the table, which then loads the holdings again. */
+    @Test
+    public void currencyKeyReloadsTheHoldings() throws Exception {
+        HoldingTable screen = open(login(), "资金股份", HoldingTable.class);
+        TableLayoutTrade table = find(screen.getWindow().getDecorView(), TableLayoutTrade.class);
+        int held = account().positions.size();
+        assertTrue(await(() -> table.getData().size() == held, 5000));
+        screen.findViewById(R.id.funkstock_rmb_button).performClick();
+        assertEquals(0, table.getData().size());
+        assertTrue(await(() -> table.getData().size() == held, 5000));
+    }
+
     @Test
     public void buyPlacesAnOrderTheStandInFills() throws Exception {
         Entrust screen = open(login(), "买入", Entrust.class);
