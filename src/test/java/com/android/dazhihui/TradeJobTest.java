@@ -386,6 +386,29 @@ public class TradeJobTest extends AppTestBase {
         assertTrue(await(() -> ("\u3000\u3000委托请求提交成功。合同号为：" + no).equals(message(alert())), 5000));
     }
 
+    /** 基金定投开户: a second company picked keeps its name shown, and the fund names offered are its own funds. */
+    @Test
+    public void autoInvestmentOffersTheFundsOfTheCompanyPicked() throws Exception {
+        FundMenu menu = open(login(), "开放基金", FundMenu.class);
+        tap(find(menu.getWindow().getDecorView(), ListView.class), "5.基金定投");
+        FundVoteMenu plans = next(menu, FundVoteMenu.class);
+        tap(find(plans.getWindow().getDecorView(), ListView.class), "1.基金定投开户");
+        FundVoteEntrust screen = next(plans, FundVoteEntrust.class);
+        List<String> companies = new ArrayList<>(trade.book().fundCompanies().values());
+        TradeBook.Fund fund = trade.book().fund("000811");
+        String company = trade.book().fundCompanies().get(fund.company);
+        assertEquals(company, companies.get(1));
+        assertTrue(await(() -> { screen.findViewById(R.id.fe_tx22).performClick(); return ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing(); }, 5000));
+        pick(ShadowDialog.getLatestDialog().getWindow().getDecorView(), companies.get(0));
+        assertTrue(await(() -> "请选择".equals(String.valueOf(((EditText) screen.findViewById(R.id.fe_tx24)).getHint())), 5000));
+        screen.findViewById(R.id.fe_tx22).performClick();
+        pick(ShadowDialog.getLatestDialog().getWindow().getDecorView(), company);
+        assertTrue(await(() -> { screen.findViewById(R.id.fe_tx24).performClick();
+                return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("[" + fund.name + "]"); }, 5000));
+        assertEquals(company, text(screen, R.id.fe_tx22));
+    }
+
     /** Taps the radio button showing `text` under `root`. */
     private static void pick(View root, String text) throws Exception {
         if (root instanceof RadioButton && text.equals(((TextView) root).getText().toString())) {
