@@ -102,7 +102,7 @@ public class TradeQueryJobTest extends AppTestBase {
         assertEquals("每周五", plans.getData().get(1)[4]);
     }
 
-    /** Transfer menu → internal transfer (a wrong fund password refused), consolidation, and the moves listed. */
+    /** Transfer menu → internal transfer (no fund password asked for at login, the disabled field left as shown), consolidation, and the moves listed. */
     @Test
     public void internalTransferAndConsolidationMoveCashAmongTheClientsAccounts() throws Exception {
         TradeBook.Account a = account();
@@ -113,8 +113,7 @@ public class TradeQueryJobTest extends AppTestBase {
         assertTrue(await(() -> money(a.available()).equals(text(screen, R.id.et_valid_amount)), 5000));
         ((Spinner) screen.findViewById(R.id.spinner_account_in)).setSelection(1);
         BigDecimal cash = a.balance, secondCash = second.cash;
-        assertEquals("资金密码错误", internal(screen, "1000", "000000"));
-        assertTrue(internal(screen, "1000", a.bank.fundPassword).startsWith("资金转账成功"));
+        assertTrue(internal(screen, "1000", text(screen, R.id.et_pass)).startsWith("资金转账成功"));
         assertEquals(cash.subtract(new BigDecimal("1000")), a.balance);
         assertEquals(secondCash.add(new BigDecimal("1000")), second.cash);
 
