@@ -131,6 +131,20 @@ public class TradeQueryJobTest extends AppTestBase {
         assertEquals(3, moves.size());
     }
 
+    /** Transfer menu → internal transfer with a lone decimal point as the amount: the screen asks for the amount. */
+    @Test
+    public void internalTransferAsksForAnAmountThatIsNoNumber() throws Exception {
+        TradeBook.Account a = account();
+        TransferMenu transfers = open(login(), "银证转账", TransferMenu.class);
+        tap(find(transfers.getWindow().getDecorView(), ListView.class), "资金转账");
+        CapitalTransfer screen = next(transfers, CapitalTransfer.class);
+        assertTrue(await(() -> money(a.available()).equals(text(screen, R.id.et_valid_amount)), 5000));
+        ((EditText) screen.findViewById(R.id.et_out_amount)).setText(".");
+        ShadowToast.reset();
+        screen.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("请您先输入转出金额", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Trade menu → cash steward: the stand-in's signing states let the menu through; the products signed up to are listed. */
     @Test
     public void cashStewardListsTheProductsSignedUpTo() throws Exception {
