@@ -8,6 +8,7 @@ import static com.android.dazhihui.TradeJobTest.tap;
 import static com.android.dazhihui.TradeJobTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -143,6 +144,18 @@ public class TradeQueryJobTest extends AppTestBase {
         ShadowToast.reset();
         screen.findViewById(R.id.btn_confirm).performClick();
         assertEquals("请您先输入转出金额", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Transfer menu → consolidation, its accounts loaded: 查看详情 from the menu before the detail view was ever opened. */
+    @Test
+    public void consolidationInfoMenuBeforeTheDetailView() throws Exception {
+        TransferMenu transfers = open(login(), "银证转账", TransferMenu.class);
+        tap(find(transfers.getWindow().getDecorView(), ListView.class), "资金归集");
+        CapitalMerge merge = next(transfers, CapitalMerge.class);
+        assertTrue(await(() -> parse(text(merge, R.id.et_valid_amount)) >= 0, 5000));
+        shadowOf(merge).clickMenuItem(R.id.info_menuitem_check);
+        idle(100);
+        assertEquals(account().id, text(merge, R.id.et_account));
     }
 
     /** Trade menu → cash steward: the stand-in's signing states let the menu through; the products signed up to are listed. */
