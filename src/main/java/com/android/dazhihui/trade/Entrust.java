@@ -631,7 +631,9 @@ public class Entrust extends WindowsManager {
 	boolean ifRefreshHangqing = false;
 	
 	public void sendDealCount() {
-		mCurrAction = ACTION_DEALCOUNT;
+		if (mCurrAction != ACTION_ENTRUST) {
+			mCurrAction = ACTION_DEALCOUNT;
+		}
 		account = getStockAccount();
 		DataHolder holder = null;
 			if(type == 0){
@@ -839,9 +841,10 @@ public class Entrust extends WindowsManager {
 		}
 		
 		// Only trade replies reset mCurrAction, before the trade pack is parsed, so a later
-		// exception is not reported as an entrust timeout.
+		// exception is not reported as an entrust timeout; an entrust stays marked until its own
+		// reply arrives.
 		TradePack[] entrust_info = response.getTradePack();
-		if (entrust_info != null || response.getTradeRequestId() == 4) {
+		if ((entrust_info != null && mCurrAction != ACTION_ENTRUST) || response.getTradeRequestId() == 4) {
 			mCurrAction = -1;
 		}
 
