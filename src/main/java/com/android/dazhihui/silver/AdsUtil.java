@@ -75,12 +75,12 @@ public class AdsUtil {
                 if(isAndroidImage) {
                     String pic = adObj.getString("pi");
                     String[] wh = pic.split("\\*");
-                    // The main key is |pi long side / pi short side - screenRatio|. Ties go to the smaller
+                    // The main key is |pi height / pi width - screenRatio|. Ties go to the smaller
                     // sum of side differences. Example: "1080*1920" on 1080x1920 gives x = |1.778
                     // - 1.778| = 0 and y = 0.
                     int picW = Integer.parseInt(wh[0]);
                     int picH = Integer.parseInt(wh[1]);
-                    float ratio = Math.max(picW, picH) * 1.0F / Math.min(picW, picH);
+                    float ratio = picH * 1.0F / picW;
                     float x = Math.abs(ratio - screenRatio);
                     int x1 = Math.abs(minScreen - Integer.parseInt(wh[0]));
                     int y = Math.abs(maxScreen - Integer.parseInt(wh[1])) + x1;
