@@ -1867,8 +1867,8 @@ public class MinuteCtrl extends Control {
 	}
 
 	/**
-	 * Only cumulative DDX is read into column 0. Column 1 is the change from the previous point in
-	 * the batch. maxDDE and minDDE start at 0, so the range always includes 0.
+	 * Only cumulative DDX is read into column 0. Column 1 is the change from the previous point.
+	 * maxDDE and minDDE start at 0, so the range always includes 0.
 	 */
 	public void setDataDDX(byte[] data) {
 		StructResponse response = new StructResponse(data);
@@ -1887,10 +1887,10 @@ public class MinuteCtrl extends Control {
 				System.arraycopy(dde, 0, dataDDE, offset, len);
 			}
 		}
-		for (int i = 1; i < dde.length; i++) {
-			dataDDE[start + i][1] = dde[i][0] - dde[i - 1][0];
-			maxDDE = Math.max(maxDDE, dataDDE[start + i][1]);
-			minDDE = Math.min(minDDE, dataDDE[start + i][1]);
+		for (int i = start > 0 ? start : 1; i < start + dde.length; i++) {
+			dataDDE[i][1] = dataDDE[i][0] - dataDDE[i - 1][0];
+			maxDDE = Math.max(maxDDE, dataDDE[i][1]);
+			minDDE = Math.min(minDDE, dataDDE[i][1]);
 		}
 	}
 
@@ -1898,7 +1898,7 @@ public class MinuteCtrl extends Control {
 		if ((indexUpDown_data == null) || indexUpDown_data.length == 0) {
 			indexUpDown_data = data;
 		} else if ((data != null) && (data.length > 0)) {
-			int[] newData = new int[indexUpDown_data.length + data.length];
+			int[] newData = new int[Math.max(indexUpDown_data.length, offset + data.length)];
 			System.arraycopy(indexUpDown_data, 0, newData, 0, indexUpDown_data.length);
 			System.arraycopy(data, 0, newData, offset, data.length);
 			indexUpDown_data = newData;

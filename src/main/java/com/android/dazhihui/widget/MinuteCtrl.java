@@ -1390,7 +1390,7 @@ public class MinuteCtrl extends View {
 		int ds[][] = new int[len][2];
 		for (int i = 0; i < ds.length; i++) {
 			// Only column 0 is read from the stream. Column 1 of row i gets the difference from
-			// row i-1 of this batch.
+			// the row before it.
 			ds[i][0] = response.readShortWithSign();
 		}
 		int _max = ds.length;
@@ -1406,10 +1406,10 @@ public class MinuteCtrl extends View {
 			System.arraycopy(ds, 0, dataDDE, offset, _max);
 		}
 
-		for (int i = 1; i < ds.length; i++) {
-			dataDDE[start + i][1] = ds[i][0] - ds[i - 1][0];
-			maxDDE = Math.max(maxDDE, dataDDE[start + i][1]);
-			minDDE = Math.min(minDDE, dataDDE[start + i][1]);
+		for (int i = start > 0 ? start : 1; i < start + ds.length; i++) {
+			dataDDE[i][1] = dataDDE[i][0] - dataDDE[i - 1][0];
+			maxDDE = Math.max(maxDDE, dataDDE[i][1]);
+			minDDE = Math.min(minDDE, dataDDE[i][1]);
 		}
 	}
 
@@ -1424,7 +1424,7 @@ public class MinuteCtrl extends View {
 		} else {
 
 			if (da != null && da.length > 0) {
-				int[] newData = new int[indexUpDown_data.length + da.length];
+				int[] newData = new int[Math.max(indexUpDown_data.length, offset + da.length)];
 				System.arraycopy(indexUpDown_data, 0, newData, 0, indexUpDown_data.length);
 				System.arraycopy(da, 0, newData, offset, da.length);
 				indexUpDown_data = newData;
