@@ -235,55 +235,15 @@ public class StrategyTradeActivity extends WindowsManager
                 tabLine5.setVisibility(View.GONE);
                 break;
             case 2:
-                tabText1.setTextColor(Color.parseColor("#8F94A1"));
-                tabText2.setTextColor(Color.parseColor("#8F94A1"));
-                tabText3.setTextColor(Color.parseColor("#343D50"));
-                tabText4.setTextColor(Color.parseColor("#8F94A1"));
-                tabText5.setTextColor(Color.parseColor("#8F94A1"));
-                tabText1.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                tabText2.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                tabText3.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                tabText4.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                tabText5.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                tabLine1.setVisibility(View.GONE);
-                tabLine2.setVisibility(View.GONE);
-                tabLine3.setVisibility(View.VISIBLE);
-                tabLine4.setVisibility(View.GONE);
-                tabLine5.setVisibility(View.GONE);
-                break;
             case 3:
-                tabText1.setTextColor(Color.parseColor("#8F94A1"));
-                tabText2.setTextColor(Color.parseColor("#8F94A1"));
-                tabText3.setTextColor(Color.parseColor("#8F94A1"));
-                tabText4.setTextColor(Color.parseColor("#343D50"));
-                tabText5.setTextColor(Color.parseColor("#8F94A1"));
-                tabText1.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                tabText2.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                tabText3.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                tabText4.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                tabText5.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                tabLine1.setVisibility(View.GONE);
-                tabLine2.setVisibility(View.GONE);
-                tabLine3.setVisibility(View.GONE);
-                tabLine4.setVisibility(View.VISIBLE);
-                tabLine5.setVisibility(View.GONE);
-                break;
             case 4:
-                tabText1.setTextColor(Color.parseColor("#8F94A1"));
-                tabText2.setTextColor(Color.parseColor("#8F94A1"));
-                tabText3.setTextColor(Color.parseColor("#8F94A1"));
-                tabText4.setTextColor(Color.parseColor("#8F94A1"));
-                tabText5.setTextColor(Color.parseColor("#343D50"));
-                tabText1.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                tabText2.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                tabText3.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                tabText4.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                tabText5.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                tabLine1.setVisibility(View.GONE);
-                tabLine2.setVisibility(View.GONE);
-                tabLine3.setVisibility(View.GONE);
-                tabLine4.setVisibility(View.GONE);
-                tabLine5.setVisibility(View.VISIBLE);
+                TextView[] texts = { tabText1, tabText2, tabText3, tabText4, tabText5 };
+                View[] lines = { tabLine1, tabLine2, tabLine3, tabLine4, tabLine5 };
+                for (int i = 0; i < texts.length; i++) {
+                    texts[i].setTextColor(Color.parseColor(i == currentTab ? "#343D50" : "#8F94A1"));
+                    texts[i].setTypeface(Typeface.defaultFromStyle(i == currentTab ? Typeface.BOLD : Typeface.NORMAL));
+                    lines[i].setVisibility(i == currentTab ? View.VISIBLE : View.GONE);
+                }
                 break;
         }
     }
