@@ -18,6 +18,7 @@ import com.android.dazhihui.trade.n.Protector;
 import com.android.dazhihui.trade.n.TradeHelper;
 import com.android.dazhihui.trade.n.TradePack;
 import com.android.dazhihui.trade.n.data.TradeMenuItem;
+import com.android.dazhihui.util.IOUtilities;
 import com.android.dazhihui.widget.NoScrollGridView;
 import com.obravan.dazhihui.R;
 import com.obravan.dazhihui.analytics.ExceptionReporter;
@@ -162,13 +163,7 @@ public class MarginMenuGeneral extends WindowsManager {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			IOUtilities.closeStream(in);
 		}
 		return list;
 	}

@@ -22,6 +22,7 @@ import com.android.dazhihui.trade.n.Protector;
 import com.android.dazhihui.trade.n.TradeHelper;
 import com.android.dazhihui.trade.n.TradePack;
 import com.android.dazhihui.trade.n.data.TradeMenuItem;
+import com.android.dazhihui.util.IOUtilities;
 import com.android.dazhihui.widget.NoScrollGridView;
 import com.obravan.dazhihui.R;
 
@@ -359,13 +360,7 @@ public class TradeMenuGeneral extends WindowsManager {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			if (is != null) {
-				try {
-					is.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			IOUtilities.closeStream(is);
 		}
 		return list;
 		

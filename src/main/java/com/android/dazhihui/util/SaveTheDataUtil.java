@@ -31,7 +31,6 @@ import com.obravan.dazhihui.analytics.ExceptionReporter;
 import com.pribevik.weirongzi.LoginFlow;
 import com.pribevik.weirongzi.util.NumberUtils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -484,8 +483,8 @@ public class SaveTheDataUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			closeQuietly(ois);
-			closeQuietly(fis);
+			IOUtilities.closeStream(ois);
+			IOUtilities.closeStream(fis);
 		}
 		return readObject;
 	}
@@ -518,8 +517,8 @@ public class SaveTheDataUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			closeQuietly(oos);
-			closeQuietly(fos);
+			IOUtilities.closeStream(oos);
+			IOUtilities.closeStream(fos);
 		}
 	}
 
@@ -551,18 +550,8 @@ public class SaveTheDataUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			closeQuietly(oos);
-			closeQuietly(fos);
-		}
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			IOUtilities.closeStream(oos);
+			IOUtilities.closeStream(fos);
 		}
 	}
 }

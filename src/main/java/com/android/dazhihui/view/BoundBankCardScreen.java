@@ -26,6 +26,7 @@ import com.android.dazhihui.net.Response;
 import com.android.dazhihui.net.StructRequest;
 import com.android.dazhihui.net.StructResponse;
 import com.android.dazhihui.rms.RmsAdapter;
+import com.android.dazhihui.util.IOUtilities;
 import com.android.dazhihui.util.UserActionDataFormat;
 import com.android.dazhihui.vo.ProvinceCityVo;
 import com.android.dazhihui.widget.CustomHeader;
@@ -34,7 +35,6 @@ import com.android.dazhihui.widget.CustomHeader.TitleCreator;
 import com.android.dazhihui.widget.CustomHeader.TitleObjects;
 import com.obravan.dazhihui.R;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -624,13 +624,7 @@ public class BoundBankCardScreen extends WindowsManager implements View.OnClickL
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			IOUtilities.closeStream(in);
 		}
 		return result;
 
