@@ -5,6 +5,7 @@ import android.os.Environment;
 
 import com.android.dazhihui.Globe;
 import com.android.dazhihui.util.Functions;
+import com.android.dazhihui.util.IOUtilities;
 import com.android.dazhihui.vo.ldb.LdbInfoJsonHeader;
 import com.android.dazhihui.vo.ldb.LdbStocksVo;
 import com.android.dazhihui.vo.ldb.LdbUserInfoVo;
@@ -322,18 +323,9 @@ public void loadFilesystemConfiguration() {
 			} catch (FileNotFoundException e) {
 			} catch (IOException e) {
 			} finally {
-				try {
-					if (fosInfo != null) {
-						fosInfo.close();
-					}
-					if (fosStock != null) {
-						fosStock.close();
-					}
-					if (fosHeader != null) {
-						fosHeader.close();
-					}
-				} catch (IOException e) {
-				}
+				IOUtilities.closeStream(fosInfo);
+				IOUtilities.closeStream(fosStock);
+				IOUtilities.closeStream(fosHeader);
 			}
 		} else {
 			FileOutputStream fosInfo = null;
