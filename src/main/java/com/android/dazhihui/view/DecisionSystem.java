@@ -305,13 +305,16 @@ public class DecisionSystem extends WindowsManager {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Shows dialog 0 when this is the only view in the container, otherwise closes this
-		// screen; in both cases it returns false.
-		if (Globe.ViewContainer.size() <= 1)
-			showDialog(0);
-		else
-			finish();
-		return false;
+		// On back, shows dialog 0 when this is the only view in the container, otherwise closes
+		// this screen; in both cases it returns false. Other keys get the default handling.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (Globe.ViewContainer.size() <= 1)
+				showDialog(0);
+			else
+				finish();
+			return false;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 }
