@@ -443,7 +443,9 @@ public class FundHold extends WindowsManager {
 			mTableLayout.revertYPosition();
 			mTableLayout.init();
 			mTableLayout.addLoadItem();
-			flipperCtrl.setRect(Globe.rec_FlipperCtrl);
+			if (flipperCtrl != null) {
+				flipperCtrl.setRect(Globe.rec_FlipperCtrl);
+			}
 		}
 
 	}
