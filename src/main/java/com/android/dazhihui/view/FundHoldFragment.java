@@ -83,7 +83,7 @@ public class FundHoldFragment extends BaseFragment{
 				// gives 0.
 				new_beginID = (mTableLayout.getBeginId() - number > 0) ? (mTableLayout.getBeginId() - number) : 0;
 				if (getScreenId() != 2601) {
-					getScreenId();
+					logicSelf();
 				}
 			}
 		} else if(type==3){
@@ -95,7 +95,7 @@ public class FundHoldFragment extends BaseFragment{
 				new_beginID = mTableLayout.getEndId() + 1;
 				number = 10;
 				if (getScreenId() != 2601) {
-					getScreenId();
+					logicSelf();
 				}
 			}
 		}
