@@ -588,7 +588,8 @@ public class FundListScreen extends WindowsManager {
 			// response would.
 			e.printStackTrace();
 			old_beginID = new_beginID;
-			mTableLayout.forceSend(false);
+			if (mTableLayout != null)
+				mTableLayout.forceSend(false);
 		}
 	}
 
@@ -681,7 +682,8 @@ public class FundListScreen extends WindowsManager {
 			mTableLayout.revertYPosition();
 			mTableLayout.init();
 			mTableLayout.addLoadItem();
-			flipperCtrl.setRect(Globe.rec_FlipperCtrl);
+			if (flipperCtrl != null)
+				flipperCtrl.setRect(Globe.rec_FlipperCtrl);
 		}
 	}
 
