@@ -115,7 +115,7 @@ public class FundTrend extends WindowsManager {
         } else if (paramByte == 3) {
             // A value of 3 pages down only when data is loaded and more rows remain. The next page
             // starts one past the last shown row, e.g. end 19 gives 20.
-            if ((mTableLayout.getData() == null) || (!mTableLayout.hasMoreInfo()))
+            if ((mTableLayout == null) || (mTableLayout.getData() == null) || (!mTableLayout.hasMoreInfo()))
                 return;
 
             delAutoRequest(autoRequest);
@@ -383,7 +383,7 @@ public class FundTrend extends WindowsManager {
 
     // 只有基金走势才能转到分时运行
     public void goToMinute() {
-        Vector<String> vc = mTableLayout.getCode();
+        Vector<String> vc = (mTableLayout != null) ? mTableLayout.getCode() : null;
         String code_str;
         if (vc != null) {
             int select = mTableLayout.getSelection();
