@@ -531,7 +531,7 @@ public class FutruesScreen extends WindowsManager {
             this.mTaskBar.setVisibility(8);
         }
         // Only table screens need their layout rebuilt; the main list at 4100 has no table.
-        if (this.screenId != 4100) {
+        if (this.screenId != 4100 && this.mTableLayout != null) {
             if (this.subTableName == null || this.subTableName.length == 0) {
                 layoutParams = new RelativeLayout.LayoutParams(this.rec_table_2.getWidth(), this.rec_table_2.getHeight());
             } else {
@@ -697,9 +697,9 @@ public class FutruesScreen extends WindowsManager {
             readByte3 = structResponse.readByte();
             readShortWithSign = structResponse.readShortWithSign();
             // Entries with an id equal to 65534 or 65535 keep all five record slots at zero.
-            if (readShortWithSign == 65534) {
+            if ((readShortWithSign & 65535) == 65534) {
                 System.out.println("NO USED ID");
-            } else if (readShortWithSign != 65535) {
+            } else if ((readShortWithSign & 65535) != 65535) {
                 iArr[(DATA_SUM * j) + DATA_TYPE] = readByte3;
                 iArr[(DATA_SUM * j) + DATA_KIND] = readByte2;
                 iArr[(DATA_SUM * j) + DATA_ID_LEN] = readShortWithSign;
