@@ -51,12 +51,13 @@ public class GoldTimeAsk extends WindowsManager {
 	//专家类型文本
 	TextView mProfessinalView;
 	LdbUserInfoVo mCurrentUserInfo;
-	ArrayList<LdbUserInfoVo> mExpertList;
+	ArrayList<LdbUserInfoVo> mExpertList = new ArrayList<LdbUserInfoVo>();
 	ArrayList<String> mProfessionalList;
 	MenuListPopupWindow mProfessionalPopup;
 	private static final int VOICE_RECOGNITION_REQUEST_CODE = 1234;
 	private MenuListPopupWindow mVoiceListPopup;
 	private ArrayList<String> mRecognizerMatches;
+	private Timer mInputTimer;
 	/**
 	 * Hides the soft keyboard, then sets TYPE_NULL so the field no longer brings up the system
 	 * input or long-press actions; showSystemInput does not undo the TYPE_NULL.
@@ -196,7 +197,8 @@ public class GoldTimeAsk extends WindowsManager {
 			mProfessionalList.add(mExpertList.get(i).getUsername());
 		}
 		//提示输入键盘
-		new Timer().schedule(new GoldTimeAskInputTimerTask(this), 500);
+		mInputTimer = new Timer();
+		mInputTimer.schedule(new GoldTimeAskInputTimerTask(this), 500);
 	}
 	
 	@Override
@@ -261,6 +263,10 @@ public class GoldTimeAsk extends WindowsManager {
 
 	@Override
 	public void destroy() {
+		if (mInputTimer != null) {
+			mInputTimer.cancel();
+			mInputTimer = null;
+		}
 	}
 
 	@Override
