@@ -165,6 +165,7 @@ public class GoldTimeSearchActivity extends WindowsManager implements OnChildCli
 	@Override
 	public void init() {
 		setContentView(R.layout.gold_time_search);
+		mRootView = getWindow().getDecorView();
 		mStockNameView = (TextView) mRootView.findViewById(R.id.stock_name_view);
 		mStockCodeView = (TextView) mRootView.findViewById(R.id.stock_code_view);
 		mCurrentPriceView = (TextView) mRootView.findViewById(R.id.current_price_view);
