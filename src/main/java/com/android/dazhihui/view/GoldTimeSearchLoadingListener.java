@@ -59,10 +59,10 @@ class GoldTimeSearchLoadingListener implements OnLoadingListener {
      * state 4 is INVISIBLE, so the spinners keep their layout space.
      */
     public void prepareAnimation(View topChild, View bottomChild) {
-        ((ImageView) this.activity.mRootView.findViewById(R.id.hj_List_animView)).setImageResource(R.drawable.arrow1);
+        ((ImageView) this.activity.mRootView.findViewById(R.id.hj_List_animView)).setImageResource(R.drawable.arrow);
         ((TextView) this.activity.mRootView.findViewById(R.id.hj_ListBot_tv)).setText(this.activity.getResources().getString(R.string.drag_up_refresh));
         ((ProgressBar) this.activity.mRootView.findViewById(R.id.hj_gress_bottom)).setVisibility(4);
-        ((ImageView) this.activity.mRootView.findViewById(R.id.hj_List_TanimView)).setImageResource(R.drawable.arrow);
+        ((ImageView) this.activity.mRootView.findViewById(R.id.hj_List_TanimView)).setImageResource(R.drawable.arrow1);
         ((TextView) this.activity.mRootView.findViewById(R.id.hj_ListTop_tv)).setText(this.activity.getResources().getString(R.string.drag_down_refresh));
         ((ProgressBar) this.activity.mRootView.findViewById(R.id.hj_gress_Top)).setVisibility(4);
     }
