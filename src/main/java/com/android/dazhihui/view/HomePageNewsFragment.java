@@ -161,7 +161,9 @@ public class HomePageNewsFragment extends BaseFragment implements OnClickListene
 	
 	/**view初始化*/
 	private void initView() {
-	    mRequestQueue = Volley.newRequestQueue(getActivity());
+	    if (mRequestQueue == null) {
+	        mRequestQueue = Volley.newRequestQueue(getActivity());
+	    }
 	    linearLayout = (LinearLayout) mRootView.findViewById(R.id.myLinearLayout);
 	    mTopAdsLayout = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(
                 R.layout.hj_ui_ads, null);
@@ -189,6 +191,15 @@ public class HomePageNewsFragment extends BaseFragment implements OnClickListene
 		theNewsPolicy =(ListView) mRootView.findViewById(R.id.theNewsPolicy);
 		instituteReport =(ListView) mRootView.findViewById(R.id.instituteReport);
 	}
+
+    @Override
+    public void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+            mRequestQueue = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
 	public void onActivityCreated(Bundle savedInstanceState) {
