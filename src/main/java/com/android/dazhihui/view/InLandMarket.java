@@ -171,12 +171,15 @@ public class InLandMarket extends WindowsManager {
 
 	}
 	/**
-	 * 按键时退出当前界面
+	 * 按返回键时退出当前界面
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Runs for every key, not only back. On the last screen it shows dialog 0 instead of
+		// Only the back key navigates. On the last screen it shows dialog 0 instead of
 		// finishing.
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		if (Globe.ViewContainer.size() <= 1) {
 			showDialog(0);
 		} else {
