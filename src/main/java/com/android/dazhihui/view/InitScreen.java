@@ -692,8 +692,6 @@ public class InitScreen extends WindowsManager {
 			StructResponse sr = new StructResponse(buffer);
 			String[] ips = sr.readStrings();
 
-			ips[0] = "10.15.107.11:12345";
-
 			sr.readStrings();
 
 			String words = sr.readString();
@@ -1015,6 +1013,7 @@ public class InitScreen extends WindowsManager {
 			stockCode = bundleData.getString("code");
 			stockName = bundleData.getString("name");
 			isMineNotification = bundleData.getBoolean("isMineNotification");
+			isMineStockNotification = bundleData.getBoolean("isMineStockNotification");
 			mBrowserName = bundleData.getString("names");
 			Url = bundleData.getString("MineUrl");
 		}
@@ -1289,7 +1288,7 @@ public class InitScreen extends WindowsManager {
 		sr.writeString(Globe.platform);// 平台
 
 		sr.writeByte(Globe.isVIP);// 用户是否是VIP
-		new Request(sr, 100);
+		sendRequest(new Request(sr, 100), false);
 	}
 
 	public void sendLogin() {
