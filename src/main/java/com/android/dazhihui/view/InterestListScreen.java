@@ -496,7 +496,7 @@ public class InterestListScreen extends WindowsManager {
             if (selection >= 0 && selection < codes.size()) {
                 String code = codes.elementAt(selection);
                 String name = ((String[]) mTableLayout.getData()
-                        .elementAt(selection))[0];
+                        .elementAt(selection))[1];
                 Globe.stockCodeArrayIndex = selection;
                 // The whole visible code list is copied so the next screen can step through
                 // neighbours from stockCodeArrayIndex.
