@@ -150,8 +150,12 @@ public class InternationMarket extends WindowsManager{
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key, not only back, closes the screen. When it is the last screen, dialog 0 is shown
-		// instead.
+		// The back key closes the screen. When it is the last screen, dialog 0 is shown
+		// instead. Other keys keep their default handling.
+		if (keyCode != KeyEvent.KEYCODE_BACK)
+		{
+			return super.onKeyDown(keyCode, event);
+		}
 		if (Globe.ViewContainer.size()<=1)
 		{
 			showDialog(0);
