@@ -270,6 +270,7 @@ public class KlineChartFragment extends BaseFragment {
         sendLevel2DDZ(0);
         sendLevel2SUPL(0);
         sendLevel2BS(0);
+        klineCtrl.setKind(kind);
         sendSingleStockQuery();
     }
 
@@ -1508,10 +1509,12 @@ public class KlineChartFragment extends BaseFragment {
                             - this.getResources().getDimensionPixelSize(R.dimen.dip57));
         }
 
-        // BitmapInit calls windowInit only while Globe.Menu_Up is null. windowInit also rewrites
-        // Globe.recKline from the full screen height minus titleHeight, which is why titleHeight
-        // is read first.
+        // BitmapInit reads Globe.recKline and calls windowInit only while Globe.Menu_Up is null.
+        // windowInit also rewrites Globe.recKline from the full screen height minus titleHeight,
+        // so the rectangle set above is put back after it.
+        Rectangle recKline = Globe.recKline;
         BitmapInit();
+        Globe.recKline = recKline;
 
         // init sizes klineCtrl from Globe.recKline in resetKlineCtrl, so the rectangle must be
         // final before this call.
@@ -1602,6 +1605,7 @@ public class KlineChartFragment extends BaseFragment {
         sendLevel2DDZ(0);
         sendLevel2SUPL(0);
         sendLevel2BS(0);
+        klineCtrl.setKind(kind);
 
         // Kinds below 7 are the minute periods chosen in setKlineTimer, so the control switches to
         // minute mode.
@@ -1943,6 +1947,7 @@ public class KlineChartFragment extends BaseFragment {
         if (isAuto) {
             ((WindowsManager) getActivity()).setAutoRequest(request);
             autoRequest = request;
+            reqAuto = request;
         } else {
             sendRequest(request, false);
         }
@@ -2022,7 +2027,7 @@ public class KlineChartFragment extends BaseFragment {
                 }
             }
         } else if (index == 3) {
-            if (klineCtrl.getMode() == 12) {
+            if (klineCtrl.getExtraMode() == 12) {
 
             } else if (kind == 7) {
                 // 选择
