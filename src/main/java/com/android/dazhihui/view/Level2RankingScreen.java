@@ -762,10 +762,10 @@ public class Level2RankingScreen extends WindowsManager {
             turn = (turn == 0 ? (byte) 1 : (byte) 0);
         }
         seqID = newSeqID;
-        // These two screens sort locally, so table_data and codes must already hold a response.
+        // These two screens sort locally once table_data and codes hold a response.
         // The reordered codes are then written back as the list that the next request sends.
-        if (screenId == 20106
-                || screenId == 20107) {
+        if ((screenId == 20106
+                || screenId == 20107) && table_data != null && codes != null) {
             if (screenId == 20106) {
                 // With turn 0 this loop ends ascending and with turn 1 descending. The 20107 loop
                 // below uses the opposite mapping.
