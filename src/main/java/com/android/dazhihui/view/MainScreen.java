@@ -191,7 +191,7 @@ public class MainScreen extends WindowsManager implements
 		boolean fileFlag = AdvFileSaveUtil.checkJSonFile(type, this);
 		if (fileFlag) {
 			advLinkVo = AdvFileSaveUtil.readHrefVo(type, this);
-			advPiceCount = advLinkVo.getCount();
+			advPiceCount = advLinkVo != null ? advLinkVo.getCount() : advPiceCount;
 			AdverVo vo = Globe.Advmap.get(type);
 			if(advLinkVo!=null && vo!=null){
 				if(vo.getVersion() != advLinkVo.getVersion()){
@@ -1193,7 +1193,7 @@ public class MainScreen extends WindowsManager implements
 		        // index 50 for up to 50 codes on pipe 1002. That reply is appended and only then
 		        // shown. For example, 80 codes give two replies, and the list appears after the
 		        // second. Codes past index 99 are not requested here.
-		        if(pId == 1001){
+		        if(pId == 1001 && mCurrentIndex != 3){
 		            if(vType == 106 && Globe.vecLaterStock.size() > 50){
 		            	sendFreeStockList(false,false,50,50,vType);
 		            }
@@ -1469,7 +1469,7 @@ public class MainScreen extends WindowsManager implements
 	    		}
 	    	  RelativeLayout.LayoutParams scrollParams = (RelativeLayout.LayoutParams)mMultiScreen.getLayoutParams();
 		    if(scrollParams != null){
-	    		scrollParams.setMargins(0, 0, 0, mAdverView.getHeight());
+	    		scrollParams.setMargins(0, 0, 0, (int)(height));
 	    		mMultiScreen.setLayoutParams(scrollParams);
 	    	}
     	}
