@@ -244,6 +244,9 @@ public class MessageCenterScreen extends WindowsManager implements
 			
 			mListItemClickListener = new MessageCenterNewsClickListener(this);
 			
+			if (append != null) {
+				commonMessage.removeView(append);
+			}
 			append = new AppendList(this, R.layout.hj_ui_top_lottery, R.layout.hj_ui_bottom);
 			initAppendList(append);
 			append.setAdapter(mAdapter);
@@ -419,6 +422,10 @@ public class MessageCenterScreen extends WindowsManager implements
 			((ProgressBar) commonMessage.findViewById(R.id.hj_gress_bottom))
 					.setVisibility(View.INVISIBLE);
 		}
+		((ProgressBar) commonMessage.findViewById(R.id.hj_gress_Top))
+				.setVisibility(View.INVISIBLE);
+		((TextView) commonMessage.findViewById(R.id.hj_ListTop_tv))
+				.setVisibility(View.VISIBLE);
 		((TextView) commonMessage.findViewById(R.id.hj_ListBot_tv))
 				.setVisibility(View.VISIBLE);
 	}
@@ -546,9 +553,11 @@ public class MessageCenterScreen extends WindowsManager implements
 			try {
 				// If UTF-8 is unsupported, the list stays as it was, but the prompt and completion
 				// below still run.
-				jsonData = new String(content, "utf-8");
-				jpNewsVo.decode(jsonData);
-				mAdapter.setNewsList(jpNewsVo.getDataList());
+				if (content != null) {
+					jsonData = new String(content, "utf-8");
+					jpNewsVo.decode(jsonData);
+					mAdapter.setNewsList(jpNewsVo.getDataList());
+				}
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -682,7 +691,7 @@ public class MessageCenterScreen extends WindowsManager implements
 		switch (newIndex) {
 		/* 公共消息 */
 		case 0:
-			isShowPrompt(mAdapter.getCount());
+			isShowPrompt(mAdapter == null ? 0 : mAdapter.getCount());
 			show(MSG_PUBLIC);
 			break;
 		/* 历史预警 */
