@@ -158,6 +158,9 @@ public class MineStockScreen extends WindowsManager implements AdapterView.OnIte
 		} else {
 			// Page state is cleared so the refresh fetches page 1 again.
 			mLastListMode = mCurrentMode;
+			if (mineStockHDList != null) {
+				mineStockHDList.clear();
+			}
 			if (mineStockNewsList == null) {
 				mineStockNewsList = new ArrayList<JsonNewsItem>();
 			}
@@ -1041,6 +1044,7 @@ public class MineStockScreen extends WindowsManager implements AdapterView.OnIte
 		if (type == 2200) {
 			TextView textView = (TextView) findViewById(R.id.hj_ListBot_tv);
 			ProgressBar progressBar = (ProgressBar) findViewById(R.id.hj_gress_bottom);
+			loadingDirection = 2200;
 			if (localPages >= 0) {
 				sendJsonRequest();
 			}
@@ -1049,6 +1053,7 @@ public class MineStockScreen extends WindowsManager implements AdapterView.OnIte
 		} else {
 			TextView textView = (TextView) findViewById(R.id.hj_ListTop_tv);
 			ProgressBar progressBar = (ProgressBar) findViewById(R.id.hj_gress_Top);
+			loadingDirection = 2100;
 			refreshNewsList();
 		}
 
