@@ -419,7 +419,7 @@ public class MinuteScreen extends WindowsManager implements IRequestSender, IRes
         mViewPager.setVisibility(View.VISIBLE);
         mFrameLayout.setVisibility(View.GONE);
         if (mCurrentFragment != null) {
-            mFragmentManager.beginTransaction().hide(mCurrentFragment);
+            mFragmentManager.beginTransaction().hide(mCurrentFragment).commit();
             mIsMinute = true;
         }
     }
