@@ -89,7 +89,7 @@ class MinuteScreenItemClickListener implements AdapterView.OnItemClickListener {
 				int warnPosition = Functions.isExistWarnCode(screen.stockCode);
 
 				if (warnPosition >= 0) { // 存在
-					bun.putInt("screenId", warnPosition);
+					Globe.warningItem = Globe.sWarningSets.get(warnPosition);
 					bun.putInt("screenId", 8002);
 				} else { // 不存在
 					bun.putInt("screenId", 8001);
