@@ -58,7 +58,7 @@ class MinuteScrollListener implements PartScrollView.OnScrollListener {
 				// Lays the bar out by hand at the scroll view's top so it stays pinned while the
 				// content moves under it.
 				fragment.mTopVisView.layout(0, fragment.mScrollView.getTop(), fragment.mTopVisView.getWidth(),
-						fragment.mTopVisView.getHeight());
+						fragment.mScrollView.getTop() + fragment.mTopVisView.getHeight());
 			} else if (scrollY <= fragment.mLayoutY && fragment.mTopVisView.getVisibility() == 0) {
 				fragment.mTopVisView.setVisibility(View.GONE);
 			}
