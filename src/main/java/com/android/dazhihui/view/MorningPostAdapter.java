@@ -89,10 +89,12 @@ class MorningPostAdapter extends BaseAdapter {
 		// If otime does not parse, the time view shows an empty string.
 		holder.timeView.setText(exportsDirectory);
 
-		if (this.items.get(position).getUrl() != null) {
-			// The image is loaded into the recycled ImageView whenever the row's url is not null.
+		if (this.items.get(position).getImgurl() != null) {
+			// The image is loaded into the recycled ImageView whenever the row's image url is not null.
 			this.screen.mImageFetcher.loadImage(
 					this.items.get(position).getImgurl(), holder.iconView, false);
+		} else {
+			holder.iconView.setImageResource(R.drawable.ph_image);
 		}
 		return convertView;
 	}
