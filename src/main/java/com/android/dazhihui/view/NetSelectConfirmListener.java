@@ -26,9 +26,9 @@ class NetSelectConfirmListener implements View.OnClickListener {
 
 		this.screen.rms.put("CONNCET_SUCCESS", 1);
 		this.screen.rms.close();
-		// Tests the choice already in Network, not screen.gprs. That value is copied into Network
+		// Tests the choice selected on this screen. That value is copied into Network
 		// only below, and only when type is 0.
-		if (Network.sGprsChoice == 1) {
+		if (this.screen.gprs == 1) {
 			String proxy = "";
 			int port = 0;
 			if (this.screen.isChecked) {
@@ -39,10 +39,11 @@ class NetSelectConfirmListener implements View.OnClickListener {
 					// A non-empty port must be numeric text, or Integer.parseInt throws.
 					port = Integer.parseInt(this.screen.etPort.getText().toString());
 				} else {
-					// An empty port shows a short toast, but port 0 is still saved and the screen
-					// still closes.
+					// An empty port shows a short toast, and the screen stays open so the user
+					// can correct it.
 					Toast.makeText(this.screen,
 							"\u8bf7\u6b63\u786e\u586b\u5165\u4ee3\u7406\u7aef\u53e3\u548c\u5730\u5740", 0).show();
+					return;
 				}
 			}
 			// An empty proxy and port 0 are stored when the proxy option is off.
