@@ -274,7 +274,10 @@ public class NewsDetailInfoFragment extends BaseFragment implements OnAdActionPe
         if (containFile)
         {
             advLinkVo = AdvFileSaveUtil.readHrefVo(curType, getActivity());
-            advPiceCount = advLinkVo.getCount();
+            if (advLinkVo != null)
+            {
+                advPiceCount = advLinkVo.getCount();
+            }
             AdverVo adv = Globe.Advmap.get(curType);
             // A cached ad file counts only when its version equals the version of the Globe.Advmap
             // entry for the same type. Otherwise checkAndLoadAdv downloads the list again.
@@ -350,8 +353,8 @@ public class NewsDetailInfoFragment extends BaseFragment implements OnAdActionPe
      */
     public static NewsDetailInfoFragment newInstance(int newsId, boolean fromLottery)
     {
-        // init() builds the lottery page only when fromLottery is true and newsId is positive. Any
-        // non-null arguments skip the url-based news path.
+        // init() builds the lottery page only when fromLottery is true and newsId is positive. Other
+        // arguments lead to the url-based news path.
         NewsDetailInfoFragment f = new NewsDetailInfoFragment();
 
         Bundle args = new Bundle();
@@ -584,26 +587,21 @@ public class NewsDetailInfoFragment extends BaseFragment implements OnAdActionPe
 
     public void init()
     {
-        // With arguments present, only the lottery path can run. The url-based news path runs only
-        // when there are no arguments.
+        // The lottery path runs only when the arguments mark a lottery article with a positive id.
+        // Otherwise the url-based news path runs.
         Bundle mInitParams = getArguments();
-        if (mInitParams != null)
+        mFromLottery = mInitParams != null && mInitParams.getBoolean(KEY_TYPE_LOTT)
+                && mInitParams.getInt(KEY_ID, -1) > 0;
+        if (mFromLottery)
         {
-            mFromLottery = mInitParams.getBoolean(KEY_TYPE_LOTT);
-            if (mFromLottery)
+            mLotteryDetailId = mInitParams.getInt(KEY_ID, -1);
+            if (title == null || "".equals(title.trim()))
             {
-                mLotteryDetailId = mInitParams.getInt(KEY_ID, -1);
-                if (mLotteryDetailId > 0)
-                {
-                    if (title == null || "".equals(title.trim()))
-                    {
-                        title = getResources().getString(R.string.lottery_info);
-                    }
-                    findAllComponent();
-                    initPopWindow();
-                    initLotteryData();
-                }
+                title = getResources().getString(R.string.lottery_info);
             }
+            findAllComponent();
+            initPopWindow();
+            initLotteryData();
         }
         else
         {
@@ -650,7 +648,7 @@ public class NewsDetailInfoFragment extends BaseFragment implements OnAdActionPe
     public void loadAdComplete(int type)
     {
         // 新闻详情及彩票资讯详情的广告
-        if (5 == type || 13 == type)
+        if ((5 == type || 13 == type) && type == mCurrentType)
         {
             checkAndLoadAdv(type);
         }
