@@ -249,8 +249,8 @@ public class NewsListRight extends BaseFragment implements AdverCloseListener, O
 				break;
 			}
 		}
-		// This class never reassigns mAppendList, so scrolling, the refresh time label and
-		// overComplete always act on page 0's list.
+		// mAppendList starts as page 0's list; changeTabNews points it at the selected tab's
+		// list, which scrolling, the refresh time label and overComplete act on.
 		mAppendList = (AppendList) pageViews.get(0);
 		mViewPager.setAdapter(mPageAdapter);
 		mIndicator.setViewPager(mViewPager);
@@ -269,6 +269,9 @@ public class NewsListRight extends BaseFragment implements AdverCloseListener, O
 			mIsSpecialFormat = false;
 		}
 		mSelectedPos = position;
+		if (position < pageViews.size()) {
+			mAppendList = (AppendList) pageViews.get(position);
+		}
 		if (Globe.popVos == null || Globe.popVos.size() == 0 || position >= Globe.popVos.size()) {
 			return;
 		}
@@ -417,7 +420,7 @@ public class NewsListRight extends BaseFragment implements AdverCloseListener, O
 		// that tab is dropped, so a request left over from a tab switch does not overwrite the new
 		// tab.
 		int index = getIndex(mSelectedPos);
-		if (response.getCommId() == newsRequestId[index]) {
+		if (index >= 0 && index < newsRequestId.length && response.getCommId() == newsRequestId[index]) {
 			byte[] buffer = response.getData();
 			try {
 				String responseValue = new String(buffer, ENCODE);
@@ -439,6 +442,7 @@ public class NewsListRight extends BaseFragment implements AdverCloseListener, O
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				overComplete(2200, 3001, false);
 			}
 		} else if (response.getCommId() == 950) {
 			byte[] buffer = response.getData();
@@ -961,6 +965,9 @@ public class NewsListRight extends BaseFragment implements AdverCloseListener, O
 			ProgressBar progress = (ProgressBar) mRootView.findViewById(R.id.hj_gress_bottom);
 			progress.setVisibility(View.INVISIBLE);
 		}
+		// A news reply completes a pull-down as 2200 too, so the top end is restored either way.
+		((ProgressBar) mRootView.findViewById(R.id.hj_gress_Top)).setVisibility(View.INVISIBLE);
+		((TextView) mRootView.findViewById(R.id.hj_ListTop_tv)).setVisibility(View.VISIBLE);
 		TextView loadingMsg = (TextView) mRootView.findViewById(R.id.hj_ListBot_tv);
 		loadingMsg.setVisibility(View.VISIBLE);
 	}
