@@ -388,8 +388,11 @@ public class NewsMoreScreen extends WindowsManager implements OnLoadingListener,
 					.findViewById(R.id.hj_gress_bottom);
 			progress.setVisibility(View.INVISIBLE);
 		}
-		// The bottom text is shown again for both statuses, while the progress bar is hidden only
-		// for 2200.
+		// The list has one loading state and a reply always completes it as 2200, so the top
+		// progress bar is hidden and the top text shown again for both statuses, as is the
+		// bottom text; the bottom progress bar is hidden only for 2200.
+		((ProgressBar) mRootView.findViewById(R.id.hj_gress_Top)).setVisibility(View.INVISIBLE);
+		((TextView) mRootView.findViewById(R.id.hj_ListTop_tv)).setVisibility(View.VISIBLE);
 		TextView text = (TextView) mRootView.findViewById(R.id.hj_ListBot_tv);
 		text.setVisibility(View.VISIBLE);
 	}
