@@ -243,7 +243,7 @@ public class PankouInformationScreen extends WindowsManager implements TitleCrea
 			stockInfo[14] = ""+totalShares/10000*closePrice/100;
 			stockColors[14] = stockColors[0];
 			//流通市值
-			stockInfo[15] = circulatedShareCapital/10000*closePrice+"";
+			stockInfo[15] = ""+circulatedShareCapital/10000*closePrice/100;
 			stockColors[15] = stockColors[0];
 			//最高
 			stockInfo[16] = Drawer.formatPrice(topPrice, decimal);
