@@ -804,7 +804,11 @@ public class PartstaticScreen extends WindowsManager {
 		} else {
 			struct[0] = new StructRequest(0x0B8B);
 			struct[0].writeShort(mListMarketType.getRequestIds()[index]);
+			if(screenId == 20105){
+				struct[0].writeShort(requestType2);
+			}else{
 				struct[0].writeShort(requestType);
+			}
 			struct[0].writeByte(seqID);
 			struct[0].writeByte(turn);
 			struct[0].writeShort(mTableLayout.getBeginId());
