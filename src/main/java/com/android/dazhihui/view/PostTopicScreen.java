@@ -226,7 +226,7 @@ public class PostTopicScreen extends WindowsManager {
 		short length = (short) (b.length - 1);
 		sr.readByte();
 
-		// Any parse error is swallowed. The screen then stays open with no message.
+		// Any parse error shows the failure message and leaves the screen open.
 		try {
 			String json = new String(b, 1, length);
 			System.out.println("json news: " + json);
@@ -254,6 +254,7 @@ public class PostTopicScreen extends WindowsManager {
 
 			}
 		} catch (Exception e) {
+			Toast.makeText(this, "提问失败,请稍后重试", Toast.LENGTH_SHORT).show();
 		}
 
 	}
