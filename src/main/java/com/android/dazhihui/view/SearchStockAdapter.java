@@ -38,7 +38,6 @@ class SearchStockAdapter extends BaseAdapter {
         this.names = names;
         this.isMineStock = isSelfStock;
         notifyDataSetChanged();
-        notifyDataSetInvalidated();
     }
 
     public int getCount() {
