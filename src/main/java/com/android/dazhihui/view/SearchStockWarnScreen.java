@@ -353,6 +353,7 @@ public class SearchStockWarnScreen extends WindowsManager implements OnChangeLis
             // A truncated or malformed payload in any branch ends up here as a failed search.
             Message msg = Message.obtain(mHandler, 2);// 进入搜索数据失败流程
             mHandler.sendMessage(msg);
+            return;
         }
         // 没有可用的数据，进入搜索数据失败流程
         Message msg = Message.obtain(mHandler, 2);
