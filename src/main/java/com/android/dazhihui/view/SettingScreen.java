@@ -765,10 +765,10 @@ public class SettingScreen extends WindowsManager implements AdapterView.OnItemC
 			} else if (value == 3) {
 				// A negative firstView is raised to 0 before radios is indexed. firstView must
 				// also stay below the number of radio titles.
-				rg_Selection = Globe.firstView + 1;
 				if (Globe.firstView < 0) {
 					Globe.firstView = 0;
 				}
+				rg_Selection = Globe.firstView + 1;
 				radios[Globe.firstView].setChecked(true);
 			} else if (value == 1) {
 				if (Globe.infoAutoShow == 0) {
@@ -954,7 +954,7 @@ public class SettingScreen extends WindowsManager implements AdapterView.OnItemC
 			initDataList(mSettingMenus[3], mExpendsIds[3], mExtends[1]);
 			mAdapter.refresh(mAdapterList);
 			mCurrentState = STATE_ZIXU_SETTION;
-			mTitleView.setTitle(mSettingMenus[0][2]);
+			mTitleView.setTitle(mSettingMenus[0][3]);
 			break;
 		// 推介
 		case STATE_RECOMMEND:
@@ -962,7 +962,7 @@ public class SettingScreen extends WindowsManager implements AdapterView.OnItemC
 			initDataList(mSettingMenus[4], mExpendsIds[3], mExtends[0]);
 			mAdapter.refresh(mAdapterList);
 			mCurrentState = STATE_RECOMMEND;
-			mTitleView.setTitle(mSettingMenus[0][3]);
+			mTitleView.setTitle(mSettingMenus[0][2]);
 			break;
 		default:
 			break;
