@@ -240,7 +240,7 @@ public class StockDetailFragment extends BaseFragment {
 			// 1234567/10000=123, 123*1050=129150, /100=1291. A zgb below 10000 shows 0.
 			texts[17] = zgb / 10000 * price / 100+"";
 			colors[17] = colors[0];
-			texts[18] = stockShares / 10000 * price +"";
+			texts[18] = stockShares / 10000 * price / 100+"";
 			colors[18] = colors[0];
 			
 			
