@@ -264,8 +264,10 @@ public class StockMineListScreen extends WindowsManager implements
 		}
 
 		com.google.gson.Gson gson = new com.google.gson.GsonBuilder().disableHtmlEscaping().create();
-		if (Globe.vecFreeStock == null || Globe.vecFreeStock.size() == 0)
+		if (Globe.vecFreeStock == null || Globe.vecFreeStock.size() == 0) {
+			this.list.completed(loadingDirection == 2100 ? 2100 : 2200, 3001, false);
 			return;
+		}
 		StringBuilder stringBuilder = new StringBuilder();
 		int size = Globe.vecFreeStock.size();
 		int i = 0;
@@ -491,6 +493,7 @@ public class StockMineListScreen extends WindowsManager implements
 						for (int i = 0; i < codes.length; ++i) {
 							Globe.vecFreeStock.add(codes[i]);
 						}
+						mStockList.clear();
 						mStockList.addAll(Globe.vecFreeStock);
 						Functions.saveFreeStock();
 					} else if (updateMineStockType == 1) {
@@ -532,7 +535,7 @@ public class StockMineListScreen extends WindowsManager implements
 				StructResponse strucResponse = new StructResponse(buffer);
 				// The first byte is skipped by readByte, so the JSON text runs from offset 1 to
 				// the end of the buffer.
-				int len = (short) (buffer.length - 1);
+				int len = buffer.length - 1;
 				strucResponse.readByte();
 				String jsonString = new String(buffer, 1, len);
 				System.out.println("json news: " + jsonString);
@@ -1086,8 +1089,9 @@ public class StockMineListScreen extends WindowsManager implements
 					boolean flag = true;
 					int j = 0;
 					for (j = 0; j < table_data.length - i - 1; j++) {
-						// Rows of table_data, data, colors and codes are swapped together so the
-						// code, the text and the colour of a row stay aligned with its sort key.
+						// Rows of table_data, data, colors, codes and names are swapped together so
+						// the code, the name, the text and the colour of a row stay aligned with
+						// its sort key.
 						if (turn == 0 && table_data[j][id] < table_data[j + 1][id] || turn == 1 && table_data[j][id] > table_data[j + 1][id]) {
 							flag = false;
 							long a[] = table_data[j];
@@ -1102,6 +1106,9 @@ public class StockMineListScreen extends WindowsManager implements
 							String d = codes[j];
 							codes[j] = codes[j + 1];
 							codes[j + 1] = d;
+							String e = names[j];
+							names[j] = names[j + 1];
+							names[j + 1] = e;
 						}
 					}
 					if (flag) {
