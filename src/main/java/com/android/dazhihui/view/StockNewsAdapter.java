@@ -29,7 +29,7 @@ class StockNewsAdapter extends BaseAdapter {
 	private String closeTag = "</font>";
 	private String plainStart = "<font color=\"white\">";
 	/**
-	 * Fixed when the adapter is built and compared as a prefix of each item's time.
+	 * Refreshed as each row is drawn and compared as a prefix of each item's time.
 	 */
 	private String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
@@ -86,6 +86,7 @@ class StockNewsAdapter extends BaseAdapter {
 			// Time must be at least 16 characters as "yyyy-MM-dd HH:mm": 5..10 gives "MM-dd",
 			// 11..16 "HH:mm", 5..16 both.
 			time = this.item.getOtime();
+			today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 			if (this.item.getType() == 2) {
 				item.timeView.setText(this.item.getSource() + time.subSequence(5, 10));
 			} else if (time.startsWith(today)) {
