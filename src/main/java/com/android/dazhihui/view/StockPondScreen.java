@@ -359,6 +359,7 @@ public class StockPondScreen extends WindowsManager {
 							mTableLayout.moveDownOneItem();
 						}
 					}
+					old_beginID = new_beginID;
 					if (type == 1) {
 						setTable();
 					}
