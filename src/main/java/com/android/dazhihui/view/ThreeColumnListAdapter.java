@@ -107,6 +107,10 @@ class ThreeColumnListAdapter extends BaseAdapter {
 			item.col1.setTextSize(Globe.subMenuFontWidth / Globe.scal);
 			item.col2.setTextSize(Globe.subMenuFontWidth / Globe.scal);
 			item.col3.setTextSize(Globe.subMenuFontWidth / Globe.scal);
+		} else {
+			item.col2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT)); // 恢复布局中的默认宽度
+			item.col4.setVisibility(View.GONE); // 隐藏第四列
 		}
 		// Unless replaced above, the first column takes a third of the screen, e.g. 720 wide gives
 		// 240.
