@@ -89,9 +89,8 @@ class ViewpointAdapter extends BaseAdapter {
                 holder = (ViewpointViewHolder) convertView.getTag();
                 key_view = convertView;
             }
-            // The divider is hidden (4 is INVISIBLE) only on the item at the last index of
-            // newsList.
-            if (position == this.newsList.size() - 1) {
+            // The divider is hidden (4 is INVISIBLE) only on the last shown item.
+            if (position == getCount() - 1) {
                 holder.dividerView.setVisibility(4);
             } else {
                 holder.dividerView.setVisibility(0);
