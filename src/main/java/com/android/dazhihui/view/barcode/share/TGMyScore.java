@@ -140,11 +140,13 @@ public class TGMyScore extends WindowsManager {
             } else {
                 holder = (ScoreViewHolder) convertView.getTag();
             }
-            // A null entry leaves the text unchanged, so a recycled row keeps the number it last
+            // A null entry clears the text, so a recycled row does not keep the number it last
             // showed.
             String mobile = items.get(position);
             if (mobile != null) {
                 holder.mobileText.setText(mobile);
+            } else {
+                holder.mobileText.setText("");
             }
             return convertView;
         }
