@@ -196,12 +196,12 @@ public class FingerPrintBackActivity extends WindowsManager implements View.OnCl
 	
 	final void stopFingerPrintLogin() {
 		try {
-			// Dismissing a showing dialog and cancelling authentication are exclusive:
-			// cancelAuthenticate runs only when no dialog is showing. Errors are logged so onPause
-			// still completes.
+			// A showing dialog is dismissed and authentication is cancelled in every case.
+			// Errors are logged so onPause still completes.
 			if (fingerPrintDialog!= null && fingerPrintDialog.isShowing()) {
 				fingerPrintDialog.dismiss();
-			}else if(fingerPrintLogin!= null){
+			}
+			if(fingerPrintLogin!= null){
 				fingerPrintLogin.cancelAuthenticate();
 			}
 		} catch (Exception e) {
@@ -290,12 +290,12 @@ public class FingerPrintBackActivity extends WindowsManager implements View.OnCl
 	}
 	
 	private void startTimeout() {
-		timeoutHandler = new TimeoutHandler(this);
-
 		try {
 			timeoutHandler.removeMessages(0);
 		}catch (Exception e) {
 		}
+		timeoutHandler = new TimeoutHandler(this);
+
 		// Message 0 fires after CONN_TIMEOUT, which is 10000 ms (10 s), unless destroy removes it
 		// first.
 		timeoutHandler.sendEmptyMessageDelayed(0, CONN_TIMEOUT);
