@@ -153,7 +153,12 @@ public class LobbySelectActivity extends WindowsManager {
 	public void clean() {}
 
 	@Override
-	public void destroy() {}
+	public void destroy() {
+		if (locationClient != null) {
+			locationClient.stop();
+			locationClient = null;
+		}
+	}
 
 	/**
 	 * Replaces the branch list with this province's branches. detailNames and detailValues stay
