@@ -558,8 +558,14 @@ public class LoginNoDefaultFragment extends FeedbackFragment implements android.
 		// branchNumberOut comes from the map that BranchLoader fills on a background thread. If
 		// the map is still empty, a toast is shown and the label is left unchanged, although
 		// branchName and branchId have already been replaced.
-		if (branchUniqueMap.size() > 0) {
-			branchNumberOut = branchUniqueMap.get(key);
+		int mapSize;
+		String unique;
+		synchronized (branchUniqueMap) {
+			mapSize = branchUniqueMap.size();
+			unique = branchUniqueMap.get(key);
+		}
+		if (mapSize > 0) {
+			branchNumberOut = unique;
 			if (branchName.equals("请选择开户营业部")) {
 				lobbyText.setTextColor(Color.parseColor("#dddddd"));
 				lobbyText.setTextSize(12);
@@ -749,7 +755,7 @@ public class LoginNoDefaultFragment extends FeedbackFragment implements android.
 					break;
 				default :
 					Toast.makeText(getActivity(), "账号类型错误!", Toast.LENGTH_SHORT).show();
-					break;
+					return;
 			}
 			TradeConfig2.loginAccount = null;
 			// Categories "0" and "2" go through the device-bound API login with an encrypted
@@ -1120,7 +1126,9 @@ public class LoginNoDefaultFragment extends FeedbackFragment implements android.
 					JSONObject branchObj = branches.getJSONObject(j);
 					String branchNo = branchObj.optString("branch_no");
 					String unique = branchObj.optString("unique");
-					branchUniqueMap.put(branchNo, unique);
+					synchronized (branchUniqueMap) {
+						branchUniqueMap.put(branchNo, unique);
+					}
 				}
 			}
 		}
