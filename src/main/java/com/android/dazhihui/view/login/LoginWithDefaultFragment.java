@@ -111,6 +111,7 @@ public class LoginWithDefaultFragment extends FeedbackFragment implements Accoun
 
     Handler handler = new Handler();
     Runnable pendingRunnable = new PendingRunnable(this);
+    private Timer keyboardTimer;
 
     Handler messageHandler = new MessageHandler(this);
     private IpChangeReceiver ipChangeReceiver;
@@ -358,8 +359,22 @@ public class LoginWithDefaultFragment extends FeedbackFragment implements Accoun
     public void showKeyboardDelayed() {
         // Does nothing while the keyboard is already showing.
         if (passwordKeyboard == null || passwordKeyboard.isShowing()) return;
-        // Each call makes a new Timer, and the task runs on that timer's thread after 300 ms.
-        new Timer().schedule(new ShowKeyboardTask(this), 300);
+        // Each call cancels the previous Timer and makes a new one, and the task runs on that
+        // timer's thread after 300 ms.
+        if (keyboardTimer != null) {
+            keyboardTimer.cancel();
+        }
+        keyboardTimer = new Timer();
+        keyboardTimer.schedule(new ShowKeyboardTask(this), 300);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (keyboardTimer != null) {
+            keyboardTimer.cancel();
+            keyboardTimer = null;
+        }
     }
 
     @Override
