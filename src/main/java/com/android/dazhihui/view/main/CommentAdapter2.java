@@ -61,7 +61,7 @@ class CommentAdapter2 extends BaseAdapter {
 		}
 		CommentViewHolder holder1 = (CommentViewHolder) view.getTag();
 		JsonCommentItem item = (JsonCommentItem) comments.get(position);
-		String content = item.getContent().trim();
+		String content = (item == null || item.getContent() == null) ? "" : item.getContent().trim();
 		if (item != null) {
 			holder1.content.setVisibility(View.VISIBLE);
 			holder1.content.setText(content);
