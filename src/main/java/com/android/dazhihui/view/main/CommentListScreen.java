@@ -293,7 +293,7 @@ public class CommentListScreen extends WindowsManager implements View.OnClickLis
 	    // The first byte of the payload is a status byte and not part of the JSON, so it is
 	    // skipped and only bytes 1..end are decoded. A one-byte payload therefore gives empty
 	    // content and only shows the toast.
-	    final short length = (short) (data.length - 1); // 首字节不属于Json数据
+	    final int length = data.length - 1; // 首字节不属于Json数据
 	    tResponse.readByte();
 	    String content = new String(data, 1, length);
 	    try {
@@ -312,7 +312,7 @@ public class CommentListScreen extends WindowsManager implements View.OnClickLis
                 
                 Gson mGson=new Gson();
                 JsonHeader jsonHeadField =(JsonHeader) mGson.fromJson(headerObj.toString(), JsonHeader.class);
-				// An error header only picks the toast; the type branches below still run for the
+				// An error header only picks the toast; the type branches below are skipped for the
 				// same response.
 				if("1".equals(jsonHeadField.getError())&&"111".equals(jsonHeadField.getService()))
 				{
@@ -334,7 +334,7 @@ public class CommentListScreen extends WindowsManager implements View.OnClickLis
 						zaned=true;
 						Toast.makeText(CommentListScreen.this, getResources().getString(R.string.dianzan_error), Toast.LENGTH_SHORT).show();
 					}
-					
+					return;
 				}
 				
 				if("1".equals(jsonHeadField.getType()))
@@ -701,6 +701,7 @@ public class CommentListScreen extends WindowsManager implements View.OnClickLis
 	public void loading(View view, int direction) {
 		// 2200 is the bottom "load more" direction. Any other direction is a top pull, which goes
 		// through the 5-second throttle.
+		loadingDirection = direction;
 		if (direction == 2200) {   //   加载更多
             TextView upTips = (TextView) findViewById(R.id.hj_ListBot_tv);
             ProgressBar botBar = (ProgressBar) findViewById(R.id.hj_gress_bottom);
