@@ -82,7 +82,7 @@ public class CommonFuturesFragment extends BaseFragment implements CustomHeader.
         MarketManager mm = MarketManager.get();
         ArrayList<MarketVo> list = mm.getChildList(mMarketVo.getName());
         // With no child markets this returns before the table is set up or any request is sent.
-        if (list == null)
+        if (list == null || list.isEmpty())
             return;
         for (int i = 0; i < list.size(); i++) {
             Vector<String> vector = new Vector<String>();
