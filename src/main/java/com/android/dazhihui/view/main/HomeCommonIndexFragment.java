@@ -121,11 +121,18 @@ public class HomeCommonIndexFragment extends BaseFragment implements HomeIndexVi
 			try {
 				out = new FileOutputStream(file2981);
 				out.write(bDataFutures);
-				out.close();
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (out != null) {
+					try {
+						out.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			StructResponse respFutures = new StructResponse(bDataFutures);
 			MarketManager.get().decodeFutures(respFutures);
