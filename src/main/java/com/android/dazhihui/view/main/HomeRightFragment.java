@@ -358,14 +358,17 @@ public class HomeRightFragment extends BaseFragment implements MenuItemView.OnCh
                             }
                         }
                     }//for
+                    mHotStockAdapter.notifyDataSetChanged();
                 }//if
             }
-            // Big-trade rows are appended, not replaced, so the SH reply and the SZ reply
-            // accumulate in the temp list.
+            // The SH reply (pipe 2201) starts a new round in the temp list and the SZ reply is
+            // appended to it, so the published list holds both halves of one round.
             buf = response.getData(2977);
             if (buf != null) {
                 if (mDdanListTemp == null) {
                     mDdanListTemp = new ArrayList<DaDanJYVo>();
+                } else if (commPipe == 2201) {
+                    mDdanListTemp.clear();
                 }
                 StructResponse res = new StructResponse(buf);
                 @SuppressWarnings("unused")
