@@ -731,19 +731,22 @@ public class LdbAskTheExpertFragment extends BaseFragment implements View.OnClic
                     } else {
                         itemList = ldbItems;
                     }
-                    // Both stock maps are recreated for every page in this branch, so after a
-                    // further page they hold only the newest page's entries, keyed from itemSize
-                    // upward.
-                    stockObj = new HashMap<Integer, JSONObject>();
-                    reStockObj = new HashMap<Integer, JSONObject>();
+                    // Both stock maps are recreated for a first page only, so a further page adds
+                    // its entries keyed from itemSize upward.
+                    if (type != 1) {
+                        stockObj = new HashMap<Integer, JSONObject>();
+                        reStockObj = new HashMap<Integer, JSONObject>();
+                    }
                     // Same absolute-to-page index mapping as the all-answers branch. Only items of
                     // type 1 take their first "re" entry into itemReList.
                     for (int i = itemSize; i < itemList.size(); i++) {
                         stockObj.put(i, dataAry.getJSONObject(i - itemSize).getJSONObject("stock"));
                         if (itemList.get(i).getType() == 1) {
                             JSONArray reAry = dataAry.getJSONObject(i - itemSize).getJSONArray("re");
-                            itemRe = gson.fromJson(reAry.getJSONObject(0).toString(), LdbListReVo.class);
-                            itemReList.put(i, itemRe);
+                            if (reAry != null && reAry.length() > 0) {
+                                itemRe = gson.fromJson(reAry.getJSONObject(0).toString(), LdbListReVo.class);
+                                itemReList.put(i, itemRe);
+                            }
                         }
                     }
                     itemSize = itemList.size();// itemList.size()记录上一页数据记录到第几行
@@ -800,6 +803,10 @@ public class LdbAskTheExpertFragment extends BaseFragment implements View.OnClic
                     type = 1;
                     sendGoldenLdbRequest();
                 } else {// 我的问题
+                    if (questionJh == null) {
+                        showToast(getResources().getString(R.string.toast_no_next));
+                        return;
+                    }
                     type = 1;
                     // An empty current page in the header means no further page is requested.
                     if (questionJh.getCurrPage() == null || questionJh.getCurrPage().equals("")) {
@@ -861,6 +868,10 @@ public class LdbAskTheExpertFragment extends BaseFragment implements View.OnClic
                 listType = 1;// 我的问题
                 currPage = 0;
                 nextPage = 0;
+                fromId = null;
+                toId = null;
+                questionJh = null;
+                itemReList = new HashMap<Integer, LdbListReVo>();
                 quziList.setSelection(0);
                 allAnswer.setTextColor(getResources().getColor(R.color.timeColor));
                 question.setTextColor(getResources().getColor(R.color.mainYellowColor));
