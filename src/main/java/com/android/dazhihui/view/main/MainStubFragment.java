@@ -465,7 +465,7 @@ public class MainStubFragment extends BaseFragment implements View.OnClickListen
                     // The same tab was tapped with no current fragment, so one is looked up and
                     // made current before it is refreshed.
                     if (!Globe.isFunctionShow && this.mCurrentFragment == null) {
-                        BaseFragment fragment = getMainPage(this.mFragManager, index);
+                        BaseFragment fragment = getMainPage(this.mFragManager, HOME_PAGE_RIGHT);
                         if ((fragment != null) && ((fragment instanceof HomeFragment))) {
                             ((HomeFragment) fragment).setBottomLayout(this.mBottomLayout);
                         }
