@@ -340,6 +340,10 @@ public class MineStockFragment extends BaseFragment implements AdapterView.OnIte
             // Clearing the items and setting localPages to 0 makes the next request ask for page
             // 1, because sendJsonRequest sends localPages + 1.
             mineStockNewsList.clear();
+            if (mineStockHDList != null)
+            {
+                mineStockHDList.clear();
+            }
             localPages = 0;
             isLastPage = false;
             sendJsonRequest();
@@ -658,7 +662,7 @@ public class MineStockFragment extends BaseFragment implements AdapterView.OnIte
     {
         StructResponse fixResponse = new StructResponse(info);
 
-        short dataLen = (short) (info.length - 1);
+        int dataLen = info.length - 1;
         fixResponse.readByte();
         String jsonStr = new String(info, 1, dataLen);
         try
