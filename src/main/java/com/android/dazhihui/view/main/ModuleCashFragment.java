@@ -85,7 +85,7 @@ public class ModuleCashFragment extends TableLayout2955Fragment {
 			long net, inflow, outflow, amount;
 			String percent;
 			int rate, rateBase, ratio;
-			// Child 1 uses rate base 1000 and child 2 uses base 10000, each with 10000 added to
+			// Children 1 and 2 both use rate base 10000, each with 10000 added to
 			// the change. Any other child uses preBuyVol over prevClose.
 			if (mMarketVo.getCurrentChild() == 1) {
 				net = net2;
@@ -94,7 +94,7 @@ public class ModuleCashFragment extends TableLayout2955Fragment {
 				outflow = outflow2;
 				amount = amount2;
 				rate = change2 + 10000;
-				rateBase = 1000;
+				rateBase = 10000;
 				ratio = ratio2;
 			} else if (mMarketVo.getCurrentChild() == 2) {
 				net = net3;
