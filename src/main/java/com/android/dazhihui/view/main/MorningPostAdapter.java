@@ -87,8 +87,10 @@ class MorningPostAdapter extends BaseAdapter {
         } catch (ParseException e) {
         }
         holder.time.setText(time);
-        if (((MorningPostVo) this.items.get(position)).getUrl() != null) {
+        if (((MorningPostVo) this.items.get(position)).getImgurl() != null) {
             this.fragment.mImageFetcher.loadImage(((MorningPostVo) this.items.get(position)).getImgurl(), holder.image, false);
+        } else {
+            holder.image.setImageDrawable(null);
         }
         return convertView;
     }
