@@ -77,7 +77,7 @@ public class MorningPostFragment extends BaseFragment implements CustomHeader.Ti
 			mJpMornPostVo.decode(new String(data, "utf-8"));
 			mMornPostAdapter.setItems(mJpMornPostVo.getDataList());
 			// New items replace the old ones, so the list goes back to the top.
-			mTodayMornPostList.scrollTo(0, 0);
+			mTodayMornPostList.setSelection(0);
 			
 
 		} catch (UnsupportedEncodingException e) {
