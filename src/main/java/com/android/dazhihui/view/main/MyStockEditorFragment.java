@@ -1,5 +1,6 @@
 package com.android.dazhihui.view.main;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -55,6 +56,8 @@ public class MyStockEditorFragment extends BaseFragment implements CustomHeader.
 	 * The page of 50 that is expected next. Responses for any other page are dropped.
 	 */
 	private int mCurrentMinePage = 0;
+
+	private boolean mShowDataLoaded = false;
 
 	private MyStockChangedBroadcastReceiver mMyStkChangedReceiver = new MyStockChangedBroadcastReceiver();
 	private IntentFilter mFilter = new IntentFilter("com.android.dazhihui.action.MY_STOCK_CHANGED");
@@ -164,6 +167,7 @@ public class MyStockEditorFragment extends BaseFragment implements CustomHeader.
 	private void sendSelfStockRequest() {
 		// Auto refresh is cancelled, and paging restarts at page 0 before the first request.
 		delAutoRequest(this.autoRequest);
+		mShowDataLoaded = false;
 		new_beginID = 0;
 		mCurrentMinePage = 0;
 		StructRequest p2 = new StructRequest(2955);
@@ -182,6 +186,7 @@ public class MyStockEditorFragment extends BaseFragment implements CustomHeader.
 		Fragment prev = this.getChildFragmentManager().findFragmentByTag("dialog");
 		if (prev != null) {
 			ft.remove(prev);
+			ft.commit();
 		}
 		AlertFragmentDialog mFragmentDialog = AlertFragmentDialog.getInstance(delAllId);
 		mFragmentDialog.setActor(getActionListener());
@@ -249,11 +254,6 @@ public class MyStockEditorFragment extends BaseFragment implements CustomHeader.
 
 				if (stkListRange == mStkListRange) {
 					nStocks = selfStockNum;
-					// The count is clamped to what remains. Begin 100, sum 120 and 50 reported
-					// gives 20.
-					if (new_beginID + nStocks > Globe.MineStockSum) {
-						nStocks = Globe.MineStockSum - new_beginID;
-					}
 					if (response.getPipeIndex() >= 1003) {
 						/** 重复协议丢掉 */
 						if (mCurrentMinePage != (response.getPipeIndex() - 1003)) {
@@ -262,6 +262,11 @@ public class MyStockEditorFragment extends BaseFragment implements CustomHeader.
 						}
 						new_beginID = (response.getPipeIndex() - 1003) * 50;
 						Functions.Log("StockMineListScreen.httpCompleted() newbegPos " + "0");
+					}
+					// The count is clamped to what remains. Begin 100, sum 120 and 50 reported
+					// gives 20.
+					if (new_beginID + nStocks > Globe.MineStockSum) {
+						nStocks = Globe.MineStockSum - new_beginID;
 					}
 					if (new_beginID == 0) {
 						mCurrStockCount = selfStockNum;
@@ -336,6 +341,8 @@ public class MyStockEditorFragment extends BaseFragment implements CustomHeader.
 						mShowNameData.add(mNames[i]);
 					}
 					mAdapter.updateData(mShowCodeData, mShowNameData);
+					mShowDataLoaded = true;
+					mCurrentMinePage++;
 				} else {
 					mCurrentMinePage++;
 					sendRestFreeStockList(false, mCurrentMinePage * 50, 50);
@@ -389,8 +396,16 @@ public class MyStockEditorFragment extends BaseFragment implements CustomHeader.
 	}
 
 	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		// Registered once here, so repeated resumes add no second registration.
+		activity.registerReceiver(mMyStkChangedReceiver, mFilter);
+	}
+
+	@Override
 	public void onDetach() {
-		// The listener and the receiver registered in onResume are released here.
+		// The listener registered in onResume and the receiver registered in onAttach are
+		// released here; while paused they still flag a refresh for the next resume.
 		MyStockChangedBroadcastReceiver.unsetListener(myStockChangedListener);
 		getActivity().unregisterReceiver(mMyStkChangedReceiver);
 		super.onDetach();
@@ -408,7 +423,6 @@ public class MyStockEditorFragment extends BaseFragment implements CustomHeader.
 	public void onResume() {
 		super.onResume();
 		MyStockChangedBroadcastReceiver.setListener(this.myStockChangedListener);
-		getActivity().registerReceiver(mMyStkChangedReceiver, mFilter);
 		if (mRefreshNow) {
 			mRefreshNow = false;
 			refresh();
@@ -425,6 +439,8 @@ public class MyStockEditorFragment extends BaseFragment implements CustomHeader.
 		mReqStkCodes = Globe.vecFreeStock;
 		if (mReqStkCodes != null && mReqStkCodes.size() > 0) {
 			cleanData();
+			mBackupMyStocks = mReqStkCodes.toArray(new String[mReqStkCodes.size()]);
+			resetValidStockState();
 			/** 单独请求 */
 			sendSelfStockRequest();
 		}
@@ -449,7 +465,7 @@ public class MyStockEditorFragment extends BaseFragment implements CustomHeader.
 	 */
 	public void updateTableListEdit() {
 		boolean changed = false;
-		if (mCodes != null) {
+		if (mCodes != null && mShowDataLoaded) {
 			/** 比较有无变化 */
 			if (mShowCodeData.size() == mCodes.length) {
 				for (int i = 0; i < mShowCodeData.size(); ++i) {
