@@ -64,6 +64,8 @@ public class MyStockEditorScreen extends WindowsManager implements OnChildClicke
      * index equals 1003 plus this value.
      */
     private int mCurrentMinePage = 0;
+    // 最后一页已填充显示列表
+    private boolean mListLoaded = false;
 
     // 广播接收者
     private MyStockChangedBroadcastReceiver mMyStkChangedReceiver = new MyStockChangedBroadcastReceiver();
@@ -91,6 +93,7 @@ public class MyStockEditorScreen extends WindowsManager implements OnChildClicke
         mShowNameData.clear();
         this.new_beginID = 0;
         this.mCurrStockCount = 0;
+        this.mListLoaded = false;
     }
 
     /**
@@ -244,12 +247,6 @@ public class MyStockEditorScreen extends WindowsManager implements OnChildClicke
             // 本次需要解析的记录数
             int readCount;
             if (setting == mStkListRange) {
-                // Clamps the read so it never writes past MineStockSum. For example, with
-                // new_beginID 100, reccont 50 and a sum of 120, only 20 records are read.
-                if (new_beginID + reccont > Globe.MineStockSum)
-                    readCount = Globe.MineStockSum - new_beginID;
-                else
-                    readCount = reccont;
                 if (response.getPipeIndex() >= 1003) {
                     // A page other than the current one is discarded so a late or repeated reply
                     // cannot overwrite slots.
@@ -261,6 +258,12 @@ public class MyStockEditorScreen extends WindowsManager implements OnChildClicke
                     new_beginID = (response.getPipeIndex() - 1003) * 50;
                     Functions.Log("StockMineListScreen.httpCompleted() newbegPos 0");
                 }
+                // Clamps the read so it never writes past MineStockSum. For example, with
+                // new_beginID 100, reccont 50 and a sum of 120, only 20 records are read.
+                if (new_beginID + reccont > Globe.MineStockSum)
+                    readCount = Globe.MineStockSum - new_beginID;
+                else
+                    readCount = reccont;
                 if (new_beginID == 0) {
                     mCurrStockCount = reccont;
                 } else {
@@ -333,6 +336,8 @@ public class MyStockEditorScreen extends WindowsManager implements OnChildClicke
                     mShowNameData.add(mNames[i]);
                 }
                 mAdapter.updateData(mShowCodeData, mShowNameData);
+                mListLoaded = true;
+                mCurrentMinePage++;
             } else {
                 mCurrentMinePage++;
                 sendRestFreeStockList(false, mCurrentMinePage * 50,
@@ -357,8 +362,9 @@ public class MyStockEditorScreen extends WindowsManager implements OnChildClicke
         mDragListView = (DragListView) findViewById(R.id.stockaddmine_listview);
         mAdapter = new MyEditListAdapter(this, this);
         mDragListView.setAdapter(mAdapter);
-        // mBackupMyStocks is a snapshot taken at init. It is the pool filterMyStks draws missing
-        // codes from.
+        this.registerReceiver(mMyStkChangedReceiver, mFilter);
+        // mBackupMyStocks is a snapshot taken at init and again on each resume. It is the pool
+        // filterMyStks draws missing codes from.
         if (Globe.vecFreeStock != null
                 && Globe.vecFreeStock.size() > 0) {
             mBackupMyStocks = (String[]) Globe.vecFreeStock.toArray(new String[Globe.vecFreeStock.size()]);
@@ -418,11 +424,12 @@ public class MyStockEditorScreen extends WindowsManager implements OnChildClicke
     public void onResume() {
         super.onResume();
         MyStockChangedBroadcastReceiver.setListener(myStockChangedListener);
-        this.registerReceiver(mMyStkChangedReceiver, mFilter);
         mReqStkCodes = Globe.vecFreeStock;
         // With no stocks, the previous data is kept and no request is sent.
         if (mReqStkCodes == null || mReqStkCodes.size() <= 0)
             return;
+        mBackupMyStocks = (String[]) mReqStkCodes.toArray(new String[mReqStkCodes.size()]);
+        resetValidStockState();
         cleanData();
         sendSelfStockRequest();
 
@@ -455,9 +462,9 @@ public class MyStockEditorScreen extends WindowsManager implements OnChildClicke
 
         // 自选股顺序或数量有变化时，保存并发送自选股变化广播
         boolean bChanged = false;
-        // Nothing is saved until a response has filled mCodes, so a screen left before loading
-        // never overwrites the stored list.
-        if (mCodes != null) {
+        // Nothing is saved until the last page has filled the show list, so a screen left before
+        // loading finishes never overwrites the stored list.
+        if (mCodes != null && mListLoaded) {
             if (mShowCodeData.size() == mCodes.length) {
                 // Null slots in mCodes are skipped, so only differing real codes or a size change
                 // count as a change.
