@@ -153,6 +153,8 @@ public class NewHSMarketFragment extends BaseFragment implements View.OnClickLis
 	 * one of its pages has arrived.
 	 */
 	public void sendtoRefresh(boolean refresh) {
+		mPlateVoList.clear();
+		mZdfVoList.clear();
 		sendRequest(REQUEST_HKZS, mHKZSCode, refresh);
 		send2984Request(0, refresh);// request plates
 		sendRequest(ZDF_REQUEST_ID, PLATE_TURN_DOWN, refresh, 1);// request change ranking
