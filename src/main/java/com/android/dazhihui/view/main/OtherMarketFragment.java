@@ -187,10 +187,10 @@ public class OtherMarketFragment extends BaseFragment implements View.OnClickLis
 		// -------------------------------------------------------------------------------------------
 		ArrayList<MarketVo> futureList = mMarketManager.getChildList("商品期货");
 
-		// Futures need at least one child. With two or fewer, only the first slot stays and the
+		// Futures need at least one child. With four or fewer, only the first slot stays and the
 		// others are hidden until a later reply fills them.
 		futures01.setTag(futureList.get(0));
-		if (futureList.size() > 2) {
+		if (futureList.size() > 4) {
 			futures02.setTag(futureList.get(1));
 			futures03.setTag(futureList.get(2));
 			futures04.setTag(futureList.get(3));
@@ -293,8 +293,11 @@ public class OtherMarketFragment extends BaseFragment implements View.OnClickLis
 				File file = new File(localFilePath);
 				try {
 					FileOutputStream fos = new FileOutputStream(file);
-					fos.write(data);
-					fos.close();
+					try {
+						fos.write(data);
+					} finally {
+						fos.close();
+					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
@@ -307,7 +310,7 @@ public class OtherMarketFragment extends BaseFragment implements View.OnClickLis
 				// to VISIBLE here because an earlier, shorter list may have hidden these views.
 				ArrayList<MarketVo> futureList = mMarketManager.getChildList("商品期货");
 				futures01.setTag(futureList.get(0));
-				if (futureList.size() > 2) {
+				if (futureList.size() > 4) {
 					futures02.setTag(futureList.get(1));
 					futures02.setVisibility(View.VISIBLE);
 					futures03.setTag(futureList.get(2));
