@@ -55,7 +55,7 @@ public class RecommendScreen extends WindowsManager implements
 		myWebView.getSettings().setSupportZoom(true); // 可缩放
 		myWebView.setWebViewClient(new RecommendWebViewClient(this));
 		myWebView.setWebChromeClient(new RecommendWebChromeClient(this));
-		progressCtrl.setRect(new Rectangle(0, 0, Globe.fullScreenHeight, 6));
+		progressCtrl.setRect(new Rectangle(0, 0, Globe.fullScreenWidth, 6));
 		progressCtrl.start();
 	}
 
