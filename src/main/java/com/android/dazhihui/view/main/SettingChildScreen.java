@@ -155,6 +155,8 @@ public class SettingChildScreen extends WindowsManager implements View.OnClickLi
 
 	private com.tencent.tauth.Tencent mTencent;
 
+	private com.android.volley.RequestQueue mRequestQueue;
+
 	public SettingChildScreen() {
 	}
 
@@ -213,6 +215,10 @@ public class SettingChildScreen extends WindowsManager implements View.OnClickLi
 
 	@Override
 	public void destroy() {
+		if (mRequestQueue != null) {
+			mRequestQueue.stop();
+			mRequestQueue = null;
+		}
 	}
 
 	@Override
@@ -400,7 +406,7 @@ public class SettingChildScreen extends WindowsManager implements View.OnClickLi
 
 		@Override
 		public void run() {
-			sendTencentBind(openId, access_token);
+			sendTencentBind(access_token, openId);
 		}
 	}
 
@@ -651,12 +657,10 @@ public class SettingChildScreen extends WindowsManager implements View.OnClickLi
 					JSONObject objAndroid = objInfo.optJSONObject("android");
 					String version = objAndroid.optString("version");
 
-					int iNewVersion = Integer.parseInt(version.replace(".", ""));
-					int iCurrVersion = Integer.parseInt(UpdateManager.getVersionName(getApplicationContext()).replace(
-							".", ""));
+					boolean isNewer = isNewerVersion(version, UpdateManager.getVersionName(getApplicationContext()));
 
 					int screenId = 2;
-					if (iNewVersion > iCurrVersion) {
+					if (isNewer) {
 						screenId = 2;
 						Globe.sUpdateNotified = true;
 						Globe.sNewVersion = version;
@@ -678,7 +682,9 @@ public class SettingChildScreen extends WindowsManager implements View.OnClickLi
 			} else {
 				String newVersion = "http://update.example/download/app/version.json";
 
-				com.android.volley.RequestQueue mRequestQueue = com.android.volley.toolbox.Volley.newRequestQueue(SettingChildScreen.this);
+				if (mRequestQueue == null) {
+					mRequestQueue = com.android.volley.toolbox.Volley.newRequestQueue(SettingChildScreen.this);
+				}
 				com.android.volley.toolbox.StringRequest request = new com.android.volley.toolbox.StringRequest(0, newVersion, new UpdateCheckListener(SettingChildScreen.this), new NoopErrorListener(SettingChildScreen.this));
 				request.setShouldCache(false);
 				mRequestQueue.add(request);
@@ -1064,6 +1070,24 @@ public class SettingChildScreen extends WindowsManager implements View.OnClickLi
 			}
 		}
 
+		return false;
+	}
+
+	// Returns true when newVersion is later than currVersion, comparing the leading digits of each dotted segment.
+	private static boolean isNewerVersion(String newVersion, String currVersion) {
+		String[] n = newVersion.trim().split("\\.");
+		String[] c = currVersion.trim().split("\\.");
+		for (int i = 0; i < Math.max(n.length, c.length); i++) {
+			String a = i < n.length ? n[i].replaceAll("\\D.*$", "").replaceFirst("^0+", "") : "";
+			String b = i < c.length ? c[i].replaceAll("\\D.*$", "").replaceFirst("^0+", "") : "";
+			if (a.length() != b.length()) {
+				return a.length() > b.length();
+			}
+			int r = a.compareTo(b);
+			if (r != 0) {
+				return r > 0;
+			}
+		}
 		return false;
 	}
 
