@@ -66,7 +66,7 @@ public class StageStaticFragment extends TableLayout2955Fragment implements Cust
 				if (((size >>> 15) & 1) != 0) {
 					loanable = (st.readByte() & 0x01) == 1;
 				}
-				_loanable[k] = loanable;
+				_loanable[packetStartIndex + k] = loanable;
 			}
 			// Rates are deltas over a base of 10000, so varNow 250 becomes formatRate4(10250,
 			// 10000).
