@@ -70,6 +70,7 @@ public class StageStaticScreen extends WindowsManager implements OnChildClickedL
 
 	@Override
 	public void init() {
+		mStockList.clear();
 		mStockList.addAll(Globe.vecFreeStock);
 		Bundle bundle = this.getIntent().getExtras();
         screenId = bundle.getInt("screenId");
@@ -791,7 +792,7 @@ try{
 			} else {
 				structRequest[0] = new StructRequest(2955);
 				structRequest[0].writeShort(mListMarketType.getRequestIds()[index]);
-				structRequest[0].writeShort(requestType);
+				structRequest[0].writeShort(screenId == 20105 ? requestType2 : requestType);
 				structRequest[0].writeByte(seqID);
 				structRequest[0].writeByte(turn);
 				// The auto-refresh repeats exactly the window the table currently shows, not the
