@@ -29,6 +29,7 @@ public class StockChartViewPage extends ViewPager {
 	public StockChartViewPage(Context context) {
 		super(context);
 		mHandler = new ProcessFlagHandler(this);
+		mTouchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
 
 	}
 
@@ -119,7 +120,7 @@ public class StockChartViewPage extends ViewPager {
 					lastX = ev.getX();
 					getParent().requestDisallowInterceptTouchEvent(true);
 				} else {
-					getParent().requestDisallowInterceptTouchEvent(true);
+					getParent().requestDisallowInterceptTouchEvent(false);
 					break;
 				}
 			}
