@@ -205,7 +205,7 @@ public class FreeStockFragment extends BaseFragment implements View.OnClickListe
         data.readByte();
         // The JSON text starts after the one-byte marker, so a 10-byte payload gives a 9-character
         // string.
-        String result = new String(msg, 1, (short) (msg.length - 1));
+        String result = new String(msg, 1, msg.length - 1);
         com.google.gson.Gson gson;
         JsonHeader t;
         // The error toast only appears while the fragment is visible to the user. An empty result
@@ -527,8 +527,11 @@ public class FreeStockFragment extends BaseFragment implements View.OnClickListe
             this.mTv_admin.setSelected(true);
             this.currentIndex = 2;
         }
-        // Both receivers registered here are unregistered in onDestroy, so each initView must pair
-        // with one onDestroy.
+        // Both receivers registered here are unregistered in onDestroy. A login receiver left from
+        // an earlier view is unregistered before it is replaced.
+        if (this.receiver != null) {
+            getActivity().unregisterReceiver(this.receiver);
+        }
         this.receiver = new LoginReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("freestock_receiver");
