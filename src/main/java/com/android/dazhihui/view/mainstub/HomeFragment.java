@@ -66,6 +66,7 @@ import com.obravan.dazhihui.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.Vector;
 
 public class HomeFragment extends BaseFragment implements OnAdActionPerformListener, LoginedCompleteListener, AdverCloseListener, OnActionPerformListener, OnChildClickedListener, TitleCreator {
@@ -201,7 +202,9 @@ public class HomeFragment extends BaseFragment implements OnAdActionPerformListe
     }
 
     private boolean calculateInDay(long gettime) {
-        return System.currentTimeMillis() / 86400000 == gettime / 86400000;
+        long now = System.currentTimeMillis();
+        TimeZone tz = TimeZone.getDefault();
+        return (now + tz.getOffset(now)) / 86400000 == (gettime + tz.getOffset(gettime)) / 86400000;
     }
 
     private boolean checkFile(int adtype) {
@@ -223,7 +226,7 @@ public class HomeFragment extends BaseFragment implements OnAdActionPerformListe
                 }
             }
         } catch (NullPointerException e) {
-            result = true;
+            result = false;
         }
         return result;
     }
@@ -256,6 +259,7 @@ public class HomeFragment extends BaseFragment implements OnAdActionPerformListe
             curStatus = "1";
         }
         adapter.put("money_pre_stus", curStatus);
+        adapter.close();
     }
 
     private void doShowAdv() {
@@ -972,7 +976,7 @@ public class HomeFragment extends BaseFragment implements OnAdActionPerformListe
                 if (Globe.vecFreeStock.size() <= 0) {
                     this.mFreeAdapter.removeAllStock();
                 } else {
-                    this.mHomePageData.sendFreeStockList(this.mHomePageLayout.LIST_REQUEST_FIRST_ITEM, this.mHomePageLayout.LIST_REQUEST_FIRST_ITEM, true);
+                    this.mHomePageData.sendFreeStockList(this.mHomePageLayout.LIST_REQUEST_FIRST_ITEM, this.mHomePageLayout.LIST_REQUEST_LAST_ITEM, true);
                 }
                 this.mHomePageLayout.changeHomeLayout();
             }
