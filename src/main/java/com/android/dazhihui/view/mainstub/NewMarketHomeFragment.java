@@ -99,46 +99,52 @@ public class NewMarketHomeFragment extends BaseFragment implements
 			// A measured height of zero means the grid has not been measured yet, so it is
 			// measured once before being handed to the animation.
 			if (this.mHSGrid.getMeasuredHeight() == 0) {
-				this.mHSGrid.measure(getView().getWidth(), getView().getHeight());
+				this.mHSGrid.measure(View.MeasureSpec.makeMeasureSpec(getView().getWidth(), View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 			}
 			ExpandCollapseAnimation.animate(paramView, this.mHSGrid);
 			break;
 		case R.id.market_item_jc_4:
 			if (this.mJCGrid.getMeasuredHeight() == 0) {
-				this.mJCGrid.measure(getView().getWidth(), getView().getHeight());
+				this.mJCGrid.measure(View.MeasureSpec.makeMeasureSpec(getView().getWidth(), View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 			}
 			ExpandCollapseAnimation.animate(paramView, this.mJCGrid);
 			break;
 		case R.id.market_item_hk_4:
 			if (this.mHKGrid.getMeasuredHeight() == 0) {
-				this.mHKGrid.measure(getView().getWidth(), getView().getHeight());
+				this.mHKGrid.measure(View.MeasureSpec.makeMeasureSpec(getView().getWidth(), View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 			}
 			ExpandCollapseAnimation.animate(paramView, this.mHKGrid);
 			break;
 		case R.id.market_item_futures_8:
 			if (this.mFuturesGrid.getMeasuredHeight() == 0) {
-				this.mFuturesGrid.measure(getView().getWidth(),
-						getView().getHeight());
+				this.mFuturesGrid.measure(View.MeasureSpec.makeMeasureSpec(getView().getWidth(), View.MeasureSpec.AT_MOST),
+						View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 			}
 			ExpandCollapseAnimation.animate(paramView, this.mFuturesGrid);
 			break;
 		case R.id.market_item_dzdz_4:
 			if (this.mDZDZGrid.getMeasuredHeight() == 0) {
-				this.mDZDZGrid.measure(getView().getWidth(), getView().getHeight());
+				this.mDZDZGrid.measure(View.MeasureSpec.makeMeasureSpec(getView().getWidth(), View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 			}
 			ExpandCollapseAnimation.animate(paramView, this.mDZDZGrid);
 			break;
 		case R.id.market_item_fund_4:
 			if (this.mFundGrid.getMeasuredHeight() == 0) {
-				this.mFundGrid.measure(getView().getWidth(), getView().getHeight());
+				this.mFundGrid.measure(View.MeasureSpec.makeMeasureSpec(getView().getWidth(), View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 			}
 			ExpandCollapseAnimation.animate(paramView, this.mFundGrid);
 			break;
 		case R.id.market_item_bond_4:
 			if (this.mBondGrid.getMeasuredHeight() == 0) {
-				this.mBondGrid.measure(getView().getWidth(), getView().getHeight());
+				this.mBondGrid.measure(View.MeasureSpec.makeMeasureSpec(getView().getWidth(), View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 			}
 			ExpandCollapseAnimation.animate(paramView, this.mBondGrid);
+			break;
+		case R.id.market_item_option_4:
+			if (this.mOptionGrid.getMeasuredHeight() == 0) {
+				this.mOptionGrid.measure(View.MeasureSpec.makeMeasureSpec(getView().getWidth(), View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+			}
+			ExpandCollapseAnimation.animate(paramView, this.mOptionGrid);
 			break;
 		default:
 			break;
@@ -319,10 +325,10 @@ public class NewMarketHomeFragment extends BaseFragment implements
 			// setItemTags uses.
 			list = mMarketManager.getChildList("商品期货");
 			mFutures1.setTag(list.get(0));
-			// With more than two futures entries, slots two to seven and the more item are shown
+			// With more than six futures entries, slots two to seven and the more item are shown
 			// (0 is View.VISIBLE), and entries from index 7 on go into the grid. Otherwise those
 			// slots are hidden (8 is View.GONE) and only the first entry stays.
-			if(list.size() > 2)
+			if(list.size() > 6)
 			{
 				mFutures2.setTag(list.get(1));
 				mFutures2.setVisibility(0);
@@ -365,6 +371,7 @@ public class NewMarketHomeFragment extends BaseFragment implements
 					mDZDZ3.setText(list.get(2).getName());
 					mDZDZ3.setVisibility(0);
 					mDZDZMore.setTag(new MarketVo("更多", false, false, -100));
+					mDZDZMore.setVisibility(0);
 					mDZDZGrid.setAdapter(new MarketGridAdapter(this, getActivity(),list.subList(3, list.size())));
 				}
 				else
@@ -489,9 +496,9 @@ public class NewMarketHomeFragment extends BaseFragment implements
 		ArrayList futuresAL = this.mMarketManager.getChildList("商品期货");
 		this.mFutures1.setTag(futuresAL.get(0));
 		// Only the first futures slot is always tagged. The remaining six slots and the more item
-		// depend on the list having more than two entries, the same rule used when a futures
+		// depend on the list having more than six entries, the same rule used when a futures
 		// response arrives.
-		if (futuresAL.size() > 2) {
+		if (futuresAL.size() > 6) {
 			this.mFutures2.setTag(futuresAL.get(1));
 			this.mFutures3.setTag(futuresAL.get(2));
 			this.mFutures4.setTag(futuresAL.get(3));
