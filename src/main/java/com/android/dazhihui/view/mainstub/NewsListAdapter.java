@@ -41,6 +41,7 @@ class NewsListAdapter extends BaseAdapter {
 	public void setNewsList(ArrayList<JsonNewsItem> newsItems) {
 		this.newsItems.clear();
 		if (newsItems == null || newsItems.size() == 0) {
+			notifyDataSetChanged();
 			return ;
 		}
 		this.newsItems.addAll(newsItems);
