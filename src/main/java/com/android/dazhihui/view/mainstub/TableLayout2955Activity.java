@@ -100,18 +100,21 @@ public class TableLayout2955Activity extends TableLayoutAbstractActivity{
 			}
 			mTableLayout.setMoreInfo(isMoreInfo);
 			mTableLayout.setAllLength(totalNumber);
-			// The arrays are rebuilt on every reply, so only this batch's rows hold data and all
-			// other rows show "-".
-			_data = new String[num2][headers.length];
-			_colors = new int[num2][headers.length];
-			_types = new int[num2];
-			_cfg = new int[num2];
-			_loanable = new boolean[num2];
-			for (int i = 0; i < _data.length; i++) {
-				_types[i] = 1;
-				for (int j = 0; j < headers.length; j++) {
-					_data[i][j] = "-";
-					_colors[i][j] = 0xffffff;
+			// In list mode the arrays are kept while their size still fits, so rows from earlier
+			// batches stay; otherwise they are rebuilt and rows without data show "-".
+			if (!isRequestList || _data == null || _data.length != num2
+					|| (num2 > 0 && _data[0].length != headers.length)) {
+				_data = new String[num2][headers.length];
+				_colors = new int[num2][headers.length];
+				_types = new int[num2];
+				_cfg = new int[num2];
+				_loanable = new boolean[num2];
+				for (int i = 0; i < _data.length; i++) {
+					_types[i] = 1;
+					for (int j = 0; j < headers.length; j++) {
+						_data[i][j] = "-";
+						_colors[i][j] = 0xffffff;
+					}
 				}
 			}
 			for (int i = 0; i < num; i++) {
