@@ -139,15 +139,17 @@ public class TableLayout2955Fragment extends TableLayoutBaseFragment {
 			mTableLayout.setMoreInfo(isMoreInfo);
 			mTableLayout.setAllLength(totalNumber);
 			// The arrays are reallocated only when the row or column count changed. The loop below
-			// resets every row either way.
+			// resets every row after a reallocation, and always outside list mode.
+			boolean resetRows = !isRequestList;
 			if(_data==null || _data.length!=num2 || _data.length==0 || _data[0].length!=headers.length){
 				_data = new String[num2][headers.length];
 				_colors = new int[num2][headers.length];
 				_types = new int[num2];
 				_cfg = new int[num2];
 				_loanable = new boolean[num2];
+				resetRows = true;
 			}
-			for (int i = 0; i < _data.length; i++) {
+			for (int i = 0; resetRows && i < _data.length; i++) {
 				_types[i] = 1;
 				for (int j = 0; j < headers.length; j++) {
 					_data[i][j] = "-";
