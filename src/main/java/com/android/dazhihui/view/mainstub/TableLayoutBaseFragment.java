@@ -364,13 +364,14 @@ public abstract class TableLayoutBaseFragment extends BaseFragment implements Cu
 	@Override
 	public void httpCompleted(Response response) {
 		// If decoding fails, new_beginID is set back to old_beginID so inflateData sees no page
-		// move, and the send flag is cleared. inflateData still runs on whatever fields were left.
+		// move, and the send flag is cleared. inflateData then does not run for that response.
 		try{
 			decodeTableData(response);
 		}catch(Exception e){
 			new_beginID = old_beginID;
 			mTableLayout.forceSend(false);
 			e.printStackTrace();
+			return;
 		}
 		inflateData();
 	}
