@@ -155,10 +155,12 @@ public class FluidMarketMinuteView extends TextureView implements TextureView.Su
         dashPaint.setStrokeWidth(width);
         // Dashes of 3 px on, 3 px off.
         dashPaint.setPathEffect(new DashPathEffect(new float[]{3, 3}, 0));
+        dashPaint.setColor(gridColor);
 
         highlightPaint = new Paint();
         // Same width as the dashed paint but with no path effect, so these lines are solid.
         highlightPaint.setStrokeWidth(width);
+        highlightPaint.setColor(highlightColor);
 
         textPaint = new Paint();
         textPaint.setTextSize(DensityUtil.dp2px(12));
@@ -479,7 +481,7 @@ public class FluidMarketMinuteView extends TextureView implements TextureView.Su
             surface = null;
         }
         BottomIndexBar.reset();
-        return false;
+        return true;
     }
 
     @Override
