@@ -520,8 +520,8 @@ public class MarketViewActivity extends WindowsManager
             }
         } else {
             // The stock is rebuilt from StockInfoStore only when the stock has no usable name or
-            // type and the store's code equals the current code. Price falls back from the cost
-            // price to FreeStockManager.
+            // type and the store's code equals the current code, or when there is no stock yet.
+            // Price falls back from the cost price to FreeStockManager.
             if (stock == null || TextUtils.isEmpty(stock.getName()) || stock.getName().startsWith("-") || stock.getType() < 0) {
                 String code = StockInfoStore.getInstance().code;
                 String name = StockInfoStore.getInstance().name;
@@ -536,7 +536,7 @@ public class MarketViewActivity extends WindowsManager
                     if (TextUtils.isEmpty(price)) {
                         price = FreeStockManager.getInstance().getPrice(code);
                     }
-                    if (code.equals(stock.getCode())) {
+                    if (stock == null || code.equals(stock.getCode())) {
                         setStock(new StockVo(name, code, price, stype, false));
                         chartController.setStock(stock);
                         chartController.resetStockData();
@@ -650,13 +650,13 @@ public class MarketViewActivity extends WindowsManager
             String action = intent.getAction();
             showsStockDetail = true;
             fromStrategy = false;
-            if (action.equals("com.obravan.jh.goto_market_group")) {
+            if ("com.obravan.jh.goto_market_group".equals(action)) {
                 showsStockDetail = false;
-            } else if (action.equals("com.obravan.jh.goto_market_nrng")) {
+            } else if ("com.obravan.jh.goto_market_nrng".equals(action)) {
                 // isNrngMode is only ever set to true, so it stays on for the life of this
                 // instance.
                 isNrngMode = true;
-            } else if (action.equals("com.obravan.jh.goto_market_strategy")) {
+            } else if ("com.obravan.jh.goto_market_strategy".equals(action)) {
                 fromStrategy = true;
             }
             Bundle extras = intent.getExtras();
@@ -976,9 +976,10 @@ public class MarketViewActivity extends WindowsManager
                     if (KlineStore.getInstance().hasInit()) {
                         chartController.refreshKline();
                     }
-                    // currentShownStock is used without a null check here, unlike the
-                    // codeForMinute lookup above.
-                    Logger.info("MarketViewActivity", "mktabc STOCK(" + currentShownStock.getName() + "," + currentShownStock.getCode() + ") price = [" + FreeStockManager.getInstance().getPrice(stock.getCode()) + "]");
+                    // currentShownStock may be null here, as in the codeForMinute lookup above.
+                    if (currentShownStock != null) {
+                        Logger.info("MarketViewActivity", "mktabc STOCK(" + currentShownStock.getName() + "," + currentShownStock.getCode() + ") price = [" + FreeStockManager.getInstance().getPrice(stock.getCode()) + "]");
+                    }
                 }
             }
         }
