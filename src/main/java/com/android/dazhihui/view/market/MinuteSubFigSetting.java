@@ -70,12 +70,17 @@ public class MinuteSubFigSetting extends WindowsManager{
         }
     }
 
+    private boolean paramsLoaded = false;
+
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume and overwrites both fragments' type and value from MinuteDataStore.
-        // Any choice not yet saved by back press is replaced.
-        readParams();
+        // Runs on the first resume only and sets both fragments' type and value from MinuteDataStore.
+        // Later resumes keep any choice not yet saved by back press.
+        if (!paramsLoaded) {
+            paramsLoaded = true;
+            readParams();
+        }
     }
 
     private void applyOrientation() {
