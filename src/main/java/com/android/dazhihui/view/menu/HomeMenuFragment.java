@@ -359,6 +359,7 @@ public class HomeMenuFragment extends BaseFragment implements View.OnClickListen
 									getActivity().runOnUiThread(new SwitchToScreenTask(this));
 								}
 							} catch (Exception e) {
+								e.printStackTrace();
 							}
 						}
 					} 
@@ -417,12 +418,13 @@ public class HomeMenuFragment extends BaseFragment implements View.OnClickListen
 						}
 					}
 					storage.save(46);
-					storage.close();
 
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				} catch (JSONException e) {
 					e.printStackTrace();
+				} finally {
+					storage.close();
 				}
 
 			}
