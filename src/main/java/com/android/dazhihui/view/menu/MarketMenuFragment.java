@@ -147,7 +147,7 @@ public class MarketMenuFragment extends BaseFragment implements AdapterView.OnIt
 		// or fewer is ignored.
 		byte[] data = response.getData(2981);
 		if (data != null && data.length > 2) {
-			String path = getActivity().getCacheDir().getPath() + "2981.txt";
+			String path = getActivity().getCacheDir().getPath() + File.separator + "2981.txt";
 			File file = new File(path);
 			FileOutputStream fout;
 			try {
@@ -170,7 +170,6 @@ public class MarketMenuFragment extends BaseFragment implements AdapterView.OnIt
 				mGridFutures.create(mFuturesList, 7, this);
 			}
 		}
-		mGridFutures.create(mFuturesList, 7, this);
 	}
 
 	@Override
