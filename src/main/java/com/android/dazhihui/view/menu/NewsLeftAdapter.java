@@ -104,6 +104,7 @@ class NewsLeftAdapter extends BaseAdapter {
 			LinearLayout secondLayout = (LinearLayout) convertView
 					.findViewById(R.id.news_left_item_layout2);
 			secondLayout.setOnClickListener(new FirstItemClickListener(this, position));
+			secondLayout.setVisibility(View.VISIBLE);
 			imgView2.setImageBitmap(bm2);
 			txtView2.setText(names[3 * position + 1]);
 			if (names.length > 3 * position + 2) {
@@ -116,9 +117,15 @@ class NewsLeftAdapter extends BaseAdapter {
 				LinearLayout thirdLayout = (LinearLayout) convertView
 						.findViewById(R.id.news_left_item_layout3);
 				thirdLayout.setOnClickListener(new SecondItemClickListener(this, position));
+				thirdLayout.setVisibility(View.VISIBLE);
 				imgView3.setImageBitmap(bm3);
 				txtView3.setText(names[3 * position + 2]);
+			} else {
+				convertView.findViewById(R.id.news_left_item_layout3).setVisibility(View.INVISIBLE);
 			}
+		} else {
+			convertView.findViewById(R.id.news_left_item_layout2).setVisibility(View.INVISIBLE);
+			convertView.findViewById(R.id.news_left_item_layout3).setVisibility(View.INVISIBLE);
 		}
 		return convertView;
 	}
