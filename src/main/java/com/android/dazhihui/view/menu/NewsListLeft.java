@@ -64,6 +64,7 @@ public class NewsListLeft extends BaseFragment {
 				vo.setImgId(GameConst.ids[i]);
 				Globe.popVos.add(vo);
 			}
+			mAdapter.refreshData();
 		}
 	}
 
@@ -84,8 +85,8 @@ public class NewsListLeft extends BaseFragment {
 	@Override
 	public void httpCompleted(Response response) {
 		// Expects a JSON array whose first element has "data", holding a "homePage" and a
-		// "partPage" array. Each Globe list is reassigned before its loop, so an error partway
-		// leaves the earlier lists replaced and the later ones as they were.
+		// "partPage" array. The Globe lists are replaced only after the whole response parses,
+		// so an error leaves them as they were.
 		if (response.getCommId() == 907) {
 			byte[] data = response.getData();
 			try {
@@ -94,24 +95,27 @@ public class NewsListLeft extends BaseFragment {
 				JSONObject object = array.getJSONObject(0);
 				JSONObject contentObj = object.getJSONObject("data");
 				JSONArray homePageArray = contentObj.getJSONArray("homePage");
-				Globe.homePageTitleName = new ArrayList<String>();
-				Globe.homePageTitleUrl = new ArrayList<String>();
+				ArrayList<String> titleNames = new ArrayList<String>();
+				ArrayList<String> titleUrls = new ArrayList<String>();
 				for (int i = 0; i < homePageArray.length(); i++) {
 					object = homePageArray.getJSONObject(i);
-					Globe.homePageTitleName.add(object.getString("keyname")
+					titleNames.add(object.getString("keyname")
 							.trim());
-					Globe.homePageTitleUrl.add(object.getString("keyurl").trim());
+					titleUrls.add(object.getString("keyurl").trim());
 				}
 				JSONArray partPageArray = contentObj.getJSONArray("partPage");
-				Globe.popVos = new ArrayList<NewPopVo>();
+				ArrayList<NewPopVo> popVos = new ArrayList<NewPopVo>();
 				for (int i = 0; i < partPageArray.length(); i++) {
 					NewPopVo vo = new NewPopVo();
 					object = partPageArray.getJSONObject(i);
 					vo.setName(object.getString("keyname").trim());
 					vo.setUrl(object.getString("keyurl").trim());
 					vo.setImgId(object.getInt("imgid"));
-					Globe.popVos.add(vo);
+					popVos.add(vo);
 				}
+				Globe.homePageTitleName = titleNames;
+				Globe.homePageTitleUrl = titleUrls;
+				Globe.popVos = popVos;
 				// Rebuilds the adapter's arrays from the new popVos.
 				mAdapter.refreshData();
 			} catch (Exception e) {
