@@ -138,34 +138,34 @@ public class MessageCenterSetting extends WindowsManager implements View.OnClick
 		super.onStop();
 		// 比较开关状态是否改变
 		if (openSaved != openSwitch.isChecked()) {
-			prefs.edit().putBoolean("switch_open", !openSaved).apply();
+			prefs.edit().putBoolean("switch_open", openSaved = !openSaved).apply();
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("notify_open", openSwitch.isChecked() ? "1" : "0");
 			StatisticsTracker.onEventWithParams(getApplicationContext(), "210002", map);
 		}
 
 		if (nightSaved != nightSwitch.isChecked()) {
-			prefs.edit().putBoolean("switch_night", !nightSaved).apply();
+			prefs.edit().putBoolean("switch_night", nightSaved = !nightSaved).apply();
 		}
 
 		if (recommendSaved != recommendSwitch.isChecked()) {
-			prefs.edit().putBoolean("switch_recomment", !recommendSaved).apply();
+			prefs.edit().putBoolean("switch_recomment", recommendSaved = !recommendSaved).apply();
 			settingChanged = true;
 		}
 		if (systemNoteSaved != systemNoteSwitch.isChecked()) {
-			prefs.edit().putBoolean("switch_trade_helper", !systemNoteSaved).apply();
+			prefs.edit().putBoolean("switch_system_note", systemNoteSaved = !systemNoteSaved).apply();
 			settingChanged = true;
 		}
 		if (financialSaved != financialSwitch.isChecked()) {
-			prefs.edit().putBoolean("switch_financial_secretary", !financialSaved).apply();
+			prefs.edit().putBoolean("switch_financial_secretary", financialSaved = !financialSaved).apply();
 			settingChanged = true;
 		}
 		if (newStockSaved != newStockSwitch.isChecked()) {
-			prefs.edit().putBoolean("switch_newstock_issure", !newStockSaved).apply();
+			prefs.edit().putBoolean("switch_newstock_issure", newStockSaved = !newStockSaved).apply();
 			settingChanged = true;
 		}
 		if (myNewsSaved != myNewsSwitch.isChecked()) {
-			prefs.edit().putBoolean("switch_mynews_issure", !myNewsSaved).apply();
+			prefs.edit().putBoolean("switch_mynews_issure", myNewsSaved = !myNewsSaved).apply();
 			settingChanged = true;
 		}
 	}
