@@ -265,6 +265,10 @@ public class NewsModel implements Parcelable {
         this.shareCount = shareCount;
     }
 
+    public String getStoreCount() {
+        return storeCount;
+    }
+
     public void setStoreCount(String storeCount) {
         this.storeCount = storeCount;
     }

@@ -200,8 +200,8 @@ public class NewsThemeInfoDetailActivity extends WindowsManager implements
 	private void bindDetailViews() {
 		bindFavoriteState();
 
-		shareView.setText(newsModel.getBrowseCount());
-		storeView.setText(newsModel.getShareCount());
+		shareView.setText(newsModel.getShareCount());
+		storeView.setText(newsModel.getStoreCount());
 	}
 
 	private void loadDetail(String themeId) {
