@@ -367,6 +367,7 @@ public class RecommendNewsDetailActivity extends WindowsManager implements View.
 		} catch (Exception e) {
 
 		}
+		relatedAdapter.notifyDataSetChanged();
 	}
 	//endregion
 
