@@ -26,7 +26,7 @@ class BitmapLoadListener implements Response.Listener<Bitmap> {
       if (time - screen.time >= 1000)
         screen.mHandler.postDelayed(screen.mMyThreads, 0);
       else{
-        screen.mHandler.postDelayed(screen.mMyThreads, time - screen.time);
+        screen.mHandler.postDelayed(screen.mMyThreads, 1000 - (time - screen.time));
       }
     }
   }
