@@ -508,7 +508,7 @@ public class NewInitScreen extends WindowsManager {
 				if (currentTime - time >= 1000) {
 					mHandler.postDelayed(mMyThreads, 0);
 				} else {
-					mHandler.postDelayed(mMyThreads, currentTime - time);
+					mHandler.postDelayed(mMyThreads, 1000 - (currentTime - time));
 				}
 			} else {
 				// On a cache miss, the request is bound to initBg and the listener is keyed on
