@@ -55,6 +55,7 @@ public class NewMainScreen extends WindowsManager implements IDataLoadingEventLi
     private long firstTimeOfClickBackKey;
     private int publicMessType;
     private int publicMess = -1;
+    private RequestQueue mUpdateQueue;
 
     /**
      * 检测更新信息并显示提示
@@ -75,6 +76,7 @@ public class NewMainScreen extends WindowsManager implements IDataLoadingEventLi
     private void checkUpdate() {
         if (SharedPreferencesUtil.getInstance(getApplicationContext()).getInt("DAY", 0) != new Date().getDay()) {
             RequestQueue requestQueue = RequestQueueFactory.createRequestQueue(this);
+            mUpdateQueue = requestQueue;
             StringRequest request = new StringRequest(0, "http://update.example/download/yyz/YyzplusVer.json", new UpdateResponseListener(this), new UpdateErrorListener(this));
             request.setShouldCache(false);
             requestQueue.add(request);
@@ -291,6 +293,10 @@ public class NewMainScreen extends WindowsManager implements IDataLoadingEventLi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mUpdateQueue != null) {
+            mUpdateQueue.stop();
+            mUpdateQueue = null;
+        }
         Functions.Log(">>> destroy " + sTAG);
     }
 
