@@ -104,8 +104,8 @@ public class MainLdbFragment extends BaseFragment{
 		   }
 		   
 		   if(stockItems != null && stockItems.size() != 0){
-			   // Three or more stocks fill all three slots; with two, stock3 keeps its earlier
-			   // text; a single stock is shown only when both its code and its name are non-empty.
+			   // Three or more stocks fill all three slots; unused slots are cleared; a single
+			   // stock is shown only when both its code and its name are non-empty.
 			   if(stockItems.size() >=3){
 				   stockView.setVisibility(View.VISIBLE);
 				   stock1.setText(stockItems.get(0).getSname());
@@ -114,12 +114,15 @@ public class MainLdbFragment extends BaseFragment{
 			   } else if(stockItems.size() >=2){
 				   stock1.setText(stockItems.get(0).getSname());
 				   stock2.setText(stockItems.get(1).getSname());
+				   stock3.setText("");
 				   stockView.setVisibility(View.VISIBLE);
 
 			   } else {
 				   if(!stockItems.get(0).getScode().equals("") && !stockItems.get(0).getSname().equals("")){
 					   stockView.setVisibility(View.VISIBLE);
 					   stock1.setText(stockItems.get(0).getSname());
+					   stock2.setText("");
+					   stock3.setText("");
 				   }else {
 					   stockView.setVisibility(View.GONE);
 				   }
