@@ -75,7 +75,7 @@ public class AdverListItem implements Serializable {
       if (!isWifi) {
         ix = Integer.parseInt(imgSrc[0]);
         iy = Integer.parseInt(imgSrc[1]);
-        float a = ix * 1.0f / maxValue;
+        float a = iy * 1.0f / ix;
         float diff = Math.abs(a - scrollx);
         ix = Math.abs(minValue - ix) + Math.abs(maxValue - iy);
         // Ties on the ratio score go to the smaller pixel distance; the strict comparison keeps
