@@ -36,9 +36,9 @@ public class DynamicResultVo implements Serializable {
     if (obj != null) {
       JSONObject nextObj = obj.optJSONObject("header");
       // A missing columnNextPage gives an empty string.
-      mNextPageUrl = nextObj.optString("columnNextPage");
+      mNextPageUrl = nextObj != null ? nextObj.optString("columnNextPage") : mNextPageUrl;
       JSONArray datas = obj.optJSONArray("data");
-      for (int i = 0; i < datas.length(); i++) {
+      for (int i = 0; datas != null && i < datas.length(); i++) {
         JSONObject o = datas.optJSONObject(i);
         JsonHDItem item = new Gson().fromJson(o.toString(), JsonHDItem.class);
         mList.add(item);
