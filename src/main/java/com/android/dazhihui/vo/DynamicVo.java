@@ -49,6 +49,7 @@ public class DynamicVo {
     this.type = json.optString("type");
 
     JSONObject urlObj = json.optJSONObject("url");
+    if (urlObj == null) urlObj = new JSONObject();
     this.url_type = urlObj.optString("type");
     this.url_id = urlObj.optString("id");
 
