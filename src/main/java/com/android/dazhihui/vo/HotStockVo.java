@@ -23,6 +23,7 @@ public class HotStockVo {
 		backUp.setZf(zf);
 		backUp.setZx(zx);
 		backUp.setDecl(decl);
+		backUp.setClose(close);
 		return backUp;
 	}
 	
