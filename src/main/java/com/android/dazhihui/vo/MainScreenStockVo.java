@@ -15,7 +15,7 @@ import java.io.Serializable;
  * a Context (bitmaps and strings).
  */
 public class MainScreenStockVo implements Serializable{
-	private Context context;
+	private transient Context context;
 	private MainStockVo mStkVo = null;
 	
 	/**
