@@ -46,7 +46,7 @@ public class StockTopicVo {
 				this.mLastPage = panel.optString("lastPage");
 				mNextPage = panel.optString("nextPage");
 				
-				JSONArray typeItems = panel.getJSONArray("columns");
+				JSONArray typeItems = panel.optJSONArray("columns");
 				JSONObject typeItem = null;
 				if(typeItems != null)
 				{
