@@ -50,9 +50,12 @@ public class ArcProgressBar extends View {
       this.progress = 0;
       this.startAngle = 120;
       this.endAngle = 300;
-      this.mPaintBar = null;
-      this.mPaintBg = null;
-      this.mPaintCircle = null;
+      this.mPaintBar = new Paint(1);
+      this.mPaintBar.setStyle(Style.STROKE);
+      this.mPaintBg = new Paint(1);
+      this.mPaintBg.setStyle(Style.STROKE);
+      this.mPaintBg.setColor(this.bgColor);
+      this.mPaintCircle = new Paint(1);
       this.mPaint = new Paint(1);
       this.rectBg = null;
       this.diameter = 200;
@@ -161,14 +164,17 @@ public class ArcProgressBar extends View {
 
    public void setBarStrokeWidth(int barStrokeWidth) {
       this.barStrokeWidth = barStrokeWidth;
+      this.mPaintBar.setStrokeWidth((float)this.barStrokeWidth);
    }
 
    public void setBgColor(int bgColor) {
       this.bgColor = bgColor;
+      this.mPaintBg.setColor(this.bgColor);
    }
 
    public void setBgStrokeWidth(int bgStrokeWidth) {
       this.bgStrokeWidth = bgStrokeWidth;
+      this.mPaintBg.setStrokeWidth((float)this.bgStrokeWidth);
    }
 
    public void setProgress(int progress) {
