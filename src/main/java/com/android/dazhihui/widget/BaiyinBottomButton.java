@@ -85,12 +85,16 @@ public class BaiyinBottomButton extends LinearLayout {
     
     public void setSelectedIndex(int index) {
         if (mCurrentIndex != -1) {
+            if (mCurrentIndex != index) {
+                ((TextView)mButtons[mCurrentIndex].getChildAt(0)).setTextColor(((TextView)mButtons[index].getChildAt(0)).getTextColors());
+            }
             mButtons[mCurrentIndex].setSelected(false);
             mImageViews[mCurrentIndex].setVisibility(View.INVISIBLE);
         }
         
         ((TextView)mButtons[index].getChildAt(0)).setTextColor(Color.parseColor("#32adf2"));
         mImageViews[index].setVisibility(View.VISIBLE);
+        mButtons[index].setSelected(true);
         mCurrentIndex = index;
     }
 
