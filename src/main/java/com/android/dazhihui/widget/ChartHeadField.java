@@ -135,6 +135,7 @@ public class ChartHeadField extends LinearLayout {
             mImageView.setImageResource(R.drawable.minute_arrow_down);
         } else {
             subLayout1.setBackgroundResource(R.drawable.shape06);
+            mImageView.setImageDrawable(null);
         }
     }
 
