@@ -39,7 +39,6 @@ public class CheckImageView extends RelativeLayout {
 	 */
 	public CheckImageView(Context context) {
 		this(context, null);
-		initView();
 	}
 
 	/**
