@@ -48,6 +48,7 @@ public class CircleDotIndicator extends View implements Animation.AnimationListe
 		fadeOutTime = a.getInt(5, 0);
 		mCentered = a.getBoolean(4, false);
 		mCount = a.getInt(0, COUNT_DEFAULT);
+		a.recycle();
 
 		initColors(activeColor, inactiveColor, activeStyle, inactiveStyle);
 	}
