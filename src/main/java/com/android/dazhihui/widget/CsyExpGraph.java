@@ -230,8 +230,8 @@ public class CsyExpGraph extends View {
         // Pixels per unit of price: a value equal to min_price sits on tableB and max_price sits
         // TableHeight above it. With prices 10 to 20 and a height of 160, each unit is 16 px, so
         // 15 is drawn 80 px up.
-        float price_y=(float)(TableHeight / (max_price-min_price));
-        float mgsy_y=(float)(TableHeight/(max_mgsy-min_mgsy));
+        float price_y=max_price>min_price ? (float)(TableHeight / (max_price-min_price)) : 0;
+        float mgsy_y=max_mgsy>min_mgsy ? (float)(TableHeight/(max_mgsy-min_mgsy)) : 0;
 
         mPaint.setAntiAlias(true);
         mPaint.setStyle(Style.STROKE);
@@ -246,12 +246,15 @@ public class CsyExpGraph extends View {
         }
         mPathShadowLine.lineTo(price_x*(price.length-1),tableB);
         mPathShadowLine.close();
+        // The shadow is painted before the lines, so it stays under them.
+        canvas.drawPath(mPathShadowLine, mPaintShadowLine);
+        mPaint.setColor(ColorWhite);
+        canvas.drawPath(p_price, mPaint);
 
         Path p_mgsy;
         p_mgsy=new Path();
 
-        // Every series must be present; an empty one returns here before any path, price included,
-        // is drawn.
+        // An empty EPS series returns here, after the price curve is drawn.
         if (mgsy==null || mgsy.length==0) {
             return;
         }
@@ -270,15 +273,10 @@ public class CsyExpGraph extends View {
         for (int i=1;i<mgsy_next.length;i++){
             p_mgsy_next.lineTo(i*mgsy_next_x, tableB - (float)(mgsy_next[i]-min_mgsy)*mgsy_y);
         }
-        mPaint.setColor(ColorWhite);
-        canvas.drawPath(p_price, mPaint);
         mPaint.setColor(ColorYellow);
         canvas.drawPath(p_mgsy, mPaint);
         mPaint.setColor(ColorBlue);
         canvas.drawPath(p_mgsy_next, mPaint);
-
-        // The shadow is painted after the lines, so it covers them.
-        canvas.drawPath(mPathShadowLine, mPaintShadowLine);
 
 
     }
@@ -440,8 +438,8 @@ public class CsyExpGraph extends View {
             int index_mgsy_next=0;
             // Finds the first price entry whose income parses above zero; its date anchors all
             // three series. If none qualifies, date1 stays "" and index_price stays 0. A
-            // non-numeric income throws NumberFormatException, which the JSONException catch below
-            // does not handle.
+            // non-numeric income throws NumberFormatException, which ends the parse and is caught
+            // below.
             for(int i1=0;i1<priceArray.length();i1++){
                 jsond3 = priceArray.getJSONObject(i1);
                 income1 = jsond3.getString("income");
@@ -544,17 +542,17 @@ public class CsyExpGraph extends View {
                     min_mgsy=mgsy_next[i];
                 }
             }
-            // A fifth of the range sets the middle labels: [4] is min, [3] to [1] are min plus 1,
-            // 2 and 3 fifths, and [0] is max. With min 1 and max 2 this gives 1, 1.2, 1.4, 1.6 and
-            // 2.
-            double scale=(max_mgsy-min_mgsy)/5;
+            // A quarter of the range sets the middle labels: [4] is min, [3] to [1] are min plus 1,
+            // 2 and 3 quarters, and [0] is max. With min 1 and max 2 this gives 1, 1.25, 1.5, 1.75
+            // and 2.
+            double scale=(max_mgsy-min_mgsy)/4;
             title_mgsy[4]=mDecimalFormat.format(min_mgsy);
             title_mgsy[3]=mDecimalFormat.format(min_mgsy+1*scale);
             title_mgsy[2]=mDecimalFormat.format(min_mgsy+2*scale);
             title_mgsy[1]=mDecimalFormat.format(min_mgsy+3*scale);
             title_mgsy[0]=mDecimalFormat.format(max_mgsy);
 
-            scale=(max_price-min_price)/5;
+            scale=(max_price-min_price)/4;
             title_price[4]=mDecimalFormat.format(min_price);
             title_price[3]=mDecimalFormat.format(min_price+1*scale);
             title_price[2]=mDecimalFormat.format(min_price+2*scale);
@@ -564,6 +562,8 @@ public class CsyExpGraph extends View {
             // updated without a redraw.
             invalidate();
         } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (NumberFormatException e) {
             e.printStackTrace();
         }
 
