@@ -574,6 +574,7 @@ public class CustomHeader extends RelativeLayout implements OnClickListener {
 		// 刷新、报警、决策等附加按钮
 		int mDecision = obj.style & 0xF0000;
 		if(mDecision == QIAN_NONE){
+			mWarning.setVisibility(View.GONE);
 			mQian.setVisibility(View.VISIBLE);
 			mQian.setImageDrawable(this.getResources().getDrawable(R.drawable.icon_refresh));
 			mTitle.setVisibility(View.GONE);
@@ -581,6 +582,9 @@ public class CustomHeader extends RelativeLayout implements OnClickListener {
 			mDecisionTv.setVisibility(View.GONE);
 		}else if(mDecision == WARNING_NONE){
 		    mWarning.setVisibility(View.VISIBLE);
+		    mQian.setVisibility(View.GONE);
+		    mTitleLeft.setVisibility(View.GONE);
+		    mDecisionTv.setVisibility(View.GONE);
 		    mTitle.setText(obj.mTitle, 4);
 		}else{
 			mWarning.setVisibility(View.GONE);
