@@ -459,6 +459,7 @@ public class CustomImageHeader extends RelativeLayout implements
 
 	public void initGridMenu(int[] resIds, int[] msgCounts, String[] menuTexts, AdapterView.OnItemClickListener itemClickListener) {
 		PopupGridAdpater adpater = new PopupGridAdpater(getContext(), resIds, msgCounts, menuTexts);
+		mPopupGrid.adapter = adpater;
 		mPopupGrid.gridView.setAdapter(adpater);
 		mPopupGrid.gridView.setOnItemClickListener(itemClickListener);
 	}
@@ -494,9 +495,12 @@ public class CustomImageHeader extends RelativeLayout implements
 	/** 设置头部的Item是否可点击 */
 	@Override
 	public void setClickable(boolean clickable) {
+		super.setClickable(clickable);
+		mStubTitle.setEnabled(clickable);
 		if (!clickable) {
-			mStubTitle.setEnabled(false);
 			mIconArrow.setVisibility(View.GONE);
+		} else if (isPopupComponent(mStubTitle) != SHOW_MODE_NO && mPopupList.listView.getCount() > 0) {
+			mIconArrow.setVisibility(View.VISIBLE);
 		}
 	}
 
