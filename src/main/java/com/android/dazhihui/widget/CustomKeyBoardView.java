@@ -81,9 +81,9 @@ public class CustomKeyBoardView extends KeyboardView{
                     labelPaint.setColor(lightTextColor);
                     drawKey(canvas, key, sd);
                 }
-                // No colour is set here, so the label uses whatever colour the paint last had:
-                // light text after any earlier key, or the paint default if this is the first key.
+                // The disabled key uses the normal text colour.
                 if(key.codes[0] == 9999){
+                    labelPaint.setColor(normalTextColor);
                     drawKey(canvas, key, (StateListDrawable) getContext().getResources().getDrawable(R.drawable.key_full_disable));
                 }
             } else {
