@@ -25,6 +25,7 @@ public class DzhTextView extends TextView {
 	public void setOneLine(boolean oneLine) {
 		mOneLine = oneLine;
 		setSingleLine(oneLine);
+		if (!oneLine) setTextScaleX(1f);
 		requestLayout();
 	}
 
