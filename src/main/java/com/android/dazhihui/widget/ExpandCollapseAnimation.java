@@ -19,8 +19,16 @@ public class ExpandCollapseAnimation extends Animation {
 	private ExpandCollapseAnimation(View target, boolean expand) {
 		mTarget = target;
 		mExpand = expand;
-		mHeight = target.getMeasuredHeight();
+		mHeight = expand ? measureOpenHeight(target) : target.getMeasuredHeight();
 		setDuration(DURATION);
+	}
+
+	private static int measureOpenHeight(View target) {
+		View parent = (View) target.getParent();
+		int width = parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight();
+		target.measure(View.MeasureSpec.makeMeasureSpec(Math.max(width, 0), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		return target.getMeasuredHeight();
 	}
 
 	/** Opens target when hidden, closes it when shown; button shows the new state as selected. */
