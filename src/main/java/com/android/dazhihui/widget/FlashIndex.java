@@ -126,8 +126,9 @@ public class FlashIndex extends LinearLayout
 			Globe.mFlash_color[id][2] = Globe.mFlash_color[id][1];
 		}
 
-		// An amount of four digits or fewer becomes "0." plus the digits, and a longer one loses
-		// its last four digits. Examples: 1234 gives "0.1234亿" and 123456 gives "12亿".
+		// An amount of four digits or fewer becomes "0." plus the digits left-padded with zeros to
+		// four places, and a longer one loses its last four digits. Examples: 1234 gives "0.1234亿",
+		// 12 gives "0.0012亿" and 123456 gives "12亿".
 		if (amount == 0)
 		{
 			Globe.mFlash_words[id][3] = "-";
@@ -140,7 +141,12 @@ public class FlashIndex extends LinearLayout
 			if (Globe.mFlash_words[id][3].length() <= 4)
 			{
 				StringBuffer sf = new StringBuffer();
-				sf.append("0.").append(Globe.mFlash_words[id][3]);
+				sf.append("0.");
+				for (int i = Globe.mFlash_words[id][3].length(); i < 4; i++)
+				{
+					sf.append('0');
+				}
+				sf.append(Globe.mFlash_words[id][3]);
 				Globe.mFlash_words[id][3] = sf.toString();
 			}
 			else
