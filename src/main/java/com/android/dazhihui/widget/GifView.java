@@ -17,6 +17,8 @@ import com.android.dazhihui.util.Functions;
 import com.obravan.dazhihui.R;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
@@ -42,6 +44,8 @@ public class GifView extends View implements Runnable {
     private boolean mBmpResized = false;
     private int mCloseImgPadding = 5;
     private boolean isClose = true;
+    private volatile Thread mFrameThread;
+    private boolean mResumeOnAttach = false;
 
     public interface OnCloseEventListener {
         void onClose();
@@ -49,6 +53,20 @@ public class GifView extends View implements Runnable {
 
     private InputStream creatInputScrean(byte[] data) {
         return new ByteArrayInputStream(data);
+    }
+
+    private byte[] readStreamBytes(InputStream in) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        try {
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                out.write(buf, 0, n);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return out.toByteArray();
     }
 
     public GifView(Context context) {
@@ -169,7 +187,18 @@ public class GifView extends View implements Runnable {
 
     protected void onDetachedFromWindow() {
         this.mListener = null;
+        this.mResumeOnAttach = this.isRun;
+        setStop();
         super.onDetachedFromWindow();
+    }
+
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        boolean resume = this.mResumeOnAttach;
+        this.mResumeOnAttach = false;
+        if (resume && this.gHelper != null) {
+            setStart();
+        }
     }
 
     protected void onDraw(Canvas canvas) {
@@ -212,9 +241,7 @@ public class GifView extends View implements Runnable {
         // 0, 1 and 3 are MotionEvent ACTION_DOWN, ACTION_UP and ACTION_CANCEL.
         switch (event.getAction()) {
             case 0:
-                if (this.mRectInClose != null && this.mRectHit.contains(x, y)) {
-                    this.mTargetPressedDown = true;
-                }
+                this.mTargetPressedDown = this.mRectInClose != null && this.mRectHit.contains(x, y);
                 break;
             case 1:
                 // Close fires only when both the press and the release land inside the hit area.
@@ -264,11 +291,11 @@ public class GifView extends View implements Runnable {
     }
 
     /**
-     * The loop exits once isRun is false, checked after each sleep. An exception is printed and
-     * the loop keeps going.
+     * The loop exits once isRun is false or a newer frame thread has been started, checked after
+     * each sleep. An exception is printed and the loop keeps going.
      */
     public void run() {
-        while (this.isRun) {
+        while (this.isRun && Thread.currentThread() == this.mFrameThread) {
             try {
                 postInvalidate();
                 // delta divides the frame delay, so it acts as a speed factor. A delay of 100 ms
@@ -313,13 +340,14 @@ public class GifView extends View implements Runnable {
 
     public void setGifImage(InputStream fileStream) {
         setStop();
+        byte[] bytes = readStreamBytes(fileStream);
         this.gHelper = new gifOpenHelper();
-        this.gHelper.read(fileStream);
+        this.gHelper.read(creatInputScrean(bytes));
         this.bmp = this.gHelper.getImage();
         if (this.bmp == null) {
             this.isAnimGif = false;
             new BitmapDrawable();
-            this.bmp = BitmapFactory.decodeStream(fileStream);
+            this.bmp = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             this.mBmpResized = false;
         } else {
             this.isAnimGif = true;
@@ -353,7 +381,9 @@ public class GifView extends View implements Runnable {
                 setStop();
                 this.isAnimGif = false;
                 this.bmp = BitmapFactory.decodeByteArray(data, 0, data.length);
-                Functions.logV("GifView", ">>> bmp from disk w|h " + this.bmp.getWidth() + "|" + this.bmp.getHeight());
+                if (this.bmp != null) {
+                    Functions.logV("GifView", ">>> bmp from disk w|h " + this.bmp.getWidth() + "|" + this.bmp.getHeight());
+                }
                 this.mBmpResized = false;
                 requestLayout();
                 postInvalidate();
@@ -382,7 +412,8 @@ public class GifView extends View implements Runnable {
     public void setStart() {
         this.isRun = true;
         if (this.isAnimGif && this.ALLOW_PLAY) {
-            new Thread(this).start();
+            this.mFrameThread = new Thread(this);
+            this.mFrameThread.start();
         }
     }
 
