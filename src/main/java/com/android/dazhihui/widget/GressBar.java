@@ -45,7 +45,7 @@ public class GressBar extends View {
         if (this.downBmp != null && this.mDownRect != null) {
             canvas.save();
             canvas.clipRect(this.mDownRect);
-            this.downPatch.draw(canvas, new Rect(this.x, this.y, this.mContentWidth, this.mContentHeight), this.mDownPaint);
+            this.downPatch.draw(canvas, new Rect(this.x, this.y, this.mContentWidth, this.y + this.mContentHeight), this.mDownPaint);
             canvas.restore();
         }
     }
@@ -53,7 +53,7 @@ public class GressBar extends View {
     private void drawInit(Canvas canvas) {
         if (this.bgBmp != null) {
             canvas.save();
-            this.initPatch.draw(canvas, new Rect(this.x, this.y, this.mContentWidth, this.mContentHeight), this.mInitPaint);
+            this.initPatch.draw(canvas, new Rect(this.x, this.y, this.mContentWidth, this.y + this.mContentHeight), this.mInitPaint);
             canvas.restore();
         }
     }
@@ -62,7 +62,7 @@ public class GressBar extends View {
         if (this.upBmp != null && this.mUpRect != null) {
             canvas.save();
             canvas.clipRect(this.mUpRect);
-            this.upPatch.draw(canvas, new Rect(this.x, this.y, this.mContentWidth, this.mContentHeight), this.mUpPaint);
+            this.upPatch.draw(canvas, new Rect(this.x, this.y, this.mContentWidth, this.y + this.mContentHeight), this.mUpPaint);
             canvas.restore();
         }
     }
