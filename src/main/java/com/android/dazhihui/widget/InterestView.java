@@ -367,7 +367,7 @@ public class InterestView extends LinearLayout {
 					.formatTime4(data1[index][0]) : "-");
 			String bkGzd = data1 != null && index >= 0 && index < data1.length ? String
 					.valueOf(data1[index][1]) : "-";
-			color = Drawer.getColor(data2[index][3]);
+			color = data2 != null && index >= 0 && index < data2.length ? Drawer.getColor(data2[index][3]) : Drawer.getColor(0);
 			mTextView_Bk_Gzd.setText(bkGzd);
 		}else{
 			gzd = data1 != null && index >= 0 && index < data1.length ? String
@@ -378,7 +378,7 @@ public class InterestView extends LinearLayout {
 					.formatRate(data1[index][3]) : "-";
 			date = data1 != null && index >= 0 && index < data1.length ? Drawer
 					.formatTime4(data1[index][0]) : "-";
-			color = Drawer.getColor(data1[index][3]);
+			color = data1 != null && index >= 0 && index < data1.length ? Drawer.getColor(data1[index][3]) : Drawer.getColor(0);
 		}
 		mTextView_Gg_Gzd.setText(gzd);
 		mTextView_Shijian.setText(date);
