@@ -68,8 +68,8 @@ public class MenuItemView extends LinearLayout {
 		// and attributes 4 and 5 then replace resid and unreside2. In the reverse order the
 		// defaults would overwrite the XML values.
 		init();
-		resid = typedArray.getDrawable(4);
-		unreside2 = typedArray.getDrawable(5);
+		if (typedArray.hasValue(4)) resid = typedArray.getDrawable(4);
+		if (typedArray.hasValue(5)) unreside2 = typedArray.getDrawable(5);
 		typedArray.recycle();
 		initView();
 	}
