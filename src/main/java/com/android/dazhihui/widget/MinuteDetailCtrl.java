@@ -22,6 +22,7 @@ public class MinuteDetailCtrl extends View {
     private String[] mStrs = null;
     private String[] mStrs1 = null;
     private String[] mStrs2 = null;
+    private String[] mStrs0 = null;
     private ArrayList<String> mText = new ArrayList<String>();
     private ArrayList<Integer> mColor = null;
 
@@ -32,6 +33,7 @@ public class MinuteDetailCtrl extends View {
     private int mHeight;
     private int mTextSize;
     private int mMinHeight;
+    private int mMaxTextSize;
     public MinuteDetailCtrl(Context context) {
         this(context, null, 0);
         
@@ -51,11 +53,15 @@ public class MinuteDetailCtrl extends View {
         mStrs = res.getStringArray(R.array.minutectrl_label);
         mStrs1 = res.getStringArray(R.array.fundline_laber);
         mStrs2 = res.getStringArray(R.array.fundline_laber1);
+        mStrs0 = mStrs;
+        mMaxTextSize = mTextSize;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if ( mType == 0 )
+        	mStrs = mStrs0;
         if ( mType == 1 )
         	mStrs = mStrs1;
         if ( mType == 2 )
@@ -65,6 +71,7 @@ public class MinuteDetailCtrl extends View {
         int valueSize = 0;
         int d = 0;
         // shrink the font until all labels and values fit into the width
+        mTextSize = mMaxTextSize;
         do {
             textSize = 0;
             // Labels are sized at mTextSize per character, values by their measured width.
@@ -72,8 +79,7 @@ public class MinuteDetailCtrl extends View {
                 if(mText != null)
                     textSize += mTextSize * mStrs[i].length() + BaseFuction.stringWidthWithSize(mText.get(i), mTextSize);
             }
-            // mTextSize is a field, so the reduced size carries over to later draws and never
-            // grows back.
+            // mTextSize starts from the full size on every draw and shrinks from there.
             mTextSize -= 2;
         } while (textSize > mWidth - (mText.size() * 2 + 1) * 2);
         // The loop steps down once past the size that fits, so that step is undone here.
@@ -103,8 +109,10 @@ public class MinuteDetailCtrl extends View {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         // Unless the height is exact, the view takes the smaller of mMinHeight and the offered
-        // size.
-        if(heightMode != MeasureSpec.EXACTLY)
+        // size; with no limit offered it takes mMinHeight.
+        if(heightMode == MeasureSpec.UNSPECIFIED)
+            heightSize = mMinHeight;
+        else if(heightMode != MeasureSpec.EXACTLY)
             heightSize = Math.min(mMinHeight, heightSize);
         
         setMeasuredDimension(widthSize, heightSize);
