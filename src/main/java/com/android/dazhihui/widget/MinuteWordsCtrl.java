@@ -614,8 +614,8 @@ public class MinuteWordsCtrl extends View {
     }
 
     /**
-     * Draws the line that splits the view into upper and lower halves. Only the stroke width is
-     * put back, so mPaint stays in STROKE style for later draws.
+     * Draws the line that splits the view into upper and lower halves. The stroke width is put
+     * back and mPaint returns to FILL style for later draws.
      */
     private void paintLevel2Frame(Canvas canvas) {
         float temp = this.mPaint.getStrokeWidth();
@@ -624,6 +624,7 @@ public class MinuteWordsCtrl extends View {
         this.mPaint.setColor(-10000537);
         canvas.drawLine(0.0f, (float) (this.mHeight / 2), (float) this.mWidth, (float) (this.mHeight / 2), this.mPaint);
         this.mPaint.setStrokeWidth(temp);
+        this.mPaint.setStyle(Paint.Style.FILL);
     }
 
     /**
@@ -1041,7 +1042,7 @@ public class MinuteWordsCtrl extends View {
             int gap = 7;
             int h3 = h2;
             // widen the row gap while the visible rows still fit
-            while (buffLen2 - (gap * (temp - 1)) - (temp * this.mTextSize) >= 0) {
+            while (temp > 1 && buffLen2 - (gap * (temp - 1)) - (temp * this.mTextSize) >= 0) {
                 gap++;
             }
             // The loop exits one step past the last gap that fits, so one is taken back. Example:
@@ -1602,7 +1603,7 @@ public class MinuteWordsCtrl extends View {
                         return;
                     case 2:
                         paintTheStockTwo(canvas);
-                        paintTheStockDetail(canvas);
+                        paintTheStockTwoDetail(canvas);
                         return;
                     case 3:
                         paintTheStockThree(canvas);
