@@ -106,7 +106,16 @@ public class MultiDirectionSlidingDrawer extends ViewGroup {
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
-		boolean handled = super.dispatchTouchEvent(event);
+		boolean handled;
+		if (mTracking && event.getAction() == MotionEvent.ACTION_UP
+				&& mHandle.getTop() != (mExpanded ? openedTop() : closedTop())) {
+			// After a drag the handle gets a cancel, so the release is not also its click.
+			event.setAction(MotionEvent.ACTION_CANCEL);
+			handled = super.dispatchTouchEvent(event);
+			event.setAction(MotionEvent.ACTION_UP);
+		} else {
+			handled = super.dispatchTouchEvent(event);
+		}
 		if (!mTracking) return handled;
 		int top = (int) event.getY() - mTouchDelta;
 		switch (event.getAction()) {
