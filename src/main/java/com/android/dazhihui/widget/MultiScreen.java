@@ -178,6 +178,7 @@ public class MultiScreen extends ViewGroup {
             if (dx > mTouchSlop && dx > dy) {
                 mIsBeingDragged = true;
                 mLastMotionX = x;
+                mLastMotionY = y;
             } else {
                 SlideToScreen(getWillToScreenId());
             }
@@ -296,7 +297,7 @@ public class MultiScreen extends ViewGroup {
                 // release snaps it back.
                 scrollTo(scrollx + deltaX, 0);
                 // notify the listener of the new scroll position
-                if(mTouchScrollListener != null) {
+                if(mTouchScrollListener != null && mMaxScrollX > 0) {
                     scrollx = scrollx + deltaX;
                     if (scrollx < 0) {
                         scrollx = 0;
