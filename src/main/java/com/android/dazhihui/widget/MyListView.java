@@ -184,8 +184,8 @@ public class MyListView extends ListView implements OnScrollListener {
             }
             // The footer appears within two rows of the end while more items remain. Example:
             // first 10, visible 8, count 20 gives 18, which is not below 18, so it shows if
-            // mStartIndex + 20 < mMax.
-            if (this.mFirst + this.mVisible < this.mCount - 2 || this.mStartIndex + this.mCount >= this.mMax) {
+            // mStartIndex + 18 < mMax, as count includes the header and footer rows.
+            if (this.mFirst + this.mVisible < this.mCount - 2 || this.mStartIndex + this.mCount - 2 >= this.mMax) {
                 if (isShow) {
                     isShow = false;
                     this.mFooterView.setVisibility(8);
@@ -347,7 +347,8 @@ public class MyListView extends ListView implements OnScrollListener {
             // The top row's code is reported once. OpenFreshMinute must be called before it is
             // reported again.
             if (this.mOnDataChangeListener != null && this.isChangeMunite && list.size() > 0) {
-                String stockCodeTop = ((MainListItems) list.get(0)).getmStockCode().trim();
+                String stockCodeTop = ((MainListItems) list.get(0)).getmStockCode();
+                stockCodeTop = stockCodeTop == null ? null : stockCodeTop.trim();
                 if (!(stockCodeTop == null || stockCodeTop.length() <= 0 || "-".equals(stockCodeTop))) {
                     this.mOnDataChangeListener.rebackTopStockCode(stockCodeTop);
                 }
@@ -381,7 +382,7 @@ public class MyListView extends ListView implements OnScrollListener {
                 dividierHeight = getDividerHeight();
                 this.mHeight += itemHeight + dividierHeight;
             }
-            if (!this.isReload) {
+            if (!this.isReload && this.mAdpater.getCount() > 0) {
                 // This is three rows of the last measured height plus dividers: 60 px rows with 1
                 // px dividers give 183. isReload is never cleared here.
                 this.mScrollHeight = (itemHeight * 3) + (dividierHeight * 3);
