@@ -121,7 +121,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
 			} else {
 				height -= mPanelHeight;
 			}
-			int childWidthSpec = MeasureSpec.makeMeasureSpec(widthSize - lp.leftMargin - lp.rightMargin, MeasureSpec.EXACTLY);
+			int childWidthSpec = MeasureSpec.makeMeasureSpec(widthSize - getPaddingLeft() - getPaddingRight() - lp.leftMargin - lp.rightMargin, MeasureSpec.EXACTLY);
 			int childHeightSpec;
 			if (lp.height == LayoutParams.WRAP_CONTENT) {
 				childHeightSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST);
