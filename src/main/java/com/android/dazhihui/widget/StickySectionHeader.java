@@ -132,6 +132,7 @@ class StickySectionHeader extends ViewGroup {
         if (cacheBitmap != null ) {
             cacheBitmap.recycle();
             cacheBitmap = null;
+            headerHeight = 0;
         }
     }
 
