@@ -29,7 +29,7 @@ public class StickySectionListView extends ListView {
         this.mNextSectionChild = -1;
         if (getChildCount() != 0 && this.mSticker.sectionCount != 0) {
             int i = 0;
-            while (getChildAt(i).getTop() < this.mSticker.getStickyHeight()) {
+            while (i + 1 < getChildCount() && getChildAt(i).getTop() < this.mSticker.getStickyHeight()) {
                 i++;
                 int firstVisiblePosition = i + getFirstVisiblePosition();
                 int sectionForPosition = this.mAdapter.getSectionForPosition(firstVisiblePosition);
@@ -132,7 +132,9 @@ public class StickySectionListView extends ListView {
 
     public void setSelectionFromTop(int position, int y) {
         super.setSelectionFromTop(position, y);
-        checkAndCreateSticker(position);
+        if (this.isStickyScroll) {
+            checkAndCreateSticker(position);
+        }
     }
 
     public StickySectionListView(Context context) {
