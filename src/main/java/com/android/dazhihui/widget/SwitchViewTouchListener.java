@@ -42,8 +42,13 @@ class SwitchViewTouchListener implements View.OnTouchListener{
                 v.layout(switchView.cursor_left, switchView.cursor_top, switchView.cursor_right, switchView.cursor_bottom);
                 lastRawX = (int) event.getRawX();
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                switchView.calculateIscheck(); // cursor位置计算左滑还是右滑
+                // A cancel is no tap: with the cursor still at rest the switch keeps its side.
+                if (event.getAction() == MotionEvent.ACTION_UP || switchView.cursor_left != (switchView.isChecked
+                        ? switchView.bg_right - switchView.margin - v.getWidth() : switchView.bg_left + switchView.margin)) {
+                    switchView.calculateIscheck(); // cursor位置计算左滑还是右滑
+                }
 
                 ((WindowsManager) switchView.context).setScrollable(true); // 设置viewpager可滑动
                 break;
