@@ -127,7 +127,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
 			CharSequence title = adapter.getPageTitle(i);
 			addTab(i, title == null ? EMPTY_TITLE : title);
 		}
-		if (mSelectedTabIndex > count) mSelectedTabIndex = count - 1;
+		if (mSelectedTabIndex >= count) mSelectedTabIndex = count - 1;
 		setCurrentItem(mSelectedTabIndex);
 		requestLayout();
 	}
