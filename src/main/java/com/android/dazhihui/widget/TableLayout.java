@@ -322,6 +322,14 @@ public class TableLayout extends ViewGroup {
         return columnWidth;
     }
 
+    // Data column shown at this display column, as given by the column map when one is set.
+    private int getFieldIndex(final int column) {
+        if (this.canShownId != null && column < this.ShownColumCount) {
+            return this.canShownId[column];
+        }
+        return column;
+    }
+
     // Total width of the columns 0..index (all columns when index is past the end).
     private int getCellSumWidthAfterIndex(final int index) {
         int sum = 0;
@@ -524,6 +532,7 @@ public class TableLayout extends ViewGroup {
         canvas.save();
         this.p1.setColor(-1);
         BaseFuction.drawStringWithP("\u8f7d\u5165\u4e2d...", left + this.bm_loading.getWidth(), top + (this.cellHeight - Globe.stockPondFontNormal >> 1), Paint.Align.LEFT, canvas, this.p1);
+        this.setoff.eraseColor(0);
         this.canvas.save();
         // The spinner is rotated in its offscreen bitmap. The angle advances 30° per frame, so a
         // full turn takes 12 draws.
@@ -596,19 +605,23 @@ public class TableLayout extends ViewGroup {
             if (type == 1 && !this.isScroll) {
                 this.mAddDataLength = rows.length;
             }
+            int codeIndex = -1;
             for (int i = 0; i < rows.length; ++i) {
                 // Null rows, or rows without a first cell, are skipped and not counted. count then
                 // feeds the mEndId calculation below.
                 if (rows[i] == null || rows[i][0] == null) {
                     --count;
                 } else {
+                    if (codeIndex < 0) {
+                        codeIndex = rows[i].length - 1;
+                    }
                     // The last cell of each row is the security code. The raw value is kept for
                     // `codes`, while codes longer than 2 chars are normalised in the row itself.
-                    // The index comes from rows[0], so rows[0] must be non-null and every row at
-                    // least as long.
-                    final String s = rows[i][rows[0].length - 1];
-                    if (rows[i][rows[0].length - 1].length() > 2) {
-                        rows[i][rows[0].length - 1] = Functions.getRealCode(rows[i][rows[0].length - 1]);
+                    // The index comes from the first complete row, so every row must be at least
+                    // as long.
+                    final String s = rows[i][codeIndex];
+                    if (rows[i][codeIndex].length() > 2) {
+                        rows[i][codeIndex] = Functions.getRealCode(rows[i][codeIndex]);
                     }
                     // Only for appended pages (type 1). Columns whose field id matches one of
                     // these ids get their raw value replaced by TradeHelper's display text. The
@@ -737,27 +750,31 @@ public class TableLayout extends ViewGroup {
 
             for (; column < this.headers.length; ++column) {
                 maxWidth = this.mMaxColumnFieldWidths[column];
+                final int field = this.getFieldIndex(column);
                 for (row = 0; row < rows.length; ++row) {
+                    if (rows[row] == null) {
+                        continue;
+                    }
                     // Null cells are replaced with "--" in the caller's array, so later drawing
                     // and measuring never see null.
-                    if (rows[row][column] == null) {
-                        rows[row][column] = "--";
+                    if (rows[row][field] == null) {
+                        rows[row][field] = "--";
                     }
                     if (this.mNeedAdjustFirstColWidth == 1 && column == 0) {
                         // only the part starting at the option marker is measured
-                        int indexOf = rows[row][column].indexOf("C");
+                        int indexOf = rows[row][field].indexOf("C");
                         if (indexOf == -1) {
-                            indexOf = rows[row][column].indexOf("P");
+                            indexOf = rows[row][field].indexOf("P");
                         }
                         if (indexOf != -1) {
-                            final int codeWidth = (int)this.p1.measureText(rows[row][column].substring(indexOf));
+                            final int codeWidth = (int)this.p1.measureText(rows[row][field].substring(indexOf));
                             if (maxWidth <= this.mHorizontalLeftPadding * 2 + codeWidth) {
                                 maxWidth = this.mHorizontalLeftPadding * 2 + codeWidth;
                             }
                             continue;
                         }
                     }
-                    final int textWidth = (int)this.p1.measureText(rows[row][column]);
+                    final int textWidth = (int)this.p1.measureText(rows[row][field]);
                     // Widths only grow: text width plus padding on both sides. For example, a 50
                     // px text with padding 2 needs 54. Each row must have at least headers.length
                     // cells.
@@ -774,7 +791,7 @@ public class TableLayout extends ViewGroup {
 
             // Every column is also at least as wide as its header text.
             for (row = 0; row < length; ++row) {
-                maxWidth = (int)(this.p1.measureText(headers[row]) + this.mHorizontalLeftPadding * 2);
+                maxWidth = (int)(this.p1.measureText(headers[this.getFieldIndex(row)]) + this.mHorizontalLeftPadding * 2);
                 if (this.mMaxColumnFieldWidths[row] < maxWidth) {
                     this.mMaxColumnFieldWidths[row] = maxWidth;
                 }
@@ -1110,7 +1127,7 @@ public class TableLayout extends ViewGroup {
     }
 
     public float getCurrVelocity() {
-        return this.mVelocity - this.mDeceleration * this.timePassed() / 2000.0f;
+        return this.mVelocity - this.mDeceleration * this.timePassed() / 1000.0f;
     }
 
     public final int getCurrX() {
@@ -1126,7 +1143,7 @@ public class TableLayout extends ViewGroup {
     }
 
     public int getCurrentShowEndId() {
-        return this.mBeginId + this.mFirstPosition;
+        return this.mBeginId + this.mLastPosition;
     }
 
     public int[][][] getD3Color() {
@@ -1905,7 +1922,7 @@ public class TableLayout extends ViewGroup {
         // Paging trigger for the next page. It fires only while the user moves toward later rows
         // (DIR_UP) and the last visible row is within 20 of mEndId. isSend then blocks every
         // further request until the host calls forceSend(false).
-        if (hasLoadItem_down && mLastPosition >= mEndId - 20) {
+        if (hasLoadItem_down && mBeginId + mLastPosition >= mEndId - 20) {
             if (mDir == DIR_UP) {
                 isSend = true;
                 mSendType = 3;
@@ -2031,13 +2048,17 @@ public class TableLayout extends ViewGroup {
             if (type == 1) {
                 this.mAddDataLength = rows.length;
             }
+            int codeIndex = -1;
             for (int i = 0; i < rows.length; ++i) {
                 if (rows[i] == null || rows[i][0] == null) {
                     --count;
                 } else {
-                    final String s = rows[i][rows[0].length - 1];
-                    if (rows[i][rows[0].length - 1].length() > 2) {
-                        rows[i][rows[0].length - 1] = Functions.getRealCode(rows[i][rows[0].length - 1]);
+                    if (codeIndex < 0) {
+                        codeIndex = rows[i].length - 1;
+                    }
+                    final String s = rows[i][codeIndex];
+                    if (rows[i][codeIndex].length() > 2) {
+                        rows[i][codeIndex] = Functions.getRealCode(rows[i][codeIndex]);
                     }
                     if (type == 1 && this.fields != null) {
                         for (int j = 0; j < this.fields.length; ++j) {
@@ -2105,6 +2126,7 @@ public class TableLayout extends ViewGroup {
             }
             this.updateInfoByData();
             this.addLoadItem();
+            this.mColorUpdated = false;
             if (this.isFinished() && !this.mIsBeingDragged) {
                 this.postInvalidate();
             }
