@@ -612,9 +612,11 @@ public class TableLayoutTrade extends ViewGroup {
 		p1.setColor(Color.WHITE);
 		BaseFuction.drawStringWithP("载入中...", x + bm_loading.getWidth(), y
 				+ ((cellHeight - Globe.stockPondFontNormal) >> 1), Align.LEFT, canvas, p1);
+		setoff.eraseColor(Color.TRANSPARENT);
 		this.canvas.save();
 		this.canvas.rotate(trancelate, setoff.getWidth() / 2,
 				setoff.getHeight() / 2);
+		this.canvas.drawBitmap(bm_loading, 0, 0, p3);
 
 		// The rotation advances 30 degrees per frame, 12 frames per full turn.
 		trancelate = (trancelate + 30) % 360; // 动画效果的快慢
@@ -1567,7 +1569,6 @@ public class TableLayoutTrade extends ViewGroup {
 				} else {
 					mHeadColum = 0;
 				}
-				selectHeadColum();
 				isSelectOnRegion = false;
 			} else if (rectRegion != null && rectRegion.contains(x, y)) {
 				isSelectOnRegion = true;
@@ -1581,13 +1582,6 @@ public class TableLayoutTrade extends ViewGroup {
 				isSelectOnRegion = false;
 			}
 		} else if (rectHead.contains(x, y)) {
-			if (x <= mCellWidth[0][1]) {
-				if (mKind == TITLE_KIND_HIDE) {
-					mKind = TITLE_KIND_STRETCH;
-				} else {
-					mKind = TITLE_KIND_HIDE;
-				}
-			}
 			isSelectOnRegion = false;
 		} else if (mKind == TITLE_KIND_STRETCH && rectContent.contains(x, y)) {
 			int offset = y - rectContent.getY() - mScrollY;
