@@ -254,7 +254,9 @@ public class TableLayout_Market extends ViewGroup {
         // here, for example scrolling enabled and header separators shown.
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.styleableAttrs06);
         isScroll = a.getBoolean(3, true);
-        mTableName = a.getString(1);
+        if (a.getString(1) != null) {
+            mTableName = a.getString(1);
+        }
         mIsZdHead = a.getBoolean(10, false);
         mBackGroundResId = a.getResourceId(6, 0);
         mHeadBackGroundResId = a.getResourceId(7, R.drawable.table_bkg_list_header);
@@ -502,6 +504,7 @@ public class TableLayout_Market extends ViewGroup {
         canvas.save();
         p1.setColor(-1);
         BaseFuction.drawStringWithP("载入中...", x + bm_loading.getWidth(),(cellHeight - Globe.stockPondFontNormal - 2 >> 1) + y, Align.LEFT, canvas, p1);
+        this.setoff.eraseColor(Color.TRANSPARENT);
         this.canvas.save();
         this.canvas.rotate((float) trancelate, (float) (setoff.getWidth() / 2),(float) (setoff.getHeight() / 2));
         // Each draw advances the spinner 30°, so one turn takes 12 frames.
@@ -584,20 +587,24 @@ public class TableLayout_Market extends ViewGroup {
             if (type == 1 && !this.isScroll) {
                 this.mAddDataLength = newData.length;
             }
+            int codeIndex = -1;
             for (int i = 0; i < newData.length; i++) {
                 // Skipped rows still consume their index i, but they reduce len, and mEndId is
                 // computed from len.
                 if (newData[i] == null || newData[i][0] == null) {
                     len--;
                 } else {
-                    // The code column is the last element of row 0, so all rows must be at least
-                    // that long. The code vector keeps the value as received, while the row itself
+                    if (codeIndex < 0) {
+                        codeIndex = newData[i].length - 1;
+                    }
+                    // The code column is the last element of the first complete row, so all rows
+                    // must be at least that long. The code vector keeps the value as received, while the row itself
                     // gets the getRealCode form for codes longer than 2 characters.
-                    String code = newData[i][newData[0].length - 1];
+                    String code = newData[i][codeIndex];
                     if (isShowIds) {
                     }
-                    if (newData[i][newData[0].length - 1].length() > 2) {
-                        newData[i][newData[0].length - 1] = Functions.getRealCode(newData[i][newData[0].length - 1]);
+                    if (newData[i][codeIndex].length() > 2) {
+                        newData[i][codeIndex] = Functions.getRealCode(newData[i][codeIndex]);
                     }
                     // For pages of type 1 with fields set, a cell whose field id is listed here is
                     // replaced by the matching TradeHelper lookup. Only cells that exist in the
@@ -723,6 +730,9 @@ public class TableLayout_Market extends ViewGroup {
             for (i = this.mNeedAdjustFirstColWidth > 0 ? 0 : 1; i < this.headers.length; i++) {
                 defaultValueForEachSlot = this.mMaxColumnFieldWidths[i];
                 for (j = 0; j < rawData.length; j++) {
+                    if (rawData[j] == null) {
+                        continue;
+                    }
                     // Null cells are replaced with "--" in the caller's array itself, so later
                     // drawing sees the same text.
                     if (rawData[j][i] == null) {
@@ -1123,7 +1133,7 @@ public class TableLayout_Market extends ViewGroup {
     }
 
     public int getCurrentShowEndId() {
-        return this.mBeginId + this.mFirstPosition;
+        return this.mBeginId + this.mLastPosition;
     }
 
     public int[][][] getD3Color() {
@@ -2086,13 +2096,17 @@ public class TableLayout_Market extends ViewGroup {
             if (type == 1) {
                 this.mAddDataLength = newData.length;
             }
+            int codeIndex = -1;
             for (i = 0; i < newData.length; i++) {
                 if (newData[i] == null || newData[i][0] == null) {
                     len--;
                 } else {
-                    String code = newData[i][newData[0].length - 1];
-                    if (newData[i][newData[0].length - 1].length() > 2) {
-                        newData[i][newData[0].length - 1] = Functions.getRealCode(newData[i][newData[0].length - 1]);
+                    if (codeIndex < 0) {
+                        codeIndex = newData[i].length - 1;
+                    }
+                    String code = newData[i][codeIndex];
+                    if (newData[i][codeIndex].length() > 2) {
+                        newData[i][codeIndex] = Functions.getRealCode(newData[i][codeIndex]);
                     }
                     if (type == 1 && this.fields != null) {
                         for (int j = 0; j < this.fields.length; j++) {
@@ -2368,10 +2382,10 @@ public class TableLayout_Market extends ViewGroup {
         if (data != null) {
             this.d3_data = new String[data.length][][];
             for (int i = 0; i < data.length; i++) {
-                this.d3_data[i] = new String[data[i].length][];
+                this.d3_data[i] = new String[data[i] != null ? data[i].length : 0][];
                 int j = 0;
                 while (data[i] != null && j < data[i].length) {
-                    this.d3_data[i][j] = new String[data[i][j].length];
+                    this.d3_data[i][j] = new String[data[i][j] != null ? data[i][j].length : 0];
                     int k = 0;
                     while (data[i][j] != null && k < data[i][j].length) {
                         this.d3_data[i][j][k] = data[i][j][k];
