@@ -257,7 +257,10 @@ public class TableLayout_Module extends ViewGroup {
 		// 是否滚动
 		isScroll = a.getBoolean(3, true);
 		// 表头名称
-		mTableName = a.getString(1);
+		String tableName = a.getString(1);
+		if (tableName != null) {
+			mTableName = tableName;
+		}
 		// 背景
 		mBackGroundResId = a.getResourceId(6, 0);
 		// 表头背景
@@ -500,6 +503,9 @@ public class TableLayout_Module extends ViewGroup {
 					int deltaY = (int) (-mLastMotionY + y);
 					mLastMotionX = x;
 					mLastMotionY = y;
+					if (deltaX != 0 || deltaY != 0) {
+						mMode = SCROLL_MODE;
+					}
 					// Each move scrolls one axis only, whichever moved more.
 					if (Math.abs(deltaX) >= Math.abs(deltaY)) {
 						// At the left or right edge the offset is pinned and the parent may
@@ -568,10 +574,10 @@ public class TableLayout_Module extends ViewGroup {
 							showToast();
 						}
 					}
-					// mMode is still DOWN_MODE only if no scrollTo and no fling happened since the
-					// down event, because scrollTo switches to SCROLL_MODE and fling to
-					// FLING_MODE. So this branch treats the gesture as a tap and selects the row
-					// or header cell under the finger.
+					// mMode is still DOWN_MODE only if no move, no scrollTo and no fling happened
+					// since the down event, because a move or scrollTo switches to SCROLL_MODE and
+					// fling to FLING_MODE. So this branch treats the gesture as a tap and selects
+					// the row or header cell under the finger.
 					if (mMode == DOWN_MODE) {
 						findMotionRow((int) x, (int) y);
 					}
@@ -1047,6 +1053,7 @@ public class TableLayout_Module extends ViewGroup {
 				+ ((cellHeight - Globe.stockPondFontNormal - 2) >> 1),
 				Paint.Align.LEFT, canvas, p1);
 		// 旋转载入图标
+		setoff.eraseColor(0);
 		this.canvas.save();
 		this.canvas.rotate(trancelate, setoff.getWidth() / 2, setoff.getHeight() / 2);
 		trancelate = (trancelate + 30) % 360;
@@ -1209,6 +1216,7 @@ public class TableLayout_Module extends ViewGroup {
 		if (where == 1 && !isScroll) {
 			mAddDataLength = src.length;
 		}
+		int codeIndex = -1;
 		for (int i = 0; i < src.length; i++) {
 			// 如果此条数据不完整，丢弃它...
 			if (src[i] == null || src[i][0] == null) {
@@ -1217,11 +1225,15 @@ public class TableLayout_Module extends ViewGroup {
 			}
 
 			// The raw last element is kept in codes; the stored row gets the converted code when
-			// it is longer than 2 characters. Row 0's length decides which element is the code.
-			String value = src[i][src[0].length - 1];
-			if (src[i][src[0].length - 1].length() > 2) {
-				src[i][src[0].length - 1] = Functions
-						.getRealCode(src[i][src[0].length - 1]);
+			// it is longer than 2 characters. The first complete row's length decides which
+			// element is the code.
+			if (codeIndex < 0) {
+				codeIndex = src[i].length - 1;
+			}
+			String value = src[i][codeIndex];
+			if (src[i][codeIndex].length() > 2) {
+				src[i][codeIndex] = Functions
+						.getRealCode(src[i][codeIndex]);
 			}
 			if (where == 1) {
 				// Columns whose field id matches one of these are converted in place to display
@@ -1264,13 +1276,15 @@ public class TableLayout_Module extends ViewGroup {
 						mSecuritiesLoanable.add(loanable[i]);
 					}
 				} else if (mSendType == 0X02) {
-					// Inserting at i keeps the new batch in its own order, ahead of the old rows.
-					data.add(i, src[i]);
-					colors.add(i, color[i]);
-					codes.add(i, value);
-					mTypes.add(i, ids[i]);
+					// Inserting after the rows kept so far keeps the new batch in its own order,
+					// ahead of the old rows.
+					int at = i - (src.length - size);
+					data.add(at, src[i]);
+					colors.add(at, color[i]);
+					codes.add(at, value);
+					mTypes.add(at, ids[i]);
 					if (hasLoanable) {
-						mSecuritiesLoanable.add(i, loanable[i]);
+						mSecuritiesLoanable.add(at, loanable[i]);
 					}
 				}
 			} else {
@@ -1745,8 +1759,8 @@ public class TableLayout_Module extends ViewGroup {
 
 	/**
 	 * The fling runs until the speed would reach zero. Duration is 1000·v/D ms and distance
-	 * v²/(2D) px; with v 2000 and D 1853 both come to about 1079. Only the X end point is clamped
-	 * here; Y is clamped frame by frame.
+	 * v²/(2D) px; with v 2000 and D 1853 both come to about 1079. Both end points are clamped
+	 * here; Y is also clamped frame by frame.
 	 */
 	public void fling(int startX, int startY, int velocityX, int velocityY) {
 		mMode = FLING_MODE;
@@ -1782,6 +1796,8 @@ public class TableLayout_Module extends ViewGroup {
 		mFinalX = Math.max(mFinalX, mMinX);
 
 		mFinalY = startY + Math.round(totalDistance * mCoeffY);
+		mFinalY = Math.min(mFinalY, mMaxY);
+		mFinalY = Math.max(mFinalY, mMinY);
 
 	}
 
@@ -2099,7 +2115,7 @@ public class TableLayout_Module extends ViewGroup {
 	@Override
 	public void scrollTo(int x, int y) {
 		// No clamping happens here; callers keep the offset inside the range. Switching to
-		// SCROLL_MODE is what keeps ACTION_UP from treating a drag as a tap.
+		// SCROLL_MODE, as a drag move also does, keeps ACTION_UP from treating a drag as a tap.
 		if (mScrollX != x || mScrollY != y) {
 			mMode = SCROLL_MODE;
 			mScrollX = x;
@@ -2165,6 +2181,7 @@ public class TableLayout_Module extends ViewGroup {
 		if (where == 1) {
 			mAddDataLength = src.length;
 		}
+		int codeIndex = -1;
 		for (int i = 0; i < src.length; i++) {
 			// 如果此条数据不完整，丢弃它...
 			if (src[i] == null || src[i][0] == null) {
@@ -2172,10 +2189,13 @@ public class TableLayout_Module extends ViewGroup {
 				continue;
 			}
 
-			String value = src[i][src[0].length - 1];
-			if (src[i][src[0].length - 1].length() > 2) {
-				src[i][src[0].length - 1] = Functions
-						.getRealCode(src[i][src[0].length - 1]);
+			if (codeIndex < 0) {
+				codeIndex = src[i].length - 1;
+			}
+			String value = src[i][codeIndex];
+			if (src[i][codeIndex].length() > 2) {
+				src[i][codeIndex] = Functions
+						.getRealCode(src[i][codeIndex]);
 			}
 			if (where == 1) {
 				if (fields != null) {
