@@ -261,6 +261,7 @@ public class TaskBar extends LinearLayout {
 		if (id < 0) {
 			rightImageView.setVisibility(View.GONE);
 		} else {
+			rightImageView.setVisibility(View.VISIBLE);
 			initButton(rightImageView, id);
 			rightImageView.setClickable(true);
 			rightImageView.setOnClickListener(clickListener);
