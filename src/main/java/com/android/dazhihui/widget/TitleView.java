@@ -77,6 +77,10 @@ public class TitleView extends LinearLayout {
 		// initView must run before update, because update sets the image on btnUserHead, which
 		// initView looks up.
 		initView();
+		if (mTitle == null) {
+			mTitle = "";
+		}
+		mTv_Title.setText(mTitle);
 		update();
 	}
 
