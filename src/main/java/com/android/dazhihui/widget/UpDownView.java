@@ -47,7 +47,7 @@ public class UpDownView extends StockColumnsView {
 		for (UpDownItem item : items) {
 			LinearLayout row = addRow(column, item.getCode(), item.getName());
 			String rate = item.getRate() == null ? "--" : item.getRate();
-			int color = rate.startsWith("-") ? 0xFF00CC00 : rate.startsWith("+") ? 0xFFFF3333 : 0xFFFFFFFF;
+			int color = item.getRate() == null ? 0xFFFFFFFF : rate.startsWith("-") ? 0xFF00CC00 : rate.startsWith("+") ? 0xFFFF3333 : 0xFFFFFFFF;
 			addCell(row, rate, color, Gravity.RIGHT);
 		}
 	}
