@@ -79,7 +79,13 @@ public class VHDragListView extends ListView {
 		if (!mHorizontal) {
 			if (ev.getAction() == MotionEvent.ACTION_MOVE) {
 				float dx = Math.abs(ev.getX() - mDownX), dy = Math.abs(ev.getY() - mDownY);
-				if (dx > mTouchSlop && dx > dy) mHorizontal = true;
+				if (dx > mTouchSlop && dx > dy) {
+					mHorizontal = true;
+					MotionEvent cancel = MotionEvent.obtain(ev);
+					cancel.setAction(MotionEvent.ACTION_CANCEL);
+					super.onTouchEvent(cancel);
+					cancel.recycle();
+				}
 			}
 			if (!mHorizontal) return super.onTouchEvent(ev);
 		}
