@@ -368,7 +368,7 @@ public class FundStructFragment extends BaseFragment {
 				new_beginID = mTableLayout.getBeginId() - number > 0 ?
 						mTableLayout.getBeginId() - number : 0;
 				if (this.getScreenId() != 2601) {
-					this.getScreenId();
+					logicSelf();
 				}
 			}
 		} else if (eventType == 3) {// 往前一页
@@ -379,7 +379,7 @@ public class FundStructFragment extends BaseFragment {
 				new_beginID = mTableLayout.getEndId() + 1;
 				number = 10;
 				if (this.getScreenId() != 2601) {
-					this.getScreenId();
+					logicSelf();
 				}
 			}
 		}
