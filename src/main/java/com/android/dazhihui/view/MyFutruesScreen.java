@@ -242,9 +242,9 @@ public class MyFutruesScreen extends WindowsManager {
                 startChar -= 32;
             }
             nodeVo.setStartChar(startChar);
-            if (reqId == 65534) {
+            if ((reqId & 65535) == 65534) {
                 System.out.println("NO USED ID");
-            } else if (reqId == 65535) {
+            } else if ((reqId & 65535) == 65535) {
                 // 禁止下级菜单id
             } else {
                 if (hasChild == 0) {
@@ -288,9 +288,9 @@ public class MyFutruesScreen extends WindowsManager {
             nodeVo.setType(type);
             nodeVo.setShowMethod(showMethod);
             nodeVo.setStartChar(startChar);
-            if (reqId == 65534) {
+            if ((reqId & 65535) == 65534) {
                 System.out.println("NO USED ID");
-            } else if (reqId == 65535) {
+            } else if ((reqId & 65535) == 65535) {
                 // 禁止下级菜单id
             } else {
                 if (hasChild == 0) {
