@@ -727,11 +727,11 @@ public class CommentListScreen extends WindowsManager implements View.OnClickLis
 
 	@Override
 	public void prepareAnimation(View view, View additional) {
-		((ImageView) findViewById(R.id.hj_List_animView)).setImageResource(R.drawable.arrow1);
+		((ImageView) findViewById(R.id.hj_List_animView)).setImageResource(R.drawable.arrow);
         ((TextView) findViewById(R.id.hj_ListBot_tv)).setText(getResources().getString(R.string.drag_up_refresh));
         ((ProgressBar) findViewById(R.id.hj_gress_bottom)).setVisibility(View.INVISIBLE); 
         
-        ((ImageView) findViewById(R.id.hj_List_TanimView)).setImageResource(R.drawable.arrow);
+        ((ImageView) findViewById(R.id.hj_List_TanimView)).setImageResource(R.drawable.arrow1);
         ((TextView) findViewById(R.id.hj_ListTop_tv)).setText(getResources().getString(R.string.drag_down_refresh));
         ((ProgressBar) findViewById(R.id.hj_gress_Top)).setVisibility(View.INVISIBLE); 
 	}
