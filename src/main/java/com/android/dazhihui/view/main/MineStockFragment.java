@@ -1841,12 +1841,12 @@ public class MineStockFragment extends BaseFragment implements AdapterView.OnIte
     public void prepareAnimation(View paramView1, View paramView2)
     {
         Activity localActivity = getActivity();
-        ((ImageView) localActivity.findViewById(R.id.hj_List_animView)).setImageResource(R.drawable.arrow1);
+        ((ImageView) localActivity.findViewById(R.id.hj_List_animView)).setImageResource(R.drawable.arrow);
         ((TextView) localActivity.findViewById(R.id.hj_ListBot_tv)).setText(getResources().getString(
                 R.string.drag_up_refresh));
         ((ProgressBar) localActivity.findViewById(R.id.hj_gress_bottom)).setVisibility(View.INVISIBLE);
 
-        ((ImageView) localActivity.findViewById(R.id.hj_List_TanimView)).setImageResource(R.drawable.arrow);
+        ((ImageView) localActivity.findViewById(R.id.hj_List_TanimView)).setImageResource(R.drawable.arrow1);
         ((TextView) localActivity.findViewById(R.id.hj_ListTop_tv)).setText(getResources().getString(
                 R.string.drag_down_refresh));
         ((ProgressBar) localActivity.findViewById(R.id.hj_gress_Top)).setVisibility(View.INVISIBLE);
