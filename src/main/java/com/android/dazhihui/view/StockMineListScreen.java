@@ -1513,14 +1513,14 @@ public class StockMineListScreen extends WindowsManager implements
 	@Override
 	public void prepareAnimation(View view, View sub_view) {
 		((ImageView) findViewById(R.id.hj_List_animView))
-				.setImageResource(R.drawable.arrow1);
+				.setImageResource(R.drawable.arrow);
 		((TextView) findViewById(R.id.hj_ListBot_tv)).setText(this
 				.getResources().getString(R.string.drag_up_refresh));
 		((ProgressBar) findViewById(R.id.hj_gress_bottom))
 				.setVisibility(View.INVISIBLE);
 
 		((ImageView) findViewById(R.id.hj_List_TanimView))
-				.setImageResource(R.drawable.arrow);
+				.setImageResource(R.drawable.arrow1);
 		((TextView) findViewById(R.id.hj_ListTop_tv)).setText(this
 				.getResources().getString(R.string.drag_down_refresh));
 		((ProgressBar) findViewById(R.id.hj_gress_Top))
