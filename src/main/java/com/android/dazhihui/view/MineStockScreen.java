@@ -1154,13 +1154,13 @@ public class MineStockScreen extends WindowsManager implements AdapterView.OnIte
 	@Override
 	public void prepareAnimation(View oldView, View newView) {
 		ImageView animImageView = (ImageView) findViewById(R.id.hj_List_animView);
-		animImageView.setImageResource(R.drawable.arrow1);
+		animImageView.setImageResource(R.drawable.arrow);
 		TextView textView = (TextView) findViewById(R.id.hj_ListBot_tv);
 		textView.setText(getResources().getString(R.string.drag_up_refresh));
 		ProgressBar progressBar = (ProgressBar) findViewById(R.id.hj_gress_bottom);
 		progressBar.setVisibility(View.INVISIBLE);
 		ImageView animImageView1 = (ImageView) findViewById(R.id.hj_List_TanimView);
-		animImageView1.setImageResource(R.drawable.arrow);
+		animImageView1.setImageResource(R.drawable.arrow1);
 		TextView textView2 = (TextView) findViewById(R.id.hj_ListTop_tv);
 		textView2.setText(getResources().getString(R.string.drag_down_refresh));
 		ProgressBar progressBar2 = (ProgressBar) findViewById(R.id.hj_gress_Top);
