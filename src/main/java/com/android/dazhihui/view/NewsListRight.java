@@ -975,7 +975,7 @@ public class NewsListRight extends BaseFragment implements AdverCloseListener, O
 	@Override
 	public void prepareAnimation(View view, View view1) {
 		ImageView iv = (ImageView) mRootView.findViewById(R.id.hj_List_animView);
-		iv.setImageResource(R.drawable.arrow1);
+		iv.setImageResource(R.drawable.arrow);
 		TextView loadingMsg = (TextView) mRootView.findViewById(R.id.hj_ListBot_tv);
 		loadingMsg.setText(getResources().getString(R.string.drag_up_refresh));
 		ProgressBar progress = (ProgressBar) mRootView.findViewById(R.id.hj_gress_bottom);
