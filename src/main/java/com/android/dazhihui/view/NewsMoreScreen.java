@@ -401,7 +401,7 @@ public class NewsMoreScreen extends WindowsManager implements OnLoadingListener,
 	public void prepareAnimation(View changeView, View normalView) {
 		ImageView img = (ImageView) mRootView
 				.findViewById(R.id.hj_List_animView);
-		img.setImageResource(R.drawable.arrow1);
+		img.setImageResource(R.drawable.arrow);
 
 		TextView textTmp = (TextView) mRootView.findViewById(R.id.hj_ListBot_tv);
 		textTmp.setText(getResources().getString(R.string.drag_up_refresh));
