@@ -364,7 +364,7 @@ public class MessageCenterScreen extends WindowsManager implements
 	@Override
 	public void prepareAnimation(View v1, View v2) {
 		((ImageView) commonMessage.findViewById(R.id.hj_List_animView))
-				.setImageResource(R.drawable.arrow1);
+				.setImageResource(R.drawable.arrow);
 		((TextView) commonMessage.findViewById(R.id.hj_ListBot_tv))
 				.setText(getResources().getString(R.string.drag_up_refresh));
 		((ProgressBar) commonMessage.findViewById(R.id.hj_gress_bottom))
