@@ -264,7 +264,7 @@ public class KlineScreen extends WindowsManager implements TitleCreator {
 				}
 			}
 		}else if(dde == 3){
-			if (klineCtrl.getMode() != 12) {
+			if (klineCtrl.getExtraMode() != 12) {
 				klineCtrl.setExtraMode(12);
 				if (kind == 7 && position == 0) {
 					// 检查当前是否已有次股票次数据
@@ -1963,6 +1963,7 @@ public class KlineScreen extends WindowsManager implements TitleCreator {
 		if (test) {
 			setAutoRequest(request1);
 			autoRequest = request1;
+			reqAuto = request1;
 		} else {
 			sendRequest(request1, false);
 		}
@@ -2221,6 +2222,7 @@ public class KlineScreen extends WindowsManager implements TitleCreator {
 			requestBasicLayData();
 			requestDataLayData();
 			sendLevel2BS(0);
+			klineCtrl.setKind(kind);
 			sendSingleStockQuery();// 两融支持标志查询
 			break;
 		case 1:
