@@ -937,7 +937,7 @@ public class NewsListRight extends BaseFragment implements AdverCloseListener, O
 		if (mViewPager != null) {
 			RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) mViewPager.getLayoutParams();
 			if (params2 != null) {
-				params2.setMargins(0, 0, 0, mAdverView.getHeight());
+				params2.setMargins(0, 0, 0, (int) (Globe.fullScreenWidth * 78 / 480.0f));
 				mViewPager.setLayoutParams(params2);
 
 			}
