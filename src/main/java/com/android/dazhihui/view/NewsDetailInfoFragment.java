@@ -736,7 +736,7 @@ public class NewsDetailInfoFragment extends BaseFragment implements OnAdActionPe
         {
             RelativeLayout.LayoutParams childrent = (RelativeLayout.LayoutParams) mLinearLp.getLayoutParams();
             // The bottom margin equals the ad height, so the article is not covered by the ad.
-            childrent.setMargins(0, 0, 0, mAdverView.getHeight());
+            childrent.setMargins(0, 0, 0, (int) ((78 * Globe.fullScreenWidth / 480f)));
             mLinearLp.setLayoutParams(childrent);
         }
     }
