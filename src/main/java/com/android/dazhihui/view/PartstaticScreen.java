@@ -729,9 +729,9 @@ public class PartstaticScreen extends WindowsManager {
 			turn = turn == 0 ? (byte) 1 : (byte) 0;
 		}
 		// On screens 20106 and 20107 the rows are sorted on the device. The reordered codes become
-		// the code list for the next request. The two screens use opposite comparisons for the
-		// same turn.
-		if (screenId == 20107 || screenId == 20106) {
+		// the code list for the next request, once table_data and codes hold a response. The two
+		// screens use opposite comparisons for the same turn.
+		if ((screenId == 20107 || screenId == 20106) && table_data != null && codes != null) {
 			long temp;
 			if (screenId == 20106) {
 				// 按第i列冒泡排序，代码随之交换
