@@ -605,8 +605,9 @@ try{
 		}
 		
 		// Screens 20106 and 20107 are sorted locally on table_data column id, with codes swapped
-		// alongside it. The reordered code list is then stored as the list the next request sends.
-		if (screenId == 20107 || screenId == 20106) {
+		// alongside it, once both hold a response. The reordered code list is then stored as the
+		// list the next request sends.
+		if ((screenId == 20107 || screenId == 20106) && table_data != null && codes != null) {
 			if (screenId == 20106) {
 				// The comparison here is the reverse of the 20107 branch, and the 106 request
 				// writes Globe.vecLaterStock with writeVectorReverse.
