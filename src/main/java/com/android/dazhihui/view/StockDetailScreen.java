@@ -554,7 +554,7 @@ public class StockDetailScreen extends WindowsManager {
 			colorStock[17] = colorStock[0];
 			// This value is replaced below whenever a 2206 block is present, so the 2206 parsing
 			// must stay after this one.
-			showStock[18] = (totalShare / 10000 * currentPrice) + "";
+			showStock[18] = (totalShare / 10000 * currentPrice) / 100 + "";
 			colorStock[18] = colorStock[0];
 		}
 		nameBuf = mResponse.getData(2206);
