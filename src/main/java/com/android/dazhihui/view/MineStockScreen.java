@@ -1344,7 +1344,7 @@ public class MineStockScreen extends WindowsManager implements AdapterView.OnIte
 	private void updateMyStockNews(byte[] data) {
 		StructResponse sr = new StructResponse(data);
 		// The first byte is a marker and is skipped; the rest is parsed as JSON.
-		short length = (short) (data.length - 1);
+		int length = data.length - 1;
 		sr.readByte();
 		String jsonStr = new String(data, 1, length);
 		try {
