@@ -24,7 +24,7 @@ class TopicAdapter extends BaseAdapter {
 	private JsonHDItem item;
 	private String time;
 	/**
-	 * Fixed when the adapter is built and compared as a prefix of each item's time.
+	 * Refreshed as each row is drawn and compared as a prefix of each item's time.
 	 */
 	private String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
@@ -88,6 +88,7 @@ class TopicAdapter extends BaseAdapter {
 			// Time must be at least 16 characters as "yyyy-MM-dd HH:mm": 11..16 gives "HH:mm",
 			// 5..16 "MM-dd HH:mm".
 			time = this.item.getOtime();
+			today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 			if (time.startsWith(today)) {
 				item.timeView.setText(time.subSequence(11, 16));// 今天只显示具体时间
 			} else {
