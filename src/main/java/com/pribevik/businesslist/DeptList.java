@@ -49,6 +49,13 @@ mLocationClient = new LocationClient(getApplicationContext()); //声明LocationC
 		mLocationClient.start();
 		/** 开启百度地图定位 */
 	}
+	@Override
+	public void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
+		super.onDestroy();
+	}
 	static class GetBusinessListClass{
 		final DeptList activity;
 		GetBusinessListClass(DeptList deptList) {
