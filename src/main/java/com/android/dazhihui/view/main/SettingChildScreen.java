@@ -1074,7 +1074,7 @@ public class SettingChildScreen extends WindowsManager implements View.OnClickLi
 	}
 
 	// Returns true when newVersion is later than currVersion, comparing the leading digits of each dotted segment.
-	private static boolean isNewerVersion(String newVersion, String currVersion) {
+	public static boolean isNewerVersion(String newVersion, String currVersion) {
 		String[] n = newVersion.trim().split("\\.");
 		String[] c = currVersion.trim().split("\\.");
 		for (int i = 0; i < Math.max(n.length, c.length); i++) {

@@ -29,9 +29,9 @@ class UpdateCheckListener implements Response.Listener<String> {
             JSONObject jsonObject = new JSONObject(json);
             JSONObject obj = jsonObject.optJSONObject("android");
             String newVersion = obj.optString("version");
-            // Versions compare as integers after the dots are removed, so "2.3.1" becomes 231.
-            // Only a strictly greater remote number counts as an update.
-            if (Integer.parseInt(newVersion.replace(".", "")) > Integer.parseInt(UpdateManager.getVersionName(this.screen.getApplicationContext()).replace(".", ""))) {
+            // Versions compare segment by segment, so "2.10" is newer than "2.9". Only a strictly
+            // later remote version counts as an update.
+            if (SettingChildScreen.isNewerVersion(newVersion, UpdateManager.getVersionName(this.screen.getApplicationContext()))) {
                 Globe.sUpdateNotified = true;
                 Globe.sNewVersion = newVersion;
                 Globe.sUpdateWords = obj.optString("noticeText");
