@@ -25,7 +25,7 @@ class UpdateResponseListener implements Response.Listener<String> {
       JSONObject jsonObject = new JSONObject(response);
       JSONObject jsonObjectOfAndroid = jsonObject.optJSONObject("android");
       String newVerName = jsonObjectOfAndroid.optString("version");
-      if (Integer.parseInt(newVerName.replace(".", "")) > Integer.parseInt(UpdateManager.getVersionName(screen.getApplicationContext()).replace(".", ""))) {
+      if (com.android.dazhihui.view.main.SettingChildScreen.isNewerVersion(newVerName, UpdateManager.getVersionName(screen.getApplicationContext()))) {
         Globe.sUpdateNotified = true;
         Globe.sNewVersion = newVerName;
         Globe.sUpdateWords = jsonObjectOfAndroid.optString("noticeText");
