@@ -28,10 +28,8 @@ class VersionCheckCallback implements ContentLoader.Callback {
         try {
             JSONObject android = new JSONObject(content).optJSONObject("android");
             if (android != null) {
-                // "1.2.3" compares as 123, as the about page does.
-                int latest = Integer.parseInt(android.optString("version").replace(".", ""));
-                int current = Integer.parseInt(NetworkUtils.getVersionName(setting).replace(".", ""));
-                if (latest > current) {
+                // Compared segment by segment, so "1.10" is newer than "1.9".
+                if (SettingChildScreen.isNewerVersion(android.optString("version"), NetworkUtils.getVersionName(setting))) {
                     newer = true;
                     UserCenterSetting.access$3800(android.optString("loadAddress"));
                 }
