@@ -73,7 +73,7 @@ public class MorningPostScreen extends WindowsManager implements TitleCreator{
 			String str = new String(responseByte,"utf-8");
 			mVo.decode(str);
 			mAdapter.setItems(mVo.getDataList());
-			mTodayMornPostList.scrollTo(0, 0);
+			mTodayMornPostList.setSelection(0);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
