@@ -115,7 +115,7 @@ public class HomeCommonIndexFragment extends BaseFragment implements HomeIndexVi
 		// keep their previous values.
 		if(bDataFutures != null && bDataFutures.length>2){
 			// 缓存商品期货
-			String path2981 = getActivity().getCacheDir().getPath() + 2981 +".txt";
+			String path2981 = getActivity().getCacheDir().getPath() + File.separator + 2981 +".txt";
 			File file2981 = new File(path2981);
 			FileOutputStream out = null;
 			try {
