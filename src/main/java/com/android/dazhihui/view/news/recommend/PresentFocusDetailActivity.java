@@ -260,8 +260,8 @@ public class PresentFocusDetailActivity extends WindowsManager implements View.O
         stockCodeText.setText(stockCode);
         // 标题
         newsTitleText.setText(newsTitle);
-        shareText.setText(newsModel.getBrowseCount());
-        storeText.setText(newsModel.getShareCount());
+        shareText.setText(newsModel.getShareCount());
+        storeText.setText(newsModel.getStoreCount());
         // 来源
         if (TextUtils.isEmpty(newsModel.getSource())) {
             sourceText.setVisibility(View.GONE);
