@@ -52,7 +52,7 @@ public class FreeListAdapter extends BaseAdapter {
 	 */
 	public static void showToast(Context context ,String message,int duration){
 		if(mToast == null){
-			mToast = Toast.makeText(context , message , duration);
+			mToast = Toast.makeText(context.getApplicationContext() , message , duration);
 		}else{
 			mToast.setText(message);
 		}
