@@ -271,7 +271,9 @@ public class TableLayout extends ViewGroup {
         this.mDetector = new GestureDetectorCompat(this.application, this.mGestureListener);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.styleableAttrs06);
         this.isScroll = obtainStyledAttributes.getBoolean(3, true);
-        this.mTableName = obtainStyledAttributes.getString(1);
+        if (obtainStyledAttributes.getString(1) != null) {
+            this.mTableName = obtainStyledAttributes.getString(1);
+        }
         this.mIsZdHead = obtainStyledAttributes.getBoolean(10, false);
         this.mBackGroundResId = obtainStyledAttributes.getResourceId(6, 0);
         this.mHeadBackGroundResId = obtainStyledAttributes.getResourceId(7, R.drawable.bkg_list_header);
@@ -650,8 +652,8 @@ public class TableLayout extends ViewGroup {
                         }
                     }
                     if (type == 1) {
-                        // mSendType 3 appends at the end. mSendType 2 inserts at index i, so a
-                        // prepended batch keeps its own order ahead of the existing rows.
+                        // mSendType 3 appends at the end. mSendType 2 inserts after the rows kept so
+                        // far, so a prepended batch keeps its own order ahead of the existing rows.
                         if (this.mSendType == 3) {
                             this.data.add(rows[i]);
                             this.colors.add(rowColors[i]);
@@ -663,12 +665,13 @@ public class TableLayout extends ViewGroup {
                                 this.mSecuritiesLoanable.add(loanableStates[i]);
                             }
                         } else if (this.mSendType == 2) {
-                            this.data.add(i, rows[i]);
-                            this.colors.add(i, rowColors[i]);
-                            this.codes.add(i, s);
-                            this.mTypes.add(i, types[i]);
+                            final int at = i - (rows.length - count);
+                            this.data.add(at, rows[i]);
+                            this.colors.add(at, rowColors[i]);
+                            this.codes.add(at, s);
+                            this.mTypes.add(at, types[i]);
                             if (hasLoanable) {
-                                this.mSecuritiesLoanable.add(i, loanableStates[i]);
+                                this.mSecuritiesLoanable.add(at, loanableStates[i]);
                             }
                         }
                     } else {
@@ -1094,13 +1097,15 @@ public class TableLayout extends ViewGroup {
             mCoeffY = velocityY / velocity;
         }
         this.mCoeffY = mCoeffY;
-        // Stopping distance v²/2a. For example, 2000² / (2 × 1853) gives about 1079 px. Only the X
-        // target is clamped here.
+        // Stopping distance v²/2a. For example, 2000² / (2 × 1853) gives about 1079 px. Both
+        // targets are clamped here.
         final int distance = (int)(velocity * velocity / (2.0f * this.mDeceleration));
         this.mFinalX = Math.round(this.mCoeffX * distance) + mStartX;
         this.mFinalX = Math.min(this.mFinalX, this.mMaxX);
         this.mFinalX = Math.max(this.mFinalX, this.mMinX);
         this.mFinalY = Math.round(distance * this.mCoeffY) + mStartY;
+        this.mFinalY = Math.min(this.mFinalY, this.mMaxY);
+        this.mFinalY = Math.max(this.mFinalY, this.mMinY);
     }
     public final void forceFinished(final boolean mFinished) {
         this.mFinished = mFinished;
@@ -1466,9 +1471,9 @@ public class TableLayout extends ViewGroup {
                         if (!this.isFinished()) {
                             this.abortAnimation();
                         }
-                        // DOWN_MODE survives to ACTION_UP only if no scrollTo (which sets mode 0)
-                        // and no fling (mode 1) ran in between. That is how ACTION_UP tells a tap
-                        // from a drag and sends only taps to findMotionRow.
+                        // DOWN_MODE survives to ACTION_UP only if no move, no scrollTo (both set
+                        // mode 0) and no fling (mode 1) ran in between. That is how ACTION_UP tells
+                        // a tap from a drag and sends only taps to findMotionRow.
                         this.mMode = DOWN_MODE;
                         this.mLastMotionX = x;
                         this.mLastMotionY = y;
@@ -1482,6 +1487,9 @@ public class TableLayout extends ViewGroup {
                             int dy = (int) (-this.mLastMotionY + y);
                             this.mLastMotionX = x;
                             this.mLastMotionY = y;
+                            if (dx != 0 || dy != 0) {
+                                this.mMode = SCROLL_MODE;
+                            }
                             if (Math.abs(dx) >= Math.abs(dy)) {
                                 // At the horizontal limits the position is clamped and the parent
                                 // may intercept again, so a swipe past the last column can move an
@@ -2090,10 +2098,11 @@ public class TableLayout extends ViewGroup {
                             this.codes.add(s);
                             this.ids.add(rowIds[i]);
                         } else if (this.mSendType == 2) {
-                            this.data.add(i, rows[i]);
-                            this.colors.add(i, rowColors[i]);
-                            this.codes.add(i, s);
-                            this.ids.add(i, rowIds[i]);
+                            final int at = i - (rows.length - count);
+                            this.data.add(at, rows[i]);
+                            this.colors.add(at, rowColors[i]);
+                            this.codes.add(at, s);
+                            this.ids.add(at, rowIds[i]);
                         }
                     } else {
                         this.data.set(this.mRefreshBeginId + i, rows[i]);
@@ -2334,9 +2343,9 @@ public class TableLayout extends ViewGroup {
             // The string arrays are copied. The color and id arrays are kept as given.
             this.d3_data = new String[source.length][][];
             for (int i = 0; i < source.length; ++i) {
-                this.d3_data[i] = new String[source[i].length][];
+                this.d3_data[i] = new String[source[i] != null ? source[i].length : 0][];
                 for (int j = 0; source[i] != null && j < source[i].length; ++j) {
-                    this.d3_data[i][j] = new String[source[i][j].length];
+                    this.d3_data[i][j] = new String[source[i][j] != null ? source[i][j].length : 0];
                     for (int k = 0; source[i][j] != null && k < source[i][j].length; ++k) {
                         this.d3_data[i][j][k] = source[i][j][k];
                     }
