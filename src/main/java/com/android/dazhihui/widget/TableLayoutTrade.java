@@ -495,7 +495,9 @@ public class TableLayoutTrade extends ViewGroup {
 		final TypedArray array = context.obtainStyledAttributes(attrs,R.styleable.styleableAttrs06);
 		// Style attributes are read by index: scrolling, title, background and head background.
 		isScroll = array.getBoolean(3, true);
-		mTableName = array.getString(1);
+		if (array.getString(1) != null) {
+			mTableName = array.getString(1);
+		}
 		mBackGroundResId = array.getResourceId(6, 0);
 		mHeadBackGroundResId = array.getResourceId(7, R.drawable.btn4_down);
 		array.recycle();
@@ -896,9 +898,8 @@ public class TableLayoutTrade extends ViewGroup {
 	}
 
 	public float getCurrVelocity() {
-		// The elapsed time is in milliseconds, so it is divided by 1000. The extra factor of 2
-		// halves the decay.
-		return mVelocity - mDeceleration * timePassed() / 2000.0f;
+		// The elapsed time is in milliseconds, so it is divided by 1000.
+		return mVelocity - mDeceleration * timePassed() / 1000.0f;
 
 	}
 
