@@ -642,14 +642,15 @@ public class TableLayout_Market extends ViewGroup {
                                 this.mSecuritiesLoanable.add(Boolean.valueOf(loanable[i]));
                             }
                         } else if (this.mSendType == 2) {
-                            // Inserting at i rather than 0 keeps the new page in its own order
-                            // ahead of the existing rows.
-                            data.add(i, newData[i]);
-                            colors.add(i, newColors[i]);
-                            codes.add(i, code);
-                            this.mTypes.add(i, ids[i]);
+                            // Inserting after the rows kept so far rather than at 0 keeps the new
+                            // page in its own order ahead of the existing rows.
+                            int at = i - (newData.length - len);
+                            data.add(at, newData[i]);
+                            colors.add(at, newColors[i]);
+                            codes.add(at, code);
+                            this.mTypes.add(at, ids[i]);
                             if (hasSecuritiesLoanable) {
-                                this.mSecuritiesLoanable.add(i, Boolean.valueOf(loanable[i]));
+                                this.mSecuritiesLoanable.add(at, Boolean.valueOf(loanable[i]));
                             }
                         }
                     } else {
@@ -1090,6 +1091,8 @@ public class TableLayout_Market extends ViewGroup {
         this.mFinalX = Math.min(this.mFinalX, this.mMaxX);
         this.mFinalX = Math.max(this.mFinalX, this.mMinX);
         this.mFinalY = startY + Math.round(this.mCoeffY * ((float) totalDistance));
+        this.mFinalY = Math.min(this.mFinalY, this.mMaxY);
+        this.mFinalY = Math.max(this.mFinalY, this.mMinY);
     }
 
     public final void forceFinished(boolean finished) {
@@ -1117,7 +1120,7 @@ public class TableLayout_Market extends ViewGroup {
     }
 
     public float getCurrVelocity() {
-        return this.mVelocity - ((this.mDeceleration * ((float) timePassed())) / 2000.0f);
+        return this.mVelocity - ((this.mDeceleration * ((float) timePassed())) / 1000.0f);
     }
 
     public final int getCurrX() {
@@ -1464,8 +1467,8 @@ public class TableLayout_Market extends ViewGroup {
                 if (!isFinished()) {
                     abortAnimation();
                 }
-                // DOWN_MODE survives to release only if no fling starts, which is how release
-                // tells a tap from a swipe.
+                // DOWN_MODE survives to release only if no move or fling happens, which is how
+                // release tells a tap from a swipe.
                 this.mMode = 2;
                 this.mLastMotionX = x;
                 this.mLastMotionY = y;
@@ -1500,8 +1503,8 @@ public class TableLayout_Market extends ViewGroup {
                     if (!(this.mMode == 1 || (this.mDir != this.DIR_DOWN && this.mDir != this.DIR_UP))) {
                         showToast();
                     }
-                    // mMode is still DOWN_MODE when no fling started, so the release is handled as
-                    // a tap at the lift point.
+                    // mMode is still DOWN_MODE when nothing moved and no fling started, so the
+                    // release is handled as a tap at the lift point.
                     if (this.mMode == 2) {
                         findMotionRow((int) x, (int) y);
                     }
@@ -1517,6 +1520,9 @@ public class TableLayout_Market extends ViewGroup {
                     int deltaY = (int) ((-this.mLastMotionY) + y);
                     this.mLastMotionX = x;
                     this.mLastMotionY = y;
+                    if (deltaX != 0 || deltaY != 0) {
+                        this.mMode = SCROLL_MODE;
+                    }
                     velocityXAbs = Math.abs(deltaX);
                     velocityYAbs = Math.abs(deltaY);
                     if (velocityXAbs >= velocityYAbs) {
@@ -1952,8 +1958,8 @@ public class TableLayout_Market extends ViewGroup {
             // Requests the next page (type 3, append) once the view is within 20 rows of mEndId
             // while moving up, or past mEndId while more rows exist. isSend blocks repeats until
             // it is cleared.
-            if (this.hasLoadItem_down && this.mLastPosition - 1 >= this.mEndId - 20) {
-                if (this.mDir == this.DIR_UP || (this.mLastPosition - 1 >= this.mEndId && this.mEndId < this.mAllLength - 1)) {
+            if (this.hasLoadItem_down && this.mBeginId + this.mLastPosition - 1 >= this.mEndId - 20) {
+                if (this.mDir == this.DIR_UP || (this.mBeginId + this.mLastPosition - 1 >= this.mEndId && this.mEndId < this.mAllLength - 1)) {
                     this.isSend = true;
                     this.mSendType = 3;
                     if (this.mFragment != null) {
@@ -2138,10 +2144,11 @@ public class TableLayout_Market extends ViewGroup {
                             codes.add(code);
                             this.ids.add(ids[i]);
                         } else if (this.mSendType == 2) {
-                            data.add(i, newData[i]);
-                            colors.add(i, newColors[i]);
-                            codes.add(i, code);
-                            this.ids.add(i, ids[i]);
+                            int at = i - (newData.length - len);
+                            data.add(at, newData[i]);
+                            colors.add(at, newColors[i]);
+                            codes.add(at, code);
+                            this.ids.add(at, ids[i]);
                         }
                     } else {
                         data.set(this.mRefreshBeginId + i, newData[i]);
@@ -2171,6 +2178,7 @@ public class TableLayout_Market extends ViewGroup {
             }
             updateInfoByData();
             addLoadItem();
+            this.mColorUpdated = false;
             if (isFinished() && !this.mIsBeingDragged) {
                 postInvalidate();
             }
