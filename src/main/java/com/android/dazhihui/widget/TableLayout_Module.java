@@ -1599,7 +1599,7 @@ public class TableLayout_Module extends ViewGroup {
 	 * @return The original velocity minus the current deceleration.
 	 */
 	public float getCurrVelocity() {
-		return mVelocity - mDeceleration * timePassed() / 2000.0f;
+		return mVelocity - mDeceleration * timePassed() / 1000.0f;
 	}
 
 	public final int getCurrX() {
@@ -2016,9 +2016,9 @@ public class TableLayout_Module extends ViewGroup {
 			// the user drags up with the last visible row within 20 of mEndId, or the view has
 			// passed mEndId while more rows exist. mHandler gets a REQUESTTIMEOUT_DOWN message 3 s
 			// later.
-			if (hasLoadItem_down && mLastPosition >= mEndId - 20) {
+			if (hasLoadItem_down && mBeginId + mLastPosition >= mEndId - 20) {
 				if (mDir == DIR_UP
-						|| (mLastPosition - 1 >= mEndId && mEndId < mAllLength - 1)) {
+						|| (mBeginId + mLastPosition - 1 >= mEndId && mEndId < mAllLength - 1)) {
 					isSend = true;
 					mSendType = 0X03;
 					if (mFragment != null)
@@ -2231,10 +2231,11 @@ public class TableLayout_Module extends ViewGroup {
 					codes.add(value);
 					this.ids.add(ids[i]);
 				} else if (mSendType == 0X02) {
-					data.add(i, src[i]);
-					colors.add(i, color[i]);
-					codes.add(i, value);
-					this.ids.add(i, ids[i]);
+					int at = i - (src.length - size);
+					data.add(at, src[i]);
+					colors.add(at, color[i]);
+					codes.add(at, value);
+					this.ids.add(at, ids[i]);
 				}
 			} else {
 				data.set(mRefreshBeginId + i, src[i]);
@@ -2260,6 +2261,7 @@ public class TableLayout_Module extends ViewGroup {
 		}
 
 		addLoadItem();
+		mColorUpdated = false;
 
 		if (isFinished() && !mIsBeingDragged) {
 			postInvalidate();
@@ -2445,9 +2447,9 @@ public class TableLayout_Module extends ViewGroup {
 		// Row arrays are copied but the strings are shared; color and ids are kept as given.
 		d3_data = new String[src.length][][];
 		for (int k = 0; k < src.length; k++) {
-			d3_data[k] = new String[src[k].length][];
+			d3_data[k] = new String[src[k] != null ? src[k].length : 0][];
 			for (int i = 0; src[k] != null && i < src[k].length; i++) {
-				d3_data[k][i] = new String[src[k][i].length];
+				d3_data[k][i] = new String[src[k][i] != null ? src[k][i].length : 0];
 				for (int j = 0; src[k][i] != null && j < src[k][i].length; j++) {
 					d3_data[k][i][j] = src[k][i][j];
 				}
