@@ -14,6 +14,7 @@ import com.android.dazhihui.net.Request;
 import com.android.dazhihui.net.Response;
 import com.android.dazhihui.net.StructRequest;
 import com.android.dazhihui.net.StructResponse;
+import com.android.dazhihui.util.IOUtilities;
 import com.android.dazhihui.view.MinuteScreen;
 import com.android.dazhihui.view.base.BaseFragment;
 import com.android.dazhihui.vo.MainScreenStockVo;
@@ -126,13 +127,7 @@ public class HomeCommonIndexFragment extends BaseFragment implements HomeIndexVi
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
-				if (out != null) {
-					try {
-						out.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-				}
+				IOUtilities.closeStream(out);
 			}
 			StructResponse respFutures = new StructResponse(bDataFutures);
 			MarketManager.get().decodeFutures(respFutures);
