@@ -90,7 +90,7 @@ class MorningPostAdapter extends BaseAdapter {
         if (((MorningPostVo) this.items.get(position)).getImgurl() != null) {
             this.fragment.mImageFetcher.loadImage(((MorningPostVo) this.items.get(position)).getImgurl(), holder.image, false);
         } else {
-            holder.image.setImageDrawable(null);
+            holder.image.setImageResource(R.drawable.ph_image);
         }
         return convertView;
     }
