@@ -236,7 +236,7 @@ public class WriteableImageView extends ImageView {
                 wSize = Math.min(w, wSize);
             }
             // shrink the text until it fits into the available width
-            while (w > wSize) {
+            while (w > wSize && this.mTextPaint.getTextSize() > 0.0f) {
                 // Each pass divides the main size by 1.1, e.g. 24, 21, 19, 17. The second line is
                 // set to main/1.3. mTextSize is untouched, so the next setText restores the
                 // configured size.
@@ -358,12 +358,8 @@ public class WriteableImageView extends ImageView {
     public void setTexts(boolean recursive, String text, String text2) {
         setTextSize(this.mTextSize);
         this.mStr = text;
-        if (TextUtils.isEmpty(this.mStr) || !TextUtils.isEmpty(this.mSubStr)) {
-            this.mSubStr = text2;
-        } else {
-            this.mSubStr = text2;
-            measurePoint(getWidth(), getHeight());
-        }
+        this.mSubStr = text2;
+        measurePoint(getWidth(), getHeight());
         setImageBitmap(null);
         this.hasText = true;
         this.hasArrow = recursive;
