@@ -116,7 +116,7 @@ public class Browser {
                 // Rebuilds the reference as a backslash, an 'n' and the hex digits, which is the
                 // form unicodeToString reads. For example "&#x4E2D;" becomes "\n4E2D" and then the
                 // single char U+4E2D. The ';' is dropped along with the reference.
-                srcString = String.valueOf(srcString.substring(0, pos)) + unicodeToString("\\n" + srcString.substring(pos + 3, endPos)) + srcString.substring(endPos + 1);
+                srcString = String.valueOf(srcString.substring(0, pos)) + unicodeToString("\\n" + "0000".substring(Math.min(4, endPos - pos - 3)) + srcString.substring(pos + 3, endPos)) + srcString.substring(endPos + 1);
             } else {
                 return srcString;
             }
@@ -240,7 +240,7 @@ public class Browser {
             host = host.substring(1, host.length());
         }
         String unescaped = Tools.RepString(host, "&amp;", "&");
-        if (unescaped.startsWith("http://")) {
+        if (unescaped.startsWith("http://") || unescaped.startsWith("https://")) {
             return unescaped;
         }
         // A fragment link returns the current page URL, and the anchor is ignored.
@@ -326,7 +326,7 @@ public class Browser {
         // is reversed by hand afterwards.
         canvas.translate(this.x, this.y);
         canvas.save();
-        canvas.clipRect(this.x, 0, this.x + this.width, this.y + this.height);
+        canvas.clipRect(0, 0, this.width, this.height);
         this.wapRender.render(canvas, this.isActive);
         canvas.restore();
         canvas.translate(-this.x, -this.y);
@@ -382,7 +382,13 @@ public class Browser {
     }
 
     public void renderString(String msg) {
-        renderOnePage(msg.getBytes());
+        byte[] bytes;
+        try {
+            bytes = msg.getBytes(this.encoding);
+        } catch (Exception e) {
+            bytes = msg.getBytes();
+        }
+        renderOnePage(bytes);
     }
 
     public String replaceTagString(String srcString) {
