@@ -57,8 +57,14 @@ public class Parser {
 			int gt = findTagEnd(s, lt + 1);
 			if (gt == -1) {
 				// An unterminated "<" is kept as text.
-				addText(document, s.substring(lt));
-				break;
+				int next = s.indexOf('<', lt + 1);
+				if (next == -1) {
+					addText(document, s.substring(lt));
+					break;
+				}
+				addText(document, s.substring(lt, next));
+				i = next;
+				continue;
 			}
 			String body = s.substring(lt + 1, gt).trim();
 			i = gt + 1;
