@@ -226,9 +226,8 @@ public class WapRender {
 			}
 			if (j < len) {
 				String temp = a.substring(j, len);
-				// The remainder wraps at the width measured before the first piece moved to a new
-				// line.
-				Vector vec2 = browser.doLine(temp, lengthwidth);
+				// The remainder wraps at the width of a full line.
+				Vector vec2 = browser.doLine(temp, browser.width - browser.x - 15);
 				for (int i = 0; i < vec2.size(); i++) {
 					// Every wrapped piece after the first starts its own line.
 					if (curRenderX != browser.x) {
