@@ -122,7 +122,7 @@ public class TableElement extends Element {
                 BaseFuction.drawString(text, x, y, Paint.Align.LEFT, canvas);
                 ty = y + height;
                 //画下划线
-                BaseFuction.drawLine(x, ty - 2, x + 2, ty - 2, 0xff000000, canvas);
+                BaseFuction.drawLine(x, ty - 2, x + w, ty - 2, 0xff000000, canvas);
             }
         } else {
             if (property == 0) {
