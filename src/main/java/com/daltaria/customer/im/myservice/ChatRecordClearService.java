@@ -30,6 +30,7 @@ public class ChatRecordClearService extends IntentService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        super.onStartCommand(intent, flags, startId);
         // START_STICKY asks the system to recreate the service after it is killed, passing a null
         // intent if none is pending.
         return START_STICKY;
