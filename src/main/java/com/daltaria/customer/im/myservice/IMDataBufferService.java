@@ -34,6 +34,7 @@ public class IMDataBufferService extends IntentService{
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        super.onStartCommand(intent, flags, startId);
         // START_STICKY lets the system recreate the service after it is killed, passing a null
         // intent when nothing is pending.
         return START_STICKY;
