@@ -33,6 +33,7 @@ public class VcardLoadService extends IntentService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        super.onStartCommand(intent, flags, startId);
         // START_STICKY lets the system recreate the service after it is killed, possibly passing a
         // null intent.
         return START_STICKY;
