@@ -195,10 +195,14 @@ public class IMContactService extends Service {
     public static User buildUser(RosterEntry e, Roster rosterInstant) {
         User user = new User();
         // Each group name has the form "id|type", so "100|gtzq_khjl" gives id "100" and type
-        // "gtzq_khjl". When an entry has several groups, the last one wins.
+        // "gtzq_khjl". When an entry has several groups of that form, the last one wins.
         for (RosterGroup group : e.getGroups()) {
-            user.setGroupId(group.getName().split("\\|")[0]);
-            user.setGroupType(group.getName().split("\\|")[1]);
+            String[] parts = group.getName().split("\\|");
+            if (parts.length < 2) {
+                continue;
+            }
+            user.setGroupId(parts[0]);
+            user.setGroupType(parts[1]);
         }
         String nickname = null;
         String jid = e.getUser();
