@@ -39,19 +39,21 @@ public class ProcSelfMaps {
       lines = new ArrayList<String>();
       bufferedReader = new BufferedReader(fileReader);
 
-      // The first line is skipped.
-      bufferedReader.readLine();
-
       String line;
       while ((line = bufferedReader.readLine()) != null) {
         lines.add(line);
       }
     } catch (IOException ioe) {
       ioe.printStackTrace();
+      throw new IllegalStateException("Unable to read " + file, ioe);
     } finally {
       try {
-        fileReader.close();
-        bufferedReader.close();
+        if (fileReader != null) {
+          fileReader.close();
+        }
+        if (bufferedReader != null) {
+          bufferedReader.close();
+        }
       } catch (Exception e) {
         e.printStackTrace();
       }
