@@ -29,11 +29,11 @@ public class SharePopup {
     }
 
     /**
-     * Only the first caller's activity is kept. Later calls return the same instance, still bound
-     * to that activity, whatever activity they pass.
+     * Later calls with the same activity return the same instance. A call with a different
+     * activity replaces it with a new instance bound to that activity.
      */
     public static SharePopup getInstance(Activity activity) {
-        if (instance == null) {
+        if (instance == null || instance.activity != activity) {
             instance = new SharePopup(activity);
         }
         return instance;
