@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.android.dazhihui.Globe;
@@ -132,7 +133,9 @@ public class dzh extends Activity {
     @Override
     public void onAttachedToWindow() {
         // 2004 = WindowManager.LayoutParams.TYPE_KEYGUARD
-        getWindow().setType(2004);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+            getWindow().setType(2004);
+        }
         super.onAttachedToWindow();
     }
 
