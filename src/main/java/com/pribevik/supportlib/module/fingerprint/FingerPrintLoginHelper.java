@@ -45,8 +45,9 @@ public class FingerPrintLoginHelper {
 			return;
 		}
 		cancelAuthenticate();
-		cancellation = new CancellationSignal();
-		manager.authenticate(null, 0, cancellation, new FingerprintManagerCompat.AuthenticationCallback() {
+		final CancellationSignal signal = new CancellationSignal();
+		cancellation = signal;
+		manager.authenticate(null, 0, signal, new FingerprintManagerCompat.AuthenticationCallback() {
 			@Override
 			public void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
 				cancellation = null;
@@ -64,7 +65,9 @@ public class FingerPrintLoginHelper {
 
 			@Override
 			public void onAuthenticationError(int errMsgId, CharSequence errString) {
-				cancellation = null;
+				if (cancellation == signal) {
+					cancellation = null;
+				}
 				if (listener != null) {
 					listener.onError(errMsgId, errString);
 				}
