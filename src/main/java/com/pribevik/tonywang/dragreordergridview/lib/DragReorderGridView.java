@@ -581,7 +581,9 @@ public class DragReorderGridView extends GridView {
             case MotionEvent.ACTION_CANCEL:
                 getParent().requestDisallowInterceptTouchEvent(false);
                 // A cancel ends the drag without the drop animation.
+                setDragPosition(GridView.INVALID_POSITION);
                 endDrag();
+                invalidate();
                 break;
         }
 
