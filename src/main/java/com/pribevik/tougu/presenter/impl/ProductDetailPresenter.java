@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
 import com.pribevik.supportlib.loader.ContentLoader;
 import com.pribevik.tougu.activity.SignOrderConfirmActivity;
 import com.pribevik.tougu.model.ProductInfo;
@@ -30,7 +31,8 @@ public class ProductDetailPresenter {
 
     public void loadProductInfo() {
         String json = activity.getIntent().getStringExtra("product_info");
-        productInfo = TextUtils.isEmpty(json) ? null : JSON.parseObject(json, ProductInfo.class);
+        productInfo = TextUtils.isEmpty(json) ? null
+                : JSON.parseObject(json, ProductInfo.class, Feature.SupportNonPublicField);
         if (productInfo == null) {
             view.showToast("产品信息获取失败");
             view.hideSignButton();
