@@ -38,6 +38,9 @@ class AccountLoginCallback extends BaseResponseHandler {
 
         // A missing or non-object GTJA_account stops the chain here with an error dialog.
         if (result.optJSONObject("GTJA_account") == null || "".equals(result.optJSONObject("GTJA_account"))) {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
             loginFlow.showErrorDialog(context, "资金账号与一户通号不匹配,请检查资金账号是否在一户通号下");
             return;
         }
