@@ -31,6 +31,11 @@ class UkeyVerifyCallback extends BaseResponseHandler {
         // optString gives "" for a missing key, so an absent serial ends the flow here.
         if (ukeySerialNo != null && !"".equals(ukeySerialNo)) {
             parent.requestLoginCert(dialog, context);
+        } else {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
+            Toast.makeText(context, "流水号申请失败，请稍后再试", Toast.LENGTH_SHORT).show();
         }
     }
 
