@@ -140,7 +140,7 @@ public class ApplyFinancingTwoActivity extends BaseActivity implements View.OnCl
 	 * 标记可用的担保品并排序
 	 */
 	private List<CollateralInfo> prepareCollaterals(List<CollateralInfo> collaterals) {
-		if (collaterals == null && collaterals.size() == 0) {
+		if (collaterals == null || collaterals.size() == 0) {
 			return null;
 		}
 
