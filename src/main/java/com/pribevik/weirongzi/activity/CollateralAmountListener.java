@@ -25,7 +25,7 @@ class CollateralAmountListener implements com.pribevik.weirongzi.adapter.TotalLi
             if (total > parent.activity.minAmount) {
                 parent.activity.marketValueText.setText("0.00");// 补券最低金额
             } else {
-                parent.activity.marketValueText.setText(NumberUtils.formatAmount(amount - total));// 补券最低金额
+                parent.activity.marketValueText.setText(NumberUtils.formatAmount(parent.activity.minAmount - total));// 补券最低金额
             }
         }
     }
