@@ -57,9 +57,9 @@ public class LoanConfirmActivity extends BaseActivity implements View.OnClickLis
 		@Override
 		public boolean handleMessage(Message msg) {
 			if (msg.what == 0) {
-				// At 0 the button text resets and the button becomes clickable again; otherwise it
-				// shows the seconds left.
-				if (countdownSeconds == 0) {
+				// At 0 or below the button text resets and the button becomes clickable again;
+				// otherwise it shows the seconds left.
+				if (countdownSeconds <= 0) {
 					sendCodeButton.setText("发送验证码");
 					sendCodeButton.setClickable(true);
 				} else {
@@ -171,6 +171,11 @@ public class LoanConfirmActivity extends BaseActivity implements View.OnClickLis
 
 					@Override
 					public void onResponse(JSONObject response, GSession session, Throwable exception) {
+						if (code != 0) {
+							UIHelp.showToast(TextUtils.isEmpty(msg) ? "验证码发送失败" : msg);
+							countdownSeconds = 0;
+							handler.sendEmptyMessage(0);
+						}
 					}
 				});
 	}
