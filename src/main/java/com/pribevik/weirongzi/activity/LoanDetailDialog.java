@@ -156,6 +156,7 @@ public class LoanDetailDialog extends Dialog {
         // Each amount is parsed with Double.parseDouble, so a null or non-numeric field throws and
         // the dialog is not filled in. For example, a real back balance of 1200.50 against an
         // original balance of 1000 adds 200.50.
+        try {
         for (ContractInfo contract : contracts) {
             totalPrincipalDiff += Double.parseDouble(contract.getReal_back_balance()) -
                     Double.parseDouble(contract.getOriginal_balance());//总本金差
@@ -174,6 +175,10 @@ public class LoanDetailDialog extends Dialog {
                 hasUnredeemed = true;
             }
         }//合约循环结束
+        } catch (RuntimeException e) {
+            Logger2.logMessage("合约数据解析失败|" + e);
+            return;
+        }
 
         needAmountText.setText(NumberUtils.formatAmount(loan.getGt_needamt()));
 		principalText.setText(this.amountFormat.format(totalPrincipalDiff) + "");
