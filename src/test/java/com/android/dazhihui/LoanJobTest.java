@@ -299,7 +299,10 @@ public class LoanJobTest extends AppTestBase {
         assertEquals("融资正常", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
         // 申请融资 from the list checks the client's state (GT1023) and opens the application.
         records.findViewById(R.id.loan_record_action_btn).performClick();
+        Dialog processing = ShadowDialog.getLatestDialog();
+        assertTrue(dialogText(), dialogText().contains("处理中"));
         started(records, ApplyFinancingOneActivity.class);
+        assertTrue("processing closed", await(() -> !processing.isShowing(), 20000));
 
         // The row's tap: the loan's contracts (GT1017) in its detail; its contract list opens the contract's document.
         detail(list, 0).findViewById(R.id.detail_contract_layout).performClick();

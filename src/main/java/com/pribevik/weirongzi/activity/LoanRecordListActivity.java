@@ -101,6 +101,7 @@ public class LoanRecordListActivity extends BaseActivity {
 				// 显示loading
 				loadingDialog = LoadingDialog.showLoading(
 						LoanRecordListActivity.this, "处理中…", false, null);
+				final Dialog processingDialog = loadingDialog;
 				ApiClient.queryStatus(LoanRecordListActivity.this, AppConfig.appKey,
 						new GSessionCallback2(LoanRecordListActivity.this) {
 
@@ -110,6 +111,7 @@ public class LoanRecordListActivity extends BaseActivity {
 
 							@Override
 							public void onAfter() {
+								processingDialog.dismiss();
 							}
 
 							@Override
@@ -131,10 +133,6 @@ public class LoanRecordListActivity extends BaseActivity {
 											.startActivity(new Intent(
 													LoanRecordListActivity.this,
 													MainActivity.class));
-
-									startActivity(new Intent(
-											LoanRecordListActivity.this,
-											MainActivity.class));
 								}// 其它
 								else {
 									reportErrorEx(LoanRecordListActivity.this,
@@ -152,8 +150,10 @@ public class LoanRecordListActivity extends BaseActivity {
 			public void onClick(View view) {
 				// Empties the list before reloading so that stale rows are not shown while
 				// loading.
-				recordAdapter.clear();
-				recordAdapter.notifyDataSetChanged();
+				if (recordAdapter != null) {
+					recordAdapter.clear();
+					recordAdapter.notifyDataSetChanged();
+				}
 
 				loadingDialog = LoadingDialog.showLoading(
 						LoanRecordListActivity.this, "加载中...", false, null);
