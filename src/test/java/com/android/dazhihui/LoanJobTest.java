@@ -360,7 +360,7 @@ public class LoanJobTest extends AppTestBase {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.checkBoxConfirmAttached) != null, 20000));
         Dialog agreement = ShadowDialog.getLatestDialog();
         ((CheckBox) agreement.findViewById(R.id.checkBoxConfirmAttached)).setChecked(true);
-        agreement.findViewById(R.id.id_btn_dialog_cancel).performClick();
+        agreement.findViewById(R.id.id_btn_dialog_sure_ok).performClick();
         started(add, LoanSupplementSuccessActivity.class);
         assertEquals(String.valueOf(more), client.pledges.get(client.pledges.size() - 1)[2]);
         assertEquals("20002", client.pledges.get(client.pledges.size() - 1)[0]);

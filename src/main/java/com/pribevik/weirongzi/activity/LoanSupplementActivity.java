@@ -249,8 +249,8 @@ public class LoanSupplementActivity extends BaseActivity implements View.OnClick
 	}
 
 	/**
-	 * The dialog cannot be cancelled. The checkbox, message and agreementId reach only the cancel
-	 * button's listener; the agree button's listener receives just the dialog.
+	 * The dialog cannot be cancelled. The checkbox, message and agreementId reach only the agree
+	 * button's listener; the cancel button's listener receives just the dialog.
 	 */
 	final void showConfirmDialog(String msg, String agreementId) {
 		final Dialog sureBuyDataDialog = new Dialog(this, StyleRes.dialog);
@@ -261,8 +261,8 @@ public class LoanSupplementActivity extends BaseActivity implements View.OnClick
 		TextView tvConfirmAttached1 = (TextView) dialog_confirm_attached.findViewById(IdRes2.draw_tv_confirm_attached1);
 		Button btn_agree = (Button) dialog_confirm_attached.findViewById(IdRes2.id_btn_dialog_sure_ok);
 		Button btn_cancel = (Button) dialog_confirm_attached.findViewById(IdRes2.id_btn_dialog_cancel);
-		btn_agree.setOnClickListener(new DialogDismissClickListener(this, sureBuyDataDialog));
-		btn_cancel.setOnClickListener(new AgreementCheckClickListener(this, cbConfirmAttached, sureBuyDataDialog, msg, agreementId));
+		btn_agree.setOnClickListener(new AgreementCheckClickListener(this, cbConfirmAttached, sureBuyDataDialog, msg, agreementId));
+		btn_cancel.setOnClickListener(new DialogDismissClickListener(this, sureBuyDataDialog));
 		tvConfirmAttached1.setOnClickListener(new AgreementViewClickListener(this,agreementId));
 
 		// 设置content
