@@ -31,7 +31,12 @@ class LoanTermConfirmListener implements DialogInterface.OnClickListener {
                 activity.showToast("请输入融资期限！");
                 return;
             }
-            int term = Integer.parseInt(termInput.getText().toString());
+            int term;
+            try {
+                term = Integer.parseInt(termInput.getText().toString());
+            } catch (NumberFormatException e) {
+                term = Integer.MAX_VALUE;
+            }
             if (term < activity.minTerm) {
                 // 显示或隐藏弹框外框
                 activity.setDialogShowing(dialog, false);
