@@ -31,6 +31,9 @@ class MainAccountCallback extends BaseResponseHandler {
 
     @Override
     protected void onObjectResult(JSONObject response) {
+        if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.dismiss();
+        }
         AppConfig.businessAccount = response.optJSONObject("GTJA_account").optString("busin_account", "");
         AppConfig.password = activity.loginPassword;
         PreferenceStore.getInstance(activity).putString2("cif_account", activity.loginAccount);
