@@ -2,6 +2,7 @@ package com.pribevik.weirongzi.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 
 import com.pribevik.weirongzi.ColorRes;
@@ -15,14 +16,14 @@ class ModifyPhoneSuccessClickListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// These steps reset the form to read-only whatever the modify type is, with the edit icon
-		// visible and the input no longer focusable.
+		// visible and the input no longer editable.
 		my.my.submitButton.setClickable(true);
 		my.my.submitButton.setBackgroundColor(my.my.getResources().getColor(ColorRes.colorAccent));
 		my.my.countdownLayout.setVisibility(View.GONE);
 		my.my.sendCodeButton.setVisibility(View.GONE);
 		my.my.inputLayout.setVisibility(View.GONE);
 		my.my.editIcon.setVisibility(View.VISIBLE);
-		my.my.phoneInput.setFocusable(false);
+		my.my.phoneInput.setInputType(InputType.TYPE_NULL);
 		// Only with modify type 1 does the app reload the phone info, move to the loan record list
 		// and close this screen.
 		if (my.my.modifyType == 1) {
