@@ -105,6 +105,7 @@ public class RepaymentActivity extends BaseActivity implements
 		StringBuilder sb = null;
 		if (contractList != null && contractList.size() > 0) {
 			sb = new StringBuilder();
+			totalInterest = 0;
 			Logger2.logMessage("Stock_info:"+"size:" + contractList.size());
 			for (int i = 0; i < contractList.size(); i++) {
 				ContractInfo contract = contractList.get(i);
@@ -148,7 +149,7 @@ public class RepaymentActivity extends BaseActivity implements
 					}
 				}
 				sb.append("&");
-				// The total lives in a field that nothing here resets. Each call adds every
+				// The total lives in a field that is reset before the loop. Each call adds every
 				// contract's sdc_interestx to it. A null or non-numeric value throws
 				// NumberFormatException.
 				totalInterest += Double.parseDouble(contract.getSdc_interestx());
