@@ -51,7 +51,7 @@ class RepaymentInfoCallback extends BaseResponseHandler {
 		my.backBalance=jObj.optString("back_balance");
 		my.exchangeType=jObj.optString("ref_rate");
 		my.preInterestList=jObj.optJSONArray("interest");
-		Logger2.logMessage("jAry:"+my.preInterestList.toString());
+		Logger2.logMessage("jAry:"+my.preInterestList);
 		// The loading dialog is passed on, so showLoanDetail decides when to close it.
 		my.showLoanDetail(my.loadingDialog);
 	}
