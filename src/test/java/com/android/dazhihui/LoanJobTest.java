@@ -264,6 +264,9 @@ public class LoanJobTest extends AppTestBase {
         assertTrue("over the ceiling", await(() -> dialogText().contains("您期望贷款的额度超过可融资额度"), 20000));
         assertEquals("", amount.getText().toString());
 
+        // 150 000 is more than the Shanghai holding carries: all its 20 000 shares, no lot beyond them.
+        choose(apply, "150000", "浦发银行", "20000");
+
         // 50 000 on the Shanghai holding: shares enough at its price and ratio, in lots of 100.
         double perShare = 10.50 * 0.5;
         int shares = (int) Math.ceil(50000 / perShare / 100) * 100;
@@ -394,6 +397,13 @@ public class LoanJobTest extends AppTestBase {
      * enough; returns step three.
      */
     private static ApplyFinancingThreeActivity pledge(ApplyFinancingOneActivity apply, String amount, String name, String shares) throws Exception {
+        ApplyFinancingTwoActivity two = choose(apply, amount, name, shares);
+        two.findViewById(R.id.apply_two_submit_btn).performClick();
+        return Robolectric.buildActivity(ApplyFinancingThreeActivity.class, started(two, ApplyFinancingThreeActivity.class)).setup().get();
+    }
+
+    /** The collateral screen for the amount, its first row (the holding named) ticked for the shares shown. */
+    private static ApplyFinancingTwoActivity choose(ApplyFinancingOneActivity apply, String amount, String name, String shares) throws Exception {
         ((EditText) apply.findViewById(R.id.et_amount)).setText(amount);
         apply.findViewById(R.id.btn_next).performClick();
         ApplyFinancingTwoActivity two = Robolectric.buildActivity(ApplyFinancingTwoActivity.class,
@@ -403,8 +413,7 @@ public class LoanJobTest extends AppTestBase {
         assertEquals(name, ((TextView) row.findViewById(R.id.textCollateralStockName)).getText().toString());
         row.findViewById(R.id.layoutCollateral).performClick();
         assertEquals(shares, ((TextView) row.findViewById(R.id.textCollteralNum)).getText().toString());
-        two.findViewById(R.id.apply_two_submit_btn).performClick();
-        return Robolectric.buildActivity(ApplyFinancingThreeActivity.class, started(two, ApplyFinancingThreeActivity.class)).setup().get();
+        return two;
     }
 
     /** The detail dialog a tap on the loan list's row opens, with the loan's contracts. */

@@ -94,8 +94,9 @@ class CheckClickListener implements View.OnClickListener {
 				double oldNewTotalValue1 = adapter
 						.floorToHundred(oldNewTotalValue);
 				// If flooring the money to hundreds left the total short of maxValue, one more lot
-				// of 100 shares is added.
-				if (oldTotalMoney + oldNewTotalValue1 < adapter.maxValue) {
+				// of 100 shares is added when the row has enough shares for it.
+				if (oldTotalMoney + oldNewTotalValue1 < adapter.maxValue
+						&& num + 100 <= shareValue) {
 					num += 100;
 					oldNewTotalValue = num
 							* NumberUtils.multiply2(price, assureRatio);
