@@ -20,6 +20,8 @@ class CertPasswordFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         InputMethodManager imm = (InputMethodManager) owner.inputMethodManager;
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        keyboardUtil2.show();
+        if (hasFocus) {
+            keyboardUtil2.show();
+        }
     }
 }
