@@ -1,6 +1,7 @@
 package com.pribevik.weirongzi.fragment;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -116,7 +117,16 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         } else if (v.getId() == R.id.btnAgreement) {
             intent = new Intent("android.intent.action.VIEW", Uri.parse("http://loan.example/eloan/resources/doc/CAagreement.pdf"));
             intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-            getActivity().startActivity(intent);
+            try {
+                getActivity().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                intent.setComponent(null);
+                try {
+                    getActivity().startActivity(intent);
+                } catch (ActivityNotFoundException e2) {
+                    e2.printStackTrace();
+                }
+            }
         }
     }
 
