@@ -18,8 +18,10 @@ class PasswordFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        InputMethodManager imm = (InputMethodManager) owner.inputMethodManager;
-        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        keyboardUtil2.show();
+        if (hasFocus) {
+            InputMethodManager imm = (InputMethodManager) owner.inputMethodManager;
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+            keyboardUtil2.show();
+        }
     }
 }
