@@ -21,9 +21,9 @@ public class DateUtils2 {
             Date endDate = format.parse(endString);
             Calendar cal = Calendar.getInstance();
             cal.setTime(date);
-            long time1 = cal.getTimeInMillis();
+            long time1 = cal.getTimeInMillis() + cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET);
             cal.setTime(endDate);
-            long time2 = cal.getTimeInMillis();
+            long time2 = cal.getTimeInMillis() + cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET);
             // Whole days, truncated toward zero: 36 hours gives 1 and minus 36 hours gives -1.
             long between_days = (time2 - time1) / (1000 * 3600 * 24);
 
