@@ -34,11 +34,13 @@ public class HttpUtil {
             packageName = "com.pribevik.weirongzi";
         }
 
-        // The session cookie is set only when a session is stored.
+        // The session cookie is set when a session is stored, and cleared otherwise.
         if (!TextUtils.isEmpty(PreferenceStore.getInstance(context).getString("session"))) {
             client.a("Cookie", "_session_id="
                     + PreferenceStore.getInstance(context.getApplicationContext()).getString("session"));
             Logger2.logDebug("session:", PreferenceStore.getInstance(context.getApplicationContext()).getString("session"));
+        } else {
+            client.a("Cookie", "");
         }
     }
 
