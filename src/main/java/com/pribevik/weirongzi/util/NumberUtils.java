@@ -13,6 +13,8 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.security.interfaces.RSAPublicKey;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class NumberUtils {
     public static double multiply2(double v1, double v2) {
@@ -37,6 +39,7 @@ public class NumberUtils {
             // Rounds down to exactly precision places: 10/3 at precision 2 gives 3.33, and -10/3
             // gives -3.34. Any format or parse failure yields 0.
             DecimalFormat df = new DecimalFormat();
+            df.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.US));
             df.setMaximumFractionDigits(precision);
             df.setMinimumFractionDigits(precision);
             df.setGroupingSize(0);
