@@ -117,7 +117,7 @@ public class NotificationHelper {
         	notificationIntent.putExtra("nodeId", nodeId); 
         	notificationIntent.putExtra("itemId", itemId); 
             // 通知栏出现此消息 ，点击通知栏上的消息的时候的操作
-            PendingIntent pendingIntent = PendingIntent.getService(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);  
+            PendingIntent pendingIntent = PendingIntent.getService(context, random.nextInt(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);  
             notification.setLatestEventInfo(context, tickerText, message, pendingIntent);
         } catch (Exception e) {
         	ResourceHelper.logException(e);
