@@ -136,6 +136,12 @@ public class PushClient {
         synchronized (this) {
             reconnection.interrupt();
         }
+        synchronized (taskList) {
+            for (int i = 0; i < taskList.size(); i++) {
+                taskCounter.decrement();
+            }
+            taskList.clear();
+        }
         addTask(new DisconnectTask(this));
     }
 
@@ -185,6 +191,7 @@ public class PushClient {
      * 当前步骤结束，执行排队的下一步
      */
     public void finishTask() {
+        Runnable next = null;
         synchronized (taskList) {
             running = false;
             futureTask = null;
@@ -193,12 +200,19 @@ public class PushClient {
                 running = true;
                 futureTask = taskExecutor.submit(runnable);
                 if (futureTask == null) {
-                    running = false;
-                    taskCounter.decrement();
+                    if (runnable instanceof DisconnectTask) {
+                        next = runnable;
+                    } else {
+                        running = false;
+                        taskCounter.decrement();
+                    }
                 }
             }
         }
         taskCounter.decrement();
+        if (next != null) {
+            next.run();
+        }
     }
 
     /** 第一步：建立连接并登记报文解析器 */
