@@ -183,8 +183,8 @@ public class ResourceManager {
 				boolean isDeleted = true;
 				JSONObject mItem = null;
 
-				// With no package name, every ".zip" record is scanned and mItem ends as the last
-				// one; any record lacking resName clears isDeleted. An unknown package leaves
+				// With no package name, ".zip" records are scanned until one holds resName; if
+				// none does, isDeleted ends false. An unknown package leaves
 				// mItem null and goes to the fallback.
 				if (TextUtils.isEmpty(packName)) {
 					/** 遍历.zip资源记录 */
@@ -195,6 +195,8 @@ public class ResourceManager {
 							mItem = resources.getJSONObject(key);
 							try {
 								mItem.getJSONObject("desc").getString(resName);
+								isDeleted = true;
+								break;
 							} catch (JSONException e) {
 								isDeleted = false;
 							}
@@ -212,9 +214,10 @@ public class ResourceManager {
 				if (isDeleted && mItem != null) {
 					mItem.put("rev", "");
 					mItem.getJSONObject("desc").put(resName, "");
-					SecurePrefsStore.clientStore.remove("client.desc");
+					String descKey = (json == optionalDesc) ? "optional.desc" : "client.desc";
+					SecurePrefsStore.clientStore.remove(descKey);
 					SecurePrefsStore.storeValue(SecurePrefsStore.clientStore,
-							"client.desc", json.toString());
+							descKey, json.toString());
 				} else {
 					// Falls back to the optional config once; the identity check stops the
 					// recursion when json already is that config.
