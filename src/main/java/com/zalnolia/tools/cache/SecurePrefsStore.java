@@ -71,6 +71,9 @@ public class SecurePrefsStore {
 				enc = CryptoUtil.encrypt((byte[]) value, CryptoUtil.key,
 						CryptoUtil.iv);
 			}
+			if (enc == null) {
+				return errCode;
+			}
 			editor.putString(key, ByteCodec.encode(enc));
 			if (editor.commit()) {
 				errCode++;
