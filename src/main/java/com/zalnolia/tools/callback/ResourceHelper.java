@@ -79,6 +79,8 @@ public final class ResourceHelper {
 				//参数：输入位图文件流，装载后的位图对象，位图装载时的临时存储空间，解析位图的参数。
 				options.inJustDecodeBounds = true;
 				BitmapFactory.decodeStream(inputStream, null, options);
+				inputStream.close();
+				inputStream = activity.getResources().openRawResource(resourceId);
 				int srcWidth = options.outWidth;
 				int srcHeight = options.outHeight;
 
@@ -99,6 +101,7 @@ public final class ResourceHelper {
 				int destHeight = (int) (srcHeight * scaleWidth);
 
 				Bitmap sourceBitmap = BitmapFactory.decodeStream(inputStream, null, options);
+				inputStream.close();
 
 				Rect srcRect = new Rect(0, 0, srcWidth, srcHeight);
 				Rect destRect = new Rect(0, 0, destWidth, destHeight);
@@ -445,7 +448,7 @@ public final class ResourceHelper {
 					try {
 						errorFile.createNewFile();
 					} catch (IOException ioe) {
-						logException(ioe);
+						ioe.printStackTrace();
 					}
 				}
 				FileWriter fileWriter = null;
@@ -457,15 +460,15 @@ public final class ResourceHelper {
 							+ errorMessage);
 					fileWriter.close();
 				} catch (FileNotFoundException e) {
-					logException(e);
+					e.printStackTrace();
 				} catch (IOException e) {
-					logException(e);
+					e.printStackTrace();
 				} finally {
 					if (fileWriter != null) {
 						try {
 							fileWriter.close();
 						} catch (IOException e) {
-							logException(e);
+							e.printStackTrace();
 						}
 					}
 				}
@@ -608,11 +611,11 @@ public final class ResourceHelper {
 						} else if (getMediaType(file).equalsIgnoreCase("video")) {
 							folderNmae = "videos/";
 						}
-						// The asset is read as text with '\n' after every line, and its string
-						// bytes are returned. An empty or unreadable asset counts as not found.
-						String str = readAssetText(currentActivity, folderNmae + fileName);
-						if (!str.equals(""))
-							result = str.getBytes();
+						// The asset is read as raw bytes. An empty or unreadable asset counts as
+						// not found.
+						byte[] assetBytes = readAsset(folderNmae + fileName);
+						if (assetBytes != null && assetBytes.length > 0)
+							result = assetBytes;
 					}
 				}
 			} catch (Exception e) {
