@@ -31,8 +31,8 @@ public class LinkClickListener implements View.OnClickListener {
             // The target package and class are read from the details activity.
             newIntent = new Intent().setClassName(NotificationDetailsActivity.getTargetPackage(activity), NotificationDetailsActivity.getTargetClass(activity));
             newIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            newIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            newIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            newIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            newIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
         activity.startActivity(newIntent);
         // The details screen closes after either launch.
