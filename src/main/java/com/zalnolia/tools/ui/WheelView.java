@@ -227,7 +227,7 @@ public class WheelView extends View {
     */
     private void initGestures(Context context) {
         gestureDetector = new GestureDetector(context, gestureListener);
-        gestureDetector.setIsLongpressEnabled(true);
+        gestureDetector.setIsLongpressEnabled(false);
         scroller = new Scroller(context);
     }
     /**
