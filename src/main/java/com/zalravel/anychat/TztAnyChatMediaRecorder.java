@@ -59,10 +59,12 @@ public class TztAnyChatMediaRecorder
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				if(IsRecording()){
-					_nCurRecorderTimeSize = _nCurRecorderTimeSize + 1;
-					if(_nCurRecorderTimeSize >= getMaxRecorderTime()){
-						stopRecording();
+				synchronized (TztAnyChatMediaRecorder.this) {
+					if(IsRecording()){
+						_nCurRecorderTimeSize = _nCurRecorderTimeSize + 1;
+						if(_nCurRecorderTimeSize >= getMaxRecorderTime()){
+							stopRecording();
+						}
 					}
 				}
 			}
@@ -115,7 +117,7 @@ public class TztAnyChatMediaRecorder
 	 * 开始录制
 	 * @param pSurfaceView 录制显示屏幕
 	 */
-	public void startRecording(SurfaceView pSurfaceView) {
+	public synchronized void startRecording(SurfaceView pSurfaceView) {
 		
 		// A null surface returns without changing any state or notifying the listener.
 		if (pSurfaceView == null) {
@@ -131,10 +133,13 @@ public class TztAnyChatMediaRecorder
 
 			mediarecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
 
-			//设置CamcorderProfile对象，代替设置录制视频的输出格式；音视频编码格式；分辨率帧率；采样
+			//设置CamcorderProfile对象，代替设置录制视频的输出格式；音视频编码格式；采样
 			mediarecorder.setProfile(CamcorderProfile.get(CamcorderProfile.QUALITY_CIF));
 			// Set after the profile so it overrides the profile's channel count with mono.
 			mediarecorder.setAudioChannels(1);
+			// Set after the profile so the configured size and frame rate override the profile's.
+			mediarecorder.setVideoSize(_nRecordVideoWidth, _nRecordVideoHeight);
+			mediarecorder.setVideoFrameRate(_nFrameRate);
 
 			mediarecorder.setPreviewDisplay(pSurfaceView.getHolder().getSurface());
 
@@ -151,8 +156,8 @@ public class TztAnyChatMediaRecorder
 			_nCurRecorderTimeSize	= 0;
 			isRecording	 = true;
 		} catch (Exception e) {
-			// Any failure still goes through stopRecording, so the listener gets the path set for
-			// this attempt.
+			// Any failure still goes through stopRecording, and the listener gets an empty path.
+			_sSaveFileName = "";
 			stopRecording();
 		}
 
@@ -162,7 +167,7 @@ public class TztAnyChatMediaRecorder
 	/**
 	 * 停止录制
 	 */
-	public void stopRecording() {
+	public synchronized void stopRecording() {
 		
 		if (mediarecorder == null) {
 			return;
@@ -190,7 +195,7 @@ public class TztAnyChatMediaRecorder
 	/**
 	 * 释放TztAnyChatMediaRecorder
 	 */
-	public void Release()
+	public synchronized void Release()
 	{
 		// The timer is cancelled first so a tick cannot call stopRecording on a released recorder.
 		if(timer != null){
