@@ -121,6 +121,15 @@ public class AnyChatCoreSDK {
         return -1;
     }
 
+    /** 0: no video size reported. */
+    public int GetUserVideoWidth(int userId) {
+        return 0;
+    }
+
+    public int GetUserVideoHeight(int userId) {
+        return 0;
+    }
+
     public int QueryServerInfo(int infoName) {
         return 0;
     }

@@ -429,13 +429,17 @@ public class TztAnyChatSDK implements AnyChatBaseEvent, AnyChatTransDataEvent
 	  }
 
       // 视频界面布局完成后调整本地视频窗口大小
-      _vUserVideoView.getViewTreeObserver().addOnGlobalLayoutListener(new OnGlobalLayoutListener()
+      final SurfaceView vUserView = _vUserVideoView;
+      vUserView.getViewTreeObserver().addOnGlobalLayoutListener(new OnGlobalLayoutListener()
       {
     	  @Override
     	  public void onGlobalLayout()
     	  {
-    		  // The listener stays registered but acts only once, until OnVideoEnd resets
-    		  // bVideoAreaLoaded. Each OnInitVideoControl adds another listener.
+    		  // The listener removes itself on its first call and acts at most once, until
+    		  // OnVideoEnd resets bVideoAreaLoaded. Each OnInitVideoControl adds a new listener.
+    		  if(vUserView.getViewTreeObserver().isAlive()){
+    			  vUserView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+    		  }
     		  if(bVideoAreaLoaded || getUserVideoView() == null){
     			  return;
     		  }
@@ -479,9 +483,13 @@ public class TztAnyChatSDK implements AnyChatBaseEvent, AnyChatTransDataEvent
 	
 	private void OnRefreshVideo()
 	{
+      m_nDwLocalVideoWidth = _pAnyChatCoreSDK.GetUserVideoWidth(-1);
+      m_nDwLocalVideoHeight = _pAnyChatCoreSDK.GetUserVideoHeight(-1);
+      m_nDwRemoteVideoWidth = _pAnyChatCoreSDK.GetUserVideoWidth(m_nUserID);
+      m_nDwRemoteVideoHeight = _pAnyChatCoreSDK.GetUserVideoHeight(m_nUserID);
       if(!bNeedAdjustReSizeVideoView){
-          // setFixedSize is skipped while either local dimension is 0.
-          if(m_nDwLocalVideoWidth != 0 && m_nDwLocalVideoHeight != 0 ){
+          // setFixedSize is skipped while either local dimension is 0 or OnVideoStop cleared the view.
+          if(m_nDwLocalVideoWidth != 0 && m_nDwLocalVideoHeight != 0 && _vLocalVideoView != null){
         	  _vLocalVideoView.getHolder().setFixedSize(m_nDwLocalVideoWidth, m_nDwLocalVideoHeight);
           }
       }
