@@ -32,6 +32,7 @@ public class LoadUnReadService extends IntentService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        super.onStartCommand(intent, flags, startId);
         // START_STICKY lets the system recreate the service after it is killed; the intent passed
         // on that restart may be null.
         return START_STICKY;
