@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.Menu;
 import android.widget.CheckBox;
@@ -172,7 +173,8 @@ public class BulletScreen extends WindowsManager
   public void onAttachedToWindow()
   {
     // 2004 is WindowManager.LayoutParams.TYPE_KEYGUARD
-    getWindow().setType(2004);
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
+      getWindow().setType(2004);
     super.onAttachedToWindow();
   }
 
