@@ -138,7 +138,7 @@ public class RepaymentActivity extends BaseActivity implements
 				sb.append("|");
 				// The first entry with a matching Compact_id is used; later duplicates are
 				// ignored.
-				for (int j = 0; j < preInterestList.length(); j++) {
+				for (int j = 0; preInterestList != null && j < preInterestList.length(); j++) {
 					try {
 						if (preInterestList.getJSONObject(j).optString("Compact_id").equals(contractList.get(i).getCompact_id())) {
 							sb.append(preInterestList.getJSONObject(j).optString("Pre_interest"));
