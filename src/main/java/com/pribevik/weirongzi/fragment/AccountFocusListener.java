@@ -20,6 +20,8 @@ class AccountFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         keyboardUtil2.hide();
         InputMethodManager imm = (InputMethodManager) owner.inputMethodManager;
-        imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
+        if (hasFocus) {
+            imm.showSoftInput(v, InputMethodManager.SHOW_FORCED);
+        }
     }
 }
