@@ -31,6 +31,8 @@ import com.android.dazhihui.widget.MyEditText;
 import com.obravan.dazhihui.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 import org.json.JSONException;
@@ -156,7 +158,7 @@ public class ChangeOutScreen extends WindowsManager implements View.OnClickListe
             case R.id.changeout_seekbar:
                 // Progress is scaled by 0.01 and rounded to two decimals before being posted as
                 // message 3, for example 1234 gives 12.34 and 5 gives 0.05.
-                Double mProgress = Double.valueOf(Double.parseDouble(new DecimalFormat("#0.00").format(((double) progress) * 0.01d)));
+                Double mProgress = Double.valueOf(Double.parseDouble(new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(((double) progress) * 0.01d)));
                 Message msg = this.mHandler.obtainMessage(3);
                 msg.obj = mProgress;
                 this.mHandler.sendMessage(msg);
@@ -199,7 +201,7 @@ public class ChangeOutScreen extends WindowsManager implements View.OnClickListe
                         JSONObject ownerInfo = new JSONObject(szMsg).getJSONObject("BizData");
                         zhbean.setUserName(ownerInfo.getString("UserName"));
                         Double beanQuantity = Double.valueOf(ownerInfo.getDouble("BeanQuantity"));
-                        String df = new DecimalFormat("#0.00").format(beanQuantity.doubleValue() * 100.0d);
+                        String df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(beanQuantity.doubleValue() * 100.0d);
                         zhbean.setBeanQuantity(df);
                         zhbean.setKybeancount(beanQuantity.doubleValue());
                         msg = this.mHandler.obtainMessage(0);
