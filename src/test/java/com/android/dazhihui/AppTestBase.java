@@ -75,6 +75,7 @@ public abstract class AppTestBase {
     @After
     public void closeScreens() {
         Globe.ViewContainer.clear();
+        BaseThread.getInstance().unregisterCurrentActivity();
     }
 
     /** Writes the app's server setting, pointing its sockets at the stand-ins. */
