@@ -92,7 +92,7 @@ public class NewGlobalMarketFragment extends BaseFragment {
 		mView = inflater.inflate(R.layout.hk_market_layout, null);
 		listView = (ListView) mView.findViewById(R.id.market_hk_listview);
 		// Sections are added as label i followed by list i.
-		com.b.a.a.a_2 adapter = new com.b.a.a.a_2();
+		com.commonsware.cwac.merge.MergeAdapter adapter = new com.commonsware.cwac.merge.MergeAdapter();
 		mMListAdapters = new GlobalMarketAdapter[names.length];
 		for (int i = 0; i < names.length; i++) {
 			RelativeLayout label = (RelativeLayout) inflater.inflate(R.layout.hs_market_index_title, null);
@@ -100,9 +100,9 @@ public class NewGlobalMarketFragment extends BaseFragment {
 			ImageView moreTv = (ImageView) label.findViewById(R.id.moreTv);
 			indexName.setText(names[i]);
 			moreTv.setOnClickListener(new MoreClickListener(this, i));
-			adapter.a(label);
+			adapter.addView(label);
 			mMListAdapters[i] = new GlobalMarketAdapter(this, null, i);
-			adapter.a(mMListAdapters[i]);
+			adapter.addAdapter(mMListAdapters[i]);
 		}
 		listView.setAdapter(adapter);
 		return mView;

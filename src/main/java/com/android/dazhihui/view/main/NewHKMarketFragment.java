@@ -120,7 +120,7 @@ public class NewHKMarketFragment extends BaseFragment implements
 	 */
 	StockListAdapter[] mMListAdapters;
 
-	private com.b.a.a.a_2 adapter = null;
+	private com.commonsware.cwac.merge.MergeAdapter adapter = null;
 	
 	private MoreClickListener2 plateLabelOnClickListener;
 	
@@ -144,15 +144,15 @@ public class NewHKMarketFragment extends BaseFragment implements
 		header = LayoutInflater.from(getActivity()).inflate(R.layout.hk_market_head, null);
 		listView.addHeaderView(header);
 
-		adapter = new com.b.a.a.a_2();
+		adapter = new com.commonsware.cwac.merge.MergeAdapter();
 		// Sections are added as label i followed by list i, so the list shows names in order.
 		// Reordering names shifts every index-based branch below.
 		mMListAdapters = new StockListAdapter[names.length];
 		for (int i = 0; i <= names.length - 1; i++) {
-			adapter.a(buildLabel(i, inflater));
+			adapter.addView(buildLabel(i, inflater));
 			StockListAdapter f = new StockListAdapter(this, null, i);
 			mMListAdapters[i] = f;
-			adapter.a(f);
+			adapter.addAdapter(f);
 		}
 		listView.setAdapter(adapter);
 		initHeadData();

@@ -91,7 +91,7 @@ public class NewHSMarketFragment extends BaseFragment implements View.OnClickLis
 	private ArrayList<MainStockVo> mHandOverVoList;
 	GridView mHKGridView;
 	private Vector<String> mHKZSCode;
-	private com.b.a.a.a_2 mMergeAdapter = null;
+	private com.commonsware.cwac.merge.MergeAdapter mMergeAdapter = null;
 
 	private RelativeLayout buildLabel(int type, LayoutInflater inflater) {
 		label = (RelativeLayout) inflater.inflate(R.layout.hs_market_index_title, null);
@@ -129,15 +129,15 @@ public class NewHSMarketFragment extends BaseFragment implements View.OnClickLis
 		header = LayoutInflater.from(getActivity()).inflate(R.layout.hk_market_head, null);
 		mListView.addHeaderView(header);
 
-		mMergeAdapter = new com.b.a.a.a_2();
+		mMergeAdapter = new com.commonsware.cwac.merge.MergeAdapter();
 		// Adapter i pairs with names[i] and with DATA_MSG_INDEX value i (0 plate to 4 turnover).
 		// Reordering names changes which section each handler message fills.
 		mMListAdapters = new MarketBkListAdapter[names.length];
 		for (int i = 0; i <= names.length - 1; i++) {
-			mMergeAdapter.a(buildLabel(i, inflater));
+			mMergeAdapter.addView(buildLabel(i, inflater));
 			MarketBkListAdapter adapter = new MarketBkListAdapter(this, null, i);
 			mMListAdapters[i] = adapter;
-			mMergeAdapter.a(adapter);
+			mMergeAdapter.addAdapter(adapter);
 
 		}
 		mListView.setAdapter(mMergeAdapter);

@@ -88,25 +88,25 @@ public class AccountSelectActivity extends WindowsManager {
             }
             // Sections appear in the order they are added: label, bank accounts, label,
             // third-party banks. Each label type depends on whether its list is empty.
-            com.b.a.a.a_2 mergeAdapter = new com.b.a.a.a_2();
+            com.commonsware.cwac.merge.MergeAdapter mergeAdapter = new com.commonsware.cwac.merge.MergeAdapter();
             bankCardAdapter = new BankAccountAdapter(BankTransferData.bankAccounts,
                   getApplicationContext());
             thirdPartyAdapter = new ThirdPartyBankAdapter(BankTransferData.thirdPartyBanks,
                   getApplicationContext());
             if (BankTransferData.bankAccounts.size() > 0) {
-               mergeAdapter.a(createBankLabelView(0));
+               mergeAdapter.addView(createBankLabelView(0));
             } else {
-               mergeAdapter.a(createBankLabelView(1));
+               mergeAdapter.addView(createBankLabelView(1));
             }
             bankCardAdapter.setOnBankSelectListener(new BankAccountSelectListener(this));
-            mergeAdapter.a(bankCardAdapter);
+            mergeAdapter.addAdapter(bankCardAdapter);
             if (BankTransferData.thirdPartyBanks.size() > 0) {
-               mergeAdapter.a(createBankLabelView(2));
+               mergeAdapter.addView(createBankLabelView(2));
             } else {
-               mergeAdapter.a(createBankLabelView(3));
+               mergeAdapter.addView(createBankLabelView(3));
             }
             thirdPartyAdapter.setOnBankSelectListener(new ThirdPartyBankSelectListener(this));
-            mergeAdapter.a(thirdPartyAdapter);
+            mergeAdapter.addAdapter(thirdPartyAdapter);
             // Only one list keeps a selection; the other gets -1. Example: bankType 1 with
             // selected 2 marks third-party row 2 and no bank account.
             if (bankType == 0) {

@@ -1,8 +1,7 @@
-// Stand-in for CommonsWare's MergeAdapter under the renamed name the app uses (com.b.a.a.a_2;
-// cwac-merge is not on Maven Central). It shows the added pieces one after another in one list:
-// a(View) adds a single, non-clickable row; a(ListAdapter) adds all rows of that adapter, and a
-// change in it refreshes the whole list.
-package com.b.a.a;
+// Stand-in for CommonsWare's MergeAdapter (cwac-merge is not on Maven Central). It shows the
+// added pieces one after another in one list: addView(View) adds a single, non-clickable row;
+// addAdapter(ListAdapter) adds all rows of that adapter, and a change in it refreshes the whole list.
+package com.commonsware.cwac.merge;
 
 import android.database.DataSetObserver;
 import android.view.View;
@@ -13,7 +12,7 @@ import android.widget.ListAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 extends BaseAdapter {
+public class MergeAdapter extends BaseAdapter {
     private final List<ListAdapter> pieces = new ArrayList<ListAdapter>();
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
@@ -27,13 +26,11 @@ public class a_2 extends BaseAdapter {
         }
     };
 
-    /** addView */
-    public void a(View view) {
+    public void addView(View view) {
         pieces.add(new SingleView(view));
     }
 
-    /** addAdapter */
-    public void a(ListAdapter adapter) {
+    public void addAdapter(ListAdapter adapter) {
         pieces.add(adapter);
         adapter.registerDataSetObserver(observer);
     }
