@@ -24,13 +24,13 @@ public abstract class GSessionCallback extends BaseResponseHandler {
 
 	public abstract void onResponse(JSONObject response, GSession session, Throwable exception);
 
-	/** 应答由下面的 a(...) 自行解析，不经 onObjectResult。 */
+	/** 应答由下面的 onSuccess(...) 自行解析，不经 onObjectResult。 */
 	@Override
 	protected void onObjectResult(JSONObject body) {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		JSONObject header = response.optJSONObject("header");
 		String errorCode = header == null ? "" : header.optString("errorCode");
 		code = "000000".equals(errorCode) ? 0 : "session_missing".equals(errorCode) ? -3 : 1;
@@ -39,7 +39,7 @@ public abstract class GSessionCallback extends BaseResponseHandler {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 		code = -9;
 		msg = null;
 		dispatch(errorResponse == null ? new JSONObject() : errorResponse, new GSession(),

@@ -2,7 +2,7 @@ package com.pribevik.weirongzi.util;
 
 import android.content.Context;
 
-import com.e.a.a.k;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.pribevik.weirongzi.LoginFlow;
 import com.pribevik.weirongzi.activity.BaseActivity;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /***
  * 请求返回抽象类
  */
-public abstract class BaseResponseHandler extends k {
+public abstract class BaseResponseHandler extends JsonHttpResponseHandler {
     /**
      * Activity
      */
@@ -28,15 +28,15 @@ public abstract class BaseResponseHandler extends k {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString) {
-        super.a(statusCode, headers, responseString);
+    public void onSuccess(int statusCode, Header[] headers, String responseString) {
+        super.onSuccess(statusCode, headers, responseString);
     }
 
     /**
      * 加载失败
      */
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable,
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable,
                   JSONObject errorResponse) {
         // Every failure reaching this overload is reported as 4003, whatever the status code.
         handleError("4003", "数据解析失败");
@@ -46,15 +46,15 @@ public abstract class BaseResponseHandler extends k {
      * 返回Response
      */
     @Override
-    public void a(int statusCode, Header[] headers, JSONArray response) {
-        super.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+        super.onSuccess(statusCode, headers, response);
     }
 
     /**
      * 返回Response
      */
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         // Requires a header object. A response without one throws here.
         JSONObject header = response.optJSONObject("header");
         String code = header.optString("errorCode");

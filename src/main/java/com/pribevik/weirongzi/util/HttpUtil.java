@@ -3,7 +3,8 @@ package com.pribevik.weirongzi.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.e.a.a.k;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.pribevik.weirongzi.WeiRongZiApplication;
 
 public class HttpUtil {
@@ -15,10 +16,10 @@ public class HttpUtil {
      * One client is shared by all requests. The static block runs once, so its setting applies to
      * every send.
      */
-    private static com.e.a.a.b_2 client = new com.e.a.a.b_2(true);
+    private static AsyncHttpClient client = new AsyncHttpClient(true);
 
     static {
-        client.a(50000);
+        client.setTimeout(50000);
     }
 
     /**
@@ -36,18 +37,18 @@ public class HttpUtil {
 
         // The session cookie is set when a session is stored, and cleared otherwise.
         if (!TextUtils.isEmpty(PreferenceStore.getInstance(context).getString("session"))) {
-            client.a("Cookie", "_session_id="
+            client.addHeader("Cookie", "_session_id="
                     + PreferenceStore.getInstance(context.getApplicationContext()).getString("session"));
             Logger2.logDebug("session:", PreferenceStore.getInstance(context.getApplicationContext()).getString("session"));
         } else {
-            client.a("Cookie", "");
+            client.addHeader("Cookie", "");
         }
     }
 
     /***
      * 发送请求
      */
-    public static void send(Context context, String url, k handler) {
+    public static void send(Context context, String url, JsonHttpResponseHandler handler) {
         // Must run first: it fills the static requestUrl and packageName read below.
         prepareRequest(context, url);
         client.a(requestUrl, packageName, handler);

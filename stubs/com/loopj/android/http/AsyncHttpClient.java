@@ -1,8 +1,8 @@
-// Stand-in for android-async-http's AsyncHttpClient under the renamed name the app uses
-// (com.e.a.a.b_2); no served version has the names the app calls. Each request is a GET made
-// with HttpURLConnection on a background thread; the result goes to the handler (k) as the
-// library's JSON handler would deliver it.
-package com.e.a.a;
+// Stand-in for android-async-http's AsyncHttpClient; no served version has the members the app
+// calls (the constructor with one boolean, and the send a(String,String,handler), whose real name
+// is not known). Each request is a GET made with HttpURLConnection on a background thread; the
+// result goes to the JsonHttpResponseHandler as the library would deliver it.
+package com.loopj.android.http;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -34,7 +34,7 @@ import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
-public class b_2 {
+public class AsyncHttpClient {
     private final ExecutorService pool = Executors.newCachedThreadPool(new ThreadFactory() {
         @Override
         public Thread newThread(Runnable r) {
@@ -53,24 +53,24 @@ public class b_2 {
      * fixNoHttpResponseException: as in the library, true makes HTTPS connections accept any
      * server certificate and host name.
      */
-    public b_2(boolean fixNoHttpResponseException) {
+    public AsyncHttpClient(boolean fixNoHttpResponseException) {
         trustAll = fixNoHttpResponseException;
     }
 
-    /** setTimeout: connect and read timeout in milliseconds. */
-    public void a(int timeout) {
+    /** Connect and read timeout in milliseconds. */
+    public void setTimeout(int timeout) {
         this.timeout = timeout;
     }
 
-    /** addHeader: sent with every later request; a header of the same name is replaced. */
-    public void a(String name, String value) {
+    /** Sent with every later request; a header of the same name is replaced. */
+    public void addHeader(String name, String value) {
         synchronized (headers) {
             headers.put(name, value);
         }
     }
 
     /** Sends a GET for url. The app passes its package name as the second argument; it is not sent. */
-    public void a(final String url, String packageName, final k handler) {
+    public void a(final String url, String packageName, final JsonHttpResponseHandler handler) {
         Looper looper = Looper.myLooper();
         final Handler poster = new Handler(looper != null ? looper : Looper.getMainLooper());
         final Map<String, String> sent;
@@ -137,13 +137,13 @@ public class b_2 {
         }
     }
 
-    private static Runnable deliver(final k handler, final int status, final Header[] headers,
+    private static Runnable deliver(final JsonHttpResponseHandler handler, final int status, final Header[] headers,
             final byte[] body, final IOException error) {
         return new Runnable() {
             @Override
             public void run() {
                 if (error != null) {
-                    handler.a(status, headers, error, null);
+                    handler.onFailure(status, headers, error, null);
                     return;
                 }
                 Object json = null;
@@ -155,16 +155,16 @@ public class b_2 {
                     parseError = e;
                 }
                 if (status < 200 || status >= 300) {
-                    handler.a(status, headers, new IOException("HTTP " + status),
+                    handler.onFailure(status, headers, new IOException("HTTP " + status),
                             json instanceof JSONObject ? (JSONObject) json : null);
                 } else if (parseError != null) {
-                    handler.a(status, headers, parseError, null);
+                    handler.onFailure(status, headers, parseError, null);
                 } else if (json instanceof JSONObject) {
-                    handler.a(status, headers, (JSONObject) json);
+                    handler.onSuccess(status, headers, (JSONObject) json);
                 } else if (json instanceof JSONArray) {
-                    handler.a(status, headers, (JSONArray) json);
+                    handler.onSuccess(status, headers, (JSONArray) json);
                 } else {
-                    handler.a(status, headers, json == null ? null : json.toString());
+                    handler.onSuccess(status, headers, json == null ? null : json.toString());
                 }
             }
         };
