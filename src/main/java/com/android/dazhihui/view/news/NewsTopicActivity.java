@@ -28,7 +28,7 @@ public class NewsTopicActivity extends WindowsManager {
     private String sourceUrl;
     private boolean isRefreshing;
     private NewsTopicAdapter topicAdapter;
-    private com.chanven.lib.cptr.b.a_2 loadMoreFooter;
+    private com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF loadMoreFooter;
     private List<NewsTopicContentWrapper> topicWrappers;
 
     static {

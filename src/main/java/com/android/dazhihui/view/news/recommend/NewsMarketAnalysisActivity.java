@@ -49,7 +49,7 @@ public class NewsMarketAnalysisActivity extends WindowsManager implements View.O
     RmsAdapter rmsAdapter;
     String rmsKey;
     protected long startTime;
-    private com.chanven.lib.cptr.b.a_2 wrapperAdapter;
+    private com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF wrapperAdapter;
     private View rootView;
     private LinearLayout titleBackLayout;
     private TextView titleName;
@@ -79,7 +79,7 @@ public class NewsMarketAnalysisActivity extends WindowsManager implements View.O
         analysisAdapter = new AnalysisAdapter(this);
         // The RecyclerView gets the wrapper, not analysisAdapter directly; list updates go through
         // wrapperAdapter.
-        wrapperAdapter = new com.chanven.lib.cptr.b.a_2(analysisAdapter);
+        wrapperAdapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(analysisAdapter);
 
         recyclerView.setAdapter(wrapperAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -144,7 +144,7 @@ public class NewsMarketAnalysisActivity extends WindowsManager implements View.O
      */
     final void parseList(String response) {
         if (response == null) {
-            wrapperAdapter.e();
+            wrapperAdapter.notifyDataSetChangedHF();
             return;
         }
         JSONObject json;
@@ -152,13 +152,13 @@ public class NewsMarketAnalysisActivity extends WindowsManager implements View.O
             json = new JSONObject(response);
         } catch (JSONException e) {
             // an unreadable response still asks for the counts, without ids
-            wrapperAdapter.e();
+            wrapperAdapter.notifyDataSetChangedHF();
             NewsDataHelper.fetchDetails(NewsMarketAnalysisActivity.this, (String[]) null, new MarketAnalysisCountListener(this));
-            wrapperAdapter.e();
+            wrapperAdapter.notifyDataSetChangedHF();
             return;
         }
         if (json == null) {
-            wrapperAdapter.e();
+            wrapperAdapter.notifyDataSetChangedHF();
             return;
         }
 
@@ -167,7 +167,7 @@ public class NewsMarketAnalysisActivity extends WindowsManager implements View.O
 
         JSONArray arrays = json.optJSONArray("data");
         if (arrays == null || arrays.length() == 0) {
-            wrapperAdapter.e();
+            wrapperAdapter.notifyDataSetChangedHF();
             return;
         }
         String prev = "";
@@ -224,7 +224,7 @@ public class NewsMarketAnalysisActivity extends WindowsManager implements View.O
         // Counts are requested only after all of this page's rows are added, so applyCounts can
         // match them by id.
         NewsDataHelper.fetchDetails(NewsMarketAnalysisActivity.this, ids, new MarketAnalysisCountListener(this));
-        wrapperAdapter.e();
+        wrapperAdapter.notifyDataSetChangedHF();
     }
 
     final void applyCounts(String response) {
@@ -250,7 +250,7 @@ public class NewsMarketAnalysisActivity extends WindowsManager implements View.O
         } catch (Exception e) {
             // counts are optional; the list is refreshed without them
         }
-        wrapperAdapter.e();
+        wrapperAdapter.notifyDataSetChangedHF();
     }
 
     @Override

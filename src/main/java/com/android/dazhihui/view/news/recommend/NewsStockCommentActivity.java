@@ -35,7 +35,7 @@ public class NewsStockCommentActivity extends WindowsManager implements OnNewsIt
     PtrClassicFrameLayout refreshLayout;
     RecyclerView recyclerView;
     private CommentAdapter commentAdapter;
-    com.chanven.lib.cptr.b.a_2 wrapperAdapter;
+    com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF wrapperAdapter;
     boolean isLoading;
     String stockCode;
     String nextPage;

@@ -19,7 +19,7 @@ public class NewsThemeDetailActivityEx extends WindowsManager implements OnNewsI
     private PtrClassicFrameLayout refreshLayout;
     private RecyclerView recyclerView;
     private NewsAdapter adapter;
-    private com.chanven.lib.cptr.b.a_2 footerView;
+    private com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF footerView;
     /**
      * isLoading is neither volatile nor guarded by a lock, so a write from one thread is not
      * guaranteed to be seen by another.

@@ -31,7 +31,7 @@ public class PresentFocusWholeActivity extends WindowsManager {
     // 新闻列表
     RecyclerView newsList;
     PtrClassicFrameLayout pullRefreshLayout;
-    com.chanven.lib.cptr.b.a_2 pullRefreshHandler;
+    com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF pullRefreshHandler;
 
     private String pageKey;
     String categoryCode;

@@ -1,16 +1,15 @@
-// Stand-in for com.chanven.lib.cptr's RecyclerAdapterWithHF under the renamed name the app uses
-// (com.chanven.lib.cptr.b.a_2; library not on Maven Central). It shows the wrapped adapter's
-// rows, and passes on the wrapped adapter's change notices; the app adds no header or footer
-// views.
-package com.chanven.lib.cptr.b;
+// Stand-in for com.chanven.lib.cptr's RecyclerAdapterWithHF (library not on Maven Central). It
+// shows the wrapped adapter's rows, and passes on the wrapped adapter's change notices; the app
+// adds no header or footer views.
+package com.chanven.lib.cptr.recyclerview;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-public class a_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class RecyclerAdapterWithHF extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
 
-    public a_2(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter) {
+    public RecyclerAdapterWithHF(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter) {
         this.adapter = adapter;
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
@@ -40,8 +39,7 @@ public class a_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         });
     }
 
-    /** notifyDataSetChangedHF */
-    public final void e() {
+    public final void notifyDataSetChangedHF() {
         notifyDataSetChanged();
     }
 
