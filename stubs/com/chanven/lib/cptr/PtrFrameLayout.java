@@ -3,7 +3,7 @@
 // content down from its top opens the header (slowed by the resistance); past the threshold the
 // PtrHandler is asked and a refresh begins, on release unless pull-to-refresh is set. While
 // load-more is enabled, reaching the end of the content calls the OnLoadMoreListener once until
-// c(boolean). Renamed members the app calls keep those names: d(), j(), c(boolean).
+// loadMoreComplete(boolean).
 package com.chanven.lib.cptr;
 
 import android.content.Context;
@@ -94,19 +94,16 @@ public class PtrFrameLayout extends LinearLayout {
         onLoadMoreListener = listener;
     }
 
-    /** refreshComplete */
-    public void d() {
+    public void refreshComplete() {
         refreshing = false;
         openHeader(0);
     }
 
-    /** isLoadMoreEnable */
-    public boolean j() {
+    public boolean isLoadMoreEnable() {
         return loadMoreEnable;
     }
 
-    /** loadMoreComplete(hasMore) */
-    public void c(boolean hasMore) {
+    public void loadMoreComplete(boolean hasMore) {
         loadingMore = false;
         loadMoreEnable = hasMore;
     }

@@ -14,7 +14,7 @@ class MarketAnalysisLoadMoreListener implements OnLoadMoreListener {
 	public void loadMore() {
 		String next = activity.nextPage;
 		if (next == null || next.length() == 0) {
-			activity.refreshLayout.c(false);
+			activity.refreshLayout.loadMoreComplete(false);
 			return;
 		}
 		activity.isLoading = false;

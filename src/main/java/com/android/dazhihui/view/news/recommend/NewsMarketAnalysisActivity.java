@@ -128,9 +128,9 @@ public class NewsMarketAnalysisActivity extends WindowsManager implements View.O
      */
     final void finishRefresh() {
         if (isLoading)
-            refreshLayout.d();
-        if (refreshLayout.j())
-            refreshLayout.c(true);
+            refreshLayout.refreshComplete();
+        if (refreshLayout.isLoadMoreEnable())
+            refreshLayout.loadMoreComplete(true);
 
         if (AccountUtil.isValid(nextPage))
             refreshLayout.setLoadMoreEnable(true);
