@@ -1,8 +1,8 @@
 // Stand-in for the pull-to-refresh library's PullToRefreshBase (com.handmark.pulltorefresh;
 // served only as an apklib, and the app used a fork). A vertical LinearLayout: a loading label,
 // the refreshable view, a loading label. Pulling past the top (or the end) of the refreshable
-// view opens the label; letting go far enough starts a refresh and calls the listener; k() ends
-// it. Renamed members the app calls keep those names: a(boolean, boolean) and k().
+// view opens the label; letting go far enough starts a refresh and calls the listener;
+// onRefreshComplete() ends it.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -126,12 +126,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         onRefreshListener = null;
     }
 
-    public final a_2 getLoadingLayoutProxy() {
-        return a(true, true);
+    public final ILoadingLayout getLoadingLayoutProxy() {
+        return getLoadingLayoutProxy(true, true);
     }
 
-    /** getLoadingLayoutProxy(includeStart, includeEnd) */
-    public final a_2 a(boolean includeStart, boolean includeEnd) {
+    public final ILoadingLayout getLoadingLayoutProxy(boolean includeStart, boolean includeEnd) {
         final List<Label> labels = new ArrayList<Label>();
         if (includeStart) {
             labels.add(header);
@@ -139,7 +138,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (includeEnd) {
             labels.add(footer);
         }
-        return new a_2() {
+        return new ILoadingLayout() {
             @Override
             public void setPullLabel(CharSequence label) {
                 for (Label l : labels) {
@@ -173,8 +172,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         };
     }
 
-    /** onRefreshComplete: closes the open label. */
-    public final void k() {
+    /** Closes the open label. */
+    public final void onRefreshComplete() {
         refreshingLabel = null;
         pulling = null;
         header.open(0);

@@ -231,8 +231,8 @@ public class HoldingTableMargin extends WindowsManager implements OnClickListene
         // Only a pull up from the end loads the next page. Pull-down refresh is handled separately
         // by the PtrFrameLayout set up in setupPtrHeader.
         refreshList.setMode(Mode.PULL_FROM_END);
-        refreshList.a(true, false).setPullLabelColor(0xffa6a6a6);
-        com.handmark.pulltorefresh.library.a_2 footer = refreshList.a(false, true);
+        refreshList.getLoadingLayoutProxy(true, false).setPullLabelColor(0xffa6a6a6);
+        com.handmark.pulltorefresh.library.ILoadingLayout footer = refreshList.getLoadingLayoutProxy(false, true);
         footer.setPullLabelColor(0xffa6a6a6);
         footer.setReleaseLabel("放开以加载...");
         footer.setPullLabel("加载更多");
@@ -533,7 +533,7 @@ public class HoldingTableMargin extends WindowsManager implements OnClickListene
                 Toast toast = Toast.makeText(this, data.getMessage(), Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
-                refreshList.k();
+                refreshList.onRefreshComplete();
                 if (ptrFrame != null) ptrFrame.refreshComplete();
                 return;
             }
@@ -544,7 +544,7 @@ public class HoldingTableMargin extends WindowsManager implements OnClickListene
             if (totalCount <= 0) {
                 noDataView.setVisibility(View.VISIBLE);
                 adjustEmptyViewMargin();
-                refreshList.k();
+                refreshList.onRefreshComplete();
                 refreshList.setMode(Mode.DISABLED);
                 if (ptrFrame != null) ptrFrame.refreshComplete();
                 return;
@@ -556,7 +556,7 @@ public class HoldingTableMargin extends WindowsManager implements OnClickListene
             // and leaves loadedCount unchanged.
             holdingRecordCount = data.getRowCount();
             if (holdingRecordCount == 0) {
-                refreshList.k();
+                refreshList.onRefreshComplete();
                 if (ptrFrame != null) ptrFrame.refreshComplete();
                 return;
             }
@@ -588,7 +588,7 @@ public class HoldingTableMargin extends WindowsManager implements OnClickListene
                 loadedCount += holdingRecordCount;
             }
             adapter.setData(holdingItems);
-            refreshList.k();
+            refreshList.onRefreshComplete();
             if (ptrFrame != null) ptrFrame.refreshComplete();
             if (loadedCount >= totalCount) {
                 refreshList.setMode(Mode.DISABLED);
@@ -704,7 +704,7 @@ public class HoldingTableMargin extends WindowsManager implements OnClickListene
             requestInFlight = false;
         }
         if (refreshList != null) {
-            refreshList.k();
+            refreshList.onRefreshComplete();
         }
         if (ptrFrame != null) ptrFrame.refreshComplete();
     }
@@ -1073,7 +1073,7 @@ public class HoldingTableMargin extends WindowsManager implements OnClickListene
     private Handler messageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            refreshList.k();
+            refreshList.onRefreshComplete();
         }
     };
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Every message, whatever its what value, ends in listView.k().
+ * Every message, whatever its what value, ends in listView.onRefreshComplete().
  */
 class TradeBatchCancelActivity$4 extends Handler {
 	final TradeBatchCancelActivity this$0;
@@ -18,6 +18,6 @@ class TradeBatchCancelActivity$4 extends Handler {
 		super.handleMessage(msg);
 		// Does nothing when listView is not set.
 		if (this.this$0.listView != null)
-			this.this$0.listView.k();
+			this.this$0.listView.onRefreshComplete();
 	}
 }

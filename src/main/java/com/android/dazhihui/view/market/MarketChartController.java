@@ -264,7 +264,7 @@ public class MarketChartController extends Fragment implements View.OnClickListe
     public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
         MarketViewActivity activity = host();
         if (activity == null || !active) {
-            refreshView.k();
+            refreshView.onRefreshComplete();
             return;
         }
         if (isInfoTab()) {

@@ -23,8 +23,7 @@ public class RefreshController {
 
     public void cancelRefresh() {
         if (view != null) {
-            // k() is the library's onRefreshComplete.
-            view.k();
+            view.onRefreshComplete();
         }
     }
 }
