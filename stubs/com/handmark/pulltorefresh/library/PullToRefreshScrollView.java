@@ -33,11 +33,6 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
         return scrollView;
     }
 
-    /** isReadyForPullStart under the renamed name the app calls. */
-    public final boolean e() {
-        return isReadyForPullStart();
-    }
-
     @Override
     protected boolean isReadyForPullStart() {
         return getRefreshableView().getScrollY() == 0;

@@ -34,7 +34,7 @@ public class MarketScrollView extends PullToRefreshScrollView {
 	}
 
 	public boolean isScrolledToTop() {
-		return e();
+		return isReadyForPullStart();
 	}
 	
 	public void scrollToTop() {
