@@ -69,7 +69,7 @@ public class NewsStockCommentDetailActivity extends WindowsManager implements Vi
     ImageView emojiImage;
     private TextView shareCountView;
     private GifImageView gifImage;
-    private pl.droidsonroids.gif.d_2 gifDrawable;
+    private pl.droidsonroids.gif.GifDrawable gifDrawable;
     private PageLoader pageLoader;
     private ProgressBar progressBar;
     private TextView tagView;
