@@ -13,7 +13,7 @@ class PostTopicFieldListType extends com.google.gson.reflect.TypeToken<ArrayList
    final PostTopicScreen screen;
    
    /**
-    * This only supplies ArrayList<Map<String, FieldBase>> as the type argument of a_2.
+    * This only supplies ArrayList<Map<String, FieldBase>> as the type argument of TypeToken.
     */
    PostTopicFieldListType(PostTopicScreen screen) {
       this.screen = screen;

@@ -9,7 +9,7 @@ class PostTopicFieldListTypeB extends com.google.gson.reflect.TypeToken<ArrayLis
    final PostTopicScreen screen;
    
    /**
-    * This only supplies ArrayList<Map<String, FieldBase>> as the type argument of a_2.
+    * This only supplies ArrayList<Map<String, FieldBase>> as the type argument of TypeToken.
     */
    PostTopicFieldListTypeB(PostTopicScreen screen) {
       this.screen = screen;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Subclass of a_2 that fixes its type argument to ArrayList<Map<String, FieldBase>>.
+ * Subclass of TypeToken that fixes its type argument to ArrayList<Map<String, FieldBase>>.
  */
 class StockMineListMapTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<Map<String, FieldBase>>> {
 	

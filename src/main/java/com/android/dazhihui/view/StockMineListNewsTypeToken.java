@@ -5,7 +5,7 @@ import com.android.dazhihui.vo.news.JsonNewsItem;
 import java.util.ArrayList;
 
 /**
- * Subclass of a_2 that fixes its type argument to ArrayList<JsonNewsItem>.
+ * Subclass of TypeToken that fixes its type argument to ArrayList<JsonNewsItem>.
  */
 class StockMineListNewsTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<JsonNewsItem>> {
 	

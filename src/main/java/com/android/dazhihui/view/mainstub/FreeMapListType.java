@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Fixes the type argument of a_2 as ArrayList<Map<String, FieldBase>>.
+ * Fixes the type argument of TypeToken as ArrayList<Map<String, FieldBase>>.
  */
 class FreeMapListType extends com.google.gson.reflect.TypeToken<ArrayList<Map<String, FieldBase>>> {
 

@@ -5,7 +5,7 @@ import com.android.dazhihui.vo.news.JsonNewsItem;
 import java.util.ArrayList;
 
 /**
- * Fixes the type argument of a_2 as ArrayList<JsonNewsItem>.
+ * Fixes the type argument of TypeToken as ArrayList<JsonNewsItem>.
  */
 class JsonNewsListType extends com.google.gson.reflect.TypeToken<ArrayList<JsonNewsItem>> {
 
