@@ -28,7 +28,7 @@ public class MenuListPopupWindow {
 	int mColor = -1;
 	private int mItemWidth = 0;
 
-	MenuListPopupWindow$OnSelectItmeListener mOnSelectItmeListener;
+	OnSelectItmeListener mOnSelectItmeListener;
 
 	/**
 	 * Copies the array's entries into dataList. A null array leaves the menu empty.
@@ -128,7 +128,7 @@ public class MenuListPopupWindow {
 		}
 	}
 
-	public void setOnSelectItmeListener(MenuListPopupWindow$OnSelectItmeListener itme){
+	public void setOnSelectItmeListener(OnSelectItmeListener itme){
 		mOnSelectItmeListener = itme;
 	}
 
@@ -156,4 +156,12 @@ public class MenuListPopupWindow {
 			mPopupWindows.dismiss();
 	}
 	
+
+	/**
+	 * Callback set through setOnSelectItmeListener, taking an item index and its description.
+	 */
+	public interface OnSelectItmeListener
+	{
+		public abstract void select(int index, String description);
+	}
 }

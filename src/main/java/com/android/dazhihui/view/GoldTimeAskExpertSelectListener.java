@@ -1,8 +1,8 @@
 package com.android.dazhihui.view;
 
-import com.android.dazhihui.MenuListPopupWindow$OnSelectItmeListener;
+import com.android.dazhihui.MenuListPopupWindow;
 
-class GoldTimeAskExpertSelectListener implements MenuListPopupWindow$OnSelectItmeListener {
+class GoldTimeAskExpertSelectListener implements MenuListPopupWindow.OnSelectItmeListener {
 	//all outer variables
 	final GoldTimeAsk ask;
 	

@@ -1,9 +1,9 @@
 package com.android.dazhihui.view;
 
-import com.android.dazhihui.MenuListPopupWindow$OnSelectItmeListener;
+import com.android.dazhihui.MenuListPopupWindow;
 import com.android.dazhihui.vo.ldb.LdbUserInfoVo;
 
-class GoldTimeAskProfessionalSelectListener implements MenuListPopupWindow$OnSelectItmeListener {
+class GoldTimeAskProfessionalSelectListener implements MenuListPopupWindow.OnSelectItmeListener {
 	//all outer variables
 	final GoldTimeAskProfessionalClickListener parent;
 	

@@ -1,11 +1,11 @@
 package com.android.dazhihui.view;
 
-import com.android.dazhihui.MenuListPopupWindow$OnSelectItmeListener;
+import com.android.dazhihui.MenuListPopupWindow;
 import com.android.dazhihui.newtrade.PinyinGen;
 
 import java.util.regex.Pattern;
 
-class SearchStockPickListener implements MenuListPopupWindow$OnSelectItmeListener {
+class SearchStockPickListener implements MenuListPopupWindow.OnSelectItmeListener {
     final SearchStockScreen screen;
 
     SearchStockPickListener(SearchStockScreen screen) {
