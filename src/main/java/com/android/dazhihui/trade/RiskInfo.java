@@ -32,7 +32,7 @@ public class RiskInfo extends WindowsManager {
      */
     public static final String[] fieldIds = { "1867", "1800", "1864", "1819", "1021", "1865" };
     LinearLayout mBookLinear;
-    ArrayList<RiskInfo$SignDocument> mDocuments;
+    ArrayList<SignDocument> mDocuments;
     CheckBox mAcceptBox;
     TextView mPromptTextView;
     WebView myWebView;
@@ -48,7 +48,7 @@ public class RiskInfo extends WindowsManager {
     private int dataIndex = 0;
 
     final void clickBook(Object o) {
-        RiskInfo$SignDocument book = (RiskInfo$SignDocument) o;
+        SignDocument book = (SignDocument) o;
         if (book.type.equals("0")) {
             if (this.screenID == 3183) {
                 sendTrade12378(book);
@@ -99,12 +99,12 @@ public class RiskInfo extends WindowsManager {
     }
 
     // Each document is four \u0002-separated fields: name, id, type, url.
-    public static ArrayList<RiskInfo$SignDocument> parseDocument(String data) {
-        ArrayList<RiskInfo$SignDocument> list = new ArrayList();
+    public static ArrayList<SignDocument> parseDocument(String data) {
+        ArrayList<SignDocument> list = new ArrayList();
         String[] str = data.split("\\" + ((char) 2), -1);
         int size = str.length / 4;
         for (int i = 0; i < size; i++) {
-            RiskInfo$SignDocument book = new RiskInfo$SignDocument();
+            SignDocument book = new SignDocument();
             book.name = str[(i * 4) + 0];
             book.id = str[(i * 4) + 1];
             book.type = str[(i * 4) + 2];
@@ -162,7 +162,7 @@ public class RiskInfo extends WindowsManager {
         sendRequest(new Request(new TradePack[]{new TradePack(holder.getData())}, 21000, this.screenId), 2);
     }
 
-    private void sendTrade12378(RiskInfo$SignDocument book) {
+    private void sendTrade12378(SignDocument book) {
         String khxm = Functions.nonNull(this.data[2]);
         String idtype = Functions.nonNull(book.id);
         String branch = Functions.nonNull(this.data[1]);
@@ -170,7 +170,7 @@ public class RiskInfo extends WindowsManager {
         sendRequest(new Request(pack, 21000, this.screenId), 4);
     }
 
-    private void sendTrade12384(RiskInfo$SignDocument book) {
+    private void sendTrade12384(SignDocument book) {
         String accountcode = Functions.nonNull(this.data[2]);
         String type = Functions.nonNull(this.data[12]);
         String idtype = Functions.nonNull(book.id);
@@ -416,5 +416,12 @@ public class RiskInfo extends WindowsManager {
         public String second;
         public String third;
         public String fourth;
+    }
+
+    public static class SignDocument {
+        public String http;
+        public String id;
+        public String name;
+        public String type;
     }
 }
