@@ -8,12 +8,12 @@ import android.widget.TextView;
  */
 class MenuItemHolder
 {
-    final TradeMenuGeneral$MenuListAdapter adapter;
+    final TradeMenuGeneral.MenuListAdapter adapter;
 
     ImageView icon;
     TextView title;
 
-    MenuItemHolder(TradeMenuGeneral$MenuListAdapter menulistadapter)
+    MenuItemHolder(TradeMenuGeneral.MenuListAdapter menulistadapter)
     {
         adapter = menulistadapter;
     }

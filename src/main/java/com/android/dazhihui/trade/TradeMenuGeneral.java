@@ -1,6 +1,9 @@
 package com.android.dazhihui.trade;
 
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.PagerAdapter;
@@ -9,9 +12,12 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.Request;
@@ -25,6 +31,7 @@ import com.android.dazhihui.trade.n.data.TradeMenuItem;
 import com.android.dazhihui.util.IOUtilities;
 import com.android.dazhihui.widget.NoScrollGridView;
 import com.obravan.dazhihui.R;
+import com.obravan.dazhihui.analytics.ExceptionReporter;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -239,7 +246,7 @@ public class TradeMenuGeneral extends WindowsManager {
 		tradeNormalLayout.setVisibility(View.VISIBLE);
 
 		// One listener serves all four shortcut buttons and dispatches on the view id.
-		TradeMenuGeneral$ClickEvent listener = new TradeMenuGeneral$ClickEvent(this);
+		ClickEvent listener = new ClickEvent(this);
 		 mOpenFund.setOnClickListener(listener);
 		 mOther.setOnClickListener(listener);
 		 mSetting.setOnClickListener(listener);
@@ -272,7 +279,7 @@ public class TradeMenuGeneral extends WindowsManager {
 	 * popup广播接收器 用于关闭普通交易即子页面
 	 * 
 	 */
-	private TradeMenuGeneral$CloseActivityBroadCast receiver;
+	private CloseActivityBroadCast receiver;
 
 	@Override
 	public void onResume() {
@@ -292,7 +299,7 @@ public class TradeMenuGeneral extends WindowsManager {
 		if (receiver != null) {
 			unregisterReceiver(receiver);
 		}
-		receiver = new TradeMenuGeneral$CloseActivityBroadCast(this);
+		receiver = new CloseActivityBroadCast(this);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("close_Activity");
 		registerReceiver(receiver, intentFilter);
@@ -311,7 +318,7 @@ public class TradeMenuGeneral extends WindowsManager {
 	protected void initMenu() {
 		mMenuList = buildMenuListByConfig("trade_menu_config.xml");
 		ArrayList<Drawable> menuIcon = getDrawableBylist(mMenuList);
-		TradeMenuGeneral$MenuListAdapter menuAdapter = new TradeMenuGeneral$MenuListAdapter(this,mMenuList,menuIcon,this);
+		MenuListAdapter menuAdapter = new MenuListAdapter(this,mMenuList,menuIcon,this);
 		mGvMenu.setAdapter(menuAdapter);
 		mGvMenu.setOnItemClickListener(new TradeMenuItemClickListener(this));
 	}
@@ -381,4 +388,117 @@ public class TradeMenuGeneral extends WindowsManager {
 		return result;
 	}
 
+	/*
+	 * 监听按钮点击操作
+	 */
+	public static class ClickEvent implements View.OnClickListener {
+		final TradeMenuGeneral tradeMenuGeneral;
+
+		public ClickEvent(TradeMenuGeneral tradeMenuGeneral){
+			this.tradeMenuGeneral = tradeMenuGeneral;
+		}
+
+		@Override
+		public void onClick(View v) {
+			switch (v.getId()) {
+			case R.id.openFund:
+				ExceptionReporter.logEvent(v.getContext(), "141300");
+				this.tradeMenuGeneral.changeTo(FundMenu.class);
+				break;
+			case R.id.other:
+				ExceptionReporter.logEvent(v.getContext(), "141400");
+				this.tradeMenuGeneral.changeTo(TradeOtherBussLists.class);
+				break;
+			case R.id.setting:
+				ExceptionReporter.logEvent(v.getContext(), "141500");
+				this.tradeMenuGeneral.changeTo(TradeSettingMenu.class);
+				break;
+			case R.id.change_account:
+				ExceptionReporter.logEvent(v.getContext(), "141600");
+				this.tradeMenuGeneral.changeAccount();
+				break;
+
+			default:
+				break;
+			}
+		}
+	}
+
+	/**
+	 * popup广播接收器 用于关闭普通交易即子页面
+	 * 
+	 */
+	public static class CloseActivityBroadCast extends BroadcastReceiver {
+		final TradeMenuGeneral tradeMenuGeneral;
+
+		public CloseActivityBroadCast(TradeMenuGeneral tradeMenuGeneral){
+			this.tradeMenuGeneral = tradeMenuGeneral;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			// Only the "close_Activity" action finishes the menu. This string must match the filter
+			// registered in onPause.
+			if (intent.getAction().equals("close_Activity")) {
+				this.tradeMenuGeneral.finish();
+			}
+		}
+	}
+
+	/**
+	 * Grid adapter that pairs menuList and iconList by position. getCount uses menuList only, so
+	 * iconList must be at least as long.
+	 */
+	public static class MenuListAdapter extends BaseAdapter {
+		private  ArrayList<TradeMenuItem> menuList = null;
+		private  ArrayList<Drawable>iconList = null;
+		private   LayoutInflater mLayoutInflater = null;
+		final TradeMenuGeneral tradeMenuGeneral;
+	
+		public  MenuListAdapter(TradeMenuGeneral tradeMenuGeneral,ArrayList menuList,ArrayList iconList, Context context)
+		{
+			this.tradeMenuGeneral = tradeMenuGeneral;
+			this.menuList = menuList;
+			this.iconList = iconList;
+			mLayoutInflater = LayoutInflater.from(context);
+		}
+		@Override
+		public int getCount() {
+		
+			return menuList.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return menuList.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			MenuItemHolder menuItemHolder;
+			// Rows are reused through convertView, with the holder kept in the view tag. Icon and
+			// title are set on every call, so a reused row never keeps the content of its previous
+			// position.
+			if(convertView == null){
+				convertView = mLayoutInflater.inflate(R.layout.trade_menu_item, null);
+				menuItemHolder = new MenuItemHolder(this);
+				menuItemHolder.icon = (ImageView) convertView.findViewById(R.id.ivIcon);
+				menuItemHolder.title = (TextView) convertView.findViewById(R.id.tvName);
+				convertView.setTag(menuItemHolder);
+			}else{
+				menuItemHolder= (MenuItemHolder)convertView.getTag();
+			}
+		
+			menuItemHolder.icon.setBackgroundDrawable(iconList.get(position));
+			menuItemHolder.title.setText(menuList.get(position).getMenuName());
+			return convertView;
+		}
+
+	}
 }
