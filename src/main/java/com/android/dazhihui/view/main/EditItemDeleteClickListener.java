@@ -9,10 +9,10 @@ import com.obravan.dazhihui.R;
  * dialog 5002.
  */
 class EditItemDeleteClickListener implements View.OnClickListener {
-    final MyStockEditorFragment$EditListAdapter adapter;
+    final MyStockEditorFragment.EditListAdapter adapter;
     private final int position;
 
-    EditItemDeleteClickListener(MyStockEditorFragment$EditListAdapter editListAdapter, int i) {
+    EditItemDeleteClickListener(MyStockEditorFragment.EditListAdapter editListAdapter, int i) {
         this.adapter = editListAdapter;
         this.position = i;
     }
