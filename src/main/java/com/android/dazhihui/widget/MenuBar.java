@@ -47,8 +47,8 @@ public class MenuBar extends LinearLayout {
 	int mOldIndex;
 	
 	Context mContext;
-	MenuBar$MenuChangeListener mChangeListener;
-	MenuBar$MenuClickListener mClickListener;
+	MenuChangeListener mChangeListener;
+	MenuClickListener mClickListener;
 	List<MenuItem2> myList;
 	
 	static boolean sIsShow;
@@ -299,12 +299,31 @@ public class MenuBar extends LinearLayout {
 		initAdapter();
 	}
 	
-	public void setOnMenuChangeListener(MenuBar$MenuChangeListener l) {
+	public void setOnMenuChangeListener(MenuChangeListener l) {
 		mChangeListener = l;
 	}
 	
-	public void setOnMenuClickListener(MenuBar$MenuClickListener l) {
+	public void setOnMenuClickListener(MenuClickListener l) {
 		mClickListener = l;
 	}
 	
+
+	public interface MenuChangeListener {
+	
+		/**
+		 * Registered on a MenuBar through setOnMenuChangeListener.
+		 */
+		public void changed(int index, int value);
+	
+	}
+
+	public interface MenuClickListener {
+
+		/**
+		 * MenuBar passes the menu value first and the button position second.
+		 */
+		public void changeComponent(int index, int value);
+	
+		public void goToBackIndex(int index, int value);
+	}
 }
