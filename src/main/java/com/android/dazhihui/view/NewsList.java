@@ -11,7 +11,6 @@ import com.android.dazhihui.view.base.IResponseDispatcher;
 import com.android.dazhihui.view.menu.NewsListLeft;
 import com.android.dazhihui.view.screen.NewMainScreen.NetProcessor;
 import com.android.dazhihui.widget.SlideableFrame;
-import com.android.dazhihui.widget.SlideableFrame$SlideMaskFrameObserver;
 import com.obravan.dazhihui.R;
 
 import java.util.ArrayList;
@@ -20,7 +19,7 @@ import java.util.ArrayList;
  * This activity hosts a sliding frame with a left menu and the news list, and passes every network
  * response to registered processors.
  */
-public class NewsList extends WindowsManager implements IRequestSender, IResponseDispatcher, SlideableFrame$SlideMaskFrameObserver
+public class NewsList extends WindowsManager implements IRequestSender, IResponseDispatcher, SlideableFrame.SlideMaskFrameObserver
 {
 
     private final NewsListLeft mLeftMenu = new NewsListLeft();

@@ -1,15 +1,18 @@
 package com.android.dazhihui.widget;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.MotionEventCompat;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.android.dazhihui.view.screen.NewMainScreen;
@@ -36,7 +39,7 @@ public class SlideableFrame extends FrameLayout {
     private FrameLayout mLeftLayout;
     private int mMarginWidth;
     private int mMarkAction;
-    SlideableFrame$SlideMaskFrameObserver mObserver;
+    SlideMaskFrameObserver mObserver;
     Fragment mOldFragment;
     NewMainScreen mParent;
     private CustomViewPager mPagerView;
@@ -213,7 +216,7 @@ public class SlideableFrame extends FrameLayout {
     /**
      * Shows the left page right away if the observer supplies one.
      */
-    public void setObserver(SlideableFrame$SlideMaskFrameObserver slideMaskFrameObserver) {
+    public void setObserver(SlideMaskFrameObserver slideMaskFrameObserver) {
         this.mObserver = slideMaskFrameObserver;
         if (this.mObserver.getLeftPage() != null) {
             changeLeft();
@@ -226,4 +229,66 @@ public class SlideableFrame extends FrameLayout {
             this.mPagerView.setScrollable(z);
         }
     }
+
+	/**
+	 * Supplies the fragments. setObserver skips a null left page.
+	 */
+	public interface SlideMaskFrameObserver {
+		Fragment getLeftPage();
+
+		Fragment getMainPage();
+	}
+
+	/**
+	 * A pager page that draws only an edge shadow; its side depends on the page position.
+	 */
+	public static class TransparentFragment extends Fragment
+	{
+		private int mPos;
+		private SlideableFrame mParentView;
+	
+
+		/**
+		 * Needed for the framework to re-create the fragment. It leaves mPos at 0 and mParentView
+		 * null, so the shadow goes on the right.
+		 */
+		public TransparentFragment()
+		{
+		
+		}
+	
+		public TransparentFragment( int pos, SlideableFrame parentView )
+		{
+			mPos = pos;
+			mParentView = parentView;
+		}
+
+		@Override
+	    public void onCreate( Bundle savedInstanceState )
+	    {
+			super.onCreate(savedInstanceState);
+	
+	    }
+	
+		@Override
+	    public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
+	    {
+			View mRootView = inflater.inflate( R.layout.frame_ux_invisible, container, false );
+			View mEdgeProjectView = mRootView.findViewById(R.id.slide_edge);
+			FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mEdgeProjectView.getLayoutParams();
+			// A positive position puts the right-facing shadow on the left edge. Zero or a negative
+			// position puts the other shadow on the right.
+			if ( mPos > 0 )
+			{
+				lp.gravity = Gravity.LEFT;
+				mEdgeProjectView.setBackgroundResource(R.drawable.frame_home_slide_mask_projection_right);
+			}
+			else
+			{
+				lp.gravity = Gravity.RIGHT;
+				mEdgeProjectView.setBackgroundResource(R.drawable.frame_home_slide_mask_projection);
+			}
+			return mRootView;
+	    }
+	}
 }

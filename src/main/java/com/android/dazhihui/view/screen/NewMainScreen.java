@@ -34,7 +34,6 @@ import com.android.dazhihui.view.base.IResponseDispatcher;
 import com.android.dazhihui.view.main.MainStubFragment;
 import com.android.dazhihui.view.menu.HomeMenuFragment;
 import com.android.dazhihui.widget.SlideableFrame;
-import com.android.dazhihui.widget.SlideableFrame$SlideMaskFrameObserver;
 import com.obravan.dazhihui.R;
 
 import java.util.ArrayList;
@@ -42,7 +41,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 
-public class NewMainScreen extends WindowsManager implements IDataLoadingEventListener, IRequestSender, IResponseDispatcher, SlideableFrame$SlideMaskFrameObserver {
+public class NewMainScreen extends WindowsManager implements IDataLoadingEventListener, IRequestSender, IResponseDispatcher, SlideableFrame.SlideMaskFrameObserver {
     public static boolean showLeftMenu;
     private final String sTAG = NewMainScreen.class.getSimpleName();
     private boolean isScroll = false;
