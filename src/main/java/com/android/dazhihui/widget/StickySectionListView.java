@@ -2,8 +2,10 @@ package com.android.dazhihui.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -84,17 +86,17 @@ public class StickySectionListView extends ListView {
     }
 
     /**
-     * The state must be a StickySectionListView$SavedState; the header section is restored after
+     * The state must be a SavedState; the header section is restored after
      * the list's own state.
      */
     public void onRestoreInstanceState(Parcelable state) {
-        StickySectionListView$SavedState ss = (StickySectionListView$SavedState) state;
+        SavedState ss = (SavedState) state;
         super.onRestoreInstanceState(ss.getSuperState());
         this.mSticker.updateSection(ss.currentStickerSection);
     }
 
     public Parcelable onSaveInstanceState() {
-        return new StickySectionListView$SavedState(super.onSaveInstanceState(), this.mSticker.currentPosition);
+        return new SavedState(super.onSaveInstanceState(), this.mSticker.currentPosition);
     }
 
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
@@ -150,5 +152,36 @@ public class StickySectionListView extends ListView {
         this.mSticker = new StickySectionHeader(this, context, this);
         this.mStickyScrollListener = new StickyScrollListener(this);
         super.setOnScrollListener(this.mStickyScrollListener);
+    }
+
+    /**
+     * Carries the header's current section through save and restore.
+     */
+    static class SavedState extends View.BaseSavedState {
+        public static final Parcelable.Creator<SavedState> CREATOR = new StickySavedStateCreator();
+        int currentStickerSection;
+
+        SavedState(Parcelable superState, int currentStickerSection) {
+            super(superState);
+            this.currentStickerSection = currentStickerSection;
+        }
+
+        /**
+         * Reads the int after the parent state, in the same order writeToParcel writes it. The two
+         * must change together.
+         */
+        SavedState(Parcel in) {
+            super(in);
+            this.currentStickerSection = in.readInt();
+        }
+
+        public String toString() {
+            return "StickySectionListView.SavedState{currentStickerSection=" + Integer.toString(this.currentStickerSection) + "}";
+        }
+
+        public void writeToParcel(Parcel dest, int flags) {
+            super.writeToParcel(dest, flags);
+            dest.writeInt(this.currentStickerSection);
+        }
     }
 }
