@@ -1,11 +1,11 @@
 package com.android.dazhihui.view;
 
-import com.android.dazhihui.widget.TlineTitle$OnClickListener;
+import com.android.dazhihui.widget.TlineTitle;
 
 /**
  *KlineChartFragment的标题接口TlineTitle.OnClickListener的实现类，响应点击事件
  */
-class KlineChartTitleClickListener implements TlineTitle$OnClickListener {
+class KlineChartTitleClickListener implements TlineTitle.OnClickListener {
     final KlineChartFragment fragment;
 
     KlineChartTitleClickListener(KlineChartFragment fragment) {

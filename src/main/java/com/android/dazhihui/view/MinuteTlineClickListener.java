@@ -1,11 +1,11 @@
 package com.android.dazhihui.view;
 
-import com.android.dazhihui.widget.TlineTitle$OnClickListener;
+import com.android.dazhihui.widget.TlineTitle;
 
 /**
  * Forwards next-stock navigation. mWManager must be a MinuteScreen.
  */
-class MinuteTlineClickListener implements TlineTitle$OnClickListener {
+class MinuteTlineClickListener implements TlineTitle.OnClickListener {
 	final MinuteFragment fragment;
 
 	MinuteTlineClickListener(MinuteFragment minutefragment) {

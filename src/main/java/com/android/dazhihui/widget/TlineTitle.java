@@ -43,7 +43,7 @@ public class  TlineTitle extends View{
 	private Bitmap mLeftPict = null;
 	private Bitmap mRightPict = null;
 	Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private TlineTitle$OnClickListener mCallback = null;
+	private OnClickListener mCallback = null;
 	private boolean mPicVis = true;
 	private boolean isKline = false;
 	private int mPriceSize;
@@ -335,7 +335,7 @@ public class  TlineTitle extends View{
 		}
 	}
 
-	public void setCallback(TlineTitle$OnClickListener l){
+	public void setCallback(OnClickListener l){
 		mCallback = l;
 	}
 
@@ -390,5 +390,12 @@ public class  TlineTitle extends View{
 		mCloPrice = cloPrice;
 		mDecLen = decLen;
 		mStockMarket = Functions.getMarket(code);
+	}
+
+	public interface OnClickListener {
+		/**
+		 * vis is 1 from the left arrow zone, 0 from the right.
+		 */
+		void goToNextStock(int vis);
 	}
 }
