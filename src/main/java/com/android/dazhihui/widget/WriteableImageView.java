@@ -59,7 +59,7 @@ public class WriteableImageView extends ImageView {
     boolean hasText;
     boolean hasWarning;
     private Paint mBoardlinePaint;
-    private WriteableImageView$InnerClickListener mListener;
+    private InnerClickListener mListener;
 
     /**
      * All paints, points and bitmaps are built here, so onDraw only allocates the arrow's inset
@@ -284,7 +284,7 @@ public class WriteableImageView extends ImageView {
         this.hasCount = true;
     }
 
-    public void setInnerClickListener(WriteableImageView$InnerClickListener listener) {
+    public void setInnerClickListener(InnerClickListener listener) {
         this.mListener = listener;
     }
 
@@ -363,5 +363,12 @@ public class WriteableImageView extends ImageView {
         setImageBitmap(null);
         this.hasText = true;
         this.hasArrow = recursive;
+    }
+
+    /**
+     * Callback stored by setInnerClickListener.
+     */
+    public interface InnerClickListener {
+        void onClick();
     }
 }
