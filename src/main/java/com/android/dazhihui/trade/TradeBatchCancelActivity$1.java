@@ -8,10 +8,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Pull-down does nothing here. Pull-up only calls i() on the activity.
  */
 class TradeBatchCancelActivity$1 implements PullToRefreshBase.OnRefreshListener2<ListView> {
-	final TradeBatchCancelActivity this$0;
+	final TradeBatchCancelActivity activity;
 
-	TradeBatchCancelActivity$1(TradeBatchCancelActivity TradeBatchCancelActivity) {
-		this.this$0 = TradeBatchCancelActivity;
+	TradeBatchCancelActivity$1(TradeBatchCancelActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
@@ -23,6 +23,6 @@ class TradeBatchCancelActivity$1 implements PullToRefreshBase.OnRefreshListener2
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		this.this$0.i();
+		this.activity.i();
 	}
 }
