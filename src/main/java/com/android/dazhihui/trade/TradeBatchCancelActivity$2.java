@@ -7,10 +7,10 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
 class TradeBatchCancelActivity$2 implements PtrHandler {
-	final TradeBatchCancelActivity this$0;
+	final TradeBatchCancelActivity activity;
 
-	TradeBatchCancelActivity$2(TradeBatchCancelActivity TradeBatchCancelActivity) {
-		this.this$0 = TradeBatchCancelActivity;
+	TradeBatchCancelActivity$2(TradeBatchCancelActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -19,14 +19,14 @@ class TradeBatchCancelActivity$2 implements PtrHandler {
 		boolean canPullDown = PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
 		// A refresh starts only when the frame's default pull-down check and listView.g() both
 		// return true.
-		boolean listReady = this.this$0.listView.g();
+		boolean listReady = this.activity.listView.g();
 		return canPullDown && listReady;
 	}
 
 	@Override
 	public void onRefreshBegin(PtrFrameLayout frame) {
 		// The page is reset to 0 before a() runs, so a() starts from the first page.
-		this.this$0.pageIndex = 0;
-		this.this$0.a();
+		this.activity.pageIndex = 0;
+		this.activity.a();
 	}
 }
