@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Only closes its own dialog. No activity state changes.
  */
 class TradeBatchCancelActivity$3 implements DialogInterface.OnClickListener {
-	final TradeBatchCancelActivity this$0;
+	final TradeBatchCancelActivity activity;
 
-	TradeBatchCancelActivity$3(TradeBatchCancelActivity TradeBatchCancelActivity) {
-		this.this$0 = TradeBatchCancelActivity;
+	TradeBatchCancelActivity$3(TradeBatchCancelActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
