@@ -7,17 +7,17 @@ import android.os.Message;
  * Every message, whatever its what value, ends in listView.onRefreshComplete().
  */
 class TradeBatchCancelActivity$4 extends Handler {
-	final TradeBatchCancelActivity this$0;
+	final TradeBatchCancelActivity activity;
 
-	TradeBatchCancelActivity$4(TradeBatchCancelActivity TradeBatchCancelActivity) {
-		this.this$0 = TradeBatchCancelActivity;
+	TradeBatchCancelActivity$4(TradeBatchCancelActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		// Does nothing when listView is not set.
-		if (this.this$0.listView != null)
-			this.this$0.listView.onRefreshComplete();
+		if (this.activity.listView != null)
+			this.activity.listView.onRefreshComplete();
 	}
 }
