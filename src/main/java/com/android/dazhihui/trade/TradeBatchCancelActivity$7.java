@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Unlike the other dialog listeners, this one calls c() and does not dismiss the dialog itself.
  */
 class TradeBatchCancelActivity$7 implements DialogInterface.OnClickListener {
-	final TradeBatchCancelActivity this$0;
+	final TradeBatchCancelActivity activity;
 
-	TradeBatchCancelActivity$7(TradeBatchCancelActivity TradeBatchCancelActivity) {
-		this.this$0 = TradeBatchCancelActivity;
+	TradeBatchCancelActivity$7(TradeBatchCancelActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		this.this$0.c();
+		this.activity.c();
 	}
 }
