@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Only closes its own dialog. No activity state changes.
  */
 class TradeBatchCancelActivity$8 implements DialogInterface.OnClickListener {
-	final TradeBatchCancelActivity this$0;
+	final TradeBatchCancelActivity activity;
 
-	TradeBatchCancelActivity$8(TradeBatchCancelActivity TradeBatchCancelActivity) {
-		this.this$0 = TradeBatchCancelActivity;
+	TradeBatchCancelActivity$8(TradeBatchCancelActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
