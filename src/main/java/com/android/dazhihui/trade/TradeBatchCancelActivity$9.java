@@ -14,12 +14,12 @@ import com.pribevik.app.R;
  * toggle the record's dealTime flag.
  */
 class TradeBatchCancelActivity$9 implements View.OnClickListener {
-	final TradeBatchCancelActivity this$0;
-	final Record val$record;
+	final TradeBatchCancelActivity activity;
+	final Record record;
 
-	TradeBatchCancelActivity$9(TradeBatchCancelActivity TradeBatchCancelActivity, Record paramRecord) {
-		this.this$0 = TradeBatchCancelActivity;
-		this.val$record = paramRecord;
+	TradeBatchCancelActivity$9(TradeBatchCancelActivity activity, Record record) {
+		this.activity = activity;
+		this.record = record;
 	}
 
 	@Override
@@ -28,29 +28,29 @@ class TradeBatchCancelActivity$9 implements View.OnClickListener {
 		String exchangeType;
 		StockVo stockVo;
 		if (vId == R.id.tv_stock_code || vId == R.id.tv_stock_name) {
-			exchangeType = AccountUtil.getMarketPrefix(this.val$record.remark.content);
+			exchangeType = AccountUtil.getMarketPrefix(this.record.remark.content);
 			// With an empty market prefix, no stock page opens and the shared stock list is left
 			// untouched.
 			if (!TextUtils.isEmpty(exchangeType)) {
 				// The shared list is replaced by this single stock at index 0 before sending, so
 				// the opened page starts on it.
 				AppConfig.stockVoList.clear();
-				stockVo = new StockVo(this.val$record.stockName.content, exchangeType + this.val$record.stockCode.content, -1, false);
+				stockVo = new StockVo(this.record.stockName.content, exchangeType + this.record.stockCode.content, -1, false);
 				AppConfig.stockVoList.add(stockVo);
 				AppConfig.stockVoIndex = 0;
-				StockDataSender.send(this.this$0, stockVo);
+				StockDataSender.send(this.activity, stockVo);
 			}
 		} else if (vId == R.id.rl_left || vId == R.id.rl_right) {
 			// Records whose dealNo is "0" cannot be toggled.
-			if (!"0".equals(this.val$record.dealNo.content)) {
+			if (!"0".equals(this.record.dealNo.content)) {
 				// "1" becomes "0"; any other value, including "0", becomes "1".
-				if ("1".equals(this.val$record.dealTime.content)) {
-					this.val$record.dealTime.content = "0";
+				if ("1".equals(this.record.dealTime.content)) {
+					this.record.dealTime.content = "0";
 				} else {
-					this.val$record.dealTime.content = "1";
+					this.record.dealTime.content = "1";
 				}
 				// b() runs only after a toggle.
-				this.this$0.b();
+				this.activity.b();
 			}
 		}
 	}
