@@ -6,8 +6,8 @@ import java.util.LinkedHashMap;
  * LinkedHashMap keeps iteration in the order of the put calls below. Each value is a pair: string
  * resource at index 0 and drawable resource at index 1.
  */
-final class MessageConsts$1 extends LinkedHashMap<String, int[]> {
-  MessageConsts$1() {
+final class MessageTypeResources extends LinkedHashMap<String, int[]> {
+  MessageTypeResources() {
     // A lookup matches this key only as the whole string, plus signs included.
     put("AM+TA+NRNG", new int[]{com.pribevik.app.R.string.msg_type_my_message,
         com.pribevik.app.R.drawable.icon_msg_my_msg});
