@@ -6,10 +6,10 @@ import android.text.style.UnderlineSpan;
 import com.obravan.dazhihui.R;
 
 // ==================== 样式Span ====================
-class Bank2StockFragment$7 extends UnderlineSpan {
+class BlueUnderlineSpan extends UnderlineSpan {
     final BankFragmentBase fragment;
 
-    Bank2StockFragment$7(BankFragmentBase baseFragment) {
+    BlueUnderlineSpan(BankFragmentBase baseFragment) {
         this.fragment = baseFragment;
     }
 
