@@ -22,7 +22,7 @@ public class MenuListPopupWindow {
 	private Activity mActivity;
 	private View mMainView;
 	private ListView mListView;
-	private MenuListAdapter2 mAdapter;
+	private MenuListPopupAdapter mAdapter;
 	LayoutInflater mInflater;
 	ArrayList<String> dataList = new ArrayList<String>();
 	int mColor = -1;
@@ -65,7 +65,7 @@ public class MenuListPopupWindow {
 				mItemWidth = BaseFuction.stringWidthWithSize(dataList.get(i), Globe.stockPondFontNormal);
 		}
 		mListView.setLayoutParams(new LinearLayout.LayoutParams(mItemWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
-		mAdapter = new MenuListAdapter2(this);
+		mAdapter = new MenuListPopupAdapter(this);
 		mListView.setAdapter(mAdapter);
 
 		mListView.setOnItemClickListener(new PopupItemClickListener2(this));

@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import com.obravan.dazhihui.R;
 
-class MenuListAdapter2 extends BaseAdapter {
+class MenuListPopupAdapter extends BaseAdapter {
     final MenuListPopupWindow popupWindow;
 
-    public MenuListAdapter2( MenuListPopupWindow popupWindow ) {
+    public MenuListPopupAdapter( MenuListPopupWindow popupWindow ) {
         super();
         this.popupWindow = popupWindow;
     }
