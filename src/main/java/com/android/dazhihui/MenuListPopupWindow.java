@@ -68,7 +68,7 @@ public class MenuListPopupWindow {
 		mAdapter = new MenuListPopupAdapter(this);
 		mListView.setAdapter(mAdapter);
 
-		mListView.setOnItemClickListener(new PopupItemClickListener2(this));
+		mListView.setOnItemClickListener(new MenuListItemClickListener(this));
 
 		mPopupWindows = new PopupWindow(mMainView, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		mPopupWindows.setFocusable(true);

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 
-class PopupItemClickListener2 implements AdapterView.OnItemClickListener {
+class MenuListItemClickListener implements AdapterView.OnItemClickListener {
     final MenuListPopupWindow popupWindow;
     
-    PopupItemClickListener2( MenuListPopupWindow popupWindow ) {
+    MenuListItemClickListener( MenuListPopupWindow popupWindow ) {
         this.popupWindow = popupWindow;
     }
     
