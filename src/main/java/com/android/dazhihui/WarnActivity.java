@@ -330,7 +330,7 @@ public class WarnActivity extends Activity {
 
 			String dd = this.getString(R.string.confirm);
 			alert = UIDisplayUtil.createAlertDialog(this, getString(R.string.tishixinxi),
-					body, dd, null, new WarnFinishClickListener2(this),
+					body, dd, null, new WarnFinishClickListener(this),
 					null);
 			break;
 

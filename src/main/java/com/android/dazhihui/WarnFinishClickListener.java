@@ -13,6 +13,7 @@ class WarnFinishClickListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
+        // Finishes without setting a result, unlike the confirm and reject listeners.
         this.activity.finish();
     }
 }
