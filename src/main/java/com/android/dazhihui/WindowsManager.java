@@ -32,7 +32,7 @@ import android.widget.Toast;
 
 import com.analytics.agent.ActivityLifecycleTracker;
 import com.android.dazhihui.adapter.GridViewAdapter;
-import com.android.dazhihui.listener.AvdLoadOver2;
+import com.android.dazhihui.listener.AdvTypeLoadOverListener;
 import com.android.dazhihui.listener.OnAdActionPerformListener;
 import com.android.dazhihui.model.BootstrapManager;
 import com.android.dazhihui.model.HomePageDataManager;
@@ -97,7 +97,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class WindowsManager extends FragmentActivity implements GestureDetector.OnGestureListener, AvdLoadOver2, IRequestSender {
+public abstract class WindowsManager extends FragmentActivity implements GestureDetector.OnGestureListener, AdvTypeLoadOverListener, IRequestSender {
     private static final int SWIPE_MAX_OFF_PATH = 250;
     private static final int SWIPE_MIN_DISTANCE = 80;
     private static final int SWIPE_THRESHOLD_VELOCITY = 400;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.android.dazhihui.WindowsManager;
-import com.android.dazhihui.listener.AvdLoadOver2;
+import com.android.dazhihui.listener.AdvTypeLoadOverListener;
 import com.android.dazhihui.vo.AdverPice;
 
 import java.util.List;
@@ -14,10 +14,10 @@ import java.util.List;
  * Service that starts ad image downloads and passes the finished signal on to one registered
  * listener.
  */
-public class AdvLoadServer extends Service implements AvdLoadOver2{
+public class AdvLoadServer extends Service implements AdvTypeLoadOverListener{
 
 	private WindowsManager mApp;
-	private AvdLoadOver2 listener;
+	private AdvTypeLoadOverListener listener;
 	public static AdvLoadServer instance = null;
 	
 	public static AdvLoadServer getInstance(){
@@ -54,7 +54,7 @@ public class AdvLoadServer extends Service implements AvdLoadOver2{
 			listener.loadOver(type);
 	}
 	
-	public void setListener(AvdLoadOver2 listener) {
+	public void setListener(AdvTypeLoadOverListener listener) {
 		this.listener = listener;
 	}
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.android.dazhihui.listener.AdvLoadOverListener;
-import com.android.dazhihui.listener.AvdLoadOver2;
+import com.android.dazhihui.listener.AdvTypeLoadOverListener;
 import com.android.dazhihui.util.AdvFileSaveUtil;
 import com.android.dazhihui.vo.AdverPice;
 import com.android.dazhihui.vo.JSONData;
@@ -31,12 +31,12 @@ public class ThreadManager extends Thread implements AdvLoadOverListener{
 	 */
 	private Handler handler = new Handler();
 	int type;
-	AvdLoadOver2 listener;
+	AdvTypeLoadOverListener listener;
 	
 	private JSONData data;
 	private List<JSONObData> listData;
 	
-	public ThreadManager(Context context, List<AdverPice> dataList, int version, int type, AvdLoadOver2 listener) {
+	public ThreadManager(Context context, List<AdverPice> dataList, int version, int type, AdvTypeLoadOverListener listener) {
 		this.context = context;
 		this.dataList = dataList;
 		this.type = type;
