@@ -44,7 +44,7 @@ import com.obravan.dazhihui.R;
 								new ChangeAccountConfirmListener2(
 										TradeSettingMenuItemClickListener.this))
 						.setNegativeButton(R.string.cancel,
-								new ChangeAccountCancelListener2(
+								new TradeSettingChangeAccountCancelListener(
 										TradeSettingMenuItemClickListener.this)).show();
 			}
 			else if(screen.equals("注销令牌")) {

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 	/**
 	 * 更换账号取消按钮监听器。
 	 */
-	class ChangeAccountCancelListener2 implements
+	class TradeSettingChangeAccountCancelListener implements
 			DialogInterface.OnClickListener {
 		
 		final TradeSettingMenuItemClickListener owner;
 		
-		ChangeAccountCancelListener2(TradeSettingMenuItemClickListener owner) {
+		TradeSettingChangeAccountCancelListener(TradeSettingMenuItemClickListener owner) {
 			this.owner = owner;
 		}
 		
