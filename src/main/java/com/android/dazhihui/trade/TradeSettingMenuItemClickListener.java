@@ -41,7 +41,7 @@ import com.obravan.dazhihui.R;
 				new AlertDialog.Builder(owner)
 						.setTitle("您确认更换账号吗？")
 						.setPositiveButton(R.string.confirm,
-								new ChangeAccountConfirmListener2(
+								new TradeSettingChangeAccountConfirmListener(
 										TradeSettingMenuItemClickListener.this))
 						.setNegativeButton(R.string.cancel,
 								new TradeSettingChangeAccountCancelListener(

@@ -7,12 +7,12 @@ import com.android.dazhihui.trade.n.TradeHelper;
 	/**
 	 * 更换账号确认监听器。
 	 */
-	class ChangeAccountConfirmListener2 implements
+	class TradeSettingChangeAccountConfirmListener implements
 			DialogInterface.OnClickListener {
 		
 		final TradeSettingMenuItemClickListener owner;
 		
-		ChangeAccountConfirmListener2(TradeSettingMenuItemClickListener owner) {
+		TradeSettingChangeAccountConfirmListener(TradeSettingMenuItemClickListener owner) {
 			this.owner = owner;
 		}
 		
