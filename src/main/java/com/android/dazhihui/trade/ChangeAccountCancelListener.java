@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 class ChangeAccountCancelListener
   implements DialogInterface.OnClickListener
 {
-  final MarginMenuItemClickListener2 parent;
+  final MarginMenuListsItemClickListener parent;
   
-  ChangeAccountCancelListener(MarginMenuItemClickListener2 listener)
+  ChangeAccountCancelListener(MarginMenuListsItemClickListener listener)
   {
     parent = listener;
   }

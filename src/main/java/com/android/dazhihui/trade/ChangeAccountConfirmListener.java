@@ -12,9 +12,9 @@ import com.android.dazhihui.trade.n.TradeHelper;
 class ChangeAccountConfirmListener
   implements DialogInterface.OnClickListener
 {
-  final MarginMenuItemClickListener2 parent;
+  final MarginMenuListsItemClickListener parent;
   
-  ChangeAccountConfirmListener(MarginMenuItemClickListener2 listener)
+  ChangeAccountConfirmListener(MarginMenuListsItemClickListener listener)
   {
     parent = listener;
   }

@@ -100,7 +100,7 @@ public class MarginMenuLists extends WindowsManager {
 		mAdapter = new ChildMenuListAdapter(listName, this);
 		mTradeMenu_ListView.setAdapter(mAdapter);
 		mTradeMenu_ListView
-				.setOnItemClickListener(new MarginMenuItemClickListener2(
+				.setOnItemClickListener(new MarginMenuListsItemClickListener(
 						MarginMenuLists.this));
 	}
 

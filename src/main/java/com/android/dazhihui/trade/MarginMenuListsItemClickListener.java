@@ -13,11 +13,11 @@ import com.obravan.dazhihui.analytics.ExceptionReporter;
  * Routes taps in the margin menu to a screen chosen by the current page and the entry's text, not
  * by its position.
  */
-class MarginMenuItemClickListener2 implements AdapterView.OnItemClickListener
+class MarginMenuListsItemClickListener implements AdapterView.OnItemClickListener
 {
   final MarginMenuLists lists;
   
-  MarginMenuItemClickListener2(MarginMenuLists marginMenuLists)
+  MarginMenuListsItemClickListener(MarginMenuLists marginMenuLists)
   {
     lists = marginMenuLists;
   }
