@@ -77,7 +77,7 @@ public class CapitalTable extends WindowsManager
 		mViewList.add((LinearLayout) mInflater.inflate(R.layout.trade_capital_layout, null));
 		mViewList.add((LinearLayout) mInflater.inflate(R.layout.trade_capital_layout, null));
 		mViewList.add((LinearLayout) mInflater.inflate(R.layout.trade_capital_layout, null));
-		mVpCapital.setOnPageChangeListener(new PageChangeListener2(CapitalTable.this));
+		mVpCapital.setOnPageChangeListener(new CapitalTablePageChangeListener(CapitalTable.this));
 		SetViewPageData(null);
 
 		changeRound(0);

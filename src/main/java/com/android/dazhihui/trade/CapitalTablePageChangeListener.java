@@ -5,11 +5,11 @@ import android.support.v4.view.ViewPager;
 /**
  * Keeps the page dots of the capital table's capital pager on the page the user swiped to.
  */
-class PageChangeListener2 implements ViewPager.OnPageChangeListener {
+class CapitalTablePageChangeListener implements ViewPager.OnPageChangeListener {
 
     final CapitalTable owner;
 
-    PageChangeListener2(CapitalTable owner) {
+    CapitalTablePageChangeListener(CapitalTable owner) {
         this.owner = owner;
     }
 
