@@ -331,7 +331,7 @@ public final class OTCMenu extends CommonQueryTable {
                 String content = holder.getString(0, "1582");
                 builder = new AlertDialogBuilder(this);
                 builder.setTitle("风险揭示书").setMessage(content)
-                        .setPositiveButton("确定", new RiskDisclosureListener2(this))
+                        .setPositiveButton("确定", new OTCRiskDisclosureListener(this))
                         .setNegativeButton("取消", null).show();
             }
         } else if (response.getRequestId() == this.requestFundCode) {

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * OTC 页风险揭示书的确定键：签署揭示书（12164），回复后出开户确认信息。
  */
-class RiskDisclosureListener2 implements DialogInterface.OnClickListener {
+class OTCRiskDisclosureListener implements DialogInterface.OnClickListener {
     final OTCMenu menu;
 
-    RiskDisclosureListener2(OTCMenu menu) {
+    OTCRiskDisclosureListener(OTCMenu menu) {
         this.menu = menu;
     }
 
