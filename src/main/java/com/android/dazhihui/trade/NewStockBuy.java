@@ -574,7 +574,7 @@ public class NewStockBuy extends WindowsManager {
 			code = scode;					
 			sendQueryPrice();
 		}
-		mCodeEt.addTextChangedListener(new StockCodeTextWatcher2(this));
+		mCodeEt.addTextChangedListener(new NewStockBuyCodeTextWatcher(this));
 		
 		mPriceEt.addTextChangedListener(new PriceTextWatcher(this));
 		mSendHandler = new QueryPriceHandler(this);

@@ -4,11 +4,11 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.inputmethod.InputMethodManager;
 
-class StockCodeTextWatcher2 implements TextWatcher {
+class NewStockBuyCodeTextWatcher implements TextWatcher {
 
     final NewStockBuy stockBuy;
 
-    StockCodeTextWatcher2(NewStockBuy stockBuy) {
+    NewStockBuyCodeTextWatcher(NewStockBuy stockBuy) {
         this.stockBuy = stockBuy;
     }
 
