@@ -195,7 +195,7 @@ public class BehaviorDeclare extends WindowsManager
   {
     // Limits the security code to 5 characters.
     this.mCodeEt.setFilters(new InputFilter[] { new InputFilter.LengthFilter(5) });
-    this.mCodeEt.addTextChangedListener(new CodeTextWatcher2(this));
+    this.mCodeEt.addTextChangedListener(new BehaviorDeclareCodeTextWatcher(this));
     this.searchBt.setOnClickListener(new BehaviorDeclareInfoClickListener(this));
     this.okBt.setOnClickListener(new BehaviorDeclareConfirmClickListener(this));
     this.clearBt.setOnClickListener(new BehaviorDeclareClearClickListener(this));

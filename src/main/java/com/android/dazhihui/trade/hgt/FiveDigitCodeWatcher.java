@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * 证券代码编辑框监听器（CodeTextWatcher、CodeTextWatcher2、CodeInputTextWatcher、VoteInfoTextWatcher）共用的部分：
+ * 证券代码编辑框监听器（CodeTextWatcher、BehaviorDeclareCodeTextWatcher、CodeInputTextWatcher、VoteInfoTextWatcher）共用的部分：
  * 输满 5 位时交给 codeEntered，否则交给 codeIncomplete。
  */
 abstract class FiveDigitCodeWatcher implements TextWatcher {

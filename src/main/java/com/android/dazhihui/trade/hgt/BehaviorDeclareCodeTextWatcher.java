@@ -3,10 +3,10 @@ package com.android.dazhihui.trade.hgt;
 /**
  * 证券代码编辑框监听器：输满 5 位时隐藏键盘并查询行情，否则清空代码以外的内容。
  */
-class CodeTextWatcher2 extends FiveDigitCodeWatcher {
+class BehaviorDeclareCodeTextWatcher extends FiveDigitCodeWatcher {
     final BehaviorDeclare behaviorDeclare;
 
-    CodeTextWatcher2(BehaviorDeclare behaviorDeclare) {
+    BehaviorDeclareCodeTextWatcher(BehaviorDeclare behaviorDeclare) {
         this.behaviorDeclare = behaviorDeclare;
     }
 
