@@ -20,7 +20,7 @@ class MineNewsItemClickListener implements AppendList.OnItemClickListener
 	public void onItemClick(View control, View view, int position, long id) {
 		String title = "";
 		// Mode 0 holds news items and mode 1 holds items of type JsonHDItem, matching
-		// NewsListAdapter2.
+		// MineStockNewsAdapter.
 		if (screen.infoAdapter.getMode() == 0) {
 			String url = ((JsonNewsItem) screen.mineStockNewsList.get(position)).getUrl();
 			final String type = ((JsonNewsItem) screen.mineStockNewsList.get(position)).getType();

@@ -114,7 +114,7 @@ public class MineStockScreen extends WindowsManager implements AdapterView.OnIte
 	private final long REFRESH_DURATION = 60000;
 	ArrayList<JsonNewsItem> mineStockNewsList;
 	ArrayList<JsonHDItem> mineStockHDList;
-	NewsListAdapter2 infoAdapter = null;
+	MineStockNewsAdapter infoAdapter = null;
 	private boolean refreshStock;
 	private int screenId;
 
@@ -1002,7 +1002,7 @@ public class MineStockScreen extends WindowsManager implements AdapterView.OnIte
 		mStockList = new Vector<String>();
 		mStockList.addAll(Globe.vecFreeStock);
 		screenId = getScreenId();
-		infoAdapter = new NewsListAdapter2(this);
+		infoAdapter = new MineStockNewsAdapter(this);
 		list.setAdapter(infoAdapter);
 		list.setCacheColorHint(0);
 		list.setSelector(new ColorDrawable(0));

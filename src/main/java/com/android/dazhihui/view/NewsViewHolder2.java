@@ -4,11 +4,11 @@ import android.widget.TextView;
 
 class NewsViewHolder2
 {
-	final NewsListAdapter2 adapter;
+	final MineStockNewsAdapter adapter;
 	TextView title;
 	TextView time;
 
-	NewsViewHolder2(NewsListAdapter2 obj) {
+	NewsViewHolder2(MineStockNewsAdapter obj) {
 		this.adapter = obj;
 	}
 }

@@ -17,14 +17,14 @@ import java.util.List;
 /**
  * Shows either news items (mode 0) or items of type JsonHDItem (mode 1), never both at once.
  */
-class NewsListAdapter2 extends BaseAdapter
+class MineStockNewsAdapter extends BaseAdapter
 {
 	final MineStockScreen screen;
 	private int mode = 0;
 	private List<JsonNewsItem> newsList;
 	private List<JsonHDItem> hdList;
 
-	public NewsListAdapter2(MineStockScreen mineStockScreen) {
+	public MineStockNewsAdapter(MineStockScreen mineStockScreen) {
 		super();
 		this.screen = mineStockScreen;
 	}
