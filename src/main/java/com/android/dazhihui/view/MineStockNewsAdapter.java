@@ -76,14 +76,14 @@ class MineStockNewsAdapter extends BaseAdapter
 		String type;
 		if (convertView == null)
 		{
-			NewsViewHolder2 holder = new NewsViewHolder2(this);
+			MineStockNewsViewHolder holder = new MineStockNewsViewHolder(this);
 			convertView = LayoutInflater.from(this.screen.getApplicationContext()).inflate(R.layout.ui_custom_stockitem, null);
 			holder.time = (TextView) convertView.findViewById(R.id.tv_time);
 			holder.title = (TextView) convertView.findViewById(R.id.tv_title);
 			convertView.setTag(holder);
 		}
 		// The holder is read from the tag on both paths, so a fresh view must be tagged first.
-		NewsViewHolder2 holder = (NewsViewHolder2) convertView.getTag();
+		MineStockNewsViewHolder holder = (MineStockNewsViewHolder) convertView.getTag();
 		if (mode == 0) {
 			// Html.fromHtml renders the bracketed stock name in colour, followed by the title.
 			String str = new StringBuilder("<font color='#DAA520'>").append("[").append(newsList.get(position).getStockname()).append("]  ").append("</font>").append(newsList.get(position).getTitle()).toString();

@@ -2,13 +2,13 @@ package com.android.dazhihui.view;
 
 import android.widget.TextView;
 
-class NewsViewHolder2
+class MineStockNewsViewHolder
 {
 	final MineStockNewsAdapter adapter;
 	TextView title;
 	TextView time;
 
-	NewsViewHolder2(MineStockNewsAdapter obj) {
+	MineStockNewsViewHolder(MineStockNewsAdapter obj) {
 		this.adapter = obj;
 	}
 }
