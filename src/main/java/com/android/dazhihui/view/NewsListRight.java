@@ -84,7 +84,7 @@ public class NewsListRight extends BaseFragment implements AdverCloseListener, O
 	private RelativeLayout mTopAdsLayout;
 	private TopAdsAdapter mTopAdsAdapter;
 	private View mRootView;
-	NewsListAdapter3 mAdapter;
+	NewsListRightAdapter mAdapter;
 	TextView mTipAdsView;
 	private int[] newsRequestId = { 969, 966, 970 };
 
@@ -226,7 +226,7 @@ public class NewsListRight extends BaseFragment implements AdverCloseListener, O
 		// it.
 		mDataVo = new JpNewsVo[NEWS_TAB_COUNT];
 
-		mAdapter = new NewsListAdapter3(this);
+		mAdapter = new NewsListRightAdapter(this);
 
 		mIndicator = (TabPageIndicator) mRootView.findViewById(R.id.browser_tab);
 		mViewPager = (ViewPager) mRootView.findViewById(R.id.browser_pager);

@@ -11,9 +11,9 @@ class NewsListViewHolder {
     TextView titleView;
     TextView originView;
     View dividerView;
-    final NewsListAdapter3 adapter;
+    final NewsListRightAdapter adapter;
 
-    NewsListViewHolder(NewsListAdapter3 adapter) {
+    NewsListViewHolder(NewsListRightAdapter adapter) {
         this.adapter = adapter;
     }
 }

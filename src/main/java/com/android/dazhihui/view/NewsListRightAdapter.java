@@ -20,13 +20,13 @@ import java.util.List;
 /**
  * Binds news rows; date format and origin visibility follow newsListRight.mIsSpecialFormat.
  */
-class NewsListAdapter3 extends BaseAdapter {
+class NewsListRightAdapter extends BaseAdapter {
 
     private List<NewsVo> newsList = new ArrayList<NewsVo>();
     int tabIndex;
     final NewsListRight newsListRight;
 
-    public NewsListAdapter3(NewsListRight newsListRight) {
+    public NewsListRightAdapter(NewsListRight newsListRight) {
         this.newsListRight = newsListRight;
     }
 
