@@ -7,11 +7,11 @@ import android.widget.TextView;
  * inflated row.
  */
 class NewsViewHolder3 {
-    final NewsListAdapter4 adapter;
+    final StockMineNewsAdapter adapter;
     TextView             timeView;
     TextView             titleView;
 
-    NewsViewHolder3(final NewsListAdapter4 _adapter) {
+    NewsViewHolder3(final StockMineNewsAdapter _adapter) {
         this.adapter = _adapter;
     }
 }

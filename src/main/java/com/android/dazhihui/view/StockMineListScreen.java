@@ -96,7 +96,7 @@ public class StockMineListScreen extends WindowsManager implements
 	TaskBar mTaskBar;
 
 	private GridViewAdapter adapter = null;
-	private NewsListAdapter4 infoAdapter = null;
+	private StockMineNewsAdapter infoAdapter = null;
 
 	private TableLayout mTableLayout = null;
 	private AppendList list = null;
@@ -1187,7 +1187,7 @@ public class StockMineListScreen extends WindowsManager implements
 		upbar.setNameRightBitmap(bitmap);
 
 		list = (AppendList) findViewById(R.id.main_news_list);
-		this.infoAdapter = new NewsListAdapter4(this);
+		this.infoAdapter = new StockMineNewsAdapter(this);
 		list.setAdapter(infoAdapter);
 		mTableLayout = (TableLayout) findViewById(R.id.table2_tableLayout);
 		list.setOnItemClickListener(new StockMineListItemClick(this));

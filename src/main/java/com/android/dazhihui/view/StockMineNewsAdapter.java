@@ -16,11 +16,11 @@ import java.util.List;
  * Adapter for the stock news list: each row shows "[stock name]  title" and, below it, "[type
  * label] time".
  */
-class NewsListAdapter4 extends BaseAdapter {
+class StockMineNewsAdapter extends BaseAdapter {
     final StockMineListScreen    screen;
     private List<JsonNewsItem> items = new ArrayList<JsonNewsItem>();
 
-    public NewsListAdapter4(final StockMineListScreen _screen) {
+    public StockMineNewsAdapter(final StockMineListScreen _screen) {
         screen = _screen;
     }
 
