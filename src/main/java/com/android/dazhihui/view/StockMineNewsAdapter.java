@@ -50,17 +50,17 @@ class StockMineNewsAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        NewsViewHolder3 holder;
+        StockMineNewsViewHolder holder;
         // Inflates the row and looks up its views only for a new row; a recycled row reuses the
         // holder kept in its tag.
         if (view == null) {
-            holder = new NewsViewHolder3(this);
+            holder = new StockMineNewsViewHolder(this);
             view = LayoutInflater.from(screen).inflate(R.layout.ui_custom_stockitem, null);
             holder.timeView = (TextView) view.findViewById(R.id.tv_time);
             holder.titleView = (TextView) view.findViewById(R.id.tv_title);
             view.setTag(holder);
         }
-        holder = (NewsViewHolder3) view.getTag();
+        holder = (StockMineNewsViewHolder) view.getTag();
         String stockname = items.get(i).getStockname();
         holder.titleView.setText("[" + stockname + "]" + "  " + items.get(i).getTitle());
         items.get(i).getUrl();

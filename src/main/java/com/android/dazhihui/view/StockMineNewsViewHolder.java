@@ -6,12 +6,12 @@ import android.widget.TextView;
  * Holds the two text views of one row in the row's tag, so findViewById runs only once per
  * inflated row.
  */
-class NewsViewHolder3 {
+class StockMineNewsViewHolder {
     final StockMineNewsAdapter adapter;
     TextView             timeView;
     TextView             titleView;
 
-    NewsViewHolder3(final StockMineNewsAdapter _adapter) {
+    StockMineNewsViewHolder(final StockMineNewsAdapter _adapter) {
         this.adapter = _adapter;
     }
 }
