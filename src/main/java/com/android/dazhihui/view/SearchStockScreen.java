@@ -101,7 +101,7 @@ public class SearchStockScreen extends WindowsManager implements OnChangeListene
 
         mListView = (ListView)findViewById(R.id.searchstock_listview);
         mListView.setOnItemClickListener(this);
-        mListView.setOnTouchListener(new SearchStockTouchListener2(this));
+        mListView.setOnTouchListener(new SearchStockListTouchListener(this));
         mCancelView = (ImageView)findViewById(R.id.searchstock_cancel);
         mCancelView.setOnClickListener(new SearchStockClearListener(this));
         mCancelView.setVisibility(View.GONE);

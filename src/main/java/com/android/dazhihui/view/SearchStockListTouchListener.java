@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Touch listener for the stock search screen that puts away both keyboards.
  */
-class SearchStockTouchListener2 implements View.OnTouchListener {
+class SearchStockListTouchListener implements View.OnTouchListener {
     final SearchStockScreen screen;
 
-    SearchStockTouchListener2(SearchStockScreen screen) {
+    SearchStockListTouchListener(SearchStockScreen screen) {
         this.screen = screen;
     }
 
