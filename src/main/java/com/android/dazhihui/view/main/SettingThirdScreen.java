@@ -143,7 +143,7 @@ public class SettingThirdScreen extends WindowsManager {
 		case 2:
 			return new AlertDialog.Builder(this).setTitle(R.string.warn).setMessage(R.string.mainmenu_delall_4)
 					.setPositiveButton(R.string.confirm, new ClearStorageDialogListener(this))
-					.setNegativeButton(R.string.cancel, new CloseDialogListener2(this)).create();
+					.setNegativeButton(R.string.cancel, new SettingThirdCloseDialogListener(this)).create();
 		default:
 			return super.onCreateDialog(id);
 		}

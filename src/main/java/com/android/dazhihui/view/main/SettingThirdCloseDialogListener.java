@@ -2,10 +2,10 @@ package com.android.dazhihui.view.main;
 
 import android.content.DialogInterface;
 
-class CloseDialogListener2 implements DialogInterface.OnClickListener {
+class SettingThirdCloseDialogListener implements DialogInterface.OnClickListener {
     final SettingThirdScreen screen;
 
-    CloseDialogListener2(SettingThirdScreen screen) {
+    SettingThirdCloseDialogListener(SettingThirdScreen screen) {
         this.screen = screen;
     }
 
