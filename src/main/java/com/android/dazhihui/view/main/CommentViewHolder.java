@@ -9,9 +9,9 @@ class CommentViewHolder {
 	TextView time;
 	TextView title;
 	TextView content;
-	final CommentAdapter2 adapter;
+	final DynamicDetailCommentAdapter adapter;
 
-	CommentViewHolder(CommentAdapter2 commentadapter){
+	CommentViewHolder(DynamicDetailCommentAdapter commentadapter){
 		adapter = commentadapter;
 	}
 }

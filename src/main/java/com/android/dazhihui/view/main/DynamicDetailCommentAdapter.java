@@ -15,11 +15,11 @@ import java.util.List;
 /**
  * Adapter for the comments on DynamicDetailScreen. A null list counts as empty.
  */
-class CommentAdapter2 extends BaseAdapter {
+class DynamicDetailCommentAdapter extends BaseAdapter {
 	private List<JsonCommentItem> comments;
 	final DynamicDetailScreen screen;
 
-	public CommentAdapter2(DynamicDetailScreen dynamicdetailscreen) {
+	public DynamicDetailCommentAdapter(DynamicDetailScreen dynamicdetailscreen) {
 		screen = dynamicdetailscreen;
 	}
 
