@@ -346,7 +346,7 @@ public class CommentListScreen extends WindowsManager implements View.OnClickLis
 						mCommentList=new ArrayList<JsonCommentItem>();
 					}
 					
-					ArrayList<JsonCommentItem> mJsonCommentList=mGson.fromJson(dataArray.toString(),new CommentListTypeToken4(CommentListScreen.this).getType());
+					ArrayList<JsonCommentItem> mJsonCommentList=mGson.fromJson(dataArray.toString(),new JsonCommentListTypeToken(CommentListScreen.this).getType());
 					
 					// An empty page leaves localPages and listLastRefreshTimes unchanged, so the
 					// next load asks for the same page again.

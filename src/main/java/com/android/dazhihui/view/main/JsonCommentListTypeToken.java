@@ -8,10 +8,10 @@ import java.util.ArrayList;
 /**
  * The subclass keeps the generic ArrayList<JsonCommentItem> type visible to Gson at runtime.
  */
-class CommentListTypeToken4 extends TypeToken<ArrayList<JsonCommentItem>> {
+class JsonCommentListTypeToken extends TypeToken<ArrayList<JsonCommentItem>> {
     final CommentListScreen screen;
 
-    CommentListTypeToken4(CommentListScreen screen) {
+    JsonCommentListTypeToken(CommentListScreen screen) {
         this.screen = screen;
     }
 }
