@@ -531,7 +531,7 @@ public class CommentListScreen extends WindowsManager implements View.OnClickLis
 			commentListRequest.put("header", new HeaderField(111, Globe.systemId));
 			requestList.add(commentListRequest);
 			
-			Type type=new CommentListTypeToken2(CommentListScreen.this).getType();
+			Type type=new CommentListTypeToken(CommentListScreen.this).getType();
 			// Requests are a one-element JSON array holding a "data" body and a "header" with
 			// service 111. The LinkedHashMap keeps "data" ahead of "header" in the output.
 			String requestJsonData=mGson.toJson(requestList, type);

@@ -7,6 +7,8 @@ import java.util.Map;
 
 /**
  * Generic argument ArrayList<Map<String, FieldBase>> is fixed here. screen is stored but not read.
+ * The concrete type argument stays in the generic superclass signature, where reflection can read
+ * it.
  */
 class CommentListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<Map<String, FieldBase>>> {
     final CommentListScreen screen;
