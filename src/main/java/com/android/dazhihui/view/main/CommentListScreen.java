@@ -273,7 +273,7 @@ public class CommentListScreen extends WindowsManager implements View.OnClickLis
 		commentListRequest.put("header", new HeaderField(111, Globe.systemId));
 		requestList.add(commentListRequest);
 		
-		Type type=new CommentListTypeToken3(CommentListScreen.this).getType();
+		Type type=new CommentListTypeToken(CommentListScreen.this).getType();
 		String requestJsonData=mGson.toJson(requestList, type);
 
 		StructRequest tRequest = new StructRequest(3005);
