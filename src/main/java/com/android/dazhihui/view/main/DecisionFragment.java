@@ -147,7 +147,7 @@ public class DecisionFragment extends BaseFragment implements TitleCreator {
         item3.setOnClickListener(new SectorFundsClickListener(this));
         item4.setOnClickListener(new FiveMinuteRiseClickListener(this));
         item5.setOnClickListener(new DecisionPlaceholderClickListener(this));
-        item6.setOnClickListener(new DecisionPlaceholderClickListener2(this));
+        item6.setOnClickListener(new DecisionPlaceholderClickListener(this));
         item7.setOnClickListener(new StageStatClickListener(this));
         item8.setOnClickListener(new TradeFocusClickListener(this));
         item9.setOnClickListener(new EmptyDecisionClickListener(this));
