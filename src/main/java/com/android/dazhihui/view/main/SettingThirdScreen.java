@@ -139,7 +139,7 @@ public class SettingThirdScreen extends WindowsManager {
 		case 1:
 			return new AlertDialog.Builder(this).setTitle(R.string.warn).setMessage(R.string.mainmenu_delall_3)
 					.setPositiveButton(R.string.confirm, new ResetStorageListener(this))
-					.setNegativeButton(R.string.cancel, new DismissDialogListener2(this)).create();
+					.setNegativeButton(R.string.cancel, new SettingThirdCloseDialogListener(this)).create();
 		case 2:
 			return new AlertDialog.Builder(this).setTitle(R.string.warn).setMessage(R.string.mainmenu_delall_4)
 					.setPositiveButton(R.string.confirm, new ClearStorageDialogListener(this))
