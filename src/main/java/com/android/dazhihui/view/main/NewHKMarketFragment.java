@@ -122,7 +122,7 @@ public class NewHKMarketFragment extends BaseFragment implements
 
 	private com.commonsware.cwac.merge.MergeAdapter adapter = null;
 	
-	private MoreClickListener2 plateLabelOnClickListener;
+	private HKMarketMoreClickListener plateLabelOnClickListener;
 	
 	/** HEAD **/
 	private View header;
@@ -165,7 +165,7 @@ public class NewHKMarketFragment extends BaseFragment implements
 				R.layout.hs_market_index_title, null);
 		indexName = (TextView) label.findViewById(R.id.indexName);
 		moreTv = (ImageView) label.findViewById(R.id.moreTv);
-		plateLabelOnClickListener = new MoreClickListener2(this, i);
+		plateLabelOnClickListener = new HKMarketMoreClickListener(this, i);
 		indexName.setOnClickListener(plateLabelOnClickListener);
 		moreTv.setOnClickListener(plateLabelOnClickListener);
 		indexName.setText(names[i]);

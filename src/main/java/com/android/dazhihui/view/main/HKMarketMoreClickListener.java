@@ -8,12 +8,12 @@ import com.obravan.dazhihui.R;
  * Forwards taps on moreTv to changeToMore with the index fixed at construction; taps on other ids
  * are ignored.
  */
-class MoreClickListener2 implements View.OnClickListener {
+class HKMarketMoreClickListener implements View.OnClickListener {
 
     final NewHKMarketFragment fragment;
     private int index;
 
-    public MoreClickListener2(NewHKMarketFragment fragment, int index) {
+    public HKMarketMoreClickListener(NewHKMarketFragment fragment, int index) {
         this.fragment = fragment;
         this.index = 0;
         this.index = index;
