@@ -74,7 +74,7 @@ public class NewHSMarketFragment extends BaseFragment implements View.OnClickLis
 	private TextView indexName;
 	private RelativeLayout label;
 	private ImageView moreTv;
-	private MoreClickListener3 plateLabelOnClickListener;
+	private HSMarketMoreClickListener plateLabelOnClickListener;
 
 	private MarketPlateStockHolder plateStockHolder;
 	private MarketZdfStockHolder zdfStockHolder;
@@ -97,7 +97,7 @@ public class NewHSMarketFragment extends BaseFragment implements View.OnClickLis
 		label = (RelativeLayout) inflater.inflate(R.layout.hs_market_index_title, null);
 		indexName = (TextView) label.findViewById(R.id.indexName);
 		moreTv = (ImageView) label.findViewById(R.id.moreTv);
-		plateLabelOnClickListener = new MoreClickListener3(this, type);
+		plateLabelOnClickListener = new HSMarketMoreClickListener(this, type);
 		indexName.setOnClickListener(plateLabelOnClickListener);
 		moreTv.setOnClickListener(plateLabelOnClickListener);
 		// REQUEST_HKZS is the index title. Every other type indexes names, so only 0 to 4 are

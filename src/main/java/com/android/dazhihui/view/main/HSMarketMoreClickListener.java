@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.obravan.dazhihui.R;
 
-class MoreClickListener3 implements View.OnClickListener {
+class HSMarketMoreClickListener implements View.OnClickListener {
     final NewHSMarketFragment fragment;
     
 	private int position;
 
-	public MoreClickListener3(NewHSMarketFragment fragment, int position) {
+	public HSMarketMoreClickListener(NewHSMarketFragment fragment, int position) {
         this.fragment = fragment;
 		this.position = 0;
 		this.position = position;
