@@ -38,7 +38,7 @@ public class MorningPostFragment extends BaseFragment implements CustomHeader.Ti
 
 	private void findAllComponent() {
 		mTodayMornPostList = (ListView) layoutView.findViewById(R.id.morningpost_list);
-		mTodayMornPostList.setOnItemClickListener(new MorningPostItemClickListener2(this));
+		mTodayMornPostList.setOnItemClickListener(new MorningPostFragmentItemClickListener(this));
 	}
 
 	private void initData() {

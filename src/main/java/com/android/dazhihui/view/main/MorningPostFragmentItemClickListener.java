@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.android.dazhihui.vo.MorningPostVo;
 
-class MorningPostItemClickListener2 implements AdapterView.OnItemClickListener {
+class MorningPostFragmentItemClickListener implements AdapterView.OnItemClickListener {
     final MorningPostFragment fragment;
 
-    MorningPostItemClickListener2(MorningPostFragment morningPostFragment) {
+    MorningPostFragmentItemClickListener(MorningPostFragment morningPostFragment) {
         this.fragment = morningPostFragment;
     }
 
