@@ -66,7 +66,7 @@ public class MyStockEditorFragment extends BaseFragment implements CustomHeader.
 	private MyStockChangedBroadcastReceiver mMyStkChangedReceiver = new MyStockChangedBroadcastReceiver();
 	private IntentFilter mFilter = new IntentFilter("com.android.dazhihui.action.MY_STOCK_CHANGED");
 
-	private MyStockChangedBroadcastReceiver.OnMyStockChangedListener myStockChangedListener = new MyStockChangedListener2(this);
+	private MyStockChangedBroadcastReceiver.OnMyStockChangedListener myStockChangedListener = new MyStockEditorChangedListener(this);
 
 	/**
 	 * Maps each code to true once a response has returned it, and to false until then.

@@ -5,10 +5,10 @@ import android.util.Log;
 import com.android.dazhihui.Globe;
 import com.android.dazhihui.rms.MyStockChangedBroadcastReceiver.OnMyStockChangedListener;
 
-class MyStockChangedListener2 implements OnMyStockChangedListener {
+class MyStockEditorChangedListener implements OnMyStockChangedListener {
     final MyStockEditorFragment fragment;
 
-    MyStockChangedListener2(MyStockEditorFragment myStockEditorFragment) {
+    MyStockEditorChangedListener(MyStockEditorFragment myStockEditorFragment) {
         this.fragment = myStockEditorFragment;
     }
 
