@@ -55,7 +55,7 @@ public class NewAdverView extends ViewFlow {
 				holder = (AdverViewHolder) convertView.getTag();
 			}
 			holder.image.setImageDrawable(mImages.get(position));
-			holder.image.setOnClickListener(new AdverClickListener2(this));
+			holder.image.setOnClickListener(new NewAdverImageClickListener(this));
 			return convertView;
 		}
 	}

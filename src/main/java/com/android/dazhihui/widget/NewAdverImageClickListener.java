@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Holds the adapter it was created for.
  */
-class AdverClickListener2 implements View.OnClickListener {
+class NewAdverImageClickListener implements View.OnClickListener {
     final NewAdverView.AdverAdapter adapter;
 
-    AdverClickListener2(NewAdverView.AdverAdapter adverAdapter) {
+    NewAdverImageClickListener(NewAdverView.AdverAdapter adverAdapter) {
         adapter = adverAdapter;
     }
 
