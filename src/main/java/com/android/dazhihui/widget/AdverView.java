@@ -63,7 +63,7 @@ public class AdverView extends LinearLayout {
 		inAnimation.setAnimationListener(new AdverViewAnimationListener(this));
 
 		outAnimation = AnimationUtils.loadAnimation(getContext().getApplicationContext(), R.anim.adv_down_out);
-		outAnimation.setAnimationListener(new AdverViewAnimationListener2(this));
+		outAnimation.setAnimationListener(new AdverViewOutAnimationListener(this));
 
 		mCloseBtn = (ImageButton) advView.findViewById(R.id.adv_btn_close);
 		mImageView = (GifView) advView.findViewById(R.id.adv_Image);

@@ -3,12 +3,12 @@ package com.android.dazhihui.widget;
 import android.view.View;
 import android.view.animation.Animation;
 
-class AdverViewAnimationListener2
+class AdverViewOutAnimationListener
   implements Animation.AnimationListener
 {
   final AdverView adverView;
 
-  AdverViewAnimationListener2(AdverView adverView)
+  AdverViewOutAnimationListener(AdverView adverView)
   {
     this.adverView = adverView;
   }
