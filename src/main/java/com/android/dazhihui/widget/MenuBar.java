@@ -49,7 +49,7 @@ public class MenuBar extends LinearLayout {
 	Context mContext;
 	MenuChangeListener mChangeListener;
 	MenuClickListener mClickListener;
-	List<MenuItem2> myList;
+	List<MenuBarItem> myList;
 	
 	static boolean sIsShow;
 	
@@ -68,7 +68,7 @@ public class MenuBar extends LinearLayout {
 	
 	final void changeData(int value, int position) {
 		myList.remove(position);
-		MenuItem2 item = new MenuItem2(this);
+		MenuBarItem item = new MenuBarItem(this);
 		item.setValue(mSelectIndexs[mIndex]);
 		item.setName(mAllMenuNames[mSelectIndexs[mIndex]]);
 		myList.add(position, item);
@@ -111,7 +111,7 @@ public class MenuBar extends LinearLayout {
 	
 	
 	private void initAdapter() {
-		myList = new ArrayList<MenuItem2>();
+		myList = new ArrayList<MenuBarItem>();
 		// only menus that are not already shown on a button go into the drop-down grid
 		for(int i = 0; i < mAllMenuNames.length; i++) {
 			boolean flag = true;
@@ -122,7 +122,7 @@ public class MenuBar extends LinearLayout {
 				}
 			}
 			if(flag) {
-				MenuItem2 item = new MenuItem2(this);
+				MenuBarItem item = new MenuBarItem(this);
 				item.setName(mAllMenuNames[i]);
 				item.setValue(i);
 				myList.add(item);

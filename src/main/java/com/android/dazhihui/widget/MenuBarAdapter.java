@@ -16,7 +16,7 @@ class MenuBarAdapter extends BaseAdapter {
 	final MenuBar bar;
 
 	LayoutInflater inflater;
-	List<MenuItem2> items;
+	List<MenuBarItem> items;
 
 	public MenuBarAdapter(MenuBar bar, List items) {
 		this.bar = bar;
@@ -27,7 +27,7 @@ class MenuBarAdapter extends BaseAdapter {
 	/**
 	 * Fires both observers, change first and then invalidation.
 	 */
-	public void setItems(List<MenuItem2> list) {
+	public void setItems(List<MenuBarItem> list) {
 		this.items = list;
 		this.notifyDataSetChanged();
 		this.notifyDataSetInvalidated();

@@ -16,7 +16,7 @@ class MenuBarItemClickListener implements AdapterView.OnItemClickListener {
 		try {
 			// The item's value feeds both changeData and the change listener, and the dropdown
 			// then closes.
-			MenuItem2 item = (MenuItem2) bar.myList.get(position);
+			MenuBarItem item = (MenuBarItem) bar.myList.get(position);
 			bar.changeData(item.getValue(), position);
 			if (null != bar.mChangeListener) {
 				bar.mChangeListener.changed(bar.mIndex, item.getValue());

@@ -15,7 +15,7 @@ class MenuBarLongClickListener implements AdapterView.OnItemLongClickListener {
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		try {
 			// A long press does the same as a tap.
-			MenuItem2 item = (MenuItem2) bar.myList.get(position);
+			MenuBarItem item = (MenuBarItem) bar.myList.get(position);
 			bar.changeData(item.getValue(), position);
 			if (null != bar.mChangeListener) {
 				bar.mChangeListener.changed(bar.mIndex, item.getValue());

@@ -3,14 +3,14 @@ package com.android.dazhihui.widget;
 /**
  * A name and value pair for one dropdown entry. The value is what gets passed on selection.
  */
-class MenuItem2 {
+class MenuBarItem {
 
 	final MenuBar bar;
 
 	int value;
 	String name;
 
-	MenuItem2(MenuBar bar) {
+	MenuBarItem(MenuBar bar) {
 		this.bar = bar;
 	}
 
