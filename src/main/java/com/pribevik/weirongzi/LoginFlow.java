@@ -72,7 +72,7 @@ public class LoginFlow {
     public static void showTimeoutDialog(final Context context) {
         new AlertDialog.Builder(context).setTitle("提示").setMessage("微融资业务超时，点击确定重新进入?")
                 .setPositiveButton("确定", new ConfirmClickListener())
-                .setNegativeButton("取消", new DismissClickListener2()).create().show();
+                .setNegativeButton("取消", new TimeoutDismissClickListener()).create().show();
     }
 
     /**
