@@ -22,7 +22,7 @@ import com.pribevik.weirongzi.ColorRes;
 import com.pribevik.weirongzi.DrawableRes;
 import com.pribevik.weirongzi.GSession;
 import com.pribevik.weirongzi.GSessionCallback;
-import com.pribevik.weirongzi.GSessionCallback2;
+import com.pribevik.weirongzi.HookedGSessionCallback;
 import com.pribevik.weirongzi.R;
 import com.pribevik.weirongzi.UIHelp;
 import com.pribevik.weirongzi.dialog.LoadingDialog;
@@ -145,7 +145,7 @@ public class LoanConfirmActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void fetchMobile() {
 		final String appKey = AppConfig.appKey;
-		ApiClient.queryStatus(getApplicationContext(), appKey, new GSessionCallback2(LoanConfirmActivity.this) {
+		ApiClient.queryStatus(getApplicationContext(), appKey, new HookedGSessionCallback(LoanConfirmActivity.this) {
 
 			@Override
 			public void onResponse(JSONObject response, GSession session,
@@ -184,7 +184,7 @@ public class LoanConfirmActivity extends BaseActivity implements View.OnClickLis
 		loadingDialog = LoadingDialog.showLoading(this, "密码修改中…", false, null);
 
 		ApiClient.sendMessage(this, mobileEdit.getText().toString(), captchaEdit
-				.getText().toString(), AppConfig.appKey, new GSessionCallback2(this) {
+				.getText().toString(), AppConfig.appKey, new HookedGSessionCallback(this) {
 			@Override
 			public void onAfter() {
 				loadingDialog.dismiss();
@@ -275,7 +275,7 @@ public class LoanConfirmActivity extends BaseActivity implements View.OnClickLis
 		}else if(view.getId() == R.id.loan_confirm_close_btn){ //关闭
 			// Fires the records query with empty callbacks and finishes without waiting for the
 			// reply.
-			ApiClient.queryLoanRecords(LoanConfirmActivity.this, AppConfig.appKey, new GSessionCallback2(LoanConfirmActivity.this) {
+			ApiClient.queryLoanRecords(LoanConfirmActivity.this, AppConfig.appKey, new HookedGSessionCallback(LoanConfirmActivity.this) {
 
 				@Override
 				public void onBefore() {

@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.pribevik.weirongzi.ApiClient;
 import com.pribevik.weirongzi.AppConfig;
 import com.pribevik.weirongzi.GSession;
-import com.pribevik.weirongzi.GSessionCallback2;
+import com.pribevik.weirongzi.HookedGSessionCallback;
 import com.pribevik.weirongzi.R;
 import com.pribevik.weirongzi.adapter.LoanAdapter;
 import com.pribevik.weirongzi.dialog.LoadingDialog;
@@ -103,7 +103,7 @@ public class LoanRecordListActivity extends BaseActivity {
 						LoanRecordListActivity.this, "处理中…", false, null);
 				final Dialog processingDialog = loadingDialog;
 				ApiClient.queryStatus(LoanRecordListActivity.this, AppConfig.appKey,
-						new GSessionCallback2(LoanRecordListActivity.this) {
+						new HookedGSessionCallback(LoanRecordListActivity.this) {
 
 							@Override
 							public void onBefore() {
@@ -169,7 +169,7 @@ public class LoanRecordListActivity extends BaseActivity {
 	 */
 	private void loadLoanRecords(final Dialog loadingDialog) {
 		ApiClient.queryLoanRecords(this, AppConfig.appKey,
-				new GSessionCallback2(this) {
+				new HookedGSessionCallback(this) {
 
 					@Override
 					public void onBefore() {
@@ -223,7 +223,7 @@ public class LoanRecordListActivity extends BaseActivity {
 
 	final void requestLoanDetail(final int position) {
 		ApiClient.queryLoanRecords(this, AppConfig.appKey,
-				new GSessionCallback2(this) {
+				new HookedGSessionCallback(this) {
 
 					@Override
 					public void onBefore() {

@@ -11,9 +11,9 @@ import org.json.JSONObject;
 /**
  * GSessionCallback 加上前后两个钩子：onBefore 在处理应答前、onAfter 在处理后（如关闭加载框）。
  */
-public class GSessionCallback2 extends GSessionCallback {
+public class HookedGSessionCallback extends GSessionCallback {
 
-	public GSessionCallback2(BaseActivity activity) {
+	public HookedGSessionCallback(BaseActivity activity) {
 		super(activity);
 	}
 
