@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.pribevik.weirongzi.ApiClient;
 import com.pribevik.weirongzi.AppConfig;
-import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.IdRes;
 import com.pribevik.weirongzi.LayoutRes;
 import com.pribevik.weirongzi.StringRes;
 import com.pribevik.weirongzi.adapter.ItemInfoArray;
@@ -144,11 +144,11 @@ public class ApplyFinancingOneActivity extends BaseActivity {
         View customView = inflater.inflate(LayoutRes.dialog_loan_term, null);
 
         LinearLayout wheelLayout = ((LinearLayout) customView
-                .findViewById(IdRes2.layout_wheel));
+                .findViewById(IdRes.layout_wheel));
         final RelativeLayout layout = (RelativeLayout) customView
-                .findViewById(IdRes2.layout_custom_term);
+                .findViewById(IdRes.layout_custom_term);
         final EditText editText = (EditText) customView
-                .findViewById(IdRes2.et_custom_term);
+                .findViewById(IdRes.et_custom_term);
         if (selectedIndex == items.length - 1) {
             layout.setVisibility(View.VISIBLE);
         } else {
@@ -182,12 +182,12 @@ public class ApplyFinancingOneActivity extends BaseActivity {
         backLayout.setVisibility(View.VISIBLE);
         titleText.setText(StringRes.apply_financing);
         rightLayout.setVisibility(View.VISIBLE);
-        confirmButton = (Button) findViewById(IdRes2.btn_next);
-        termView = (TextView) findViewById(IdRes2.tv_term);
-        amountView = (TextView) findViewById(IdRes2.tv_amount);
-        noticeView = (TextView) findViewById(IdRes2.tv_notice);
-        amountEdit = (EditText) findViewById(IdRes2.et_amount);
-        termLayout = (LinearLayout) findViewById(IdRes2.layout_term);
+        confirmButton = (Button) findViewById(IdRes.btn_next);
+        termView = (TextView) findViewById(IdRes.tv_term);
+        amountView = (TextView) findViewById(IdRes.tv_amount);
+        noticeView = (TextView) findViewById(IdRes.tv_notice);
+        amountEdit = (EditText) findViewById(IdRes.et_amount);
+        termLayout = (LinearLayout) findViewById(IdRes.layout_term);
         noticeView.setText("(根据交易所规则，在交易时间使用深圳市场的证券品种进行的融资申请将无法撤单。)");
     }
 

@@ -14,7 +14,7 @@ import com.pribevik.weirongzi.ApiClient;
 import com.pribevik.weirongzi.AppConfig;
 import com.pribevik.weirongzi.ColorRes;
 import com.pribevik.weirongzi.IdContainerRes;
-import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.IdRes;
 import com.pribevik.weirongzi.LayoutRes;
 import com.pribevik.weirongzi.StringRes;
 import com.pribevik.weirongzi.StyleRes;
@@ -69,8 +69,8 @@ public class ApplyFinancingThreeActivity extends BaseActivity implements
     private void initViews() {
         backLayout.setVisibility(View.VISIBLE);
         titleText.setText(StringRes.apply_financing);
-        tabStrip = (PagerSlidingTabStrip) findViewById(IdRes2.tabs);
-        viewPager = (ViewPager) findViewById(IdRes2.view_pager);
+        tabStrip = (PagerSlidingTabStrip) findViewById(IdRes.tabs);
+        viewPager = (ViewPager) findViewById(IdRes.view_pager);
         pagerAdapter = new ApplyFinancingThreePagerAdapter(ApplyFinancingThreeActivity.this, getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
@@ -82,9 +82,9 @@ public class ApplyFinancingThreeActivity extends BaseActivity implements
         // 设置Tabs文字大小
         tabStrip.setTextSize(getResources().getDimensionPixelSize(
                 IdContainerRes.tab_text_size));
-        agreeCheckBox = (CheckBox) findViewById(IdRes2.cb_agree);
-        agreementView = (TextView) findViewById(IdRes2.tv_agreement);
-        submitButton = (Button) findViewById(IdRes2.invalid_financing);
+        agreeCheckBox = (CheckBox) findViewById(IdRes.cb_agree);
+        agreementView = (TextView) findViewById(IdRes.tv_agreement);
+        submitButton = (Button) findViewById(IdRes.invalid_financing);
         agreementView.setOnClickListener(this);
         submitButton.setOnClickListener(this);
 
@@ -132,9 +132,9 @@ public class ApplyFinancingThreeActivity extends BaseActivity implements
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == IdRes2.tv_agreement) {
+        if (v.getId() == IdRes.tv_agreement) {
             showAgreementDialog();
-        } else if (v.getId() == IdRes2.invalid_financing) {
+        } else if (v.getId() == IdRes.invalid_financing) {
             submitButton.setClickable(false);
             if (!agreeCheckBox.isChecked()) {
                 showToast("");

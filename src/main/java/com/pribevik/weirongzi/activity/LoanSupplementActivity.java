@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pribevik.weirongzi.AppConfig;
-import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.IdRes;
 import com.pribevik.weirongzi.LayoutRes;
 import com.pribevik.weirongzi.StyleRes;
 import com.pribevik.weirongzi.ApiClient;
@@ -102,18 +102,18 @@ public class LoanSupplementActivity extends BaseActivity implements View.OnClick
 	private void initViews() {
 		backLayout.setVisibility(View.VISIBLE);
 		titleText.setText("合约补券");
-		statusText = (TextView) findViewById(IdRes2.id_tv_loan_note_apply_status_value);
+		statusText = (TextView) findViewById(IdRes.id_tv_loan_note_apply_status_value);
 		statusText.setText("合约状态");
 		// initData reads this tag when it builds the adapter, so initViews must run first.
 		statusText.setTag("1");
 
-		collateralListView = (ListView) findViewById(IdRes2.draw_lv_confirm_attached);
-		supplementListView = (ListView) findViewById(IdRes2.lv_supplement);
-		contentLayout = (LinearLayout) findViewById(IdRes2.ll_data_part);
-		emptyLayout = (LinearLayout) findViewById(IdRes2.ll_empty_part);
-		guaranteeMoneyText = (TextView) findViewById(IdRes2.id_tv_mortgage_converted_real_money_head);
-		marketValueText = (TextView) findViewById(IdRes2.id_tv_mortgage_converted_real_money_tail);
-		submitButton = (Button) findViewById(IdRes2.id_btn_loan_note_apply_notify_call);
+		collateralListView = (ListView) findViewById(IdRes.draw_lv_confirm_attached);
+		supplementListView = (ListView) findViewById(IdRes.lv_supplement);
+		contentLayout = (LinearLayout) findViewById(IdRes.ll_data_part);
+		emptyLayout = (LinearLayout) findViewById(IdRes.ll_empty_part);
+		guaranteeMoneyText = (TextView) findViewById(IdRes.id_tv_mortgage_converted_real_money_head);
+		marketValueText = (TextView) findViewById(IdRes.id_tv_mortgage_converted_real_money_tail);
+		submitButton = (Button) findViewById(IdRes.id_btn_loan_note_apply_notify_call);
 		submitButton.setOnClickListener(this);
 
 		contentLayout.setVisibility(View.GONE);
@@ -184,7 +184,7 @@ public class LoanSupplementActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public void onClick(View view) {
-		if (view.getId() == IdRes2.id_btn_loan_note_apply_notify_call) {
+		if (view.getId() == IdRes.id_btn_loan_note_apply_notify_call) {
 			// The checks run in this order: collateral present, no remaining market value
 			// shortfall, at least one selection, then the redundancy test.
 			if (!hasCollateral) {
@@ -257,10 +257,10 @@ public class LoanSupplementActivity extends BaseActivity implements View.OnClick
 		sureBuyDataDialog.setCancelable(false);
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View dialog_confirm_attached = inflater.inflate(LayoutRes.layout_confirm_attached, null);
-		final CheckBox cbConfirmAttached = (CheckBox) dialog_confirm_attached.findViewById(IdRes2.checkBoxConfirmAttached);
-		TextView tvConfirmAttached1 = (TextView) dialog_confirm_attached.findViewById(IdRes2.draw_tv_confirm_attached1);
-		Button btn_agree = (Button) dialog_confirm_attached.findViewById(IdRes2.id_btn_dialog_sure_ok);
-		Button btn_cancel = (Button) dialog_confirm_attached.findViewById(IdRes2.id_btn_dialog_cancel);
+		final CheckBox cbConfirmAttached = (CheckBox) dialog_confirm_attached.findViewById(IdRes.checkBoxConfirmAttached);
+		TextView tvConfirmAttached1 = (TextView) dialog_confirm_attached.findViewById(IdRes.draw_tv_confirm_attached1);
+		Button btn_agree = (Button) dialog_confirm_attached.findViewById(IdRes.id_btn_dialog_sure_ok);
+		Button btn_cancel = (Button) dialog_confirm_attached.findViewById(IdRes.id_btn_dialog_cancel);
 		btn_agree.setOnClickListener(new AgreementCheckClickListener(this, cbConfirmAttached, sureBuyDataDialog, msg, agreementId));
 		btn_cancel.setOnClickListener(new DialogDismissClickListener(this, sureBuyDataDialog));
 		tvConfirmAttached1.setOnClickListener(new AgreementViewClickListener(this,agreementId));

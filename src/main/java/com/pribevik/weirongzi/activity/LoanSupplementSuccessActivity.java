@@ -6,14 +6,14 @@ import android.widget.Button;
 
 import com.pribevik.weirongzi.AppConfig;
 import com.pribevik.weirongzi.ApiClient;
-import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.IdRes;
 import com.pribevik.weirongzi.LayoutRes;
 
 public class LoanSupplementSuccessActivity extends BaseActivity implements View.OnClickListener {
 	private void initViews() {
 		backLayout.setVisibility(View.VISIBLE);
 		titleText.setText("补券成功");
-		confirmButton = (Button) findViewById(IdRes2.id_btn_loan_apply_confirm);
+		confirmButton = (Button) findViewById(IdRes.id_btn_loan_apply_confirm);
 		confirmButton.setOnClickListener(this);
 	}
 
@@ -22,7 +22,7 @@ public class LoanSupplementSuccessActivity extends BaseActivity implements View.
 	@Override
 	public void onClick(View view) {
 		// Confirming only starts the loan-record query; what happens next is left to the callback.
-		if (view.getId() == IdRes2.id_btn_loan_apply_confirm) {
+		if (view.getId() == IdRes.id_btn_loan_apply_confirm) {
 			ApiClient.queryLoanRecords(this, AppConfig.key, new LoanListQueryCallback(this, this));
 		}
 	}

@@ -17,7 +17,7 @@ import com.pribevik.weirongzi.AnimRes;
 import com.pribevik.weirongzi.ApiClient;
 import com.pribevik.weirongzi.AppConfig;
 import com.pribevik.weirongzi.ColorRes;
-import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.IdRes;
 import com.pribevik.weirongzi.LayoutRes;
 import com.pribevik.weirongzi.dialog.LoadingDialog;
 
@@ -60,16 +60,16 @@ public class ModifyPhoneNumberActivity extends BaseActivity implements
 		backLayout.setVisibility(View.VISIBLE);
 		titleText.setText("手机号码");
 
-		phoneInput = (EditText) findViewById(IdRes2.phoneEdit);
-		codeInput = (EditText) findViewById(IdRes2.codeEdit);
-		sendCodeButton = (Button) findViewById(IdRes2.sendCodeButton);
-		submitButton = (Button) findViewById(IdRes2.submitButton);
-		countdownLayout = (RelativeLayout) findViewById(IdRes2.countdownLayout);
-		infoText = (TextView) findViewById(IdRes2.infoText);
-		inputLayout = (LinearLayout) findViewById(IdRes2.inputLayout);
+		phoneInput = (EditText) findViewById(IdRes.phoneEdit);
+		codeInput = (EditText) findViewById(IdRes.codeEdit);
+		sendCodeButton = (Button) findViewById(IdRes.sendCodeButton);
+		submitButton = (Button) findViewById(IdRes.submitButton);
+		countdownLayout = (RelativeLayout) findViewById(IdRes.countdownLayout);
+		infoText = (TextView) findViewById(IdRes.infoText);
+		inputLayout = (LinearLayout) findViewById(IdRes.inputLayout);
 		
-		tipText = (TextView) findViewById(IdRes2.tipText);
-		editIcon = (ImageView) findViewById(IdRes2.editIcon);
+		tipText = (TextView) findViewById(IdRes.tipText);
+		editIcon = (ImageView) findViewById(IdRes.editIcon);
 		
 		submitted = false;
 		
@@ -89,7 +89,7 @@ public class ModifyPhoneNumberActivity extends BaseActivity implements
 		submitButton.setOnClickListener(this);
 		backLayout.setOnClickListener(this);
 		editIcon.setOnClickListener(this);
-		backLayout = (LinearLayout) findViewById(IdRes2.backLayout);
+		backLayout = (LinearLayout) findViewById(IdRes.backLayout);
 	}
 
 	private void requestVerifyCode(String phone) {
@@ -133,7 +133,7 @@ public class ModifyPhoneNumberActivity extends BaseActivity implements
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == IdRes2.editIcon) {
+		if (v.getId() == IdRes.editIcon) {
 			
 			editIcon.setVisibility(View.GONE);
 			inputLayout.setVisibility(View.VISIBLE);
@@ -145,7 +145,7 @@ public class ModifyPhoneNumberActivity extends BaseActivity implements
 			// TYPE_NULL.
 			phoneInput.setInputType(InputType.TYPE_CLASS_TEXT);
 			
-		} else if (v.getId() == IdRes2.sendCodeButton) {
+		} else if (v.getId() == IdRes.sendCodeButton) {
 			
 			if (TextUtils.isEmpty(phoneInput.getText().toString())) {
 				showToast("手机号码不能为空");
@@ -176,7 +176,7 @@ public class ModifyPhoneNumberActivity extends BaseActivity implements
 					requestVerifyCode(phoneInput.getText().toString());
 				}
 			}
-		} else if (v.getId() == IdRes2.submitButton) {
+		} else if (v.getId() == IdRes.submitButton) {
 			if (TextUtils.isEmpty(phoneInput.getText().toString())) {
 				showToast("手机号码不能为空");
 			} else if (phoneInput.getText().toString().length() < 11) {
@@ -198,7 +198,7 @@ public class ModifyPhoneNumberActivity extends BaseActivity implements
 				// typed again.
 				codeInput.setText("");
 			}
-		} else if (v.getId() == IdRes2.backLayout) {
+		} else if (v.getId() == IdRes.backLayout) {
 			returnResult();
 			finish();
 			this.overridePendingTransition(AnimRes.animEnter,

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.pribevik.weirongzi.AnimRes;
 import com.pribevik.weirongzi.ApiClient;
 import com.pribevik.weirongzi.AppConfig;
-import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.IdRes;
 import com.pribevik.weirongzi.LayoutRes;
 import com.pribevik.weirongzi.StyleRes;
 import com.pribevik.weirongzi.dialog.ConfirmCallback;
@@ -179,7 +179,7 @@ public class RepaymentActivity extends BaseActivity implements
 		bdl.putString("back_balance", backBalance);
 		loanDetailFragment.setArguments(bdl);
 		fragmentTransaction = getSupportFragmentManager().beginTransaction();
-		fragmentTransaction.add(IdRes2.fragmentContent, loanDetailFragment);
+		fragmentTransaction.add(IdRes.fragmentContent, loanDetailFragment);
 		fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 		fragmentTransaction.addToBackStack(null);
 		fragmentTransaction.commit();
@@ -226,7 +226,7 @@ public class RepaymentActivity extends BaseActivity implements
 		fragmentTransaction.remove(loanDetailFragment);
 		// 开启一个Fragment事务
 		fragmentTransaction = getSupportFragmentManager().beginTransaction();
-		fragmentTransaction.replace(IdRes2.fragmentContent, repayResultFragment);
+		fragmentTransaction.replace(IdRes.fragmentContent, repayResultFragment);
 		fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 		fragmentTransaction.addToBackStack(null);
 		// 执行更改
@@ -249,15 +249,15 @@ public class RepaymentActivity extends BaseActivity implements
 		backLayout.setVisibility(View.VISIBLE);
 		titleText.setText("提前还款");
 
-		confirmButton = (Button) findViewById(IdRes2.confirmButton);
-		applyDateText = (TextView) findViewById(IdRes2.applyDateText);
-		needAmountText = (TextView) findViewById(IdRes2.needAmountText);
-		endDateText = (TextView) findViewById(IdRes2.endDateText);
-		interestText = (TextView) findViewById(IdRes2.interestText);
-		penaltyText = (TextView) findViewById(IdRes2.penaltyText);
-		amountText = (TextView) findViewById(IdRes2.amountText);
-		remainText = (TextView) findViewById(IdRes2.remainText);
-		contractListView = (ListView) findViewById(IdRes2.repayList);
+		confirmButton = (Button) findViewById(IdRes.confirmButton);
+		applyDateText = (TextView) findViewById(IdRes.applyDateText);
+		needAmountText = (TextView) findViewById(IdRes.needAmountText);
+		endDateText = (TextView) findViewById(IdRes.endDateText);
+		interestText = (TextView) findViewById(IdRes.interestText);
+		penaltyText = (TextView) findViewById(IdRes.penaltyText);
+		amountText = (TextView) findViewById(IdRes.amountText);
+		remainText = (TextView) findViewById(IdRes.remainText);
+		contractListView = (ListView) findViewById(IdRes.repayList);
 
 		loadLoanData();
 

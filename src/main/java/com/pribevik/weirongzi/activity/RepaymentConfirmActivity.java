@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.pribevik.weirongzi.ApiClient;
 import com.pribevik.weirongzi.AppConfig;
-import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.IdRes;
 import com.pribevik.weirongzi.LayoutRes;
 import com.pribevik.weirongzi.StyleRes;
 import com.pribevik.weirongzi.adapter.ReadOnlyCollateralAdapter;
@@ -121,13 +121,13 @@ public class RepaymentConfirmActivity extends BaseActivity {
 		backLayout.setVisibility(View.VISIBLE);
 		titleText.setText("提前还款");
 		
-		applyDateText = (TextView) findViewById(IdRes2.applyDateText);
-		needAmountText = (TextView) findViewById(IdRes2.needAmountText);
-		endDateText = (TextView) findViewById(IdRes2.endDateText);
-		guaranteeText = (TextView) findViewById(IdRes2.guaranteeText);
+		applyDateText = (TextView) findViewById(IdRes.applyDateText);
+		needAmountText = (TextView) findViewById(IdRes.needAmountText);
+		endDateText = (TextView) findViewById(IdRes.endDateText);
+		guaranteeText = (TextView) findViewById(IdRes.guaranteeText);
 		guaranteeText.setText("担保金额");
-		collateralListView = (ListView) findViewById(IdRes2.repayList);
-		confirmLayout = (LinearLayout) findViewById(IdRes2.confirmLayout);
+		collateralListView = (ListView) findViewById(IdRes.repayList);
+		confirmLayout = (LinearLayout) findViewById(IdRes.confirmLayout);
 		
 		confirmLayout.setVisibility(View.VISIBLE);
 	}
@@ -150,10 +150,10 @@ public class RepaymentConfirmActivity extends BaseActivity {
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);  
 		final View view = inflater.inflate(LayoutRes.dialogRepaymentAgreement, null);
 		
-		final CheckBox agreeCheckbox = (CheckBox)view.findViewById(IdRes2.agreeCheckbox);
-		TextView agreementText = (TextView)view.findViewById(IdRes2.agreementText);
-		Button confirmButton = (Button)view.findViewById(IdRes2.dialogConfirmButton);
-		Button cancelButton = (Button)view.findViewById(IdRes2.dialogCancelButton);
+		final CheckBox agreeCheckbox = (CheckBox)view.findViewById(IdRes.agreeCheckbox);
+		TextView agreementText = (TextView)view.findViewById(IdRes.agreementText);
+		Button confirmButton = (Button)view.findViewById(IdRes.dialogConfirmButton);
+		Button cancelButton = (Button)view.findViewById(IdRes.dialogCancelButton);
 		
 		confirmButton.setOnClickListener(new DismissClickListener(this, dialog));
 		cancelButton.setOnClickListener(new AgreementCheckListener(this, agreeCheckbox));

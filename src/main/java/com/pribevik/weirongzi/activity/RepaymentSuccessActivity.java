@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.IdRes;
 import com.pribevik.weirongzi.LayoutRes;
 
 /**
@@ -26,9 +26,9 @@ public class RepaymentSuccessActivity extends BaseActivity {
 		String text = getIntent().getExtras().getString("repay_info");
 		backLayout.setVisibility(View.VISIBLE);
 		titleText.setText("提前还款");
-		infoText = (TextView) findViewById(IdRes2.repayInfoText);
+		infoText = (TextView) findViewById(IdRes.repayInfoText);
 		infoText.setText(text);
-		doneButton = (Button) findViewById(IdRes2.doneButton);
+		doneButton = (Button) findViewById(IdRes.doneButton);
 		doneButton.setOnClickListener(new SuccessBackClickListener(this));
 	}
 

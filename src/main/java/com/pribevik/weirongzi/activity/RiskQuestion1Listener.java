@@ -2,7 +2,7 @@ package com.pribevik.weirongzi.activity;
 
 import android.widget.RadioGroup;
 
-import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.IdRes;
 
 /**
  * 风险测评第一题监听器
@@ -35,9 +35,9 @@ class RiskQuestion1Listener implements RadioGroup.OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 		// Any other checked id leaves productCode unchanged.
-		if (checkedId == IdRes2.riskOptionOne) {
+		if (checkedId == IdRes.riskOptionOne) {
 			my.productCode="1";
-		} else if (checkedId == IdRes2.riskOptionTwo) {
+		} else if (checkedId == IdRes.riskOptionTwo) {
 			my.productCode="2";
 		}
 	}

@@ -2,7 +2,7 @@ package com.pribevik.weirongzi.activity;
 
 import android.widget.RadioGroup;
 
-import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.IdRes;
 
 /**
  * 风险测评第二题监听器
@@ -35,11 +35,11 @@ class RiskQuestion2Listener implements RadioGroup.OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 		// Any checked id not listed here leaves loanType at its earlier value.
-		if (checkedId == IdRes2.loanTypeOne) {
+		if (checkedId == IdRes.loanTypeOne) {
 			my.loanType="1";
-		} else if (checkedId == IdRes2.loanTypeZero) {
+		} else if (checkedId == IdRes.loanTypeZero) {
 			my.loanType="0";
-		} else if (checkedId == IdRes2.loanTypeTwo) {
+		} else if (checkedId == IdRes.loanTypeTwo) {
 			my.loanType="2";
 		} 
 	}

@@ -2,7 +2,7 @@ package com.pribevik.weirongzi.activity;
 
 import android.widget.RadioGroup;
 
-import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.IdRes;
 
 /**
  * 风险测评第三题监听器
@@ -35,9 +35,9 @@ class RiskQuestion3Listener implements RadioGroup.OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 		// Any other checked id leaves applyNo unchanged.
-		if (checkedId == IdRes2.applyOne) {
+		if (checkedId == IdRes.applyOne) {
 			my.applyNo="1";
-		} else if (checkedId == IdRes2.applyZero) {
+		} else if (checkedId == IdRes.applyZero) {
 			my.applyNo="0";
 		}  
 	}

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pribevik.weirongzi.LayoutRes;
-import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.IdRes;
 import com.pribevik.weirongzi.StyleRes;
 import com.pribevik.weirongzi.dialog.ConfirmDialog2;
 import com.pribevik.weirongzi.model.CollateralInfo;
@@ -130,15 +130,15 @@ public class CollateralAdapter extends BaseAdapter{
 		if (contentView == null) {
 			contentView = inflater.inflate(LayoutRes.item_collateral, null);
 			holder = new CollateralViewHolder(this);
-			holder.rowLayout=(LinearLayout)contentView.findViewById(IdRes2.layoutCollateral);
-			holder.checkBox = (CheckBox) contentView.findViewById(IdRes2.checkCollateral);
-			holder.stockNameText = (TextView) contentView.findViewById(IdRes2.textCollateralStockName);
-			holder.shareText = (TextView) contentView.findViewById(IdRes2.textCollateralShare);
-			holder.distributionLayout = (LinearLayout) contentView.findViewById(IdRes2.layoutCollateralDistribution);
-			holder.minusButton = (Button) contentView.findViewById(IdRes2.btnCollateralMinus);
-			holder.numText = (TextView) contentView.findViewById(IdRes2.textCollteralNum);
-			holder.plusButton = (Button) contentView.findViewById(IdRes2.btnCollateralPlus);
-			holder.moneyText = (TextView) contentView.findViewById(IdRes2.textCollateralMoney);
+			holder.rowLayout=(LinearLayout)contentView.findViewById(IdRes.layoutCollateral);
+			holder.checkBox = (CheckBox) contentView.findViewById(IdRes.checkCollateral);
+			holder.stockNameText = (TextView) contentView.findViewById(IdRes.textCollateralStockName);
+			holder.shareText = (TextView) contentView.findViewById(IdRes.textCollateralShare);
+			holder.distributionLayout = (LinearLayout) contentView.findViewById(IdRes.layoutCollateralDistribution);
+			holder.minusButton = (Button) contentView.findViewById(IdRes.btnCollateralMinus);
+			holder.numText = (TextView) contentView.findViewById(IdRes.textCollteralNum);
+			holder.plusButton = (Button) contentView.findViewById(IdRes.btnCollateralPlus);
+			holder.moneyText = (TextView) contentView.findViewById(IdRes.textCollateralMoney);
 			
 			contentView.setTag(holder);
 		} else {

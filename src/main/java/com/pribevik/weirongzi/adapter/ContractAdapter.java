@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.IdRes;
 import com.pribevik.weirongzi.LayoutRes;
 import com.pribevik.weirongzi.model.ContractInfo;
 import com.pribevik.weirongzi.util.Logger2;
@@ -72,12 +72,12 @@ public class ContractAdapter extends BaseAdapter {
 			holder = new ContractViewHolder();
 			contentView = inflater.inflate(LayoutRes.item_contract, null);
 			holder.nameText = (TextView) contentView
-					.findViewById(IdRes2.textCollateralStockName);
+					.findViewById(IdRes.textCollateralStockName);
 			holder.marginText = (TextView) contentView
-					.findViewById(IdRes2.textContractMargin);
+					.findViewById(IdRes.textContractMargin);
 			holder.statusText = (TextView) contentView
-					.findViewById(IdRes2.textContractStatus);
-			holder.button = (Button) contentView.findViewById(IdRes2.btnContractSelect);
+					.findViewById(IdRes.textContractStatus);
+			holder.button = (Button) contentView.findViewById(IdRes.btnContractSelect);
 			contentView.setTag(holder);
 		} else {
 			holder = (ContractViewHolder) contentView.getTag();

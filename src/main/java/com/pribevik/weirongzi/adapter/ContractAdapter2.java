@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.IdRes;
 import com.pribevik.weirongzi.LayoutRes;
 import com.pribevik.weirongzi.model.ContractInfo;
 import com.pribevik.weirongzi.util.NumberUtils;
@@ -83,17 +83,17 @@ public class ContractAdapter2 extends BaseAdapter {
             holder = new ContractViewHolder2();
             convertView = inflater.inflate(LayoutRes.item_contract, null);
             holder.stockNameView = (TextView) convertView
-                    .findViewById(IdRes2.tv_stock_name);
+                    .findViewById(IdRes.tv_stock_name);
             holder.stockQtyView = (TextView) convertView
-                    .findViewById(IdRes2.tv_stock_qty);
+                    .findViewById(IdRes.tv_stock_qty);
             holder.actionButton = (Button) convertView
-                    .findViewById(IdRes2.btn_action);
+                    .findViewById(IdRes.btn_action);
             holder.statusView = (TextView) convertView
-                    .findViewById(IdRes2.tv_status);
+                    .findViewById(IdRes.tv_status);
             convertView.setTag(holder);
 
             holder.balanceView = (TextView) convertView
-                    .findViewById(IdRes2.tv_balance);
+                    .findViewById(IdRes.tv_balance);
             convertView.setTag(holder);
         } else {
             holder = (ContractViewHolder2) convertView.getTag();

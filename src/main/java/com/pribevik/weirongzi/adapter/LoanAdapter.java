@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.IdRes;
 import com.pribevik.weirongzi.LayoutRes;
 import com.pribevik.weirongzi.model.LoanInfo;
 import com.pribevik.weirongzi.util.NumberUtils;
@@ -63,15 +63,15 @@ public class LoanAdapter extends BaseAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(LayoutRes.item_loan, null);
             holder.applyNoView = (TextView) convertView
-                    .findViewById(IdRes2.tv_apply_no);
+                    .findViewById(IdRes.tv_apply_no);
             holder.amountView = (TextView) convertView
-                    .findViewById(IdRes2.tv_need_amount);
+                    .findViewById(IdRes.tv_need_amount);
             holder.applyDateView = (TextView) convertView
-                    .findViewById(IdRes2.tv_apply_date);
+                    .findViewById(IdRes.tv_apply_date);
             holder.endDateView = (TextView) convertView
-                    .findViewById(IdRes2.tv_end_date);
+                    .findViewById(IdRes.tv_end_date);
             holder.statusView = (TextView) convertView
-                    .findViewById(IdRes2.tv_status);
+                    .findViewById(IdRes.tv_status);
             convertView.setTag(holder);
         } else {
             holder = (LoanViewHolder) convertView.getTag();

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.pribevik.weirongzi.ColorRes;
-import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.IdRes;
 import com.pribevik.weirongzi.LayoutRes;
 import com.pribevik.weirongzi.model.CollateralInfo;
 
@@ -101,12 +101,12 @@ public class ReadOnlyCollateralAdapter extends BaseAdapter {
 					null);
 			holder = new ReadOnlyViewHolder(this);
 			holder.stockNameText = (TextView) contentView
-					.findViewById(IdRes2.textCollateralStockName);
+					.findViewById(IdRes.textCollateralStockName);
 			// The share-count text is bound to the textCollateralShare view.
 			holder.numText = (TextView) contentView
-					.findViewById(IdRes2.textCollateralShare);
+					.findViewById(IdRes.textCollateralShare);
 			holder.moneyText = (TextView) contentView
-					.findViewById(IdRes2.textCollateralMoney);
+					.findViewById(IdRes.textCollateralMoney);
 			contentView.setTag(holder);
 		} else {
 			holder = (ReadOnlyViewHolder) contentView.getTag();

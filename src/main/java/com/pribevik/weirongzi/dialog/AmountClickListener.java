@@ -3,7 +3,7 @@ package com.pribevik.weirongzi.dialog;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.IdRes;
 
 class AmountClickListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ class AmountClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 	
-		if (v.getId() == IdRes2.btn_confirm) {
+		if (v.getId() == IdRes.btn_confirm) {
 			// 校验
 			if (TextUtils.isEmpty(dialog.amountInput.getText().toString())) {
 				dialog.errorText.setText("格式错误，请重新输入100倍的整数,并且不大于" + new Double(dialog.maxAmount).intValue());
@@ -34,7 +34,7 @@ class AmountClickListener implements View.OnClickListener {
 				}
 			}
 
-		} else if (v.getId() == IdRes2.btn_cancel) {
+		} else if (v.getId() == IdRes.btn_cancel) {
 			dialog.dismiss();
 		}
 	}

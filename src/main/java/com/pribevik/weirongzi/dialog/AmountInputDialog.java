@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.IdRes;
 import com.pribevik.weirongzi.LayoutRes;
 
 public class AmountInputDialog extends Dialog {
@@ -51,11 +51,11 @@ public class AmountInputDialog extends Dialog {
 	}
 
 	private void initViews(){
-		errorText = (TextView) findViewById(IdRes2.amount_hint);
+		errorText = (TextView) findViewById(IdRes.amount_hint);
 		errorText.setText("请输入100的整数倍,并且不大于" + new Double(maxAmount).intValue());
-		amountInput  = (EditText) findViewById(IdRes2.amount_input);
-		confirmButton  = (Button) findViewById(IdRes2.btn_confirm);
-		cancelButton  = (Button) findViewById(IdRes2.btn_cancel);
+		amountInput  = (EditText) findViewById(IdRes.amount_input);
+		confirmButton  = (Button) findViewById(IdRes.btn_confirm);
+		cancelButton  = (Button) findViewById(IdRes.btn_cancel);
 		amountInput.setText("");
 		// The starting amount is also truncated, so 350.7 appears as "350".
 		amountInput.setText(new StringBuilder().append(new Double(amount).intValue()).toString());

@@ -2,7 +2,7 @@ package com.pribevik.weirongzi.dialog;
 
 import android.view.View;
 
-import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.IdRes;
 
 class ConfirmClickListener implements View.OnClickListener {
 
@@ -14,7 +14,7 @@ class ConfirmClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == IdRes2.btn_confirm) {
+		if (v.getId() == IdRes.btn_confirm) {
 			// Mode 0 only closes the dialog. Any other mode calls the callback first, so it needs
 			// a non-null callback.
 			if (dialog.mode == 0) {

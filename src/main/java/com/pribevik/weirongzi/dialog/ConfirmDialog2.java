@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.IdRes;
 import com.pribevik.weirongzi.LayoutRes;
 
 public class ConfirmDialog2 extends Dialog {
@@ -56,8 +56,8 @@ public class ConfirmDialog2 extends Dialog {
 
 	
 	private void initViews(){
-		messageView = (TextView) findViewById(IdRes2.dialog_message);
-		confirmButton  = (Button) findViewById(IdRes2.btn_confirm);
+		messageView = (TextView) findViewById(IdRes.dialog_message);
+		confirmButton  = (Button) findViewById(IdRes.btn_confirm);
 		messageView.setText(message);
 	}
 	

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.IdRes;
 import com.pribevik.weirongzi.LayoutRes;
 import com.pribevik.weirongzi.StyleRes;
 
@@ -29,9 +29,9 @@ public class LoadingDialog extends Dialog {
 		dialog.setContentView(LayoutRes.dialog_loading);
 		// 设置message
 		if (message == null || message.length() == 0) {
-			dialog.findViewById(IdRes2.loading_message).setVisibility(View.GONE);
+			dialog.findViewById(IdRes.loading_message).setVisibility(View.GONE);
 		} else {
-			TextView txt = (TextView) dialog.findViewById(IdRes2.loading_message);
+			TextView txt = (TextView) dialog.findViewById(IdRes.loading_message);
 			txt.setText(message);
 		}
 		// 设置是否可以按返回键取消
@@ -57,8 +57,8 @@ public class LoadingDialog extends Dialog {
 	 */
 	public void setMessage(CharSequence message){
 		if (message != null && message.length() > 0) {
-			findViewById(IdRes2.loading_message).setVisibility(View.VISIBLE);
-			TextView txt = (TextView) findViewById(IdRes2.loading_message);
+			findViewById(IdRes.loading_message).setVisibility(View.VISIBLE);
+			TextView txt = (TextView) findViewById(IdRes.loading_message);
 			txt.setText(message);
 			txt.invalidate();
 		}
@@ -70,7 +70,7 @@ public class LoadingDialog extends Dialog {
 	 */
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
-		 ProgressBar progressBar = (ProgressBar) findViewById(IdRes2.loading_progress);
+		 ProgressBar progressBar = (ProgressBar) findViewById(IdRes.loading_progress);
 		 progressBar.setVisibility(View.VISIBLE);
 	}
 	

@@ -2,7 +2,7 @@ package com.pribevik.weirongzi.dialog;
 
 import android.view.View;
 
-import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.IdRes;
 
 class NoticeClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class NoticeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Only the confirm button is handled; clicks from other views do nothing.
-		if (v.getId() == IdRes2.btn_confirm) {
+		if (v.getId() == IdRes.btn_confirm) {
 			dialog.dismiss();
 		} 
 	}

@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.IdRes;
 import com.pribevik.weirongzi.LayoutRes;
 import com.pribevik.weirongzi.StyleRes;
 
@@ -40,8 +40,8 @@ public class NoticeDialog extends Dialog {
 	}
 
 	private void initViews(){
-		messageView = (TextView) findViewById(IdRes2.dialog_message);
-		closeButton  = (Button) findViewById(IdRes2.btn_confirm);
+		messageView = (TextView) findViewById(IdRes.dialog_message);
+		closeButton  = (Button) findViewById(IdRes.btn_confirm);
 		messageView.setText(message);
 	}
 	

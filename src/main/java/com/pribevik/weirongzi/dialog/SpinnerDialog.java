@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.IdRes;
 import com.pribevik.weirongzi.LayoutRes;
 import com.pribevik.weirongzi.StyleRes;
 
@@ -31,9 +31,9 @@ public class SpinnerDialog extends Dialog {
 		dialog.setContentView(LayoutRes.dialog_spinner);
 		// 设置message
 		if (message == null || message.length() == 0) {
-			dialog.findViewById(IdRes2.spinner_message).setVisibility(View.GONE);
+			dialog.findViewById(IdRes.spinner_message).setVisibility(View.GONE);
 		} else {
-			TextView txt = (TextView) dialog.findViewById(IdRes2.spinner_message);
+			TextView txt = (TextView) dialog.findViewById(IdRes.spinner_message);
 			txt.setText(message);
 		}
 		// 设置是否可以按返回键取消
@@ -57,7 +57,7 @@ public class SpinnerDialog extends Dialog {
 	 */
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
-		ProgressBar progressBar = (ProgressBar) findViewById(IdRes2.spinner_progress);
+		ProgressBar progressBar = (ProgressBar) findViewById(IdRes.spinner_progress);
 		progressBar.setVisibility(View.VISIBLE);
 	}
 	

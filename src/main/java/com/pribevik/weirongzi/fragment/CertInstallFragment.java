@@ -26,7 +26,7 @@ import com.pribevik.keyboard.KeyboardUtil2;
 import com.pribevik.weirongzi.ApiClient;
 import com.pribevik.weirongzi.AppConfig;
 import com.pribevik.weirongzi.DrawableRes;
-import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.IdRes;
 import com.pribevik.weirongzi.LayoutRes;
 import com.pribevik.weirongzi.StyleRes;
 import com.pribevik.weirongzi.activity.BaseActivity;
@@ -106,13 +106,13 @@ public class CertInstallFragment extends Fragment implements View.OnClickListene
 	 */
 	private void initViews(View view) {
 		//keyboard
-		keyboardContainer = (RelativeLayout) view.findViewById(IdRes2.keyboard_container);
-		applyButton = (Button) view.findViewById(IdRes2.btn_apply);
-		idCardInput = (EditText) view.findViewById(IdRes2.id_card_input);
-		agreementLink = (TextView) view.findViewById(IdRes2.agreement_link);
-		passwordInput = (EditText) view.findViewById(IdRes2.password_input);
+		keyboardContainer = (RelativeLayout) view.findViewById(IdRes.keyboard_container);
+		applyButton = (Button) view.findViewById(IdRes.btn_apply);
+		idCardInput = (EditText) view.findViewById(IdRes.id_card_input);
+		agreementLink = (TextView) view.findViewById(IdRes.agreement_link);
+		passwordInput = (EditText) view.findViewById(IdRes.password_input);
 		applyButton.setOnClickListener(this);
-		agreeCheck = (CheckBox) view.findViewById(IdRes2.agree_check);
+		agreeCheck = (CheckBox) view.findViewById(IdRes.agree_check);
 		// Turns off the system keyboard for the password field so only the custom keyboard types
 		// into it.
 		disableSoftInput(passwordInput);
@@ -287,7 +287,7 @@ public class CertInstallFragment extends Fragment implements View.OnClickListene
 			return;
 		}
 		//申请证书按钮
-		if (v.getId() == IdRes2.btn_apply) {
+		if (v.getId() == IdRes.btn_apply) {
 			// Checks run in order: ID number, then password, then the agreement box. The first
 			// failure shows a toast and stops.
 			if (TextUtils.isEmpty(idCardInput.getText())){
@@ -313,7 +313,7 @@ public class CertInstallFragment extends Fragment implements View.OnClickListene
 			return;
 		}
 		//开户协议
-		if (v.getId() == IdRes2.agreement_link) {
+		if (v.getId() == IdRes.agreement_link) {
 			openAgreement();
 			return;
 		}

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.IdRes;
 import com.pribevik.weirongzi.LayoutRes;
 import com.pribevik.weirongzi.adapter.ReadOnlyCollateralAdapter;
 import com.pribevik.weirongzi.model.CollateralInfo;
@@ -50,7 +50,7 @@ public class CollateralListFragment extends Fragment {
         
         // Inflated without a parent, so the layout params on the XML root are not applied.
         View view = inflater.inflate(LayoutRes.A, null);
-        listView = (ListView) view.findViewById(IdRes2.av);
+        listView = (ListView) view.findViewById(IdRes.av);
 		
         return view;
     }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pribevik.weirongzi.DrawableRes;
-import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.IdRes;
 import com.pribevik.weirongzi.LayoutRes;
 import com.pribevik.weirongzi.StyleRes;
 import com.pribevik.weirongzi.util.NumberUtils;
@@ -69,7 +69,7 @@ public class LoanDetailFragment extends Fragment implements OnClickListener{
 		LayoutInflater inflater = (LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);  
 		// Inflated with no parent because the dialog supplies its own window.
 		View root = inflater.inflate(LayoutRes.r, null);
-		LinearLayout layout = (LinearLayout) root.findViewById(IdRes2.al);
+		LinearLayout layout = (LinearLayout) root.findViewById(IdRes.al);
 		ImageView iv = new ImageView(getActivity());
 		iv.setImageResource(drawableId);
 		iv.setAdjustViewBounds(true);
@@ -119,17 +119,17 @@ public class LoanDetailFragment extends Fragment implements OnClickListener{
 
 		View view = inflater.inflate(LayoutRes.z, null);
 		
-		loanAmountView              = (TextView)view.findViewById(IdRes2.bq);
-		rateView                    = (TextView)view.findViewById(IdRes2.br);
-		loanAccountView             = (TextView)view.findViewById(IdRes2.bn);
-		arriveDateView              = (TextView)view.findViewById(IdRes2.bc);
-		repaymentDateView           = (TextView)view.findViewById(IdRes2.bD);
-		transFeeView                = (TextView)view.findViewById(IdRes2.bV);
-		totalBackBalanceView        = (TextView)view.findViewById(IdRes2.bI);
-		periodView                  = (TextView)view.findViewById(IdRes2.aX);
+		loanAmountView              = (TextView)view.findViewById(IdRes.bq);
+		rateView                    = (TextView)view.findViewById(IdRes.br);
+		loanAccountView             = (TextView)view.findViewById(IdRes.bn);
+		arriveDateView              = (TextView)view.findViewById(IdRes.bc);
+		repaymentDateView           = (TextView)view.findViewById(IdRes.bD);
+		transFeeView                = (TextView)view.findViewById(IdRes.bV);
+		totalBackBalanceView        = (TextView)view.findViewById(IdRes.bI);
+		periodView                  = (TextView)view.findViewById(IdRes.aX);
 		
-		firstImageView              = (ImageView)view.findViewById(IdRes2.V);
-		secondImageView             = (ImageView)view.findViewById(IdRes2.Z);
+		firstImageView              = (ImageView)view.findViewById(IdRes.V);
+		secondImageView             = (ImageView)view.findViewById(IdRes.Z);
 		
 		// This listener returns false, so touches continue to normal view handling.
 		view.setOnTouchListener(new LoanDetailTouchListener(this)); 
@@ -151,9 +151,9 @@ public class LoanDetailFragment extends Fragment implements OnClickListener{
 	 */
 	@Override
 	public void onClick(View view) {
-		if(view.getId() == IdRes2.V) {
+		if(view.getId() == IdRes.V) {
 			showImageDialog(DrawableRes.f);
-		} else if(view.getId() == IdRes2.Z) { 
+		} else if(view.getId() == IdRes.Z) { 
 			showImageDialog(DrawableRes.g);
 		}
 	}

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.IdRes;
 import com.pribevik.weirongzi.LayoutRes;
 import com.pribevik.weirongzi.util.NumberUtils;
 
@@ -83,12 +83,12 @@ public class LoanInfoFragment extends Fragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 
 		// Views are looked up here; the string fields were already filled in onCreate.
-		fundAssetView      = (TextView) view.findViewById(IdRes2.aO);
-    	occurBalanceView   = (TextView) view.findViewById(IdRes2.bq);
-    	preInterestView    = (TextView) view.findViewById(IdRes2.bp);
-    	backBalanceView    = (TextView) view.findViewById(IdRes2.bT);
+		fundAssetView      = (TextView) view.findViewById(IdRes.aO);
+    	occurBalanceView   = (TextView) view.findViewById(IdRes.bq);
+    	preInterestView    = (TextView) view.findViewById(IdRes.bp);
+    	backBalanceView    = (TextView) view.findViewById(IdRes.bT);
     	
-        listView = (ListView) view.findViewById(IdRes2.av);
+        listView = (ListView) view.findViewById(IdRes.av);
 		
 		// Only fundAsset is checked. When it is null, all four views show the literal text "null".
 		if (fundAsset == null) {

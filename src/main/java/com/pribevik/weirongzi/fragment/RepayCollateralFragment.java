@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.pribevik.weirongzi.IdRes2;
+import com.pribevik.weirongzi.IdRes;
 import com.pribevik.weirongzi.LayoutRes;
 import com.pribevik.weirongzi.adapter.ReadOnlyCollateralAdapter;
 import com.pribevik.weirongzi.model.CollateralInfo;
@@ -103,19 +103,19 @@ public class RepayCollateralFragment extends Fragment {
 		super.onViewCreated(view, savedInstanceState);
 		
 		// These views are looked up only here, so they are null before onViewCreated.
-		listView = (ListView) view.findViewById(IdRes2.av);
+		listView = (ListView) view.findViewById(IdRes.av);
 		
-		guaranteeLabel = (TextView) view.findViewById(IdRes2.bM);
+		guaranteeLabel = (TextView) view.findViewById(IdRes.bM);
 		guaranteeLabel.setText("担保金额");
 		
-		detailLayout = (LinearLayout) view.findViewById(IdRes2.an);
+		detailLayout = (LinearLayout) view.findViewById(IdRes.an);
 		detailLayout.setVisibility(View.VISIBLE);
 		
-		footerText = (TextView) view.findViewById(IdRes2.bK);
+		footerText = (TextView) view.findViewById(IdRes.bK);
 		footerText.setVisibility(View.VISIBLE);
 		
-		selectAllBox     = (CheckBox) view.findViewById(IdRes2.D);
-		confirmButton  = (TextView) view.findViewById(IdRes2.bF);
+		selectAllBox     = (CheckBox) view.findViewById(IdRes.D);
+		confirmButton  = (TextView) view.findViewById(IdRes.bF);
 		
 		// Select-all changes and confirm taps go to the host through the callbacks set in
 		// onAttach.
