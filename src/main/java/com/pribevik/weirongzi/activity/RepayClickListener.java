@@ -21,12 +21,12 @@ class RepayClickListener implements View.OnClickListener {
 		my.loadingDialog=LoadingDialog.showLoading(my, "还款处理中,请稍候…", false, null);
 		// This is a two-step flow. With the text "确认还款" the agreement is requested first. With
 		// "确认" the repayment is sent, using the agreement id and text stored by
-		// AgreementQueryCallback2.
+		// RepayAgreementQueryCallback.
 		if("确认还款".equals(my.confirmButton.getText().toString())){
 			my.prepareRequestInfo();
 			Logger2.logMessage("还款小协议入参："+my.sendDate+"|"+AppConfig.appCode+"|"+my.stockInfo+"|"+my.businessType+"|"+my.flag+"|"+my.exchangeType+"|"+my.interestSum+"|"+my.agreementId);
 			ApiClient.submitRepaymentPlan(my.getApplicationContext(), my.sendDate, AppConfig.appCode,
-					my.stockInfo, my.businessType, my.flag, my.exchangeType, "",my.agreementId, new AgreementQueryCallback2(this, my));
+					my.stockInfo, my.businessType, my.flag, my.exchangeType, "",my.agreementId, new RepayAgreementQueryCallback(this, my));
 		}else if("确认".equals(my.confirmButton.getText().toString())){
 			// If the agreement box is not ticked, the loading dialog is closed and nothing is
 			// sent.

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * 小协议
  *
  */
-class AgreementQueryCallback2 extends BaseResponseHandler {
+class RepayAgreementQueryCallback extends BaseResponseHandler {
 
 	/**
 	 * 构建还款小协议回调
@@ -16,7 +16,7 @@ class AgreementQueryCallback2 extends BaseResponseHandler {
 	 * @param activity
 	 *            处理请求的活动
 	 */
-	AgreementQueryCallback2(RepayClickListener my1, BaseActivity activity) {
+	RepayAgreementQueryCallback(RepayClickListener my1, BaseActivity activity) {
 		super(activity);
 		my = my1;
 	}
