@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.pribevik.weirongzi.R;
-import com.pribevik.weirongzi.adapter.ContractAdapter2;
+import com.pribevik.weirongzi.adapter.ContractInfoAdapter;
 import com.pribevik.weirongzi.adapter.ContractCallback;
 import com.pribevik.weirongzi.model.ContractInfo;
 
@@ -22,7 +22,7 @@ public class ContractInfoActivity extends BaseActivity {
 	// 合约
 	private List<ContractInfo> contracts;
 	// 合约列表适配器
-	private ContractAdapter2 contractAdapter;
+	private ContractInfoAdapter contractAdapter;
 
 	/**
 	 * 初始化页面
@@ -39,7 +39,7 @@ public class ContractInfoActivity extends BaseActivity {
 		// null, and contract_status defaults to 0.
 		contracts = (ArrayList<ContractInfo>) intent.getSerializableExtra("contract_list");
 		int contractStatus = intent.getIntExtra("contract_status", 0);
-		contractAdapter = new ContractAdapter2(ContractInfoActivity.this, contracts, contractStatus,
+		contractAdapter = new ContractInfoAdapter(ContractInfoActivity.this, contracts, contractStatus,
 				new ContractCallback() {
 
 					@Override

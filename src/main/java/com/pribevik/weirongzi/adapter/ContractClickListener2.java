@@ -8,11 +8,11 @@ import com.pribevik.weirongzi.activity.BaseActivity;
 import com.pribevik.weirongzi.model.ContractInfo;
 
 class ContractClickListener2 implements View.OnClickListener {
-    final ContractAdapter2 adapter;
+    final ContractInfoAdapter adapter;
     private final ContractInfo info;
     private final ContractViewHolder2 holder;
 
-    ContractClickListener2(ContractAdapter2 adapter, ContractInfo info, ContractViewHolder2 holder) {
+    ContractClickListener2(ContractInfoAdapter adapter, ContractInfo info, ContractViewHolder2 holder) {
         this.adapter = adapter;
         this.info = info;
         this.holder = holder;

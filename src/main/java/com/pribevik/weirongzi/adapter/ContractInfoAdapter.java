@@ -17,7 +17,7 @@ import com.pribevik.weirongzi.util.NumberUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ContractAdapter2 extends BaseAdapter {
+public class ContractInfoAdapter extends BaseAdapter {
 
     OnTextSelectedListener listener;
     private ContractCallback callback;
@@ -28,7 +28,7 @@ public class ContractAdapter2 extends BaseAdapter {
     private LayoutInflater inflater;
     private String stockCode;
     String applyNo;
-    public ContractAdapter2(Context context, List<ContractInfo> contract, int tag,
+    public ContractInfoAdapter(Context context, List<ContractInfo> contract, int tag,
                             OnTextSelectedListener listener) {
         this.context = context;
         inflater = (LayoutInflater) context
@@ -44,7 +44,7 @@ public class ContractAdapter2 extends BaseAdapter {
     }
 
     /** As above; a tapped row goes to the callback. */
-    public ContractAdapter2(Context context, List<ContractInfo> contract, int tag,
+    public ContractInfoAdapter(Context context, List<ContractInfo> contract, int tag,
                             ContractCallback callback) {
         this(context, contract, tag, (OnTextSelectedListener) callback);
         this.callback = callback;
