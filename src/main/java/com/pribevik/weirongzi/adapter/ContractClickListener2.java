@@ -10,9 +10,9 @@ import com.pribevik.weirongzi.model.ContractInfo;
 class ContractClickListener2 implements View.OnClickListener {
     final ContractInfoAdapter adapter;
     private final ContractInfo info;
-    private final ContractViewHolder2 holder;
+    private final ContractInfoViewHolder holder;
 
-    ContractClickListener2(ContractInfoAdapter adapter, ContractInfo info, ContractViewHolder2 holder) {
+    ContractClickListener2(ContractInfoAdapter adapter, ContractInfo info, ContractInfoViewHolder holder) {
         this.adapter = adapter;
         this.info = info;
         this.holder = holder;

@@ -76,11 +76,11 @@ public class ContractInfoAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final ContractViewHolder2 holder;
+        final ContractInfoViewHolder holder;
         final ContractInfo info = getContract(position);
 
         if (convertView == null) {
-            holder = new ContractViewHolder2();
+            holder = new ContractInfoViewHolder();
             convertView = inflater.inflate(LayoutRes.item_contract, null);
             holder.stockNameView = (TextView) convertView
                     .findViewById(IdRes.tv_stock_name);
@@ -96,7 +96,7 @@ public class ContractInfoAdapter extends BaseAdapter {
                     .findViewById(IdRes.tv_balance);
             convertView.setTag(holder);
         } else {
-            holder = (ContractViewHolder2) convertView.getTag();
+            holder = (ContractInfoViewHolder) convertView.getTag();
         }
 
         holder.stockNameView.setText(info.getStock_name());

@@ -9,10 +9,10 @@ import org.json.JSONObject;
 
 class ContractRequestCallback extends BaseResponseHandler {
     final ContractClickListener2 clickListener;
-    private final ContractViewHolder2 holder;
+    private final ContractInfoViewHolder holder;
 
     ContractRequestCallback(ContractClickListener2 clickListener,
-                            BaseActivity activity, ContractViewHolder2 holder) {
+                            BaseActivity activity, ContractInfoViewHolder holder) {
         super(activity);
         this.clickListener = clickListener;
         this.holder = holder;

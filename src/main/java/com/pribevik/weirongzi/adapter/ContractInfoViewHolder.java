@@ -3,7 +3,7 @@ package com.pribevik.weirongzi.adapter;
 import android.widget.Button;
 import android.widget.TextView;
 
-class ContractViewHolder2 {
+class ContractInfoViewHolder {
     TextView stockNameView;
     TextView stockQtyView;
     Button actionButton;
