@@ -122,7 +122,7 @@ public class ContractInfoAdapter extends BaseAdapter {
             holder.statusView.setText(status);
             holder.actionButton.setVisibility(View.GONE);
         }
-        holder.actionButton.setOnClickListener(new ContractClickListener2(
+        holder.actionButton.setOnClickListener(new ContractInfoClickListener(
                 this, info, holder));
         if (callback != null) {
             convertView.setOnClickListener(v -> callback.excute(info));

@@ -8,10 +8,10 @@ import com.pribevik.weirongzi.util.BaseResponseHandler;
 import org.json.JSONObject;
 
 class ContractRequestCallback extends BaseResponseHandler {
-    final ContractClickListener2 clickListener;
+    final ContractInfoClickListener clickListener;
     private final ContractInfoViewHolder holder;
 
-    ContractRequestCallback(ContractClickListener2 clickListener,
+    ContractRequestCallback(ContractInfoClickListener clickListener,
                             BaseActivity activity, ContractInfoViewHolder holder) {
         super(activity);
         this.clickListener = clickListener;

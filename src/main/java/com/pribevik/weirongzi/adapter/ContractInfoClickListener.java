@@ -7,12 +7,12 @@ import com.pribevik.weirongzi.AppConfig;
 import com.pribevik.weirongzi.activity.BaseActivity;
 import com.pribevik.weirongzi.model.ContractInfo;
 
-class ContractClickListener2 implements View.OnClickListener {
+class ContractInfoClickListener implements View.OnClickListener {
     final ContractInfoAdapter adapter;
     private final ContractInfo info;
     private final ContractInfoViewHolder holder;
 
-    ContractClickListener2(ContractInfoAdapter adapter, ContractInfo info, ContractInfoViewHolder holder) {
+    ContractInfoClickListener(ContractInfoAdapter adapter, ContractInfo info, ContractInfoViewHolder holder) {
         this.adapter = adapter;
         this.info = info;
         this.holder = holder;
