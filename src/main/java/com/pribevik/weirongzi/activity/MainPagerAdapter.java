@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.pribevik.weirongzi.IdRes;
-import com.pribevik.weirongzi.fragment.FragmentFactory2;
+import com.pribevik.weirongzi.fragment.MainPageFragmentFactory;
 
 /**
  * 主页面ViewPager适配器
@@ -40,7 +40,7 @@ class MainPagerAdapter extends FragmentPagerAdapter {
 		// any page directly by its index.
 		my.fragments = new Fragment[titles.length];
 		for (int i = 0; i < titles.length; i++) {
-			my.fragments[i] = FragmentFactory2.createFragment(i);
+			my.fragments[i] = MainPageFragmentFactory.createFragment(i);
 		}
 	}
 

@@ -2,7 +2,7 @@ package com.pribevik.weirongzi.fragment;
 
 import android.support.v4.app.Fragment;
 
-public class FragmentFactory2 {
+public class MainPageFragmentFactory {
 
 	/**
 	 * Position 0 gives LoginFragment and 1 gives ActivityBoundFragment. Any other position returns
