@@ -27,7 +27,7 @@ import com.pribevik.weirongzi.dialog.LoadingDialog;
 import com.pribevik.weirongzi.model.CollateralInfo;
 import com.pribevik.weirongzi.model.ContractInfo;
 import com.pribevik.weirongzi.util.CertHelper;
-import com.pribevik.weirongzi.util.DateUtils2;
+import com.pribevik.weirongzi.util.DayCountUtils;
 import com.pribevik.weirongzi.util.Logger2;
 import com.pribevik.weirongzi.util.NumberUtils;
 
@@ -127,7 +127,7 @@ public class LoanSupplementActivity extends BaseActivity implements View.OnClick
 		String endTime = contractInfo.getEnd_date();
 		// The day count includes both ends, so a gap of 9 days is sent as "10". submitSupplement
 		// adds the same +1.
-		long berthBallotRights = DateUtils2.daysBetween(beginTime, endTime, "yyyyMMdd");
+		long berthBallotRights = DayCountUtils.daysBetween(beginTime, endTime, "yyyyMMdd");
 		String interRate = "1";
 		ApiClient.queryInterestDays(this, interRate, (int) (berthBallotRights + 1) + "", contractInfo.getReal_date_back(), AppConfig.key, new CollateralQueryCallback(this, this, ratio));
 	}
@@ -139,7 +139,7 @@ public class LoanSupplementActivity extends BaseActivity implements View.OnClick
 		ArrayList<CollateralInfo> collaterals = getSelectedCollaterals();
 		String limitDate = contractInfo.getBegin_date();
 		String endTime = contractInfo.getEnd_date();
-		long berthBallotRights = DateUtils2.daysBetween(limitDate, endTime, "yyyyMMdd");
+		long berthBallotRights = DayCountUtils.daysBetween(limitDate, endTime, "yyyyMMdd");
 		String busiBalance = contractInfo.getOccur_balance();
 
 		String interestSum = contractInfo.getBack_balance();

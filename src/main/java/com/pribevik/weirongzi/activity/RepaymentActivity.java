@@ -24,7 +24,7 @@ import com.pribevik.weirongzi.fragment.SelectAllCallback;
 import com.pribevik.weirongzi.model.ContractInfo;
 import com.pribevik.weirongzi.model.LoanInfo;
 import com.pribevik.weirongzi.util.CertHelper;
-import com.pribevik.weirongzi.util.DateUtils2;
+import com.pribevik.weirongzi.util.DayCountUtils;
 import com.pribevik.weirongzi.util.Logger2;
 import com.pribevik.weirongzi.util.NumberUtils;
 
@@ -307,7 +307,7 @@ public class RepaymentActivity extends BaseActivity implements
 	/** 准备请求的参数 */ 
 	public void prepareRequestInfo() {
 
-		long days = DateUtils2.daysBetween(loanInfo.getBegin_date(),
+		long days = DayCountUtils.daysBetween(loanInfo.getBegin_date(),
 				loanInfo.getEnd_date(), "yyyyMMdd");
 		// Adding 1 counts both the begin and end day. If daysBetween gives 9, sendDate is "10".
 		final Integer dayInt = (int) (days + 1);

@@ -24,7 +24,7 @@ import com.pribevik.weirongzi.adapter.ReadOnlyCollateralAdapter;
 import com.pribevik.weirongzi.model.CollateralInfo;
 import com.pribevik.weirongzi.model.ContractInfo;
 import com.pribevik.weirongzi.model.LoanInfo;
-import com.pribevik.weirongzi.util.DateUtils2;
+import com.pribevik.weirongzi.util.DayCountUtils;
 import com.pribevik.weirongzi.util.Logger2;
 
 import java.util.ArrayList;
@@ -194,7 +194,7 @@ public class RepaymentConfirmActivity extends BaseActivity {
 	/** 准备请求的参数 */
 	private void prepareRequestInfo() {
 
-		long days = DateUtils2.daysBetween(loanInfo.getBegin_date(),
+		long days = DayCountUtils.daysBetween(loanInfo.getBegin_date(),
 				loanInfo.getEnd_date(), "yyyyMMdd");
 		final Integer dayInt = (int) (days + 1);
 		String sendDate = dayInt.toString();

@@ -5,7 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-public class DateUtils2 {
+public class DayCountUtils {
     /**
      * @param startString 字符串类型的日期
      * @param endString   字符串类型的日期
