@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MotionEvent;
@@ -120,9 +121,8 @@ public class BaiyinCurrentDayTable extends WindowsManager {
         if (id != -1369) {
             if (pack == null) {
                 stopTimer();
-                // Duration 0 is a short toast, and gravity 17 centres it on screen.
-                Toast toast = Toast.makeText(this, "　　连接失败，请重试!", 0);
-                toast.setGravity(17, 0, 0);
+                Toast toast = Toast.makeText(this, "　　连接失败，请重试!", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             } else {
                 // Only id 2, the id sendCancel sends, is parsed. Other ids with packs just clear
@@ -136,8 +136,8 @@ public class BaiyinCurrentDayTable extends WindowsManager {
                         return;
                     }
                     if (!data.isOK()) {
-                        Toast toast2 = Toast.makeText(this, data.getMessage(), 0);
-                        toast2.setGravity(17, 0, 0);
+                        Toast toast2 = Toast.makeText(this, data.getMessage(), Toast.LENGTH_SHORT);
+                        toast2.setGravity(Gravity.CENTER, 0, 0);
                         toast2.show();
                         stopTimer();
                         return;
@@ -390,20 +390,20 @@ public class BaiyinCurrentDayTable extends WindowsManager {
     @Override
     public void showToast(int type) {
         if (type == 1) {
-            Toast toast = Toast.makeText(this, "  网络连接超时请重试......", 0);
-            toast.setGravity(17, 0, 0);
+            Toast toast = Toast.makeText(this, "  网络连接超时请重试......", Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
     }
 
     public void showToast1(int type) {
         if (type == 0) {
-            Toast toast = Toast.makeText(this, "正在查询请等待......", 0);
-            toast.setGravity(17, 0, 0);
+            Toast toast = Toast.makeText(this, "正在查询请等待......", Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         } else if (type == 2) {
-            Toast toast2 = Toast.makeText(this, "没有取到数据 ", 0);
-            toast2.setGravity(17, 0, 0);
+            Toast toast2 = Toast.makeText(this, "没有取到数据 ", Toast.LENGTH_SHORT);
+            toast2.setGravity(Gravity.CENTER, 0, 0);
             toast2.show();
         }
     }
