@@ -1,5 +1,6 @@
 package com.android.dazhihui.silver;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -24,9 +25,8 @@ class ClosePositionConfirmListener implements View.OnClickListener {
 			if (offset == null || offset.length() == 0) {
 				toast = Toast.makeText(this.screen,
 						"\u5141\u8bb8\u6210\u4ea4\u548c\u62a5\u4ef7\u7684\u6700\u5927\u504f\u5dee\u4e0d\u80fd\u4e3a\u7a7a!",
-						0);
-				// Gravity 17 is CENTER; duration 0 is LENGTH_SHORT.
-				toast.setGravity(17, 0, 0);
+						Toast.LENGTH_SHORT);
+				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 				return;
 			}
@@ -35,8 +35,8 @@ class ClosePositionConfirmListener implements View.OnClickListener {
 		if (this.screen.editTextSellAmount.getText().toString() == null
 				|| this.screen.editTextSellAmount.getText().toString().length() == 0) {
 			toast = Toast.makeText(this.screen,
-					"\u4ef7\u683c\u4e0d\u80fd\u4e3a\u7a7a!", 0);
-			toast.setGravity(17, 0, 0);
+					"\u4ef7\u683c\u4e0d\u80fd\u4e3a\u7a7a!", Toast.LENGTH_SHORT);
+			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 			return;
 		}
