@@ -1,5 +1,6 @@
 package com.android.dazhihui.silver;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -36,8 +37,8 @@ class ClosePositionPriceListener implements View.OnClickListener {
             if(price == null ||
                     price.length() == 0){
                 toast = Toast.makeText(this.screen,
-                        "\u3000\u3000" + "止损价不能为空。", 0);
-                toast.setGravity(17, 0, 0);
+                        "\u3000\u3000" + "止损价不能为空。", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 return;
             }
@@ -48,8 +49,8 @@ class ClosePositionPriceListener implements View.OnClickListener {
             if(price == null ||
                     price.length() == 0){
                 toast = Toast.makeText(this.screen,
-                        "\u3000\u3000" + "止盈价不能为空。", 0);
-                toast.setGravity(17, 0, 0);
+                        "\u3000\u3000" + "止盈价不能为空。", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 return;
             }
