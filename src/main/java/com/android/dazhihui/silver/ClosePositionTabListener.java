@@ -14,7 +14,7 @@ class ClosePositionTabListener implements View.OnClickListener {
 
 	/**
 	 * Tab 1 sets entrust_type 1, shows left, hides right and makes the amount field editable.
-	 * Visibility 0 is VISIBLE and 8 is GONE; text colour -1 is white.
+	 * Text colour -1 is white.
 	 */
 	public void onClick(View view) {
 		if (view == this.screen.buttonTab1) {
@@ -22,8 +22,8 @@ class ClosePositionTabListener implements View.OnClickListener {
 				this.screen.editTextSellAmount.setText(this.screen.editTextSellAmountOldValue);
 			}
 			this.screen.entrust_type = 1;
-			this.screen.left.setVisibility(0);
-			this.screen.right.setVisibility(8);
+			this.screen.left.setVisibility(View.VISIBLE);
+			this.screen.right.setVisibility(View.GONE);
 			this.screen.buttonTab1.setBackgroundResource(R.drawable.baiyin_title_backgroud_front_color_left);
 			this.screen.buttonTab1.setTextColor(-1);
 			this.screen.buttonTab2.setBackgroundResource(R.drawable.baiyin_title_backgroud_frame_right);
@@ -33,8 +33,8 @@ class ClosePositionTabListener implements View.OnClickListener {
 		} else if (view == this.screen.buttonTab2) {
 			// Tab 2 saves the typed amount in editTextSellAmountOldValue, fills the field from
 			// textView3 and makes it unfocusable.
-			this.screen.left.setVisibility(8);
-			this.screen.right.setVisibility(0);
+			this.screen.left.setVisibility(View.GONE);
+			this.screen.right.setVisibility(View.VISIBLE);
 			this.screen.entrust_type = 2;
 			this.screen.buttonTab2.setBackgroundResource(R.drawable.baiyin_title_backgroud_front_color_right);
 			this.screen.buttonTab2.setTextColor(-1);
