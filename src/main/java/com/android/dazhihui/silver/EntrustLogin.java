@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Menu;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -263,15 +264,15 @@ public class EntrustLogin extends WindowsManager {
 			short result = (short) rs.readShort();
 
 			if (result == 0) {
-				Toast toast = Toast.makeText(this, "没有取到委托地址。", 0);
-				toast.setGravity(17, 0, 0);
+				Toast toast = Toast.makeText(this, "没有取到委托地址。", Toast.LENGTH_SHORT);
+				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 				return;
 			}
 			int row = rs.readShort();
 			if (row == 0) {
-				Toast toast = Toast.makeText(this, "没有取到委托地址。", 0);
-				toast.setGravity(17, 0, 0);
+				Toast toast = Toast.makeText(this, "没有取到委托地址。", Toast.LENGTH_SHORT);
+				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 				return;
 			}
@@ -285,8 +286,8 @@ public class EntrustLogin extends WindowsManager {
 				char flags = (char) rs.readByte();
 				int count = rs.readShort();
 				if (count < 0) {
-					Toast toast = Toast.makeText(this, "没有取到委托地址。", 0);
-					toast.setGravity(17, 0, 0);
+					Toast toast = Toast.makeText(this, "没有取到委托地址。", Toast.LENGTH_SHORT);
+					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
 					return;
 				}
@@ -299,8 +300,8 @@ public class EntrustLogin extends WindowsManager {
 
 				int count2 = rs.readShort();
 				if (count2 < 0) {
-					Toast toast = Toast.makeText(this, "没有取到委托地址。", 0);
-					toast.setGravity(17, 0, 0);
+					Toast toast = Toast.makeText(this, "没有取到委托地址。", Toast.LENGTH_SHORT);
+					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
 					return;
 				}
@@ -336,8 +337,8 @@ public class EntrustLogin extends WindowsManager {
 			}
 			if ((InitScreen.moniEntruestIpPort == null)
 					|| (InitScreen.moniEntruestIpPort.indexOf(":") == -1)) {
-				Toast toast = Toast.makeText(this, "没有取到委托地址。", 0);
-				toast.setGravity(17, 0, 0);
+				Toast toast = Toast.makeText(this, "没有取到委托地址。", Toast.LENGTH_SHORT);
+				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 				return;
 			}
@@ -352,8 +353,8 @@ public class EntrustLogin extends WindowsManager {
 			if (response.getTradeRequestId() == 1001) {
 				DataHolder dh = DataHolder.getFrom(p.getData());
 				if (!dh.isOK()) {
-					Toast toast = Toast.makeText(this, dh.getMessage(), 0);
-					toast.setGravity(17, 0, 0);
+					Toast toast = Toast.makeText(this, dh.getMessage(), Toast.LENGTH_SHORT);
+					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
 					return;
 				}
@@ -377,8 +378,8 @@ public class EntrustLogin extends WindowsManager {
 				DataHolder dh = DataHolder.getFrom(p.getData());
 				Log.d("test", " id=1 dh= "+dh);
 				if (!dh.isOK()) {
-					Toast toast = Toast.makeText(this, dh.getMessage(), 0);
-					toast.setGravity(17, 0, 0);
+					Toast toast = Toast.makeText(this, dh.getMessage(), Toast.LENGTH_SHORT);
+					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
 					dismissNetLoadingDialog();
 					stopTimer();
@@ -424,8 +425,8 @@ public class EntrustLogin extends WindowsManager {
 							this.random.length);
 					key = MD5.getMD5(key);
 					if (!TradePack.match(pid, AES.decrypt(cipher, key))) {
-						Toast toast = Toast.makeText(this, "　　通信密码错误。", 0);
-						toast.setGravity(17, 0, 0);
+						Toast toast = Toast.makeText(this, "　　通信密码错误。", Toast.LENGTH_SHORT);
+						toast.setGravity(Gravity.CENTER, 0, 0);
 						toast.show();
 						Storage.MONI_MOBILE_ACCOUNT = null;
 						entrustConnect();
@@ -436,8 +437,8 @@ public class EntrustLogin extends WindowsManager {
 						sendGuestVerify();
 					}
 				} else {
-					Toast toast = Toast.makeText(this, "　　验证失败。", 0);
-					toast.setGravity(17, 0, 0);
+					Toast toast = Toast.makeText(this, "　　验证失败。", Toast.LENGTH_SHORT);
+					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
 				}
 			}
@@ -448,7 +449,7 @@ public class EntrustLogin extends WindowsManager {
 				Log.d("test", "id=" + response.getTradeRequestId());
 				if (!dh.isOK()) {
 					TradeHelper.setDataHolder(null);
-					Toast.makeText(this, dh.getMessage(), 1).show();
+					Toast.makeText(this, dh.getMessage(), Toast.LENGTH_LONG).show();
 				} else {
 					this.mobile = dh.getString("2002");
 					this.password = dh.getString("2007");
