@@ -1,5 +1,6 @@
 package com.android.dazhihui.silver;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -16,12 +17,12 @@ class OrderSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // With checkBox2 set, an empty offset field blocks submission before the amount is
-        // checked. Gravity 17 centres the toast.
+        // checked.
         if (screen.checkBox2.isChecked()) {
             String text = ((EditText) screen.findViewById(R.id.editTextOffset)).getText().toString();
             if (text == null || text.length() == 0) {
-                Toast makeText = Toast.makeText(screen, "\u5141\u8bb8\u6210\u4ea4\u548c\u62a5\u4ef7\u7684\u6700\u5927\u504f\u5dee\u4e0d\u80fd\u4e3a\u7a7a!", 0);
-                makeText.setGravity(17, 0, 0);
+                Toast makeText = Toast.makeText(screen, "\u5141\u8bb8\u6210\u4ea4\u548c\u62a5\u4ef7\u7684\u6700\u5927\u504f\u5dee\u4e0d\u80fd\u4e3a\u7a7a!", Toast.LENGTH_SHORT);
+                makeText.setGravity(Gravity.CENTER, 0, 0);
                 makeText.show();
                 return;
             }
