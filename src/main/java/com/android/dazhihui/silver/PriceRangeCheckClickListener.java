@@ -1,5 +1,6 @@
 package com.android.dazhihui.silver;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -31,8 +32,8 @@ class PriceRangeCheckClickListener implements View.OnClickListener {
             screen.showDialog(0);
             return;
         }
-        Toast makeText = Toast.makeText(screen, "不合理价格，价格必须>=" + max + "或<=" + min + "，请重新设定", 0);
-        makeText.setGravity(17, 0, 0);
+        Toast makeText = Toast.makeText(screen, "不合理价格，价格必须>=" + max + "或<=" + min + "，请重新设定", Toast.LENGTH_SHORT);
+        makeText.setGravity(Gravity.CENTER, 0, 0);
         makeText.show();
     }
 }
