@@ -3,6 +3,7 @@ package com.android.dazhihui.silver.home;
 import android.os.Handler;
 import android.os.Message;
 
+import android.view.View;
 import com.android.dazhihui.silver.adapter.AppAdapter;
 import com.android.dazhihui.silver.util.FileUtil;
 import com.android.dazhihui.silver.util.LogUtil;
@@ -44,10 +45,9 @@ class AccountSettingHandler extends Handler {
 			outer.showToast(outer.getString(R.string.dlsb));
 			break;
 		case 3: // 未登录
-			// 0 and 8 are View.VISIBLE and View.GONE: the logged-out panel is shown and the login
-			// panel is removed.
-			outer.acount_setting_nologinrel.setVisibility(0);
-			outer.acount_setting_loginlinear.setVisibility(8);
+			// The logged-out panel is shown and the login panel is removed.
+			outer.acount_setting_nologinrel.setVisibility(View.VISIBLE);
+			outer.acount_setting_loginlinear.setVisibility(View.GONE);
 			break;
 		case 4: // 更新
 			List listUpdate = (List) msg.obj;
