@@ -45,9 +45,9 @@ public class ChangeFingerPwdScreen extends WindowsManager implements View.OnClic
     private void findById() {
         this.mTitleView = (RelativeLayout) findViewById(R.id.changefingerpwd_head);
         this.head_ui_back = (ImageView) this.mTitleView.findViewById(R.id.head_ui_back);
-        this.head_ui_back.setVisibility(0);
+        this.head_ui_back.setVisibility(View.VISIBLE);
         this.head_ui_title = (TextView) this.mTitleView.findViewById(R.id.head_ui_title);
-        this.head_ui_title.setVisibility(0);
+        this.head_ui_title.setVisibility(View.VISIBLE);
         this.changefingerpwd_username = (TextView) findViewById(R.id.changefingerpwd_username);
         this.lockPatternView = (LockPatternView) findViewById(R.id.changefingerpwd_finger);
         this.changefingerpwd_tiaoguo = (TextView) findViewById(R.id.changefingerpwd_tiaoguo);
@@ -82,7 +82,7 @@ public class ChangeFingerPwdScreen extends WindowsManager implements View.OnClic
      */
     final void initLock() {
         if (this.nofingerpwd.length() <= 0 || this.nofingerpwd.toString().trim().equals("")) {
-            Toast.makeText(this, "请先绘制您的手势密码", 0).show();
+            Toast.makeText(this, "请先绘制您的手势密码", Toast.LENGTH_SHORT).show();
             this.lockPatternView.clearPattern();
         }
         this.lockPatternView.setOnPatternListener(new PatternSetListener(this));
