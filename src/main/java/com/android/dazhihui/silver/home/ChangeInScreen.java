@@ -3,6 +3,7 @@ package com.android.dazhihui.silver.home;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
 import android.widget.Button;
@@ -54,9 +55,9 @@ public class ChangeInScreen extends WindowsManager implements View.OnClickListen
     private void findById() {
         this.mTitleView = (RelativeLayout) findViewById(R.id.changein_head);
         this.head_ui_back = (ImageView) this.mTitleView.findViewById(R.id.head_ui_back);
-        this.head_ui_back.setVisibility(0);
+        this.head_ui_back.setVisibility(View.VISIBLE);
         this.head_ui_title = (TextView) this.mTitleView.findViewById(R.id.head_ui_title);
-        this.head_ui_title.setVisibility(0);
+        this.head_ui_title.setVisibility(View.VISIBLE);
         this.change_jxzrbtn = (Button) findViewById(R.id.change_jxzrbtn);
         this.changein_cgzrnum = (TextView) findViewById(R.id.changein_cgzrnum);
         this.changein_jine = (TextView) findViewById(R.id.changein_jine);
@@ -115,9 +116,8 @@ public class ChangeInScreen extends WindowsManager implements View.OnClickListen
                     this.mHandler.sendMessage(msg);
                     return;
                 }
-                Toast toast = Toast.makeText(this, dh.getMessage(), 0);
-                // Gravity 17 is Gravity.CENTER.
-                toast.setGravity(17, 0, 0);
+                Toast toast = Toast.makeText(this, dh.getMessage(), Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
         }
