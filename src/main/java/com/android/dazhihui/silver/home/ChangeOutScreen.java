@@ -2,6 +2,7 @@ package com.android.dazhihui.silver.home;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
 import android.widget.Button;
@@ -74,9 +75,9 @@ public class ChangeOutScreen extends WindowsManager implements View.OnClickListe
     private void findById() {
         this.mTitleView = (RelativeLayout) findViewById(R.id.changeout_head);
         this.head_ui_back = (ImageView) this.mTitleView.findViewById(R.id.head_ui_back);
-        this.head_ui_back.setVisibility(0);
+        this.head_ui_back.setVisibility(View.VISIBLE);
         this.head_ui_title = (TextView) this.mTitleView.findViewById(R.id.head_ui_title);
-        this.head_ui_title.setVisibility(0);
+        this.head_ui_title.setVisibility(View.VISIBLE);
         this.changeout_zhdgeshu = (TextView) findViewById(R.id.changeout_zhdgeshu);
         this.changeout_dyyuan = (TextView) findViewById(R.id.changeout_dyyuan);
         this.changeout_yueyuan = (TextView) findViewById(R.id.changeout_yueyuan);
@@ -259,8 +260,8 @@ public class ChangeOutScreen extends WindowsManager implements View.OnClickListe
                     this.mHandler.sendMessage(msg);
                     return;
                 }
-                Toast toast = Toast.makeText(this, dh.getMessage(), 0);
-                toast.setGravity(17, 0, 0);
+                Toast toast = Toast.makeText(this, dh.getMessage(), Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
         }
@@ -294,14 +295,14 @@ public class ChangeOutScreen extends WindowsManager implements View.OnClickListe
     private void initBaiYinYE() {
         // Bit 18 of the limits flags turns on the silver account balance row
         if ((int) (Globe.limits >>> 18 & 1L) == 1) {
-            this.changeout_byye_rela.setVisibility(0);
-            this.changeout_byye_line.setVisibility(0);
+            this.changeout_byye_rela.setVisibility(View.VISIBLE);
+            this.changeout_byye_line.setVisibility(View.VISIBLE);
             sendCapital();
             return;
         }
-        // Visibility 8 is View.GONE, so the hidden row and its divider take no space.
-        this.changeout_byye_rela.setVisibility(8);
-        this.changeout_byye_line.setVisibility(8);
+        // GONE: the hidden row and its divider take no space.
+        this.changeout_byye_rela.setVisibility(View.GONE);
+        this.changeout_byye_line.setVisibility(View.GONE);
     }
 
     private void TextChangeListener() {
