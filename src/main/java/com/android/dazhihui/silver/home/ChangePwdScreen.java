@@ -50,9 +50,9 @@ public class ChangePwdScreen extends WindowsManager implements View.OnClickListe
     private void findById() {
         this.mTitleView = (RelativeLayout) findViewById(R.id.changepwd_head);
         this.head_ui_back = (ImageView) this.mTitleView.findViewById(R.id.head_ui_back);
-        this.head_ui_back.setVisibility(0);
+        this.head_ui_back.setVisibility(View.VISIBLE);
         this.head_ui_title = (TextView) this.mTitleView.findViewById(R.id.head_ui_title);
-        this.head_ui_title.setVisibility(0);
+        this.head_ui_title.setVisibility(View.VISIBLE);
         this.changepwd_ysmmed = (MyEditText) findViewById(R.id.changepwd_ysmmed);
         this.changepwd_xmmed = (MyEditText) findViewById(R.id.changepwd_xmmed);
         this.changepwd_qrxmmed = (MyEditText) findViewById(R.id.changepwd_qrxmmed);
