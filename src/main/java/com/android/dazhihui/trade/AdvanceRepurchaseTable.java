@@ -2,6 +2,7 @@ package com.android.dazhihui.trade;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.widget.Toast;
@@ -112,7 +113,7 @@ public class AdvanceRepurchaseTable extends WindowsManager
 		if (pack == null)
 		{
 			t = Toast.makeText(this, "　　连接失败，请重试!", Toast.LENGTH_SHORT);
-			t.setGravity(17, 0, 0);
+			t.setGravity(Gravity.CENTER, 0, 0);
 			t.show();
 			return;
 
@@ -122,7 +123,7 @@ public class AdvanceRepurchaseTable extends WindowsManager
 			if (pack == null)
 			{
 				t = Toast.makeText(this, "　　连接失败，请重试!", Toast.LENGTH_SHORT);
-				t.setGravity(17, 0, 0);
+				t.setGravity(Gravity.CENTER, 0, 0);
 				t.show();
 				return;
 			}
@@ -131,7 +132,7 @@ public class AdvanceRepurchaseTable extends WindowsManager
 			if (!dh.isOK())
 			{
 				t = Toast.makeText(this, dh.getMessage(), Toast.LENGTH_SHORT);
-				t.setGravity(17, 0, 0);
+				t.setGravity(Gravity.CENTER, 0, 0);
 				t.show();
 				return;
 			}
@@ -202,7 +203,7 @@ public class AdvanceRepurchaseTable extends WindowsManager
 			if (pack == null)
 			{
 				t = Toast.makeText(this, "　　连接失败，请重试!", Toast.LENGTH_SHORT);
-				t.setGravity(17, 0, 0);
+				t.setGravity(Gravity.CENTER, 0, 0);
 				t.show();
 			}
 			else
