@@ -1,5 +1,6 @@
 package com.android.dazhihui.trade;
 
+import android.view.Gravity;
 import android.view.Menu;
 import android.widget.Button;
 import android.widget.EditText;
@@ -54,17 +55,17 @@ public class BargainForm extends WindowsManager {
 
     /**
      * A flag of 0 shows the "both dates required" message; any other value shows the "dates
-     * incomplete" one. Gravity 17 is Gravity.CENTER, and duration 0 is Toast.LENGTH_SHORT.
+     * incomplete" one.
      */
     public void showToast(int flag) {
         if (flag == 0) {
-            Toast toast = Toast.makeText(this, "　　起始日期和结束日期都必须填写。", 0);
-            toast.setGravity(17, 0, 0);
+            Toast toast = Toast.makeText(this, "　　起始日期和结束日期都必须填写。", Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
             return;
         }
-        Toast toast = Toast.makeText(this, "　　起始日期、结束日期未填写完整。", 0);
-        toast.setGravity(17, 0, 0);
+        Toast toast = Toast.makeText(this, "　　起始日期、结束日期未填写完整。", Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 
