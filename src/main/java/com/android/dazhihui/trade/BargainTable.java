@@ -1,5 +1,6 @@
 package com.android.dazhihui.trade;
 
+import android.view.Gravity;
 import android.view.Menu;
 import android.widget.Toast;
 
@@ -105,13 +106,13 @@ public class BargainTable extends WindowsManager {
         // shows the connection-failure toast.
         if (response.getTradeRequestId() != -1369) {
             if (responsePack == null) {
-                Toast toast = Toast.makeText(this, "　　连接失败，请重试!", 0);
-                toast.setGravity(17, 0, 0);
+                Toast toast = Toast.makeText(this, "　　连接失败，请重试!", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             } else if (response.getTradeRequestId() == 2) {
                 if (responsePack == null) {
-                    Toast toast = Toast.makeText(this, "　　连接失败，请重试!", 0);
-                    toast.setGravity(17, 0, 0);
+                    Toast toast = Toast.makeText(this, "　　连接失败，请重试!", Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 } else {
                     // Only the first pack of the reply is read.
@@ -177,8 +178,8 @@ public class BargainTable extends WindowsManager {
                             this.oldId = this.beginID;
                         }
                     } else {
-                        Toast toast = Toast.makeText(this, dataHolder.getMessage(), 0);
-                        toast.setGravity(17, 0, 0);
+                        Toast toast = Toast.makeText(this, dataHolder.getMessage(), Toast.LENGTH_SHORT);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                     }
                 }
