@@ -1,5 +1,6 @@
 package com.android.dazhihui.trade;
 
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.widget.Toast;
@@ -101,14 +102,13 @@ public class BusinessTable extends WindowsManager
     int rqstId = r.getTradeRequestId();
     if (rqstId == -1369) return;
     if (tpArray != null) {
-      // Only request id 2 is handled. A reply with no packs shows a centered short toast (17 is
-      // center, 0 is short).
+      // Only request id 2 is handled. A reply with no packs shows a centered short toast.
       if (rqstId == 2) {
         if (tpArray != null) {
           DataHolder dh = DataHolder.getFrom(tpArray[0].getData());
           if (!dh.isOK()) {
-            Toast t = Toast.makeText(this, dh.getMessage(), 0);
-            t.setGravity(17, 0, 0);
+            Toast t = Toast.makeText(this, dh.getMessage(), Toast.LENGTH_SHORT);
+            t.setGravity(Gravity.CENTER, 0, 0);
             t.show();
           } else {
             this.count = dh.getRowCount();
@@ -173,14 +173,14 @@ public class BusinessTable extends WindowsManager
             }
           }
         } else {
-          Toast t = Toast.makeText(this, "　　连接失败，请重试!", 0);
-          t.setGravity(17, 0, 0);
+          Toast t = Toast.makeText(this, "　　连接失败，请重试!", Toast.LENGTH_SHORT);
+          t.setGravity(Gravity.CENTER, 0, 0);
           t.show();
         }
       }
     } else {
-      Toast toast = Toast.makeText(this, "　　连接失败，请重试!", 0);
-      toast.setGravity(17, 0, 0);
+      Toast toast = Toast.makeText(this, "　　连接失败，请重试!", Toast.LENGTH_SHORT);
+      toast.setGravity(Gravity.CENTER, 0, 0);
       toast.show();
     }
   }
