@@ -1,5 +1,6 @@
 package com.android.dazhihui.trade;
 
+import android.view.Gravity;
 import android.view.Menu;
 import android.widget.Toast;
 
@@ -177,8 +178,8 @@ public class CapitalTransferTableH extends DateActivity {
         if (trades == null) {
             info = new StringBuffer();
             info.append("\u3000\u3000连接失败，请重试!");
-            Toast toast = Toast.makeText(this, info.toString(), 0);
-            toast.setGravity(17, 0, 0);
+            Toast toast = Toast.makeText(this, info.toString(), Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
             return;
         } else if (response.getTradeRequestId() == 2) {
@@ -244,8 +245,8 @@ public class CapitalTransferTableH extends DateActivity {
                 }
                 return;
             }
-            Toast toast2 = Toast.makeText(this, dh.getMessage(), 0);
-            toast2.setGravity(17, 0, 0);
+            Toast toast2 = Toast.makeText(this, dh.getMessage(), Toast.LENGTH_SHORT);
+            toast2.setGravity(Gravity.CENTER, 0, 0);
             toast2.show();
             return;
         } else {
