@@ -2,6 +2,7 @@ package com.android.dazhihui.trade;
 
 import android.app.AlertDialog;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.widget.ListView;
@@ -33,8 +34,8 @@ public class CashSteward extends WindowsManager {
 
     public void httpException(Exception exception) {
         Log.d("CashSteward", "HttpException e=" + exception.toString());
-        Toast toast = Toast.makeText(this, "　　连接失败，请重试!", 0);
-        toast.setGravity(17, 0, 0);
+        Toast toast = Toast.makeText(this, "　　连接失败，请重试!", Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
         finish();
     }
@@ -93,8 +94,8 @@ public class CashSteward extends WindowsManager {
         if (trades == null) {
             e = new StringBuffer();
             ((StringBuffer) e).append("　　连接失败，请重试!");
-            toast = Toast.makeText(this, ((StringBuffer) e).toString(), 0);
-            toast.setGravity(17, 0, 0);
+            toast = Toast.makeText(this, ((StringBuffer) e).toString(), Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
             this.finish();
         } else {
