@@ -3,6 +3,7 @@ package com.android.dazhihui.trade;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
@@ -235,8 +236,8 @@ public class DynamicPassword extends WindowsManager {
         // the screen silently stays as it is.
         if (pack == null) {
             if (response.getTradeRequestId() == 2) {
-                Toast toast = Toast.makeText(this, "　　连接失败，请重试。", 0);
-                toast.setGravity(17, 0, 0);
+                Toast toast = Toast.makeText(this, "　　连接失败，请重试。", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 return;
             }
@@ -274,37 +275,37 @@ public class DynamicPassword extends WindowsManager {
                 } else {
                     save_DynamicPassword(key, this.account, "1");
                 }
-                Toast toast = Toast.makeText(this, "手机令牌申请成功", 0);
-                toast.setGravity(17, 0, 0);
+                Toast toast = Toast.makeText(this, "手机令牌申请成功", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 // The flag is 0 after a successful apply or update and 1 after a cancel.
                 TradeLogin.flag_dongtai = 0;
                 finish();
             } else if (data.getString("21009").indexOf("162021150") != -1) {
-                Toast toast = Toast.makeText(this, "您已经是认证客户，请选择 “更新令牌 ”。", 0);
-                toast.setGravity(17, 0, 0);
+                Toast toast = Toast.makeText(this, "您已经是认证客户，请选择 “更新令牌 ”。", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             } else {
-                Toast toast = Toast.makeText(this, data.getMessage(), 0);
-                toast.setGravity(17, 0, 0);
+                Toast toast = Toast.makeText(this, data.getMessage(), Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
         }
         if (response.getTradeRequestId() == 2) {
             if (!data.isOK()) {
-                Toast toast = Toast.makeText(this, data.getMessage(), 0);
-                toast.setGravity(17, 0, 0);
+                Toast toast = Toast.makeText(this, data.getMessage(), Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             } else if (TradeLogin.checked(this.account)) {
                 remove_DynamicPassword(this.account);
-                Toast toast = Toast.makeText(this, "手机令牌注销成功", 0);
-                toast.setGravity(17, 0, 0);
+                Toast toast = Toast.makeText(this, "手机令牌注销成功", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 TradeLogin.flag_dongtai = 1;
                 finish();
             } else {
-                Toast toast = Toast.makeText(this, "手机令牌注销成功", 0);
-                toast.setGravity(17, 0, 0);
+                Toast toast = Toast.makeText(this, "手机令牌注销成功", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 TradeLogin.flag_dongtai = 1;
                 finish();
@@ -315,26 +316,26 @@ public class DynamicPassword extends WindowsManager {
             if (!data.isOK()) {
                 // This error code gets a hint to apply first instead of the raw server message.
                 if (data.getString("21009").indexOf("162003150") != -1) {
-                    Toast toast = Toast.makeText(this, "您还未申请手机令牌，请先选择 “ 申请令牌 ”", 0);
-                    toast.setGravity(17, 0, 0);
+                    Toast toast = Toast.makeText(this, "您还未申请手机令牌，请先选择 “ 申请令牌 ”", Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                     return;
                 }
-                Toast toast = Toast.makeText(this, data.getMessage(), 0);
-                toast.setGravity(17, 0, 0);
+                Toast toast = Toast.makeText(this, data.getMessage(), Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 return;
             } else {
                 key = MD5andKL.KL(data.getString(0, "1586"));
                 if (TradeLogin.checked(this.account)) {
                     update_DynamicPassword(key, this.account);
-                    Toast toast = Toast.makeText(this, "手机令牌更新成功", 0);
-                    toast.setGravity(17, 0, 0);
+                    Toast toast = Toast.makeText(this, "手机令牌更新成功", Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 } else {
                     save_DynamicPassword(key, this.account, "1");
-                    Toast toast = Toast.makeText(this, "手机令牌更新成功", 0);
-                    toast.setGravity(17, 0, 0);
+                    Toast toast = Toast.makeText(this, "手机令牌更新成功", Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }
                 TradeLogin.flag_dongtai = 0;
@@ -481,13 +482,13 @@ public class DynamicPassword extends WindowsManager {
     @Override
     public void showToast(int titleid) {
         if (titleid == 0) {
-            Toast toast = Toast.makeText(this, "  没有填写密码！", 0);
-            toast.setGravity(17, 0, 0);
+            Toast toast = Toast.makeText(this, "  没有填写密码！", Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
         if (titleid == 1) {
-            Toast toast = Toast.makeText(this, "　　该账号没有申请手机令牌！", 0);
-            toast.setGravity(17, 0, 0);
+            Toast toast = Toast.makeText(this, "　　该账号没有申请手机令牌！", Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
     }
