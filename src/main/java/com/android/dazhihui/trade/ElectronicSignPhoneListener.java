@@ -1,6 +1,7 @@
 package com.android.dazhihui.trade;
 
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -29,8 +30,8 @@ class ElectronicSignPhoneListener
       this.outer.phone = str;
       return;
     }
-    Toast localToast = Toast.makeText(this.outer, "请输入完整的手机号!", 0);
-    localToast.setGravity(17, 0, 0);
+    Toast localToast = Toast.makeText(this.outer, "请输入完整的手机号!", Toast.LENGTH_SHORT);
+    localToast.setGravity(Gravity.CENTER, 0, 0);
     localToast.show();
     this.outer.setPhone();
   }
