@@ -306,7 +306,7 @@ public class EntrustRepurchase extends WindowsManager implements View.OnClickLis
                     return;
                 }
                 final Toast toast = Toast.makeText(this, "　　网络连接异常，请查询今日委托，检查本次委托是否提交成功。", Toast.LENGTH_SHORT);
-                toast.setGravity(17, 0, 0);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             } else {
                 final DataHolder dataHolder = DataHolder.getFrom(tradePackArr[0].getData());
@@ -327,7 +327,7 @@ public class EntrustRepurchase extends WindowsManager implements View.OnClickLis
                             Toast toast3;
                             if (!dataHolder.isOK()) {
                                 toast3 = Toast.makeText(this, dataHolder.getMessage(), Toast.LENGTH_SHORT);
-                                toast3.setGravity(17, 0, 0);
+                                toast3.setGravity(Gravity.CENTER, 0, 0);
                                 toast3.show();
                             } else {
                                 // The count from 1462 is zeroed when the whole-number part of the
@@ -371,7 +371,7 @@ public class EntrustRepurchase extends WindowsManager implements View.OnClickLis
                     // below.
                     if (!dataHolder.isOK()) {
                         final Toast toast2 = Toast.makeText(this, "无此证券代码。", Toast.LENGTH_SHORT);
-                        toast2.setGravity(17, 0, 0);
+                        toast2.setGravity(Gravity.CENTER, 0, 0);
                         toast2.show();
                     }
                     if (dataHolder.getRowCount() != 0) {
