@@ -1,6 +1,7 @@
 package com.android.dazhihui.trade;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.Menu;
 import android.widget.Toast;
 
@@ -104,7 +105,7 @@ public class EntrustTable extends WindowsManager {
     }
     if (tradePacks == null) {
       Toast localToast = Toast.makeText(this, "　　连接失败，请重试!", Toast.LENGTH_SHORT);
-      localToast.setGravity(17, 0, 0);
+      localToast.setGravity(Gravity.CENTER, 0, 0);
       localToast.show();
       return;
     }
@@ -115,14 +116,14 @@ public class EntrustTable extends WindowsManager {
         || resp.getTradeRequestId() == 3) {
       if (tradePacks == null) {
         Toast localToast = Toast.makeText(this, "　　连接失败，请重试!", Toast.LENGTH_SHORT);
-        localToast.setGravity(17, 0, 0);
+        localToast.setGravity(Gravity.CENTER, 0, 0);
         localToast.show();
         return;
       }
       DataHolder holder = DataHolder.getFrom(tradePacks[0].getData());
       if (!holder.isOK()) {
         Toast localToast = Toast.makeText(this, holder.getMessage(), Toast.LENGTH_SHORT);
-        localToast.setGravity(17, 0, 0);
+        localToast.setGravity(Gravity.CENTER, 0, 0);
         localToast.show();
         return;
       }
