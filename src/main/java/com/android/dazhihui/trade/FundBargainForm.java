@@ -1,5 +1,6 @@
 package com.android.dazhihui.trade;
 
+import android.view.Gravity;
 import android.view.Menu;
 import android.widget.Button;
 import android.widget.EditText;
@@ -52,19 +53,18 @@ public class FundBargainForm extends WindowsManager {
 
 
   /**
-   * 0 means both dates are empty, and any other value means one is missing. Duration 0 is
-   * LENGTH_SHORT, and gravity 17 centres the toast.
+   * 0 means both dates are empty, and any other value means one is missing.
    */
   @Override
   public void showToast(int i) {
     if (i == 0) {
-      Toast toast = Toast.makeText(this, "　　起始日期和结束日期都必须填写。", 0);
-      toast.setGravity(17, 0, 0);
+      Toast toast = Toast.makeText(this, "　　起始日期和结束日期都必须填写。", Toast.LENGTH_SHORT);
+      toast.setGravity(Gravity.CENTER, 0, 0);
       toast.show();
       return;
     }
-    Toast toast = Toast.makeText(this, "　　起始日期、结束日期未填写完整。", 0);
-    toast.setGravity(17, 0, 0);
+    Toast toast = Toast.makeText(this, "　　起始日期、结束日期未填写完整。", Toast.LENGTH_SHORT);
+    toast.setGravity(Gravity.CENTER, 0, 0);
     toast.show();
   }
 
