@@ -1,5 +1,6 @@
 package com.android.dazhihui.trade;
 
+import android.view.Gravity;
 import android.view.Menu;
 import android.widget.Toast;
 
@@ -83,20 +84,20 @@ public class FundCancel extends WindowsManager {
         // Responses tagged -1369 are ignored.
         if (response.getTradeRequestId() != -1369) {
             if (mTradePack == null) {
-                Toast myToast = Toast.makeText(this, "　　连接失败，请重试!", 0);
-                myToast.setGravity(17, 0, 0);
+                Toast myToast = Toast.makeText(this, "　　连接失败，请重试!", Toast.LENGTH_SHORT);
+                myToast.setGravity(Gravity.CENTER, 0, 0);
                 myToast.show();
             } else if (response.getTradeRequestId() == 2) {
                 if (mTradePack == null) {
-                    Toast myToast2 = Toast.makeText(this, "　　连接失败，请重试!", 0);
-                    myToast2.setGravity(17, 0, 0);
+                    Toast myToast2 = Toast.makeText(this, "　　连接失败，请重试!", Toast.LENGTH_SHORT);
+                    myToast2.setGravity(Gravity.CENTER, 0, 0);
                     myToast2.show();
                     return;
                 }
                 DataHolder mDataManage = DataHolder.getFrom(mTradePack[0].getData());
                 if (!mDataManage.isOK()) {
-                    Toast myToast3 = Toast.makeText(this, mDataManage.getMessage(), 0);
-                    myToast3.setGravity(17, 0, 0);
+                    Toast myToast3 = Toast.makeText(this, mDataManage.getMessage(), Toast.LENGTH_SHORT);
+                    myToast3.setGravity(Gravity.CENTER, 0, 0);
                     myToast3.show();
                     return;
                 }
