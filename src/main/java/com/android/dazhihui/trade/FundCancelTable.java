@@ -1,5 +1,6 @@
 package com.android.dazhihui.trade;
 
+import android.view.Gravity;
 import android.view.Menu;
 import android.widget.Button;
 import android.widget.Toast;
@@ -143,16 +144,16 @@ public class FundCancelTable extends WindowsManager {
         TradePack[] mTradePack = response.getTradePack();
         if (response.getTradeRequestId() != -1369) {
             if (mTradePack == null) {
-                Toast myToast = Toast.makeText(this, "　　连接失败，请重试!", 0);
-                myToast.setGravity(17, 0, 0);
+                Toast myToast = Toast.makeText(this, "　　连接失败，请重试!", Toast.LENGTH_SHORT);
+                myToast.setGravity(Gravity.CENTER, 0, 0);
                 myToast.show();
             } else if (response.getTradeRequestId() == 2) {
                 // A null pack was already handled by the branch above, so index 0 is read
                 // directly.
                 DataHolder mDataManage = DataHolder.getFrom(mTradePack[0].getData());
                 if (!mDataManage.isOK()) {
-                    Toast myToast2 = Toast.makeText(this, mDataManage.getMessage(), 0);
-                    myToast2.setGravity(17, 0, 0);
+                    Toast myToast2 = Toast.makeText(this, mDataManage.getMessage(), Toast.LENGTH_SHORT);
+                    myToast2.setGravity(Gravity.CENTER, 0, 0);
                     myToast2.show();
                     return;
                 }
@@ -210,8 +211,8 @@ public class FundCancelTable extends WindowsManager {
                 if (mTradePack == null) {
                     // With no reply the cancel may or may not have been submitted, so the message
                     // asks the user to check today's orders rather than reporting a failure.
-                    Toast myToast3 = Toast.makeText(this, "　　网络连接异常，请查询今日委托，检查本次撤单是否提交成功。", 0);
-                    myToast3.setGravity(17, 0, 0);
+                    Toast myToast3 = Toast.makeText(this, "　　网络连接异常，请查询今日委托，检查本次撤单是否提交成功。", Toast.LENGTH_SHORT);
+                    myToast3.setGravity(Gravity.CENTER, 0, 0);
                     myToast3.show();
                     return;
                 }
@@ -219,15 +220,15 @@ public class FundCancelTable extends WindowsManager {
                 if (mDataManage2.isOK()) {
                     // The success text is read from row 0 under 1208. The reload waits for the
                     // next update().
-                    Toast myToast4 = Toast.makeText(this, mDataManage2.getString(0, "1208"), 0);
-                    myToast4.setGravity(17, 0, 0);
+                    Toast myToast4 = Toast.makeText(this, mDataManage2.getString(0, "1208"), Toast.LENGTH_SHORT);
+                    myToast4.setGravity(Gravity.CENTER, 0, 0);
                     myToast4.show();
                     this.boolcancel = true;
                     return;
                 }
                 // On failure boolcancel stays false, so the list is not reloaded.
-                Toast myToast5 = Toast.makeText(this, mDataManage2.getMessage(), 0);
-                myToast5.setGravity(17, 0, 0);
+                Toast myToast5 = Toast.makeText(this, mDataManage2.getMessage(), Toast.LENGTH_SHORT);
+                myToast5.setGravity(Gravity.CENTER, 0, 0);
                 myToast5.show();
             }
         }
