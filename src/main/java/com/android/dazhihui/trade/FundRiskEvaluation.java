@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
 import android.widget.Button;
@@ -132,11 +133,10 @@ public class FundRiskEvaluation extends WindowsManager {
     public void httpCompleted(Response paramResponse) {
         TradePack[] arrayOfTradePack = paramResponse.getTradePack();
         // No packs means the connection failed, so the buttons are shown again for a retry.
-        // Gravity 17 centres the toast.
         if (arrayOfTradePack == null) {
             showButton(true);
             Toast localToast = Toast.makeText(this, "　　连接失败，请重试!", Toast.LENGTH_SHORT);
-            localToast.setGravity(17, 0, 0);
+            localToast.setGravity(Gravity.CENTER, 0, 0);
             localToast.show();
             return;
         }
@@ -144,7 +144,7 @@ public class FundRiskEvaluation extends WindowsManager {
         if (!dataHolder.isOK()) {
             showButton(true);
             Toast localToast = Toast.makeText(this, dataHolder.getMessage(), Toast.LENGTH_SHORT);
-            localToast.setGravity(17, 0, 0);
+            localToast.setGravity(Gravity.CENTER, 0, 0);
             localToast.show();
             return;
         }
