@@ -181,7 +181,7 @@ public class HoldQuiry extends WindowsManager {
             if (mTableLayout.getDataLen() > 0 && select < mTableLayout.getDataLen() && select >= 0) {
                 goToMinute_ex();
             } else {
-                Toast toast1 = Toast.makeText(this, "请选择一只股票", 0);
+                Toast toast1 = Toast.makeText(this, "请选择一只股票", Toast.LENGTH_SHORT);
                 toast1.setGravity(Gravity.CENTER, 0, 0);
                 toast1.show();
             }
@@ -190,7 +190,7 @@ public class HoldQuiry extends WindowsManager {
             if (mTableLayout.getDataLen() > 0 && select < mTableLayout.getDataLen() && select >= 0) {
                 goToSell();
             } else {
-                Toast toast2 = Toast.makeText(this, "请选择一只股票。", 0);
+                Toast toast2 = Toast.makeText(this, "请选择一只股票。", Toast.LENGTH_SHORT);
                 toast2.setGravity(Gravity.CENTER, 0, 0);
                 toast2.show();
             }
