@@ -545,9 +545,8 @@ public class MarginEntrustNew extends WindowsManager implements ViewPager.OnPage
             holder.highest.setTextColor(info.getZgjColor());
             holder.lowest.setText(info.getZdj());
             holder.lowest.setTextColor(info.getZdjColor());
-            // 0 and 8 are View.VISIBLE and View.GONE. GONE also frees the space the label would
-            // take.
-            holder.loan.setVisibility(info.isLoan() ? 0 : 8);
+            // GONE also frees the space the label would take.
+            holder.loan.setVisibility(info.isLoan() ? View.VISIBLE : View.GONE);
             return view;
         }
     }
