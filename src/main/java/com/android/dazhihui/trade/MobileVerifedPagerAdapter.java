@@ -61,10 +61,10 @@ class MobileVerifedPagerAdapter extends PagerAdapter {
             this.mobileVerifed.et_phone2.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
             this.mobileVerifed.et_phone2.setOnFocusChangeListener(new RegisterPhoneFocusListener(this));
             centerText.setText("您可以通过电话95000注册激活");
-            // 8 is View.GONE, so this layout takes no space on this page.
-            icLayout.setVisibility(8);
+            // GONE: this layout takes no space on this page.
+            icLayout.setVisibility(View.GONE);
             registerMode.setText("手机注册");
-            upImageView.setVisibility(8);
+            upImageView.setVisibility(View.GONE);
         } else {
             this.mobileVerifed.et_password = (EditText) lay.findViewById(R.id.mobileLogin_pwd);
             this.mobileVerifed.et_phone = (EditText) lay.findViewById(R.id.mobileLogin_phoneEt);
@@ -79,8 +79,8 @@ class MobileVerifedPagerAdapter extends PagerAdapter {
             this.mobileVerifed.mOriginalTextColor = this.mobileVerifed.send_passbtn.getCurrentTextColor();
             centerText.setText("首次使用需要您注册手机号码");
             registerMode.setText("电话注册");
-            // 4 is View.INVISIBLE: the arrow is hidden but keeps its space.
-            downImageView.setVisibility(4);
+            // INVISIBLE: the arrow is hidden but keeps its space.
+            downImageView.setVisibility(View.INVISIBLE);
         }
         // Index 0 places the page first in the container's child order.
         container.addView((View) this.mobileVerifed.viewList.get(position), 0);
