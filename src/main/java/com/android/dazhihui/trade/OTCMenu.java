@@ -2,6 +2,7 @@ package com.android.dazhihui.trade;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -152,23 +153,22 @@ public final class OTCMenu extends CommonQueryTable {
                     // 95 and 96 are the two trade directions; other types get no action button
                     switch (record.businessType) {
                         case 95:
-                            // 0 is View.VISIBLE and 8 is View.GONE, so at most one direction tag
-                            // shows per row.
-                            holder.tagBuyTextView.setVisibility(0);
-                            holder.tagSellTextView.setVisibility(8);
-                            holder.buySellButton.setVisibility(0);
+                            // At most one direction tag shows per row.
+                            holder.tagBuyTextView.setVisibility(View.VISIBLE);
+                            holder.tagSellTextView.setVisibility(View.GONE);
+                            holder.buySellButton.setVisibility(View.VISIBLE);
                             holder.buySellButton.setText("立即卖出");
                             break;
                         case 96:
-                            holder.tagBuyTextView.setVisibility(8);
-                            holder.tagSellTextView.setVisibility(0);
-                            holder.buySellButton.setVisibility(0);
+                            holder.tagBuyTextView.setVisibility(View.GONE);
+                            holder.tagSellTextView.setVisibility(View.VISIBLE);
+                            holder.buySellButton.setVisibility(View.VISIBLE);
                             holder.buySellButton.setText("立即购买");
                             break;
                         default:
-                            holder.tagBuyTextView.setVisibility(8);
-                            holder.tagSellTextView.setVisibility(8);
-                            holder.buySellButton.setVisibility(8);
+                            holder.tagBuyTextView.setVisibility(View.GONE);
+                            holder.tagSellTextView.setVisibility(View.GONE);
+                            holder.buySellButton.setVisibility(View.GONE);
                             break;
                     }
                     holder.productNameTextView.setText(record.productName);
@@ -278,13 +278,12 @@ public final class OTCMenu extends CommonQueryTable {
         if (response.getRequestId() == this.requestEntrustCode) {
             if (!holder.isSuccess()) {
                 toast = Toast.makeText(this, holder.getMessage(), Toast.LENGTH_SHORT);
-                // 17 is Gravity.CENTER.
-                toast.setGravity(17, 0, 0);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             } else if (holder.getRowCount() == 0) {
                 // An empty page leaves the current rows in place.
                 toast = Toast.makeText(this, "-无记录-", Toast.LENGTH_SHORT);
-                toast.setGravity(17, 0, 0);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             } else {
                 this.totalCount = holder.getInt("1289");
@@ -325,7 +324,7 @@ public final class OTCMenu extends CommonQueryTable {
         } else if (response.getRequestId() == this.requestDisclosureCode) {
             if (!holder.isSuccess()) {
                 toast = Toast.makeText(this, holder.getMessage(), Toast.LENGTH_SHORT);
-                toast.setGravity(17, 0, 0);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             } else {
                 String content = holder.getString(0, "1582");
@@ -337,7 +336,7 @@ public final class OTCMenu extends CommonQueryTable {
         } else if (response.getRequestId() == this.requestFundCode) {
             if (!holder.isSuccess()) {
                 toast = Toast.makeText(this, holder.getMessage(), Toast.LENGTH_SHORT);
-                toast.setGravity(17, 0, 0);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 // On failure the confirmation dialog is not shown.
                 return;
@@ -345,7 +344,7 @@ public final class OTCMenu extends CommonQueryTable {
             String fundString = holder.getString(0, "1208");
             if (fundString != null) {
                 toast = Toast.makeText(this, fundString, Toast.LENGTH_SHORT);
-                toast.setGravity(17, 0, 0);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
             // The confirmation uses the account and seat stored by startFundRiskCheck, so that
