@@ -3,6 +3,7 @@ package com.android.dazhihui.trade;
 import a.does.not.Exists2;
 
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -216,10 +217,9 @@ public class OTCQuery extends CommonQueryTable {
                 break;
             case 10:
                 title = "OTC基金查询";
-                // 8 is View.GONE and 0 is View.VISIBLE. Fund results show in the table and the
-                // other types use the list.
-                resultListView.setVisibility(8);
-                table.setVisibility(0);
+                // Fund results show in the table and the other types use the list.
+                resultListView.setVisibility(View.GONE);
+                table.setVisibility(View.VISIBLE);
                 headers = OTCMenu.getFundNames();
                 fields = OTCMenu.getFundIds();
                 break;
@@ -243,14 +243,13 @@ public class OTCQuery extends CommonQueryTable {
         // is not handled in this method.
         if (response.getRequestCode() == queryRequestCode) {
             if (!holder.isSuccess()) {
-                // Duration 0 is Toast.LENGTH_SHORT and gravity 17 is Gravity.CENTER (16 | 1).
-                // Every toast in this method uses the same pair.
-                Toast toast = Toast.makeText(this, holder.getMessage(), 0);
-                toast.setGravity(17, 0, 0);
+                // Every toast in this method uses the same duration and gravity.
+                Toast toast = Toast.makeText(this, holder.getMessage(), Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             } else if (holder.getRowCount() == 0) {
-                Toast toast = Toast.makeText(this, "-无记录-", 0);
-                toast.setGravity(17, 0, 0);
+                Toast toast = Toast.makeText(this, "-无记录-", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             } else {
                 recordCount = holder.getInt("1289");
@@ -268,16 +267,16 @@ public class OTCQuery extends CommonQueryTable {
             }
         } else if (response.getRequestCode() == cancelRequestCode) {
             if (holder.isSuccess()) {
-                Toast toast = Toast.makeText(this, holder.getString(0, "1208"), 0);
-                toast.setGravity(17, 0, 0);
+                Toast toast = Toast.makeText(this, holder.getString(0, "1208"), Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 // The list is cleared before it is fetched again. Otherwise the fresh rows would
                 // be appended after the stale ones.
                 clearResults();
                 requestByType();
             } else {
-                Toast toast = Toast.makeText(this, holder.getMessage(), 0);
-                toast.setGravity(17, 0, 0);
+                Toast toast = Toast.makeText(this, holder.getMessage(), Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
         }
