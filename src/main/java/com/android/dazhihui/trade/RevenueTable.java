@@ -1,6 +1,7 @@
 package com.android.dazhihui.trade;
 
 import android.app.AlertDialog;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.widget.Toast;
@@ -90,13 +91,13 @@ public class RevenueTable extends WindowsManager {
         TradePack[] tradePacks = response.getTradePack();
         if (response.getTradeRequestId() != -1369) {
             if (tradePacks == null) {
-                Toast toast = Toast.makeText(this, "　　连接失败，请重试!", 0);
-                toast.setGravity(17, 0, 0);
+                Toast toast = Toast.makeText(this, "　　连接失败，请重试!", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             } else if (response.getTradeRequestId() == 1) {
                 if (tradePacks == null) {
-                    Toast toast2 = Toast.makeText(this, "　　连接失败，请重试!", 0);
-                    toast2.setGravity(17, 0, 0);
+                    Toast toast2 = Toast.makeText(this, "　　连接失败，请重试!", Toast.LENGTH_SHORT);
+                    toast2.setGravity(Gravity.CENTER, 0, 0);
                     toast2.show();
                     return;
                 }
@@ -152,8 +153,8 @@ public class RevenueTable extends WindowsManager {
                     }
                     return;
                 }
-                Toast toast3 = Toast.makeText(this, hold.getMessage(), 0);
-                toast3.setGravity(17, 0, 0);
+                Toast toast3 = Toast.makeText(this, hold.getMessage(), Toast.LENGTH_SHORT);
+                toast3.setGravity(Gravity.CENTER, 0, 0);
                 toast3.show();
             }
         }
