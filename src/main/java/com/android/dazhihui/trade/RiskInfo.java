@@ -2,7 +2,9 @@ package com.android.dazhihui.trade;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.Menu;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -229,8 +231,8 @@ public class RiskInfo extends WindowsManager {
         TradePack[] tardPack = response.getTradePack();
         if (response.getTradeRequestId() != -1369) {
             if (tardPack == null) {
-                Toast toast = Toast.makeText(this, "　　连接失败，请重试!", 0);
-                toast.setGravity(17, 0, 0);
+                Toast toast = Toast.makeText(this, "　　连接失败，请重试!", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 return;
             }
@@ -343,13 +345,13 @@ public class RiskInfo extends WindowsManager {
             urlP = "http://trade.example/webtrade/fxjss.jsp?comeFrom=yyz&code=000000";
         }
         if (tableStyle.equals("0")) {
-            this.mPromptTextView.setVisibility(0);
+            this.mPromptTextView.setVisibility(View.VISIBLE);
             this.mPromptTextView.setText(mess);
         }
         this.mAcceptBox = (CheckBox) findViewById(R.id.YiJing);
         this.myWebView = (WebView) findViewById(R.id.webView);
         if (tableStyle.equals("1")) {
-            this.myWebView.setVisibility(0);
+            this.myWebView.setVisibility(View.VISIBLE);
             this.myWebView.loadUrl(urlP);
         }
         this.myWebView.getSettings().setJavaScriptEnabled(true);
