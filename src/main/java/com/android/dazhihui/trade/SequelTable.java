@@ -1,6 +1,7 @@
 package com.android.dazhihui.trade;
 
 import android.app.AlertDialog;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.widget.Toast;
@@ -122,16 +123,16 @@ public class SequelTable extends WindowsManager {
 		// Responses with request id -1369 are ignored.
 		if (response.getTradeRequestId() != -1369) {
 			if (tradePacks == null) {
-				Toast toast = Toast.makeText(this, "　　连接失败，请重试!", 0);
-				toast.setGravity(17, 0, 0);
+				Toast toast = Toast.makeText(this, "　　连接失败，请重试!", Toast.LENGTH_SHORT);
+				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 			} else {
 				// Id 2 marks the list query sent by sendSequelTable.
 				if (response.getTradeRequestId() == 2) {
 					if (tradePacks == null) {
 						Toast toast = Toast.makeText(this,
-								"　　连接失败，请重试!", 0);
-						toast.setGravity(17, 0, 0);
+								"　　连接失败，请重试!", Toast.LENGTH_SHORT);
+						toast.setGravity(Gravity.CENTER, 0, 0);
 						toast.show();
 						return;
 					}
@@ -139,8 +140,8 @@ public class SequelTable extends WindowsManager {
 					DataHolder result = DataHolder.getFrom(tradePacks[0].getData());
 					if (!result.isOK()) {
 						Toast toast = Toast.makeText(this,
-								result.getMessage(), 0);
-						toast.setGravity(17, 0, 0);
+								result.getMessage(), Toast.LENGTH_SHORT);
+						toast.setGravity(Gravity.CENTER, 0, 0);
 						toast.show();
 						return;
 					}
@@ -210,24 +211,24 @@ public class SequelTable extends WindowsManager {
 				if (response.getTradeRequestId() == 3) {
 					if (tradePacks == null) {
 						Toast toast = Toast.makeText(this,
-								"　　连接失败，请重试!", 0);
-						toast.setGravity(17, 0, 0);
+								"　　连接失败，请重试!", Toast.LENGTH_SHORT);
+						toast.setGravity(Gravity.CENTER, 0, 0);
 						toast.show();
 					} else {
 						DataHolder result = DataHolder
 								.getFrom(tradePacks[0].getData());
 						if (!result.isOK()) {
 							Toast toast = Toast.makeText(this,
-									result.getMessage(), 0);
-							toast.setGravity(17, 0, 0);
+									result.getMessage(), Toast.LENGTH_SHORT);
+							toast.setGravity(Gravity.CENTER, 0, 0);
 							toast.show();
 						} else {
 							String message = result.getMessage();
 							if ((message == null) || (message.equals(""))) {
 								message = result.getString(0, "1208");
 							}
-							Toast toast = Toast.makeText(this, message, 0);
-							toast.setGravity(17, 0, 0);
+							Toast toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
+							toast.setGravity(Gravity.CENTER, 0, 0);
 							toast.show();
 						}
 					}
