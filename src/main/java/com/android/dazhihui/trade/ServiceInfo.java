@@ -1,6 +1,7 @@
 package com.android.dazhihui.trade;
 
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.Menu;
 import android.widget.Button;
 import android.widget.TextView;
@@ -33,8 +34,8 @@ public class ServiceInfo extends WindowsManager {
 	public void httpCompleted(Response response) {
 		QuotePack[] quotePacks = response.getQuotePack();
 		if (quotePacks == null) {
-			Toast toast = Toast.makeText(this, "读取失败", 0);
-			toast.setGravity(17, 0, 0);
+			Toast toast = Toast.makeText(this, "读取失败", Toast.LENGTH_SHORT);
+			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 		} else {
 			QuotePack pack = quotePacks[0];
