@@ -2,6 +2,7 @@ package com.android.dazhihui.trade;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.widget.Toast;
@@ -130,13 +131,13 @@ public class ThbQueryScreen extends WindowsManager {
             return;
         }
         if (packs == null) {
-            Toast tt = Toast.makeText(this, "　　连接失败，请重试!", 0);
-            tt.setGravity(17, 0, 0);
+            Toast tt = Toast.makeText(this, "　　连接失败，请重试!", Toast.LENGTH_SHORT);
+            tt.setGravity(Gravity.CENTER, 0, 0);
             tt.show();
         } else if (aResponse.getTradeRequestId() == 2) {
             if (packs == null) {
-                Toast tt2 = Toast.makeText(this, "　　连接失败，请重试!", 0);
-                tt2.setGravity(17, 0, 0);
+                Toast tt2 = Toast.makeText(this, "　　连接失败，请重试!", Toast.LENGTH_SHORT);
+                tt2.setGravity(Gravity.CENTER, 0, 0);
                 tt2.show();
                 return;
             }
@@ -197,8 +198,8 @@ public class ThbQueryScreen extends WindowsManager {
                 super.setTitle("合约查询" + this.curPage + "/" + this.totalPage);
                 return;
             }
-            Toast tt3 = Toast.makeText(this, dh.getMessage(), 0);
-            tt3.setGravity(17, 0, 0);
+            Toast tt3 = Toast.makeText(this, dh.getMessage(), Toast.LENGTH_SHORT);
+            tt3.setGravity(Gravity.CENTER, 0, 0);
             tt3.show();
         }
     }
