@@ -4,6 +4,7 @@ import a.does.not.Exists2;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MotionEvent;
@@ -255,8 +256,8 @@ public class ThreeMarketTableNew extends WindowsManager {
       TradePack[] packs = nr.getTradePacks();
       if(nr.getRequestType() != -1369) {
          if(packs == null) {
-            Toast toast = Toast.makeText(this, "　　连接失败，请重试!", 0);
-            toast.setGravity(17, 0, 0);
+            Toast toast = Toast.makeText(this, "　　连接失败，请重试!", Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
          } else {
             if(nr.getRequestType() == 2) {
@@ -441,20 +442,20 @@ public class ThreeMarketTableNew extends WindowsManager {
     */
    public void showToast(int i) {
       if(i == 0) {
-         Toast toast = Toast.makeText(this, "正在查询请等待......", 0);
-         toast.setGravity(17, 0, 0);
+         Toast toast = Toast.makeText(this, "正在查询请等待......", Toast.LENGTH_SHORT);
+         toast.setGravity(Gravity.CENTER, 0, 0);
          toast.show();
       }
 
       if(i == 1) {
-         Toast toast = Toast.makeText(this, "  网络连接超时请重试......", 0);
-         toast.setGravity(17, 0, 0);
+         Toast toast = Toast.makeText(this, "  网络连接超时请重试......", Toast.LENGTH_SHORT);
+         toast.setGravity(Gravity.CENTER, 0, 0);
          toast.show();
       }
 
       if(i == 2) {
-         Toast toast = Toast.makeText(this, "没有取到数据 ", 0);
-         toast.setGravity(17, 0, 0);
+         Toast toast = Toast.makeText(this, "没有取到数据 ", Toast.LENGTH_SHORT);
+         toast.setGravity(Gravity.CENTER, 0, 0);
          toast.show();
       }
 
