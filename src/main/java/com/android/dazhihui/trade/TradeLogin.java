@@ -6,8 +6,10 @@ import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -662,7 +664,7 @@ public class TradeLogin extends WindowsManager {
     private boolean notifyUserPwdSafetyLevel(final String level, final String tips) {
         boolean notified = false;
         if (Globe.getDebugStatue()) {
-            Toast.makeText(this, "PWD Safety Level: " + level, 0).show();
+            Toast.makeText(this, "PWD Safety Level: " + level, Toast.LENGTH_SHORT).show();
         }
         if (!tips.equals("")) {
             final Bundle bundle = new Bundle();
@@ -802,7 +804,7 @@ public class TradeLogin extends WindowsManager {
     }
 
     final void showErrorToast() {
-        Toast.makeText(this, "\u8fde\u63a5\u8d85\u65f6\uff0c\u8bf7\u91cd\u8bd5", 0).show();
+        Toast.makeText(this, "\u8fde\u63a5\u8d85\u65f6\uff0c\u8bf7\u91cd\u8bd5", Toast.LENGTH_SHORT).show();
     }
 
     private void showIfChangeLoginDialog(final String message) {
@@ -1027,8 +1029,8 @@ public class TradeLogin extends WindowsManager {
         }
         if (tradePack == null && response.getScreenId() == this.screenId) {
             if (response.getTradeRequestId() == 0) {
-                final Toast toast = Toast.makeText(this, "", 0);
-                toast.setGravity(17, 0, 0);
+                final Toast toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 TradeHelper.setDataHolder(null);
             }
@@ -1039,8 +1041,8 @@ public class TradeLogin extends WindowsManager {
         final DataHolder from = DataHolder.getFrom(tradePack[0].getData());
         if (response.getTradeRequestId() == 2) {
             if (!from.isOK()) {
-                final Toast toast = Toast.makeText(this, from.getMessage(), 0);
-                toast.setGravity(17, 0, 0);
+                final Toast toast = Toast.makeText(this, from.getMessage(), Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 TradeHelper.setDataHolder(null);
                 return;
@@ -1067,8 +1069,8 @@ public class TradeLogin extends WindowsManager {
                 this.sendGuestVerify();
                 return;
             }
-            final Toast toast = Toast.makeText(this, from.getMessage(), 0);
-            toast.setGravity(17, 0, 0);
+            final Toast toast = Toast.makeText(this, from.getMessage(), Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
         if (response.getTradeRequestId() == 0) {
@@ -1095,13 +1097,13 @@ public class TradeLogin extends WindowsManager {
                     this.onCreateDelete("\u60a8\u7684\u4ee4\u724c\u5df2\u6ce8\u9500\uff0c\u5c06\u4f7f\u7528\u975e\u4ee4\u724c\u65b9\u5f0f\u767b\u5f55");
                 }
                 else if (string.indexOf("") != -1) {
-                    final Toast toast = Toast.makeText(this, from.getMessage(), 0);
-                    toast.setGravity(17, 0, 0);
+                    final Toast toast = Toast.makeText(this, from.getMessage(), Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }
                 else {
-                    final Toast toast = Toast.makeText(this, from.getMessage(), 0);
-                    toast.setGravity(17, 0, 0);
+                    final Toast toast = Toast.makeText(this, from.getMessage(), Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                     this.checkMaintain();
                 }
@@ -2359,8 +2361,8 @@ public class TradeLogin extends WindowsManager {
                 this.booltradelogin = true;
                 return;
             }
-            final Toast toast = Toast.makeText(this, from.getMessage(), 0);
-            toast.setGravity(17, 0, 0);
+            final Toast toast = Toast.makeText(this, from.getMessage(), Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
             this.booltradelogin = true;
         }
@@ -2397,8 +2399,8 @@ public class TradeLogin extends WindowsManager {
                 this.enterTradeScreen();
                 return;
             }
-            final Toast toast = Toast.makeText(this, from.getMessage(), 0);
-            toast.setGravity(17, 0, 0);
+            final Toast toast = Toast.makeText(this, from.getMessage(), Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
         else if (response.getTradeRequestId() == 4) {
@@ -2509,15 +2511,15 @@ public class TradeLogin extends WindowsManager {
             }
         }
         if (TradeLogin.flag_dongtai == 1) {
-            dongtaikouling_down.setVisibility(0);
-            dongtaikouling.setVisibility(8);
+            dongtaikouling_down.setVisibility(View.VISIBLE);
+            dongtaikouling.setVisibility(View.GONE);
         }
         else if (TradeLogin.flag_dongtai == 0) {
-            dongtaikouling.setVisibility(0);
-            dongtaikouling_down.setVisibility(8);
+            dongtaikouling.setVisibility(View.VISIBLE);
+            dongtaikouling_down.setVisibility(View.GONE);
         }
         if (account == null) {
-            tokenImgLayout.setVisibility(8);
+            tokenImgLayout.setVisibility(View.GONE);
         }
         dongtaikouling_down.setOnClickListener(new LoginNextListener(this));
         dongtaikouling.setOnClickListener(new AccountNextListener(this));
@@ -2664,18 +2666,18 @@ public class TradeLogin extends WindowsManager {
     @Override
     public void showToast(final int n) {
         if (n == 0) {
-            final Toast toast = Toast.makeText(this, "", 0);
-            toast.setGravity(17, 0, 0);
+            final Toast toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
         if (n == 3) {
-            final Toast toast2 = Toast.makeText(this, "", 0);
-            toast2.setGravity(17, 0, 0);
+            final Toast toast2 = Toast.makeText(this, "", Toast.LENGTH_SHORT);
+            toast2.setGravity(Gravity.CENTER, 0, 0);
             toast2.show();
         }
         else {
-            final Toast toast3 = Toast.makeText(this, "", 0);
-            toast3.setGravity(17, 0, 0);
+            final Toast toast3 = Toast.makeText(this, "", Toast.LENGTH_SHORT);
+            toast3.setGravity(Gravity.CENTER, 0, 0);
             toast3.show();
         }
     }
@@ -2684,12 +2686,12 @@ public class TradeLogin extends WindowsManager {
     public void update() {
         if (this.account != null) {
             if (TradeLogin.flag_dongtai == 1) {
-                this.dongtaikouling_down.setVisibility(0);
-                this.dongtaikouling.setVisibility(8);
+                this.dongtaikouling_down.setVisibility(View.VISIBLE);
+                this.dongtaikouling.setVisibility(View.GONE);
             }
             else if (TradeLogin.flag_dongtai == 0) {
-                this.dongtaikouling.setVisibility(0);
-                this.dongtaikouling_down.setVisibility(8);
+                this.dongtaikouling.setVisibility(View.VISIBLE);
+                this.dongtaikouling_down.setVisibility(View.GONE);
             }
         }
         if (TradeLogin.senddenglu) {
