@@ -73,7 +73,7 @@ public class TradeOtherBussLists extends WindowsManager {
 		byte[] buff = pack.getData();
 		DataHolder n = DataHolder.getFrom(buff);
 		if (n.isOK() == false) {
-			Toast toast = Toast.makeText(this, n.getMessage(), 0);
+			Toast toast = Toast.makeText(this, n.getMessage(), Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 			return;
