@@ -211,7 +211,7 @@ public class TradeSettingMenu extends WindowsManager {
 		byte[] buff2 = pack.getData();
 		DataHolder n = DataHolder.getFrom(buff2);
 		if (n.isOK() == false) {
-			Toast toast = Toast.makeText(this, n.getMessage(), 0);
+			Toast toast = Toast.makeText(this, n.getMessage(), Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 			return;
@@ -219,7 +219,7 @@ public class TradeSettingMenu extends WindowsManager {
 		int TRADE_REQUEST_ID = response.getTradeRequestId();
 		if (TRADE_REQUEST_ID == 1) {
 			if (n.isOK() == false) {
-				Toast toast = Toast.makeText(this, n.getMessage(), 0);
+				Toast toast = Toast.makeText(this, n.getMessage(), Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 			} else {
@@ -227,7 +227,7 @@ public class TradeSettingMenu extends WindowsManager {
 					bulkDelete();
 				}
 
-				Toast toast = Toast.makeText(this, "手机令牌注销成功", 0);
+				Toast toast = Toast.makeText(this, "手机令牌注销成功", Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 			}
