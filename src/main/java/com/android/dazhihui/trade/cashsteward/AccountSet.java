@@ -3,6 +3,7 @@ package com.android.dazhihui.trade.cashsteward;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -115,7 +116,7 @@ public class AccountSet extends WindowsManager implements View.OnClickListener
 				localIntent.putExtras(localBundle);
 				startActivityForResult(localIntent, 1);
 			} else {
-				Toast.makeText(this, "正在拉取个人信息，请稍后...", 0).show();
+				Toast.makeText(this, "正在拉取个人信息，请稍后...", Toast.LENGTH_SHORT).show();
 				requestAccountInfo(2);
 			}
 		} else if (i == R.id.retention_amount)
@@ -130,7 +131,7 @@ public class AccountSet extends WindowsManager implements View.OnClickListener
 				localIntent.putExtras(localBundle);
 				startActivityForResult(localIntent, 2);
 			} else {
-				Toast.makeText(this, "正在拉取账户信息，请稍后...", 0).show();
+				Toast.makeText(this, "正在拉取账户信息，请稍后...", Toast.LENGTH_SHORT).show();
 				requestAccountInfo(3);
 			}
 		} else if (i == R.id.suspend_participation)
@@ -224,15 +225,14 @@ public class AccountSet extends WindowsManager implements View.OnClickListener
 			return;
 		}
 		if (arrayOfTradePack == null) {
-			Toast localToast = Toast.makeText(this, "　　连接失败，请重试!", 0);
-			// 17 is Gravity.CENTER; a duration of 0 is Toast.LENGTH_SHORT.
-			localToast.setGravity(17, 0, 0);
+			Toast localToast = Toast.makeText(this, "　　连接失败，请重试!", Toast.LENGTH_SHORT);
+			localToast.setGravity(Gravity.CENTER, 0, 0);
 			localToast.show();
 		} else if (paramNetResponse.getRequestId() == 1 || paramNetResponse.getRequestId() == 2 || paramNetResponse.getRequestId() == 3) {
 			DataHolder localDataHolder1 = DataHolder.parse(arrayOfTradePack[0].getData());
 			if (!localDataHolder1.isSuccess()) {
-				Toast localToast = Toast.makeText(this, localDataHolder1.getMessage(), 0);
-				localToast.setGravity(17, 0, 0);
+				Toast localToast = Toast.makeText(this, localDataHolder1.getMessage(), Toast.LENGTH_SHORT);
+				localToast.setGravity(Gravity.CENTER, 0, 0);
 				localToast.show();
 			} else {
 				boolean tag = false;
@@ -295,7 +295,7 @@ public class AccountSet extends WindowsManager implements View.OnClickListener
 							localIntent.putExtras(localObject2);
 							startActivityForResult(localIntent, 1);
 						} else {
-							Toast.makeText(this, "未获取到现金管家相关信息", 0).show();	
+							Toast.makeText(this, "未获取到现金管家相关信息", Toast.LENGTH_SHORT).show();	
 						}
 					}
 					else if (paramNetResponse.getRequestId() == 3)
@@ -308,7 +308,7 @@ public class AccountSet extends WindowsManager implements View.OnClickListener
 							localIntent.putExtras(localObject2);
 							startActivityForResult(localIntent, 2);
 						} else {
-							Toast.makeText(this, "未获取到现金管家相关信息", 0).show();	
+							Toast.makeText(this, "未获取到现金管家相关信息", Toast.LENGTH_SHORT).show();	
 						}
 					}
 				}
@@ -318,8 +318,8 @@ public class AccountSet extends WindowsManager implements View.OnClickListener
 			DataHolder localDataHolder2 = DataHolder.parse(arrayOfTradePack[0].getData());
 			localDataHolder2.getString(0, "1208");
 			if (!localDataHolder2.isSuccess()) {
-				Toast localToast = Toast.makeText(this, localDataHolder2.getMessage(), 0);
-				localToast.setGravity(17, 0, 0);
+				Toast localToast = Toast.makeText(this, localDataHolder2.getMessage(), Toast.LENGTH_SHORT);
+				localToast.setGravity(Gravity.CENTER, 0, 0);
 				localToast.show();
 			} else {
 				// The new state is derived by flipping the local flag rather than by re-reading
@@ -343,8 +343,8 @@ public class AccountSet extends WindowsManager implements View.OnClickListener
 		} else if (paramNetResponse.getRequestId() == 5) {
 			DataHolder localDataHolder3 = DataHolder.parse(arrayOfTradePack[0].getData());
 			if (!localDataHolder3.isSuccess()) {
-				Toast localToast = Toast.makeText(this, localDataHolder3.getMessage(), 0);
-				localToast.setGravity(17, 0, 0);
+				Toast localToast = Toast.makeText(this, localDataHolder3.getMessage(), Toast.LENGTH_SHORT);
+				localToast.setGravity(Gravity.CENTER, 0, 0);
 				localToast.show();
 			} else {
 				// Marks the session as terminated. The broadcast makes CashStewardExMain finish
