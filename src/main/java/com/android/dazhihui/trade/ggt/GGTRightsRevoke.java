@@ -48,7 +48,7 @@ public class GGTRightsRevoke extends WindowsManager {
     public void revokeRights(String marketType) {
         RightsInfo rights = this.rightsByKey.get(marketType);
         if (rights == null) {
-            Toast.makeText(this, "未获取到权限信息", 1).show();
+            Toast.makeText(this, "未获取到权限信息", Toast.LENGTH_LONG).show();
             return;
         }
         String accountType = "";
@@ -59,7 +59,7 @@ public class GGTRightsRevoke extends WindowsManager {
         }
         String code = TradeHelper.getShareholderAccount(accountType);
         if (TextUtils.isEmpty(code)) {
-            Toast.makeText(this, "未查询到对应的股东账号", 1).show();
+            Toast.makeText(this, "未查询到对应的股东账号", Toast.LENGTH_LONG).show();
             return;
         }
         DataHolder dataHolder = TradeHelper.createHolder("12380").put("1864", rights.seatCode).put("1026", "1").put("1021", rights.marketType).put("1019", code).put("1800", rights.accountId);
@@ -79,7 +79,7 @@ public class GGTRightsRevoke extends WindowsManager {
                 if (dataHolder.isSuccess()) {
                     String[] marketTypes = splitRights(dataHolder.getString(0, "1021"));
                     if (marketTypes.length <= 0) {
-                        Toast.makeText(this, "无法获取市场类别", 1).show();
+                        Toast.makeText(this, "无法获取市场类别", Toast.LENGTH_LONG).show();
                         return;
                     }
                     String firstType = "";
