@@ -393,20 +393,19 @@ public class BehaviorDeclare extends WindowsManager
   public void showToast(int paramInt)
   {
       // Ids 0–3 are the validation messages from confirmEntrust; any other id shows nothing.
-      // Duration 0 is Toast.LENGTH_SHORT.
       switch(paramInt)
       {
          case 0:
-             Toast.makeText(this, "请输入证券代码、行为代码。", 0).show();
+             Toast.makeText(this, "请输入证券代码、行为代码。", Toast.LENGTH_SHORT).show();
              break;
          case 1:
-             Toast.makeText(this, "请输入5位证券代码。", 0).show();
+             Toast.makeText(this, "请输入5位证券代码。", Toast.LENGTH_SHORT).show();
              break;
         case 2:
-            Toast.makeText(this, "没有股东账号，无法完成委托。", 0).show();
+            Toast.makeText(this, "没有股东账号，无法完成委托。", Toast.LENGTH_SHORT).show();
             break;
        case 3:
-           Toast.makeText(this, "请输入证券代码、行为代码、申报数量。", 0).show();
+           Toast.makeText(this, "请输入证券代码、行为代码、申报数量。", Toast.LENGTH_SHORT).show();
            break;
        default:
            break;
