@@ -2,7 +2,9 @@ package com.android.dazhihui.trade.hgt;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.Menu;
+import android.view.View;
 import android.widget.TableLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -233,15 +235,15 @@ public class StockInquire extends WindowsManager {
     if (response.getTradeRequestId() == -1369) {
       return;
     } else if (tradePacks == null) {
-      Toast failToast = Toast.makeText(this, "　　连接失败，请重试!", 0);
-      failToast.setGravity(17, 0, 0);
+      Toast failToast = Toast.makeText(this, "　　连接失败，请重试!", Toast.LENGTH_SHORT);
+      failToast.setGravity(Gravity.CENTER, 0, 0);
       failToast.show();
     } else if (response.getTradeRequestId() == 12666) {
       TradePack capitalPack = tradePacks[0];
       DataHolder capitalResult = DataHolder.getFrom(capitalPack.getData());
       if (!capitalResult.isOK()) {
-        Toast errorToast = Toast.makeText(this, capitalResult.getMessage(), 0);
-        errorToast.setGravity(17, 0, 0);
+        Toast errorToast = Toast.makeText(this, capitalResult.getMessage(), Toast.LENGTH_SHORT);
+        errorToast.setGravity(Gravity.CENTER, 0, 0);
         errorToast.show();
       } else {
         ResponseHGTCapitalListData capitalListData = new ResponseHGTCapitalListData(
@@ -257,8 +259,8 @@ public class StockInquire extends WindowsManager {
       TradePack listPack = tradePacks[0];
       DataHolder listResult = DataHolder.getFrom(listPack.getData());
       if (!listResult.isOK()) {
-        Toast errorToast = Toast.makeText(this, listResult.getMessage(), 0);
-        errorToast.setGravity(17, 0, 0);
+        Toast errorToast = Toast.makeText(this, listResult.getMessage(), Toast.LENGTH_SHORT);
+        errorToast.setGravity(Gravity.CENTER, 0, 0);
         errorToast.show();
         return;
       } else {
@@ -341,8 +343,7 @@ public class StockInquire extends WindowsManager {
   }
 
   /**
-   * The guard makes repeated calls inflate the layout only once. Visibility 0 shows the capital
-   * block.
+   * The guard makes repeated calls inflate the layout only once.
    */
   public void initializeComponent() {
     if (this._contentLoaded)
@@ -350,7 +351,7 @@ public class StockInquire extends WindowsManager {
     this._contentLoaded = true;
     setContentView(R.layout.stockregionlist_layout);
     this.hgtTableLayout = ((TableLayout) findViewById(R.id.hgt_capital_layout));
-    this.hgtTableLayout.setVisibility(0);
+    this.hgtTableLayout.setVisibility(View.VISIBLE);
     this.capitalAccount = ((TextView) findViewById(R.id.capital_account));
     this.currencyType = ((TextView) findViewById(R.id.currency_type));
     this.totalAssets = ((TextView) findViewById(R.id.total_assets));
