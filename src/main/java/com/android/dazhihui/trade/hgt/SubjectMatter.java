@@ -344,11 +344,11 @@ public class SubjectMatter extends WindowsManager {
       default:
         return;
       case 1:
-        Toast.makeText(this, "请输入5位证券代码。", 0).show();
+        Toast.makeText(this, "请输入5位证券代码。", Toast.LENGTH_SHORT).show();
         return;
       case 2:
     }
-    Toast.makeText(this, "没有股东账号，无法完成搜索。", 0).show();
+    Toast.makeText(this, "没有股东账号，无法完成搜索。", Toast.LENGTH_SHORT).show();
   }
 
   public void update() {
