@@ -202,8 +202,7 @@ public class Level2ShareActivity extends WindowsManager implements View.OnClickL
             // shareUrl is set in showCachedQr. While it is empty, the user gets a toast instead of
             // the share sheet.
             if (TextUtils.isEmpty(this.shareUrl)) {
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this, "链接获取失败，请重试", 0).show();
+                Toast.makeText(this, "链接获取失败，请重试", Toast.LENGTH_SHORT).show();
             } else {
                 SharePopup.getInstance(this).shareUrl("示例证券-分享有好礼，积分送不停", "邀请好友注册示例证券，赢五元话费。多请多送！", this.shareUrl, v);
             }
