@@ -62,8 +62,8 @@ public class VoteScreen extends WindowsManager
 					else if (VoteScreen.this.batchVoteButton.getText().toString().equals("\u4e00\u952e\u8868\u51b3"))
 					{
 						VoteScreen.this.batchVoteButton.setText("\u4e00\u952e\u53d6\u6d88");
-						VoteScreen.this.singleActionPanel.setVisibility(8);
-						VoteScreen.this.batchActionPanel.setVisibility(0);
+						VoteScreen.this.singleActionPanel.setVisibility(View.GONE);
+						VoteScreen.this.batchActionPanel.setVisibility(View.VISIBLE);
 					}
 					else
 					{
@@ -80,31 +80,31 @@ public class VoteScreen extends WindowsManager
 				// press of btn_a_key_vote takes the cancel branch.
 				VoteScreen.this.setAllChoices("1");
 				VoteScreen.this.batchVoteButton.setText("\u4e00\u952e\u53d6\u6d88");
-				VoteScreen.this.singleActionPanel.setVisibility(0);
-				VoteScreen.this.batchActionPanel.setVisibility(8);
+				VoteScreen.this.singleActionPanel.setVisibility(View.VISIBLE);
+				VoteScreen.this.batchActionPanel.setVisibility(View.GONE);
 				VoteScreen.this.buttonAdapter.notifyDataSetChanged();
 			}
 			else if (iId == R.id.btn_disagree)
 			{
 				VoteScreen.this.setAllChoices("2");
 				VoteScreen.this.batchVoteButton.setText("\u4e00\u952e\u53d6\u6d88");
-				VoteScreen.this.singleActionPanel.setVisibility(0);
-				VoteScreen.this.batchActionPanel.setVisibility(8);
+				VoteScreen.this.singleActionPanel.setVisibility(View.VISIBLE);
+				VoteScreen.this.batchActionPanel.setVisibility(View.GONE);
 				VoteScreen.this.buttonAdapter.notifyDataSetChanged();
 			}
 			else if (iId == R.id.btn_waiver)
 			{
 				VoteScreen.this.setAllChoices("3");
 				VoteScreen.this.batchVoteButton.setText("\u4e00\u952e\u53d6\u6d88");
-				VoteScreen.this.singleActionPanel.setVisibility(0);
-				VoteScreen.this.batchActionPanel.setVisibility(8);
+				VoteScreen.this.singleActionPanel.setVisibility(View.VISIBLE);
+				VoteScreen.this.batchActionPanel.setVisibility(View.GONE);
 				VoteScreen.this.buttonAdapter.notifyDataSetChanged();
 			}
 			else if (iId == R.id.btn_cancel)
 			{
 				// Closes the batch panel without touching any choice already set.
-				VoteScreen.this.singleActionPanel.setVisibility(0);
-				VoteScreen.this.batchActionPanel.setVisibility(8);
+				VoteScreen.this.singleActionPanel.setVisibility(View.VISIBLE);
+				VoteScreen.this.batchActionPanel.setVisibility(View.GONE);
 				VoteScreen.this.batchVoteButton.setText("\u4e00\u952e\u8868\u51b3");
 			}
 			else if (iId == R.id.btn_submit && VoteScreen.this.voteItems != null && VoteScreen.this.voteItems.size() != 0)
@@ -143,8 +143,8 @@ public class VoteScreen extends WindowsManager
 				// -1 is opaque white (0xFFFFFFFF); setting a colour replaces the selected-tab
 				// drawable.
 				VoteScreen.this.tabRightIcon.setBackgroundColor(-1);
-				VoteScreen.this.singleModePanel.setVisibility(0);
-				VoteScreen.this.batchModePanel.setVisibility(8);
+				VoteScreen.this.singleModePanel.setVisibility(View.VISIBLE);
+				VoteScreen.this.batchModePanel.setVisibility(View.GONE);
 			}
 			else if (iId == R.id.btn_ljtp)
 			{
@@ -153,8 +153,8 @@ public class VoteScreen extends WindowsManager
 				VoteScreen.this.tabRightButton.setTextColor(VoteScreen.this.getResources().getColor(R.color.sub_title_text_selected_color));
 				VoteScreen.this.tabLeftIcon.setBackgroundColor(-1);
 				VoteScreen.this.tabRightIcon.setBackgroundResource(R.drawable.text_bg_selected_title);
-				VoteScreen.this.singleModePanel.setVisibility(8);
-				VoteScreen.this.batchModePanel.setVisibility(0);
+				VoteScreen.this.singleModePanel.setVisibility(View.GONE);
+				VoteScreen.this.batchModePanel.setVisibility(View.VISIBLE);
 			}
 			VoteScreen.this.updateTabs();
 			VoteScreen.this.refreshViews();
@@ -282,11 +282,11 @@ public class VoteScreen extends WindowsManager
 				// -1 means no row is expanded, so at most one row shows its choice strip.
 				if (VoteScreen.this.expandedPosition != -1 && VoteScreen.this.expandedPosition == position)
 				{
-					holder.voteLayout.setVisibility(0);
+					holder.voteLayout.setVisibility(View.VISIBLE);
 				}
 				else
 				{
-					holder.voteLayout.setVisibility(8);
+					holder.voteLayout.setVisibility(View.GONE);
 				}
 			}
 			return convertView;
@@ -431,15 +431,15 @@ public class VoteScreen extends WindowsManager
 				watcher.setPosition(position);
 				if (VoteScreen.this.isLocked(((VoteScreen.VoteItem)VoteScreen.this.voteItems.get(position)).orderNumber))
 				{
-					holder.ruleView.setVisibility(0);
-					holder.inputView.setVisibility(8);
+					holder.ruleView.setVisibility(View.VISIBLE);
+					holder.inputView.setVisibility(View.GONE);
 					// A null ruleText or ruleDetail shows as the text "null".
 					holder.ruleView.setText(((VoteScreen.VoteItem)VoteScreen.this.voteItems.get(position)).ruleText + "\n" + ((VoteScreen.VoteItem)VoteScreen.this.voteItems.get(position)).ruleDetail);
 				}
 				else
 				{
-					holder.ruleView.setVisibility(8);
-					holder.inputView.setVisibility(0);
+					holder.ruleView.setVisibility(View.GONE);
+					holder.inputView.setVisibility(View.VISIBLE);
 					// Re-enable first, since a recycled view may have been disabled by an earlier
 					// read-only bind.
 					holder.inputView.setEnabled(true);
