@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -401,12 +402,12 @@ public class BaiyinHistoryTable extends WindowsManager {
 		editText2 = (EditText) findViewById(R.id.historysearch_et2);
 		editText3 = (EditText) findViewById(R.id.editText3);
 		editText4 = (EditText) findViewById(R.id.editText4);
-		// Input type 0 keeps the soft keyboard from opening. Values are set through the dialogs
+		// TYPE_NULL keeps the soft keyboard from opening. Values are set through the dialogs
 		// opened by the touch listeners.
-		editText1.setInputType(0);
-		editText2.setInputType(0);
-		editText3.setInputType(0);
-		editText4.setInputType(0);
+		editText1.setInputType(InputType.TYPE_NULL);
+		editText2.setInputType(InputType.TYPE_NULL);
+		editText3.setInputType(InputType.TYPE_NULL);
+		editText4.setInputType(InputType.TYPE_NULL);
 		editText1.setOnTouchListener(new BaiyinHistoryTouchDialog0Listener(this));
 		editText2.setOnTouchListener(new BaiyinHistoryTouchDialog1Listener(this));
 		editText3.setText(spinner1Strs[0]);
