@@ -387,8 +387,8 @@ public class DynamicPassword extends WindowsManager {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyevent) {
-        // Key code 4 is the back key. finish() runs and the event still goes on to the superclass.
-        if (keyCode == 4) {
+        // finish() runs and the event still goes on to the superclass.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return super.onKeyDown(keyCode, keyevent);
