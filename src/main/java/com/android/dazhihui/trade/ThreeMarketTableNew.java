@@ -462,8 +462,8 @@ public class ThreeMarketTableNew extends WindowsManager {
    }
 
    public boolean onKeyDown(int keyCode, KeyEvent event) {
-      // 84 is KeyEvent.KEYCODE_SEARCH. The event is still passed on to the superclass.
-      if(keyCode == 84) {
+      // The event is still passed on to the superclass.
+      if(keyCode == KeyEvent.KEYCODE_SEARCH) {
          this.changeTo(SearchStockScreen.class);
       }
 
