@@ -598,8 +598,8 @@ public final class OTCMenu extends CommonQueryTable {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is Activity.RESULT_OK; a cancelled evaluation shows nothing.
-        if (requestCode == 16 && resultCode == -1) {
+        // A cancelled evaluation shows nothing.
+        if (requestCode == 16 && resultCode == RESULT_OK) {
             String message = "您的基金风险测评承受能力调查结果如下：\n\t\t风险类型：" + FxcpRiskConfig.riskType + "。";
             new AlertDialogBuilder(this)
                     .setTitle("测评提示")
