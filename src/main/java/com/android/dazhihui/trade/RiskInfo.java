@@ -1,6 +1,7 @@
 package com.android.dazhihui.trade;
 
 import android.app.AlertDialog;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.Menu;
@@ -332,7 +333,7 @@ public class RiskInfo extends WindowsManager {
                     TextView view = new TextView(this);
                     view.setTextSize(18.0f);
                     view.setTextColor(-65536);
-                    view.getPaint().setFlags(8);
+                    view.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                     view.setClickable(true);
                     view.setText(this.mDocuments.get(i).name);
                     view.setOnClickListener(new RiskInfoBookClickListener(this, i));
