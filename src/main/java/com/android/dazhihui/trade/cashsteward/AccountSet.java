@@ -88,33 +88,33 @@ public class AccountSet extends WindowsManager implements View.OnClickListener
 	/**
 	 * Copies every map entry as a string extra. An empty map adds nothing.
 	 */
-	private void copyToBundle(Bundle paramBundle, HashMap<String,String> paramHashMap)
+	private void copyToBundle(Bundle bundle, HashMap<String,String> map)
 	{
-		Iterator localIterator = paramHashMap.keySet().iterator();
+		Iterator iterator = map.keySet().iterator();
 		while (true)
 		{
-			if (!localIterator.hasNext()) {
+			if (!iterator.hasNext()) {
 				return;
 			}
-			String str = (String)localIterator.next();
-			paramBundle.putString(str, paramHashMap.get(str));
+			String key = (String)iterator.next();
+			bundle.putString(key, map.get(key));
 		}
 	}
 	
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
-		int i = paramView.getId();
+		int i = view.getId();
 		if (i == R.id.personal_info_setting)
 		{
 			// An empty map means no matching row has been loaded yet. Request id 2 makes the reply
 			// open PersonalInfo, so the tap is not lost.
 			if (this.accountInfo.size() != 0) {
-				Bundle localBundle = new Bundle();
-				copyToBundle(localBundle, this.accountInfo);
-				Intent localIntent = new Intent(this, PersonalInfo.class);
-				localIntent.putExtras(localBundle);
-				startActivityForResult(localIntent, 1);
+				Bundle bundle = new Bundle();
+				copyToBundle(bundle, this.accountInfo);
+				Intent intent = new Intent(this, PersonalInfo.class);
+				intent.putExtras(bundle);
+				startActivityForResult(intent, 1);
 			} else {
 				Toast.makeText(this, "正在拉取个人信息，请稍后...", Toast.LENGTH_SHORT).show();
 				requestAccountInfo(2);
@@ -122,14 +122,14 @@ public class AccountSet extends WindowsManager implements View.OnClickListener
 		} else if (i == R.id.retention_amount)
 		{
 			if (this.accountInfo.size() != 0) {
-				Bundle localBundle = new Bundle();
-				copyToBundle(localBundle, this.accountInfo);
+				Bundle bundle = new Bundle();
+				copyToBundle(bundle, this.accountInfo);
 				// The request code 2 result comes back to onActivityResult, which reads the new
 				// 1737 value.
-				localBundle.putInt("TYPE", 4);
-				Intent localIntent = new Intent(this, InfoDetailModify.class);
-				localIntent.putExtras(localBundle);
-				startActivityForResult(localIntent, 2);
+				bundle.putInt("TYPE", 4);
+				Intent intent = new Intent(this, InfoDetailModify.class);
+				intent.putExtras(bundle);
+				startActivityForResult(intent, 2);
 			} else {
 				Toast.makeText(this, "正在拉取账户信息，请稍后...", Toast.LENGTH_SHORT).show();
 				requestAccountInfo(3);
@@ -137,7 +137,7 @@ public class AccountSet extends WindowsManager implements View.OnClickListener
 		} else if (i == R.id.suspend_participation)
 		{
 			if (this.participating) {
-				ConfirmDialog localConfirmDialog = new ConfirmDialog(this, R.style.Theme_dialog_holo, new DialogInterface.OnClickListener(){
+				ConfirmDialog dialog = new ConfirmDialog(this, R.style.Theme_dialog_holo, new DialogInterface.OnClickListener(){
 					public void onClick(DialogInterface dialogInterface, int i) {
 						// -1 is DialogInterface.BUTTON_POSITIVE; any other button leaves the
 						// account untouched.
@@ -149,8 +149,8 @@ public class AccountSet extends WindowsManager implements View.OnClickListener
 						}
 					}
 				});
-				localConfirmDialog.setMessage("您将全额赎回现金管家份额，并从今日起不再申购。您的未付收益将于季度结转日到账，您也可以再次选择参与；欢迎您下次再来。");
-				localConfirmDialog.show();
+				dialog.setMessage("您将全额赎回现金管家份额，并从今日起不再申购。您的未付收益将于季度结转日到账，您也可以再次选择参与；欢迎您下次再来。");
+				dialog.show();
 			} else {
 				requestSuspendParticipation("1000.00");
 			}
@@ -169,11 +169,11 @@ public class AccountSet extends WindowsManager implements View.OnClickListener
 	 */
 	private void showTerminateDialog(final int step)
 	{
-		ConfirmDialog localConfirmDialog = new ConfirmDialog(this, R.style.Theme_dialog_holo, new DialogInterface.OnClickListener()
+		ConfirmDialog confirmDialog = new ConfirmDialog(this, R.style.Theme_dialog_holo, new DialogInterface.OnClickListener()
 		{
-			public void onClick(DialogInterface paramDialogInterface, int paramInt)
+			public void onClick(DialogInterface dialog, int which)
 			{
-				if (paramInt == -1)
+				if (which == -1)
 				{
 					if (step == 1)
 					{
@@ -185,19 +185,19 @@ public class AccountSet extends WindowsManager implements View.OnClickListener
 				}
 			}
 		});
-		String str1 = "账户解约，很不划算的呢！您本季度的未付收益将视为自动放弃，只能按活期存款利率来计算，您可以考虑使用暂停参与功能哦~";
-		String str2 = "先解约吧";
-		String str3 = "先考虑下？";
+		String message = "账户解约，很不划算的呢！您本季度的未付收益将视为自动放弃，只能按活期存款利率来计算，您可以考虑使用暂停参与功能哦~";
+		String positiveText = "先解约吧";
+		String negativeText = "先考虑下？";
 		if (step == 2)
 		{
-			str1 = "确定要解约吗？现在后悔还来得及哦~";
-			str2 = "坚决解约";
-			str3 = "再考虑下？";
+			message = "确定要解约吗？现在后悔还来得及哦~";
+			positiveText = "坚决解约";
+			negativeText = "再考虑下？";
 		}
-		localConfirmDialog.setMessage(str1);
-		localConfirmDialog.setPositiveText(str2);
-		localConfirmDialog.setNegativeText(str3);
-		localConfirmDialog.show();
+		confirmDialog.setMessage(message);
+		confirmDialog.setPositiveText(positiveText);
+		confirmDialog.setNegativeText(negativeText);
+		confirmDialog.show();
 	}
 	
 	@Override
@@ -210,39 +210,39 @@ public class AccountSet extends WindowsManager implements View.OnClickListener
 	public void destroy(){}
 	
 	@Override
-	public void onCreateOptionMenu(Menu paramMenu){}
+	public void onCreateOptionMenu(Menu menu){}
 	
 	@Override
-	public void onOptionMenuSelect(int paramInt){}
+	public void onOptionMenuSelect(int itemId){}
 	
 	@Override
-	public void httpCompleted(NetResponse paramNetResponse)
+	public void httpCompleted(NetResponse response)
 	{
-		TradePack[] arrayOfTradePack = paramNetResponse.getTradePacks();
+		TradePack[] packs = response.getTradePacks();
 		// Replies with id -1369 are dropped before the null check, so they never show the
 		// connection toast.
-		if (paramNetResponse.getRequestId() == -1369) {
+		if (response.getRequestId() == -1369) {
 			return;
 		}
-		if (arrayOfTradePack == null) {
-			Toast localToast = Toast.makeText(this, "　　连接失败，请重试!", Toast.LENGTH_SHORT);
-			localToast.setGravity(Gravity.CENTER, 0, 0);
-			localToast.show();
-		} else if (paramNetResponse.getRequestId() == 1 || paramNetResponse.getRequestId() == 2 || paramNetResponse.getRequestId() == 3) {
-			DataHolder localDataHolder1 = DataHolder.parse(arrayOfTradePack[0].getData());
-			if (!localDataHolder1.isSuccess()) {
-				Toast localToast = Toast.makeText(this, localDataHolder1.getMessage(), Toast.LENGTH_SHORT);
-				localToast.setGravity(Gravity.CENTER, 0, 0);
-				localToast.show();
+		if (packs == null) {
+			Toast toast = Toast.makeText(this, "　　连接失败，请重试!", Toast.LENGTH_SHORT);
+			toast.setGravity(Gravity.CENTER, 0, 0);
+			toast.show();
+		} else if (response.getRequestId() == 1 || response.getRequestId() == 2 || response.getRequestId() == 3) {
+			DataHolder holder = DataHolder.parse(packs[0].getData());
+			if (!holder.isSuccess()) {
+				Toast toast = Toast.makeText(this, holder.getMessage(), Toast.LENGTH_SHORT);
+				toast.setGravity(Gravity.CENTER, 0, 0);
+				toast.show();
 			} else {
 				boolean tag = false;
-				int count = localDataHolder1.getRowCount();
+				int count = holder.getRowCount();
 				// Zero rows means the account is no longer signed, so the screen quits.
 				if (count == 0) {
 					showMessageQuit("您已经解约现金管家，请重新签约");
 				} else {
 					if (count > 0) {
-						localDataHolder1.setIndexKey("1289");
+						holder.setIndexKey("1289");
 						for (int i = 0; i < count; i++)
 						{
 							for (int j = 0; j < this.signLabels.length; j++)
@@ -250,27 +250,27 @@ public class AccountSet extends WindowsManager implements View.OnClickListener
 								// A row qualifies when field 1090 is "952100". Once set, tag stays
 								// true, so the first qualifying row is kept and the break stops
 								// the scan.
-								if ("952100".equals(localDataHolder1.getString(i, "1090"))) {
+								if ("952100".equals(holder.getString(i, "1090"))) {
 									tag = true;
 								}
 								// Only keys listed in accountFieldKeys reach accountInfo. Fields
 								// read later (1737, 1042, 1800 and so on) are present only if the
 								// server config lists them.
-								this.accountInfo.put(this.accountFieldKeys[j], localDataHolder1.getString(i, this.accountFieldKeys[j]));
+								this.accountInfo.put(this.accountFieldKeys[j], holder.getString(i, this.accountFieldKeys[j]));
 							}
 							if (tag) {
 								// If 1737 is absent, the views keep their current state. A
 								// non-numeric value makes parseDouble throw NumberFormatException.
-								String str1 = this.accountInfo.get("1737");
-								if (str1 != null) {
+								String amount = this.accountInfo.get("1737");
+								if (amount != null) {
 									// an amount of 9.9e9 or more marks a suspended participation
-									if (Double.parseDouble(str1) >= 9900000000L) {
+									if (Double.parseDouble(amount) >= 9900000000L) {
 										participating = false;
 										suspendText.setText("参与");
 										suspendTipView.setVisibility(View.GONE);
 										amountView.setVisibility(View.GONE);
 									} else {
-										amountView.setText(str1);
+										amountView.setText(amount);
 										participating = true;
 										suspendText.setText("暂停参与");
 										suspendTipView.setVisibility(View.VISIBLE);
@@ -286,27 +286,27 @@ public class AccountSet extends WindowsManager implements View.OnClickListener
 					}
 					// Ids 2 and 3 finish the tap that triggered the fetch, and only when a
 					// qualifying row was found.
-					if (paramNetResponse.getRequestId() == 2)
+					if (response.getRequestId() == 2)
 					{
 						if (tag) {
-							Bundle localObject2 = new Bundle();
-							this.copyToBundle(localObject2, this.accountInfo);
-							Intent localIntent = new Intent(this, PersonalInfo.class);
-							localIntent.putExtras(localObject2);
-							startActivityForResult(localIntent, 1);
+							Bundle bundle = new Bundle();
+							this.copyToBundle(bundle, this.accountInfo);
+							Intent intent = new Intent(this, PersonalInfo.class);
+							intent.putExtras(bundle);
+							startActivityForResult(intent, 1);
 						} else {
 							Toast.makeText(this, "未获取到现金管家相关信息", Toast.LENGTH_SHORT).show();	
 						}
 					}
-					else if (paramNetResponse.getRequestId() == 3)
+					else if (response.getRequestId() == 3)
 					{
 						if (tag) {		
-							Bundle localObject2 = new Bundle();
-							this.copyToBundle(localObject2, this.accountInfo);
-							localObject2.putInt("TYPE", 4);
-							Intent localIntent = new Intent(this, InfoDetailModify.class);
-							localIntent.putExtras(localObject2);
-							startActivityForResult(localIntent, 2);
+							Bundle bundle = new Bundle();
+							this.copyToBundle(bundle, this.accountInfo);
+							bundle.putInt("TYPE", 4);
+							Intent intent = new Intent(this, InfoDetailModify.class);
+							intent.putExtras(bundle);
+							startActivityForResult(intent, 2);
 						} else {
 							Toast.makeText(this, "未获取到现金管家相关信息", Toast.LENGTH_SHORT).show();	
 						}
@@ -314,13 +314,13 @@ public class AccountSet extends WindowsManager implements View.OnClickListener
 				}
 					
 			}
-		} else if (paramNetResponse.getRequestId() == 4) {
-			DataHolder localDataHolder2 = DataHolder.parse(arrayOfTradePack[0].getData());
-			localDataHolder2.getString(0, "1208");
-			if (!localDataHolder2.isSuccess()) {
-				Toast localToast = Toast.makeText(this, localDataHolder2.getMessage(), Toast.LENGTH_SHORT);
-				localToast.setGravity(Gravity.CENTER, 0, 0);
-				localToast.show();
+		} else if (response.getRequestId() == 4) {
+			DataHolder holder = DataHolder.parse(packs[0].getData());
+			holder.getString(0, "1208");
+			if (!holder.isSuccess()) {
+				Toast toast = Toast.makeText(this, holder.getMessage(), Toast.LENGTH_SHORT);
+				toast.setGravity(Gravity.CENTER, 0, 0);
+				toast.show();
 			} else {
 				// The new state is derived by flipping the local flag rather than by re-reading
 				// the account, so it relies on the request having matched the state shown.
@@ -340,63 +340,63 @@ public class AccountSet extends WindowsManager implements View.OnClickListener
 				}
 				this.modified = true;
 			}
-		} else if (paramNetResponse.getRequestId() == 5) {
-			DataHolder localDataHolder3 = DataHolder.parse(arrayOfTradePack[0].getData());
-			if (!localDataHolder3.isSuccess()) {
-				Toast localToast = Toast.makeText(this, localDataHolder3.getMessage(), Toast.LENGTH_SHORT);
-				localToast.setGravity(Gravity.CENTER, 0, 0);
-				localToast.show();
+		} else if (response.getRequestId() == 5) {
+			DataHolder holder = DataHolder.parse(packs[0].getData());
+			if (!holder.isSuccess()) {
+				Toast toast = Toast.makeText(this, holder.getMessage(), Toast.LENGTH_SHORT);
+				toast.setGravity(Gravity.CENTER, 0, 0);
+				toast.show();
 			} else {
 				// Marks the session as terminated. The broadcast makes CashStewardExMain finish
 				// through its receiver.
 				SessionState.signState = 2;
 				SessionState.signFlag = "0";
-				String str3 = localDataHolder3.getString(0, "1208");
+				String message = holder.getString(0, "1208");
 				// A null message is shown as an empty string.
-				if (str3 == null) {
-					str3 = "";
+				if (message == null) {
+					message = "";
 				}
-				showMessageQuit(str3);
+				showMessageQuit(message);
 				sendBroadcast(new Intent("com.pribevik.CLOSE_CASHSTEWARD"));
 			}
 		}
 	}
 	
 	@Override
-	public void httpException(Exception paramException){}
+	public void httpException(Exception e){}
 	
-	public void requestAccountInfo(int paramInt)
+	public void requestAccountInfo(int requestId)
 	{
-		DataHolder localDataHolder = TradeHelper.createRequest("12300");
-		TradePack[] arrayOfTradePack = new TradePack[1];
-		arrayOfTradePack[0] = new TradePack(localDataHolder.getBytes());
-		// paramInt comes back as getRequestId() in httpCompleted.
-		sendRequest(new TradeRequest(arrayOfTradePack, 21000, this.screenId), paramInt);
+		DataHolder holder = TradeHelper.createRequest("12300");
+		TradePack[] packs = new TradePack[1];
+		packs[0] = new TradePack(holder.getBytes());
+		// requestId comes back as getRequestId() in httpCompleted.
+		sendRequest(new TradeRequest(packs, 21000, this.screenId), requestId);
 	}
 	
-	private void requestSuspendParticipation(String paramString)
+	private void requestSuspendParticipation(String amount)
 	{
-		TradeRequest localTradeRequest;
+		TradeRequest request;
 		// Any field missing from accountInfo is sent as an empty string.
-		DataHolder localDataHolder = TradeHelper.createRequest("12308")
+		DataHolder holder = TradeHelper.createRequest("12308")
 				.put("1042", nullToEmpty(this.accountInfo.get("1042")))
 				.put("1598", TradeHelper.getSessionValue())
-				.put("1737", paramString)
+				.put("1737", amount)
 				.put("1800", nullToEmpty(this.accountInfo.get("1800")))
 				.put("1090", nullToEmpty(this.accountInfo.get("1090")))
 				.put("1115", nullToEmpty(this.accountInfo.get("1115")))
 				.put("2002", nullToEmpty(this.accountInfo.get("2002")))
 				.put("1025", nullToEmpty(this.accountInfo.get("1025")));
-		TradePack[] arrayOfTradePack = new TradePack[1];
-		arrayOfTradePack[0] = new TradePack(localDataHolder.getBytes());
-		localTradeRequest = new TradeRequest(arrayOfTradePack, 21000, this.screenId);
-		sendRequest(localTradeRequest, 4);
+		TradePack[] packs = new TradePack[1];
+		packs[0] = new TradePack(holder.getBytes());
+		request = new TradeRequest(packs, 21000, this.screenId);
+		sendRequest(request, 4);
 	}
 	
 	private void requestAccountData()
 	{
-		TradeRequest localTradeRequest;
-		DataHolder localDataHolder = TradeHelper.createRequest("12306")
+		TradeRequest request;
+		DataHolder holder = TradeHelper.createRequest("12306")
 				.put("1042", nullToEmpty(this.accountInfo.get("1042")))
 				.put("1800", nullToEmpty(this.accountInfo.get("1800")))
 				.put("1090", nullToEmpty(this.accountInfo.get("1090")))
@@ -404,19 +404,19 @@ public class AccountSet extends WindowsManager implements View.OnClickListener
 				.put("2002", nullToEmpty(this.accountInfo.get("2002")))
 				.put("1025", nullToEmpty(this.accountInfo.get("1025")));
 		
-		TradePack[] arrayOfTradePack = new TradePack[1];
-		arrayOfTradePack[0] = new TradePack(localDataHolder.getBytes());
+		TradePack[] packs = new TradePack[1];
+		packs[0] = new TradePack(holder.getBytes());
 		
-		localTradeRequest = new TradeRequest(arrayOfTradePack, 21000, this.screenId);
-		sendRequest(localTradeRequest, 5);
+		request = new TradeRequest(packs, 21000, this.screenId);
+		sendRequest(request, 5);
 	}
 	
-	private String nullToEmpty(String paramString)
+	private String nullToEmpty(String value)
 	{
-		if (paramString == null) {
-			paramString = "";
+		if (value == null) {
+			value = "";
 		}
-		return paramString;
+		return value;
 
 	}
 	
@@ -427,60 +427,60 @@ public class AccountSet extends WindowsManager implements View.OnClickListener
 	private void exitWithResult()
 	{
 		if (this.modified) {
-			Intent localIntent = new Intent();
-			localIntent.putExtra("2002", this.accountInfo.get("2002"));
-			localIntent.putExtra("1025", this.accountInfo.get("1025"));
-			localIntent.putExtra("1737", this.accountInfo.get("1737"));
-			setResult(-1, localIntent);
+			Intent intent = new Intent();
+			intent.putExtra("2002", this.accountInfo.get("2002"));
+			intent.putExtra("1025", this.accountInfo.get("1025"));
+			intent.putExtra("1737", this.accountInfo.get("1737"));
+			setResult(-1, intent);
 		}
 		finish();
 	}
 	
 	@Override
-	protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		// -1 is RESULT_OK. Any OK result sets modified, even if the values did not change.
-		if (paramInt2 == -1)
+		if (resultCode == -1)
 		{
 			this.modified = true;
-			if (paramInt1 != 1) {
-				if (paramInt1 == 2)
+			if (requestCode != 1) {
+				if (requestCode == 2)
 				{
-					String str2 = paramIntent.getStringExtra("1737");
-					if (str2 == null) {
+					String amount = data.getStringExtra("1737");
+					if (amount == null) {
 						// A missing amount falls back to 1000.00, which counts as participating.
-						str2 = "1000.00";
+						amount = "1000.00";
 					}
-					this.accountInfo.put("1737", str2);
+					this.accountInfo.put("1737", amount);
 					// Same 9900000000 threshold as the server reply. For example, 9900000000.00
 					// hides the amount, while 1000.00 shows it.
-					if (Double.parseDouble(str2) >= 9900000000L) {
+					if (Double.parseDouble(amount) >= 9900000000L) {
 						this.participating = false;
 						this.suspendText.setText("参与");
 						this.suspendTipView.setVisibility(View.GONE);
 						this.amountView.setVisibility(View.GONE);
-						this.amountView.setText(str2);
+						this.amountView.setText(amount);
 					} else {
 						this.participating = true;
 						this.amountView.setVisibility(View.VISIBLE);
 						this.suspendText.setText("暂停参与");
 						this.suspendTipView.setVisibility(View.VISIBLE);
-						this.amountView.setText(str2);
+						this.amountView.setText(amount);
 					}
 				}
 			} else {
 				// PersonalInfo returns 2002 and 1025. A null value is stored as an empty string so
 				// the later request fields are never null.
-				String str1 = paramIntent.getStringExtra("2002");
-				if (str1 == null) {
-					str1 = "";
+				String value2002 = data.getStringExtra("2002");
+				if (value2002 == null) {
+					value2002 = "";
 				}
-				String str2 = paramIntent.getStringExtra("1025");
-				if (str2 == null) {
-					str2 = "";
+				String value1025 = data.getStringExtra("1025");
+				if (value1025 == null) {
+					value1025 = "";
 				}
-				this.accountInfo.put("2002", str1);
-				this.accountInfo.put("1025", str2);
+				this.accountInfo.put("2002", value2002);
+				this.accountInfo.put("1025", value1025);
 			}
 		}
 	}
