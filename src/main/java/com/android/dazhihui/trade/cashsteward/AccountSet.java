@@ -139,9 +139,8 @@ public class AccountSet extends WindowsManager implements View.OnClickListener
 			if (this.participating) {
 				ConfirmDialog dialog = new ConfirmDialog(this, R.style.Theme_dialog_holo, new DialogInterface.OnClickListener(){
 					public void onClick(DialogInterface dialogInterface, int i) {
-						// -1 is DialogInterface.BUTTON_POSITIVE; any other button leaves the
-						// account untouched.
-						if (i == -1) {
+						// Any other button leaves the account untouched.
+						if (i == DialogInterface.BUTTON_POSITIVE) {
 							// Any amount of 9900000000 or more is read back as suspended. Resuming
 							// sends 1000.00, the same default onActivityResult uses when no amount
 							// is returned.
@@ -173,7 +172,7 @@ public class AccountSet extends WindowsManager implements View.OnClickListener
 		{
 			public void onClick(DialogInterface dialog, int which)
 			{
-				if (which == -1)
+				if (which == DialogInterface.BUTTON_POSITIVE)
 				{
 					if (step == 1)
 					{
@@ -431,7 +430,7 @@ public class AccountSet extends WindowsManager implements View.OnClickListener
 			intent.putExtra("2002", this.accountInfo.get("2002"));
 			intent.putExtra("1025", this.accountInfo.get("1025"));
 			intent.putExtra("1737", this.accountInfo.get("1737"));
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 		}
 		finish();
 	}
@@ -439,8 +438,8 @@ public class AccountSet extends WindowsManager implements View.OnClickListener
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		// -1 is RESULT_OK. Any OK result sets modified, even if the values did not change.
-		if (resultCode == -1)
+		// Any OK result sets modified, even if the values did not change.
+		if (resultCode == RESULT_OK)
 		{
 			this.modified = true;
 			if (requestCode != 1) {
