@@ -48,28 +48,28 @@ public class BehaviorDeclare extends WindowsManager
   {
     // bussTypes and bussTypesCode are parallel and indexed by the business spinner position, so
     // keep their order aligned.
-    String[] arrayOfString1 = new String[4];
-    arrayOfString1[0] = "H63-公司收购";
-    arrayOfString1[1] = "H64-公开配售";
-    arrayOfString1[2] = "H65-供股行权";
-    arrayOfString1[3] = "H66-红利股票选择权";
-    this.bussTypes = arrayOfString1;
-    String[] arrayOfString2 = new String[2];
-    arrayOfString2[0] = "申报";
-    arrayOfString2[1] = "查询";
-    this.declareTypes = arrayOfString2;
-    String[] arrayOfString3 = new String[4];
-    arrayOfString3[0] = "H63";
-    arrayOfString3[1] = "H64";
-    arrayOfString3[2] = "H65";
-    arrayOfString3[3] = "H66";
-    this.bussTypesCode = arrayOfString3;
+    String[] bussTypeLabels = new String[4];
+    bussTypeLabels[0] = "H63-公司收购";
+    bussTypeLabels[1] = "H64-公开配售";
+    bussTypeLabels[2] = "H65-供股行权";
+    bussTypeLabels[3] = "H66-红利股票选择权";
+    this.bussTypes = bussTypeLabels;
+    String[] declareTypeLabels = new String[2];
+    declareTypeLabels[0] = "申报";
+    declareTypeLabels[1] = "查询";
+    this.declareTypes = declareTypeLabels;
+    String[] bussTypeCodes = new String[4];
+    bussTypeCodes[0] = "H63";
+    bussTypeCodes[1] = "H64";
+    bussTypeCodes[2] = "H65";
+    bussTypeCodes[3] = "H66";
+    this.bussTypesCode = bussTypeCodes;
     // Parallel to declareTypes: "0" is the declaration and "2" is the query, which needs no
     // quantity.
-    String[] arrayOfString4 = new String[2];
-    arrayOfString4[0] = "0";
-    arrayOfString4[1] = "2";
-    this.declareTypesCode = arrayOfString4;
+    String[] declareTypeCodes = new String[2];
+    declareTypeCodes[0] = "0";
+    declareTypeCodes[1] = "2";
+    this.declareTypesCode = declareTypeCodes;
     // Starts empty rather than null, so the null check in sendHq passes before any code is chosen.
     this.mCode = "";
   }
@@ -116,22 +116,22 @@ public class BehaviorDeclare extends WindowsManager
     // which works because initData fills the spinner in row order.
     if ((TradeOrders.SH_AND_HK_ACCOUNT != null) && (TradeOrders.SH_AND_HK_ACCOUNT.length != 0))
     {
-          AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-          String str = "";
+          AlertDialog.Builder builder = new AlertDialog.Builder(this);
+          String message = "";
           if (TradeOrders.SH_AND_HK_ACCOUNT != null)
-            str = new StringBuilder(String.valueOf(str)).append("股东账号:").append(TradeOrders.SH_AND_HK_ACCOUNT[this.mAccountSpinner.getSelectedItemPosition()][1]).append("\n").toString();
+            message = new StringBuilder(String.valueOf(message)).append("股东账号:").append(TradeOrders.SH_AND_HK_ACCOUNT[this.mAccountSpinner.getSelectedItemPosition()][1]).append("\n").toString();
 
-          str = new StringBuilder(String.valueOf(str)).append("证券代码:").append(this.mCodeEt.getText().toString()).append("\n").toString();
-          str = new StringBuilder(String.valueOf(str)).append("证券名称:").append(this.mNameEt.getText().toString()).append("\n").toString();
-          str = new StringBuilder(String.valueOf(str)).append("业务类型:").append(this.bussTypes[this.bussTypeSpinner.getSelectedItemPosition()]).append("\n").toString();
-          str = new StringBuilder(String.valueOf(str)).append("申报类型:").append(this.declareTypes[this.declareTypeSpinner.getSelectedItemPosition()]).append("\n").toString();
-          str = new StringBuilder(String.valueOf(str)).append("公司行为代码:").append(this.behaviorCodeEt.getText().toString()).append("\n").toString();
+          message = new StringBuilder(String.valueOf(message)).append("证券代码:").append(this.mCodeEt.getText().toString()).append("\n").toString();
+          message = new StringBuilder(String.valueOf(message)).append("证券名称:").append(this.mNameEt.getText().toString()).append("\n").toString();
+          message = new StringBuilder(String.valueOf(message)).append("业务类型:").append(this.bussTypes[this.bussTypeSpinner.getSelectedItemPosition()]).append("\n").toString();
+          message = new StringBuilder(String.valueOf(message)).append("申报类型:").append(this.declareTypes[this.declareTypeSpinner.getSelectedItemPosition()]).append("\n").toString();
+          message = new StringBuilder(String.valueOf(message)).append("公司行为代码:").append(this.behaviorCodeEt.getText().toString()).append("\n").toString();
           // The quantity line appears only for non-query types, matching what sendDeclare sends.
           if (!this.declareTypesCode[this.declareTypeSpinner.getSelectedItemPosition()].equals("2"))
-              str = new StringBuilder(String.valueOf(str)).append("申报数量:").append(this.declareNumEt.getText().toString()).append("\n").toString();
+              message = new StringBuilder(String.valueOf(message)).append("申报数量:").append(this.declareNumEt.getText().toString()).append("\n").toString();
 
-          str = new StringBuilder(String.valueOf(str)).append("是否确认申报？").toString();
-          localBuilder.setTitle("委托确认").setMessage(str).setPositiveButton("确认", new BehaviorDeclareDialogListener(this)).setNegativeButton("取消", null).show();
+          message = new StringBuilder(String.valueOf(message)).append("是否确认申报？").toString();
+          builder.setTitle("委托确认").setMessage(message).setPositiveButton("确认", new BehaviorDeclareDialogListener(this)).setNegativeButton("取消", null).show();
     }
     else
     {
@@ -162,31 +162,31 @@ public class BehaviorDeclare extends WindowsManager
     // confirmEntrust shows toast 2.
     if (TradeOrders.SH_AND_HK_ACCOUNT == null)
       TradeOrders.dealShAandHkAccount();
-    ArrayAdapter localObject;
+    ArrayAdapter adapter;
     if (TradeOrders.SH_AND_HK_ACCOUNT != null)
     {
-      String[] arrayOfString = new String[TradeOrders.SH_AND_HK_ACCOUNT.length];
-      for (int i = 0; i < arrayOfString.length; i++)
+      String[] accounts = new String[TradeOrders.SH_AND_HK_ACCOUNT.length];
+      for (int i = 0; i < accounts.length; i++)
       {
           // Each entry reads "type account", built from row columns 0 and 1.
-          arrayOfString[i] = new StringBuilder(String.valueOf(TradeHelper.getAccountType(TradeOrders.SH_AND_HK_ACCOUNT[i][0]))).append(" ").append(TradeOrders.SH_AND_HK_ACCOUNT[i][1]).toString();
+          accounts[i] = new StringBuilder(String.valueOf(TradeHelper.getAccountType(TradeOrders.SH_AND_HK_ACCOUNT[i][0]))).append(" ").append(TradeOrders.SH_AND_HK_ACCOUNT[i][1]).toString();
       }
-      localObject = new ArrayAdapter(this, 17367048, arrayOfString);
-      localObject.setDropDownViewResource(17367049);
-      this.mAccountSpinner.setAdapter(localObject);
+      adapter = new ArrayAdapter(this, 17367048, accounts);
+      adapter.setDropDownViewResource(17367049);
+      this.mAccountSpinner.setAdapter(adapter);
       this.mAccountSpinner.setSelection(0);
     }
     else
     {
       this.mAccountSpinner.setEnabled(false);
     }
-    localObject = new ArrayAdapter(this, 17367048, this.bussTypes);
-    localObject.setDropDownViewResource(17367049);
-    this.bussTypeSpinner.setAdapter(localObject);
+    adapter = new ArrayAdapter(this, 17367048, this.bussTypes);
+    adapter.setDropDownViewResource(17367049);
+    this.bussTypeSpinner.setAdapter(adapter);
     this.bussTypeSpinner.setSelection(0);
-    localObject = new ArrayAdapter(this, 17367048, this.declareTypes);
-    localObject.setDropDownViewResource(17367049);
-    this.declareTypeSpinner.setAdapter(localObject);
+    adapter = new ArrayAdapter(this, 17367048, this.declareTypes);
+    adapter.setDropDownViewResource(17367049);
+    this.declareTypeSpinner.setAdapter(adapter);
     this.declareTypeSpinner.setSelection(0);
     this.declareTypeSpinner.setOnItemSelectedListener(new DeclareTypeSpinnerListener(this));
   }
@@ -211,10 +211,10 @@ public class BehaviorDeclare extends WindowsManager
               declareNum = this.declareNumEt.getText().toString();
 
         String code = this.mCodeEt.getText().toString();
-        DataHolder localDataHolder = TradeHelper.getDataHolder("12772").setString("1021", TradeOrders.SH_AND_HK_ACCOUNT[this.mAccountSpinner.getSelectedItemPosition()][0]).setString("1019", TradeOrders.SH_AND_HK_ACCOUNT[this.mAccountSpinner.getSelectedItemPosition()][1]).setString("1036", code).setString("6034", this.behaviorCodeEt.getText().toString()).setString("1738", this.bussTypesCode[this.bussTypeSpinner.getSelectedItemPosition()]).setString("6035", this.declareTypesCode[this.declareTypeSpinner.getSelectedItemPosition()]).setString("6036", declareNum).setString("2315", "3");
-        TradePack[] arrayOfTradePack = { new TradePack(localDataHolder.getData()) };
+        DataHolder holder = TradeHelper.getDataHolder("12772").setString("1021", TradeOrders.SH_AND_HK_ACCOUNT[this.mAccountSpinner.getSelectedItemPosition()][0]).setString("1019", TradeOrders.SH_AND_HK_ACCOUNT[this.mAccountSpinner.getSelectedItemPosition()][1]).setString("1036", code).setString("6034", this.behaviorCodeEt.getText().toString()).setString("1738", this.bussTypesCode[this.bussTypeSpinner.getSelectedItemPosition()]).setString("6035", this.declareTypesCode[this.declareTypeSpinner.getSelectedItemPosition()]).setString("6036", declareNum).setString("2315", "3");
+        TradePack[] packs = { new TradePack(holder.getData()) };
         // Request id 5 is the one httpCompleted warns about when a reply is lost.
-        sendRequest(new Request(arrayOfTradePack, 21000, this.screenId), 5);
+        sendRequest(new Request(packs, 21000, this.screenId), 5);
     }
   }
 
@@ -223,9 +223,9 @@ public class BehaviorDeclare extends WindowsManager
     // Looks up the current code under request id 2; flag is not read.
     if (this.mCode != null)
     {
-        DataHolder localDataHolder = TradeHelper.getDataHolder("12670").setString("1036", this.mCode).setString("1021", "17").setString("2315", "3");
-        TradePack[] arrayOfTradePack = { new TradePack(localDataHolder.getData()) };
-        sendRequest(new Request(arrayOfTradePack, 21000, this.screenId), 2, false);
+        DataHolder holder = TradeHelper.getDataHolder("12670").setString("1036", this.mCode).setString("1021", "17").setString("2315", "3");
+        TradePack[] packs = { new TradePack(holder.getData()) };
+        sendRequest(new Request(packs, 21000, this.screenId), 2, false);
     }
   }
 
@@ -240,86 +240,86 @@ public class BehaviorDeclare extends WindowsManager
   }
 
   @Override
-  public void httpCompleted(Response paramResponse)
+  public void httpCompleted(Response response)
   {
-    TradePack[] arrayOfTradePack = paramResponse.getTradePack();
-    DataHolder localDataHolder;
-    int i;
+    TradePack[] packs = response.getTradePack();
+    DataHolder holder;
+    int func;
     // A lost reply triggers a warning only for the declaration, since the order may have been
     // accepted anyway. Lost lookups are silent.
-    if (arrayOfTradePack == null)
+    if (packs == null)
     {
-        int j = paramResponse.getTradeRequestId();
-        if (j == 5)
+        int requestId = response.getTradeRequestId();
+        if (requestId == 5)
             showMessageQuit("  网络连接异常，请查询今日委托，检查本次委托是否成功提交。");
     }
     else
     {
-        DataBuffer.decodeString(arrayOfTradePack[0].getData());
-        localDataHolder = DataHolder.getFrom(arrayOfTradePack[0].getData());
+        DataBuffer.decodeString(packs[0].getData());
+        holder = DataHolder.getFrom(packs[0].getData());
         // Replies without a function code are ignored. Failed replies show the server message and
         // clear the code field.
-        if (localDataHolder.getFunc() != null)
+        if (holder.getFunc() != null)
         {
-            if (!localDataHolder.isOK())
+            if (!holder.isOK())
             {
-                showMessage(localDataHolder.getMessage());
+                showMessage(holder.getMessage());
                 clearData();
             }
             else
             {
-              i = Integer.parseInt(localDataHolder.getFunc());
-              switch (i)
+              func = Integer.parseInt(holder.getFunc());
+              switch (func)
               {
                   case 12671:
-                      if (localDataHolder.isOK())
+                      if (holder.isOK())
                       {
                           // Selects the account whose column 0 equals the returned value. A row
                           // with column 2 equal to "1" is preferred. Otherwise the second loop
                           // reselects the first match, overriding the last match left by the first
                           // loop.
-                          String str2 = localDataHolder.getString(0, "1021");
-                          if ((str2 != null) && (TradeOrders.SH_AND_HK_ACCOUNT != null))
+                          String accountType = holder.getString(0, "1021");
+                          if ((accountType != null) && (TradeOrders.SH_AND_HK_ACCOUNT != null))
                           {
-                              int m = 0;
-                              int n = TradeOrders.SH_AND_HK_ACCOUNT.length;
+                              int preferredFound = 0;
+                              int count = TradeOrders.SH_AND_HK_ACCOUNT.length;
 
-                              for (int i1 = 0; i1 < n; i1++)
+                              for (int row = 0; row < count; row++)
                               {
-                                  if (!TradeOrders.SH_AND_HK_ACCOUNT[i1][0].equals(str2))
+                                  if (!TradeOrders.SH_AND_HK_ACCOUNT[row][0].equals(accountType))
                                     continue;
-                                  String str3 = TradeOrders.SH_AND_HK_ACCOUNT[i1][2];
-                                  if ((str3 != null) && (str3.equals("1")))
+                                  String defaultFlag = TradeOrders.SH_AND_HK_ACCOUNT[row][2];
+                                  if ((defaultFlag != null) && (defaultFlag.equals("1")))
                                   {
-                                      this.mAccountSpinner.setSelection(i1);
-                                      m = 1;
+                                      this.mAccountSpinner.setSelection(row);
+                                      preferredFound = 1;
                                       break;
                                   }
                                   else
                                   {
-                                      this.mAccountSpinner.setSelection(i1);
+                                      this.mAccountSpinner.setSelection(row);
                                   }
                               }
-                              if (m == 0)
-                                  for (int i2 = 0; i2 < n; i2++)
-                                      if (TradeOrders.SH_AND_HK_ACCOUNT[i2][0].equals(str2))
+                              if (preferredFound == 0)
+                                  for (int row = 0; row < count; row++)
+                                      if (TradeOrders.SH_AND_HK_ACCOUNT[row][0].equals(accountType))
                                       {
-                                          this.mAccountSpinner.setSelection(i2);
+                                          this.mAccountSpinner.setSelection(row);
                                           break;
                                       }
                           }
                           // The name is filled in even when no account matches.
-                          this.mNameEt.setText(localDataHolder.getString(0, "1037"));
+                          this.mNameEt.setText(holder.getString(0, "1037"));
                       }
                       break;
 
                   case 12773:
                       // The result is shown only when field 1208 is present; the code is then
                       // cleared for the next entry.
-                      String str1 = localDataHolder.getString(0, "1208");
-                      if (str1 != null)
+                      String message = holder.getString(0, "1208");
+                      if (message != null)
                       {
-                          showMessageQuit("" + str1);
+                          showMessageQuit("" + message);
                           clearData();
                       }
                       break;
@@ -333,7 +333,7 @@ public class BehaviorDeclare extends WindowsManager
   }
 
   @Override
-  public void httpException(Exception paramException)
+  public void httpException(Exception e)
   {
   }
 
@@ -349,51 +349,51 @@ public class BehaviorDeclare extends WindowsManager
   }
 
   @Override
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
       // Result code 100 carries the code, behaviorCode and bussType extras. The quote is requested
       // before the fields are filled.
-      if (paramInt2 == 100)
+      if (resultCode == 100)
        {
-           this.mCode = paramIntent.getExtras().getString("code");
+           this.mCode = data.getExtras().getString("code");
            sendHq(false);
            this.mCodeEt.setText(this.mCode);
-           this.behaviorCodeEt.setText(paramIntent.getExtras().getString("behaviorCode"));
-           String str = paramIntent.getExtras().getString("bussType");
-           int i = -1;
+           this.behaviorCodeEt.setText(data.getExtras().getString("behaviorCode"));
+           String bussType = data.getExtras().getString("bussType");
+           int index = -1;
 
            // Finds the index of bussType in bussTypesCode. An unknown type leaves the current
            // selection unchanged.
            for(int j=0; j<this.bussTypesCode.length; j++)
            {
-               if(this.bussTypesCode[j].equals(str))
+               if(this.bussTypesCode[j].equals(bussType))
                {
-                   i = j;
+                   index = j;
                }
            }
 
-           if(i!=-1)
+           if(index!=-1)
            {
-               this.bussTypeSpinner.setSelection(i);
+               this.bussTypeSpinner.setSelection(index);
            }
        }
   }
 
   @Override
-  public void onCreateOptionMenu(Menu paramMenu)
+  public void onCreateOptionMenu(Menu menu)
   {
   }
 
   @Override
-  public void onOptionMenuSelect(int paramInt)
+  public void onOptionMenuSelect(int itemId)
   {
   }
 
   @Override
-  public void showToast(int paramInt)
+  public void showToast(int id)
   {
       // Ids 0–3 are the validation messages from confirmEntrust; any other id shows nothing.
-      switch(paramInt)
+      switch(id)
       {
          case 0:
              Toast.makeText(this, "请输入证券代码、行为代码。", Toast.LENGTH_SHORT).show();
