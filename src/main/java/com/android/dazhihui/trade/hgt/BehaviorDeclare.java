@@ -171,8 +171,8 @@ public class BehaviorDeclare extends WindowsManager
           // Each entry reads "type account", built from row columns 0 and 1.
           accounts[i] = new StringBuilder(String.valueOf(TradeHelper.getAccountType(TradeOrders.SH_AND_HK_ACCOUNT[i][0]))).append(" ").append(TradeOrders.SH_AND_HK_ACCOUNT[i][1]).toString();
       }
-      adapter = new ArrayAdapter(this, 17367048, accounts);
-      adapter.setDropDownViewResource(17367049);
+      adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, accounts);
+      adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
       this.mAccountSpinner.setAdapter(adapter);
       this.mAccountSpinner.setSelection(0);
     }
@@ -180,12 +180,12 @@ public class BehaviorDeclare extends WindowsManager
     {
       this.mAccountSpinner.setEnabled(false);
     }
-    adapter = new ArrayAdapter(this, 17367048, this.bussTypes);
-    adapter.setDropDownViewResource(17367049);
+    adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, this.bussTypes);
+    adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     this.bussTypeSpinner.setAdapter(adapter);
     this.bussTypeSpinner.setSelection(0);
-    adapter = new ArrayAdapter(this, 17367048, this.declareTypes);
-    adapter.setDropDownViewResource(17367049);
+    adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, this.declareTypes);
+    adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     this.declareTypeSpinner.setAdapter(adapter);
     this.declareTypeSpinner.setSelection(0);
     this.declareTypeSpinner.setOnItemSelectedListener(new DeclareTypeSpinnerListener(this));
