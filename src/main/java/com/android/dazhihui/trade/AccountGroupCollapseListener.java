@@ -13,9 +13,9 @@ class AccountGroupCollapseListener
 {
   final AccountList outer;
   
-  AccountGroupCollapseListener(AccountList paramAccountList)
+  AccountGroupCollapseListener(AccountList outer)
   {
-    this.outer = paramAccountList;
+    this.outer = outer;
   }
   
   public void onGroupCollapse(int paramInt)

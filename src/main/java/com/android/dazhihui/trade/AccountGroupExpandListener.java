@@ -7,9 +7,9 @@ class AccountGroupExpandListener
 {
   final AccountList outer;
   
-  AccountGroupExpandListener(AccountList paramAccountList)
+  AccountGroupExpandListener(AccountList outer)
   {
-    this.outer = paramAccountList;
+    this.outer = outer;
   }
   
   /**
