@@ -7,13 +7,13 @@ class ConsumerVoteCancelListener
 {
   final ConsumerVoteSubmitListener outer;
   
-  ConsumerVoteCancelListener(ConsumerVoteSubmitListener paramConsumerVoteSubmitListener)
+  ConsumerVoteCancelListener(ConsumerVoteSubmitListener outer)
   {
-    this.outer = paramConsumerVoteSubmitListener;
+    this.outer = outer;
   }
   
   /**
    * Cancel on the confirmation sends nothing and leaves every field as entered.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+  public void onClick(DialogInterface dialog, int which) {}
 }

@@ -7,13 +7,13 @@ class ConsumerVoteCodeAlertListener
 {
   final ConsumerVoteSubmitListener outer;
   
-  ConsumerVoteCodeAlertListener(ConsumerVoteSubmitListener paramConsumerVoteSubmitListener)
+  ConsumerVoteCodeAlertListener(ConsumerVoteSubmitListener outer)
   {
-    this.outer = paramConsumerVoteSubmitListener;
+    this.outer = outer;
   }
   
   /**
    * OK on the missing-code alert only closes it; the form stays as entered.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+  public void onClick(DialogInterface dialog, int which) {}
 }

@@ -7,16 +7,16 @@ class ConsumerVoteConfirmListener
 {
   final ConsumerVoteSubmitListener outer;
   
-  ConsumerVoteConfirmListener(ConsumerVoteSubmitListener paramConsumerVoteSubmitListener)
+  ConsumerVoteConfirmListener(ConsumerVoteSubmitListener outer)
   {
-    this.outer = paramConsumerVoteSubmitListener;
+    this.outer = outer;
   }
   
   /**
    * The vote is sent before the form is cleared, so the code, price and quantity are cleared only
    * after sending.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     this.outer.outer.sendVote();
     this.outer.outer.stockCode.setText("");

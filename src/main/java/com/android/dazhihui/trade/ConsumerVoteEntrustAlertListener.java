@@ -7,13 +7,13 @@ class ConsumerVoteEntrustAlertListener
 {
   final ConsumerVoteSubmitListener outer;
   
-  ConsumerVoteEntrustAlertListener(ConsumerVoteSubmitListener paramConsumerVoteSubmitListener)
+  ConsumerVoteEntrustAlertListener(ConsumerVoteSubmitListener outer)
   {
-    this.outer = paramConsumerVoteSubmitListener;
+    this.outer = outer;
   }
   
   /**
    * OK on the missing-quantity alert only closes it; the form stays as entered.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+  public void onClick(DialogInterface dialog, int which) {}
 }

@@ -7,13 +7,13 @@ class ConsumerVotePriceAlertListener
 {
   final ConsumerVoteSubmitListener outer;
   
-  ConsumerVotePriceAlertListener(ConsumerVoteSubmitListener paramConsumerVoteSubmitListener)
+  ConsumerVotePriceAlertListener(ConsumerVoteSubmitListener outer)
   {
-    this.outer = paramConsumerVoteSubmitListener;
+    this.outer = outer;
   }
   
   /**
    * OK on the missing-price alert only closes it; the form stays as entered.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+  public void onClick(DialogInterface dialog, int which) {}
 }

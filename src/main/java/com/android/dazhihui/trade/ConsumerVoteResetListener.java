@@ -7,15 +7,15 @@ class ConsumerVoteResetListener
 {
   final ConsumerVote outer;
   
-  ConsumerVoteResetListener(ConsumerVote paramConsumerVote)
+  ConsumerVoteResetListener(ConsumerVote outer)
   {
-    this.outer = paramConsumerVote;
+    this.outer = outer;
   }
   
   /**
    * Does the same reset as a confirmed vote: an empty code, then resetData.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.outer.stockCode.setText("");
     this.outer.resetData();

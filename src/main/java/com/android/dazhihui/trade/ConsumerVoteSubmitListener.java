@@ -10,16 +10,16 @@ class ConsumerVoteSubmitListener
 {
   final ConsumerVote outer;
   
-  ConsumerVoteSubmitListener(ConsumerVote paramConsumerVote)
+  ConsumerVoteSubmitListener(ConsumerVote outer)
   {
-    this.outer = paramConsumerVote;
+    this.outer = outer;
   }
   
   /**
    * Checks code, price and quantity in that order. The first empty field shows its own alert and
    * stops; the confirmation appears only when all three are filled.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (this.outer.stockCode.getText().length() == 0)
     {
