@@ -7,15 +7,15 @@ class DynamicPasswordBackListener
 {
   final DynamicPassword outer;
   
-  DynamicPasswordBackListener(DynamicPassword paramDynamicPassword)
+  DynamicPasswordBackListener(DynamicPassword outer)
   {
-    this.outer = paramDynamicPassword;
+    this.outer = outer;
   }
   
   /**
    * The back button closes the dynamic-password screen.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.outer.finish();
   }

@@ -7,9 +7,9 @@ class DynamicPasswordCancelListener
 {
   final DynamicPassword outer;
   
-  DynamicPasswordCancelListener(DynamicPassword paramDynamicPassword)
+  DynamicPasswordCancelListener(DynamicPassword outer)
   {
-    this.outer = paramDynamicPassword;
+    this.outer = outer;
   }
   
   /**

@@ -7,15 +7,15 @@ class DynamicPasswordCloseListener
 {
   final DynamicPassword outer;
   
-  DynamicPasswordCloseListener(DynamicPassword paramDynamicPassword)
+  DynamicPasswordCloseListener(DynamicPassword outer)
   {
-    this.outer = paramDynamicPassword;
+    this.outer = outer;
   }
   
   /**
    * The close button finishes the screen, the same as the back button.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.outer.finish();
   }

@@ -7,13 +7,13 @@ class DynamicPasswordDialogListener
 {
   final DynamicPassword outer;
   
-  DynamicPasswordDialogListener(DynamicPassword paramDynamicPassword)
+  DynamicPasswordDialogListener(DynamicPassword outer)
   {
-    this.outer = paramDynamicPassword;
+    this.outer = outer;
   }
   
   /**
    * This button has no action, so the dialog closes and the screen stays open.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+  public void onClick(DialogInterface paramDialogInterface, int which) {}
 }

@@ -7,15 +7,15 @@ class DynamicPasswordFinishListener
 {
   final DynamicPassword outer;
   
-  DynamicPasswordFinishListener(DynamicPassword paramDynamicPassword)
+  DynamicPasswordFinishListener(DynamicPassword outer)
   {
-    this.outer = paramDynamicPassword;
+    this.outer = outer;
   }
   
   /**
    * This button closes the whole screen, not only the dialog.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface paramDialogInterface, int which)
   {
     this.outer.finish();
   }

@@ -7,12 +7,12 @@ class DynamicPasswordUpdateListener
 {
   final DynamicPassword outer;
   
-  DynamicPasswordUpdateListener(DynamicPassword paramDynamicPassword)
+  DynamicPasswordUpdateListener(DynamicPassword outer)
   {
-    this.outer = paramDynamicPassword;
+    this.outer = outer;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // If et2 is empty, toast 0 is shown and sendgengxin is never called.
     if (this.outer.et2.getText().toString().length() == 0)
