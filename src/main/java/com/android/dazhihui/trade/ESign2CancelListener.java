@@ -15,5 +15,5 @@ class ESign2CancelListener
   /**
    * Cancel does nothing here, so nothing is signed.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+  public void onClick(DialogInterface dialog, int which) {}
 }

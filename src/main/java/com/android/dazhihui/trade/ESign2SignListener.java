@@ -10,13 +10,13 @@ class ESign2SignListener
   final ESign2 outer;
   private final Object data;
   
-  ESign2SignListener(ESign2 paramESign2, Object paramObject)
+  ESign2SignListener(ESign2 paramESign2, Object data)
   {
     this.outer = paramESign2;
-    this.data = paramObject;
+    this.data = data;
   }
   
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // data must be a Hashtable or null; any other type makes this cast throw ClassCastException.
     this.outer.sign((Hashtable)this.data);

@@ -7,13 +7,13 @@ class ESignDialogListener
 {
   final ESign outer;
   
-  ESignDialogListener(ESign paramESign)
+  ESignDialogListener(ESign outer)
   {
-    this.outer = paramESign;
+    this.outer = outer;
   }
   
   /**
    * This button does nothing beyond the dialog closing.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+  public void onClick(DialogInterface paramDialogInterface, int which) {}
 }

@@ -11,19 +11,19 @@ class ESignFundOpenListener
   final ESign outer;
   private final Hashtable params;
   
-  ESignFundOpenListener(ESign paramESign, Hashtable paramHashtable)
+  ESignFundOpenListener(ESign outer, Hashtable params)
   {
-    this.outer = paramESign;
-    this.params = paramHashtable;
+    this.outer = outer;
+    this.params = params;
   }
   
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // Keys 1115 and 1089 go to FundOpenForm as cid and cname. A missing key passes null.
-    Bundle localBundle = new Bundle();
-    localBundle.putString("cid", (String)this.params.get("1115"));
-    localBundle.putString("cname", (String)this.params.get("1089"));
-    this.outer.changeTo(FundOpenForm.class, localBundle);
+    Bundle bundle = new Bundle();
+    bundle.putString("cid", (String)this.params.get("1115"));
+    bundle.putString("cname", (String)this.params.get("1089"));
+    this.outer.changeTo(FundOpenForm.class, bundle);
     this.outer.finish();
   }
 }
