@@ -8,23 +8,23 @@ class ElectronicSignAccountChoiceListener
   final ElectronicSign outer;
   private final String[] accounts;
   
-  ElectronicSignAccountChoiceListener(ElectronicSign paramElectronicSign, String[] paramArrayOfString)
+  ElectronicSignAccountChoiceListener(ElectronicSign outer, String[] accounts)
   {
-    this.outer = paramElectronicSign;
-    this.accounts = paramArrayOfString;
+    this.outer = outer;
+    this.accounts = accounts;
   }
   
   /**
-   * paramInt indexes accounts, so the array must follow the dialog's item order. Checking an item
+   * which indexes accounts, so the array must follow the dialog's item order. Checking an item
    * adds its account; unchecking removes it.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt, boolean paramBoolean)
+  public void onClick(DialogInterface paramDialogInterface, int which, boolean paramBoolean)
   {
     if (paramBoolean)
     {
-      this.outer.mSignAccounts.add(this.accounts[paramInt]);
+      this.outer.mSignAccounts.add(this.accounts[which]);
       return;
     }
-    this.outer.mSignAccounts.remove(this.accounts[paramInt]);
+    this.outer.mSignAccounts.remove(this.accounts[which]);
   }
 }

@@ -8,16 +8,16 @@ class ElectronicSignBackFinishListener
   final ElectronicSign outer;
   private final boolean finishOnBack;
   
-  ElectronicSignBackFinishListener(ElectronicSign paramElectronicSign, boolean paramBoolean)
+  ElectronicSignBackFinishListener(ElectronicSign outer, boolean finishOnBack)
   {
-    this.outer = paramElectronicSign;
-    this.finishOnBack = paramBoolean;
+    this.outer = outer;
+    this.finishOnBack = finishOnBack;
   }
   
   /**
    * The screen closes on cancel only if finishOnBack was true at construction.
    */
-  public void onCancel(DialogInterface paramDialogInterface)
+  public void onCancel(DialogInterface dialog)
   {
     if (this.finishOnBack) {
       this.outer.finish();

@@ -7,13 +7,13 @@ class ElectronicSignCancelListener
 {
   final ElectronicSign outer;
   
-  ElectronicSignCancelListener(ElectronicSign paramElectronicSign)
+  ElectronicSignCancelListener(ElectronicSign outer)
   {
-    this.outer = paramElectronicSign;
+    this.outer = outer;
   }
   
   /**
    * Cancelling does nothing here, so the screen stays open.
    */
-  public void onCancel(DialogInterface paramDialogInterface) {}
+  public void onCancel(DialogInterface dialog) {}
 }

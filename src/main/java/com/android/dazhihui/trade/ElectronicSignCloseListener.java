@@ -7,12 +7,12 @@ class ElectronicSignCloseListener
 {
   final ElectronicSign outer;
   
-  ElectronicSignCloseListener(ElectronicSign paramElectronicSign)
+  ElectronicSignCloseListener(ElectronicSign outer)
   {
-    this.outer = paramElectronicSign;
+    this.outer = outer;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Type "1" also removes screen 30571. Screen 30572 is removed for every type.
     if (this.outer.mType.equals("1")) {

@@ -9,13 +9,13 @@ class ElectronicSignConfirmListener
   final ElectronicSign outer;
   private final CheckBox checkBox;
   
-  ElectronicSignConfirmListener(ElectronicSign paramElectronicSign, CheckBox paramCheckBox)
+  ElectronicSignConfirmListener(ElectronicSign outer, CheckBox checkBox)
   {
-    this.outer = paramElectronicSign;
-    this.checkBox = paramCheckBox;
+    this.outer = outer;
+    this.checkBox = checkBox;
   }
   
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // At least one account must be chosen. bizType 30572 sends the checkbox state and 30571 sends
     // isOpenAgent; any other bizType sends nothing.

@@ -8,16 +8,16 @@ class ElectronicSignDialogFinishListener
   final ElectronicSign outer;
   private final boolean finishOnOk;
   
-  ElectronicSignDialogFinishListener(ElectronicSign paramElectronicSign, boolean paramBoolean)
+  ElectronicSignDialogFinishListener(ElectronicSign outer, boolean finishOnOk)
   {
-    this.outer = paramElectronicSign;
-    this.finishOnOk = paramBoolean;
+    this.outer = outer;
+    this.finishOnOk = finishOnOk;
   }
   
   /**
    * The screen closes on this button only if finishOnOk was true at construction.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     if (this.finishOnOk) {
       this.outer.finish();

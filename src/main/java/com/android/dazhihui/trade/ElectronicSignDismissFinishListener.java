@@ -8,16 +8,16 @@ class ElectronicSignDismissFinishListener
   final ElectronicSign outer;
   private final boolean finishOnDismiss;
   
-  ElectronicSignDismissFinishListener(ElectronicSign paramElectronicSign, boolean paramBoolean)
+  ElectronicSignDismissFinishListener(ElectronicSign outer, boolean finishOnDismiss)
   {
-    this.outer = paramElectronicSign;
-    this.finishOnDismiss = paramBoolean;
+    this.outer = outer;
+    this.finishOnDismiss = finishOnDismiss;
   }
   
   /**
    * The screen closes on cancel only if finishOnDismiss was true at construction.
    */
-  public void onCancel(DialogInterface paramDialogInterface)
+  public void onCancel(DialogInterface dialog)
   {
     if (this.finishOnDismiss) {
       this.outer.finish();

@@ -8,12 +8,12 @@ class ElectronicSignNextListener
 {
   final ElectronicSign outer;
   
-  ElectronicSignNextListener(ElectronicSign paramElectronicSign)
+  ElectronicSignNextListener(ElectronicSign outer)
   {
-    this.outer = paramElectronicSign;
+    this.outer = outer;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // A null document list counts as zero documents.
     int i = this.outer.mDocuments != null ? this.outer.mDocuments.size() : 0;
@@ -42,9 +42,9 @@ class ElectronicSignNextListener
     {
       if (this.outer.bizType != 0)
       {
-        Bundle localBundle = new Bundle();
-        localBundle.putInt("type", this.outer.bizType);
-        this.outer.changeTo(AgentOpen.class, localBundle);
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", this.outer.bizType);
+        this.outer.changeTo(AgentOpen.class, bundle);
       }
       else
       {

@@ -14,13 +14,13 @@ class ElectronicSignPhoneListener
   final ElectronicSign outer;
   private final LinearLayout layout;
   
-  ElectronicSignPhoneListener(ElectronicSign paramElectronicSign, LinearLayout paramLinearLayout)
+  ElectronicSignPhoneListener(ElectronicSign outer, LinearLayout layout)
   {
-    this.outer = paramElectronicSign;
-    this.layout = paramLinearLayout;
+    this.outer = outer;
+    this.layout = layout;
   }
   
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     String str = ((EditText)this.layout.findViewById(R.id.phoneET)).getText().toString();
     // Only the length is checked. Exactly 11 characters are stored as the phone; anything else

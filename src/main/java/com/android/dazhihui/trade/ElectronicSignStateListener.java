@@ -7,12 +7,12 @@ class ElectronicSignStateListener
 {
   final ElectronicSign outer;
   
-  ElectronicSignStateListener(ElectronicSign paramElectronicSign)
+  ElectronicSignStateListener(ElectronicSign outer)
   {
-    this.outer = paramElectronicSign;
+    this.outer = outer;
   }
   
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface paramDialogInterface, int which)
   {
     // The screen closes only when getState1925("12") is false. Otherwise only the dialog closes.
     if (!TradeLogin.getState1925("12"))

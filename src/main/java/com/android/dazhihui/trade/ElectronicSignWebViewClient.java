@@ -12,18 +12,18 @@ class ElectronicSignWebViewClient
 {
   final ElectronicSign outer;
   
-  ElectronicSignWebViewClient(ElectronicSign paramElectronicSign)
+  ElectronicSignWebViewClient(ElectronicSign outer)
   {
     super();
-    this.outer = paramElectronicSign;
+    this.outer = outer;
   }
   
-  public void onPageFinished(WebView paramWebView, String paramString)
+  public void onPageFinished(WebView webView, String url)
   {
     Functions.Log("end ");
   }
   
-  public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
+  public void onPageStarted(WebView webView, String url, Bitmap favicon)
   {
     Functions.Log("start ");
   }
@@ -32,10 +32,10 @@ class ElectronicSignWebViewClient
    * Every link goes through Functions.goNextUrl with the base of the page's original URL.
    * Returning true stops the WebView from loading the link itself.
    */
-  public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+  public boolean shouldOverrideUrlLoading(WebView webView, String url)
   {
-    String localObject = Tools.GetURLBase(paramWebView.getOriginalUrl());
-    Functions.goNextUrl(this.outer, this.outer.webView, paramString, localObject);
+    String baseUrl = Tools.GetURLBase(webView.getOriginalUrl());
+    Functions.goNextUrl(this.outer, this.outer.webView, url, baseUrl);
     return true;
   }
 }
