@@ -7,15 +7,15 @@ class EntrustBuyPrice01Listener
 {
   final Entrust outer;
   
-  EntrustBuyPrice01Listener(Entrust paramEntrust)
+  EntrustBuyPrice01Listener(Entrust outer)
   {
-    this.outer = paramEntrust;
+    this.outer = outer;
   }
   
   /**
    * Copies buy level 1 into the order price, then calls setPriceEtSelection.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.outer.mPriceEt.setText(this.outer.mBuyPriceTxt01.getText().toString());
     this.outer.setPriceEtSelection();

@@ -7,15 +7,15 @@ class EntrustBuyPrice02Listener
 {
   final Entrust outer;
   
-  EntrustBuyPrice02Listener(Entrust paramEntrust)
+  EntrustBuyPrice02Listener(Entrust outer)
   {
-    this.outer = paramEntrust;
+    this.outer = outer;
   }
   
   /**
    * Copies buy level 2 into the order price, then calls setPriceEtSelection.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.outer.mPriceEt.setText(this.outer.mBuyPriceTxt02.getText().toString());
     this.outer.setPriceEtSelection();

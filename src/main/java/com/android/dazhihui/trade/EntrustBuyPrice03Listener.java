@@ -7,15 +7,15 @@ class EntrustBuyPrice03Listener
 {
   final Entrust outer;
   
-  EntrustBuyPrice03Listener(Entrust paramEntrust)
+  EntrustBuyPrice03Listener(Entrust outer)
   {
-    this.outer = paramEntrust;
+    this.outer = outer;
   }
   
   /**
    * Copies buy level 3 into the order price, then calls setPriceEtSelection.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.outer.mPriceEt.setText(this.outer.mBuyPriceTxt03.getText().toString());
     this.outer.setPriceEtSelection();

@@ -7,15 +7,15 @@ class EntrustBuyPrice04Listener
 {
   final Entrust outer;
   
-  EntrustBuyPrice04Listener(Entrust paramEntrust)
+  EntrustBuyPrice04Listener(Entrust outer)
   {
-    this.outer = paramEntrust;
+    this.outer = outer;
   }
   
   /**
    * Copies buy level 4 into the order price, then calls setPriceEtSelection.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.outer.mPriceEt.setText(this.outer.mBuyPriceTxt04.getText().toString());
     this.outer.setPriceEtSelection();

@@ -7,15 +7,15 @@ class EntrustBuyPrice05Listener
 {
   final Entrust outer;
   
-  EntrustBuyPrice05Listener(Entrust paramEntrust)
+  EntrustBuyPrice05Listener(Entrust outer)
   {
-    this.outer = paramEntrust;
+    this.outer = outer;
   }
   
   /**
    * Copies buy level 5 into the order price, then calls setPriceEtSelection.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.outer.mPriceEt.setText(this.outer.mBuyPriceTxt05.getText().toString());
     this.outer.setPriceEtSelection();

@@ -8,16 +8,16 @@ class EntrustPriceWatcher
 {
   final Entrust outer;
   
-  EntrustPriceWatcher(Entrust paramEntrust)
+  EntrustPriceWatcher(Entrust outer)
   {
-    this.outer = paramEntrust;
+    this.outer = outer;
   }
   
-  public void afterTextChanged(Editable paramEditable) {}
+  public void afterTextChanged(Editable s) {}
   
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
   
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void onTextChanged(CharSequence s, int start, int before, int count)
   {
     // Copies the price text into price_data1 on every edit, including when it becomes empty.
     this.outer.price_data1 = this.outer.mPriceEt.getText().toString();

@@ -7,15 +7,15 @@ class EntrustSellPrice01Listener
 {
   final Entrust outer;
   
-  EntrustSellPrice01Listener(Entrust paramEntrust)
+  EntrustSellPrice01Listener(Entrust outer)
   {
-    this.outer = paramEntrust;
+    this.outer = outer;
   }
   
   /**
    * Copies sell level 1 into the order price, then calls setPriceEtSelection.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.outer.mPriceEt.setText(this.outer.mSellPriceTxt01.getText().toString());
     this.outer.setPriceEtSelection();

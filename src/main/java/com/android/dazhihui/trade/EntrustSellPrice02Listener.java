@@ -7,15 +7,15 @@ class EntrustSellPrice02Listener
 {
   final Entrust outer;
   
-  EntrustSellPrice02Listener(Entrust paramEntrust)
+  EntrustSellPrice02Listener(Entrust outer)
   {
-    this.outer = paramEntrust;
+    this.outer = outer;
   }
   
   /**
    * Copies sell level 2 into the order price, then calls setPriceEtSelection.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.outer.mPriceEt.setText(this.outer.mSellPriceTxt02.getText().toString());
     this.outer.setPriceEtSelection();

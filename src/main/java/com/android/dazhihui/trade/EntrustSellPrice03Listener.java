@@ -7,15 +7,15 @@ class EntrustSellPrice03Listener
 {
   final Entrust outer;
   
-  EntrustSellPrice03Listener(Entrust paramEntrust)
+  EntrustSellPrice03Listener(Entrust outer)
   {
-    this.outer = paramEntrust;
+    this.outer = outer;
   }
   
   /**
    * Copies sell level 3 into the order price, then calls setPriceEtSelection.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.outer.mPriceEt.setText(this.outer.mSellPriceTxt03.getText().toString());
     this.outer.setPriceEtSelection();

@@ -7,15 +7,15 @@ class EntrustSellPrice04Listener
 {
   final Entrust outer;
   
-  EntrustSellPrice04Listener(Entrust paramEntrust)
+  EntrustSellPrice04Listener(Entrust outer)
   {
-    this.outer = paramEntrust;
+    this.outer = outer;
   }
   
   /**
    * Copies sell level 4 into the order price, then calls setPriceEtSelection.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.outer.mPriceEt.setText(this.outer.mSellPriceTxt04.getText().toString());
     this.outer.setPriceEtSelection();

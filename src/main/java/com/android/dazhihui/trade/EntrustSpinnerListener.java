@@ -10,14 +10,14 @@ class EntrustSpinnerListener
 {
   final Entrust outer;
   
-  EntrustSpinnerListener(Entrust paramEntrust)
+  EntrustSpinnerListener(Entrust outer)
   {
-    this.outer = paramEntrust;
+    this.outer = outer;
   }
   
-  public void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
   {
-    this.outer.spinnerId = paramInt;
+    this.outer.spinnerId = position;
     this.outer.account = this.outer.getStockAccount();
     // Nothing changes without a non-empty stock list and a non-empty account.
     if ((this.outer.stockList != null) && (this.outer.stockList.size() > 0) && (this.outer.account != null) && (this.outer.account.length > 0))
@@ -38,5 +38,5 @@ class EntrustSpinnerListener
     }
   }
   
-  public void onNothingSelected(AdapterView<?> paramAdapterView) {}
+  public void onNothingSelected(AdapterView<?> parent) {}
 }
