@@ -10,17 +10,17 @@ import com.obravan.dazhihui.analytics.ExceptionReporter;
 class MarginMenuItemClickListener implements AdapterView.OnItemClickListener {
 	final MarginMenuGeneral general;
 
-	MarginMenuItemClickListener(MarginMenuGeneral paramMarginMenuGeneral) {
-		this.general = paramMarginMenuGeneral;
+	MarginMenuItemClickListener(MarginMenuGeneral general) {
+		this.general = general;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView,
-			View paramView, int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent,
+			View view, int position, long id) {
 		// Dispatch is by the displayed menu name, so a label must match one of these strings
-		// exactly. Any unmatched label does nothing. paramInt must index mMenuList in the same
+		// exactly. Any unmatched label does nothing. position must index mMenuList in the same
 		// order the list shows.
-		String label = this.general.mMenuList.get(paramInt).getMenuName();
+		String label = this.general.mMenuList.get(position).getMenuName();
 		if (label.equals("普通交易")) {
 			Bundle localBundle4 = new Bundle();
 			// PAGE selects which section MarginMenuLists opens: 1, 2, 3, 4 or 5 in the branches

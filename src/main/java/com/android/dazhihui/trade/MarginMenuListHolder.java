@@ -12,7 +12,7 @@ class MarginMenuListHolder {
 	TextView label;
 
 	MarginMenuListHolder(
-			MarginMenuGeneralMenuListAdapter paramMenuAdapter) {
-		this.adapter = paramMenuAdapter;
+			MarginMenuGeneralMenuListAdapter adapter) {
+		this.adapter = adapter;
 	}
 }

@@ -17,11 +17,11 @@ import com.obravan.dazhihui.R;
 class MarginMenuPagerAdapter extends PagerAdapter {
 	final MarginMenuGeneral general;
 	private final ResponseCapitalBalanceListData data;
-	MarginMenuPagerAdapter(MarginMenuGeneral paramMarginMenuGeneral,
-			ResponseCapitalBalanceListData paramResponseCapitalBalanceListData) {
+	MarginMenuPagerAdapter(MarginMenuGeneral general,
+			ResponseCapitalBalanceListData data) {
 		super();
-		this.general = paramMarginMenuGeneral;
-		this.data = paramResponseCapitalBalanceListData;
+		this.general = general;
+		this.data = data;
 	}
 
 	@Override
@@ -42,19 +42,19 @@ class MarginMenuPagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		LinearLayout localLinearLayout = (LinearLayout) this.general.mViewList
+		LinearLayout linearLayout = (LinearLayout) this.general.mViewList
 				.get(position);
-		TextView tv_top = (TextView) localLinearLayout
+		TextView tv_top = (TextView) linearLayout
 				.findViewById(R.id.tv_finance_type_top);
-		TextView tv_totalAssets = (TextView) localLinearLayout
+		TextView tv_totalAssets = (TextView) linearLayout
 				.findViewById(R.id.tv_total_assets);
-		TextView tv_available = (TextView) localLinearLayout
+		TextView tv_available = (TextView) linearLayout
 				.findViewById(R.id.tv_available);
-		TextView tv_desirable = (TextView) localLinearLayout
+		TextView tv_desirable = (TextView) linearLayout
 				.findViewById(R.id.tv_desirable);
-		TextView tv_StockValue = (TextView) localLinearLayout
+		TextView tv_StockValue = (TextView) linearLayout
 				.findViewById(R.id.tv_stock_value);
-		TextView tv_bottom = (TextView) localLinearLayout
+		TextView tv_bottom = (TextView) linearLayout
 				.findViewById(R.id.tv_finance_type_bottom);
 
 		tv_top.setText(TradeMenuGeneral.FUND_TYPE[position] + "总资产");
