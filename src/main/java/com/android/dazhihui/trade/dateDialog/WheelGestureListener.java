@@ -11,13 +11,13 @@ class WheelGestureListener extends GestureDetector.SimpleOnGestureListener
 {
   final WheelView wheelView;
 
-  WheelGestureListener(WheelView paramWheelView)
+  WheelGestureListener(WheelView wheelView)
   {
-    this.wheelView = paramWheelView;
+    this.wheelView = wheelView;
   }
 
   @Override
-  public boolean onDown(MotionEvent paramMotionEvent)
+  public boolean onDown(MotionEvent event)
   {
     boolean f;
     // Returns true only while a scroll is running; the scroller is stopped and queued messages are

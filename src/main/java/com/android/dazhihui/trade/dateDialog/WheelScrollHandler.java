@@ -11,13 +11,13 @@ class WheelScrollHandler extends Handler
 {
   final WheelView wheelView;
 
-  WheelScrollHandler(WheelView paramWheelView)
+  WheelScrollHandler(WheelView wheelView)
   {
-    this.wheelView = paramWheelView;
+    this.wheelView = wheelView;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
     this.wheelView.scroller.computeScrollOffset();
     int i = this.wheelView.scroller.getCurrY();
@@ -34,8 +34,8 @@ class WheelScrollHandler extends Handler
     }
     // What 0 ends with justify; any other value ends with finishScrolling.
     if (!this.wheelView.scroller.isFinished())
-      this.wheelView.animationHandler.sendEmptyMessage(paramMessage.what);
-    else if (paramMessage.what == 0)
+      this.wheelView.animationHandler.sendEmptyMessage(msg.what);
+    else if (msg.what == 0)
       this.wheelView.justify();
     else
       this.wheelView.finishScrolling();
