@@ -206,7 +206,7 @@ public class BondTrading extends WindowsManager {
   }
 
   @Override
-  public void onCreateOptionMenu(Menu paramMenu) {
+  public void onCreateOptionMenu(Menu menu) {
   }
 
   @Override
