@@ -355,7 +355,7 @@ public class BourseChoice extends WindowsManager {
   }
 
   @Override
-  public void onCreateOptionMenu(Menu paramMenu) {
+  public void onCreateOptionMenu(Menu menu) {
 
   }
 
