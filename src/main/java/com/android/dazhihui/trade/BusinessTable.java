@@ -198,9 +198,9 @@ public class BusinessTable extends WindowsManager
     sendBusinessTable();
   }
 
-  public void onCreateOptionMenu(Menu paramMenu)
+  public void onCreateOptionMenu(Menu menu)
   {
-    super.createMenu(R.menu.capitaltransfertableh_menu, paramMenu);
+    super.createMenu(R.menu.capitaltransfertableh_menu, menu);
   }
 
   public void onOptionMenuSelect(int item)
@@ -257,9 +257,9 @@ public class BusinessTable extends WindowsManager
     super.sendTable(type);
   }
 
-  public void setBeginID(int paramInt)
+  public void setBeginID(int beginID)
   {
-    this.beginID = paramInt;
+    this.beginID = beginID;
   }
 
   public void setTitle()
