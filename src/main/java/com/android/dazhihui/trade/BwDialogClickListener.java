@@ -7,13 +7,13 @@ class BwDialogClickListener
 {
   final CollateralToSubmitClickListener outer;
   
-  BwDialogClickListener(CollateralToSubmitClickListener paramCollateralToSubmitClickListener)
+  BwDialogClickListener(CollateralToSubmitClickListener outer)
   {
-    this.outer = paramCollateralToSubmitClickListener;
+    this.outer = outer;
   }
   
   /**
    * This button does nothing beyond the dialog closing itself.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+  public void onClick(DialogInterface paramDialogInterface, int which) {}
 }
