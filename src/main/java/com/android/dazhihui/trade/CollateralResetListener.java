@@ -7,15 +7,15 @@ class CollateralResetListener
 {
   final CollateralTo outer;
   
-  CollateralResetListener(CollateralTo paramCollateralTo)
+  CollateralResetListener(CollateralTo outer)
   {
-    this.outer = paramCollateralTo;
+    this.outer = outer;
   }
   
   /**
    * Clears the stock code first, then resets the rest through resetData.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.outer.stockCode.setText("");
     this.outer.resetData();
