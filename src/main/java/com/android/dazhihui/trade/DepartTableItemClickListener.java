@@ -9,25 +9,25 @@ class DepartTableItemClickListener
 {
   final DepartTable outer;
   
-  DepartTableItemClickListener(DepartTable paramDepartTable)
+  DepartTableItemClickListener(DepartTable outer)
   {
-    this.outer = paramDepartTable;
+    this.outer = outer;
   }
   
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     new Bundle();
-    Bundle localBundle = new Bundle();
-    localBundle.putString("type", null);
-    localBundle.putString("account", null);
+    Bundle bundle = new Bundle();
+    bundle.putString("type", null);
+    bundle.putString("account", null);
     // Field 1005 of the tapped row becomes "depart". If there is no holder or no value, an empty
     // string is sent instead.
-    if ((this.outer.holder == null) || (this.outer.holder.getString(paramInt, "1005") == null)) {
-      localBundle.putString("depart", "");
+    if ((this.outer.holder == null) || (this.outer.holder.getString(position, "1005") == null)) {
+      bundle.putString("depart", "");
     } else {
-      localBundle.putString("depart", this.outer.holder.getString(paramInt, "1005"));
+      bundle.putString("depart", this.outer.holder.getString(position, "1005"));
     }
-    this.outer.changeTo(TradeLogin.class, localBundle);
+    this.outer.changeTo(TradeLogin.class, bundle);
     // TradeLogin is handed this screen before the screen finishes itself.
     TradeLogin.setInstance(this.outer);
     this.outer.finish();
