@@ -195,12 +195,12 @@ public class EntrustTable extends WindowsManager {
   @Override
   public void init() {
     screenId = 3055;
-    Bundle localBundle = getIntent().getExtras();
+    Bundle bundle = getIntent().getExtras();
     type = 0;
-    if (localBundle != null) {
-      sdate = localBundle.getString("sdate");
-      edate = localBundle.getString("edate");
-      type = localBundle.getInt("type", 0);
+    if (bundle != null) {
+      sdate = bundle.getString("sdate");
+      edate = bundle.getString("edate");
+      type = bundle.getInt("type", 0);
     }
     // The history columns must be set before initTable, which copies headers into the table.
     if (type == 1) {
