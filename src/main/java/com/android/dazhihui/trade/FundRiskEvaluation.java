@@ -130,25 +130,25 @@ public class FundRiskEvaluation extends WindowsManager {
     }
 
     @Override
-    public void httpCompleted(Response paramResponse) {
-        TradePack[] arrayOfTradePack = paramResponse.getTradePack();
+    public void httpCompleted(Response response) {
+        TradePack[] arrayOfTradePack = response.getTradePack();
         // No packs means the connection failed, so the buttons are shown again for a retry.
         if (arrayOfTradePack == null) {
             showButton(true);
-            Toast localToast = Toast.makeText(this, "　　连接失败，请重试!", Toast.LENGTH_SHORT);
-            localToast.setGravity(Gravity.CENTER, 0, 0);
-            localToast.show();
+            Toast toast = Toast.makeText(this, "　　连接失败，请重试!", Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
             return;
         }
         DataHolder dataHolder = DataHolder.getFrom(arrayOfTradePack[0].getData());
         if (!dataHolder.isOK()) {
             showButton(true);
-            Toast localToast = Toast.makeText(this, dataHolder.getMessage(), Toast.LENGTH_SHORT);
-            localToast.setGravity(Gravity.CENTER, 0, 0);
-            localToast.show();
+            Toast toast = Toast.makeText(this, dataHolder.getMessage(), Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
             return;
         }
-        if (paramResponse.getTradeRequestId() == 2) {
+        if (response.getTradeRequestId() == 2) {
             int RowCnt = dataHolder.getRowCount();
             for (int i = 0; i < RowCnt; i++) {
                 RiskQuestion rq = new RiskQuestion(this);
@@ -179,7 +179,7 @@ public class FundRiskEvaluation extends WindowsManager {
             // update() sees this flag and requests the risk levels, so levels always arrive after
             // the questions.
             dataRecvFlag = true;
-        }else if(paramResponse.getTradeRequestId() == 1){
+        }else if(response.getTradeRequestId() == 1){
         	int RowCnt = dataHolder.getRowCount();
             for (int i = 0; i < RowCnt; i++) {
         	    RiskLevelInfo rli = new RiskLevelInfo(this);
@@ -189,7 +189,7 @@ public class FundRiskEvaluation extends WindowsManager {
         	    rli.maxGrade = dataHolder.getInt(i, evaluationFields[3]);
         	    evaluationContent.add(rli);
             }
-        }else if(paramResponse.getTradeRequestId() == 9){
+        }else if(response.getTradeRequestId() == 9){
         	String submitResult = dataHolder.getString(0, "1208");
         	// The submission was accepted, so the mark, score and risk type are recorded for the
         	// fund menu.
