@@ -34,18 +34,18 @@ public class FundVoteMenu extends WindowsManager {
 		screenId = 30591;
 		setContentView(R.layout.ifundmenu_layout);
 		
-		ListView localListView = (ListView)findViewById(R.id.IFundMenu_ListView);
+		ListView listView = (ListView)findViewById(R.id.IFundMenu_ListView);
 		for (int i = 0; i < listName.length; i++){
 			listName[i] = (i + 1) + "." + listName[i];
         }
 		mAdapter = new ChildMenuListAdapter(listName, this);
-		localListView.setAdapter(mAdapter);
-		localListView.setOnItemClickListener(new VoteMenuItemListener(this));
+		listView.setAdapter(mAdapter);
+		listView.setOnItemClickListener(new VoteMenuItemListener(this));
 		super.setTradeTitle("基金定投");
 	}
 	
 	@Override
-	public void httpCompleted(Response paramResponse) {
+	public void httpCompleted(Response response) {
 
 	}
 
@@ -60,7 +60,7 @@ public class FundVoteMenu extends WindowsManager {
 	}
 
 	@Override
-	public void onCreateOptionMenu(Menu paramMenu) {
+	public void onCreateOptionMenu(Menu menu) {
 
 	}
 
