@@ -94,7 +94,7 @@ public class VoteCodeChoice extends WindowsManager {
 		}
 
 		@Override
-		public void onCreateOptionMenu(Menu paramMenu) {
+		public void onCreateOptionMenu(Menu menu) {
 		}
 
 		@Override
