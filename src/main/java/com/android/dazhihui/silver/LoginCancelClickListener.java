@@ -13,7 +13,7 @@ class LoginCancelClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int z) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Same sequence as LoginDialogExitClickListener. Keep the two in step.
         login.stopTimer();
         TradeHelper.canHeart = false;

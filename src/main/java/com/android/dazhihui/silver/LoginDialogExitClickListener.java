@@ -13,7 +13,7 @@ class LoginDialogExitClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int z) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // The timer stops first. Then heartbeat, Protector and trade state are cleared before
         // finish, the same as in LoginCancelClickListener.
         login.stopTimer();
