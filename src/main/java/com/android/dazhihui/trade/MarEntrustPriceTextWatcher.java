@@ -13,14 +13,14 @@ class MarEntrustPriceTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
     }
 
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     /**
      * An empty price stops priceheartThread; this runs first, so a 6-character code below can
      * switch it back on.
      */
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (this.entrust.mPriceEt.getText().toString().length() == 0) {
             this.entrust.priceheartThread.elapsedTicks = 0;
             this.entrust.priceheartThread.active = false;
