@@ -12,14 +12,14 @@ import com.obravan.dazhihui.R;
 class SilverMinuteTopLeftTextTask extends AsyncTask
 {
 
-    SilverMinuteTopLeftTextTask(SilverMinuteScreen silverminutescreen)
+    SilverMinuteTopLeftTextTask(SilverMinuteScreen minuteScreen)
     {
         super();
-        screen = silverminutescreen;
+        screen = minuteScreen;
     }
 
     // Waits up to 100 steps of 20 ms, stopping early when cancelled or interrupted
-    protected String pollUntilCancelled(String astring[])
+    protected String pollUntilCancelled(String args[])
     {
         int i = 0;
         while(i < 100)
@@ -35,9 +35,9 @@ class SilverMinuteTopLeftTextTask extends AsyncTask
                     continue;
                 }
             }
-            catch(InterruptedException interruptedexception)
+            catch(InterruptedException e)
             {
-                interruptedexception.printStackTrace();
+                e.printStackTrace();
             }
             // Reached only on cancel or on interrupt. The loop otherwise ends when i reaches 100.
             break;
@@ -46,30 +46,30 @@ class SilverMinuteTopLeftTextTask extends AsyncTask
     }
 
     // Restores the previously shown price, change and change rate with their color
-    protected void updateTopLeftText(String s)
+    protected void updateTopLeftText(String result)
     {
-        TextView textview = (TextView)screen.findViewById(R.id.topLeftTextView1);
-        TextView textview1 = (TextView)screen.findViewById(R.id.topLeftTextView2);
-        TextView textview2 = (TextView)screen.findViewById(R.id.topLeftTextView3);
-        textview.setText(screen.oldLp);
-        textview1.setText(screen.oldDelt);
-        textview2.setText(screen.oldDeltRate);
-        textview.setTextColor(screen.oldColor);
-        textview1.setTextColor(screen.oldColor);
-        textview2.setTextColor(screen.oldColor);
+        TextView priceView = (TextView)screen.findViewById(R.id.topLeftTextView1);
+        TextView changeView = (TextView)screen.findViewById(R.id.topLeftTextView2);
+        TextView changeRateView = (TextView)screen.findViewById(R.id.topLeftTextView3);
+        priceView.setText(screen.oldLp);
+        changeView.setText(screen.oldDelt);
+        changeRateView.setText(screen.oldDeltRate);
+        priceView.setTextColor(screen.oldColor);
+        changeView.setTextColor(screen.oldColor);
+        changeRateView.setTextColor(screen.oldColor);
     }
 
     /**
      * The array passed to execute must be a String[] for this cast.
      */
     @Override
-    protected Object doInBackground(Object aobj[])
+    protected Object doInBackground(Object params[])
     {
-        String as[] = (String[])aobj;
-        return pollUntilCancelled(as);
+        String args[] = (String[])params;
+        return pollUntilCancelled(args);
     }
 
-    protected void handleProgress(Integer ainteger[])
+    protected void handleProgress(Integer progress[])
     {
     }
 
@@ -83,10 +83,10 @@ class SilverMinuteTopLeftTextTask extends AsyncTask
      * they are. The result is always null and updateTopLeftText ignores it.
      */
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        String s = (String)obj;
-        updateTopLeftText(s);
+        String text = (String)result;
+        updateTopLeftText(text);
     }
 
     @Override
@@ -95,10 +95,10 @@ class SilverMinuteTopLeftTextTask extends AsyncTask
     }
 
     @Override
-    protected void onProgressUpdate(Object aobj[])
+    protected void onProgressUpdate(Object values[])
     {
-        Integer ainteger[] = (Integer[])aobj;
-        handleProgress(ainteger);
+        Integer progress[] = (Integer[])values;
+        handleProgress(progress);
     }
 
 	final SilverMinuteScreen screen;
