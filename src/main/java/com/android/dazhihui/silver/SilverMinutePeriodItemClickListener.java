@@ -13,25 +13,25 @@ class SilverMinutePeriodItemClickListener
     implements android.widget.AdapterView.OnItemClickListener
 {
 
-    SilverMinutePeriodItemClickListener(SilverMinuteScreen silverminutescreen)
+    SilverMinutePeriodItemClickListener(SilverMinuteScreen minuteScreen)
     {
-    	screen = silverminutescreen;
+    	screen = minuteScreen;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        FrameLayout framelayout = (FrameLayout)screen.findViewById(R.id.silver_minuteCtrlStub);
-        framelayout.removeAllViews();
-        framelayout.addView(screen.klineCtrl);
+        FrameLayout chartContainer = (FrameLayout)screen.findViewById(R.id.silver_minuteCtrlStub);
+        chartContainer.removeAllViews();
+        chartContainer.addView(screen.klineCtrl);
         screen.klineCtrl.cleanData();
         // Popup positions are zero-based, so position 0 requests kind 1 and position 1 requests
         // kind 2.
-        int j = i + 1;
-        screen.sendKline(j, 0, false);
-        // The array needs an entry for every popup position, or as[i] throws.
-        String as[] = screen.getResources().getStringArray(R.array.silver_minutekline_menu_array_5);
-        screen.silver_button6.setText(as[i]);
+        int kind = position + 1;
+        screen.sendKline(kind, 0, false);
+        // The array needs an entry for every popup position, or labels[position] throws.
+        String labels[] = screen.getResources().getStringArray(R.array.silver_minutekline_menu_array_5);
+        screen.silver_button6.setText(labels[position]);
         screen.silver_button6.setTextSize(15F);
         screen.mPopupWindow.dismiss();
     }
