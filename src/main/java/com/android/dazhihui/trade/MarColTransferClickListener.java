@@ -15,8 +15,8 @@ class MarColTransferClickListener implements AdapterView.OnItemClickListener {
         this.transfer = marColTransfer;
     }
 
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        switch (i) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        switch (position) {
             case 0:
                 Bundle bundle = new Bundle();
                 bundle.putInt("margin_trading_mark", 201);

@@ -17,8 +17,8 @@ class MarComQuiryClickListener implements AdapterView.OnItemClickListener {
         this.quiry = marComQuiry;
     }
 
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        switch (i) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        switch (position) {
             case 0:
                 Bundle bundle = new Bundle();
                 bundle.putInt("margin_trading_mark", 501);

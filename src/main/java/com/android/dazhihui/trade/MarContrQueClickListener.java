@@ -15,9 +15,9 @@ class MarContrQueClickListener implements AdapterView.OnItemClickListener {
         this.que = marContrQue;
     }
 
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Bundle bundle;
-        switch (i) {
+        switch (position) {
             case 0:
                 // With type 515, rows 0 and 1 map to marks 506 and 507.
                 if (this.que.type == 515) {

@@ -18,8 +18,8 @@ class MarCreTradeClickListener implements AdapterView.OnItemClickListener {
      * Marks are tied to row positions; inserting or reordering rows shifts every later mark.
      * Positions past 5 do nothing.
      */
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        switch (i) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        switch (position) {
             case 0:
                 Bundle bundle = new Bundle();
                 bundle.putInt("margin_trading_mark", 301);
