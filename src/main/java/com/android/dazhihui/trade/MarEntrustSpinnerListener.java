@@ -16,8 +16,8 @@ class MarEntrustSpinnerListener implements AdapterView.OnItemSelectedListener {
      * Records the index and re-reads mCurrAccounts before the search, so the lookup uses accounts
      * read after spinnerId changed.
      */
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        this.entrust.spinnerId = i;
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        this.entrust.spinnerId = position;
         this.entrust.mCurrAccounts = this.entrust.getStockAccount();
         if (this.entrust.stockList != null && this.entrust.stockList.size() > 0 && this.entrust.mCurrAccounts != null && this.entrust.mCurrAccounts.length > 0) {
             // Finds rows whose "1021" entry equals the first account, skipping the current row;

@@ -21,11 +21,11 @@ class MarEntrustStockSelectListener implements AdapterView.OnItemClickListener {
      * Marks the row in the adapter, stores the same index in entrust, runs loadHangQingData, then
      * closes the picker dialog.
      */
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        this.adapter.setSelectPosition(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        this.adapter.setSelectPosition(position);
         // notifyDataSetInvalidated makes the list redraw so the new selection shows.
         this.adapter.notifyDataSetInvalidated();
-        this.entrust.stockList_selectPosition = i;
+        this.entrust.stockList_selectPosition = position;
         this.entrust.loadHangQingData();
         this.dialog.dismiss();
     }
