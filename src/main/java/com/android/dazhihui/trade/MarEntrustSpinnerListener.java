@@ -22,9 +22,9 @@ class MarEntrustSpinnerListener implements AdapterView.OnItemSelectedListener {
         if (this.entrust.stockList != null && this.entrust.stockList.size() > 0 && this.entrust.mCurrAccounts != null && this.entrust.mCurrAccounts.length > 0) {
             // Finds rows whose "1021" entry equals the first account, skipping the current row;
             // with several matches each one reloads and the last stays selected.
-            for (int i2 = 0; i2 < this.entrust.stockList.size(); i2++) {
-                if (((Map) this.entrust.stockList.get(i2)).get("1021").equals(this.entrust.mCurrAccounts[0]) && i2 != this.entrust.stockList_selectPosition) {
-                    this.entrust.stockList_selectPosition = i2;
+            for (int i = 0; i < this.entrust.stockList.size(); i++) {
+                if (((Map) this.entrust.stockList.get(i)).get("1021").equals(this.entrust.mCurrAccounts[0]) && i != this.entrust.stockList_selectPosition) {
+                    this.entrust.stockList_selectPosition = i;
                     this.entrust.onlyone = 0;
                     this.entrust.clearAllDataInCode();
                     this.entrust.loadHangQingData();
