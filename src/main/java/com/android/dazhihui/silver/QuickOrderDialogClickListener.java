@@ -39,11 +39,11 @@ class QuickOrderDialogClickListener implements View.OnClickListener {
             // Direction 104 sends "2", and any other value sends "1". The dialog closes before
             // sending, and the loading dialog opens after.
             dialog.dismiss();
-            String str = direction == 104 ? "2" : "1";
+            String directionCode = direction == 104 ? "2" : "1";
             // Price and amount go out as the shown text, untrimmed.
-            String trim = priceText.getText().toString();
-            String trim2 = amountText.getText().toString();
-            screen.sendEntust(str, trim, trim2);
+            String price = priceText.getText().toString();
+            String amount = amountText.getText().toString();
+            screen.sendEntust(directionCode, price, amount);
             screen.showNetLoadingDialog();
         }
     }
