@@ -38,7 +38,7 @@ class ConsumerVoteSubmitListener
     }
     // The shareholder account is element 1 of getStockAccount(). The code comes from outer.code,
     // not from the stockCode field.
-    String str = "股东代码：" + this.outer.getStockAccount()[1] + "\n" + "证券代码：" + this.outer.code + "\n" + "证券名称：" + this.outer.stockName.getText().toString() + "\n" + "投票价格：" + this.outer.votePrice.getText().toString() + "\n" + "委托数量：" + this.outer.entrustNum.getText().toString();
-    new AlertDialog.Builder(this.outer).setTitle("您确认投票吗？").setMessage(str).setPositiveButton(R.string.confirm, new ConsumerVoteConfirmListener(this)).setNegativeButton(R.string.cancel, new ConsumerVoteCancelListener(this)).show();
+    String message = "股东代码：" + this.outer.getStockAccount()[1] + "\n" + "证券代码：" + this.outer.code + "\n" + "证券名称：" + this.outer.stockName.getText().toString() + "\n" + "投票价格：" + this.outer.votePrice.getText().toString() + "\n" + "委托数量：" + this.outer.entrustNum.getText().toString();
+    new AlertDialog.Builder(this.outer).setTitle("您确认投票吗？").setMessage(message).setPositiveButton(R.string.confirm, new ConsumerVoteConfirmListener(this)).setNegativeButton(R.string.cancel, new ConsumerVoteCancelListener(this)).show();
   }
 }
