@@ -22,12 +22,12 @@ class ElectronicSignPhoneListener
   
   public void onClick(DialogInterface dialog, int which)
   {
-    String str = ((EditText)this.layout.findViewById(R.id.phoneET)).getText().toString();
+    String phone = ((EditText)this.layout.findViewById(R.id.phoneET)).getText().toString();
     // Only the length is checked. Exactly 11 characters are stored as the phone; anything else
     // shows a centred toast and asks for the phone again.
-    if (str.length() == 11)
+    if (phone.length() == 11)
     {
-      this.outer.phone = str;
+      this.outer.phone = phone;
       return;
     }
     Toast localToast = Toast.makeText(this.outer, "请输入完整的手机号!", Toast.LENGTH_SHORT);
