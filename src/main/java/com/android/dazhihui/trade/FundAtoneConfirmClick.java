@@ -22,8 +22,8 @@ class FundAtoneConfirmClick
   public void onClick(View view)
   {
     String code = this.fundAtone.fundcode.getText().toString();
-    String str = this.fundAtone.buynum.getText().toString();
-    if ((code.length() == 0) || (str.length() == 0))
+    String buyNum = this.fundAtone.buynum.getText().toString();
+    if ((code.length() == 0) || (buyNum.length() == 0))
     {
       this.fundAtone.showToast(0);
       return;
