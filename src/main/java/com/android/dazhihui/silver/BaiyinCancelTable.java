@@ -392,10 +392,10 @@ public class BaiyinCancelTable extends WindowsManager {
             if (!func.equals("16024") && !func.equals("16025")) {
                 return;
             }
-            String str = HolderTable.getString(0, "3063");
+            String successFlag = HolderTable.getString(0, "3063");
             // Success is only 3063 equal to "Y". On success the capital is re-queried and its
             // reply is stored in SilverMinuteScreen.capitalHolder_16002.
-            if (str != null && str.equals("Y")) {
+            if (successFlag != null && successFlag.equals("Y")) {
                 showMessage("委托请求提交成功。委托编号为：" + HolderTable.getString(0, "1042"));
                 sendCapital();
             } else {
