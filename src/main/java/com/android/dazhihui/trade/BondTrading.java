@@ -192,8 +192,7 @@ public class BondTrading extends WindowsManager {
       // With no packs, an entrust's outcome is unknown, so the user is told to check today's
       // entrusts. Other ids with no packs are ignored.
       if (rqstId == 4) {
-        String str = "　　网络连接异常，请查询今日委托，检查本次委托是否提交成功。";
-        showMessage(str);
+        showMessage("　　网络连接异常，请查询今日委托，检查本次委托是否提交成功。");
         return;
       }
     }
