@@ -599,7 +599,7 @@ public class SilverMinuteScreen extends WindowsManager implements AdapterView.On
 	}
 	
 	private void httpTYPE_INDEX(Response response,int decLen){
-		byte[] buf0 = (byte[])response.getData(2940);
+		byte[] buf0 = response.getData(2940);
 		if (buf0 != null) {
 			int[] out3 = new int[13];
 			String[] str3 = new String[13];
@@ -677,11 +677,11 @@ public class SilverMinuteScreen extends WindowsManager implements AdapterView.On
 		}
 
 		// 处理涨跌个数
-		buf0 =(byte[])response.getData(2977);
+		buf0 =response.getData(2977);
 		buf0 = response.getData(2965);
 		if (buf0 != null) {
 			StructResponse in = new StructResponse(buf0);
-			int count = (int) in.readShort();
+			int count = in.readShort();
 			int[] outPrice = new int[count];
 			for (int i = 0; i < count; i++) {
 				outPrice[i] = in.readByte();
@@ -692,7 +692,7 @@ public class SilverMinuteScreen extends WindowsManager implements AdapterView.On
 
 	private void httpTYPE_STOCK(Response response,int decLen){
 		int preCloseInit = 0;
-		byte[] buf0 =(byte[])response.getData(2940);
+		byte[] buf0 =response.getData(2940);
 		if (buf0 != null) {
 			int[] out3 = new int[13];
 			String[] str3 = new String[13];
@@ -811,7 +811,7 @@ public class SilverMinuteScreen extends WindowsManager implements AdapterView.On
 			klineCtrl.setZsXs(Drawer.formatVolumn(hs), Drawer.formatVolumn(xs));
 		}
 		
-		buf0 =(byte[])response.getData(2204);
+		buf0 =response.getData(2204);
 		if (buf0 != null) {
 			String[] BuyStr= new String[20];
 			String[] SellStr= new String[20];
@@ -843,7 +843,7 @@ public class SilverMinuteScreen extends WindowsManager implements AdapterView.On
 				BuyColor[i] = colorData[i+5];
 			}
 
-			buf0 =(byte[])response.getData(2915);
+			buf0 =response.getData(2915);
 			if(buf0 != null){
 				StructResponse in2 = new StructResponse(buf0);
 				in2.readInt();	//偏移
@@ -872,7 +872,7 @@ public class SilverMinuteScreen extends WindowsManager implements AdapterView.On
 			 }
 		}
 		
-		buf0 =  (byte[])response.getData(2941);		// 明细
+		buf0 =  response.getData(2941);		// 明细
 		if (buf0 != null) {
 			StructResponse in = new StructResponse(buf0);
 			int fiveFive = in.readByte();
@@ -912,7 +912,7 @@ public class SilverMinuteScreen extends WindowsManager implements AdapterView.On
 			}
 		}
 		
-		buf0 =(byte[])response.getData(2916);
+		buf0 =response.getData(2916);
 	    if(buf0 != null){
 	        int[][] outInt= null;
 	        StructResponse in = new StructResponse(buf0);
@@ -982,19 +982,19 @@ public class SilverMinuteScreen extends WindowsManager implements AdapterView.On
 			}
 	    }
 	    //处理流动比例
-	    buf0 = (byte[])response.getData(2923);
+	    buf0 = response.getData(2923);
 	    if(buf0!=null){
 			minuteCtrl.setDataTradeVol(buf0);
 	    }
 	    
 	    //处理大单动向
-	    buf0 = (byte[])response.getData(2922);
+	    buf0 = response.getData(2922);
 	    if(buf0!=null){
 	    	minuteCtrl.setDataDDX(buf0);
 	    }
 	    
 	    //成交统计
-	    buf0 = (byte[])response.getData(2924);
+	    buf0 = response.getData(2924);
 	    if(buf0!=null){
 	    	minuteCtrl.setDataBuySellVol(buf0);
 	    }
@@ -1002,7 +1002,7 @@ public class SilverMinuteScreen extends WindowsManager implements AdapterView.On
 	
 	public void httpType_Future(Response response)
 	{
-		byte[] buf0 =  (byte[])response.getData(2940);
+		byte[] buf0 =  response.getData(2940);
 		if (buf0 != null) {
 			int[] out3 = new int[13];
 			StructResponse in = new StructResponse(buf0);
@@ -1512,7 +1512,7 @@ public class SilverMinuteScreen extends WindowsManager implements AdapterView.On
 		// This block runs first because every block below reads futureStaticData, type and decLen,
 		// which are set here. An empty 2939 payload returns from the whole method, so any other
 		// blocks in the same response are ignored.
-		byte[] buf0 = (byte[])response.getData(2939);	// 基本资料
+		byte[] buf0 = response.getData(2939);	// 基本资料
 		if (buf0 != null) 
 		{
 			if (buf0.length == 0) { return; }
@@ -1562,7 +1562,7 @@ public class SilverMinuteScreen extends WindowsManager implements AdapterView.On
 		}
 		
 		//主推行情
-		buf0 = (byte[])response.getData(2978);
+		buf0 = response.getData(2978);
 		if(buf0 != null)
 		{
 			StructResponse data 		= new StructResponse(buf0);
@@ -1611,7 +1611,7 @@ public class SilverMinuteScreen extends WindowsManager implements AdapterView.On
 		}
 		
 		//当前分时时间
-		buf0 = (byte[])response.getData(2957);
+		buf0 = response.getData(2957);
 		if (buf0 != null && buf0.length > 0)
 		{
 			time = new StructResponse(buf0).readInt();
@@ -1619,7 +1619,7 @@ public class SilverMinuteScreen extends WindowsManager implements AdapterView.On
 		}
 		            				
 		// 分时数据
-		buf0 = (byte[])response.getData(2942);
+		buf0 = response.getData(2942);
 		if (buf0 != null) {			
 			
 			// For types 7, 8 and 17 the settlement price is the base line unless it is 0. All
@@ -1655,7 +1655,7 @@ public class SilverMinuteScreen extends WindowsManager implements AdapterView.On
 		}
 		
 		//K线数据
-		buf0 = (byte[])response.getData(2944);
+		buf0 = response.getData(2944);
 		if (buf0 != null) 
 		{
 			
@@ -1676,7 +1676,7 @@ public class SilverMinuteScreen extends WindowsManager implements AdapterView.On
 		}
 		
 		// 两日分时
-		buf0 = (byte[])response.getData(2985);
+		buf0 = response.getData(2985);
 		if (buf0 != null)
 		{
 			if(type == 7 || type ==8  || type == 17){//期货昨收
@@ -2042,7 +2042,7 @@ public class SilverMinuteScreen extends WindowsManager implements AdapterView.On
 		int[] midPoint = new int[size];
 		
 		for (int k = 0; k < labels.length; k++) {
-			int j = ((Integer) vector.elementAt(k)).intValue();
+			int j = vector.elementAt(k).intValue();
 			// A time of 0 is shown as "0:00" rather than passed to formatTime.
 			if (timePoints[j][0] == 0) {
 				labels[k] = "0:00";
