@@ -958,7 +958,7 @@ public class InitScreen extends WindowsManager {
             int gt = sr.readShort();
             Globe.TEXTVIEW_DATA = new String[gt];
             for (int i = 0; i < gt; i++) {
-                int index = (int) sr.readByte() - 1;
+                int index = sr.readByte() - 1;
                 String text = sr.readString();
                 if (index >= Globe.TEXTVIEW_DATA.length || index < 0) {
                     continue;
