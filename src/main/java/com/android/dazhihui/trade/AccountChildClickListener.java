@@ -33,7 +33,7 @@ class AccountChildClickListener
     // Marks the tapped row as selected and invalidates the adapter so the highlight is redrawn.
     this.accountList.mMarAdapter.setSelectPos(groupPosition, childPosition);
     this.accountList.mMarAdapter.notifyDataSetInvalidated();
-    CustomOneItem groupItem = (CustomOneItem)this.accountList.mCustomOneItems.get(groupPosition);
+    CustomOneItem groupItem = this.accountList.mCustomOneItems.get(groupPosition);
     CustomTwoItem childItem = groupItem.getCustomTwoItem(childPosition);
     String title = groupItem.getTitle();
     String name = childItem.getName();
