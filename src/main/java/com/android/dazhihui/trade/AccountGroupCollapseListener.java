@@ -2,7 +2,6 @@ package com.android.dazhihui.trade;
 
 import android.widget.ExpandableListView;
 
-import com.android.dazhihui.model.CustomOneItem;
 
 /**
  * Collapsing a group removes its position from AccountList.mOpenGoupIds, which
@@ -23,6 +22,6 @@ class AccountGroupCollapseListener
     if (AccountList.mOpenGoupIds.contains(paramInt)) {
       AccountList.mOpenGoupIds.remove(paramInt);
     }
-    ((CustomOneItem)this.outer.mCustomOneItems.get(paramInt)).getTwoCount();
+    this.outer.mCustomOneItems.get(paramInt).getTwoCount();
   }
 }
