@@ -104,12 +104,12 @@ public class AgentCancel extends WindowsManager {
 	// value null for sendCancel_Ex. str1036 is read from key 1036.
 	Hashtable<String,String> htValue = tableCtrl.getRowTradeData();
 
-	str1036 = (String) htValue.get("1036");
-	str1037 = (String) htValue.get("1037");
-	str1026 = (String) htValue.get("1026");
-	str1042 = (String) htValue.get("1042");
-	str1019 = (String) htValue.get("1019");
-	str1003 = (String) htValue.get("1003");
+	str1036 = htValue.get("1036");
+	str1037 = htValue.get("1037");
+	str1026 = htValue.get("1026");
+	str1042 = htValue.get("1042");
+	str1019 = htValue.get("1019");
+	str1003 = htValue.get("1003");
 	
 	oncreatetishi(sb.toString());
     }
