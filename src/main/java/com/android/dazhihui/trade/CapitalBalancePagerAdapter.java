@@ -56,7 +56,7 @@ class CapitalBalancePagerAdapter extends PagerAdapter
     @Override
     public Object instantiateItem(ViewGroup container, int position)
     {
-        LinearLayout viewLayout = (LinearLayout)owner.mViewList.get(position);
+        LinearLayout viewLayout = owner.mViewList.get(position);
         TextView tvTop = (TextView)viewLayout.findViewById(R.id.tv_finance_type_top);
         TextView tvTotalAssets = (TextView)viewLayout.findViewById(R.id.tv_total_assets);
         TextView tvAvaliable = (TextView)viewLayout.findViewById(R.id.tv_available);
