@@ -206,7 +206,7 @@ public class CapitalTable extends WindowsManager
 				{
 					return;
 				}
-				String[] datas = (String[]) tableCtrl.getData().get(select);
+				String[] datas = tableCtrl.getData().get(select);
 				StringBuffer sb = new StringBuffer();
 				for (int i = 0; i < datas.length; i++)
 				{
