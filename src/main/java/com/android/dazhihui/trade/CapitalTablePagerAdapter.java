@@ -43,7 +43,7 @@ class CapitalTablePagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(final ViewGroup container, final int position) {
-        final LinearLayout view = (LinearLayout) this.capitalTable.mViewList.get(position);
+        final LinearLayout view = this.capitalTable.mViewList.get(position);
         final TextView financeTypeTop = (TextView) view.findViewById(R.id.tv_finance_type_top);
         final TextView totalAssets = (TextView) view.findViewById(R.id.tv_total_assets);
         final TextView available = (TextView) view.findViewById(R.id.tv_available);
