@@ -460,7 +460,7 @@ public class DynamicPassword extends WindowsManager {
                     Storage.DONGTAIKOULING[i][3] = getcusid(this.account);
                     Storage.DONGTAIKOULING[i][4] = deviceId;
                 } else {
-                    Storage.DONGTAIKOULING[i] = (String[]) list.get(i - 1);
+                    Storage.DONGTAIKOULING[i] = list.get(i - 1);
                 }
             }
             storage.save(36);
