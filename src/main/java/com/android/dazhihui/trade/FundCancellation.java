@@ -94,7 +94,7 @@ public class FundCancellation extends DateActivity {
 		}
 		// The four keys below are picked out by matching header text, so if the header list has
 		// other labels, they keep their previous values.
-		String[] text = ((TableLayoutTrade) tableCtrl).getRowTradeData_TableData();
+		String[] text = tableCtrl.getRowTradeData_TableData();
 		StringBuffer buffer = new StringBuffer();
 		for (int i = 0; i < headers.length; i++) {
 			String str = text[i];
@@ -378,9 +378,9 @@ public class FundCancellation extends DateActivity {
 
 	protected void setValue(DataHolder data) {
 		for (int i = 0; i < count; i++) {
-			this.colors[i][0] = ((int) TradeHelper.getCellColor(i, 0));
+			this.colors[i][0] = TradeHelper.getCellColor(i, 0);
 			for (int j = 1; j < headers.length; j++) {
-				this.colors[i][j] = ((int) TradeHelper.getCellColor(i, j));
+				this.colors[i][j] = TradeHelper.getCellColor(i, j);
 
 			}
 		}
