@@ -1,7 +1,6 @@
 package com.android.dazhihui.trade;
 
 import android.view.View;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.obravan.dazhihui.R;
@@ -27,34 +26,34 @@ class FundRiskEvaluationRadioListener implements
 	{
 		// 记录选中的可见选项对应的分值和索引
 		if (evaluation.gradesUpdated)
-			if (((RadioButton) evaluation.mRadioBtns.get(0)).getVisibility() == View.VISIBLE
+			if (evaluation.mRadioBtns.get(0).getVisibility() == View.VISIBLE
 					&& checkedId == R.id.radioAns0)
 			{
 				evaluation.currPageGrade = evaluation.optionGrades[0];
 				evaluation.currOptionIndex = 0;
 			}
-			else if (((RadioButton) evaluation.mRadioBtns.get(1))
+			else if (evaluation.mRadioBtns.get(1)
 					.getVisibility() == View.VISIBLE
 					&& checkedId == R.id.radioAns1)
 			{
 				evaluation.currPageGrade = evaluation.optionGrades[1];
 				evaluation.currOptionIndex = 1;
 			}
-			else if (((RadioButton) evaluation.mRadioBtns.get(2))
+			else if (evaluation.mRadioBtns.get(2)
 					.getVisibility() == View.VISIBLE
 					&& checkedId == R.id.radioAns2)
 			{
 				evaluation.currPageGrade = evaluation.optionGrades[2];
 				evaluation.currOptionIndex = 2;
 			}
-			else if (((RadioButton) evaluation.mRadioBtns.get(3))
+			else if (evaluation.mRadioBtns.get(3)
 					.getVisibility() == View.VISIBLE
 					&& checkedId == R.id.radioAns3)
 			{
 				evaluation.currPageGrade = evaluation.optionGrades[3];
 				evaluation.currOptionIndex = 3;
 			}
-			else if (((RadioButton) evaluation.mRadioBtns.get(4))
+			else if (evaluation.mRadioBtns.get(4)
 					.getVisibility() == View.VISIBLE
 					&& checkedId == R.id.radioAns4)
 			{
