@@ -237,7 +237,7 @@ public class HoldQuiry extends WindowsManager {
             } else {
                 // headers[i] is indexed by the row's length, so a row must not have more cells
                 // than headers; null cells print as "-".
-                String[] stockInfo = (String[]) mTableLayout.getData().get(selection);
+                String[] stockInfo = mTableLayout.getData().get(selection);
 
                 StringBuffer message = new StringBuffer();
                 String data = null;
