@@ -622,7 +622,7 @@ public class HoldingTable extends WindowsManager {
 			if ((selectIndex >= 0) && (selectIndex < totalData)) {
 				// Each line of the dialog pairs a header with the cell in the same column. A null
 				// cell is shown as "-".
-				String[] strValue = (String[]) tableCtrl.getData().get(
+				String[] strValue = tableCtrl.getData().get(
 						selectIndex);
 				StringBuffer sb = new StringBuffer();
 				for (int i = 0; i < strValue.length; i++) {
