@@ -249,9 +249,9 @@ public class HoldingTableMargin extends WindowsManager implements OnClickListene
         // Headers are added before setAdapter, which older ListView versions require. The order
         // matters: the capital header comes first and the column header second, and
         // adjustEmptyViewMargin measures child 1.
-        configureListView((ListView) refreshList.getRefreshableView());
-        ((ListView) refreshList.getRefreshableView()).addHeaderView(capitalHeaderView);
-        ((ListView) refreshList.getRefreshableView()).addHeaderView(LayoutInflater.from(this).inflate(R.layout.stock_list_header, null));
+        configureListView(refreshList.getRefreshableView());
+        refreshList.getRefreshableView().addHeaderView(capitalHeaderView);
+        refreshList.getRefreshableView().addHeaderView(LayoutInflater.from(this).inflate(R.layout.stock_list_header, null));
         refreshList.setAdapter(adapter);
 
         bindCapitalViews();
@@ -668,7 +668,7 @@ public class HoldingTableMargin extends WindowsManager implements OnClickListene
      * runs.
      */
     private void adjustEmptyViewMargin() {
-        ListView listView = (ListView) refreshList.getRefreshableView();
+        ListView listView = refreshList.getRefreshableView();
         int height = listView.getChildAt(1).getHeight();
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(noDataView.getLayoutParams());
         params.setMargins(0, height, 0, 0);
