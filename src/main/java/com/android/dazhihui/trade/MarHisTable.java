@@ -214,7 +214,7 @@ public class MarHisTable extends DateActivity {
 							}
 						this.holder = holder;
 						setValue(holder);
-						mTableLayout.setAllLength((int) totalCount);
+						mTableLayout.setAllLength(totalCount);
 						mTableLayout.setSendId(beginID);
 						mTableLayout.setFields(fields);
 						mTableLayout.setData(turn, data, colors);
