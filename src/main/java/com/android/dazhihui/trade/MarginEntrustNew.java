@@ -524,10 +524,10 @@ public class MarginEntrustNew extends WindowsManager implements ViewPager.OnPage
                 holder = (FootprintViewHolder) convertView.getTag();
                 view = convertView;
             }
-            String code = (String) MarginEntrustNew.this.footprintCodes.get(position);
+            String code = MarginEntrustNew.this.footprintCodes.get(position);
             // stockInfoMap must be non-null. A code with no quote yet still gets a row, with "--"
             // as its name.
-            MyStockInfo info = (MyStockInfo) MarginEntrustNew.this.stockInfoMap.get(code);
+            MyStockInfo info = MarginEntrustNew.this.stockInfoMap.get(code);
             if (info == null) {
                 info = new MyStockInfo("--", code);
             }
