@@ -176,7 +176,7 @@ public class MarginMenuGeneral extends WindowsManager {
 		ArrayList<Drawable> dr = new ArrayList<Drawable>();
 		int resId;
 		for (int i = 0; i < menuList.size(); i++) {
-			resId = getSourceIdByName("drawable", (String) menuList.get(i).getSource());
+			resId = getSourceIdByName("drawable", menuList.get(i).getSource());
 			dr.add(getResources().getDrawable(resId));
 		}
 		return dr;
