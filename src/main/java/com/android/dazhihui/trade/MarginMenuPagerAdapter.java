@@ -42,7 +42,7 @@ class MarginMenuPagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		LinearLayout linearLayout = (LinearLayout) this.general.mViewList
+		LinearLayout linearLayout = this.general.mViewList
 				.get(position);
 		TextView tv_top = (TextView) linearLayout
 				.findViewById(R.id.tv_finance_type_top);
