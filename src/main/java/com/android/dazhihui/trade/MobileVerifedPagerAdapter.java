@@ -29,7 +29,7 @@ class MobileVerifedPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Removes the list's view for this position rather than the passed object; the two are the
         // same because instantiateItem returns the view itself.
-        container.removeView((View) this.mobileVerifed.viewList.get(position));
+        container.removeView(this.mobileVerifed.viewList.get(position));
     }
 
     @Override
@@ -83,7 +83,7 @@ class MobileVerifedPagerAdapter extends PagerAdapter {
             downImageView.setVisibility(View.INVISIBLE);
         }
         // Index 0 places the page first in the container's child order.
-        container.addView((View) this.mobileVerifed.viewList.get(position), 0);
+        container.addView(this.mobileVerifed.viewList.get(position), 0);
         return this.mobileVerifed.viewList.get(position);
     }
 
