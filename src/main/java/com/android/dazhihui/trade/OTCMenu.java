@@ -466,7 +466,7 @@ public final class OTCMenu extends CommonQueryTable {
     private boolean checkRiskMatch(Hashtable<String, String> record) {
         boolean internalOnly = false;
         if (record != null) {
-            String productRisk = (String) record.get("3009");
+            String productRisk = record.get("3009");
             int riskScore = FxcpRiskConfig.riskLevel;
             String riskLevel = FxcpRiskConfig.riskType;
             // An unknown or null product risk stays at level 0. "高" is tested first, so a text
