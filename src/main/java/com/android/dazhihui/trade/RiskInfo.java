@@ -209,7 +209,7 @@ public class RiskInfo extends WindowsManager {
             return;
         }
         Set<String> accontSet = this.mSignActMap.keySet();
-        String[] keys = (String[]) accontSet.toArray(new String[0]);
+        String[] keys = accontSet.toArray(new String[0]);
         this.mSignAccounts.addAll(accontSet);
         boolean[] accountBoolean = new boolean[keys.length];
         for (i = 0; i < accountBoolean.length; i++) {
