@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 
 import com.android.dazhihui.trade.hgt.HGTFunctionsList;
 import com.android.dazhihui.trade.n.TradeHelper;
-import com.android.dazhihui.trade.n.data.TradeMenuItem;
 import com.obravan.dazhihui.analytics.ExceptionReporter;
 
 /**
@@ -31,7 +30,7 @@ class TradeMenuItemClickListener
     public void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
         // Each branch that logs an analytics code does so before navigating.
-        String menuName = ((TradeMenuItem)owner.mMenuList.get(i)).getMenuName();
+        String menuName = owner.mMenuList.get(i).getMenuName();
         
         if("买入".equals(menuName))
         {
