@@ -222,7 +222,7 @@ public class BehaviorInfo extends WindowsManager {
 	private void findViews() {
 		inputLayout = (LinearLayout) findViewById(R.id.behaviorInfo_inputCode);
 		buttonsLayout = (LinearLayout) findViewById(R.id.behaviorInfo_buttonsLayout);
-		line = (View) findViewById(R.id.behaviorInfo_line);
+		line = findViewById(R.id.behaviorInfo_line);
 		inputLayout.setVisibility(View.VISIBLE);
 		buttonsLayout.setVisibility(View.VISIBLE);
 		line.setVisibility(View.VISIBLE);
