@@ -17,7 +17,7 @@ class RevocationConfirmClickListener implements View.OnClickListener{
 	 */
 	@Override
 	public void onClick(View arg0) {
-		((Revocation) revocation).index = revocation.mTableLayout.getSelection();
+		revocation.index = revocation.mTableLayout.getSelection();
 		revocation.isConfirm();
 	}
 }
