@@ -185,7 +185,7 @@ public class StockInquire extends WindowsManager {
       int dataLen = mTableLayout.getDataLen();
       if (selection < 0 || selection >= dataLen)
         return;
-      String[] rowData = (String[]) mTableLayout.getData().get(selection);
+      String[] rowData = mTableLayout.getData().get(selection);
       StringBuffer buffer = new StringBuffer();
       for (int k = 0;; k++) {
         if (k >= rowData.length) {
