@@ -49,9 +49,9 @@ public class TreeViewAdapter extends BaseAdapter implements
 	public void clickCheckBox(int position) {
 		boolean hasChecked;
 		for (int i = 0; i < this.mData.size(); i++) {
-			System.out.println(((TreeElement) this.mData.get(i)).toString());
+			System.out.println(this.mData.get(i).toString());
 		}
-		TreeElement e = (TreeElement) this.mData.get(position);
+		TreeElement e = this.mData.get(position);
 		if (!e.isMhasChild()) {
 			hasChecked = !e.isChecked();
 			e.setChecked(hasChecked);
@@ -60,7 +60,7 @@ public class TreeViewAdapter extends BaseAdapter implements
 			hasChecked = !e.isChecked();
 			if (e.isExpanded()) {
 				for (int i = position + 1; i < this.mData.size(); i++) {
-					TreeElement node = (TreeElement) this.mData.get(i);
+					TreeElement node = this.mData.get(i);
 					if (e.getLevel() >= node.getLevel()) {
 						break;
 					}
@@ -111,7 +111,7 @@ public class TreeViewAdapter extends BaseAdapter implements
 			convertView.setTag(treeViewHolder);
 		}
 
-		TreeElement node = (TreeElement) this.mData.get(position);
+		TreeElement node = this.mData.get(position);
 
 		// Icon, visibility and colour are set on every call because rows are recycled and would
 		// otherwise keep a previous row's arrow.
