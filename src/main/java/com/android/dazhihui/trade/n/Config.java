@@ -96,6 +96,6 @@ public class Config {
 
     public static String getString(String key) {
         String v = (String) values.get(key);
-        return v == null ? "" : (String) v;
+        return v == null ? "" : v;
     }
 }
