@@ -220,8 +220,8 @@ public class VoteScreen extends WindowsManager
 			}
 			if (VoteScreen.this.voteItems != null && VoteScreen.this.voteItems.size() > position)
 			{
-				holder.orderNumView.setText(((VoteScreen.VoteItem)VoteScreen.this.voteItems.get(position)).orderNumber);
-				holder.nameView.setText(((VoteScreen.VoteItem)VoteScreen.this.voteItems.get(position)).itemName);
+				holder.orderNumView.setText(VoteScreen.this.voteItems.get(position).orderNumber);
+				holder.nameView.setText(VoteScreen.this.voteItems.get(position).itemName);
 
 				boolean buttonEnabled = true;
 				// A recycled row's listener still points at its old position and must be repointed
@@ -229,7 +229,7 @@ public class VoteScreen extends WindowsManager
 				listener.setPosition(position);
 				// resolved must be non-null. "1" makes the row final: fixed label, disabled, black
 				// text (-16777216 is 0xFF000000).
-				if (((VoteScreen.VoteItem)VoteScreen.this.voteItems.get(position)).resolved.equals("1"))
+				if (VoteScreen.this.voteItems.get(position).resolved.equals("1"))
 				{
 					holder.voteButton.setText("\u5df2\u8868\u51b3");
 					buttonEnabled = false;
@@ -240,11 +240,11 @@ public class VoteScreen extends WindowsManager
 				{
 					// Locked items with no choice show only voted or unvoted and stay clickable;
 					// with a choice, "4" is the one value that disables the button.
-					if (VoteScreen.this.isLocked(((VoteScreen.VoteItem)VoteScreen.this.voteItems.get(position)).orderNumber))
+					if (VoteScreen.this.isLocked(VoteScreen.this.voteItems.get(position).orderNumber))
 					{
-						if (!VoteScreen.this.hasChoice(((VoteScreen.VoteItem)VoteScreen.this.voteItems.get(position)).orderNumber))
+						if (!VoteScreen.this.hasChoice(VoteScreen.this.voteItems.get(position).orderNumber))
 						{
-							if (VoteScreen.this.isVoted(((VoteScreen.VoteItem)VoteScreen.this.voteItems.get(position)).orderNumber))
+							if (VoteScreen.this.isVoted(VoteScreen.this.voteItems.get(position).orderNumber))
 							{
 								holder.voteButton.setText("\u5df2\u8868\u51b3");
 								buttonEnabled = true;
@@ -257,8 +257,8 @@ public class VoteScreen extends WindowsManager
 						}
 						else
 						{
-							holder.voteButton.setText(VoteScreen.this.getChoiceText(((VoteScreen.VoteItem)VoteScreen.this.voteItems.get(position)).choice));
-							if (((VoteScreen.VoteItem)VoteScreen.this.voteItems.get(position)).choice.equals("4"))
+							holder.voteButton.setText(VoteScreen.this.getChoiceText(VoteScreen.this.voteItems.get(position).choice));
+							if (VoteScreen.this.voteItems.get(position).choice.equals("4"))
 							{
 								buttonEnabled = false;
 							}
@@ -270,7 +270,7 @@ public class VoteScreen extends WindowsManager
 					}
 					else
 					{
-						holder.voteButton.setText(VoteScreen.this.getChoiceText(((VoteScreen.VoteItem)VoteScreen.this.voteItems.get(position)).choice));
+						holder.voteButton.setText(VoteScreen.this.getChoiceText(VoteScreen.this.voteItems.get(position).choice));
 						buttonEnabled = true;
 					}
 					holder.voteButton.setEnabled(buttonEnabled);
@@ -330,37 +330,37 @@ public class VoteScreen extends WindowsManager
 			{
 				// Locked items that canVote send the choice at once through submitChoice;
 				// otherwise the choice is only stored on the item.
-				if ((VoteScreen.this.isLocked(((VoteScreen.VoteItem)VoteScreen.this.voteItems.get(this.position)).orderNumber) == true) && (VoteScreen.this.canVote(((VoteScreen.VoteItem)VoteScreen.this.voteItems.get(this.position)).orderNumber) == true))
+				if ((VoteScreen.this.isLocked(VoteScreen.this.voteItems.get(this.position).orderNumber) == true) && (VoteScreen.this.canVote(VoteScreen.this.voteItems.get(this.position).orderNumber) == true))
 				{
-					VoteScreen.this.submitChoice(((VoteScreen.VoteItem)VoteScreen.this.voteItems.get(this.position)).orderNumber, "1");
+					VoteScreen.this.submitChoice(VoteScreen.this.voteItems.get(this.position).orderNumber, "1");
 				}
 				else
 				{
-					((VoteScreen.VoteItem)VoteScreen.this.voteItems.get(this.position)).choice = "1";
+					VoteScreen.this.voteItems.get(this.position).choice = "1";
 				}
 				VoteScreen.this.expandedPosition = -1;
 			}
 			else if (iId == R.id.btn_disagree)
 			{
-				if ((VoteScreen.this.isLocked(((VoteScreen.VoteItem)VoteScreen.this.voteItems.get(this.position)).orderNumber) == true) && (VoteScreen.this.canVote(((VoteScreen.VoteItem)VoteScreen.this.voteItems.get(this.position)).orderNumber) == true))
+				if ((VoteScreen.this.isLocked(VoteScreen.this.voteItems.get(this.position).orderNumber) == true) && (VoteScreen.this.canVote(VoteScreen.this.voteItems.get(this.position).orderNumber) == true))
 				{
-					VoteScreen.this.submitChoice(((VoteScreen.VoteItem)VoteScreen.this.voteItems.get(this.position)).orderNumber, "2");
+					VoteScreen.this.submitChoice(VoteScreen.this.voteItems.get(this.position).orderNumber, "2");
 				}
 				else
 				{
-					((VoteScreen.VoteItem)VoteScreen.this.voteItems.get(this.position)).choice = "2";
+					VoteScreen.this.voteItems.get(this.position).choice = "2";
 				}
 				VoteScreen.this.expandedPosition = -1;
 			}
 			else if (iId == R.id.btn_waiver)
 			{
-				if ((VoteScreen.this.isLocked(((VoteScreen.VoteItem)VoteScreen.this.voteItems.get(this.position)).orderNumber) == true) && (VoteScreen.this.canVote(((VoteScreen.VoteItem)VoteScreen.this.voteItems.get(this.position)).orderNumber) == true))
+				if ((VoteScreen.this.isLocked(VoteScreen.this.voteItems.get(this.position).orderNumber) == true) && (VoteScreen.this.canVote(VoteScreen.this.voteItems.get(this.position).orderNumber) == true))
 				{
-					VoteScreen.this.submitChoice(((VoteScreen.VoteItem)VoteScreen.this.voteItems.get(this.position)).orderNumber, "3");
+					VoteScreen.this.submitChoice(VoteScreen.this.voteItems.get(this.position).orderNumber, "3");
 				}
 				else
 				{
-					((VoteScreen.VoteItem)VoteScreen.this.voteItems.get(this.position)).choice = "3";
+					VoteScreen.this.voteItems.get(this.position).choice = "3";
 				}
 				VoteScreen.this.expandedPosition = -1;
 			}
@@ -423,18 +423,18 @@ public class VoteScreen extends WindowsManager
 			}
 			if (VoteScreen.this.voteItems != null && VoteScreen.this.voteItems.size() > position)
 			{
-				holder.orderNumView.setText(((VoteScreen.VoteItem)VoteScreen.this.voteItems.get(position)).orderNumber);
-				holder.nameView.setText(((VoteScreen.VoteItem)VoteScreen.this.voteItems.get(position)).itemName);
+				holder.orderNumView.setText(VoteScreen.this.voteItems.get(position).orderNumber);
+				holder.nameView.setText(VoteScreen.this.voteItems.get(position).itemName);
 				// Must run before setText below, which fires afterTextChanged. With a stale
 				// position, a view recycled from row 3 to row 9 would copy item 9's value into
 				// item 3.
 				watcher.setPosition(position);
-				if (VoteScreen.this.isLocked(((VoteScreen.VoteItem)VoteScreen.this.voteItems.get(position)).orderNumber))
+				if (VoteScreen.this.isLocked(VoteScreen.this.voteItems.get(position).orderNumber))
 				{
 					holder.ruleView.setVisibility(View.VISIBLE);
 					holder.inputView.setVisibility(View.GONE);
 					// A null ruleText or ruleDetail shows as the text "null".
-					holder.ruleView.setText(((VoteScreen.VoteItem)VoteScreen.this.voteItems.get(position)).ruleText + "\n" + ((VoteScreen.VoteItem)VoteScreen.this.voteItems.get(position)).ruleDetail);
+					holder.ruleView.setText(VoteScreen.this.voteItems.get(position).ruleText + "\n" + VoteScreen.this.voteItems.get(position).ruleDetail);
 				}
 				else
 				{
@@ -443,7 +443,7 @@ public class VoteScreen extends WindowsManager
 					// Re-enable first, since a recycled view may have been disabled by an earlier
 					// read-only bind.
 					holder.inputView.setEnabled(true);
-					holder.inputView.setText(((VoteScreen.VoteItem)VoteScreen.this.voteItems.get(position)).inputValue);
+					holder.inputView.setText(VoteScreen.this.voteItems.get(position).inputValue);
 					if (VoteScreen.this.isReadOnly == true)
 						holder.inputView.setEnabled(false);
 				}
@@ -466,7 +466,7 @@ public class VoteScreen extends WindowsManager
 		@Override
 		public void afterTextChanged(Editable s)
 		{
-			((VoteScreen.VoteItem)VoteScreen.this.voteItems.get(this.position)).inputValue = s.toString();
+			VoteScreen.this.voteItems.get(this.position).inputValue = s.toString();
 		}
 
 		@Override
