@@ -34,8 +34,7 @@ public class AdsUtil {
             conn.setRequestMethod("GET");
             if (conn.getResponseCode() == 200) {
                 InputStream inputStream = conn.getInputStream();
-                byte[] data = read(inputStream);
-                return data;
+                return read(inputStream);
             }
             return null;
         } finally {
