@@ -1374,8 +1374,7 @@ public class InitScreen extends WindowsManager {
         Random r = new Random();
         Functions.Log("search new ip");
         int randIndex = Math.abs(r.nextInt() % NetConstants.HTTP_SERVER.length);
-        String string = NetConstants.HTTP_SERVER[randIndex];
-        return string;
+        return NetConstants.HTTP_SERVER[randIndex];
     }
 
     private Drawable drawable_ad;
