@@ -83,8 +83,7 @@ public class DepartTable extends WindowsManager {
 	protected int getCapacity() {
 		// One row is taken as 26 pixels, so a height of 800 gives 30 rows, or 29 when the header
 		// is shown.
-		int capacity = Globe.fullScreenHeight / 26 - (showHeader ? 1 : 0);
-		return capacity;
+		return Globe.fullScreenHeight / 26 - (showHeader ? 1 : 0);
 	}
 
 	/**
