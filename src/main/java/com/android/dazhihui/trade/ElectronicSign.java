@@ -127,8 +127,7 @@ public class ElectronicSign extends WindowsManager {
 
 	private static String[] parseSignAccountType(String name) {
 		char start = 2;
-		String[] str = name.split("\\" + String.valueOf(start), -1);
-		return str;
+		return name.split("\\" + String.valueOf(start), -1);
 	}
 
 	private void promptChoiceAccount(String[] array, boolean[] choice) {
@@ -301,8 +300,7 @@ public class ElectronicSign extends WindowsManager {
 	public static String respFunctionID(int id) {
 		// The reply function id is the request id plus one, e.g. 12378 gives "12379".
 		int index = id + 1;
-		String funcID = String.valueOf(index);
-		return funcID;
+		return String.valueOf(index);
 	}
 
 	private void sendTrade12378(SignDocument document) {
