@@ -191,9 +191,8 @@ public class FundMenu extends WindowsManager
         Calendar ca = Calendar.getInstance();
         // Calendar months start at 0, hence +1. Month index 2 with day 5 appends "0305" to the
         // year.
-        String s = new StringBuilder(String.valueOf(ca.get(Calendar.YEAR))).append(pad(ca.get(Calendar.MONTH) + 1))
+        return new StringBuilder(String.valueOf(ca.get(Calendar.YEAR))).append(pad(ca.get(Calendar.MONTH) + 1))
                 .append(pad(ca.get(Calendar.DATE))).toString();
-        return s;
     }
 
     public void goEsign()
