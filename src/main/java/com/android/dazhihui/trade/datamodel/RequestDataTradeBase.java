@@ -87,8 +87,7 @@ public abstract class RequestDataTradeBase {
         // Uses the current protocolID (21000 unless setProtocolID was called) and functionID, so
         // set both before calling this.
         TradePack[] packs = getTradePacks();
-        Request request = new Request(packs, protocolID, functionID);
-        return request;
+        return new Request(packs, protocolID, functionID);
     }
 
     /**
