@@ -279,8 +279,7 @@ public class TradeHelper {
 
     /** A fixed-width (zero-padded) account number without its leading zeros. */
     public static String formatAccount(String account) {
-        String trimmed = account.trim().replaceFirst("^0+(?=.)", "");
-        return trimmed;
+        return account.trim().replaceFirst("^0+(?=.)", "");
     }
 
     public static String formatClientAccount(String account) {
