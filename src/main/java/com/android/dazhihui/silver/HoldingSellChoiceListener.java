@@ -13,28 +13,28 @@ import android.widget.ImageView;
  */
 class HoldingSellChoiceListener implements View.OnClickListener {
 	final BaiyinHoldingTable table;
-	private final ImageView imageView;
-	private final Button button2;
-	private final Button button3;
+	private final ImageView exitView;
+	private final Button sellButton1;
+	private final Button sellButton2;
 	private final Dialog dialog;
 
-	HoldingSellChoiceListener(BaiyinHoldingTable table, ImageView imageView,
-			Button button2, Button button3, Dialog dialog) {
+	HoldingSellChoiceListener(BaiyinHoldingTable table, ImageView exitView,
+			Button sellButton1, Button sellButton2, Dialog dialog) {
 		this.table = table;
-		this.imageView = imageView;
-		this.button2 = button2;
-		this.button3 = button3;
+		this.exitView = exitView;
+		this.sellButton1 = sellButton1;
+		this.sellButton2 = sellButton2;
 		this.dialog = dialog;
 	}
 
 	/**
-	 * The image view only closes the dialog. button2 and button3 open ConditionClosePositionScreen
-	 * with sell type 1 or 2. The dialog is dismissed in every case.
+	 * The exit view only closes the dialog. sellButton1 and sellButton2 open
+	 * ConditionClosePositionScreen with sell type 1 or 2. The dialog is dismissed in every case.
 	 */
 	public void onClick(View view) {
 		Bundle bundle;
-		if (view != this.imageView) {
-			if (view == this.button2) {
+		if (view != this.exitView) {
+			if (view == this.sellButton1) {
 				bundle = new Bundle();
 				bundle.putInt("baiyin_sell_type", 1);
 				// Fields 1042 and 3019 are read from the selected row of the shared static holder,
@@ -46,7 +46,7 @@ class HoldingSellChoiceListener implements View.OnClickListener {
 						BaiyinHoldingTable.dataHolder_16008
 								.getString(BaiyinHoldingTable.mTableLayout.getSelection(), "3019"));
 				this.table.changeTo(ConditionClosePositionScreen.class, bundle);
-			} else if (view == this.button3) {
+			} else if (view == this.sellButton2) {
 				bundle = new Bundle();
 				bundle.putInt("baiyin_sell_type", 2);
 				bundle.putString("baiyin_1042",
