@@ -14,9 +14,9 @@ import com.obravan.dazhihui.R;
 class SilverMinuteTabClickListener implements View.OnClickListener
 {
 
-    SilverMinuteTabClickListener(SilverMinuteScreen silverminutescreen)
+    SilverMinuteTabClickListener(SilverMinuteScreen minuteScreen)
     {
-    	screen = silverminutescreen;
+    	screen = minuteScreen;
     }
 
     @Override
@@ -37,32 +37,32 @@ class SilverMinuteTabClickListener implements View.OnClickListener
         screen.silver_button4.setTextColor(Color.parseColor("#5a5a5a"));
         screen.silver_button5.setTextColor(Color.parseColor("#5a5a5a"));
         screen.silver_button6.setTextColor(Color.parseColor("#5a5a5a"));
-        FrameLayout framelayout = (FrameLayout)screen.findViewById(R.id.silver_minuteCtrlStub);
+        FrameLayout chartContainer = (FrameLayout)screen.findViewById(R.id.silver_minuteCtrlStub);
         // -1 is MATCH_PARENT, so the chart fills the stub in both directions.
-        android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(-1, -1);
+        android.widget.FrameLayout.LayoutParams layoutParams = new android.widget.FrameLayout.LayoutParams(-1, -1);
         // Reset before the branches, so each K-line request below starts from position 0.
         screen.klinePosition = 0;
         if(v == screen.silver_button1)
         {
             screen.silver_button1.setTextColor(Color.parseColor("#3dbdff"));
             screen.currIndex = 0;
-            framelayout.removeAllViews();
-            framelayout.addView(screen.minuteCtrl, layoutparams);
+            chartContainer.removeAllViews();
+            chartContainer.addView(screen.minuteCtrl, layoutParams);
         } else
         if(v == screen.silver_button2)
         {
             screen.silver_button2.setTextColor(Color.parseColor("#3dbdff"));
-            framelayout.removeAllViews();
+            chartContainer.removeAllViews();
             screen.currIndex = 1;
             screen.sendTwoDayMinute((short)1, screen.yesterdasyPosition);
-            framelayout.addView(screen.twoDaysCtrl, layoutparams);
+            chartContainer.addView(screen.twoDaysCtrl, layoutParams);
         } else
         if(v == screen.silver_button3)
         {
             screen.silver_button3.setTextColor(Color.parseColor("#3dbdff"));
             screen.currIndex = 2;
-            framelayout.removeAllViews();
-            framelayout.addView(screen.klineCtrl, layoutparams);
+            chartContainer.removeAllViews();
+            chartContainer.addView(screen.klineCtrl, layoutParams);
             // Cleared before the request is sent, so bars from the previous period are not kept.
             screen.klineCtrl.cleanData();
             screen.sendKline(7, screen.klinePosition, false);
@@ -71,8 +71,8 @@ class SilverMinuteTabClickListener implements View.OnClickListener
         {
             screen.silver_button4.setTextColor(Color.parseColor("#3dbdff"));
             screen.currIndex = 3;
-            framelayout.removeAllViews();
-            framelayout.addView(screen.klineCtrl, layoutparams);
+            chartContainer.removeAllViews();
+            chartContainer.addView(screen.klineCtrl, layoutParams);
             screen.klineCtrl.cleanData();
             screen.sendKline(8, screen.klinePosition, false);
         } else
@@ -80,8 +80,8 @@ class SilverMinuteTabClickListener implements View.OnClickListener
         {
             screen.silver_button5.setTextColor(Color.parseColor("#3dbdff"));
             screen.currIndex = 4;
-            framelayout.removeAllViews();
-            framelayout.addView(screen.klineCtrl, layoutparams);
+            chartContainer.removeAllViews();
+            chartContainer.addView(screen.klineCtrl, layoutParams);
             screen.klineCtrl.cleanData();
             screen.sendKline(9, screen.klinePosition, false);
         } else
