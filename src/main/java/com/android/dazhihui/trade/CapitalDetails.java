@@ -157,12 +157,12 @@ public class CapitalDetails extends WindowsManager {
 									// Columns pair headers[j] with fields[j], so both arrays must
 									// be the same length.
 									for (int j = 0; j < headers.length; j++) {
-										String str = holder.getString(i,
+										String value = holder.getString(i,
 												fields[j]);
-										if (str == null) {
-											str = "-";
+										if (value == null) {
+											value = "-";
 										}
-										data[i][j] = str;
+										data[i][j] = value;
 									}
 								}
 
