@@ -86,11 +86,11 @@ public class EntrustTable extends WindowsManager {
     // Reads one cell per header, so the selected row must hold at least headers.length entries.
     // Null cells show as "-".
     for (int i = 0; i < headers.length; i++) {
-      String str = rowData[i];
-      if (str == null) {
-        str = "-";
+      String value = rowData[i];
+      if (value == null) {
+        value = "-";
       }
-      sb.append("\n").append(headers[i]).append(": ").append(str);
+      sb.append("\n").append(headers[i]).append(": ").append(value);
     }
     Util.createAlertDialog(this, "信息", sb.toString(), "确定", null, null, null).show();
   }
