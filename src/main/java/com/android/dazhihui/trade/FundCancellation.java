@@ -97,26 +97,26 @@ public class FundCancellation extends DateActivity {
 		String[] text = tableCtrl.getRowTradeData_TableData();
 		StringBuffer buffer = new StringBuffer();
 		for (int i = 0; i < headers.length; i++) {
-			String str = text[i];
+			String value = text[i];
 			if (headers[i].equals("基金公司代码")) {
-				fundCompanyCode = str;
+				fundCompanyCode = value;
 			}
 			if (headers[i].equals("基金代码")) {
-				fundCode = str;
+				fundCode = value;
 			}
 			if (headers[i].equals("委托日期")) {
-				entrustDate = str;
+				entrustDate = value;
 			}
 			if (headers[i].equals("委托编号")) {
-				entrustNo = str;
+				entrustNo = value;
 			}
 
 			// Empty cells show as "-" in the confirmation text only; the captured keys keep the
 			// raw value.
-			if (str == null) {
-				str = "-";
+			if (value == null) {
+				value = "-";
 			}
-			buffer.append("\n").append(headers[i]).append(": ").append(str);
+			buffer.append("\n").append(headers[i]).append(": ").append(value);
 
 		}
 
