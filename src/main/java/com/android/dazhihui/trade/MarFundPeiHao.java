@@ -132,10 +132,10 @@ public class MarFundPeiHao extends DateActivity {
 								data = new String[count][headers.length];
 								for (int i = 0; i < count; i++) {
 									for (int j = 0; j < headers.length; j++) {
-										String str = agHolder.getString(i,fields[j]);
-										if (str == null)
-											str = "";
-										data[i][j] = str;
+										String value = agHolder.getString(i,fields[j]);
+										if (value == null)
+											value = "";
+										data[i][j] = value;
 									}
 								}
 								holder = agHolder;
