@@ -190,10 +190,10 @@ public class SubjectMatter extends WindowsManager {
           builder.show();
           return;
         }
-        String str = rowData[k];
-        if (str == null)
-          str = "-";
-        buffer.append("\n").append(headers[k]).append(": ").append(str);
+        String value = rowData[k];
+        if (value == null)
+          value = "-";
+        buffer.append("\n").append(headers[k]).append(": ").append(value);
         k++;
       }
     }
