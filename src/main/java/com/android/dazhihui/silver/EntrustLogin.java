@@ -611,8 +611,8 @@ public class EntrustLogin extends WindowsManager {
 			mobileNo = mobileNo.substring(0, resSpList.length);
 
 			for (int i = 0; i < resSpList.length; i++) {
-				String str2 = mobileNo.substring(i, i + 1);
-				long from = getStrToLong(str2, 0);
+				String mobileDigit = mobileNo.substring(i, i + 1);
+				long from = getStrToLong(mobileDigit, 0);
 
 				String srcBlock = resSpList[i];
 				long to = getStrToLong(srcBlock, 0);
