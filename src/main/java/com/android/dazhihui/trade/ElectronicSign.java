@@ -112,14 +112,14 @@ public class ElectronicSign extends WindowsManager {
 		ArrayList<SignDocument> array = new ArrayList<SignDocument>();
 		SignDocument document = null;
 		char start = 2;
-		String[] str = name.split("\\" + String.valueOf(start), -1);
-		int count = str.length / 4;
+		String[] fields = name.split("\\" + String.valueOf(start), -1);
+		int count = fields.length / 4;
 		for (int i = 0; i < count; i++) {
 			document = new SignDocument();
-			document.name = str[i * 4 + 0];
-			document.id = str[i * 4 + 1];
-			document.type = str[i * 4 + 2];
-			document.http = str[i * 4 + 3];
+			document.name = fields[i * 4 + 0];
+			document.id = fields[i * 4 + 1];
+			document.type = fields[i * 4 + 2];
+			document.http = fields[i * 4 + 3];
 			array.add(document);
 		}
 		return array;
