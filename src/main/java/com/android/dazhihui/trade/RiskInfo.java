@@ -104,14 +104,14 @@ public class RiskInfo extends WindowsManager {
     // Each document is four \u0002-separated fields: name, id, type, url.
     public static ArrayList<SignDocument> parseDocument(String data) {
         ArrayList<SignDocument> list = new ArrayList();
-        String[] str = data.split("\\" + ((char) 2), -1);
-        int size = str.length / 4;
+        String[] fields = data.split("\\" + ((char) 2), -1);
+        int size = fields.length / 4;
         for (int i = 0; i < size; i++) {
             SignDocument book = new SignDocument();
-            book.name = str[(i * 4) + 0];
-            book.id = str[(i * 4) + 1];
-            book.type = str[(i * 4) + 2];
-            book.http = str[(i * 4) + 3];
+            book.name = fields[(i * 4) + 0];
+            book.id = fields[(i * 4) + 1];
+            book.type = fields[(i * 4) + 2];
+            book.http = fields[(i * 4) + 3];
             list.add(book);
         }
         return list;
