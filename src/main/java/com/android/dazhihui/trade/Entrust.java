@@ -382,8 +382,8 @@ public class Entrust extends WindowsManager {
 		// stops. If there is none, the last matching account stays selected.
 		for (int i = 0; i < TradeHelper.STOCK_ACCOUNTS.length; i++) {
 			if (TradeHelper.STOCK_ACCOUNTS[i][0].equals(str1021)) {
-				String str = TradeHelper.STOCK_ACCOUNTS[i][2];
-				if(str!=null && str.equals("1")){
+				String defaultFlag = TradeHelper.STOCK_ACCOUNTS[i][2];
+				if(defaultFlag!=null && defaultFlag.equals("1")){
 					mAccountSpinner.setSelection(i);
 					break;
 				}else{
@@ -560,9 +560,9 @@ public class Entrust extends WindowsManager {
 		String price = mPriceEt.getText().toString();
 		String number = mOperateNumEt.getText().toString();
 		String stock_num = mCanOperateNumTxt.getText().toString();
-		String str1 = mRisePriceTxt.getText().toString();
-		String str2 = mDropPriceTxt.getText().toString();
-		double dprice = 0, dnumber = 0, dstock_num = 0, dstr1 = 0, dstr2 = 0;
+		String riseText = mRisePriceTxt.getText().toString();
+		String dropText = mDropPriceTxt.getText().toString();
+		double dprice = 0, dnumber = 0, dstock_num = 0, risePrice = 0, dropPrice = 0;
 		if(!price.equals("")){
 			dprice = BaseFuction.getTransStrToDouble(price);
 		}
@@ -572,18 +572,18 @@ public class Entrust extends WindowsManager {
 		if(!stock_num.equals("")){
 			dstock_num = BaseFuction.getTransStrToDouble(stock_num);
 		}
-		if(!str1.equals("")){
-			dstr1 = BaseFuction.getTransStrToDouble(str1);
+		if(!riseText.equals("")){
+			risePrice = BaseFuction.getTransStrToDouble(riseText);
 		}
-		if(!str2.equals("")){
-			dstr2 = BaseFuction.getTransStrToDouble(str2);
+		if(!dropText.equals("")){
+			dropPrice = BaseFuction.getTransStrToDouble(dropText);
 		}
-		if (dprice > dstr1) {
+		if (dprice > risePrice) {
 			message.append(mOperateType+"的价格高于涨停价，\n");
 			bool = true;
 		}
 
-		if (dprice < dstr2) {
+		if (dprice < dropPrice) {
 			message.append(mOperateType+"的价格低于跌停价，\n");
 			bool = true;
 		}
@@ -986,17 +986,17 @@ public class Entrust extends WindowsManager {
 				// The form is cleared on every entrust reply, whether or not it succeeded.
 				clearAllData();
 				if (dataHolder.isOK()) {
-					String str2 = null;
+					String prompt = null;
 					// If a buy reply carries 1208, a prompt is shown instead of the success
 					// message. The break also keeps the minute request running, and confirming
 					// goes through EntrustSendDialogAlt.
 					if(type == 0){
-						 str2 = dataHolder.getString(0, "1208");
-						if(str2!=null){
+						 prompt = dataHolder.getString(0, "1208");
+						if(prompt!=null){
 							new AlertDialog.Builder(this)
 							/* 设置提示内容 */
 							.setTitle("提示信息")
-							.setMessage(str2)
+							.setMessage(prompt)
 							.setPositiveButton("确定", new EntrustSendDialogAlt(this))
 									.setNegativeButton("取消",
 											new EntrustNoopDialogC(this)).show();
@@ -1023,8 +1023,8 @@ public class Entrust extends WindowsManager {
 		}
 	}  
 
-	private void prmptExecption(String str) {
-		runOnUiThread(new ShowMessageTask(this, str));
+	private void prmptExecption(String message) {
+		runOnUiThread(new ShowMessageTask(this, message));
 	}
 
 	@Override
