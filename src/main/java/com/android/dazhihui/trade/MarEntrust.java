@@ -1046,9 +1046,9 @@ public class MarEntrust extends WindowsManager {
 		
 		tempbuffer = response.getData(2940);
 		if (tempbuffer != null) {
-			String[] str = new String[13];
-			for (int i = 0; i < str.length; i++) {
-				str[i] = "";
+			String[] details = new String[13];
+			for (int i = 0; i < details.length; i++) {
+				details[i] = "";
 			}
 			int[] stringColor = new int[13];
 			temppackage = new StructResponse(tempbuffer);
@@ -1080,33 +1080,33 @@ public class MarEntrust extends WindowsManager {
 				temppackage.readInt();
 			}
 
-			str[3] = Drawer.formatVolumn(mTotal);
+			details[3] = Drawer.formatVolumn(mTotal);
 			stringColor[3] = 0xff00ffff;
 
 			int priceClose = futureStaticData[3];
 			// 处理最新价、涨跌、涨幅
-			str[0] = Drawer.formatPrice(mLastPrice, decLen);
+			details[0] = Drawer.formatPrice(mLastPrice, decLen);
 			stringColor[0] = Drawer.getColor(mLastPrice, priceClose);
-			str[1] = Drawer.formatDelta(mLastPrice, priceClose, decLen);
+			details[1] = Drawer.formatDelta(mLastPrice, priceClose, decLen);
 			stringColor[1] = Drawer.getColor(mLastPrice, priceClose);
-			str[2] = Drawer.formatRate(mLastPrice, priceClose);
+			details[2] = Drawer.formatRate(mLastPrice, priceClose);
 			stringColor[2] = Drawer.getColor(mLastPrice, priceClose);
 
 			// 处理最高
-			str[4] = Drawer.formatPrice(mHighPrice, decLen);
+			details[4] = Drawer.formatPrice(mHighPrice, decLen);
 			stringColor[4] = Drawer.getColor(mHighPrice, priceClose);
 
 			// 处理最低
-			str[5] = Drawer.formatPrice(mLowPrice, decLen);
+			details[5] = Drawer.formatPrice(mLowPrice, decLen);
 			stringColor[5] = Drawer.getColor(mLowPrice, priceClose);
 
-			minWCtrl.setModeOneData(str, stringColor);
+			minWCtrl.setModeOneData(details, stringColor);
 
 			String high = Drawer.formatPrice(mAveragePrice, decLen);
 			int highColor = Drawer.getColor(mAveragePrice, priceClose);
 			String mdHigh = Drawer.formatPrice(priceClose, decLen);
 			minuteCtrl.setMaxMin(mHighPrice, mLowPrice);
-			minuteCtrl.setBigModeData(str[4], str[5], high, mdHigh);
+			minuteCtrl.setBigModeData(details[4], details[5], high, mdHigh);
 			minuteCtrl.setBigModeColor(stringColor[4], stringColor[5],
 					highColor, 0xffffffff);
 			minuteCtrl.setAmount((int) mTotalMoney);		
