@@ -7,9 +7,9 @@ class MarEntrustShowMessageRunnable implements Runnable {
     final MarEntrust entrust;
     private final String message;
 
-    MarEntrustShowMessageRunnable(MarEntrust marEntrust, String str) {
+    MarEntrustShowMessageRunnable(MarEntrust marEntrust, String message) {
         this.entrust = marEntrust;
-        this.message = str;
+        this.message = message;
     }
 
     public void run() {
