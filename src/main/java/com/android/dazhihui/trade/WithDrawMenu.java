@@ -149,11 +149,11 @@ public class WithDrawMenu extends WindowsManager {
 				index = 0;
 				str1 = "已开通";
 				if(count>0){
-					 String str = dataHolder.getString(0, "2384");
+					 String amount = dataHolder.getString(0, "2384");
 					 // The server may send ".00", which is shown as "0.00".
-					 if (".00".equals(str.trim()))
-                           str = "0.00";
-	               moneyTreasure2 = str.trim();
+					 if (".00".equals(amount.trim()))
+                           amount = "0.00";
+	               moneyTreasure2 = amount.trim();
 	               startDate = dataHolder.getString(0, "1022");
 	               endDate = dataHolder.getString(0, "1023");
 				}else{
@@ -162,18 +162,18 @@ public class WithDrawMenu extends WindowsManager {
                      endDate = "";
 				}
 				
-				String str3;
+				String dateRange;
 				String[] values3 = null;
 				// For any bizType other than 30572, values3 stays null.
 				if (bizType == 30572) {
 					if (startDate != null && !"".equals(startDate)
 							&& endDate != null && !"".equals(endDate))
-						str3 = startDate + " - " + endDate;
+						dateRange = startDate + " - " + endDate;
 					else
-						str3 = "";
+						dateRange = "";
 					values3 = new String[] {
 							"预约取款设置    " + moneyTreasure2,
-							"预约取款时间    " + str3 };
+							"预约取款时间    " + dateRange };
 				}
 				adapter = new ExpandableChildAdapter(this, this, values3, index);
 				listView.setAdapter(adapter);
@@ -186,10 +186,10 @@ public class WithDrawMenu extends WindowsManager {
 					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
 				}
-				String str2 = null;
+				String agentState = null;
 				String[] values2 = null;
 				if (dataHolder.getRowCount() > 0) {
-					str2 = dataHolder.getString(0, "1739").trim();
+					agentState = dataHolder.getString(0, "1739").trim();
 
 					// If 1737 is null, moneyTreasure1 keeps its previous value.
 					if (dataHolder.getString(0, "1737") != null)
@@ -199,7 +199,7 @@ public class WithDrawMenu extends WindowsManager {
 					if (moneyTreasure1.equals(".00"))
 						moneyTreasure1 = "0.00";
 
-					if ("已开通".equals(str2)) {
+					if ("已开通".equals(agentState)) {
 						AgentFlag = true;
 						index = 0;
 						str1 = "已开通";
@@ -233,15 +233,15 @@ public class WithDrawMenu extends WindowsManager {
 					values2 = new String[] {str1, "代理委托取消",
 							"预留金额设置    " + moneyTreasure1, "代理委托撤单" };
 				} else if (bizType == 30572) {// 预约取款
-					String str3;
+					String dateRange;
 					if (startDate != null && !"".equals(startDate)
 							&& endDate != null && !"".equals(endDate))
-						str3 = startDate + " - " + endDate;
+						dateRange = startDate + " - " + endDate;
 					else
-						str3 = "";
+						dateRange = "";
 					values2 = new String[] {
 							"预约取款设置    " + moneyTreasure2,
-							"预约取款时间    " + str3 };
+							"预约取款时间    " + dateRange };
 				}
 				adapter = new ExpandableChildAdapter(this, this, values2, index);
 				listView.setAdapter(adapter);
@@ -324,9 +324,9 @@ public class WithDrawMenu extends WindowsManager {
 		if (bizType == 30572) {
 			dataHolder.setInt("6013", 1);
 			// A null account is sent as an empty string.
-			String str = TradeHelper.getAccountByType("2");
-			if (str != null)
-				dataHolder.setString("1019", str);
+			String account = TradeHelper.getAccountByType("2");
+			if (account != null)
+				dataHolder.setString("1019", account);
 			else
 				dataHolder.setString("1019", "");
 		} else {
