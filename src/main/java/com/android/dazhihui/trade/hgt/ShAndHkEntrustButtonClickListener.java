@@ -27,11 +27,11 @@ class ShAndHkEntrustButtonClickListener implements View.OnClickListener{
             }
             // An empty price counts as 0; the result is floored at 0, e.g. 0.05 - 0.10 gives 0.
             String price = shAndHkEntrust.mPriceEt.getText().toString().equals("") ? "0" : shAndHkEntrust.mPriceEt.getText().toString();
-            String str = shAndHkEntrust.sub(price , shAndHkEntrust.minPrice).toString();
-            if (Float.parseFloat(str) < 0) {
-            	str = "0";
+            String lowerPrice = shAndHkEntrust.sub(price , shAndHkEntrust.minPrice).toString();
+            if (Float.parseFloat(lowerPrice) < 0) {
+            	lowerPrice = "0";
             }
-            shAndHkEntrust.mPriceEt.setText(str);
+            shAndHkEntrust.mPriceEt.setText(lowerPrice);
             break;
         case R.id.img_price_up:// 委托编辑框右侧的向上按钮
 
@@ -42,8 +42,8 @@ class ShAndHkEntrustButtonClickListener implements View.OnClickListener{
             Log.d("ShAndHkEntrust", "mPriceEt.getText()="+shAndHkEntrust.mPriceEt.getText().toString());
             String price1 = shAndHkEntrust.mPriceEt.getText().toString().equals("") ? "0" : shAndHkEntrust.mPriceEt.getText().toString();
             // Stepping up has no upper bound, e.g. an empty price plus 0.01 gives 0.01.
-            String str1 = shAndHkEntrust.add(price1, shAndHkEntrust.minPrice).toString();
-            shAndHkEntrust.mPriceEt.setText(str1+"");
+            String higherPrice = shAndHkEntrust.add(price1, shAndHkEntrust.minPrice).toString();
+            shAndHkEntrust.mPriceEt.setText(higherPrice+"");
             break;
         case R.id.img_count_down:// 数量编辑框左侧的向下按钮,每次减少一个买卖单位
             // Count buttons wait until mMbgsTv shows a value; mMbgs is the step.
