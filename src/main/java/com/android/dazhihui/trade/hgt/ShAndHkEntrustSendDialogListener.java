@@ -17,8 +17,8 @@ class ShAndHkEntrustSendDialogListener implements DialogInterface.OnClickListene
 		shAndHkEntrust.sendEntrust();
         // str1396 is saved and put back around clearData; sending comes first so it uses the
         // entered data.
-        int i1 = shAndHkEntrust.str1396;
+        int savedStr1396 = shAndHkEntrust.str1396;
         shAndHkEntrust.clearData();
-        shAndHkEntrust.str1396 = i1;
+        shAndHkEntrust.str1396 = savedStr1396;
 	}
 }
