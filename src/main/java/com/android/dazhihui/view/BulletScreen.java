@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Menu;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -233,7 +234,7 @@ public class BulletScreen extends WindowsManager
       else
         tipCheckBox.setChecked(false);
       // The box is hidden (View.GONE), but its preset state still reaches the button listeners.
-      tipCheckBox.setVisibility(8);
+      tipCheckBox.setVisibility(View.GONE);
       nowVersionText.setText(getString(R.string.nowversion) + Globe.version);
       newVersionText.setText(getString(R.string.newversion) + Globe.sNewVersion);
       bulletinText.setText(Globe.bulletinWords);

@@ -4,6 +4,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
@@ -410,11 +411,11 @@ public class FundShare extends WindowsManager {
         // 0 is View.VISIBLE and 4 is View.INVISIBLE. INVISIBLE hides the bottom button and task
         // bar but still keeps their layout space.
         if (newConfig.orientation == 1) {
-            this.button.setVisibility(0);
-            this.mTaskBar.setVisibility(0);
+            this.button.setVisibility(View.VISIBLE);
+            this.mTaskBar.setVisibility(View.VISIBLE);
         } else {
-            this.button.setVisibility(4);
-            this.mTaskBar.setVisibility(4);
+            this.button.setVisibility(View.INVISIBLE);
+            this.mTaskBar.setVisibility(View.INVISIBLE);
         }
         // When the screen is the first entry of screenIDArrayStock, the table keeps its old
         // layout. Screens 2601 and 2602 use rec_table_2, and all others use Globe.recTable.
@@ -577,8 +578,8 @@ public class FundShare extends WindowsManager {
         // This matches RectangleInit, which leaves no space for the button and task bar outside
         // portrait.
         if (this.orientation != 0) {
-            this.button.setVisibility(4);
-            this.mTaskBar.setVisibility(4);
+            this.button.setVisibility(View.INVISIBLE);
+            this.mTaskBar.setVisibility(View.INVISIBLE);
         }
         // The request goes out last, after mTableLayout is set up, because httpCompleted writes
         // into it.

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
@@ -281,8 +282,8 @@ public class FutruesScreen extends WindowsManager {
         // Outside portrait the bottom button and task bar are hidden but keep their space
         // (INVISIBLE).
         if (this.orientation != 0) {
-            this.button.setVisibility(4);
-            this.mTaskBar.setVisibility(4);
+            this.button.setVisibility(View.INVISIBLE);
+            this.mTaskBar.setVisibility(View.INVISIBLE);
         }
         sendFutureTable(true);
     }
@@ -507,8 +508,8 @@ public class FutruesScreen extends WindowsManager {
         this.mTaskBar.setLeftId(14);
         this.mTaskBar.setRightId(-1);
         if (this.orientation != 0) {
-            this.button.setVisibility(8);
-            this.mTaskBar.setVisibility(8);
+            this.button.setVisibility(View.GONE);
+            this.mTaskBar.setVisibility(View.GONE);
         }
     }
 
@@ -524,11 +525,11 @@ public class FutruesScreen extends WindowsManager {
         closePopupwin();
         RelativeLayout.LayoutParams layoutParams;
         if (newConfig.orientation == 1) {
-            this.button.setVisibility(0);
-            this.mTaskBar.setVisibility(0);
+            this.button.setVisibility(View.VISIBLE);
+            this.mTaskBar.setVisibility(View.VISIBLE);
         } else {
-            this.button.setVisibility(8);
-            this.mTaskBar.setVisibility(8);
+            this.button.setVisibility(View.GONE);
+            this.mTaskBar.setVisibility(View.GONE);
         }
         // Only table screens need their layout rebuilt; the main list at 4100 has no table.
         if (this.screenId != 4100 && this.mTableLayout != null) {

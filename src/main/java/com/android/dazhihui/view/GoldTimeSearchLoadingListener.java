@@ -61,10 +61,10 @@ class GoldTimeSearchLoadingListener implements OnLoadingListener {
     public void prepareAnimation(View topChild, View bottomChild) {
         ((ImageView) this.activity.mRootView.findViewById(R.id.hj_List_animView)).setImageResource(R.drawable.arrow);
         ((TextView) this.activity.mRootView.findViewById(R.id.hj_ListBot_tv)).setText(this.activity.getResources().getString(R.string.drag_up_refresh));
-        ((ProgressBar) this.activity.mRootView.findViewById(R.id.hj_gress_bottom)).setVisibility(4);
+        ((ProgressBar) this.activity.mRootView.findViewById(R.id.hj_gress_bottom)).setVisibility(View.INVISIBLE);
         ((ImageView) this.activity.mRootView.findViewById(R.id.hj_List_TanimView)).setImageResource(R.drawable.arrow1);
         ((TextView) this.activity.mRootView.findViewById(R.id.hj_ListTop_tv)).setText(this.activity.getResources().getString(R.string.drag_down_refresh));
-        ((ProgressBar) this.activity.mRootView.findViewById(R.id.hj_gress_Top)).setVisibility(4);
+        ((ProgressBar) this.activity.mRootView.findViewById(R.id.hj_gress_Top)).setVisibility(View.INVISIBLE);
     }
 
     public void cancelLoading(View topChild, View bottomChild, int status) {
@@ -92,7 +92,7 @@ class GoldTimeSearchLoadingListener implements OnLoadingListener {
             showinfo = (TextView) this.activity.mRootView.findViewById(R.id.hj_ListTop_tv);
             progress = (ProgressBar) this.activity.mRootView.findViewById(R.id.hj_gress_Top);
         }
-        progress.setVisibility(0);
+        progress.setVisibility(View.VISIBLE);
         showinfo.setText(this.activity.getResources().getString(R.string.data_isLoading));
         if (status == 2200) {
             try {
@@ -111,9 +111,9 @@ class GoldTimeSearchLoadingListener implements OnLoadingListener {
 
     public void overLoading(View topChild, View bottomChild, int status) {
         if (status == 2200) {
-            ((ProgressBar) this.activity.mRootView.findViewById(R.id.hj_gress_bottom)).setVisibility(4);
+            ((ProgressBar) this.activity.mRootView.findViewById(R.id.hj_gress_bottom)).setVisibility(View.INVISIBLE);
         } else {
-            ((ProgressBar) this.activity.mRootView.findViewById(R.id.hj_gress_Top)).setVisibility(4);
+            ((ProgressBar) this.activity.mRootView.findViewById(R.id.hj_gress_Top)).setVisibility(View.INVISIBLE);
         }
     }
 

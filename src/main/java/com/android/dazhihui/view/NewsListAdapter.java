@@ -89,7 +89,7 @@ class NewsListAdapter extends BaseAdapter
 		catch(ParseException parseexception) { }
 		newsviewholder.timeView.setText(((CharSequence) (obj)));
 		newsviewholder.originView.setText(((NewsVo)newsList.get(i)).getOrigins());
-		newsviewholder.originView.setVisibility(0);
+		newsviewholder.originView.setVisibility(View.VISIBLE);
 		// hasShowd picks the title colour first. A read mark stored under type 1 for the item's id
 		// then also forces the read colour, so that mark can only switch a title to read.
 		if(((NewsVo)newsList.get(i)).hasShowd())

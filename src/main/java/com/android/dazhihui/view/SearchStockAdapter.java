@@ -78,22 +78,22 @@ class SearchStockAdapter extends BaseAdapter {
         holder.nameView.setTextSize(1, ((float) Globe.stockPondFontNormal) / Globe.scal);
         // Search type 1 shows no add or delete controls; 8 is View.GONE and 0 is View.VISIBLE.
         if (this.screen.mSearchType == 1) {
-            holder.addIcon.setVisibility(8);
-            holder.delIcon.setVisibility(8);
-            holder.addedView.setVisibility(8);
+            holder.addIcon.setVisibility(View.GONE);
+            holder.delIcon.setVisibility(View.GONE);
+            holder.addedView.setVisibility(View.GONE);
         } else {
             // A stock already in the own list shows the delete icon and the added label; otherwise
             // only the add icon shows.
             if (this.isMineStock[position]) {
-                holder.addIcon.setVisibility(8);
-                holder.delIcon.setVisibility(0);
-                holder.addedView.setVisibility(0);
+                holder.addIcon.setVisibility(View.GONE);
+                holder.delIcon.setVisibility(View.VISIBLE);
+                holder.addedView.setVisibility(View.VISIBLE);
                 holder.addedView.setText(this.screen.getString(R.string.alreadyadd));
                 holder.addedView.setTextSize(1, ((float) Globe.stockPondFontSmall) / Globe.scal);
             } else {
-                holder.addIcon.setVisibility(0);
-                holder.delIcon.setVisibility(8);
-                holder.addedView.setVisibility(8);
+                holder.addIcon.setVisibility(View.VISIBLE);
+                holder.delIcon.setVisibility(View.GONE);
+                holder.addedView.setVisibility(View.GONE);
             }
             // Listeners are bound again on every call because a recycled row may now show a
             // different position.

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout.LayoutParams;
 
@@ -269,8 +270,8 @@ public class StockListScreen extends WindowsManager {
         // Outside portrait the bottom button and task bar are hidden (4 is INVISIBLE) but keep
         // their place.
         if (this.orientation != 0) {
-            this.button.setVisibility(4);
-            this.mTaskBar.setVisibility(4);
+            this.button.setVisibility(View.INVISIBLE);
+            this.mTaskBar.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -662,11 +663,11 @@ public class StockListScreen extends WindowsManager {
         closePopupwin();
         // Portrait (1) shows the bars (0 is VISIBLE); any other orientation hides them.
         if (newConfig.orientation == 1) {
-            this.button.setVisibility(0);
-            this.mTaskBar.setVisibility(0);
+            this.button.setVisibility(View.VISIBLE);
+            this.mTaskBar.setVisibility(View.VISIBLE);
         } else {
-            this.button.setVisibility(4);
-            this.mTaskBar.setVisibility(4);
+            this.button.setVisibility(View.INVISIBLE);
+            this.mTaskBar.setVisibility(View.INVISIBLE);
         }
         // Screens 20017, 20101 and 20102 keep the shorter table with the flipper below it. Any
         // other id gets the full table rectangle.

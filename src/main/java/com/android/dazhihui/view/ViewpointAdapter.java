@@ -91,9 +91,9 @@ class ViewpointAdapter extends BaseAdapter {
             }
             // The divider is hidden (4 is INVISIBLE) only on the last shown item.
             if (position == getCount() - 1) {
-                holder.dividerView.setVisibility(4);
+                holder.dividerView.setVisibility(View.INVISIBLE);
             } else {
-                holder.dividerView.setVisibility(0);
+                holder.dividerView.setVisibility(View.VISIBLE);
             }
             holder.summaryView.setText(((NewsVo) this.newsList.get(position)).getTitle());
             String time = ((NewsVo) this.newsList.get(position)).getTime();
