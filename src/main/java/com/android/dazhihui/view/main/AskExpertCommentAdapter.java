@@ -160,10 +160,10 @@ class AskExpertCommentAdapter extends BaseAdapter {
                       .valueOf(paramInt)))
                   .getDate()));
       localAskExpertCommentHolder.replyLayout
-          .setVisibility(0);
+          .setVisibility(View.VISIBLE);
     } else {
       // Hidden with GONE so a recycled row does not keep the previous reply.
-      localAskExpertCommentHolder.replyLayout.setVisibility(8);
+      localAskExpertCommentHolder.replyLayout.setVisibility(View.GONE);
     }
     // Type 1 is built from the user string, name, xiang, str1, quzi and content. Types 2 and 3 are
     // name, full-width colon and content, with str1 set to the poster's name. Any other type

@@ -46,9 +46,9 @@ class AskExpertUserAdapter extends BaseAdapter {
     // The last row's divider is INVISIBLE, so it still takes space; the others are VISIBLE. With 3
     // experts, rows 0 and 1 show it.
     if (paramInt == this.askExpertFragment.userItems.size() - 1) {
-      localImageView.setVisibility(4);
+      localImageView.setVisibility(View.INVISIBLE);
     } else {
-      localImageView.setVisibility(0);
+      localImageView.setVisibility(View.VISIBLE);
     }
     return localItemView;
   }

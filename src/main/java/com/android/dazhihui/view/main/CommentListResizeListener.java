@@ -1,5 +1,6 @@
 package com.android.dazhihui.view.main;
 
+import android.view.View;
 import com.android.dazhihui.lottery.view.ResizeLayout;
 
 class CommentListResizeListener implements ResizeLayout.OnResizeListener {
@@ -13,7 +14,7 @@ class CommentListResizeListener implements ResizeLayout.OnResizeListener {
     // mEditCont is hidden when the second argument exceeds the fourth or the fourth is 0. Nothing
     // here shows it again.
     if ((paramInt2 > paramInt4) || (paramInt4 == 0)) {
-      this.commentScreen.mEditCont.setVisibility(8);
+      this.commentScreen.mEditCont.setVisibility(View.GONE);
     }
   }
 }

@@ -321,9 +321,9 @@ public class LdbProgramFragment extends BaseFragment implements OnClickListener,
                 mListView.setAdapter(mAdapter);
                 // 8 is GONE and 0 is VISIBLE.
                 if (itemList == null || itemList.size() <= 0) {
-                    moreBtn.setVisibility(8);
+                    moreBtn.setVisibility(View.GONE);
                 } else {
-                    moreBtn.setVisibility(0);
+                    moreBtn.setVisibility(View.VISIBLE);
                 }
             } catch (JSONException e2) {
                 e2.printStackTrace();

@@ -2,6 +2,7 @@ package com.android.dazhihui.view.main;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class ScrollCheckHandler extends Handler {
   final ScrollWatchTouchListener touchListener;
@@ -33,13 +34,13 @@ class ScrollCheckHandler extends Handler {
         // shown; otherwise it is hidden and hideView is shown.
         if (this.touchListener.askExpertFragment.location[1] < this.touchListener.askExpertFragment.location2[1]) {
           this.touchListener.askExpertFragment.titleView2
-              .setVisibility(0);
+              .setVisibility(View.VISIBLE);
           this.touchListener.askExpertFragment.isScroll = true;
         } else {
           this.touchListener.askExpertFragment.titleView2
-              .setVisibility(8);
+              .setVisibility(View.GONE);
           this.touchListener.askExpertFragment.hideView
-              .setVisibility(0);
+              .setVisibility(View.VISIBLE);
           this.touchListener.askExpertFragment.isScroll = false;
         }
       }

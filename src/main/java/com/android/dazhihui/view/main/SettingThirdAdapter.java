@@ -70,35 +70,35 @@ class SettingThirdAdapter extends BaseAdapter {
             // infoArray is read with the same index, so for type 0 it must be at least as long as
             // array.
             manager.infoView.setText(this.screen.infoArray[position]);
-            manager.infoView.setVisibility(0);
+            manager.infoView.setVisibility(View.VISIBLE);
         } else if (this.screen.type == 6) {
             // The icon is visible only on the row matching firstView, using the same position
             // mapping as FirstViewSelectListener.
             manager.iconView.setBackgroundResource(R.drawable.check_bg);
             if (Globe.firstView == 318) {
                 if (position == 1) {
-                    manager.iconView.setVisibility(0);
+                    manager.iconView.setVisibility(View.VISIBLE);
                 } else {
                     // INVISIBLE (4) rather than GONE keeps the icon's space, so rows stay aligned.
-                    manager.iconView.setVisibility(4);
+                    manager.iconView.setVisibility(View.INVISIBLE);
                 }
             } else if (Globe.firstView == 105) {
                 if (position == 0) {
-                    manager.iconView.setVisibility(0);
+                    manager.iconView.setVisibility(View.VISIBLE);
                 } else {
-                    manager.iconView.setVisibility(4);
+                    manager.iconView.setVisibility(View.INVISIBLE);
                 }
             } else if (Globe.firstView == 350) {
                 if (position == 3) {
-                    manager.iconView.setVisibility(0);
+                    manager.iconView.setVisibility(View.VISIBLE);
                 } else {
-                    manager.iconView.setVisibility(4);
+                    manager.iconView.setVisibility(View.INVISIBLE);
                 }
             } else if (Globe.firstView == 301) {
                 if (position == 2) {
-                    manager.iconView.setVisibility(0);
+                    manager.iconView.setVisibility(View.VISIBLE);
                 } else {
-                    manager.iconView.setVisibility(4);
+                    manager.iconView.setVisibility(View.INVISIBLE);
                 }
             }
         }
