@@ -333,11 +333,11 @@ public class FreeStockFragment extends BaseFragment implements View.OnClickListe
     }
 
     public void goToNewsPage() {
-        this.mBottom.setVisibility(8);
-        this.mLayout.setVisibility(8);
-        this.freestock_add.setVisibility(8);
-        this.mLoadRefreshView.setVisibility(0);
-        this.ll_bottom_View.setVisibility(8);
+        this.mBottom.setVisibility(View.GONE);
+        this.mLayout.setVisibility(View.GONE);
+        this.freestock_add.setVisibility(View.GONE);
+        this.mLoadRefreshView.setVisibility(View.VISIBLE);
+        this.ll_bottom_View.setVisibility(View.GONE);
         // Nothing here clears localPages or the news list, so each call asks for the page after
         // the last one loaded and appends it.
         sendJsonRequest(true);
@@ -475,7 +475,7 @@ public class FreeStockFragment extends BaseFragment implements View.OnClickListe
         this.del_view.setOnClickListener(this);
         this.syn_view.setOnClickListener(this);
         this.freestock_add = (TextView) rootView.findViewById(R.id.freestock_add_1);
-        this.freestock_add.setVisibility(8);
+        this.freestock_add.setVisibility(View.GONE);
         this.mFx_textView.setOnClickListener(this);
         this.freestock_add.setOnClickListener(this);
         this.addView.setOnClickListener(this);
@@ -514,13 +514,13 @@ public class FreeStockFragment extends BaseFragment implements View.OnClickListe
                 this.mAdapterType = 1;
                 this.mAdapter.setShowType(this.mAdapterType);
                 this.mLayout.setAdapter(this.mAdapter);
-                this.mLayout.setVisibility(0);
+                this.mLayout.setVisibility(View.VISIBLE);
                 this.mLayout.removeHeaderView();
-                this.mLoadRefreshView.setVisibility(8);
-                this.mBottom.setVisibility(0);
-                this.freestock_add.setVisibility(8);
-                this.ll_bottom_View.setVisibility(8);
-                this.mFenxinView.setVisibility(8);
+                this.mLoadRefreshView.setVisibility(View.GONE);
+                this.mBottom.setVisibility(View.VISIBLE);
+                this.freestock_add.setVisibility(View.GONE);
+                this.ll_bottom_View.setVisibility(View.GONE);
+                this.mFenxinView.setVisibility(View.GONE);
             }
             this.mTv_hangq.setSelected(false);
             this.mTv_news.setSelected(false);
@@ -568,11 +568,11 @@ public class FreeStockFragment extends BaseFragment implements View.OnClickListe
                     this.mLayout.setAdapter(null);
                     this.mLayout.addHeaderView();
                     this.mLayout.setAdapter(this.mAdapter);
-                    this.mLayout.setVisibility(0);
-                    this.mLoadRefreshView.setVisibility(8);
-                    this.mBottom.setVisibility(8);
-                    this.ll_bottom_View.setVisibility(0);
-                    this.mFenxinView.setVisibility(0);
+                    this.mLayout.setVisibility(View.VISIBLE);
+                    this.mLoadRefreshView.setVisibility(View.GONE);
+                    this.mBottom.setVisibility(View.GONE);
+                    this.ll_bottom_View.setVisibility(View.VISIBLE);
+                    this.mFenxinView.setVisibility(View.VISIBLE);
                     this.mTv_hangq.setSelected(true);
                     this.mTv_news.setSelected(false);
                     this.mTv_admin.setSelected(false);
@@ -602,13 +602,13 @@ public class FreeStockFragment extends BaseFragment implements View.OnClickListe
                     this.mAdapterType = 1;
                     this.mAdapter.setShowType(this.mAdapterType);
                     this.mLayout.setAdapter(this.mAdapter);
-                    this.mLayout.setVisibility(0);
+                    this.mLayout.setVisibility(View.VISIBLE);
                     this.mLayout.removeHeaderView();
-                    this.mLoadRefreshView.setVisibility(8);
-                    this.mBottom.setVisibility(0);
-                    this.freestock_add.setVisibility(8);
-                    this.ll_bottom_View.setVisibility(8);
-                    this.mFenxinView.setVisibility(8);
+                    this.mLoadRefreshView.setVisibility(View.GONE);
+                    this.mBottom.setVisibility(View.VISIBLE);
+                    this.freestock_add.setVisibility(View.GONE);
+                    this.ll_bottom_View.setVisibility(View.GONE);
+                    this.mFenxinView.setVisibility(View.GONE);
                 }
                 this.mTv_hangq.setSelected(false);
                 this.mTv_news.setSelected(false);

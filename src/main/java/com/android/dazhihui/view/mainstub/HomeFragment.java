@@ -599,7 +599,7 @@ public class HomeFragment extends BaseFragment implements OnAdActionPerformListe
                         mext.startLoad(vo.getList(), vo.getVersion(), adtype);
                     } else if (vo == null) {
                         this.mAdverView.close();
-                        this.mAdverView.setVisibility(8);
+                        this.mAdverView.setVisibility(View.GONE);
                     }
                 }
             } else if (getActivity() != null && this.mAdverView != null) {

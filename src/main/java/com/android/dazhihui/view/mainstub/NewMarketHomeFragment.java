@@ -331,30 +331,30 @@ public class NewMarketHomeFragment extends BaseFragment implements
 			if(list.size() > 6)
 			{
 				mFutures2.setTag(list.get(1));
-				mFutures2.setVisibility(0);
+				mFutures2.setVisibility(View.VISIBLE);
 				mFutures3.setTag(list.get(2));
-				mFutures3.setVisibility(0);
+				mFutures3.setVisibility(View.VISIBLE);
 				mFutures4.setTag(list.get(3));
-				mFutures4.setVisibility(0);
+				mFutures4.setVisibility(View.VISIBLE);
 				mFutures5.setTag(list.get(4));
-				mFutures5.setVisibility(0);
+				mFutures5.setVisibility(View.VISIBLE);
 				mFutures6.setTag(list.get(5));
-				mFutures6.setVisibility(0);
+				mFutures6.setVisibility(View.VISIBLE);
 				mFutures7.setTag(list.get(6));
-				mFutures7.setVisibility(0);
+				mFutures7.setVisibility(View.VISIBLE);
 				mFuturesMore.setTag(new MarketVo("更多", false, false, -100));
-				mFuturesMore.setVisibility(0);
+				mFuturesMore.setVisibility(View.VISIBLE);
 				mFuturesGrid.setAdapter(new MarketGridAdapter(this, getActivity(),list.subList(7, list.size())));
 			}
 			else
 			{
-				mFutures2.setVisibility(8);
-				mFutures3.setVisibility(8);
-				mFutures4.setVisibility(8);
-				mFutures5.setVisibility(8);
-				mFutures6.setVisibility(8);
-				mFutures7.setVisibility(8);
-				mFuturesMore.setVisibility(8);
+				mFutures2.setVisibility(View.GONE);
+				mFutures3.setVisibility(View.GONE);
+				mFutures4.setVisibility(View.GONE);
+				mFutures5.setVisibility(View.GONE);
+				mFutures6.setVisibility(View.GONE);
+				mFutures7.setVisibility(View.GONE);
+				mFuturesMore.setVisibility(View.GONE);
 			}
 				list = mMarketManager.getChildList("大宗电子");
 				// More than three entries fill the three named slots and put the rest, from index
@@ -362,24 +362,24 @@ public class NewMarketHomeFragment extends BaseFragment implements
 				if(list.size() > 3)
 				{
 					mDZDZ1.setTag(list.get(0));
-					mDZDZ1.setVisibility(0);
+					mDZDZ1.setVisibility(View.VISIBLE);
 					mDZDZ1.setText(list.get(0).getName());
 					mDZDZ2.setTag(list.get(1));
 					mDZDZ2.setText(list.get(1).getName());
-					mDZDZ2.setVisibility(0);
+					mDZDZ2.setVisibility(View.VISIBLE);
 					mDZDZ3.setTag(list.get(2));
 					mDZDZ3.setText(list.get(2).getName());
-					mDZDZ3.setVisibility(0);
+					mDZDZ3.setVisibility(View.VISIBLE);
 					mDZDZMore.setTag(new MarketVo("更多", false, false, -100));
-					mDZDZMore.setVisibility(0);
+					mDZDZMore.setVisibility(View.VISIBLE);
 					mDZDZGrid.setAdapter(new MarketGridAdapter(this, getActivity(),list.subList(3, list.size())));
 				}
 				else
 				{
-					mDZDZ1.setVisibility(8);
-					mDZDZ2.setVisibility(8);
-					mDZDZ3.setVisibility(8);
-					mDZDZMore.setVisibility(8);
+					mDZDZ1.setVisibility(View.GONE);
+					mDZDZ2.setVisibility(View.GONE);
+					mDZDZ3.setVisibility(View.GONE);
+					mDZDZMore.setVisibility(View.GONE);
 				}
 		}
 	}
@@ -509,13 +509,13 @@ public class NewMarketHomeFragment extends BaseFragment implements
 			this.mFuturesGrid.setAdapter(new MarketGridAdapter(this,
 					getActivity(), futuresAL.subList(7, futuresAL.size())));
 		} else {
-			this.mFutures2.setVisibility(8);
-			this.mFutures3.setVisibility(8);
-			this.mFutures4.setVisibility(8);
-			this.mFutures5.setVisibility(8);
-			this.mFutures6.setVisibility(8);
-			this.mFutures7.setVisibility(8);
-			this.mFuturesMore.setVisibility(8);
+			this.mFutures2.setVisibility(View.GONE);
+			this.mFutures3.setVisibility(View.GONE);
+			this.mFutures4.setVisibility(View.GONE);
+			this.mFutures5.setVisibility(View.GONE);
+			this.mFutures6.setVisibility(View.GONE);
+			this.mFutures7.setVisibility(View.GONE);
+			this.mFuturesMore.setVisibility(View.GONE);
 		}
 		ArrayList dzdzAL = this.mMarketManager.getChildList("大宗电子");
 		// With three or fewer entries, nothing is tagged or filled here, and the views keep their
