@@ -54,7 +54,7 @@ public class BulletScreen extends WindowsManager
             break;
           }
         if (!Globe.sNetAvailable)
-          Toast.makeText(this, R.string.network_exception, 0).show();
+          Toast.makeText(this, R.string.network_exception, Toast.LENGTH_SHORT).show();
         BaseThread.getInstance().makePostingMsgServiceReady();
         if (BaseThread.getInstance().getNetWork() != null)
           BaseThread.getInstance().getNetWork().cleanupBlockingCheckList();

@@ -23,7 +23,7 @@ class NewsMoreClickListener implements View.OnClickListener {
 		if (parent.fragment.mStockNewsVo.getLastPage() == null
 				|| parent.fragment.mStockNewsVo.getLastPage().equals(parent.fragment.mStockNewsVo.getCurPage())) {
 			// A duration of 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(parent.fragment.mWManager, "\u5df2\u52a0\u8f7d\u5230\u6700\u540e\u4e00\u9875", 0).show();
+			Toast.makeText(parent.fragment.mWManager, "\u5df2\u52a0\u8f7d\u5230\u6700\u540e\u4e00\u9875", Toast.LENGTH_SHORT).show();
 		} else {
 			String nextPage = parent.fragment.mStockNewsVo.getNextPage();
 			Request request = new Request(nextPage, 920, parent.fragment.mWManager.getScreenId());

@@ -22,7 +22,7 @@ class StockNewsNextPageListener implements View.OnClickListener
 			fragment.sendRequest(requestNews, true);
 		} else {
 			// Toast duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(fragment.mWManager, "已加载到最后一页", 0).show();
+			Toast.makeText(fragment.mWManager, "已加载到最后一页", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -112,11 +112,11 @@ public class ToldFriendScreen
             if(structresponse.readByte() == 0)
             {
                 et_input.setText("");
-                obj = Toast.makeText(this, getString(R.string.toldfriendsuccess), 0);
+                obj = Toast.makeText(this, getString(R.string.toldfriendsuccess), Toast.LENGTH_SHORT);
                 ((Toast) (obj)).show();
             } else
             {
-                obj = Toast.makeText(this, getString(R.string.toldfriendfall), 0);
+                obj = Toast.makeText(this, getString(R.string.toldfriendfall), Toast.LENGTH_SHORT);
                 ((Toast) (obj)).show();
             }
         }

@@ -17,7 +17,7 @@ class TopicNextPageClickListener implements View.OnClickListener
 		if (fragment.mTopicHeader != null && fragment.mTopicHeader.getNext() != null && !fragment.mTopicHeader.getNext().equals("")) {
 			fragment.sendJsonRequest();
 		} else {
-			Toast.makeText(fragment.mWManager, "已加载到最后一页", 0).show();
+			Toast.makeText(fragment.mWManager, "已加载到最后一页", Toast.LENGTH_SHORT).show();
 		}
 	}
 }
