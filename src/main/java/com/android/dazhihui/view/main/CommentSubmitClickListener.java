@@ -20,7 +20,7 @@ class CommentSubmitClickListener implements View.OnClickListener {
         // is submitted as-is.
         if(content == null || "".equals(content)) {
             // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(screen, screen.getResources().getString(R.string.comment_content_none), 0).show();
+            Toast.makeText(screen, screen.getResources().getString(R.string.comment_content_none), Toast.LENGTH_SHORT).show();
         }
         else {
             screen.submitCommentRequest(content);

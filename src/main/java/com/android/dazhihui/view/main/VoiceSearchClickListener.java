@@ -21,7 +21,7 @@ class VoiceSearchClickListener implements View.OnClickListener {
                 0).size() == 0) {
             // A duration of 0 is Toast.LENGTH_SHORT. Recognition is not started when no activity
             // answers RECOGNIZE_SPEECH.
-            Toast.makeText(screen, R.string.notice_micro_phone, 0).show();
+            Toast.makeText(screen, R.string.notice_micro_phone, Toast.LENGTH_SHORT).show();
         }
         else {
             screen.startVoiceRecognitionActivity();

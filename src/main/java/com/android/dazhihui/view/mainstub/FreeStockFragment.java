@@ -159,7 +159,7 @@ public class FreeStockFragment extends BaseFragment implements View.OnClickListe
 
     final void sendJsonRequest(boolean isFirstRequest) {
         if (this.isLastPage) {
-            Toast.makeText(getActivity(), getResources().getString(R.string.isLastPage), 0).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.isLastPage), Toast.LENGTH_SHORT).show();
         } else {
             int i;
             com.google.gson.Gson gson = new com.google.gson.GsonBuilder().disableHtmlEscaping().create();
