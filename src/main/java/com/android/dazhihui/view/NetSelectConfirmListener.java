@@ -42,7 +42,7 @@ class NetSelectConfirmListener implements View.OnClickListener {
 					// An empty port shows a short toast, and the screen stays open so the user
 					// can correct it.
 					Toast.makeText(this.screen,
-							"\u8bf7\u6b63\u786e\u586b\u5165\u4ee3\u7406\u7aef\u53e3\u548c\u5730\u5740", 0).show();
+							"\u8bf7\u6b63\u786e\u586b\u5165\u4ee3\u7406\u7aef\u53e3\u548c\u5730\u5740", Toast.LENGTH_SHORT).show();
 					return;
 				}
 			}
