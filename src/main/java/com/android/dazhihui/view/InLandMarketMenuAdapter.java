@@ -3,6 +3,7 @@ package com.android.dazhihui.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,8 +75,7 @@ class InLandMarketMenuAdapter extends BaseAdapter {
 			holder.subtitle = (TextView) convertView
 					.findViewById(R.id.SubMenu_TextView2);
 
-			// 17 is Gravity.CENTER.
-			holder.subtitle.setGravity(17);
+			holder.subtitle.setGravity(Gravity.CENTER);
 
 			 /* 计算文字的位置*/
 			 market.nameX = (market.img_SubMenu2_Icon[0].getWidth() - BaseFuction.stringWidthWithSize(subtitles[position],14)) >> 1;

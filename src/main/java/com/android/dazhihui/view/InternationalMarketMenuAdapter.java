@@ -3,6 +3,7 @@ package com.android.dazhihui.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,10 +78,10 @@ class InternationalMarketMenuAdapter extends BaseAdapter {
 					.findViewById(R.id.SubMenu_TextView2);
 
 			// Padding and gravity are set only when a row is inflated, and recycled rows keep
-			// them. 3 is Gravity.LEFT.
+			// them.
 			holder.icon.setPadding(0,market.iconY,0,0);
 			holder.title.setPadding(0,market.iconY,0,0);
-			holder.subtitle.setGravity(3);
+			holder.subtitle.setGravity(Gravity.LEFT);
 			 /* 计算文字的位置*/
 			 market.nameX = (market.img_SubMenu2_Icon[0].getWidth() - BaseFuction.stringWidthWithSize(subtitles[position],14)) >> 1;
 
