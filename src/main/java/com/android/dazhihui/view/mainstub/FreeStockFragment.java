@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -242,7 +243,7 @@ public class FreeStockFragment extends BaseFragment implements View.OnClickListe
                 }
             } else if (tempList.size() == 0 && this.mNewsAdapter.getCount() == 0) {
                 Toast toast = Toast.makeText(getActivity(), "没有自选股资讯", Toast.LENGTH_SHORT);
-                toast.setGravity(17, 0, 0);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
             // The update time is refreshed after every parsed reply, including one with no items.
@@ -387,7 +388,7 @@ public class FreeStockFragment extends BaseFragment implements View.OnClickListe
                 // On failure nothing local changes, whichever request id was sent.
                 if (!db.getBoolean()) {
                     Toast toast = Toast.makeText(getActivity(), "　　同步失败，请重试。", Toast.LENGTH_SHORT);
-                    toast.setGravity(17, 0, 0);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 } else if (aResponse.getTradeRequestId() == 2) {
                     Storage.MINE_CODES = db.getStrings();
@@ -398,7 +399,7 @@ public class FreeStockFragment extends BaseFragment implements View.OnClickListe
                     Functions.saveFreeStock();
                     System.out.println("Globe.vecFreeStock:" + Globe.vecFreeStock.size());
                     Toast toast2 = Toast.makeText(getActivity(), "　　同步成功。", Toast.LENGTH_SHORT);
-                    toast2.setGravity(17, 0, 0);
+                    toast2.setGravity(Gravity.CENTER, 0, 0);
                     toast2.show();
                     autoEvent();
                 } else if (aResponse.getTradeRequestId() == 0) {
@@ -443,7 +444,7 @@ public class FreeStockFragment extends BaseFragment implements View.OnClickListe
                     }
                 } else if (aResponse.getTradeRequestId() == 1) {
                     Toast tst = Toast.makeText(getActivity(), "　　同步上传自选股成功     ", Toast.LENGTH_SHORT);
-                    tst.setGravity(17, 0, 0);
+                    tst.setGravity(Gravity.CENTER, 0, 0);
                     tst.show();
                 }
             }
