@@ -41,9 +41,8 @@ class PankouMenuClickListener implements android.widget.AdapterView.OnItemClickL
         bundle.putString("name", this.screen.stockName);
         bundle.putInt("tab_fragment", 1);
         intent = new Intent();
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. An existing MinuteScreen in the task is
-        // reused and the activities above it are closed.
-        intent.setFlags(67108864);
+        // An existing MinuteScreen in the task is reused and the activities above it are closed.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtras(bundle);
         intent.setClass(this.screen, MinuteScreen.class);
         this.screen.changeTo(intent);
@@ -53,7 +52,7 @@ class PankouMenuClickListener implements android.widget.AdapterView.OnItemClickL
         // Only tab_fragment differs from the position 3 branch.
         bundle.putInt("tab_fragment", 2);
         intent = new Intent();
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtras(bundle);
         intent.setClass(this.screen, MinuteScreen.class);
         this.screen.changeTo(intent);
