@@ -57,7 +57,7 @@ public class ShortCutSettingScreen extends WindowsManager {
 		FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		mLinearLayout.setLayoutParams(layoutParams1);
-		mLinearLayout.setOrientation(1);
+		mLinearLayout.setOrientation(LinearLayout.VERTICAL);
 		mRelativeLayout.addView(mScrollView);
 		mScrollView.removeAllViews();
 		mScrollView.addView(mLinearLayout);
