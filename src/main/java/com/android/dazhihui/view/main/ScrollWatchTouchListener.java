@@ -17,13 +17,13 @@ class ScrollWatchTouchListener implements View.OnTouchListener {
   }
 
   public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-    // Move (2) and up (1) both queue a scroll check 5 ms later. The handler keeps polling while
+    // Move and up both queue a scroll check 5 ms later. The handler keeps polling while
     // the view still scrolls.
-    if (paramMotionEvent.getAction() == 2) {
+    if (paramMotionEvent.getAction() == MotionEvent.ACTION_MOVE) {
       this.scrollHandler.sendMessageDelayed(this.scrollHandler.obtainMessage(
           this.checkMessageWhat, paramView), 5L);
     }
-    if (paramMotionEvent.getAction() == 1) {
+    if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
       this.scrollHandler.sendMessageDelayed(this.scrollHandler.obtainMessage(
           this.checkMessageWhat, paramView), 5L);
     }
