@@ -41,9 +41,9 @@ class MinuteScrollListener implements PartScrollView.OnScrollListener {
 		}
 		scrollY = fragment.mScrollView.getScrollY();
 		if (fragment.mTopVisView != null) {
-			// 0 is View.VISIBLE. The bar is shown only when it crosses the threshold, not on every
+			// The bar is shown only when it crosses the threshold, not on every
 			// scroll event.
-			if (scrollY > fragment.mLayoutY && fragment.mTopVisView.getVisibility() != 0) {
+			if (scrollY > fragment.mLayoutY && fragment.mTopVisView.getVisibility() != View.VISIBLE) {
 				fragment.mTopVisView.setVisibility(View.VISIBLE);
 				// The inner check can fail without reaching the else branch. In that case
 				// mInteractContain2 keeps its current visibility.
@@ -59,7 +59,7 @@ class MinuteScrollListener implements PartScrollView.OnScrollListener {
 				// content moves under it.
 				fragment.mTopVisView.layout(0, fragment.mScrollView.getTop(), fragment.mTopVisView.getWidth(),
 						fragment.mScrollView.getTop() + fragment.mTopVisView.getHeight());
-			} else if (scrollY <= fragment.mLayoutY && fragment.mTopVisView.getVisibility() == 0) {
+			} else if (scrollY <= fragment.mLayoutY && fragment.mTopVisView.getVisibility() == View.VISIBLE) {
 				fragment.mTopVisView.setVisibility(View.GONE);
 			}
 		}
