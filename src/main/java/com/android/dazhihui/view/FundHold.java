@@ -458,9 +458,8 @@ public class FundHold extends WindowsManager {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
-		// Key code 4 is KEYCODE_BACK, 82 is KEYCODE_MENU and 84 is KEYCODE_SEARCH. The method
-		// returns false for every key.
-		case 4:
+		// The method returns false for every key.
+		case KeyEvent.KEYCODE_BACK:
 			// When this is the last view in the container, the main screen opens before this one
 			// removes itself and finishes.
 			if (Globe.ViewContainer.size() <= 1) {
@@ -469,10 +468,10 @@ public class FundHold extends WindowsManager {
 			Globe.ViewContainer.removeElement(this);
 			finish();
 			break;
-		case 82:
+		case KeyEvent.KEYCODE_MENU:
 			this.openPopupwin();
 			break;
-		case 84:
+		case KeyEvent.KEYCODE_SEARCH:
 			changeTo(SearchStockScreen.class);
 			break;
 		}
