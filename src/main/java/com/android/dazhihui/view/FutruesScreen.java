@@ -562,10 +562,9 @@ public class FutruesScreen extends WindowsManager {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Functions.Log("keyCode=" + keyCode);
         this.keyCode = keyCode;
-        // Key codes 4, 82 and 84 are Android's BACK, MENU and SEARCH. The method returns false for
-        // every key.
+        // The method returns false for every key.
         switch (this.keyCode) {
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 // listPath works as a back stack. The entry below the top is the list to return
                 // to, and the top is popped after navigating.
                 if (this.screenId != 4100 && this.listPath != null) {
@@ -590,10 +589,10 @@ public class FutruesScreen extends WindowsManager {
                 Globe.ViewContainer.removeElement(this);
                 finish();
                 break;
-            case 82:
+            case KeyEvent.KEYCODE_MENU:
                 openPopupwin();
                 break;
-            case 84:
+            case KeyEvent.KEYCODE_SEARCH:
                 changeTo(SearchStockScreen.class);
                 break;
         }
