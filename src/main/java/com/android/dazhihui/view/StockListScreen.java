@@ -282,11 +282,11 @@ public class StockListScreen extends WindowsManager {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         this.keyCode = keyCode;
         switch (this.keyCode) {
-            // 82 is MENU, 4 is BACK and 84 is SEARCH. The key is never reported as consumed.
-            case 82:
+            // The key is never reported as consumed.
+            case KeyEvent.KEYCODE_MENU:
                 openPopupwin();
                 break;
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 // On the last remaining screen, back shows dialog 0 instead of finishing.
                 if (Globe.ViewContainer.size() <= 1) {
                     showDialog(0);
@@ -297,7 +297,7 @@ public class StockListScreen extends WindowsManager {
                 // in step with open screens.
                 Globe.ViewContainer.remove(this);
                 break;
-            case 84:
+            case KeyEvent.KEYCODE_SEARCH:
                 changeTo(SearchStockScreen.class);
                 break;
         }
