@@ -446,9 +446,8 @@ public class FundShare extends WindowsManager {
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            // 4 is KEYCODE_BACK, 82 is KEYCODE_MENU and 84 is KEYCODE_SEARCH. The method always
-            // returns false, so none of these is reported as consumed.
-            case 4:
+            // The method always returns false, so none of these is reported as consumed.
+            case KeyEvent.KEYCODE_BACK:
                 // If this is the last view in the container, MainScreen is opened before this one
                 // is removed and finished.
                 if (Globe.ViewContainer.size() <= 1) {
@@ -457,10 +456,10 @@ public class FundShare extends WindowsManager {
                 Globe.ViewContainer.removeElement(this);
                 finish();
                 break;
-            case 82:
+            case KeyEvent.KEYCODE_MENU:
                 openPopupwin();
                 break;
-            case 84:
+            case KeyEvent.KEYCODE_SEARCH:
                 changeTo(SearchStockScreen.class);
                 break;
         }
