@@ -181,9 +181,9 @@ public class ToldFriendScreen
         default:
             break;
 
-        // Key code 4 is BACK. If this is the last screen in the container, MainScreen is opened
+        // If this is the last screen in the container, MainScreen is opened
         // before this one is removed.
-        case 4:
+        case KeyEvent.KEYCODE_BACK:
             if(Globe.ViewContainer.size() <= 1)
                 changeTo(MainScreen.class);
             Globe.ViewContainer.removeElement(this);
