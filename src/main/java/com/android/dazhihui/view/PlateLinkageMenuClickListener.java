@@ -39,9 +39,8 @@ class PlateLinkageMenuClickListener implements AdapterView.OnItemClickListener {
             bundle.putString("name", this.screen.stockName);
             bundle.putInt("tab_fragment", 1);
             intent = new Intent();
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing MinuteScreen is brought
-            // forward instead of stacking a new one.
-            intent.setFlags(67108864);
+            // An existing MinuteScreen is brought forward instead of stacking a new one.
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtras(bundle);
             intent.setClass(this.screen, MinuteScreen.class);
             this.screen.changeTo(intent);
@@ -50,7 +49,7 @@ class PlateLinkageMenuClickListener implements AdapterView.OnItemClickListener {
             bundle.putString("name", this.screen.stockName);
             bundle.putInt("tab_fragment", 2);
             intent = new Intent();
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtras(bundle);
             intent.setClass(this.screen, MinuteScreen.class);
             this.screen.changeTo(intent);
