@@ -1,5 +1,6 @@
 package com.android.dazhihui.view;
 
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,9 +74,9 @@ class SearchStockAdapter extends BaseAdapter {
         }
         holder.codeView.setText(this.codes[position]);
         holder.nameView.setText(this.names[position]);
-        // Unit 1 is dip; the global font size is divided by the global scale.
-        holder.codeView.setTextSize(1, ((float) Globe.stockPondFontNormal) / Globe.scal);
-        holder.nameView.setTextSize(1, ((float) Globe.stockPondFontNormal) / Globe.scal);
+        // The global font size is divided by the global scale.
+        holder.codeView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ((float) Globe.stockPondFontNormal) / Globe.scal);
+        holder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ((float) Globe.stockPondFontNormal) / Globe.scal);
         // Search type 1 shows no add or delete controls; 8 is View.GONE and 0 is View.VISIBLE.
         if (this.screen.mSearchType == 1) {
             holder.addIcon.setVisibility(View.GONE);
@@ -89,7 +90,7 @@ class SearchStockAdapter extends BaseAdapter {
                 holder.delIcon.setVisibility(View.VISIBLE);
                 holder.addedView.setVisibility(View.VISIBLE);
                 holder.addedView.setText(this.screen.getString(R.string.alreadyadd));
-                holder.addedView.setTextSize(1, ((float) Globe.stockPondFontSmall) / Globe.scal);
+                holder.addedView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ((float) Globe.stockPondFontSmall) / Globe.scal);
             } else {
                 holder.addIcon.setVisibility(View.VISIBLE);
                 holder.delIcon.setVisibility(View.GONE);

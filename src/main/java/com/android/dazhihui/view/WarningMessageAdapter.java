@@ -1,5 +1,6 @@
 package com.android.dazhihui.view;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -48,8 +49,8 @@ class WarningMessageAdapter extends BaseAdapter
 			view1 = view;
 		textview = (TextView)view1.findViewById(R.id.messageTv);
 		textview.setText(((WarningMessage)screen.mWarningMessages.get(i)).getmMessage());
-		// Size is Globe.stockPondFontNormal divided by Globe.scal, in unit 1 (dip).
-		textview.setTextSize(1, Globe.stockPondFontNormal / Globe.scal);
+		// Size is Globe.stockPondFontNormal divided by Globe.scal.
+		textview.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Globe.stockPondFontNormal / Globe.scal);
 		return view1;
 	}
 }
