@@ -33,110 +33,110 @@ class StockInfoComparator implements Comparator {
    * missing marks make parseFloat throw.
    */
   public int compareStocks(MyStockInfo first, MyStockInfo second) {
-    int i = 0;
+    int result = 0;
     if (this.sortType == 10) {
-      float f1;
-      float f2;
-      String str1 = first.getZxj();
-      String str2 = second.getZxj();
+      float firstValue;
+      float secondValue;
+      String firstText = first.getZxj();
+      String secondText = second.getZxj();
       // Only "--" counts as missing for price; "-" is parsed.
-      if (str1.equals("--")) {
-        f1 = this.defaultValue;
+      if (firstText.equals("--")) {
+        firstValue = this.defaultValue;
       } else {
-        f1 = Float.parseFloat(str1);
+        firstValue = Float.parseFloat(firstText);
       } 
-      if (str2.equals("--")) {
-        f2 = this.defaultValue;
+      if (secondText.equals("--")) {
+        secondValue = this.defaultValue;
       } else {
-        f2 = Float.parseFloat(str2);
+        secondValue = Float.parseFloat(secondText);
       } 
-      if (f1 > f2) {
-        i = this.sortOrder;
-      } else if (f1 != f2) {
-        i = this.sortOrder * -1;
+      if (firstValue > secondValue) {
+        result = this.sortOrder;
+      } else if (firstValue != secondValue) {
+        result = this.sortOrder * -1;
       } 
     } else if (this.sortType == 1) {
-      float f2;
-      float f1;
-      String str1 = first.getZd();
-      String str2 = second.getZd();
-      if (!(str1.equals("--") || str1.equals("-"))) {
-        f2 = Float.parseFloat(str1);
+      float firstValue;
+      float secondValue;
+      String firstText = first.getZd();
+      String secondText = second.getZd();
+      if (!(firstText.equals("--") || firstText.equals("-"))) {
+        firstValue = Float.parseFloat(firstText);
       } else {
-        f2 = this.defaultValue;
+        firstValue = this.defaultValue;
       } 
-      if (!(str2.equals("--") || str2.equals("-"))) {
-        f1 = Float.parseFloat(str2);
+      if (!(secondText.equals("--") || secondText.equals("-"))) {
+        secondValue = Float.parseFloat(secondText);
       } else {
-        f1 = this.defaultValue;
+        secondValue = this.defaultValue;
       } 
-      if (f2 > f1) {
-        i = this.sortOrder;
-      } else if (f2 != f1) {
-        i = this.sortOrder * -1;
+      if (firstValue > secondValue) {
+        result = this.sortOrder;
+      } else if (firstValue != secondValue) {
+        result = this.sortOrder * -1;
       } 
     } else if (this.sortType == 2) {
-      float f1;
-      float f2;
-      String str1 = first.getCjl();
-      String str2 = second.getCjl();
+      float firstValue;
+      float secondValue;
+      String firstText = first.getCjl();
+      String secondText = second.getCjl();
       // volume values may carry a unit suffix: 万 (10^4) or 亿 (10^8)
-      if (!(str1.equals("--") || str1.equals("-"))) {
+      if (!(firstText.equals("--") || firstText.equals("-"))) {
         // The suffix is assumed to be the last character, e.g. "1.5万" → 15000 and "2亿" → 2e8.
-        if (str1.contains("万")) {
-          f1 = Float.parseFloat(str1.subSequence(0, str1.length() - 1).toString());
-          f1 = 10000.0F * f1;
-        } else if (str1.contains("亿")) {
-          f1 = Float.parseFloat(str1.subSequence(0, str1.length() - 1).toString());
-          f1 = 1.0E8F * f1;
+        if (firstText.contains("万")) {
+          firstValue = Float.parseFloat(firstText.subSequence(0, firstText.length() - 1).toString());
+          firstValue = 10000.0F * firstValue;
+        } else if (firstText.contains("亿")) {
+          firstValue = Float.parseFloat(firstText.subSequence(0, firstText.length() - 1).toString());
+          firstValue = 1.0E8F * firstValue;
         } else {
-          f1 = Float.parseFloat(str1);
+          firstValue = Float.parseFloat(firstText);
         } 
       } else {
         // A missing volume counts as 0, not as the lowest value as in the other modes.
-        f1 = 0.0F;
+        firstValue = 0.0F;
       } 
-      if (!(str2.equals("--") || str2.equals("-"))) {
-        if (str2.contains("万")) {
-          f2 = Float.parseFloat(str2.subSequence(0, str2.length() - 1).toString());
-          f2 = 10000.0F * f2;
-        } else if (str2.contains("亿")) {
-          f2 = Float.parseFloat(str2.subSequence(0, str2.length() - 1).toString());
-          f2 = 1.0E8F * f2;
+      if (!(secondText.equals("--") || secondText.equals("-"))) {
+        if (secondText.contains("万")) {
+          secondValue = Float.parseFloat(secondText.subSequence(0, secondText.length() - 1).toString());
+          secondValue = 10000.0F * secondValue;
+        } else if (secondText.contains("亿")) {
+          secondValue = Float.parseFloat(secondText.subSequence(0, secondText.length() - 1).toString());
+          secondValue = 1.0E8F * secondValue;
         } else {
-          f2 = Float.parseFloat(str2);
+          secondValue = Float.parseFloat(secondText);
         } 
       } else {
-        f2 = 0.0F;
+        secondValue = 0.0F;
       } 
-      if (f1 > f2) {
-        i = this.sortOrder;
-      } else if (f1 != f2) {
-        i = this.sortOrder * -1;
+      if (firstValue > secondValue) {
+        result = this.sortOrder;
+      } else if (firstValue != secondValue) {
+        result = this.sortOrder * -1;
       } 
     } else if (this.sortType == 0) {
-      float f1;
-      float f2;
-      String str1 = first.getZf();
-      String str2 = second.getZf();
-      if (!(str1.equals("--") || str1.equals("-"))) {
+      float firstValue;
+      float secondValue;
+      String firstText = first.getZf();
+      String secondText = second.getZf();
+      if (!(firstText.equals("--") || firstText.equals("-"))) {
         // The last character is dropped before parsing, e.g. "3.25%" → 3.25.
-        f1 = Float.parseFloat(str1.substring(0, str1.length() - 1));
+        firstValue = Float.parseFloat(firstText.substring(0, firstText.length() - 1));
       } else {
-        f1 = this.defaultValue;
+        firstValue = this.defaultValue;
       } 
-      if (!(str2.equals("--") || str2.equals("-"))) {
-        f2 = Float.parseFloat(str2.substring(0, str2.length() - 1));
+      if (!(secondText.equals("--") || secondText.equals("-"))) {
+        secondValue = Float.parseFloat(secondText.substring(0, secondText.length() - 1));
       } else {
-        f2 = this.defaultValue;
+        secondValue = this.defaultValue;
       } 
-      if (f1 > f2) {
-        i = this.sortOrder;
-      } else if (f1 != f2) {
-        i = this.sortOrder * -1;
+      if (firstValue > secondValue) {
+        result = this.sortOrder;
+      } else if (firstValue != secondValue) {
+        result = this.sortOrder * -1;
       } 
     } 
-    return i;
+    return result;
   }
   
   public void setSortMode(int sortType, int sortOrder) {
