@@ -263,14 +263,14 @@ public class StockPondScreen extends WindowsManager {
 				WarnActivity.setInstance(this);
 				startActivity(intent);
 			} else {
-				byte[] tmpbyte_1 = (byte[]) response.getData(2950);
-				if (tmpbyte_1 != null) {
-					StructResponse s_1 = new StructResponse(tmpbyte_1);
+				byte[] tableData = (byte[]) response.getData(2950);
+				if (tableData != null) {
+					StructResponse tableReader = new StructResponse(tableData);
 					mTableLayout.setMoreInfo(false);
-					s_1.readShort();
-					totalNumber = s_1.readShort();
-					int date = s_1.readInt();
-					int len = s_1.readShort();
+					tableReader.readShort();
+					totalNumber = tableReader.readShort();
+					int date = tableReader.readInt();
+					int len = tableReader.readShort();
 					String outStr[][] = new String[len][headers.length];
 					codes = new String[len];
 					int outColor[][] = new int[len][headers.length];
@@ -284,20 +284,20 @@ public class StockPondScreen extends WindowsManager {
 					}
 					mTableLayout.setAllLength(totalNumber);
 					for (int i = ii; i >= 0; i--) {
-						codes[Math.abs(i - ii) + 0] = s_1.readString();
-						outStr[Math.abs(i - ii) + 0][0] = s_1.readString();
+						codes[Math.abs(i - ii) + 0] = tableReader.readString();
+						outStr[Math.abs(i - ii) + 0][0] = tableReader.readString();
 						outColor[Math.abs(i - ii) + 0][0] = 0xffff9c00;
-						int market = s_1.readByte();
-						int nDot = s_1.readByte();
-						s_1.readShort();
-						int nYesShouPanJia = s_1.readInt();
-						s_1.readInt();
-						s_1.readInt();
-						s_1.readInt();
-						int nClosePrice = s_1.readInt();
-						int ChengJiaoJia = s_1.readInt();// 成交价
-						int ChengJiaoShiJian = s_1.readInt();
-						int ZongChengJiaoLiang = s_1.readInt();
+						int market = tableReader.readByte();
+						int nDot = tableReader.readByte();
+						tableReader.readShort();
+						int nYesShouPanJia = tableReader.readInt();
+						tableReader.readInt();
+						tableReader.readInt();
+						tableReader.readInt();
+						int nClosePrice = tableReader.readInt();
+						int ChengJiaoJia = tableReader.readInt();// 成交价
+						int ChengJiaoShiJian = tableReader.readInt();
+						int ZongChengJiaoLiang = tableReader.readInt();
 						// 只有市场7、8使用单独下发的参考价
 						if (market != 7 && market != 8) {
 							nClosePrice = nYesShouPanJia;
@@ -365,15 +365,15 @@ public class StockPondScreen extends WindowsManager {
 					}
 
 				}
-				byte[] tmpbyte_2 = (byte[]) response.getData(2951);
-				if (tmpbyte_2 != null) {
-					StructResponse s_2 = new StructResponse(tmpbyte_2);
+				byte[] pondData = (byte[]) response.getData(2951);
+				if (pondData != null) {
+					StructResponse pondReader = new StructResponse(pondData);
 					stockPondCtrl.setMoreInfo(false);
-					s_2.readShort();
-					totalNumber = s_2.readShort();
-					int len = s_2.readShort();
-					int date = s_2.readInt();
-					s_2.readByte();
+					pondReader.readShort();
+					totalNumber = pondReader.readShort();
+					int len = pondReader.readShort();
+					int date = pondReader.readInt();
+					pondReader.readByte();
 					codes = new String[len];
 					String outStr[][] = new String[len][7];
 					int outColor[][] = new int[len][7];
@@ -393,33 +393,33 @@ public class StockPondScreen extends WindowsManager {
 					for (int i = ii; i >= 0; i--) {
 						// setMarket must run for each row before the minute branch below, because
 						// that branch sizes the array by stockMarket.
-						outStr[Math.abs(i - ii) + 0][1] = codes[Math.abs(i - ii) + 0] = s_2.readString();
-						outStr[Math.abs(i - ii) + 0][0] = s_2.readString();
+						outStr[Math.abs(i - ii) + 0][1] = codes[Math.abs(i - ii) + 0] = pondReader.readString();
+						outStr[Math.abs(i - ii) + 0][0] = pondReader.readString();
 						setMarket(codes[Math.abs(i - ii) + 0]);
-						int market = s_2.readByte();
-						nDot = s_2.readByte();
-						s_2.readShort();
-						int nYesShouPanJia = s_2.readInt();
-						s_2.readInt();
-						s_2.readInt();
-						s_2.readInt();
-						int nClosePrice = s_2.readInt();
-						int ChengJiaoJia = s_2.readInt();// 成交价
-						int ZongChengJiaoLiang = s_2.readInt();
+						int market = pondReader.readByte();
+						nDot = pondReader.readByte();
+						pondReader.readShort();
+						int nYesShouPanJia = pondReader.readInt();
+						pondReader.readInt();
+						pondReader.readInt();
+						pondReader.readInt();
+						int nClosePrice = pondReader.readInt();
+						int ChengJiaoJia = pondReader.readInt();// 成交价
+						int ZongChengJiaoLiang = pondReader.readInt();
 						if (market != 7 && market != 8) {
 							nClosePrice = nYesShouPanJia;
 						}
 						closePrice[Math.abs(i - ii) + 0] = nClosePrice;
-						shoucangNum = s_2.readShort();
+						shoucangNum = pondReader.readShort();
 						inStockPondName[Math.abs(i - ii) + 0] = new String[shoucangNum];
 						inStockPond[Math.abs(i - ii) + 0] = new int[shoucangNum];
 						int id104 = 0;
 						int id104tmp = 0;
 						// 默认取第一条入池记录，优选池中取1号筹的记录
 						for (int j = 0; j < shoucangNum; j++) {
-							int id = s_2.readShort();
-							int tiemTmp = s_2.readInt();
-							int tmpPrice = s_2.readInt();
+							int id = pondReader.readShort();
+							int tiemTmp = pondReader.readInt();
+							int tmpPrice = pondReader.readInt();
 							if(j == 0){
 								id104tmp = tiemTmp;
 								id104 = tmpPrice;
@@ -433,22 +433,22 @@ public class StockPondScreen extends WindowsManager {
 						}
 						// The top bit of the tag marks packed data. The low seven bits give the
 						// chart kind (1 = minute).
-						int bitStreamTag = s_2.readByte();
+						int bitStreamTag = pondReader.readByte();
 						int atMin = bitStreamTag >> 7;
-						int dataSize = s_2.readShort();
-						byte[] readBuf = s_2.readBuffer(dataSize);
+						int dataSize = pondReader.readShort();
+						byte[] readBuf = pondReader.readBuffer(dataSize);
 						// Tag -127 means the buffer is packed. The expanded buffer starts with its
 						// own tag byte and size short, which are read again below.
 						if (bitStreamTag == -127) {
 							readBuf = CSimpleBitStream.ExpandPoolMin(readBuf,
 									bitStreamTag, dataSize, nClosePrice);
 						}
-						StructResponse s_3 = new StructResponse(readBuf);
+						StructResponse chartReader = new StructResponse(readBuf);
 						if (bitStreamTag == -127) {
-							bitStreamTag = s_3.readByte();
+							bitStreamTag = chartReader.readByte();
 							atMin = bitStreamTag >> 7;
 							atMin = (bitStreamTag & 0x7F);
-							dataSize = s_3.readShort();
+							dataSize = chartReader.readShort();
 						} else {
 							atMin = bitStreamTag & 0x7F;
 						}
@@ -507,8 +507,8 @@ public class StockPondScreen extends WindowsManager {
 							}
 							k_minuteData[Math.abs(i - ii) + 0] = new int[sort][2];
 							for (int j = 0; j < itemNum; j++) {
-								k_minuteData[Math.abs(i - ii) + 0][j][0] = s_3.readInt();
-								k_minuteData[Math.abs(i - ii) + 0][j][1] = s_3.readInt();
+								k_minuteData[Math.abs(i - ii) + 0][j][0] = chartReader.readInt();
+								k_minuteData[Math.abs(i - ii) + 0][j][1] = chartReader.readInt();
 							}
 							minuteLen++;
 						} else {
@@ -517,11 +517,11 @@ public class StockPondScreen extends WindowsManager {
 							itemNum = itemNum > 8 ? 8 : itemNum;
 							k_minuteData[Math.abs(i - ii) + 0] = new int[itemNum][5];
 							for (int j = 0; j < itemNum; j++) {
-								k_minuteData[Math.abs(i - ii) + 0][j][0] = s_3.readInt();
-								k_minuteData[Math.abs(i - ii) + 0][j][1] = s_3.readInt();
-								k_minuteData[Math.abs(i - ii) + 0][j][2] = s_3.readInt();
-								k_minuteData[Math.abs(i - ii) + 0][j][3] = s_3.readInt();
-								k_minuteData[Math.abs(i - ii) + 0][j][4] = s_3.readInt();
+								k_minuteData[Math.abs(i - ii) + 0][j][0] = chartReader.readInt();
+								k_minuteData[Math.abs(i - ii) + 0][j][1] = chartReader.readInt();
+								k_minuteData[Math.abs(i - ii) + 0][j][2] = chartReader.readInt();
+								k_minuteData[Math.abs(i - ii) + 0][j][3] = chartReader.readInt();
+								k_minuteData[Math.abs(i - ii) + 0][j][4] = chartReader.readInt();
 							}
 							klineLen++;
 						}
