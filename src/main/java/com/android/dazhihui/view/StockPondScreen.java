@@ -242,7 +242,7 @@ public class StockPondScreen extends WindowsManager {
 	@Override
 	public void httpCompleted(Response response) {
 		try {
-			byte[] tmpbyte = (byte[]) response.getData(2954);
+			byte[] tmpbyte = response.getData(2954);
 			if (tmpbyte != null) {
 				StructResponse s = new StructResponse(tmpbyte);
 				// Every read must follow the wire layout in order. A skipped value is still read
@@ -263,7 +263,7 @@ public class StockPondScreen extends WindowsManager {
 				WarnActivity.setInstance(this);
 				startActivity(intent);
 			} else {
-				byte[] tableData = (byte[]) response.getData(2950);
+				byte[] tableData = response.getData(2950);
 				if (tableData != null) {
 					StructResponse tableReader = new StructResponse(tableData);
 					mTableLayout.setMoreInfo(false);
@@ -365,7 +365,7 @@ public class StockPondScreen extends WindowsManager {
 					}
 
 				}
-				byte[] pondData = (byte[]) response.getData(2951);
+				byte[] pondData = response.getData(2951);
 				if (pondData != null) {
 					StructResponse pondReader = new StructResponse(pondData);
 					stockPondCtrl.setMoreInfo(false);
