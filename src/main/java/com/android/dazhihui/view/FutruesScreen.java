@@ -292,8 +292,8 @@ public class FutruesScreen extends WindowsManager {
         StructResponse structResponse;
         int readShort;
         int length;
-        String[][] strArr;
-        int[][] iArr;
+        String[][] rowTexts;
+        int[][] rowColors;
         byte[] resourse = response.getData(2937);
         if (resourse != null) {
             structResponse = new StructResponse(resourse);
@@ -332,17 +332,17 @@ public class FutruesScreen extends WindowsManager {
             // needs at least 13 entries and future_table_header_2 at least 11.
             length = this.headers.length;
             if (this.isFuture) {
-                strArr = new String[readShort][length];
+                rowTexts = new String[readShort][length];
                 this.codes = new String[readShort];
-                iArr = (int[][]) Array.newInstance(Integer.TYPE, new int[]{readShort, length});
+                rowColors = (int[][]) Array.newInstance(Integer.TYPE, new int[]{readShort, length});
             } else {
                 length = this.headers2.length;
-                strArr = new String[readShort][length];
+                rowTexts = new String[readShort][length];
                 this.codes = new String[readShort];
-                iArr = (int[][]) Array.newInstance(Integer.TYPE, new int[]{readShort, length});
+                rowColors = (int[][]) Array.newInstance(Integer.TYPE, new int[]{readShort, length});
             }
 
-            int i2 = readShort - 1;
+            int lastRow = readShort - 1;
             // More rows exist past this page when its start plus its row count is below the total.
             // For example, a start of 0, 20 rows and a total of 50 sets the flag.
             if (this.new_beginID + readShort < this.allLength) {
@@ -351,12 +351,12 @@ public class FutruesScreen extends WindowsManager {
                 this.mTableLayout.setMoreInfo(false);
             }
             this.mTableLayout.setAllLength(this.allLength);
-            // Rows are read in arrival order: the row index Math.abs(j - i2) counts up from 0
-            // while j counts down. For example, 3 rows give i2 = 2, j = 2, 1, 0, and rows 0, 1, 2.
-            for (int j = i2; j >= 0; j--) {
-                this.codes[Math.abs(j - i2)] = structResponse.readString();
-                strArr[Math.abs(j - i2)][0] = structResponse.readString();
-                iArr[Math.abs(j - i2)][0] = -25600;
+            // Rows are read in arrival order: the row index Math.abs(j - lastRow) counts up from 0
+            // while j counts down. For example, 3 rows give lastRow = 2, j = 2, 1, 0, and rows 0, 1, 2.
+            for (int j = lastRow; j >= 0; j--) {
+                this.codes[Math.abs(j - lastRow)] = structResponse.readString();
+                rowTexts[Math.abs(j - lastRow)][0] = structResponse.readString();
+                rowColors[Math.abs(j - lastRow)][0] = -25600;
                 int decimal = structResponse.readByte();
                 structResponse.readShort();
                 int price = structResponse.readInt();
@@ -376,54 +376,54 @@ public class FutruesScreen extends WindowsManager {
                 }
                 int i3;
                 if (this.isFuture) {
-                    strArr[Math.abs(j - i2)][1] = Drawer.formatPrice(price, decimal);
-                    iArr[Math.abs(j - i2)][1] = Drawer.getColor(price, readInt8);
-                    strArr[Math.abs(j - i2)][2] = Drawer.formatRate4(price, readInt8);
-                    iArr[Math.abs(j - i2)][2] = iArr[Math.abs(j - i2)][1];
-                    strArr[Math.abs(j - i2)][3] = Drawer.formatDelta(price, readInt8, decimal);
-                    iArr[Math.abs(j - i2)][3] = iArr[Math.abs(j - i2)][1];
-                    strArr[Math.abs(j - i2)][4] = Drawer.formatPrice(readInt, decimal);
-                    iArr[Math.abs(j - i2)][4] = -1;
+                    rowTexts[Math.abs(j - lastRow)][1] = Drawer.formatPrice(price, decimal);
+                    rowColors[Math.abs(j - lastRow)][1] = Drawer.getColor(price, readInt8);
+                    rowTexts[Math.abs(j - lastRow)][2] = Drawer.formatRate4(price, readInt8);
+                    rowColors[Math.abs(j - lastRow)][2] = rowColors[Math.abs(j - lastRow)][1];
+                    rowTexts[Math.abs(j - lastRow)][3] = Drawer.formatDelta(price, readInt8, decimal);
+                    rowColors[Math.abs(j - lastRow)][3] = rowColors[Math.abs(j - lastRow)][1];
+                    rowTexts[Math.abs(j - lastRow)][4] = Drawer.formatPrice(readInt, decimal);
+                    rowColors[Math.abs(j - lastRow)][4] = -1;
                     // Column 5 shows the difference between the ninth and tenth values read for
                     // the row.
                     i3 = readInt9 - readInt10;
-                    strArr[Math.abs(j - i2)][5] = Drawer.format(i3, 0);
-                    iArr[Math.abs(j - i2)][5] = -1;
-                    strArr[Math.abs(j - i2)][7] = Functions.formatNumString(String.valueOf(readInt9));
-                    iArr[Math.abs(j - i2)][7] = -256;
-                    strArr[Math.abs(j - i2)][6] = Functions.formatNumString(Drawer.parseLong(readInt2));
-                    iArr[Math.abs(j - i2)][6] = -16711681;
-                    strArr[Math.abs(j - i2)][9] = Drawer.formatPrice(readInt5, decimal);
-                    iArr[Math.abs(j - i2)][9] = -1;
-                    strArr[Math.abs(j - i2)][8] = Drawer.formatPrice(readInt7, decimal);
-                    iArr[Math.abs(j - i2)][8] = Drawer.getColor(readInt7, readInt8);
-                    strArr[Math.abs(j - i2)][10] = Drawer.formatPrice(readInt3, decimal);
-                    iArr[Math.abs(j - i2)][10] = Drawer.getColor(readInt3, readInt8);
-                    strArr[Math.abs(j - i2)][11] = Drawer.formatPrice(readInt4, decimal);
-                    iArr[Math.abs(j - i2)][11] = Drawer.getColor(readInt4, readInt8);
-                    strArr[Math.abs(j - i2)][12] = this.codes[Math.abs(j - i2)];
-                    iArr[Math.abs(j - i2)][12] = -256;
+                    rowTexts[Math.abs(j - lastRow)][5] = Drawer.format(i3, 0);
+                    rowColors[Math.abs(j - lastRow)][5] = -1;
+                    rowTexts[Math.abs(j - lastRow)][7] = Functions.formatNumString(String.valueOf(readInt9));
+                    rowColors[Math.abs(j - lastRow)][7] = -256;
+                    rowTexts[Math.abs(j - lastRow)][6] = Functions.formatNumString(Drawer.parseLong(readInt2));
+                    rowColors[Math.abs(j - lastRow)][6] = -16711681;
+                    rowTexts[Math.abs(j - lastRow)][9] = Drawer.formatPrice(readInt5, decimal);
+                    rowColors[Math.abs(j - lastRow)][9] = -1;
+                    rowTexts[Math.abs(j - lastRow)][8] = Drawer.formatPrice(readInt7, decimal);
+                    rowColors[Math.abs(j - lastRow)][8] = Drawer.getColor(readInt7, readInt8);
+                    rowTexts[Math.abs(j - lastRow)][10] = Drawer.formatPrice(readInt3, decimal);
+                    rowColors[Math.abs(j - lastRow)][10] = Drawer.getColor(readInt3, readInt8);
+                    rowTexts[Math.abs(j - lastRow)][11] = Drawer.formatPrice(readInt4, decimal);
+                    rowColors[Math.abs(j - lastRow)][11] = Drawer.getColor(readInt4, readInt8);
+                    rowTexts[Math.abs(j - lastRow)][12] = this.codes[Math.abs(j - lastRow)];
+                    rowColors[Math.abs(j - lastRow)][12] = -256;
                 } else {
-                    strArr[Math.abs(j - i2)][1] = Drawer.formatPrice(price, decimal);
-                    iArr[Math.abs(j - i2)][1] = Drawer.getColor(price, readInt8);
-                    strArr[Math.abs(j - i2)][2] = Drawer.formatRate(price, readInt8);
-                    iArr[Math.abs(j - i2)][2] = iArr[Math.abs(j - i2)][1];
-                    strArr[Math.abs(j - i2)][3] = Drawer.formatDelta(price, readInt8, decimal);
-                    iArr[Math.abs(j - i2)][3] = iArr[Math.abs(j - i2)][1];
-                    strArr[Math.abs(j - i2)][4] = Drawer.formatPrice(readInt8, decimal);
-                    iArr[Math.abs(j - i2)][4] = -1;
-                    strArr[Math.abs(j - i2)][5] = Functions.formatNumString(Drawer.parseLong(readInt2));
-                    iArr[Math.abs(j - i2)][5] = -16711681;
-                    strArr[Math.abs(j - i2)][7] = Drawer.formatPrice(readInt5, decimal);
-                    iArr[Math.abs(j - i2)][7] = -1;
-                    strArr[Math.abs(j - i2)][6] = Drawer.formatPrice(readInt7, decimal);
-                    iArr[Math.abs(j - i2)][6] = Drawer.getColor(readInt7, readInt8);
-                    strArr[Math.abs(j - i2)][8] = Drawer.formatPrice(readInt3, decimal);
-                    iArr[Math.abs(j - i2)][8] = Drawer.getColor(readInt3, readInt8);
-                    strArr[Math.abs(j - i2)][9] = Drawer.formatPrice(readInt4, decimal);
-                    iArr[Math.abs(j - i2)][9] = Drawer.getColor(readInt4, readInt8);
-                    strArr[Math.abs(j - i2)][10] = this.codes[Math.abs(j - i2)];
-                    iArr[Math.abs(j - i2)][10] = -256;
+                    rowTexts[Math.abs(j - lastRow)][1] = Drawer.formatPrice(price, decimal);
+                    rowColors[Math.abs(j - lastRow)][1] = Drawer.getColor(price, readInt8);
+                    rowTexts[Math.abs(j - lastRow)][2] = Drawer.formatRate(price, readInt8);
+                    rowColors[Math.abs(j - lastRow)][2] = rowColors[Math.abs(j - lastRow)][1];
+                    rowTexts[Math.abs(j - lastRow)][3] = Drawer.formatDelta(price, readInt8, decimal);
+                    rowColors[Math.abs(j - lastRow)][3] = rowColors[Math.abs(j - lastRow)][1];
+                    rowTexts[Math.abs(j - lastRow)][4] = Drawer.formatPrice(readInt8, decimal);
+                    rowColors[Math.abs(j - lastRow)][4] = -1;
+                    rowTexts[Math.abs(j - lastRow)][5] = Functions.formatNumString(Drawer.parseLong(readInt2));
+                    rowColors[Math.abs(j - lastRow)][5] = -16711681;
+                    rowTexts[Math.abs(j - lastRow)][7] = Drawer.formatPrice(readInt5, decimal);
+                    rowColors[Math.abs(j - lastRow)][7] = -1;
+                    rowTexts[Math.abs(j - lastRow)][6] = Drawer.formatPrice(readInt7, decimal);
+                    rowColors[Math.abs(j - lastRow)][6] = Drawer.getColor(readInt7, readInt8);
+                    rowTexts[Math.abs(j - lastRow)][8] = Drawer.formatPrice(readInt3, decimal);
+                    rowColors[Math.abs(j - lastRow)][8] = Drawer.getColor(readInt3, readInt8);
+                    rowTexts[Math.abs(j - lastRow)][9] = Drawer.formatPrice(readInt4, decimal);
+                    rowColors[Math.abs(j - lastRow)][9] = Drawer.getColor(readInt4, readInt8);
+                    rowTexts[Math.abs(j - lastRow)][10] = this.codes[Math.abs(j - lastRow)];
+                    rowColors[Math.abs(j - lastRow)][10] = -256;
                 }
             }
             this.mTableLayout.setSendId(this.new_beginID);
@@ -435,7 +435,7 @@ public class FutruesScreen extends WindowsManager {
             } else {
                 dataType = 0;
             }
-            this.mTableLayout.setData(dataType, strArr, iArr);
+            this.mTableLayout.setData(dataType, rowTexts, rowColors);
             this.mTableLayout.forceSend(false);
             if (this.new_beginID != this.old_beginID) {
                 if (this.new_beginID > this.old_beginID) {
