@@ -684,43 +684,43 @@ public class FutruesScreen extends WindowsManager {
 
     public void readList(StructResponse structResponse, int num) {
         int j;
-        int readByte;
-        int readByte2;
-        int readByte3;
-        int readShortWithSign;
-        String[] strArr = new String[num];
-        int[] iArr = new int[(DATA_SUM * num)];
+        int showType;
+        int kind;
+        int type;
+        int idLen;
+        String[] names = new String[num];
+        int[] records = new int[(DATA_SUM * num)];
         for (j = 0; j < num; j++) {
-            strArr[j] = structResponse.readString();
-            readByte = structResponse.readByte();
-            readByte2 = structResponse.readByte();
-            readByte3 = structResponse.readByte();
-            readShortWithSign = structResponse.readShortWithSign();
+            names[j] = structResponse.readString();
+            showType = structResponse.readByte();
+            kind = structResponse.readByte();
+            type = structResponse.readByte();
+            idLen = structResponse.readShortWithSign();
             // Entries with an id equal to 65534 or 65535 keep all five record slots at zero.
-            if ((readShortWithSign & 65535) == 65534) {
+            if ((idLen & 65535) == 65534) {
                 System.out.println("NO USED ID");
-            } else if ((readShortWithSign & 65535) != 65535) {
-                iArr[(DATA_SUM * j) + DATA_TYPE] = readByte3;
-                iArr[(DATA_SUM * j) + DATA_KIND] = readByte2;
-                iArr[(DATA_SUM * j) + DATA_ID_LEN] = readShortWithSign;
-                iArr[(DATA_SUM * j) + DATA_SHOW_TYPE] = readByte;
-                // A nonzero type byte means a sub-list of readShortWithSign entries follows inline
+            } else if ((idLen & 65535) != 65535) {
+                records[(DATA_SUM * j) + DATA_TYPE] = type;
+                records[(DATA_SUM * j) + DATA_KIND] = kind;
+                records[(DATA_SUM * j) + DATA_ID_LEN] = idLen;
+                records[(DATA_SUM * j) + DATA_SHOW_TYPE] = showType;
+                // A nonzero type byte means a sub-list of idLen entries follows inline
                 // in the stream, so it must be consumed recursively before the next sibling is
                 // read.
-                if (readByte3 == 0) {
-                    iArr[(DATA_SUM * j) + DATA_SON_ID] = -1;
+                if (type == 0) {
+                    records[(DATA_SUM * j) + DATA_SON_ID] = -1;
                 } else {
-                    iArr[(DATA_SUM * j) + DATA_SON_ID] = listNameIndex;
+                    records[(DATA_SUM * j) + DATA_SON_ID] = listNameIndex;
                     listNameIndex++;
-                    readList(structResponse, readShortWithSign);
+                    readList(structResponse, idLen);
                 }
             }
         }
         // Each list is added only after all of its child lists have been read recursively, so
         // child lists precede their parent in listName/listData and the top-level list is added
         // last.
-        this.listName.add(strArr);
-        this.listData.add(iArr);
+        this.listName.add(names);
+        this.listData.add(records);
     }
 
     public void selectItem(int index) {
