@@ -54,7 +54,7 @@ class NewsListAdapter extends BaseAdapter
 
 	public View getView(int i, View view, ViewGroup viewgroup)
 	{
-		Object obj;
+		String timeText;
 		NewsViewHolder newsviewholder;
 		View view1;
 		if(view == null)
@@ -72,22 +72,22 @@ class NewsListAdapter extends BaseAdapter
 			newsviewholder = (NewsViewHolder)view.getTag();
 		}
 		newsviewholder.titleView.setText(((NewsVo)newsList.get(i)).getTitle());
-		obj = ((NewsVo)newsList.get(i)).getTime();
+		timeText = ((NewsVo)newsList.get(i)).getTime();
 		DateFormat dateformat;
 		try
 		{
 			// The time must match "yyyy-MM-dd HH:mm:ss". On a ParseException the raw string is
 			// shown unchanged.
-			Date date = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).parse(((String) (obj)));
+			Date date = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).parse(timeText);
 			// today's items show only the time, older ones only the date
 			if(DateUtils.isToday(date.getTime()))
 				dateformat = new SimpleDateFormat("HH:mm");
 			else
 				dateformat = new SimpleDateFormat("yyyy-MM-dd");
-			obj = dateformat.format(date);
+			timeText = dateformat.format(date);
 		}
 		catch(ParseException parseexception) { }
-		newsviewholder.timeView.setText(((CharSequence) (obj)));
+		newsviewholder.timeView.setText(timeText);
 		newsviewholder.originView.setText(((NewsVo)newsList.get(i)).getOrigins());
 		newsviewholder.originView.setVisibility(View.VISIBLE);
 		// hasShowd picks the title colour first. A read mark stored under type 1 for the item's id
