@@ -102,22 +102,22 @@ public class ToldFriendScreen
     @Override
     public void httpCompleted(Response response)
     {
-        Object obj = response.getData(2908);
+        byte[] data = response.getData(2908);
         StructResponse structresponse;
-        if(obj != null)
+        if(data != null)
         {
-            structresponse = new StructResponse(((byte []) (obj)));
+            structresponse = new StructResponse(data);
             // A leading status byte of 0 means success, and only then is the input cleared. Any
             // other value shows the failure toast.
             if(structresponse.readByte() == 0)
             {
                 et_input.setText("");
-                obj = Toast.makeText(this, getString(R.string.toldfriendsuccess), Toast.LENGTH_SHORT);
-                ((Toast) (obj)).show();
+                Toast toast = Toast.makeText(this, getString(R.string.toldfriendsuccess), Toast.LENGTH_SHORT);
+                toast.show();
             } else
             {
-                obj = Toast.makeText(this, getString(R.string.toldfriendfall), Toast.LENGTH_SHORT);
-                ((Toast) (obj)).show();
+                Toast toast = Toast.makeText(this, getString(R.string.toldfriendfall), Toast.LENGTH_SHORT);
+                toast.show();
             }
         }
     }
