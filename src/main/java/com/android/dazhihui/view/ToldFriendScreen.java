@@ -145,10 +145,10 @@ public class ToldFriendScreen
     }
 
     @Override
-    protected void onActivityResult(int i, int j, Intent intent)
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
-        super.onActivityResult(i, j, intent);
-        switch(i)
+        super.onActivityResult(requestCode, resultCode, intent);
+        switch(requestCode)
         {
         default:
             break;
@@ -156,7 +156,7 @@ public class ToldFriendScreen
         case 1:
             // Only request code 1 with RESULT_OK (-1) is handled. Cancelled picks leave the input
             // unchanged.
-            if(j == -1)
+            if(resultCode == -1)
             {
                 Cursor cursor = managedQuery(intent.getData(), null, null, null, null);
                 // Moves to the picked contact's row before its columns are read.
@@ -174,9 +174,9 @@ public class ToldFriendScreen
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        switch(i)
+        switch(keyCode)
         {
         default:
             break;
