@@ -154,9 +154,9 @@ public class ToldFriendScreen
             break;
 
         case 1:
-            // Only request code 1 with RESULT_OK (-1) is handled. Cancelled picks leave the input
+            // Only request code 1 with RESULT_OK is handled. Cancelled picks leave the input
             // unchanged.
-            if(resultCode == -1)
+            if(resultCode == RESULT_OK)
             {
                 Cursor cursor = managedQuery(intent.getData(), null, null, null, null);
                 // Moves to the picked contact's row before its columns are read.
