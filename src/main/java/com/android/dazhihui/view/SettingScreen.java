@@ -484,13 +484,13 @@ public class SettingScreen extends WindowsManager implements AdapterView.OnItemC
 						&& Globe.userPassWord.length() != 0) {
 					Functions.goNextUrl(this, null,"http://billing.example/mpayx.jsp?a="+Globe.userName, null);
 				} else {
-					Bundle b4 = new Bundle();
-					b4.putInt("type", 33);
-					Intent i4 = new Intent();
-					i4.putExtras(b4);
-					i4.setClass(this, WarnActivity.class);
+					Bundle warnExtras = new Bundle();
+					warnExtras.putInt("type", 33);
+					Intent warnIntent = new Intent();
+					warnIntent.putExtras(warnExtras);
+					warnIntent.setClass(this, WarnActivity.class);
 					WarnActivity.setInstance(this);
-					startActivity(i4);
+					startActivity(warnIntent);
 				}
 				break;
 			default:
