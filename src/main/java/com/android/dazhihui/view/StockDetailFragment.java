@@ -338,25 +338,25 @@ public class StockDetailFragment extends BaseFragment {
 					// Rows are stored in reverse. With count 5, length is 4, so i=1 goes to row 3
 					// and i=4 to row 0; the last record received ends up first. Record 0 only
 					// serves as the baseline for the first arrow and gets no row.
-					int i0 = Math.abs(i - length);
+					int row = Math.abs(i - length);
 					tempTimes[i] = Drawer.formatTime(time);
-					tempInfos[i0][0] = tempTimes[i];
-					tempColors[i0][0] = Color.WHITE;
-					String s = Drawer.format(price, point);
-					tempColors[i0][1] = Drawer.getColor(price, close);
+					tempInfos[row][0] = tempTimes[i];
+					tempColors[row][0] = Color.WHITE;
+					String priceText = Drawer.format(price, point);
+					tempColors[row][1] = Drawer.getColor(price, close);
 					int delta = tempPrices[i] - tempPrices[i - 1];
 					if (delta > 0) {
 						arrow = "↑";
 					} else if (delta < 0) {
 						arrow = "↓";
 					}
-					tempInfos[i0][1] = s + arrow;
-					tempInfos[i0][2] = volume + "";
+					tempInfos[row][1] = priceText + arrow;
+					tempInfos[row][2] = volume + "";
 
 					if (day == 0) {
-						tempColors[i0][2] = Color.GREEN;
+						tempColors[row][2] = Color.GREEN;
 					} else {
-						tempColors[i0][2] = Color.RED;
+						tempColors[row][2] = Color.RED;
 					}
 				}
 			}
