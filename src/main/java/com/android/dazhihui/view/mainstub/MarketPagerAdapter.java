@@ -43,8 +43,7 @@ class MarketPagerAdapter extends FragmentPagerAdapter {
 		// Records the container id and item id, which is the position by default, before super
 		// finds or creates the fragment.
 		fragment.setFragmentTag(container.getId(),getItemId(position));
-		Object obj = super.instantiateItem(container, position);
-		return obj;
+		return super.instantiateItem(container, position);
 	}
 
 	@Override
