@@ -824,14 +824,12 @@ public class MineStockFragment extends BaseFragment implements AdapterView.OnIte
         if (paramInt == 2200)
         {
             TextView localTextView1 = (TextView) getActivity().findViewById(R.id.hj_ListBot_tv);
-            String str1 = getResources().getString(R.string.drag_up_refresh);
-            localTextView1.setText(str1);
+            localTextView1.setText(getResources().getString(R.string.drag_up_refresh));
         }
         else
         {
             TextView localTextView2 = (TextView) getActivity().findViewById(R.id.hj_ListTop_tv);
-            String str2 = getResources().getString(R.string.drag_down_refresh);
-            localTextView2.setText(str2);
+            localTextView2.setText(getResources().getString(R.string.drag_down_refresh));
         }
     }
 
