@@ -53,8 +53,8 @@ class ProgramCommentAdapter extends BaseAdapter {
   }
 
   public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-    String str1;
-    String str;
+    String expertName;
+    String text;
     ProgramCommentHolder localProgramCommentHolder;
     Iterator localIterator;
     // Child views are looked up only for a new row. Recycled rows reuse the tagged holder.
@@ -72,7 +72,7 @@ class ProgramCommentAdapter extends BaseAdapter {
     }
     localProgramCommentHolder.timeView.setText(Functions
         .transTime(((LdbListVo) this.listItems.get(paramInt)).getDate()));
-    str1 = this.programFragment.getResources().getString(R.string.analyst);
+    expertName = this.programFragment.getResources().getString(R.string.analyst);
     // Stock codes and names are rebuilt from this row's stockObj keys and values.
     if ((this.programFragment.stockObj != null)
         && (this.programFragment.stockObj.get(paramInt) != null)) {
@@ -81,37 +81,37 @@ class ProgramCommentAdapter extends BaseAdapter {
       this.programFragment.stockCode.clear();
       this.programFragment.stockName.clear();
       while (localIterator.hasNext()) {
-        String str2 = (String) localIterator.next();
-        this.programFragment.stockCode.add(str2);
+        String code = (String) localIterator.next();
+        this.programFragment.stockCode.add(code);
         this.programFragment.stockName
             .add(((JSONObject) this.programFragment.stockObj
                 .get(Integer.valueOf(paramInt)))
-                .optString(str2));
+                .optString(code));
       }
     }
     // Type 1 is name, xiang, the analyst label, quzi and content. Types 2 and 3 are name,
-    // full-width colon and content, with str1 switched to the poster's name. Other types give
+    // full-width colon and content, with expertName switched to the poster's name. Other types give
     // empty text.
-    str = "";
+    text = "";
     if (this.listItems.get(paramInt).getGtype() == 1) {
-      str = ((LdbListVo) this.listItems.get(paramInt)).getUname()
-          + this.programFragment.getResources().getString(R.string.xiang) + str1
+      text = ((LdbListVo) this.listItems.get(paramInt)).getUname()
+          + this.programFragment.getResources().getString(R.string.xiang) + expertName
           + this.programFragment.getResources().getString(R.string.quzi)
           + ((LdbListVo) this.listItems.get(paramInt)).getContent();
     } else if (this.listItems.get(paramInt).getGtype() == 2) {
-      str1 = this.listItems.get(paramInt).getUname();
-      str = ((LdbListVo) this.listItems.get(paramInt)).getUname()
+      expertName = this.listItems.get(paramInt).getUname();
+      text = ((LdbListVo) this.listItems.get(paramInt)).getUname()
           + "："
           + ((LdbListVo) this.listItems.get(paramInt)).getContent();
     } else if (this.listItems.get(paramInt).getGtype() == 3) {
-      str1 = ((LdbListVo) this.listItems.get(paramInt)).getUname();
-      str = ((LdbListVo) this.listItems.get(paramInt)).getUname()
+      expertName = ((LdbListVo) this.listItems.get(paramInt)).getUname();
+      text = ((LdbListVo) this.listItems.get(paramInt)).getUname()
           + "："
           + ((LdbListVo) this.listItems.get(paramInt)).getContent();
     }
     localProgramCommentHolder.contentView.setText(this.programFragment.mKeywordView
-        .setStockColor(str1, this.programFragment.stockCode, this.programFragment.stockName,
-        str, this.programFragment.mExpertColor,
+        .setStockColor(expertName, this.programFragment.stockCode, this.programFragment.stockName,
+        text, this.programFragment.mExpertColor,
         this.programFragment.mStockColor));
     // Lets clickable spans in the content respond to taps.
     localProgramCommentHolder.contentView.setMovementMethod(LinkMovementMethod
