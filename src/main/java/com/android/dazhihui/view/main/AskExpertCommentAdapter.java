@@ -57,9 +57,9 @@ class AskExpertCommentAdapter extends BaseAdapter {
   }
 
   public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-    String str1;
+    String expertName;
     AskExpertCommentHolder localAskExpertCommentHolder;
-    String str2;
+    String code;
     Iterator localIterator;
     // Child views are looked up only for a new row. A recycled row reuses the holder from its tag.
     if (paramView == null) {
@@ -85,9 +85,9 @@ class AskExpertCommentAdapter extends BaseAdapter {
     localAskExpertCommentHolder.timeView.setText(Functions
         .transTime(((LdbListVo) this.listItems
             .get(paramInt)).getDate()));
-    // str1 starts as the analyst label. A non-empty reply replaces it with the replier's name,
+    // expertName starts as the analyst label. A non-empty reply replaces it with the replier's name,
     // which a type-1 row then uses.
-    str1 = this.askExpertFragment.getResources().getString(
+    expertName = this.askExpertFragment.getResources().getString(
         R.string.analyst);
     // The stock lists are rebuilt from this row's stockObj, using keys as codes and values as
     // names, before rendering.
@@ -99,13 +99,13 @@ class AskExpertCommentAdapter extends BaseAdapter {
       this.askExpertFragment.stockCode.clear();
       this.askExpertFragment.stockName.clear();
       while (localIterator.hasNext()) {
-        str2 = (String) localIterator.next();
-        this.askExpertFragment.stockCode.add(str2);
+        code = (String) localIterator.next();
+        this.askExpertFragment.stockCode.add(code);
         this.askExpertFragment.stockName
             .add(((JSONObject) this.askExpertFragment.stockObj
                 .get(Integer
                     .valueOf(paramInt)))
-                .optString(str2));
+                .optString(code));
       }
     }
     // A reply is shown only when its entry and content are non-null and non-empty. Its stocks are
@@ -121,21 +121,21 @@ class AskExpertCommentAdapter extends BaseAdapter {
         localIterator = ((JSONObject) this.askExpertFragment.reStockObj
             .get(paramInt)).keys();
         while (localIterator.hasNext()) {
-          str2 = (String) localIterator.next();
-          this.askExpertFragment.stockCode.add(str2);
+          code = (String) localIterator.next();
+          this.askExpertFragment.stockCode.add(code);
           this.askExpertFragment.stockName
               .add(((JSONObject) this.askExpertFragment.reStockObj
                   .get(paramInt))
-                  .optString(str2));
+                  .optString(code));
         }
       }
-      str1 = ((LdbListReVo) this.askExpertFragment.itemReList
+      expertName = ((LdbListReVo) this.askExpertFragment.itemReList
           .get(paramInt)).getUname();
       // The reply text is the replier's name, a colon, then the content.
       localAskExpertCommentHolder.replyView
           .setText(this.askExpertFragment.mKeywordView
               .setStockColor(
-                  str1,
+                  expertName,
                   this.askExpertFragment.stockCode,
                   this.askExpertFragment.stockName,
                   ((LdbListReVo) this.askExpertFragment.itemReList
@@ -165,34 +165,34 @@ class AskExpertCommentAdapter extends BaseAdapter {
       // Hidden with GONE so a recycled row does not keep the previous reply.
       localAskExpertCommentHolder.replyLayout.setVisibility(View.GONE);
     }
-    // Type 1 is built from the user string, name, xiang, str1, quzi and content. Types 2 and 3 are
-    // name, full-width colon and content, with str1 set to the poster's name. Any other type
+    // Type 1 is built from the user string, name, xiang, expertName, quzi and content. Types 2 and 3 are
+    // name, full-width colon and content, with expertName set to the poster's name. Any other type
     // leaves the text empty.
-    str2 = "";
+    String text = "";
     if (this.listItems.get(paramInt).getGtype() == 1) {
-      str2 = this.askExpertFragment.getResources().getString(R.string.user)
+      text = this.askExpertFragment.getResources().getString(R.string.user)
           + this.listItems.get(paramInt).getUname()
           + this.askExpertFragment.getResources().getString(R.string.xiang)
-          + str1
+          + expertName
           + this.askExpertFragment.getResources().getString(R.string.quzi)
           + this.listItems.get(paramInt).getContent();
     } else if (this.listItems.get(paramInt).getGtype() == 2) {
-      str1 = this.listItems.get(paramInt).getUname();
-      str2 = this.listItems.get(paramInt).getUname()
+      expertName = this.listItems.get(paramInt).getUname();
+      text = this.listItems.get(paramInt).getUname()
           + "："
           + this.listItems.get(paramInt).getContent();
     } else if (this.listItems.get(paramInt).getGtype() == 3) {
-      str1 = this.listItems.get(paramInt).getUname();
-      str2 = this.listItems.get(paramInt).getUname()
+      expertName = this.listItems.get(paramInt).getUname();
+      text = this.listItems.get(paramInt).getUname()
           + "："
           + this.listItems.get(paramInt).getContent();
     }
     localAskExpertCommentHolder.contentView
         .setText(this.askExpertFragment.mKeywordView
-            .setStockColor(str1,
+            .setStockColor(expertName,
                 this.askExpertFragment.stockCode,
                 this.askExpertFragment.stockName,
-                str2,
+                text,
                 this.askExpertFragment.mExpertColor,
                 this.askExpertFragment.mStockColor));
     localAskExpertCommentHolder.contentView
