@@ -14,7 +14,6 @@ import com.obravan.dazhihui.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import org.json.JSONObject;
 
 /**
  * Comment rows for the program page: time plus content with stock names marked, with no reply
@@ -71,21 +70,21 @@ class ProgramCommentAdapter extends BaseAdapter {
       localProgramCommentHolder = (ProgramCommentHolder) paramView.getTag();
     }
     localProgramCommentHolder.timeView.setText(Functions
-        .transTime(((LdbListVo) this.listItems.get(paramInt)).getDate()));
+        .transTime(this.listItems.get(paramInt).getDate()));
     expertName = this.programFragment.getResources().getString(R.string.analyst);
     // Stock codes and names are rebuilt from this row's stockObj keys and values.
     if ((this.programFragment.stockObj != null)
         && (this.programFragment.stockObj.get(paramInt) != null)) {
-      localIterator = ((JSONObject) this.programFragment.stockObj
-          .get(paramInt)).keys();
+      localIterator = this.programFragment.stockObj
+          .get(paramInt).keys();
       this.programFragment.stockCode.clear();
       this.programFragment.stockName.clear();
       while (localIterator.hasNext()) {
         String code = (String) localIterator.next();
         this.programFragment.stockCode.add(code);
         this.programFragment.stockName
-            .add(((JSONObject) this.programFragment.stockObj
-                .get(Integer.valueOf(paramInt)))
+            .add(this.programFragment.stockObj
+                .get(Integer.valueOf(paramInt))
                 .optString(code));
       }
     }
@@ -94,20 +93,20 @@ class ProgramCommentAdapter extends BaseAdapter {
     // empty text.
     text = "";
     if (this.listItems.get(paramInt).getGtype() == 1) {
-      text = ((LdbListVo) this.listItems.get(paramInt)).getUname()
+      text = this.listItems.get(paramInt).getUname()
           + this.programFragment.getResources().getString(R.string.xiang) + expertName
           + this.programFragment.getResources().getString(R.string.quzi)
-          + ((LdbListVo) this.listItems.get(paramInt)).getContent();
+          + this.listItems.get(paramInt).getContent();
     } else if (this.listItems.get(paramInt).getGtype() == 2) {
       expertName = this.listItems.get(paramInt).getUname();
-      text = ((LdbListVo) this.listItems.get(paramInt)).getUname()
+      text = this.listItems.get(paramInt).getUname()
           + "："
-          + ((LdbListVo) this.listItems.get(paramInt)).getContent();
+          + this.listItems.get(paramInt).getContent();
     } else if (this.listItems.get(paramInt).getGtype() == 3) {
-      expertName = ((LdbListVo) this.listItems.get(paramInt)).getUname();
-      text = ((LdbListVo) this.listItems.get(paramInt)).getUname()
+      expertName = this.listItems.get(paramInt).getUname();
+      text = this.listItems.get(paramInt).getUname()
           + "："
-          + ((LdbListVo) this.listItems.get(paramInt)).getContent();
+          + this.listItems.get(paramInt).getContent();
     }
     localProgramCommentHolder.contentView.setText(this.programFragment.mKeywordView
         .setStockColor(expertName, this.programFragment.stockCode, this.programFragment.stockName,
