@@ -8,14 +8,12 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.android.dazhihui.util.Functions;
-import com.android.dazhihui.vo.ldb.LdbListReVo;
 import com.android.dazhihui.vo.ldb.LdbListVo;
 import com.obravan.dazhihui.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import org.json.JSONObject;
 
 /**
  * Rows for expert comments: time, content with stock names marked, and an optional reply block.
@@ -83,8 +81,8 @@ class AskExpertCommentAdapter extends BaseAdapter {
           .getTag();
     }
     localAskExpertCommentHolder.timeView.setText(Functions
-        .transTime(((LdbListVo) this.listItems
-            .get(paramInt)).getDate()));
+        .transTime(this.listItems
+            .get(paramInt).getDate()));
     // expertName starts as the analyst label. A non-empty reply replaces it with the replier's name,
     // which a type-1 row then uses.
     expertName = this.askExpertFragment.getResources().getString(
@@ -94,43 +92,43 @@ class AskExpertCommentAdapter extends BaseAdapter {
     if ((this.askExpertFragment.stockObj != null)
         && (this.askExpertFragment.stockObj
             .get(paramInt) != null)) {
-      localIterator = ((JSONObject) this.askExpertFragment.stockObj
-          .get(paramInt)).keys();
+      localIterator = this.askExpertFragment.stockObj
+          .get(paramInt).keys();
       this.askExpertFragment.stockCode.clear();
       this.askExpertFragment.stockName.clear();
       while (localIterator.hasNext()) {
         code = (String) localIterator.next();
         this.askExpertFragment.stockCode.add(code);
         this.askExpertFragment.stockName
-            .add(((JSONObject) this.askExpertFragment.stockObj
+            .add(this.askExpertFragment.stockObj
                 .get(Integer
-                    .valueOf(paramInt)))
+                    .valueOf(paramInt))
                 .optString(code));
       }
     }
     // A reply is shown only when its entry and content are non-null and non-empty. Its stocks are
     // appended to the same lists, so the row text and the reply share one code/name set.
     if ((this.askExpertFragment.itemReList.get(paramInt) != null)
-        && (((LdbListReVo) this.askExpertFragment.itemReList
-            .get(paramInt)).getContent() != null)
-        && (!((LdbListReVo) this.askExpertFragment.itemReList
-            .get(paramInt)).getContent().equals(""))) {
+        && (this.askExpertFragment.itemReList
+            .get(paramInt).getContent() != null)
+        && (!this.askExpertFragment.itemReList
+            .get(paramInt).getContent().equals(""))) {
       if ((this.askExpertFragment.reStockObj != null)
           && (this.askExpertFragment.reStockObj
               .get(paramInt) != null)) {
-        localIterator = ((JSONObject) this.askExpertFragment.reStockObj
-            .get(paramInt)).keys();
+        localIterator = this.askExpertFragment.reStockObj
+            .get(paramInt).keys();
         while (localIterator.hasNext()) {
           code = (String) localIterator.next();
           this.askExpertFragment.stockCode.add(code);
           this.askExpertFragment.stockName
-              .add(((JSONObject) this.askExpertFragment.reStockObj
-                  .get(paramInt))
+              .add(this.askExpertFragment.reStockObj
+                  .get(paramInt)
                   .optString(code));
         }
       }
-      expertName = ((LdbListReVo) this.askExpertFragment.itemReList
-          .get(paramInt)).getUname();
+      expertName = this.askExpertFragment.itemReList
+          .get(paramInt).getUname();
       // The reply text is the replier's name, a colon, then the content.
       localAskExpertCommentHolder.replyView
           .setText(this.askExpertFragment.mKeywordView
@@ -138,14 +136,14 @@ class AskExpertCommentAdapter extends BaseAdapter {
                   expertName,
                   this.askExpertFragment.stockCode,
                   this.askExpertFragment.stockName,
-                  ((LdbListReVo) this.askExpertFragment.itemReList
+                  this.askExpertFragment.itemReList
                       .get(Integer
-                          .valueOf(paramInt)))
+                          .valueOf(paramInt))
                       .getUname()
                       + ":"
-                      + ((LdbListReVo) this.askExpertFragment.itemReList
+                      + this.askExpertFragment.itemReList
                           .get(Integer
-                              .valueOf(paramInt)))
+                              .valueOf(paramInt))
                           .getContent(),
                   this.askExpertFragment.mExpertColor,
                   this.askExpertFragment.mStockColor));
@@ -155,9 +153,9 @@ class AskExpertCommentAdapter extends BaseAdapter {
               .getInstance());
       localAskExpertCommentHolder.replyTimeView
           .setText(Functions
-              .transTime(((LdbListReVo) this.askExpertFragment.itemReList
+              .transTime(this.askExpertFragment.itemReList
                   .get(Integer
-                      .valueOf(paramInt)))
+                      .valueOf(paramInt))
                   .getDate()));
       localAskExpertCommentHolder.replyLayout
           .setVisibility(View.VISIBLE);
