@@ -48,7 +48,7 @@ public class BoundCellphoneScreen extends WindowsManager implements View.OnClick
 
     public void init() {
         setContentView(R.layout.bound_cellphone_screen);
-        View titleBackBtn = (View) findViewById(R.id.title_back);
+        View titleBackBtn = findViewById(R.id.title_back);
         TextView titleStr = (TextView) findViewById(R.id.title_str);
         titleStr.setText("绑定手机号");
         titleBackBtn.setOnClickListener(new BoundCellphoneCloseListener(this));
