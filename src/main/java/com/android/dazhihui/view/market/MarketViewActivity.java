@@ -396,13 +396,13 @@ public class MarketViewActivity extends WindowsManager
         } else {
             bottomButtonContainer.setVisibility(View.VISIBLE);
         }
-        fluidMarketView = (View) findViewById(R.id.fluid_market);
+        fluidMarketView = findViewById(R.id.fluid_market);
         buyButton = (TextView) findViewById(R.id.buy);
         sellButton = (TextView) findViewById(R.id.sell);
         cancelButton = (TextView) findViewById(R.id.cancel);
         moreButton = findViewById(R.id.more);
 
-        fluidMarketView = (View) findViewById(R.id.fluid_market);
+        fluidMarketView = findViewById(R.id.fluid_market);
         fluidMarketView.setVisibility(View.VISIBLE);
         bottomIndexNameView = (TextView) findViewById(R.id.bottom_index_name);
         bottomIndexPriceView = (TextView) findViewById(R.id.bottom_index_price);
