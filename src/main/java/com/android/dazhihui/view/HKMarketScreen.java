@@ -226,14 +226,14 @@ public class HKMarketScreen extends WindowsManager{
 			if (nID != requestID) return;
 			totalNumber = structResponse.readShort();
 			String[][] temp;
-			// Each row fills one entry of both arrays: z holds the colour and temp the text for
+			// Each row fills one entry of both arrays: colors holds the colour and temp the text for
 			// each column.
-			int[][] z = new int[structResponse.readShort()][headers.length];
-			temp = new String[z.length][headers.length];
-			int goal = z.length - 1;
+			int[][] colors = new int[structResponse.readShort()][headers.length];
+			temp = new String[colors.length][headers.length];
+			int goal = colors.length - 1;
 			// More rows exist past this page. For example, begin 20 with 10 rows out of 35 in
 			// total gives true, while begin 30 with 5 rows gives false.
-			boolean hasMore = (new_beginID + z.length) < totalNumber;
+			boolean hasMore = (new_beginID + colors.length) < totalNumber;
 			mTableLayout.setMoreInfo(hasMore);
 			mTableLayout.setAllLength(totalNumber);
 			// i counts down, so goal-i counts up and rows are stored in the order they arrive. For
@@ -246,7 +246,7 @@ public class HKMarketScreen extends WindowsManager{
 				// [0]名称
 				temp[goal-i][0] = structResponse.readString();
 
-				z[goal-i][0] = -25600;
+				colors[goal-i][0] = -25600;
 				int arg = structResponse.readByte();
 				// 保留字段,用于扩展或者对齐边界
 				structResponse.readByte();
@@ -259,37 +259,37 @@ public class HKMarketScreen extends WindowsManager{
 				structResponse.readShort(); 
 				int sum = structResponse.readInt(); 
 				temp[goal-i][1] = Drawer.formatPrice(newPrice, arg);
-				z[goal-i][1] = Drawer.getColor(newPrice, closePrice);
+				colors[goal-i][1] = Drawer.getColor(newPrice, closePrice);
 				temp[goal-i][2] = Drawer.formatRate(newPrice, closePrice);
-				z[goal-i][2] = z[goal-i][1];
+				colors[goal-i][2] = colors[goal-i][1];
 				temp[goal-i][3] = Drawer.formatDelta(newPrice, closePrice, arg);
-				z[goal-i][3] = z[goal-i][1];
+				colors[goal-i][3] = colors[goal-i][1];
 				
 				temp[goal-i][4] = Drawer.formatPrice(closePrice, arg);
-				z[goal-i][4] = -1;
+				colors[goal-i][4] = -1;
 				temp[goal-i][5] = Functions.formatNumString(Drawer.parseLong(sum));
-				z[goal-i][5] = -256;
+				colors[goal-i][5] = -256;
 				// The amount is widened to long before multiplying by 10000, so large values
 				// cannot overflow int.
 				temp[goal-i][6] = Functions.formatNumString(Drawer.parseLong(money) * 10000L);
-				z[goal-i][6] = -16711681;
+				colors[goal-i][6] = -16711681;
 				temp[goal-i][7] = Drawer.formatPrice(maxPrice, arg);
-				z[goal-i][7] = Drawer.getColor(maxPrice, closePrice);
+				colors[goal-i][7] = Drawer.getColor(maxPrice, closePrice);
 				temp[goal-i][8] = Drawer.formatPrice(minPrice, arg);
-				z[goal-i][8] = Drawer.getColor(minPrice, closePrice);
+				colors[goal-i][8] = Drawer.getColor(minPrice, closePrice);
 				temp[goal-i][9] = time;
-				z[goal-i][9] = -256;
+				colors[goal-i][9] = -256;
 			}
 			
-			if (totalNumber <= z.length) {
+			if (totalNumber <= colors.length) {
 				
-				String[][] newTemp = new String[z.length][headers.length];
-				int[][] newZ = new int[z.length][headers.length];
+				String[][] newTemp = new String[colors.length][headers.length];
+				int[][] newColors = new int[colors.length][headers.length];
 				
 				for (int i = 0; i < newTemp.length; i++) {
 					for (int j = 0; j < headers.length; j++) {
 						newTemp[i][j] = temp[i][j];
-						newZ[i][j] = z[i][j];
+						newColors[i][j] = colors[i][j];
 					}
 				}
 				mTableLayout.setSendId(new_beginID);
@@ -298,7 +298,7 @@ public class HKMarketScreen extends WindowsManager{
 				// or an empty table, and only then is the auto-refresh re-registered.
 				int dataOrigin = (new_beginID == old_beginID
 						&& mTableLayout.getDataLen() > 0) ? 0 : 1;
-				mTableLayout.setData(dataOrigin, newTemp, newZ);
+				mTableLayout.setData(dataOrigin, newTemp, newColors);
 				mTableLayout.forceSend(false);
 				if (new_beginID != old_beginID) {
 					if (new_beginID > old_beginID) {
@@ -320,7 +320,7 @@ public class HKMarketScreen extends WindowsManager{
 			mTableLayout.setSendId(new_beginID);
 			int dataOrigin = (new_beginID == old_beginID
 					&& mTableLayout.getDataLen() > 0) ? 0 : 1;
-			mTableLayout.setData(dataOrigin, temp, z);
+			mTableLayout.setData(dataOrigin, temp, colors);
 			mTableLayout.forceSend(false);
 			if (new_beginID != old_beginID) {
 				if (new_beginID > old_beginID) {
