@@ -700,10 +700,10 @@ public class KlineScreen extends WindowsManager implements TitleCreator {
 	//拼接上stockCode的中间字段
 	private String compoundMidSegmentURL() {
 		String mWebSharp;
-		String str = stockCode.trim();
-		mWebSharp = str.substring(0, 2) + "/" + // 交易所代码
-		str.substring(str.length() - 2) + "/"; // 代码末两位
-		mWebSharp += str.substring(2);
+		String code = stockCode.trim();
+		mWebSharp = code.substring(0, 2) + "/" + // 交易所代码
+		code.substring(code.length() - 2) + "/"; // 代码末两位
+		mWebSharp += code.substring(2);
 		return mWebSharp;
 	}	
 	
@@ -1991,13 +1991,13 @@ public class KlineScreen extends WindowsManager implements TitleCreator {
 	 */
 	@Override
 	public void createTitleObj(Context context, TitleObjects obj) {
-		String str = "";
+		String title = "";
 		if (stockName.trim().equals("")) {
-			str = stockCode;
+			title = stockCode;
 		} else {
-			str = stockName + "\n" + stockCode;
+			title = stockName + "\n" + stockCode;
 		}
-		obj.mTitle = str;
+		obj.mTitle = title;
 		String[] list1 = this.getResources().getStringArray(R.array.pop_stock_list);
 		PopupListAdpater pop_adapter = new PopupListAdpater(context, null, list1);
 		obj.mPopListAdapter = pop_adapter;
