@@ -61,16 +61,16 @@ class CardNumberTextWatcher implements TextWatcher {
             }
             this.charBuf = new char[this.buffer.length()];
             this.buffer.getChars(0, this.buffer.length(), this.charBuf, 0);
-            String str = this.buffer.toString();
+            String formatted = this.buffer.toString();
             // Keeps the selection inside the new text.
-            if (this.cursorPos > str.length()) {
-                this.cursorPos = str.length();
+            if (this.cursorPos > formatted.length()) {
+                this.cursorPos = formatted.length();
             } else if (this.cursorPos < 0) {
                 this.cursorPos = 0;
             }
             // setText calls this watcher again; onTextChanged sees reformatPending still set and
             // clears it, so the nested pass does not reformat.
-            this.screen.idCardEd.setText(str);
+            this.screen.idCardEd.setText(formatted);
             Selection.setSelection(this.screen.idCardEd.getText(), this.cursorPos);
             this.reformatPending = false;
         }
