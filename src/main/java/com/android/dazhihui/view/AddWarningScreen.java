@@ -468,25 +468,25 @@ public class AddWarningScreen extends WindowsManager implements
 		}
 		// The mapping is inverted: effectCheck true sends 0 and false sends 1. When editing, a
 		// stored getmDayIncreaseNum() of 0 sets effectCheck true, so the value round-trips.
-		byte b1 = 0;
+		byte effectByte = 0;
 		if (effectCheck) {
-			b1 = 0;
+			effectByte = 0;
 		} else {
-			b1 = 1;
+			effectByte = 1;
 		}
-		byte b2 = (byte) (mCheckBoxs.isSelected() ? 1 : 0);
+		byte checkByte = (byte) (mCheckBoxs.isSelected() ? 1 : 0);
 
 		// Wire order is fixed: the two prices, then each daily value followed by the same effect
-		// byte b1, and finally the checkbox byte.
+		// byte, and finally the checkbox byte.
 		req.writeFloat(args[0]);
 		req.writeFloat(args[1]);
 		req.writeFloat(args[2]);
-		req.writeByte(b1);
+		req.writeByte(effectByte);
 		req.writeFloat(args[3]);
-		req.writeByte(b1);
+		req.writeByte(effectByte);
 		req.writeFloat(args[4]);
-		req.writeByte(b1);
-		req.writeByte(b2);
+		req.writeByte(effectByte);
+		req.writeByte(checkByte);
 		UserActionDataFormat uadf = new UserActionDataFormat(req,
 				Globe.sWarnSubExtend);
 		stockRequest.writeByteArray(uadf.getContent());
@@ -544,23 +544,23 @@ public class AddWarningScreen extends WindowsManager implements
 			showToast(getString(R.string.no_warn_set));
 			return;
 		}
-		byte b1 = 0;
+		byte effectByte = 0;
 		if (effectCheck) {
-			b1 = 0;
+			effectByte = 0;
 		} else {
-			b1 = 1;
+			effectByte = 1;
 		}
-		byte b2 = (byte) (mCheckBoxs.isSelected() ? 1 : 0);
+		byte checkByte = (byte) (mCheckBoxs.isSelected() ? 1 : 0);
 
 		req.writeFloat(args[0]);
 		req.writeFloat(args[1]);
 		req.writeFloat(args[2]);
-		req.writeByte(b1);
+		req.writeByte(effectByte);
 		req.writeFloat(args[3]);
-		req.writeByte(b1);
+		req.writeByte(effectByte);
 		req.writeFloat(args[4]);
-		req.writeByte(b1);
-		req.writeByte(b2);
+		req.writeByte(effectByte);
+		req.writeByte(checkByte);
 		UserActionDataFormat uadf = new UserActionDataFormat(req,
 				Globe.sWarnSubExtend);
 		stockRequest.writeByteArray(uadf.getContent());
