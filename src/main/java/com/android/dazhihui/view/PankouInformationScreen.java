@@ -325,7 +325,7 @@ public class PankouInformationScreen extends WindowsManager implements TitleCrea
 			//时间
 			String[] time = new String[detailNum];
 			//价格
-			String[][] strArr;
+			String[][] textRows;
 			//颜色
 			int[][] textColor ; 
 			
@@ -333,10 +333,10 @@ public class PankouInformationScreen extends WindowsManager implements TitleCrea
 			// - 1 rows. With 0 or 1 records it is empty.
 			if((detailNum-1)>0)
 			{
-				strArr = new String[detailNum-1][3];
+				textRows = new String[detailNum-1][3];
 				textColor =new int[detailNum-1][3];
 			}else{
-				strArr = new String[0][3];
+				textRows = new String[0][3];
 				textColor =new int[0][3];
 			}
 			
@@ -360,25 +360,25 @@ public class PankouInformationScreen extends WindowsManager implements TitleCrea
 					// 倒序填入表格
 					int indexArr = Math.abs(i - rowLen);
 					time[i] = Drawer.formatTime(detailNumArr[i][0]);
-					strArr[indexArr][0] = time[i];
+					textRows[indexArr][0] = time[i];
 					textColor[indexArr][0] = Color.WHITE;
 					//现价
-					String s = Drawer.format(detailNumArr[i][1], decimal);
+					String priceText = Drawer.format(detailNumArr[i][1], decimal);
 					textColor[indexArr][1] = Drawer.getColor(detailNumArr[i][1], preClose);
 
 					// The arrow compares with the record read just before, including record 0.
 					int delta = detailNumArr[i][1] - detailNumArr[i-1][1];
 					if(delta > 0)
 					{
-						s = s + "↑";
+						priceText = priceText + "↑";
 					}
 					else if(delta < 0)
 					{
-						s = s + "↓";
+						priceText = priceText + "↓";
 					}
-					strArr[indexArr][1] = s;
+					textRows[indexArr][1] = priceText;
 					//现量
-					strArr[indexArr][2] = detailNumArr[i][3] + "";
+					textRows[indexArr][2] = detailNumArr[i][3] + "";
 					// 绿色0，红色1
 					if (volumnOrUpDown == 0) {
 						textColor[indexArr][2] = Color.GREEN;
@@ -388,7 +388,7 @@ public class PankouInformationScreen extends WindowsManager implements TitleCrea
 				}
 			}
 
-			mPankouView.setStepTradeData(strArr,textColor);
+			mPankouView.setStepTradeData(textRows,textColor);
 		}
 	}
 
