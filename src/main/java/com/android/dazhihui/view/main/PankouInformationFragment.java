@@ -249,7 +249,7 @@ public class PankouInformationFragment extends BaseFragment {
             }
         }
         data27 = aResponse.getData(2941);
-        int i2;
+        int record;
         if (data27 != null) {
             StructResponse sResponse = new StructResponse(data27);
             type = sResponse.readByte();
@@ -277,7 +277,7 @@ public class PankouInformationFragment extends BaseFragment {
             } else {
                 tradeColor = (int[][]) Array.newInstance(Integer.TYPE, new int[]{0, 3});
             }
-            for (i2 = 0; i2 < tradeCount; i2++) {
+            for (record = 0; record < tradeCount; record++) {
                 int time = sResponse.readInt();
                 int volumn = sResponse.readInt();
                 // the sign bit marks a sell
@@ -288,34 +288,34 @@ public class PankouInformationFragment extends BaseFragment {
                     volumn &= Integer.MAX_VALUE;
                     isSell = true;
                 }
-                tradeVolumn[i2] = volumn;
+                tradeVolumn[record] = volumn;
                 int price = sResponse.readInt();
                 // Type 1 records carry one extra int, which is skipped to stay aligned.
                 if (type == 1) {
                     sResponse.readInt();
                 }
-                if (i2 > 0) {
+                if (record > 0) {
                     // Rows are filled in reverse, so the last record lands in row 0. With
-                    // tradeCount 4, i2=1 goes to row 2 and i2=3 to row 0. The value is never
+                    // tradeCount 4, record=1 goes to row 2 and record=3 to row 0. The value is never
                     // negative inside this loop.
-                    int z = Math.abs(tradeCount - 1 - i2);
-                    tradeDatas[i2] = Drawer.formatTime(time);
-                    tradeData[z][0] = tradeDatas[i2];
-                    tradeColor[z][0] = -1;
-                    tradeData[z][1] = Drawer.format(tradeVolumn[i2], digits);
-                    tradeColor[z][1] = Drawer.getColor(tradeVolumn[i2], preClose);
+                    int row = Math.abs(tradeCount - 1 - record);
+                    tradeDatas[record] = Drawer.formatTime(time);
+                    tradeData[row][0] = tradeDatas[record];
+                    tradeColor[row][0] = -1;
+                    tradeData[row][1] = Drawer.format(tradeVolumn[record], digits);
+                    tradeColor[row][1] = Drawer.getColor(tradeVolumn[record], preClose);
                     // One marker is appended when the value rose from the previous record and
                     // another when it fell. Equal values get no marker.
-                    if (tradeVolumn[i2] - tradeVolumn[i2 - 1] > 0) {
-                        tradeData[z][1] = tradeData[z][1] + (char) 8593;
-                    } else if (tradeVolumn[i2] - tradeVolumn[i2 - 1] < 0) {
-                        tradeData[z][1] = tradeData[z][1] + (char) 8595;
+                    if (tradeVolumn[record] - tradeVolumn[record - 1] > 0) {
+                        tradeData[row][1] = tradeData[row][1] + (char) 8593;
+                    } else if (tradeVolumn[record] - tradeVolumn[record - 1] < 0) {
+                        tradeData[row][1] = tradeData[row][1] + (char) 8595;
                     }
-                    tradeData[z][2] = String.valueOf(price);
+                    tradeData[row][2] = String.valueOf(price);
                     if (!isSell) {
-                        tradeColor[z][2] = -16711936;
+                        tradeColor[row][2] = -16711936;
                     } else {
-                        tradeColor[z][2] = -65536;
+                        tradeColor[row][2] = -65536;
                     }
                 }
             }
