@@ -256,10 +256,10 @@ public class FundListScreen extends WindowsManager {
 
 		// values[1] to values[4] are passed on, so a row needs at least 5 columns; the list rows
 		// have 7.
-		String[] strArr = new String[4];
-		Arrays.fill(strArr, "");
-		System.arraycopy(values, 1, strArr, 0, strArr.length);
-		goFundTabHost(stockCode, stockName, strArr);
+		String[] tabValues = new String[4];
+		Arrays.fill(tabValues, "");
+		System.arraycopy(values, 1, tabValues, 0, tabValues.length);
+		goFundTabHost(stockCode, stockName, tabValues);
 	}
 
 	@Override
