@@ -36,23 +36,23 @@ class MainLeftNewsClickListener
                     // Each group index 0 to 3 requests its own more-list URL with its own request
                     // id, 909 to 912. Any other index does nothing.
                     case 0:
-                        String s3 = screen.mLeftNewsVo.getMoreTxs();
-                        screen.requestMoreList(s3, 909);
+                        String txsUrl = screen.mLeftNewsVo.getMoreTxs();
+                        screen.requestMoreList(txsUrl, 909);
                         break;
 
                     case 1:
-                        String s2 = screen.mLeftNewsVo.getMoreXwqd();
-                        screen.requestMoreList(s2, 910);
+                        String xwqdUrl = screen.mLeftNewsVo.getMoreXwqd();
+                        screen.requestMoreList(xwqdUrl, 910);
                         break;
 
                     case 2:
-                        String s1 = screen.mLeftNewsVo.getMoreGdxw();
-                        screen.requestMoreList(s1, 911);
+                        String gdxwUrl = screen.mLeftNewsVo.getMoreGdxw();
+                        screen.requestMoreList(gdxwUrl, 911);
                         break;
 
                     case 3:
-                        String s = screen.mLeftNewsVo.getMoreGgyw();
-                        screen.requestMoreList(s, 912);
+                        String ggywUrl = screen.mLeftNewsVo.getMoreGgyw();
+                        screen.requestMoreList(ggywUrl, 912);
                         break;
                     }
                 else
