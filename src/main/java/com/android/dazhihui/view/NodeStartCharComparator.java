@@ -14,16 +14,16 @@ class NodeStartCharComparator implements Comparator<NodeVo> {
 		this.screen = screen;
 	}
 
-	public int compareNodes(NodeVo f1, NodeVo f2) {
+	public int compareNodes(NodeVo first, NodeVo second) {
 
 		// The char difference cannot overflow an int. For example, 'A' - 'C' gives -2, so 'A'
 		// sorts first.
-		return f1.getStartChar() - f2.getStartChar();
+		return first.getStartChar() - second.getStartChar();
 
 	}
 
 	@Override
-	public int compare(NodeVo f1, NodeVo f2) {
-		return compareNodes(f1, f2);
+	public int compare(NodeVo first, NodeVo second) {
+		return compareNodes(first, second);
 	}
 }
