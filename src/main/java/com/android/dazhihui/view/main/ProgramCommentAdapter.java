@@ -24,16 +24,16 @@ class ProgramCommentAdapter extends BaseAdapter {
   private ArrayList<LdbListVo> listItems;
 
   public ProgramCommentAdapter(
-      LdbProgramFragment paramLdbProgramFragment, ArrayList paramArrayList) {
-    this.programFragment = paramLdbProgramFragment;
-    this.listItems = paramArrayList;
+      LdbProgramFragment programFragment, ArrayList items) {
+    this.programFragment = programFragment;
+    this.listItems = items;
   }
 
   /**
    * With this constructor listItems stays null, so the adapter always reports 0 rows.
    */
-  public ProgramCommentAdapter(LdbProgramFragment paramLdbProgramFragment) {
-    this.programFragment = paramLdbProgramFragment;
+  public ProgramCommentAdapter(LdbProgramFragment programFragment) {
+    this.programFragment = programFragment;
   }
 
   public int getCount() {
@@ -43,48 +43,48 @@ class ProgramCommentAdapter extends BaseAdapter {
     return this.listItems.size();
   }
 
-  public Object getItem(int paramInt) {
+  public Object getItem(int position) {
     return null;
   }
 
-  public long getItemId(int paramInt) {
+  public long getItemId(int position) {
     return 0L;
   }
 
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+  public View getView(int position, View convertView, ViewGroup parent) {
     String expertName;
     String text;
-    ProgramCommentHolder localProgramCommentHolder;
-    Iterator localIterator;
+    ProgramCommentHolder holder;
+    Iterator keys;
     // Child views are looked up only for a new row. Recycled rows reuse the tagged holder.
-    if (paramView == null) {
-      localProgramCommentHolder = new ProgramCommentHolder(this);
-      paramView = LayoutInflater.from(this.programFragment.getActivity())
+    if (convertView == null) {
+      holder = new ProgramCommentHolder(this);
+      convertView = LayoutInflater.from(this.programFragment.getActivity())
           .inflate(R.layout.ldb_expert_list_item, null);
-      localProgramCommentHolder.timeView = ((TextView) paramView
+      holder.timeView = ((TextView) convertView
           .findViewById(R.id.ldbTime));
-      localProgramCommentHolder.contentView = ((TextView) paramView
+      holder.contentView = ((TextView) convertView
           .findViewById(R.id.ldbContent));
-      paramView.setTag(localProgramCommentHolder);
+      convertView.setTag(holder);
     } else {
-      localProgramCommentHolder = (ProgramCommentHolder) paramView.getTag();
+      holder = (ProgramCommentHolder) convertView.getTag();
     }
-    localProgramCommentHolder.timeView.setText(Functions
-        .transTime(this.listItems.get(paramInt).getDate()));
+    holder.timeView.setText(Functions
+        .transTime(this.listItems.get(position).getDate()));
     expertName = this.programFragment.getResources().getString(R.string.analyst);
     // Stock codes and names are rebuilt from this row's stockObj keys and values.
     if ((this.programFragment.stockObj != null)
-        && (this.programFragment.stockObj.get(paramInt) != null)) {
-      localIterator = this.programFragment.stockObj
-          .get(paramInt).keys();
+        && (this.programFragment.stockObj.get(position) != null)) {
+      keys = this.programFragment.stockObj
+          .get(position).keys();
       this.programFragment.stockCode.clear();
       this.programFragment.stockName.clear();
-      while (localIterator.hasNext()) {
-        String code = (String) localIterator.next();
+      while (keys.hasNext()) {
+        String code = (String) keys.next();
         this.programFragment.stockCode.add(code);
         this.programFragment.stockName
             .add(this.programFragment.stockObj
-                .get(Integer.valueOf(paramInt))
+                .get(Integer.valueOf(position))
                 .optString(code));
       }
     }
@@ -92,29 +92,29 @@ class ProgramCommentAdapter extends BaseAdapter {
     // full-width colon and content, with expertName switched to the poster's name. Other types give
     // empty text.
     text = "";
-    if (this.listItems.get(paramInt).getGtype() == 1) {
-      text = this.listItems.get(paramInt).getUname()
+    if (this.listItems.get(position).getGtype() == 1) {
+      text = this.listItems.get(position).getUname()
           + this.programFragment.getResources().getString(R.string.xiang) + expertName
           + this.programFragment.getResources().getString(R.string.quzi)
-          + this.listItems.get(paramInt).getContent();
-    } else if (this.listItems.get(paramInt).getGtype() == 2) {
-      expertName = this.listItems.get(paramInt).getUname();
-      text = this.listItems.get(paramInt).getUname()
+          + this.listItems.get(position).getContent();
+    } else if (this.listItems.get(position).getGtype() == 2) {
+      expertName = this.listItems.get(position).getUname();
+      text = this.listItems.get(position).getUname()
           + "："
-          + this.listItems.get(paramInt).getContent();
-    } else if (this.listItems.get(paramInt).getGtype() == 3) {
-      expertName = this.listItems.get(paramInt).getUname();
-      text = this.listItems.get(paramInt).getUname()
+          + this.listItems.get(position).getContent();
+    } else if (this.listItems.get(position).getGtype() == 3) {
+      expertName = this.listItems.get(position).getUname();
+      text = this.listItems.get(position).getUname()
           + "："
-          + this.listItems.get(paramInt).getContent();
+          + this.listItems.get(position).getContent();
     }
-    localProgramCommentHolder.contentView.setText(this.programFragment.mKeywordView
+    holder.contentView.setText(this.programFragment.mKeywordView
         .setStockColor(expertName, this.programFragment.stockCode, this.programFragment.stockName,
         text, this.programFragment.mExpertColor,
         this.programFragment.mStockColor));
     // Lets clickable spans in the content respond to taps.
-    localProgramCommentHolder.contentView.setMovementMethod(LinkMovementMethod
+    holder.contentView.setMovementMethod(LinkMovementMethod
         .getInstance());
-    return paramView;
+    return convertView;
   }
 }
