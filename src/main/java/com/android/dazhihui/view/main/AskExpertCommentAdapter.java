@@ -24,16 +24,16 @@ class AskExpertCommentAdapter extends BaseAdapter {
   private ArrayList<LdbListVo> listItems;
 
   public AskExpertCommentAdapter(
-      LdbAskTheExpertFragment paramLdbAskTheExpertFragment, ArrayList paramArrayList) {
-    this.askExpertFragment = paramLdbAskTheExpertFragment;
-    this.listItems = paramArrayList;
+      LdbAskTheExpertFragment askExpertFragment, ArrayList items) {
+    this.askExpertFragment = askExpertFragment;
+    this.listItems = items;
   }
 
   /**
    * With this constructor listItems stays null, so the adapter always reports 0 rows.
    */
-  public AskExpertCommentAdapter(LdbAskTheExpertFragment paramLdbAskTheExpertFragment) {
-    this.askExpertFragment = paramLdbAskTheExpertFragment;
+  public AskExpertCommentAdapter(LdbAskTheExpertFragment askExpertFragment) {
+    this.askExpertFragment = askExpertFragment;
   }
 
   public int getCount() {
@@ -46,43 +46,43 @@ class AskExpertCommentAdapter extends BaseAdapter {
   /**
    * No item or id is exposed through the adapter.
    */
-  public Object getItem(int paramInt) {
+  public Object getItem(int position) {
     return null;
   }
 
-  public long getItemId(int paramInt) {
+  public long getItemId(int position) {
     return 0L;
   }
 
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+  public View getView(int position, View convertView, ViewGroup parent) {
     String expertName;
-    AskExpertCommentHolder localAskExpertCommentHolder;
+    AskExpertCommentHolder holder;
     String code;
-    Iterator localIterator;
+    Iterator keys;
     // Child views are looked up only for a new row. A recycled row reuses the holder from its tag.
-    if (paramView == null) {
-      localAskExpertCommentHolder = new AskExpertCommentHolder(this);
-      paramView = LayoutInflater
+    if (convertView == null) {
+      holder = new AskExpertCommentHolder(this);
+      convertView = LayoutInflater
           .from(this.askExpertFragment.getActivity()).inflate(
               R.layout.main_golden_list_item, null);
-      localAskExpertCommentHolder.timeView = ((TextView) paramView
+      holder.timeView = ((TextView) convertView
           .findViewById(R.id.mainGoldenListTime));
-      localAskExpertCommentHolder.contentView = ((TextView) paramView
+      holder.contentView = ((TextView) convertView
           .findViewById(R.id.mainGoldenListContent));
-      localAskExpertCommentHolder.replyLayout = paramView
+      holder.replyLayout = convertView
           .findViewById(R.id.replayView);
-      localAskExpertCommentHolder.replyView = ((TextView) paramView
+      holder.replyView = ((TextView) convertView
           .findViewById(R.id.replay));
-      localAskExpertCommentHolder.replyTimeView = ((TextView) paramView
+      holder.replyTimeView = ((TextView) convertView
           .findViewById(R.id.replayTime));
-      paramView.setTag(localAskExpertCommentHolder);
+      convertView.setTag(holder);
     } else {
-      localAskExpertCommentHolder = (AskExpertCommentHolder) paramView
+      holder = (AskExpertCommentHolder) convertView
           .getTag();
     }
-    localAskExpertCommentHolder.timeView.setText(Functions
+    holder.timeView.setText(Functions
         .transTime(this.listItems
-            .get(paramInt).getDate()));
+            .get(position).getDate()));
     // expertName starts as the analyst label. A non-empty reply replaces it with the replier's name,
     // which a type-1 row then uses.
     expertName = this.askExpertFragment.getResources().getString(
@@ -91,46 +91,46 @@ class AskExpertCommentAdapter extends BaseAdapter {
     // names, before rendering.
     if ((this.askExpertFragment.stockObj != null)
         && (this.askExpertFragment.stockObj
-            .get(paramInt) != null)) {
-      localIterator = this.askExpertFragment.stockObj
-          .get(paramInt).keys();
+            .get(position) != null)) {
+      keys = this.askExpertFragment.stockObj
+          .get(position).keys();
       this.askExpertFragment.stockCode.clear();
       this.askExpertFragment.stockName.clear();
-      while (localIterator.hasNext()) {
-        code = (String) localIterator.next();
+      while (keys.hasNext()) {
+        code = (String) keys.next();
         this.askExpertFragment.stockCode.add(code);
         this.askExpertFragment.stockName
             .add(this.askExpertFragment.stockObj
                 .get(Integer
-                    .valueOf(paramInt))
+                    .valueOf(position))
                 .optString(code));
       }
     }
     // A reply is shown only when its entry and content are non-null and non-empty. Its stocks are
     // appended to the same lists, so the row text and the reply share one code/name set.
-    if ((this.askExpertFragment.itemReList.get(paramInt) != null)
+    if ((this.askExpertFragment.itemReList.get(position) != null)
         && (this.askExpertFragment.itemReList
-            .get(paramInt).getContent() != null)
+            .get(position).getContent() != null)
         && (!this.askExpertFragment.itemReList
-            .get(paramInt).getContent().equals(""))) {
+            .get(position).getContent().equals(""))) {
       if ((this.askExpertFragment.reStockObj != null)
           && (this.askExpertFragment.reStockObj
-              .get(paramInt) != null)) {
-        localIterator = this.askExpertFragment.reStockObj
-            .get(paramInt).keys();
-        while (localIterator.hasNext()) {
-          code = (String) localIterator.next();
+              .get(position) != null)) {
+        keys = this.askExpertFragment.reStockObj
+            .get(position).keys();
+        while (keys.hasNext()) {
+          code = (String) keys.next();
           this.askExpertFragment.stockCode.add(code);
           this.askExpertFragment.stockName
               .add(this.askExpertFragment.reStockObj
-                  .get(paramInt)
+                  .get(position)
                   .optString(code));
         }
       }
       expertName = this.askExpertFragment.itemReList
-          .get(paramInt).getUname();
+          .get(position).getUname();
       // The reply text is the replier's name, a colon, then the content.
-      localAskExpertCommentHolder.replyView
+      holder.replyView
           .setText(this.askExpertFragment.mKeywordView
               .setStockColor(
                   expertName,
@@ -138,54 +138,54 @@ class AskExpertCommentAdapter extends BaseAdapter {
                   this.askExpertFragment.stockName,
                   this.askExpertFragment.itemReList
                       .get(Integer
-                          .valueOf(paramInt))
+                          .valueOf(position))
                       .getUname()
                       + ":"
                       + this.askExpertFragment.itemReList
                           .get(Integer
-                              .valueOf(paramInt))
+                              .valueOf(position))
                           .getContent(),
                   this.askExpertFragment.mExpertColor,
                   this.askExpertFragment.mStockColor));
       // Lets clickable spans in the reply respond to taps.
-      localAskExpertCommentHolder.replyView
+      holder.replyView
           .setMovementMethod(LinkMovementMethod
               .getInstance());
-      localAskExpertCommentHolder.replyTimeView
+      holder.replyTimeView
           .setText(Functions
               .transTime(this.askExpertFragment.itemReList
                   .get(Integer
-                      .valueOf(paramInt))
+                      .valueOf(position))
                   .getDate()));
-      localAskExpertCommentHolder.replyLayout
+      holder.replyLayout
           .setVisibility(View.VISIBLE);
     } else {
       // Hidden with GONE so a recycled row does not keep the previous reply.
-      localAskExpertCommentHolder.replyLayout.setVisibility(View.GONE);
+      holder.replyLayout.setVisibility(View.GONE);
     }
     // Type 1 is built from the user string, name, xiang, expertName, quzi and content. Types 2 and 3 are
     // name, full-width colon and content, with expertName set to the poster's name. Any other type
     // leaves the text empty.
     String text = "";
-    if (this.listItems.get(paramInt).getGtype() == 1) {
+    if (this.listItems.get(position).getGtype() == 1) {
       text = this.askExpertFragment.getResources().getString(R.string.user)
-          + this.listItems.get(paramInt).getUname()
+          + this.listItems.get(position).getUname()
           + this.askExpertFragment.getResources().getString(R.string.xiang)
           + expertName
           + this.askExpertFragment.getResources().getString(R.string.quzi)
-          + this.listItems.get(paramInt).getContent();
-    } else if (this.listItems.get(paramInt).getGtype() == 2) {
-      expertName = this.listItems.get(paramInt).getUname();
-      text = this.listItems.get(paramInt).getUname()
+          + this.listItems.get(position).getContent();
+    } else if (this.listItems.get(position).getGtype() == 2) {
+      expertName = this.listItems.get(position).getUname();
+      text = this.listItems.get(position).getUname()
           + "："
-          + this.listItems.get(paramInt).getContent();
-    } else if (this.listItems.get(paramInt).getGtype() == 3) {
-      expertName = this.listItems.get(paramInt).getUname();
-      text = this.listItems.get(paramInt).getUname()
+          + this.listItems.get(position).getContent();
+    } else if (this.listItems.get(position).getGtype() == 3) {
+      expertName = this.listItems.get(position).getUname();
+      text = this.listItems.get(position).getUname()
           + "："
-          + this.listItems.get(paramInt).getContent();
+          + this.listItems.get(position).getContent();
     }
-    localAskExpertCommentHolder.contentView
+    holder.contentView
         .setText(this.askExpertFragment.mKeywordView
             .setStockColor(expertName,
                 this.askExpertFragment.stockCode,
@@ -193,9 +193,9 @@ class AskExpertCommentAdapter extends BaseAdapter {
                 text,
                 this.askExpertFragment.mExpertColor,
                 this.askExpertFragment.mStockColor));
-    localAskExpertCommentHolder.contentView
+    holder.contentView
         .setMovementMethod(LinkMovementMethod
             .getInstance());
-    return paramView;
+    return convertView;
   }
 }
