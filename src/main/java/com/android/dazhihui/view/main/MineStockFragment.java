@@ -550,14 +550,14 @@ public class MineStockFragment extends BaseFragment implements AdapterView.OnIte
     {
         delAutoRequest(autoRequest);
         mTableLayout.setTurn(turn);
-        StructRequest[] paramArrayOfStructRequest;
+        StructRequest[] requests;
         Request request;
-        paramArrayOfStructRequest = new StructRequest[1];
-        paramArrayOfStructRequest[0] = new StructRequest(2955);
-        paramArrayOfStructRequest[0].writeShort(106);// last stock
-        paramArrayOfStructRequest[0].writeShort(requestType);
-        paramArrayOfStructRequest[0].writeVector(Globe.vecLaterStock);
-        request = new Request(paramArrayOfStructRequest, screenId);
+        requests = new StructRequest[1];
+        requests[0] = new StructRequest(2955);
+        requests[0].writeShort(106);// last stock
+        requests[0].writeShort(requestType);
+        requests[0].writeVector(Globe.vecLaterStock);
+        request = new Request(requests, screenId);
         sendRequest(request, showProgress);
         autoRequest = request;
         setAutoRequest(autoRequest);
@@ -785,51 +785,51 @@ public class MineStockFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     @Override
-    public void animationOver(View paramView, int paramInt)
+    public void animationOver(View animView, int type)
     {
-        if (paramView.getId() == R.id.hj_List_animView)
+        if (animView.getId() == R.id.hj_List_animView)
         {
-            TextView localTextView1 = (TextView) getActivity().findViewById(R.id.hj_ListBot_tv);
-            if (paramInt == 4000)
+            TextView bottomText = (TextView) getActivity().findViewById(R.id.hj_ListBot_tv);
+            if (type == 4000)
             {
-                ((ImageView) paramView).setImageResource(R.drawable.arrow1);
-                localTextView1.setText(getResources().getString(R.string.release_loaddata));
+                ((ImageView) animView).setImageResource(R.drawable.arrow1);
+                bottomText.setText(getResources().getString(R.string.release_loaddata));
             }
             else
             {
-                ((ImageView) paramView).setImageResource(R.drawable.arrow);
-                localTextView1.setText(getResources().getString(R.string.drag_up_refresh));
+                ((ImageView) animView).setImageResource(R.drawable.arrow);
+                bottomText.setText(getResources().getString(R.string.drag_up_refresh));
             }
         }
         else
         {
-            TextView localTextView2 = (TextView) getActivity().findViewById(R.id.hj_ListTop_tv);
-            if (paramInt == 4000)
+            TextView topText = (TextView) getActivity().findViewById(R.id.hj_ListTop_tv);
+            if (type == 4000)
             {
-                ((ImageView) paramView).setImageResource(R.drawable.arrow);
-                localTextView2.setText(getResources().getString(R.string.release_loaddata));
+                ((ImageView) animView).setImageResource(R.drawable.arrow);
+                topText.setText(getResources().getString(R.string.release_loaddata));
             }
             else
             {
-                ((ImageView) paramView).setImageResource(R.drawable.arrow1);
-                localTextView2.setText(getResources().getString(R.string.drag_down_refresh));
+                ((ImageView) animView).setImageResource(R.drawable.arrow1);
+                topText.setText(getResources().getString(R.string.drag_down_refresh));
             }
         }
 
     }
 
     @Override
-    public void cancelLoading(View paramView1, View paramView2, int paramInt)
+    public void cancelLoading(View top, View bottom, int type)
     {
-        if (paramInt == 2200)
+        if (type == 2200)
         {
-            TextView localTextView1 = (TextView) getActivity().findViewById(R.id.hj_ListBot_tv);
-            localTextView1.setText(getResources().getString(R.string.drag_up_refresh));
+            TextView bottomText = (TextView) getActivity().findViewById(R.id.hj_ListBot_tv);
+            bottomText.setText(getResources().getString(R.string.drag_up_refresh));
         }
         else
         {
-            TextView localTextView2 = (TextView) getActivity().findViewById(R.id.hj_ListTop_tv);
-            localTextView2.setText(getResources().getString(R.string.drag_down_refresh));
+            TextView topText = (TextView) getActivity().findViewById(R.id.hj_ListTop_tv);
+            topText.setText(getResources().getString(R.string.drag_down_refresh));
         }
     }
 
@@ -1692,38 +1692,38 @@ public class MineStockFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     @Override
-    public void loading(View paramView, int paramInt)
+    public void loading(View end, int type)
     {
         // 2200 is the pull-up direction and loads the next page. The other direction restarts from
         // page 1 under the one-minute throttle.
-        if (paramInt == 2200)
+        if (type == 2200)
         // 上拉刷新
         {
-            TextView localTextView = (TextView) getActivity().findViewById(R.id.hj_ListBot_tv);
-            ProgressBar localProgressBar = (ProgressBar) getActivity().findViewById(R.id.hj_gress_bottom);
+            TextView label = (TextView) getActivity().findViewById(R.id.hj_ListBot_tv);
+            ProgressBar progressBar = (ProgressBar) getActivity().findViewById(R.id.hj_gress_bottom);
             /** 当列表选择的是 自选资讯,自选盈亏,自选话题后,翻页加载 */
             if (localPages >= 0)
             {
                 sendJsonRequest();
             }
 
-            localProgressBar.setVisibility(View.VISIBLE);
-            localTextView.setText(getResources().getString(R.string.data_isLoading));
+            progressBar.setVisibility(View.VISIBLE);
+            label.setText(getResources().getString(R.string.data_isLoading));
         }
         else
         // 下拉刷新
         {
-            TextView localTextView = (TextView) getActivity().findViewById(R.id.hj_ListTop_tv);
-            ProgressBar localProgressBar = (ProgressBar) getActivity().findViewById(R.id.hj_gress_Top);
+            TextView label = (TextView) getActivity().findViewById(R.id.hj_ListTop_tv);
+            ProgressBar progressBar = (ProgressBar) getActivity().findViewById(R.id.hj_gress_Top);
 
             refreshNewsList();
         }
     }
 
     @Override
-    public void onActivityCreated(Bundle paramBundle)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.onActivityCreated(paramBundle);
+        super.onActivityCreated(savedInstanceState);
         // Registered here and removed in onDestroy, so the listener and receiver live exactly as
         // long as the fragment.
         MyStockChangedBroadcastReceiver.setListener(myStockChangedListener);
@@ -1739,9 +1739,9 @@ public class MineStockFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        view = paramLayoutInflater.inflate(R.layout.stock_mine_fragment, null);
+        view = inflater.inflate(R.layout.stock_mine_fragment, null);
         list = ((AppendList) view.findViewById(R.id.main_news_list));
         mTableLayout = (TableLayout) view.findViewById(R.id.table2_tableLayout);
         return view;
@@ -1822,9 +1822,9 @@ public class MineStockFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     @Override
-    public void overLoading(View paramView1, View paramView2, int paramInt)
+    public void overLoading(View top, View bottom, int type)
     {
-        if (paramInt == 2200)
+        if (type == 2200)
         {
             ((ProgressBar) getActivity().findViewById(R.id.hj_gress_bottom)).setVisibility(View.INVISIBLE);
         }
@@ -1836,22 +1836,22 @@ public class MineStockFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     @Override
-    public void prepareAnimation(View paramView1, View paramView2)
+    public void prepareAnimation(View top, View bottom)
     {
-        Activity localActivity = getActivity();
-        ((ImageView) localActivity.findViewById(R.id.hj_List_animView)).setImageResource(R.drawable.arrow);
-        ((TextView) localActivity.findViewById(R.id.hj_ListBot_tv)).setText(getResources().getString(
+        Activity activity = getActivity();
+        ((ImageView) activity.findViewById(R.id.hj_List_animView)).setImageResource(R.drawable.arrow);
+        ((TextView) activity.findViewById(R.id.hj_ListBot_tv)).setText(getResources().getString(
                 R.string.drag_up_refresh));
-        ((ProgressBar) localActivity.findViewById(R.id.hj_gress_bottom)).setVisibility(View.INVISIBLE);
+        ((ProgressBar) activity.findViewById(R.id.hj_gress_bottom)).setVisibility(View.INVISIBLE);
 
-        ((ImageView) localActivity.findViewById(R.id.hj_List_TanimView)).setImageResource(R.drawable.arrow1);
-        ((TextView) localActivity.findViewById(R.id.hj_ListTop_tv)).setText(getResources().getString(
+        ((ImageView) activity.findViewById(R.id.hj_List_TanimView)).setImageResource(R.drawable.arrow1);
+        ((TextView) activity.findViewById(R.id.hj_ListTop_tv)).setText(getResources().getString(
                 R.string.drag_down_refresh));
-        ((ProgressBar) localActivity.findViewById(R.id.hj_gress_Top)).setVisibility(View.INVISIBLE);
+        ((ProgressBar) activity.findViewById(R.id.hj_gress_Top)).setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void prepareLoading(View paramView1, View paramView2, int paramInt)
+    public void prepareLoading(View top, View bottom, int type)
     {
     }
 
@@ -1896,12 +1896,12 @@ public class MineStockFragment extends BaseFragment implements AdapterView.OnIte
         this.new_beginID = 0;
         mCurrentMinePage = 0;
 
-        StructRequest[] paramArrayOfStructRequest = new StructRequest[1];
-        paramArrayOfStructRequest[0] = new StructRequest(2955);
-        paramArrayOfStructRequest[0].writeShort(107);// MINESTOCK 107
-        paramArrayOfStructRequest[0].writeShort(requestType);
-        paramArrayOfStructRequest[0].writeVector(Globe.vecFreeStock, 0, 50);
-        Request request = new Request(paramArrayOfStructRequest, screenId);
+        StructRequest[] requests = new StructRequest[1];
+        requests[0] = new StructRequest(2955);
+        requests[0].writeShort(107);// MINESTOCK 107
+        requests[0].writeShort(requestType);
+        requests[0].writeVector(Globe.vecFreeStock, 0, 50);
+        Request request = new Request(requests, screenId);
         // 默认从0位置开始请求 默认每页长度是50
         request.setPipeIndex(1003);
         // Only this first-page request becomes the auto-refresh, so each refresh runs the whole
