@@ -69,82 +69,82 @@ public class NewMarketHomeFragment extends BaseFragment implements
 	 * onClick reads the tag of the clicked view.
 	 */
 	@Override
-	public void onActivityCreated(Bundle paramBundle) {
-		super.onActivityCreated(paramBundle);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		mMarketManager = MarketManager.get();
 		setItemTags();
 		setItemClickListener();
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
-		View localView = paramLayoutInflater.inflate(R.layout.market_home,
-				paramViewGroup, false);
-		findComponent(localView);
-		return localView;
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.market_home,
+				container, false);
+		findComponent(view);
+		return view;
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		MarketVo vo = (MarketVo) paramView.getTag();
+	public void onClick(View view) {
+		MarketVo vo = (MarketVo) view.getTag();
 		// only the "more" items expand or collapse their grid
 		if (!"更多".equals(vo.getName())) {
 			return;
 		}
 		// Each more item is matched by its view id to the grid of its own category. A more item
 		// without a case here does nothing.
-		switch (paramView.getId()) {
+		switch (view.getId()) {
 		case R.id.market_item_hs_6:
 			// A measured height of zero means the grid has not been measured yet, so it is
 			// measured once before being handed to the animation.
 			if (this.mHSGrid.getMeasuredHeight() == 0) {
 				this.mHSGrid.measure(View.MeasureSpec.makeMeasureSpec(getView().getWidth(), View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 			}
-			ExpandCollapseAnimation.animate(paramView, this.mHSGrid);
+			ExpandCollapseAnimation.animate(view, this.mHSGrid);
 			break;
 		case R.id.market_item_jc_4:
 			if (this.mJCGrid.getMeasuredHeight() == 0) {
 				this.mJCGrid.measure(View.MeasureSpec.makeMeasureSpec(getView().getWidth(), View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 			}
-			ExpandCollapseAnimation.animate(paramView, this.mJCGrid);
+			ExpandCollapseAnimation.animate(view, this.mJCGrid);
 			break;
 		case R.id.market_item_hk_4:
 			if (this.mHKGrid.getMeasuredHeight() == 0) {
 				this.mHKGrid.measure(View.MeasureSpec.makeMeasureSpec(getView().getWidth(), View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 			}
-			ExpandCollapseAnimation.animate(paramView, this.mHKGrid);
+			ExpandCollapseAnimation.animate(view, this.mHKGrid);
 			break;
 		case R.id.market_item_futures_8:
 			if (this.mFuturesGrid.getMeasuredHeight() == 0) {
 				this.mFuturesGrid.measure(View.MeasureSpec.makeMeasureSpec(getView().getWidth(), View.MeasureSpec.AT_MOST),
 						View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 			}
-			ExpandCollapseAnimation.animate(paramView, this.mFuturesGrid);
+			ExpandCollapseAnimation.animate(view, this.mFuturesGrid);
 			break;
 		case R.id.market_item_dzdz_4:
 			if (this.mDZDZGrid.getMeasuredHeight() == 0) {
 				this.mDZDZGrid.measure(View.MeasureSpec.makeMeasureSpec(getView().getWidth(), View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 			}
-			ExpandCollapseAnimation.animate(paramView, this.mDZDZGrid);
+			ExpandCollapseAnimation.animate(view, this.mDZDZGrid);
 			break;
 		case R.id.market_item_fund_4:
 			if (this.mFundGrid.getMeasuredHeight() == 0) {
 				this.mFundGrid.measure(View.MeasureSpec.makeMeasureSpec(getView().getWidth(), View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 			}
-			ExpandCollapseAnimation.animate(paramView, this.mFundGrid);
+			ExpandCollapseAnimation.animate(view, this.mFundGrid);
 			break;
 		case R.id.market_item_bond_4:
 			if (this.mBondGrid.getMeasuredHeight() == 0) {
 				this.mBondGrid.measure(View.MeasureSpec.makeMeasureSpec(getView().getWidth(), View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 			}
-			ExpandCollapseAnimation.animate(paramView, this.mBondGrid);
+			ExpandCollapseAnimation.animate(view, this.mBondGrid);
 			break;
 		case R.id.market_item_option_4:
 			if (this.mOptionGrid.getMeasuredHeight() == 0) {
 				this.mOptionGrid.measure(View.MeasureSpec.makeMeasureSpec(getView().getWidth(), View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 			}
-			ExpandCollapseAnimation.animate(paramView, this.mOptionGrid);
+			ExpandCollapseAnimation.animate(view, this.mOptionGrid);
 			break;
 		default:
 			break;
@@ -179,103 +179,103 @@ public class NewMarketHomeFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 	}
 
 	@Override
-	public void createTitleObj(Context paramContext,
-			CustomHeader.TitleObjects paramTitleObjects) {
+	public void createTitleObj(Context context,
+			CustomHeader.TitleObjects title) {
 		// The left header text is the news page label and the title is the market page label.
 		// Header clicks go to NewMarketHomeChildClickListener.
-		paramTitleObjects.style = 8482;
-		paramTitleObjects.mLeftStr = paramContext.getString(R.string.news_page);
-		paramTitleObjects.mTitle = paramContext.getString(R.string.market_page);
-		paramTitleObjects.mListener = new NewMarketHomeChildClickListener(this);
+		title.style = 8482;
+		title.mLeftStr = context.getString(R.string.news_page);
+		title.mTitle = context.getString(R.string.market_page);
+		title.mListener = new NewMarketHomeChildClickListener(this);
 	}
 
 	@Override
-	public void getTitle(CustomHeader paramCustomHeader) {
+	public void getTitle(CustomHeader header) {
 	}
 
-	private void findComponent(View paramView) {
-		this.mHS1 = (LinearLayout) paramView.findViewById(R.id.market_item_hs_1);
-		this.mHS2 = (LinearLayout) paramView.findViewById(R.id.market_item_hs_2);
-		this.mHS3 = (LinearLayout) paramView.findViewById(R.id.market_item_hs_3);
-		this.mHS4 = (LinearLayout) paramView.findViewById(R.id.market_item_hs_4);
-		this.mHS5 = (LinearLayout) paramView.findViewById(R.id.market_item_hs_5);
-		this.mHSMore = (LinearLayout) paramView.findViewById(R.id.market_item_hs_6);
-		this.mJC1 = (TextView) paramView.findViewById(R.id.market_item_jc_1);
-		this.mJC2 = (TextView) paramView.findViewById(R.id.market_item_jc_2);
-		this.mJC3 = (TextView) paramView.findViewById(R.id.market_item_jc_3);
-		this.mJCMore = (TextView) paramView.findViewById(R.id.market_item_jc_4);
-		this.mHK1 = (TextView) paramView.findViewById(R.id.market_item_hk_1);
-		this.mHK2 = (TextView) paramView.findViewById(R.id.market_item_hk_2);
-		this.mHK3 = (TextView) paramView.findViewById(R.id.market_item_hk_3);
-		this.mHKMore = (TextView) paramView.findViewById(R.id.market_item_hk_4);
-		this.mGlobal1 = (TextView) paramView
+	private void findComponent(View root) {
+		this.mHS1 = (LinearLayout) root.findViewById(R.id.market_item_hs_1);
+		this.mHS2 = (LinearLayout) root.findViewById(R.id.market_item_hs_2);
+		this.mHS3 = (LinearLayout) root.findViewById(R.id.market_item_hs_3);
+		this.mHS4 = (LinearLayout) root.findViewById(R.id.market_item_hs_4);
+		this.mHS5 = (LinearLayout) root.findViewById(R.id.market_item_hs_5);
+		this.mHSMore = (LinearLayout) root.findViewById(R.id.market_item_hs_6);
+		this.mJC1 = (TextView) root.findViewById(R.id.market_item_jc_1);
+		this.mJC2 = (TextView) root.findViewById(R.id.market_item_jc_2);
+		this.mJC3 = (TextView) root.findViewById(R.id.market_item_jc_3);
+		this.mJCMore = (TextView) root.findViewById(R.id.market_item_jc_4);
+		this.mHK1 = (TextView) root.findViewById(R.id.market_item_hk_1);
+		this.mHK2 = (TextView) root.findViewById(R.id.market_item_hk_2);
+		this.mHK3 = (TextView) root.findViewById(R.id.market_item_hk_3);
+		this.mHKMore = (TextView) root.findViewById(R.id.market_item_hk_4);
+		this.mGlobal1 = (TextView) root
 				.findViewById(R.id.market_item_global_1);
-		this.mGlobal2 = (TextView) paramView
+		this.mGlobal2 = (TextView) root
 				.findViewById(R.id.market_item_global_2);
-		this.mGlobal3 = (TextView) paramView
+		this.mGlobal3 = (TextView) root
 				.findViewById(R.id.market_item_global_3);
-		this.mOption1 = (TextView) paramView
+		this.mOption1 = (TextView) root
 				.findViewById(R.id.market_item_option_1);
-		this.mOption2 = (TextView) paramView
+		this.mOption2 = (TextView) root
 				.findViewById(R.id.market_item_option_2);
-		this.mOption3 = (TextView) paramView
+		this.mOption3 = (TextView) root
 				.findViewById(R.id.market_item_option_3);
-		this.mOptionMore = (TextView) paramView
+		this.mOptionMore = (TextView) root
 				.findViewById(R.id.market_item_option_4);
-		this.mFutures1 = (TextView) paramView
+		this.mFutures1 = (TextView) root
 				.findViewById(R.id.market_item_futures_1);
-		this.mFutures2 = (TextView) paramView
+		this.mFutures2 = (TextView) root
 				.findViewById(R.id.market_item_futures_2);
-		this.mFutures3 = (TextView) paramView
+		this.mFutures3 = (TextView) root
 				.findViewById(R.id.market_item_futures_3);
-		this.mFutures4 = (TextView) paramView
+		this.mFutures4 = (TextView) root
 				.findViewById(R.id.market_item_futures_4);
-		this.mFutures5 = (TextView) paramView
+		this.mFutures5 = (TextView) root
 				.findViewById(R.id.market_item_futures_5);
-		this.mFutures6 = (TextView) paramView
+		this.mFutures6 = (TextView) root
 				.findViewById(R.id.market_item_futures_6);
-		this.mFutures7 = (TextView) paramView
+		this.mFutures7 = (TextView) root
 				.findViewById(R.id.market_item_futures_7);
-		this.mFuturesMore = (TextView) paramView
+		this.mFuturesMore = (TextView) root
 				.findViewById(R.id.market_item_futures_8);
-		this.mDZDZ1 = (TextView) paramView.findViewById(R.id.market_item_dzdz_1);
-		this.mDZDZ2 = (TextView) paramView.findViewById(R.id.market_item_dzdz_2);
-		this.mDZDZ3 = (TextView) paramView.findViewById(R.id.market_item_dzdz_3);
-		this.mDZDZMore = (TextView) paramView.findViewById(R.id.market_item_dzdz_4);
-		this.mExchange1 = (TextView) paramView
+		this.mDZDZ1 = (TextView) root.findViewById(R.id.market_item_dzdz_1);
+		this.mDZDZ2 = (TextView) root.findViewById(R.id.market_item_dzdz_2);
+		this.mDZDZ3 = (TextView) root.findViewById(R.id.market_item_dzdz_3);
+		this.mDZDZMore = (TextView) root.findViewById(R.id.market_item_dzdz_4);
+		this.mExchange1 = (TextView) root
 				.findViewById(R.id.market_item_exchange_1);
-		this.mExchange2 = (TextView) paramView
+		this.mExchange2 = (TextView) root
 				.findViewById(R.id.market_item_exchange_2);
-		this.mExchange3 = (TextView) paramView
+		this.mExchange3 = (TextView) root
 				.findViewById(R.id.market_item_exchange_3);
-		this.mFund1 = (TextView) paramView.findViewById(R.id.market_item_fund_1);
-		this.mFund2 = (TextView) paramView.findViewById(R.id.market_item_fund_2);
-		this.mFund3 = (TextView) paramView.findViewById(R.id.market_item_fund_3);
-		this.mFundMore = (TextView) paramView.findViewById(R.id.market_item_fund_4);
-		this.mBond1 = (TextView) paramView.findViewById(R.id.market_item_bond_1);
-		this.mBond2 = (TextView) paramView.findViewById(R.id.market_item_bond_2);
-		this.mBond3 = (TextView) paramView.findViewById(R.id.market_item_bond_3);
-		this.mBondMore = (TextView) paramView.findViewById(R.id.market_item_bond_4);
-		this.mHSGrid = (NoScrollGridView) paramView
+		this.mFund1 = (TextView) root.findViewById(R.id.market_item_fund_1);
+		this.mFund2 = (TextView) root.findViewById(R.id.market_item_fund_2);
+		this.mFund3 = (TextView) root.findViewById(R.id.market_item_fund_3);
+		this.mFundMore = (TextView) root.findViewById(R.id.market_item_fund_4);
+		this.mBond1 = (TextView) root.findViewById(R.id.market_item_bond_1);
+		this.mBond2 = (TextView) root.findViewById(R.id.market_item_bond_2);
+		this.mBond3 = (TextView) root.findViewById(R.id.market_item_bond_3);
+		this.mBondMore = (TextView) root.findViewById(R.id.market_item_bond_4);
+		this.mHSGrid = (NoScrollGridView) root
 				.findViewById(R.id.market_grid_hs);
-		this.mJCGrid = (NoScrollGridView) paramView
+		this.mJCGrid = (NoScrollGridView) root
 				.findViewById(R.id.market_grid_jc);
-		this.mHKGrid = (NoScrollGridView) paramView
+		this.mHKGrid = (NoScrollGridView) root
 				.findViewById(R.id.market_grid_hk);
-		this.mFuturesGrid = (NoScrollGridView) paramView
+		this.mFuturesGrid = (NoScrollGridView) root
 				.findViewById(R.id.market_grid_futures);
-		this.mDZDZGrid = (NoScrollGridView) paramView
+		this.mDZDZGrid = (NoScrollGridView) root
 				.findViewById(R.id.market_grid_dzdz);
-		this.mFundGrid = (NoScrollGridView) paramView
+		this.mFundGrid = (NoScrollGridView) root
 				.findViewById(R.id.market_grid_fund);
-		this.mBondGrid = (NoScrollGridView) paramView
+		this.mBondGrid = (NoScrollGridView) root
 				.findViewById(R.id.market_grid_bond);
-		this.mOptionGrid = (NoScrollGridView) paramView
+		this.mOptionGrid = (NoScrollGridView) root
 				.findViewById(R.id.market_grid_option);
 	}
 
