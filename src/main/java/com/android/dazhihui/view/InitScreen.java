@@ -175,9 +175,9 @@ public class InitScreen extends WindowsManager {
 			}
 
 			try {
-				int i1 = Integer.parseInt(v1.get(i));
-				int i2 = Integer.parseInt(v2.get(i));
-				if (i1 != i2) {
+				int part1 = Integer.parseInt(v1.get(i));
+				int part2 = Integer.parseInt(v2.get(i));
+				if (part1 != part2) {
 					return false;
 				}
 			} catch (Exception e) {
