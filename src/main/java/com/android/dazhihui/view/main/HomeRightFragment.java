@@ -131,11 +131,11 @@ public class HomeRightFragment extends BaseFragment implements MenuItemView.OnCh
 
         mRightMenu.setOnChangeListener(this);
 
-        RightMenuItemClickListener l1 = new RightMenuItemClickListener(this);
-        HomeRightNewsItemClickListener l2 = new HomeRightNewsItemClickListener(this);
+        RightMenuItemClickListener menuClickListener = new RightMenuItemClickListener(this);
+        HomeRightNewsItemClickListener newsClickListener = new HomeRightNewsItemClickListener(this);
 
-        mListView.setOnItemClickListener(l1);
-        mListView2.setOnItemClickListener(l2);
+        mListView.setOnItemClickListener(menuClickListener);
+        mListView2.setOnItemClickListener(newsClickListener);
 
         mHandler = new Handler();
         mRefreshRunnable = new RefreshRunnable(this);
