@@ -14,25 +14,25 @@ import com.android.dazhihui.vo.MainNewsVo;
 class HomeRightNewsItemClickListener implements AdapterView.OnItemClickListener {
   final HomeRightFragment homeFragment;
 
-  HomeRightNewsItemClickListener(HomeRightFragment paramHomeRightFragment) {
-    this.homeFragment = paramHomeRightFragment;
+  HomeRightNewsItemClickListener(HomeRightFragment homeFragment) {
+    this.homeFragment = homeFragment;
   }
 
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-      int paramInt, long paramLong) {
+  public void onItemClick(AdapterView<?> parent, View view,
+      int position, long id) {
     // resetPos turns the list position into an item position. A negative result means there is no
     // item, and the tap is ignored.
-    paramInt = this.homeFragment.mLeftNewsAdapter.resetPos(paramInt);
-    if (paramInt >= 0) {
-      MainNewsVo localMainNewsVo = this.homeFragment.mLeftNewsAdapter
-          .getItemByPos(paramInt);
-      if (localMainNewsVo != null) {
-        if (localMainNewsVo.getType() == 2) {
+    position = this.homeFragment.mLeftNewsAdapter.resetPos(position);
+    if (position >= 0) {
+      MainNewsVo news = this.homeFragment.mLeftNewsAdapter
+          .getItemByPos(position);
+      if (news != null) {
+        if (news.getType() == 2) {
           // "more" entry of a news group: load the rest of that group
           String moreUrl;
           // Group index 0–3 picks that group's more-URL and request code. Any other index does
           // nothing.
-          switch (localMainNewsVo.getmGroupIndex()) {
+          switch (news.getmGroupIndex()) {
           case 0:
             moreUrl = this.homeFragment.mLeftNewsVo.getMoreTxs();
             this.homeFragment.requestMoreList(moreUrl, 909);
@@ -53,10 +53,10 @@ class HomeRightNewsItemClickListener implements AdapterView.OnItemClickListener 
             return;
           }
         } else {
-          Bundle localBundle = new Bundle();
-          localBundle.putString("url", localMainNewsVo.getUrl());
+          Bundle bundle = new Bundle();
+          bundle.putString("url", news.getUrl());
           // The detail page gets only the item's URL, under "url".
-          this.homeFragment.changeTo(NewsDetailInfo.class, localBundle);
+          this.homeFragment.changeTo(NewsDetailInfo.class, bundle);
           this.homeFragment.upLeftNews();
         }
       }
