@@ -13,8 +13,8 @@ import com.obravan.dazhihui.R;
 class AskExpertUserAdapter extends BaseAdapter {
   final LdbAskTheExpertFragment askExpertFragment;
 
-  AskExpertUserAdapter(LdbAskTheExpertFragment paramLdbAskTheExpertFragment) {
-    this.askExpertFragment = paramLdbAskTheExpertFragment;
+  AskExpertUserAdapter(LdbAskTheExpertFragment askExpertFragment) {
+    this.askExpertFragment = askExpertFragment;
   }
 
   /**
@@ -27,29 +27,29 @@ class AskExpertUserAdapter extends BaseAdapter {
     return this.askExpertFragment.userItems.size();
   }
 
-  public Object getItem(int paramInt) {
+  public Object getItem(int position) {
     return null;
   }
 
-  public long getItemId(int paramInt) {
+  public long getItemId(int position) {
     return 0L;
   }
 
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-    View localItemView = LayoutInflater.from(this.askExpertFragment.getActivity())
+  public View getView(int position, View convertView, ViewGroup parent) {
+    View itemView = LayoutInflater.from(this.askExpertFragment.getActivity())
         .inflate(R.layout.ldb_expert_item, null);
-    TextView localNameView = (TextView) localItemView.findViewById(R.id.expertName);
-    ImageView localImageView = (ImageView) localItemView
+    TextView nameView = (TextView) itemView.findViewById(R.id.expertName);
+    ImageView imageView = (ImageView) itemView
         .findViewById(R.id.listDivide);
-    localNameView.setText(((LdbUserInfoVo) this.askExpertFragment.userItems
-        .get(paramInt)).getUsername());
+    nameView.setText(((LdbUserInfoVo) this.askExpertFragment.userItems
+        .get(position)).getUsername());
     // The last row's divider is INVISIBLE, so it still takes space; the others are VISIBLE. With 3
     // experts, rows 0 and 1 show it.
-    if (paramInt == this.askExpertFragment.userItems.size() - 1) {
-      localImageView.setVisibility(View.INVISIBLE);
+    if (position == this.askExpertFragment.userItems.size() - 1) {
+      imageView.setVisibility(View.INVISIBLE);
     } else {
-      localImageView.setVisibility(View.VISIBLE);
+      imageView.setVisibility(View.VISIBLE);
     }
-    return localItemView;
+    return itemView;
   }
 }
