@@ -12,28 +12,28 @@ import com.android.dazhihui.vo.ldb.LdbStocksVo;
 class AskExpertStockClickListener implements AdapterView.OnItemClickListener {
   final LdbAskTheExpertFragment askExpertFragment;
 
-  AskExpertStockClickListener(LdbAskTheExpertFragment paramLdbAskTheExpertFragment) {
-    this.askExpertFragment = paramLdbAskTheExpertFragment;
+  AskExpertStockClickListener(LdbAskTheExpertFragment askExpertFragment) {
+    this.askExpertFragment = askExpertFragment;
   }
 
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-      int paramInt, long paramLong) {
+  public void onItemClick(AdapterView<?> parent, View view,
+      int position, long id) {
     Functions.statisticsUserAction("", 1136);
-    Bundle localBundle = new Bundle();
+    Bundle bundle = new Bundle();
     // The position indexes stockItems directly. The hot-stock grid shows the first six entries of
     // that same list, so positions line up.
-    localBundle.putString("code",
+    bundle.putString("code",
         ((LdbStocksVo) this.askExpertFragment.stockItems
-            .get(paramInt)).getScode());
-    localBundle.putString("name",
+            .get(position)).getScode());
+    bundle.putString("name",
         ((LdbStocksVo) this.askExpertFragment.stockItems
-            .get(paramInt)).getSname());
+            .get(position)).getSname());
     // The full expert list is passed along with the chosen stock's code and name.
-    localBundle.putParcelableArrayList(
+    bundle.putParcelableArrayList(
         "BUNDLE_LDB_EXPERT_LIST", this.askExpertFragment.userItems);
-    Intent localIntent = new Intent(this.askExpertFragment.getActivity(),
+    Intent intent = new Intent(this.askExpertFragment.getActivity(),
         GoldTimeSearchActivity.class);
-    localIntent.putExtras(localBundle);
-    this.askExpertFragment.startActivity(localIntent);
+    intent.putExtras(bundle);
+    this.askExpertFragment.startActivity(intent);
   }
 }
