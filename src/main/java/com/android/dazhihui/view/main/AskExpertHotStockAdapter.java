@@ -12,8 +12,8 @@ import com.obravan.dazhihui.R;
 class AskExpertHotStockAdapter extends BaseAdapter {
   final LdbAskTheExpertFragment askExpertFragment;
 
-  AskExpertHotStockAdapter(LdbAskTheExpertFragment paramLdbAskTheExpertFragment) {
-    this.askExpertFragment = paramLdbAskTheExpertFragment;
+  AskExpertHotStockAdapter(LdbAskTheExpertFragment askExpertFragment) {
+    this.askExpertFragment = askExpertFragment;
   }
 
   /**
@@ -29,23 +29,23 @@ class AskExpertHotStockAdapter extends BaseAdapter {
     return this.askExpertFragment.stockItems.size();
   }
 
-  public Object getItem(int paramInt) {
+  public Object getItem(int position) {
     return null;
   }
 
-  public long getItemId(int paramInt) {
+  public long getItemId(int position) {
     return 0L;
   }
 
   /**
    * A new cell is inflated on each call and shows only the stock name.
    */
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-    paramView = LayoutInflater.from(this.askExpertFragment.getActivity())
+  public View getView(int position, View convertView, ViewGroup parent) {
+    convertView = LayoutInflater.from(this.askExpertFragment.getActivity())
         .inflate(R.layout.ldb_grid_item, null);
-    ((TextView) paramView.findViewById(R.id.ldbHotStock))
+    ((TextView) convertView.findViewById(R.id.ldbHotStock))
         .setText(((LdbStocksVo) this.askExpertFragment.stockItems
-            .get(paramInt)).getSname());
-    return paramView;
+            .get(position)).getSname());
+    return convertView;
   }
 }
