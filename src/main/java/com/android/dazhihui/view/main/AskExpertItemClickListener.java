@@ -6,13 +6,13 @@ import android.widget.AdapterView;
 class AskExpertItemClickListener implements AdapterView.OnItemClickListener {
   final LdbAskTheExpertFragment askExpertFragment;
 
-  AskExpertItemClickListener(LdbAskTheExpertFragment paramLdbAskTheExpertFragment) {
-    this.askExpertFragment = paramLdbAskTheExpertFragment;
+  AskExpertItemClickListener(LdbAskTheExpertFragment askExpertFragment) {
+    this.askExpertFragment = askExpertFragment;
   }
 
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-      int paramInt, long paramLong) {
+  public void onItemClick(AdapterView<?> parent, View view,
+      int position, long id) {
     // The tapped position is passed unchanged as the popup's index.
-    this.askExpertFragment.openPopWindow(paramInt);
+    this.askExpertFragment.openPopWindow(position);
   }
 }
