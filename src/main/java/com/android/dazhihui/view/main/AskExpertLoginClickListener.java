@@ -12,22 +12,22 @@ class AskExpertLoginClickListener implements View.OnClickListener {
   private final int position;
 
   AskExpertLoginClickListener(
-      LdbAskTheExpertFragment paramLdbAskTheExpertFragment, int paramInt) {
-    this.askExpertFragment = paramLdbAskTheExpertFragment;
-    this.position = paramInt;
+      LdbAskTheExpertFragment askExpertFragment, int position) {
+    this.askExpertFragment = askExpertFragment;
+    this.position = position;
   }
 
-  public void onClick(View paramView) {
+  public void onClick(View view) {
     // A non-empty Globe.phoneNumber opens the ask page with the expert list and this row's
     // position. The host activity must be a WindowsManager, or the cast throws.
     if ((Globe.phoneNumber != null)
         && (Globe.phoneNumber.length() != 0)) {
-      Bundle localBundle = new Bundle();
-      localBundle.putParcelableArrayList("BUNDLE_LDB_EXPERT_LIST",
+      Bundle bundle = new Bundle();
+      bundle.putParcelableArrayList("BUNDLE_LDB_EXPERT_LIST",
           this.askExpertFragment.userItems);
-      localBundle.putInt("BUNDLE_LDB_EXPERT_POSITION", this.position);
+      bundle.putInt("BUNDLE_LDB_EXPERT_POSITION", this.position);
       ((WindowsManager) this.askExpertFragment.getActivity()).changeTo(
-          GoldTimeAsk.class, localBundle);
+          GoldTimeAsk.class, bundle);
     } else {
       // Without a phone number, the position is kept in pos before dialog 1002 is shown.
       this.askExpertFragment.pos = this.position;
