@@ -7,11 +7,11 @@ import com.android.dazhihui.WindowsManager;
 class MainStubDismissListener implements DialogInterface.OnDismissListener {
   final MainStubFragment stubFragment;
 
-  MainStubDismissListener(MainStubFragment paramMainStubFragment) {
-    this.stubFragment = paramMainStubFragment;
+  MainStubDismissListener(MainStubFragment stubFragment) {
+    this.stubFragment = stubFragment;
   }
 
-  public void onDismiss(DialogInterface paramDialogInterface) {
+  public void onDismiss(DialogInterface dialog) {
     // When IsCancleRegisterPhone is set, closing the dialog reselects currentIndex in the bottom
     // bar.
     if (WindowsManager.IsCancleRegisterPhone) {
