@@ -11,17 +11,17 @@ import java.util.ArrayList;
 class MarketHotstockHandler extends Handler {
   final MarketHotstockFragment hotstockFragment;
 
-  MarketHotstockHandler(MarketHotstockFragment paramMarketHotstockFragment) {
-    this.hotstockFragment = paramMarketHotstockFragment;
+  MarketHotstockHandler(MarketHotstockFragment hotstockFragment) {
+    this.hotstockFragment = hotstockFragment;
   }
 
-  public void handleMessage(Message paramMessage) {
-    super.handleMessage(paramMessage);
+  public void handleMessage(Message msg) {
+    super.handleMessage(msg);
     // what 0 fills the later list (mListView2) and what 1 the hot list (mListView). obj must be an
     // ArrayList; other what values are ignored.
-    switch (paramMessage.what) {
+    switch (msg.what) {
     case 0:
-      this.hotstockFragment.mLaterList = ((ArrayList) paramMessage.obj);
+      this.hotstockFragment.mLaterList = ((ArrayList) msg.obj);
       // Each message builds a fresh adapter and click listener rather than updating the old ones.
       MarketLaterStockAdapter laterAdapter = new MarketLaterStockAdapter(
           this.hotstockFragment.getActivity(), this.hotstockFragment.mLaterList);
@@ -30,7 +30,7 @@ class MarketHotstockHandler extends Handler {
           .setOnItemClickListener(new MarketHotstockLaterClickListener(this));
       return;
     case 1:
-      this.hotstockFragment.mHotList = ((ArrayList) paramMessage.obj);
+      this.hotstockFragment.mHotList = ((ArrayList) msg.obj);
       MarketHotStockAdapter hotAdapter = new MarketHotStockAdapter(
           this.hotstockFragment.getActivity(), this.hotstockFragment.mHotList);
       this.hotstockFragment.mListView.setAdapter(hotAdapter);
