@@ -6,14 +6,14 @@ import android.widget.AdapterView;
 class MarketHotstockLaterClickListener implements AdapterView.OnItemClickListener {
   final MarketHotstockHandler hotstockHandler;
 
-  MarketHotstockLaterClickListener(MarketHotstockHandler paramMarketHotstockHandler) {
-    this.hotstockHandler = paramMarketHotstockHandler;
+  MarketHotstockLaterClickListener(MarketHotstockHandler hotstockHandler) {
+    this.hotstockHandler = hotstockHandler;
   }
 
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-      int paramInt, long paramLong) {
+  public void onItemClick(AdapterView<?> parent, View view,
+      int position, long id) {
     // Opens the minute view for the tapped position, with 0 as the second argument.
     this.hotstockHandler.hotstockFragment.goToMinute(
-        paramInt, 0);
+        position, 0);
   }
 }
