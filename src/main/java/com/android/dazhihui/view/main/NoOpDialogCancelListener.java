@@ -7,15 +7,15 @@ class NoOpDialogCancelListener
 {
 	final SettingChildScreen screen;
     
-    NoOpDialogCancelListener(SettingChildScreen paramSettingChildScreen) {
-        this.screen = paramSettingChildScreen;
+    NoOpDialogCancelListener(SettingChildScreen screen) {
+        this.screen = screen;
     }
 	
 	/**
 	 * Empty: cancelling changes no setting, unlike SynchroCancelListener.
 	 */
 	@Override
-	public void onCancel(DialogInterface paramDialogInterface)
+	public void onCancel(DialogInterface dialog)
 	{
 	}
 }
