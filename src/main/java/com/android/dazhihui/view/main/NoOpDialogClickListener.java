@@ -8,15 +8,15 @@ class NoOpDialogClickListener
 	
 	final SettingChildScreen screen;
     
-    NoOpDialogClickListener(SettingChildScreen paramSettingChildScreen) {
-        this.screen = paramSettingChildScreen;
+    NoOpDialogClickListener(SettingChildScreen screen) {
+        this.screen = screen;
     }
     
 	/**
 	 * Empty: clicking changes no state here.
 	 */
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
 	}
 }
