@@ -7,15 +7,15 @@ import android.view.View;
 class ScrollCheckHandler extends Handler {
   final ScrollWatchTouchListener touchListener;
 
-  ScrollCheckHandler(ScrollWatchTouchListener paramScrollWatchTouchListener) {
-    this.touchListener = paramScrollWatchTouchListener;
+  ScrollCheckHandler(ScrollWatchTouchListener touchListener) {
+    this.touchListener = touchListener;
   }
 
-  public void handleMessage(Message paramMessage) {
-    super.handleMessage(paramMessage);
+  public void handleMessage(Message msg) {
+    super.handleMessage(msg);
     // Only messages with the listener's code are handled. The chain stops once two checks 5 ms
     // apart read the same scrollY.
-    if (paramMessage.what == this.touchListener.checkMessageWhat) {
+    if (msg.what == this.touchListener.checkMessageWhat) {
       // keep polling while the scroll position still changes
       if (this.touchListener.lastScrollY != this.touchListener.askExpertFragment.mScrollView
           .getScrollY()) {
