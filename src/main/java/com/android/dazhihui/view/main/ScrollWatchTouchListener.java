@@ -10,22 +10,22 @@ class ScrollWatchTouchListener implements View.OnTouchListener {
   int lastScrollY;
   Handler scrollHandler;
 
-  ScrollWatchTouchListener(LdbAskTheExpertFragment paramLdbAskTheExpertFragment) {
-    this.askExpertFragment = paramLdbAskTheExpertFragment;
+  ScrollWatchTouchListener(LdbAskTheExpertFragment askExpertFragment) {
+    this.askExpertFragment = askExpertFragment;
     this.lastScrollY = 0;
     this.scrollHandler = new ScrollCheckHandler(this);
   }
 
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+  public boolean onTouch(View view, MotionEvent event) {
     // Move and up both queue a scroll check 5 ms later. The handler keeps polling while
     // the view still scrolls.
-    if (paramMotionEvent.getAction() == MotionEvent.ACTION_MOVE) {
+    if (event.getAction() == MotionEvent.ACTION_MOVE) {
       this.scrollHandler.sendMessageDelayed(this.scrollHandler.obtainMessage(
-          this.checkMessageWhat, paramView), 5L);
+          this.checkMessageWhat, view), 5L);
     }
-    if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
+    if (event.getAction() == MotionEvent.ACTION_UP) {
       this.scrollHandler.sendMessageDelayed(this.scrollHandler.obtainMessage(
-          this.checkMessageWhat, paramView), 5L);
+          this.checkMessageWhat, view), 5L);
     }
     // Returning false leaves the event to the view, so normal scrolling still happens.
     return false;
