@@ -7,8 +7,8 @@ class SynchroRadioCheckListener implements
 	
 	final SettingChildScreen screen;
     
-    SynchroRadioCheckListener(final SettingChildScreen paramSettingChildScreen) {
-        this.screen = paramSettingChildScreen;
+    SynchroRadioCheckListener(final SettingChildScreen screen) {
+        this.screen = screen;
     }
 	
 	/**
