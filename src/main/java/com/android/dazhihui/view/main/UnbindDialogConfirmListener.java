@@ -9,8 +9,8 @@ class UnbindDialogConfirmListener implements
 	
 	final SettingChildScreen screen;
     
-    UnbindDialogConfirmListener(SettingChildScreen paramSettingChildScreen) {
-        this.screen = paramSettingChildScreen;
+    UnbindDialogConfirmListener(SettingChildScreen screen) {
+        this.screen = screen;
     }
     
 	/**
