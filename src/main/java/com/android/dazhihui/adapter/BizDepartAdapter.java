@@ -75,12 +75,12 @@ public class BizDepartAdapter extends BaseAdapter {
         this.mBizDepartElement = (BizDepartElement) this.mBizDepartList.get(position);
         holder.textView.setText(this.mBizDepartElement.getDepartName());
         if (this.mBizDepartElement.isChecked()) {
-            // 0 is VISIBLE and 4 is INVISIBLE, which keeps the icon's space so the text does not
+            // INVISIBLE keeps the icon's space so the text does not
             // shift between rows. Text color -1 is opaque white.
-            holder.imageView.setVisibility(0);
+            holder.imageView.setVisibility(View.VISIBLE);
             holder.textView.setTextColor(this.colorBlue);
         } else {
-            holder.imageView.setVisibility(4);
+            holder.imageView.setVisibility(View.INVISIBLE);
             holder.textView.setTextColor(-1);
         }
         return view;
