@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -43,7 +44,7 @@ public class MySubMenuHeadCtrl extends LinearLayout {
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, Globe.stockPondFontSmall);
         tv.setTypeface(Typeface.DEFAULT_BOLD);// 加粗
         tv.setGravity(Gravity.CENTER);
-        tv.setVisibility(0);
+        tv.setVisibility(View.VISIBLE);
         tv.setTextColor(Color.WHITE);
         LayoutParams lParams = new LayoutParams((int) context.getResources().getDimension(R.dimen.dip60), LayoutParams.WRAP_CONTENT);
         tv.setLayoutParams(lParams);
