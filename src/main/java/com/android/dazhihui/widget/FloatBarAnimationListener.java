@@ -1,5 +1,6 @@
 package com.android.dazhihui.widget;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class FloatBarAnimationListener implements Animation.AnimationListener {
@@ -11,11 +12,11 @@ class FloatBarAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // When the hide animation ends, the bar is marked hidden. Its child is made INVISIBLE (4),
+        // When the hide animation ends, the bar is marked hidden. Its child is made INVISIBLE,
         // which keeps its layout space.
         this.bar.isShow = false;
         if (this.bar.mChildView != null) {
-            this.bar.mChildView.setVisibility(4);
+            this.bar.mChildView.setVisibility(View.INVISIBLE);
         }
     }
 
