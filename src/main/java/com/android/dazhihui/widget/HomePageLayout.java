@@ -444,9 +444,9 @@ public class HomePageLayout extends ListView implements GestureDetector.OnGestur
 		return mViewFlow.getAdapter();
     }
     public void setAdvCloseBtnVisible(int visible){
-    	// Any value other than 1 sets the button to INVISIBLE (4). This method only ever hides it.
+    	// Any value other than 1 sets the button to INVISIBLE. This method only ever hides it.
     	if(visible!=1)
-    		advCloseBtn.setVisibility(4);
+    		advCloseBtn.setVisibility(View.INVISIBLE);
     }
     /**
      * 设置广告条总显示
