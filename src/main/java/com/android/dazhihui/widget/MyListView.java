@@ -175,11 +175,11 @@ public class MyListView extends ListView implements OnScrollListener {
                     }
                 } else if (this.mStartIndex == 0 && mHisHow) {
                     mHisHow = false;
-                    this.mHeadView.setVisibility(8);
+                    this.mHeadView.setVisibility(View.GONE);
                     setSelection(1);
                 }
             } else if (!mHisHow && !isLoading) {
-                this.mHeadView.setVisibility(0);
+                this.mHeadView.setVisibility(View.VISIBLE);
                 mHisHow = true;
             }
             // The footer appears within two rows of the end while more items remain. Example:
@@ -188,10 +188,10 @@ public class MyListView extends ListView implements OnScrollListener {
             if (this.mFirst + this.mVisible < this.mCount - 2 || this.mStartIndex + this.mCount - 2 >= this.mMax) {
                 if (isShow) {
                     isShow = false;
-                    this.mFooterView.setVisibility(8);
+                    this.mFooterView.setVisibility(View.GONE);
                 }
             } else if (!isShow && !isLoading) {
-                this.mFooterView.setVisibility(0);
+                this.mFooterView.setVisibility(View.VISIBLE);
                 isShow = true;
             }
             // At the very bottom, a drag arms the bottom end. A fling snaps back so the footer is
@@ -363,11 +363,11 @@ public class MyListView extends ListView implements OnScrollListener {
                 isLoading = false;
                 if (isShow) {
                     isShow = false;
-                    this.mFooterView.setVisibility(8);
+                    this.mFooterView.setVisibility(View.GONE);
                 }
                 if (mHisHow) {
                     mHisHow = false;
-                    this.mHeadView.setVisibility(8);
+                    this.mHeadView.setVisibility(View.GONE);
                 }
             }
             int itemHeight = 0;
@@ -424,8 +424,8 @@ public class MyListView extends ListView implements OnScrollListener {
     public void setAdapter(ListAdapter adapter) {
         addFooterView(this.mFooterView);
         addHeaderView(this.mHeadView);
-        this.mHeadView.setVisibility(8);
-        this.mFooterView.setVisibility(8);
+        this.mHeadView.setVisibility(View.GONE);
+        this.mFooterView.setVisibility(View.GONE);
         this.mAdpater = (MenuListAdapter) adapter;
         super.setAdapter(adapter);
         setSelection(1);
