@@ -16,12 +16,12 @@ class PullDownResetRunnable implements Runnable {
         View header = pullDownView.getChildAt(0);
         View body = pullDownView.getChildAt(1);
         View footer = pullDownView.getChildAt(2);
-        header.findViewById(R.id.iv_arrow).setVisibility(0);
-        header.findViewById(R.id.pb).setVisibility(8);
-        header.setVisibility(8);
-        footer.findViewById(R.id.iv_arrow).setVisibility(0);
-        footer.findViewById(R.id.pb).setVisibility(8);
-        footer.setVisibility(8);
+        header.findViewById(R.id.iv_arrow).setVisibility(View.VISIBLE);
+        header.findViewById(R.id.pb).setVisibility(View.GONE);
+        header.setVisibility(View.GONE);
+        footer.findViewById(R.id.iv_arrow).setVisibility(View.VISIBLE);
+        footer.findViewById(R.id.pb).setVisibility(View.GONE);
+        footer.setVisibility(View.GONE);
         // Puts the header's top at -mHeadHeight, fully above the view. Example: top 40 with
         // mHeadHeight 60 gives an offset of -100 and a new top of -60.
         header.offsetTopAndBottom(-header.getTop() - pullDownView.mHeadHeight);
