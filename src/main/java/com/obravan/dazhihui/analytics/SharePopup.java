@@ -76,8 +76,8 @@ public class SharePopup {
             text = "极速行情、精选资讯、专业投顾，示例公司示例应用一手掌握。";
         }
         View sinaButton = this.popupView.findViewById(R.id.share_popup_sina);
-        // 8 is View.GONE: the Weibo button is hidden for image shares.
-        sinaButton.setVisibility(8);
+        // The Weibo button is hidden for image shares.
+        sinaButton.setVisibility(View.GONE);
         sinaButton.setOnClickListener(new WeiboImageClickListener(this, bitmap));
         this.popupView.findViewById(R.id.share_popup_qq).setOnClickListener(new QqImageClickListener(this, title, text, bitmapPath));
         this.popupView.findViewById(R.id.share_popup_wechat).setOnClickListener(new WeChatImageClickListener(this, title, text, bitmap));
@@ -104,9 +104,9 @@ public class SharePopup {
             url = "http://app.example/share/index.html";
         }
         View sinaButton = this.popupView.findViewById(R.id.share_popup_sina);
-        // 0 is View.VISIBLE. The button is restored because an earlier image share may have hidden
+        // The button is restored because an earlier image share may have hidden
         // it on this shared view.
-        sinaButton.setVisibility(0);
+        sinaButton.setVisibility(View.VISIBLE);
         sinaButton.setOnClickListener(new WeiboTextClickListener(this, title, url));
         this.popupView.findViewById(R.id.share_popup_qq).setOnClickListener(new QqTextClickListener(this, title, text, url));
         this.popupView.findViewById(R.id.share_popup_wechat).setOnClickListener(new WeChatWebClickListener(this, title, text, url));
