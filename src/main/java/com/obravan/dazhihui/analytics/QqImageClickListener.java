@@ -29,6 +29,6 @@ class QqImageClickListener implements View.OnClickListener {
             this.popup.popupWindow.dismiss();
             return;
         }
-        Toast.makeText(this.popup.activity, "请先安装手机qq", 0).show();
+        Toast.makeText(this.popup.activity, "请先安装手机qq", Toast.LENGTH_SHORT).show();
     }
 }

@@ -31,6 +31,6 @@ class QqTextClickListener implements View.OnClickListener {
             this.popup.popupWindow.dismiss();
             return;
         }
-        Toast.makeText(this.popup.activity, "请先安装手机qq", 0).show();
+        Toast.makeText(this.popup.activity, "请先安装手机qq", Toast.LENGTH_SHORT).show();
     }
 }

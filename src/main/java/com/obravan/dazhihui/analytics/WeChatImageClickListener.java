@@ -33,6 +33,6 @@ class WeChatImageClickListener implements View.OnClickListener {
             this.popup.popupWindow.dismiss();
             return;
         }
-        Toast.makeText(this.popup.activity, "请先安装微信", 0).show();
+        Toast.makeText(this.popup.activity, "请先安装微信", Toast.LENGTH_SHORT).show();
     }
 }

@@ -34,6 +34,6 @@ class WeChatTimelineWebClickListener implements View.OnClickListener {
             this.popup.popupWindow.dismiss();
             return;
         }
-        Toast.makeText(this.popup.activity, "请先安装微信", 0).show();
+        Toast.makeText(this.popup.activity, "请先安装微信", Toast.LENGTH_SHORT).show();
     }
 }

@@ -35,6 +35,6 @@ class WeChatWebClickListener implements View.OnClickListener {
             this.popup.popupWindow.dismiss();
             return;
         }
-        Toast.makeText(this.popup.activity, "请先安装微信", 0).show();
+        Toast.makeText(this.popup.activity, "请先安装微信", Toast.LENGTH_SHORT).show();
     }
 }

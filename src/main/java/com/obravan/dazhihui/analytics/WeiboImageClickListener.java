@@ -26,6 +26,6 @@ class WeiboImageClickListener implements View.OnClickListener {
             this.popup.popupWindow.dismiss();
             return;
         }
-        Toast.makeText(this.popup.activity, "请先安装新浪微博客户端", 0).show();
+        Toast.makeText(this.popup.activity, "请先安装新浪微博客户端", Toast.LENGTH_SHORT).show();
     }
 }

@@ -28,6 +28,6 @@ class WeiboTextClickListener implements View.OnClickListener {
             return;
         }
         // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.popup.activity, "请先安装新浪微博客户端", 0).show();
+        Toast.makeText(this.popup.activity, "请先安装新浪微博客户端", Toast.LENGTH_SHORT).show();
     }
 }
