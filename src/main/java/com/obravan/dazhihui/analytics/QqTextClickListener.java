@@ -16,11 +16,11 @@ class QqTextClickListener implements View.OnClickListener {
 
     private final String text;
 
-    QqTextClickListener(SharePopup popup, String str, String text, String str2) {
+    QqTextClickListener(SharePopup popup, String title, String text, String url) {
         this.popup = popup;
-        this.title = str;
+        this.title = title;
         this.text = text;
-        this.url = str2;
+        this.url = url;
     }
 
     @Override

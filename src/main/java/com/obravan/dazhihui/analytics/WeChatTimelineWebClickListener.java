@@ -18,10 +18,10 @@ class WeChatTimelineWebClickListener implements View.OnClickListener {
     private final String title;
     private final String url;
 
-    WeChatTimelineWebClickListener(SharePopup popup, String str, String str2) {
+    WeChatTimelineWebClickListener(SharePopup popup, String title, String url) {
         this.popup = popup;
-        this.title = str;
-        this.url = str2;
+        this.title = title;
+        this.url = url;
     }
 
     @Override

@@ -19,11 +19,11 @@ class WeChatWebClickListener implements View.OnClickListener {
     private final String text;
     private final String url;
 
-    WeChatWebClickListener(SharePopup popup, String str, String str2, String str3) {
+    WeChatWebClickListener(SharePopup popup, String title, String text, String url) {
         this.popup = popup;
-        this.title = str;
-        this.text = str2;
-        this.url = str3;
+        this.title = title;
+        this.text = text;
+        this.url = url;
     }
 
     @Override

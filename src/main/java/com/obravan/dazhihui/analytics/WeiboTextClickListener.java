@@ -14,10 +14,10 @@ class WeiboTextClickListener implements View.OnClickListener {
     private final String title;
     private final String url;
 
-    WeiboTextClickListener(SharePopup popup, String str, String str2) {
+    WeiboTextClickListener(SharePopup popup, String title, String url) {
         this.popup = popup;
-        this.title = str;
-        this.url = str2;
+        this.title = title;
+        this.url = url;
     }
 
     @Override
