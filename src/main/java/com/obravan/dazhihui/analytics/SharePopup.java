@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -84,8 +85,7 @@ public class SharePopup {
         this.popupView.findViewById(R.id.share_popup_friends).setOnClickListener(new WeChatTimelineImageClickListener(this, text, bitmap));
         this.popupView.findViewById(R.id.share_popup_cancel).setOnClickListener(new PopupDismissListener(this));
         Log.d("ShareTools", "devDebug [ShareTools:shareUrl] before showPopup");
-        // 81 = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL
-        this.popupWindow.showAtLocation(parentview, 81, 0, 0);
+        this.popupWindow.showAtLocation(parentview, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         Log.d("ShareTools", "devDebug [ShareTools:shareUrl] E");
     }
 
@@ -113,6 +113,6 @@ public class SharePopup {
         this.popupView.findViewById(R.id.share_popup_friends).setOnClickListener(new WeChatTimelineWebClickListener(this, text, url));
         this.popupView.findViewById(R.id.share_popup_cancel).setOnClickListener(new PopupCancelListener(this));
         Log.d("ShareTools", "devDebug [ShareTools:shareUrl] before showPopup");
-        this.popupWindow.showAtLocation(parentview, 81, 0, 0);
+        this.popupWindow.showAtLocation(parentview, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 }
