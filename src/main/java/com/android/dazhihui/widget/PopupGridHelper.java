@@ -2,6 +2,7 @@ package com.android.dazhihui.widget;
 
 import android.graphics.Rect;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -28,15 +29,15 @@ class PopupGridHelper {
     }
 
     void alignCenter() {
-        // Gravity 1 is CENTER_HORIZONTAL. With no right margin, the arrow sits in the middle.
-        this.layout.setGravity(1);
+        // With no right margin, the arrow sits in the middle.
+        this.layout.setGravity(Gravity.CENTER_HORIZONTAL);
         ((LinearLayout.LayoutParams) this.arrow.getLayoutParams()).rightMargin = 0;
         this.layout.requestLayout();
     }
 
     void alignToView(View view) {
-        // Gravity 5 is RIGHT, so the right margin alone places the arrow.
-        this.layout.setGravity(5);
+        // The right margin alone places the arrow.
+        this.layout.setGravity(Gravity.RIGHT);
         // The margin puts the arrow's centre under the view's centre. For example, header 480,
         // centre 400 and arrow 20 give 480 - 400 - 10 = 70.
         view.getHitRect(this.hitRect);
