@@ -2,6 +2,7 @@ package com.android.dazhihui.widget;
 
 import android.graphics.Rect;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -25,15 +26,15 @@ class PopupListHelper {
     }
 
     void alignCenter() {
-        // Gravity 1 is CENTER_HORIZONTAL, and a zero right margin leaves the arrow centred.
-        this.layout.setGravity(1);
+        // A zero right margin leaves the arrow centred.
+        this.layout.setGravity(Gravity.CENTER_HORIZONTAL);
         ((LinearLayout.LayoutParams) this.arrow.getLayoutParams()).rightMargin = 0;
         this.layout.requestLayout();
     }
 
     void alignToView(View view) {
-        // Gravity 5 is RIGHT, so the right margin alone places the arrow.
-        this.layout.setGravity(5);
+        // The right margin alone places the arrow.
+        this.layout.setGravity(Gravity.RIGHT);
         view.getHitRect(this.hitRect);
         // A zero width means the arrow was not measured yet. Measuring it first keeps the
         // half-width offset correct.
