@@ -1,6 +1,7 @@
 package com.android.dazhihui.widget;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -57,8 +58,7 @@ class FlipperMenuAdapter extends BaseAdapter {
             textView.setTextColor(-2565928);
             textView.setBackgroundResource(android.R.color.transparent);
         }
-        // 17 is Gravity.CENTER.
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         // The default width is eight times the font size (shift by 3), so 16 gives 128. A wider
         // name gets its measured width plus one font size of padding.
         int menuLength = ((int) (Globe.gameFontHeight16 / Globe.scal)) << 3;
