@@ -11,10 +11,10 @@ class PopupMenuKeyListener implements View.OnKeyListener {
     }
 
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Action 0 is ACTION_DOWN and key 82 is MENU: the menu key closes an open popup.
-        if (event.getAction() == 0) {
+        // The menu key closes an open popup.
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (keyCode) {
-                case 82:
+                case KeyEvent.KEYCODE_MENU:
                     if (((WindowsManager) this.manager).popupWindow != null && ((WindowsManager) this.manager).popupWindow.isShowing()) {
                         ((WindowsManager) this.manager).popupWindow.dismiss();
                         break;
