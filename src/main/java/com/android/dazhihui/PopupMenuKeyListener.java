@@ -15,8 +15,8 @@ class PopupMenuKeyListener implements View.OnKeyListener {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_MENU:
-                    if (((WindowsManager) this.manager).popupWindow != null && ((WindowsManager) this.manager).popupWindow.isShowing()) {
-                        ((WindowsManager) this.manager).popupWindow.dismiss();
+                    if (this.manager.popupWindow != null && this.manager.popupWindow.isShowing()) {
+                        this.manager.popupWindow.dismiss();
                         break;
                     }
                     break;
