@@ -38,7 +38,7 @@ public class MyWebVeiw extends WebView {
      * it.
      */
     public boolean onTouchEvent(MotionEvent ev) {
-        if (ev.getAction() == 1) {
+        if (ev.getAction() == MotionEvent.ACTION_UP) {
             this.mbFlag = false;
         }
         this.mGestureDetector.onTouchEvent(ev);
