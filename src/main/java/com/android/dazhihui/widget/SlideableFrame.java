@@ -145,7 +145,7 @@ public class SlideableFrame extends FrameLayout {
 
     public boolean onTouchEvent(MotionEvent motionEvent) {
         // The target is picked only on ACTION_DOWN and kept for the rest of the gesture.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.mMarkAction = isFrontContain(motionEvent.getX(), motionEvent.getY());
         }
         switch (this.mMarkAction) {
