@@ -1448,7 +1448,7 @@ public class TableLayout_Market extends ViewGroup {
     public boolean onTouchEvent(MotionEvent event) {
         this.mDetector.onTouchEvent(event);
         // A down on a screen edge is declined so that the edge gesture goes elsewhere.
-        if (event.getAction() == 0 && event.getEdgeFlags() != 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && event.getEdgeFlags() != 0) {
             return false;
         }
         if (this.mVelocityTracker == null) {
