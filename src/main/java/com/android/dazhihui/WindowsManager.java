@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -1240,7 +1241,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
                 this.RectangleInit();
             }
 
-            this.mToast = Toast.makeText(this.getApplicationContext(), "", 0);
+            this.mToast = Toast.makeText(this.getApplicationContext(), "", Toast.LENGTH_SHORT);
             this.init();
             if(this.isFinished) {
                 this.finish();
@@ -2451,8 +2452,8 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
     }
 
     public void showTip(String text) {
-        Toast toast = Toast.makeText(this, text, 0);
-        toast.setGravity(17, 0, 0);
+        Toast toast = Toast.makeText(this, text, Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 
