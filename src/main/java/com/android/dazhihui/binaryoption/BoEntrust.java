@@ -2,6 +2,7 @@ package com.android.dazhihui.binaryoption;
 
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Menu;
 import android.widget.Button;
 import android.widget.Toast;
@@ -317,8 +318,8 @@ public class BoEntrust extends WindowsManager {
             // On an error reply the message is shown as a short centred toast, and no stored
             // holder changes.
             if (!dh.isOK()) {
-                Toast toast = Toast.makeText(this, dh.getMessage(), 0);
-                toast.setGravity(17, 0, 0);
+                Toast toast = Toast.makeText(this, dh.getMessage(), Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 return;
             }
