@@ -1,5 +1,6 @@
 package com.android.dazhihui;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
@@ -13,8 +14,7 @@ class CallbackConfirmListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        // -1 is RESULT_OK.
-        this.activity.setResult(-1, null);
+        this.activity.setResult(Activity.RESULT_OK, null);
         this.activity.finish();
     }
 }
