@@ -1,5 +1,6 @@
 package com.android.dazhihui;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 class ResultCancelListener implements DialogInterface.OnClickListener {
@@ -10,8 +11,8 @@ class ResultCancelListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        // 0 is RESULT_CANCELED, returned to the caller before closing.
-        this.activity.setResult(0, null);
+        // RESULT_CANCELED is returned to the caller before closing.
+        this.activity.setResult(Activity.RESULT_CANCELED, null);
         this.activity.finish();
     }
 }
