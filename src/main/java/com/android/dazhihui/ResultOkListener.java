@@ -1,5 +1,6 @@
 package com.android.dazhihui;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 class ResultOkListener implements DialogInterface.OnClickListener {
@@ -10,8 +11,8 @@ class ResultOkListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        // -1 is RESULT_OK, returned to the caller before closing.
-        this.activity.setResult(-1, null);
+        // RESULT_OK is returned to the caller before closing.
+        this.activity.setResult(Activity.RESULT_OK, null);
         this.activity.finish();
     }
 }
