@@ -24,9 +24,8 @@ class GoMainScreenListener implements DialogInterface.OnClickListener {
         Intent intent = new Intent();
         intent.setClass(this.activity, NewMainScreen.class);
         intent.putExtras(bundle);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP: activities above an existing main screen in this
-        // task are closed.
-        intent.setFlags(67108864);
+        // Activities above an existing main screen in this task are closed.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.startActivity(intent);
     }
 }
