@@ -26,7 +26,7 @@ class WarnActionListener implements DialogInterface.OnClickListener {
             Intent intent = new Intent();
             intent.setClass(this.activity, NewMainScreen.class);
             intent.putExtras(bundle);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.activity.startActivity(intent);
         } else if (this.code == 10 || this.code == 11) {
         } else if (this.code == 7 || this.code == 25) {
