@@ -25,7 +25,7 @@ class WarnCancelMainListener implements DialogInterface.OnCancelListener {
         Intent intent = new Intent();
         intent.setClass(this.activity, NewMainScreen.class);
         intent.putExtras(bundle);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.startActivity(intent);
     }
 }
