@@ -21,6 +21,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.CacheManager;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -1233,7 +1234,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
                 AdvLoadServer.getInstance().setListener(this);
             }
 
-            this.requestWindowFeature(1);
+            this.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.isFinished = false;
             if(!(this instanceof NewInitScreen) && !(this instanceof BulletScreen) && !(this instanceof com.android.dazhihui.view.InitScreen) && !(this instanceof com.android.dazhihui.silver.home.InitScreen)) {
                 this.windowInit();
@@ -1609,7 +1610,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
             this.popupWindow.setWidth(this.popupWin_Width);
             this.popupWindow.setHeight(this.popupWin_Height);
             this.popupWindow.setFocusable(true);
-            this.popupWindow.showAtLocation(this.fatherLayout, 81, 0, Globe.BottomButton_H);
+            this.popupWindow.showAtLocation(this.fatherLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, Globe.BottomButton_H);
             this.popupWindow.update();
         }
         catch(Exception e) {
@@ -1623,7 +1624,7 @@ public abstract class WindowsManager extends FragmentActivity implements Gesture
             this.popupWindow.setWidth(this.popupWin_Width);
             this.popupWindow.setHeight(this.popupWin_Height);
             this.popupWindow.setFocusable(true);
-            this.popupWindow.showAtLocation(this.fatherLayout, 81, 0, 0);
+            this.popupWindow.showAtLocation(this.fatherLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             this.popupWindow.update();
         }
         catch(Exception e) {
