@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.Window;
 
 import com.android.dazhihui.util.NotificationMessage;
 
@@ -21,8 +22,8 @@ public class PublicMessWarnActivity extends Activity {
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Feature 1 is the no-title window; it must be requested before any content is set.
-        requestWindowFeature(1);
+        // It must be requested before any content is set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A missing id defaults to -1 and falls to the plain finish branch.
         int notificationId = getIntent().getExtras().getInt("notificationId", -1);
         if (notificationId == 2) {
