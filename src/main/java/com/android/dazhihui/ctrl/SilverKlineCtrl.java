@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Typeface;
+import android.view.KeyEvent;
 
 import com.android.dazhihui.Globe;
 import com.android.dazhihui.Rectangle;
@@ -3995,25 +3996,25 @@ public class SilverKlineCtrl extends Control
 	{
 		if (this.data == null)
 			return;
-		// Android D-pad key codes: 21 left and 22 right move the selection, 19 up widens, 20 down
-		// narrows, and 23 centre closes both screens.
-		if (keyCode == 21)
+		// D-pad left and right move the selection, up widens, down narrows, and centre closes
+		// both screens.
+		if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT)
 		{
 			setIndex(this.index - 1);
 		}
-		else if (keyCode == 22)
+		else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)
 		{
 			setIndex(this.index + 1);
 		}
-		else if (keyCode == 19)
+		else if (keyCode == KeyEvent.KEYCODE_DPAD_UP)
 		{
 			CtrlFlingUp();
 		}
-		else if (keyCode == 20)
+		else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN)
 		{
 			CtrlFlingDown();
 		}
-		else if (keyCode == 23)
+		else if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER)
 		{
 			SilverMinuteScreen.getInstance().finish();
 			this.application.finish();
