@@ -17,6 +17,7 @@ import android.util.DisplayMetrics;
 import android.util.FloatMath;
 import android.util.TypedValue;
 import android.view.GestureDetector;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import com.android.dazhihui.Globe;
@@ -4548,25 +4549,23 @@ public class KlineCtrl extends Control {
 	{
 		if (data != null)
 		{
-			// These codes match Android's D-pad keys: 21 left, 22 right, 19 up, 20 down and 23
-			// center.
-			if (key == 21)
+			if (key == KeyEvent.KEYCODE_DPAD_LEFT)
 			{
 				setIndex(index - 1);
 			}
-			else if (key == 22)
+			else if (key == KeyEvent.KEYCODE_DPAD_RIGHT)
 			{
 				setIndex(index + 1);
 			}
-			else if (key == 19)
+			else if (key == KeyEvent.KEYCODE_DPAD_UP)
 			{
 				CtrlFlingUp();
 			}
-			else if (key == 20)
+			else if (key == KeyEvent.KEYCODE_DPAD_DOWN)
 			{
 				CtrlFlingDown();
 			}
-			else if (key == 23)
+			else if (key == KeyEvent.KEYCODE_DPAD_CENTER)
 			{
 				application.finish();
 			}
