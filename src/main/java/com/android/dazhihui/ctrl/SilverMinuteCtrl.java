@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Typeface;
+import android.view.KeyEvent;
 
 import com.android.dazhihui.Globe;
 import com.android.dazhihui.Rectangle;
@@ -1435,13 +1436,12 @@ public class SilverMinuteCtrl extends Control {
 		if(mode == MODE_TITLE)return;
 		this.pressKeyCode = p;
 		switch (pressKeyCode) {
-		// 21 and 22 are the Android D-pad left/right key codes.
-		case 21: // 左键
+		case KeyEvent.KEYCODE_DPAD_LEFT: // 左键
 			int index0 = index - 1;
 			if (index0 < 0) index0 = 0;
 			setIndex(index0);
 			break;
-		case 22: // 右键
+		case KeyEvent.KEYCODE_DPAD_RIGHT: // 右键
 			setIndex(index + 1);
 			break;
 		}
