@@ -10,6 +10,7 @@ import android.graphics.Paint.Align;
 import android.graphics.Paint.Style;
 import android.graphics.Path;
 import android.graphics.Typeface;
+import android.view.KeyEvent;
 
 import com.android.dazhihui.Globe;
 import com.android.dazhihui.Rectangle;
@@ -814,13 +815,13 @@ public class SilverTwoDaysMinuteCtrl extends Control {
 		}
 		pressKeyCode = keyCode;
 		switch (pressKeyCode) {
-		case 21:// 左键
-			// Key codes 21 and 22 are Android's D-pad left and right. Left clamps at the first
+		case KeyEvent.KEYCODE_DPAD_LEFT:// 左键
+			// Left clamps at the first
 			// point; right is clamped by setIndex.
 			int pos = index - 1;
 			setIndex(pos < 0 ? 0 : pos);
 			break;
-		case 22:// 右键
+		case KeyEvent.KEYCODE_DPAD_RIGHT:// 右键
 			setIndex(index + 1);
 			break;
 		}
