@@ -65,10 +65,10 @@ public class SlideableFrame extends FrameLayout {
         throw new RuntimeException("the Activity of SlideableFrame must be a FragmentActivity");
     }
 
-    private void changeLayoutVisible(int i) {
-        this.mPagerView.setCurrentItem(i);
+    private void changeLayoutVisible(int item) {
+        this.mPagerView.setCurrentItem(item);
         // Item 1 hides the left layout (GONE); any other item shows it (VISIBLE).
-        this.mLeftLayout.setVisibility(i == 1 ? 8 : 0);
+        this.mLeftLayout.setVisibility(item == 1 ? 8 : 0);
     }
 
     /**
@@ -85,11 +85,11 @@ public class SlideableFrame extends FrameLayout {
     }
 
     // Classifies a touch: 0 front page, 1 edge beside the left page, 2 left page, -1 unknown.
-    private int isFrontContain(float f, float f2) {
+    private int isFrontContain(float x, float y) {
         int currentItem = this.mPagerView.getCurrentItem();
         // The edge is the rightmost mMarginWidth pixels. With a width of 1000 and a margin of 200,
         // x > 800 counts as the edge while item 0 is showing.
-        return currentItem == 1 ? 0 : (currentItem == 0 && f > ((float) (this.mWidth - this.mMarginWidth))) ? 1 : currentItem == 0 ? 2 : -1;
+        return currentItem == 1 ? 0 : (currentItem == 0 && x > ((float) (this.mWidth - this.mMarginWidth))) ? 1 : currentItem == 0 ? 2 : -1;
     }
 
     /**
@@ -135,12 +135,12 @@ public class SlideableFrame extends FrameLayout {
         return true;
     }
 
-    protected void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        this.mWidth = i3 - i;
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        this.mWidth = right - left;
         // 20% of the width; a width of 1080 gives a margin of 216.
         this.mMarginWidth = (int) (((float) this.mWidth) * 0.2f);
         ((LayoutParams) this.mLeftLayout.getLayoutParams()).rightMargin = this.mMarginWidth;
-        super.onLayout(z, i, i2, i3, i4);
+        super.onLayout(changed, left, top, right, bottom);
     }
 
     public boolean onTouchEvent(MotionEvent motionEvent) {
@@ -180,9 +180,9 @@ public class SlideableFrame extends FrameLayout {
                         float x = MotionEventCompat.getX(motionEvent, MotionEventCompat.getActionIndex(motionEvent));
                         // Drags by the change since the last move. Going from 300 to 280 drags by
                         // -20.
-                        float f = x - this.mLastMotionX;
+                        float deltaX = x - this.mLastMotionX;
                         this.mLastMotionX = x;
-                        this.mPagerView.fakeDragBy(f);
+                        this.mPagerView.fakeDragBy(deltaX);
                         if (this.isDownEvent) {
                             // Once either axis moves more than 5 px, this stays false for the rest
                             // of the gesture.
@@ -198,18 +198,18 @@ public class SlideableFrame extends FrameLayout {
         return true;
     }
 
-    public void setCurrentItem(int i) {
-        if (i <= this.mAdapter.getCount()) {
-            changeLayoutVisible(i);
+    public void setCurrentItem(int item) {
+        if (item <= this.mAdapter.getCount()) {
+            changeLayoutVisible(item);
         }
     }
 
     /**
      * Unlike the one-argument form, this leaves the left layout's visibility as it is.
      */
-    public void setCurrentItem(int i, boolean z) {
-        if (i <= this.mAdapter.getCount()) {
-            this.mPagerView.setCurrentItem(i, z);
+    public void setCurrentItem(int item, boolean smoothScroll) {
+        if (item <= this.mAdapter.getCount()) {
+            this.mPagerView.setCurrentItem(item, smoothScroll);
         }
     }
 
@@ -223,10 +223,10 @@ public class SlideableFrame extends FrameLayout {
         }
     }
 
-    public void setScrollable(boolean z) {
+    public void setScrollable(boolean scrollable) {
         // May be called before onFinishInflate has found the pager.
         if (this.mPagerView != null) {
-            this.mPagerView.setScrollable(z);
+            this.mPagerView.setScrollable(scrollable);
         }
     }
 
