@@ -67,8 +67,8 @@ public class SlideableFrame extends FrameLayout {
 
     private void changeLayoutVisible(int item) {
         this.mPagerView.setCurrentItem(item);
-        // Item 1 hides the left layout (GONE); any other item shows it (VISIBLE).
-        this.mLeftLayout.setVisibility(item == 1 ? 8 : 0);
+        // Item 1 hides the left layout; any other item shows it.
+        this.mLeftLayout.setVisibility(item == MID ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -158,7 +158,7 @@ public class SlideableFrame extends FrameLayout {
             // around its down point counts as a tap and returns to item 1.
             case MARK_EDGE:
                 switch (motionEvent.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         if (this.mPagerView.beginFakeDrag()) {
                             this.mActivePointerId = MotionEventCompat.getPointerId(motionEvent, 0);
                             this.mLastMotionX = motionEvent.getX();
@@ -166,9 +166,8 @@ public class SlideableFrame extends FrameLayout {
                             this.mDownEvent = MotionEvent.obtain(motionEvent);
                         }
                         break;
-                    // ACTION_UP and ACTION_CANCEL.
-                    case 1:
-                    case 3:
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         this.mPagerView.endFakeDrag();
                         if (this.isDownEvent) {
                             changeLayoutVisible(MID);
@@ -176,7 +175,7 @@ public class SlideableFrame extends FrameLayout {
                         // Returns the copy obtained on ACTION_DOWN to the pool.
                         this.mDownEvent.recycle();
                         break;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         float x = MotionEventCompat.getX(motionEvent, MotionEventCompat.getActionIndex(motionEvent));
                         // Drags by the change since the last move. Going from 300 to 280 drags by
                         // -20.
