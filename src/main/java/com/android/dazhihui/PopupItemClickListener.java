@@ -15,6 +15,6 @@ class PopupItemClickListener implements AdapterView.OnItemClickListener {
      */
     public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
         this.manager.popWinItemSelected(index);
-        ((WindowsManager) this.manager).popupWindow.dismiss();
+        this.manager.popupWindow.dismiss();
     }
 }
