@@ -143,7 +143,7 @@ public class BaseThread implements Runnable{
 			}
 			
 			//发送长时间不操作手机电话
-			if(Globe.userId.length() == 0 && (Globe.phoneNumber == null || Globe.phoneNumber.length()!=11) && Globe.userRanId.length()==33 && (((WindowsManager)mWindowActivity).screenId != 100) && (Globe.newTime - Globe.oldTime_phoneNumber >= 5*60*1000)){
+			if(Globe.userId.length() == 0 && (Globe.phoneNumber == null || Globe.phoneNumber.length()!=11) && Globe.userRanId.length()==33 && (mWindowActivity.screenId != 100) && (Globe.newTime - Globe.oldTime_phoneNumber >= 5*60*1000)){
 				mWindowActivity.send_phonenumber();
 				Globe.oldTime_phoneNumber = Globe.newTime;
 			}
