@@ -160,13 +160,11 @@ public class DateUtil {
 
     public static String getDate() {
         Calendar cal = Calendar.getInstance();
-        String date = DateFormat.format("yyyy-MM-dd", cal).toString();
-        return date;
+        return DateFormat.format("yyyy-MM-dd", cal).toString();
     }
 
     public static String getDate(Calendar c) {
-        String date = DateFormat.format("yyyy-MM-dd", c).toString();
-        return date;
+        return DateFormat.format("yyyy-MM-dd", c).toString();
     }
 
     public static String getDateTime() {
@@ -191,8 +189,7 @@ public class DateUtil {
 
     public static String getHSTime() {
         Calendar cal = Calendar.getInstance();
-        String date = DateFormat.format("", cal).toString();
-        return date;
+        return DateFormat.format("", cal).toString();
     }
 
     public static String getHourMinuteFromSentTime(String sentTime) {
@@ -238,14 +235,12 @@ public class DateUtil {
 
     public static String getTime() {
         Calendar cal = Calendar.getInstance();
-        String tiem = DateFormat.format("", cal).toString();
-        return tiem;
+        return DateFormat.format("", cal).toString();
     }
 
     public static String getTime(String formatStr) {
         Calendar cal = Calendar.getInstance();
-        String time = DateFormat.format(formatStr, cal).toString();
-        return time;
+        return DateFormat.format(formatStr, cal).toString();
     }
 
     public static String millSecond2String(long milliSecond) {
