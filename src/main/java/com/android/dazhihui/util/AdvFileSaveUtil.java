@@ -378,8 +378,7 @@ public class AdvFileSaveUtil {
 	 * 从内存缓存中读取图片数据
 	 */
 	private static byte[] getFromMemCache(int adType, int index) {
-		byte[] b = sRawBitmapCache.get(adType * 10 + index);
-		return b;
+		return sRawBitmapCache.get(adType * 10 + index);
 	}
 
 	/**
