@@ -3,6 +3,7 @@ package com.obravan.dazhihui.analytics;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -10,6 +11,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import com.android.dazhihui.Globe;
 import com.android.dazhihui.rms.RmsAdapter;
@@ -52,8 +54,7 @@ public class dzh extends Activity {
         intent.addCategory("android.intent.category.LAUNCHER");
         intent.putExtra("tName", shortcutName);
         intent.setClassName("com.obravan.dazhihui", "com.obravan.dazhihui.dzh.dzh");
-        // FLAG_ACTIVITY_NEW_TASK
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         shortCutIntent.putExtra("android.intent.extra.shortcut.INTENT", intent);
         shortCutIntent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", Intent.ShortcutIconResource.fromContext(this, R.drawable.icon));
         sendBroadcast(shortCutIntent);
@@ -132,9 +133,8 @@ public class dzh extends Activity {
 
     @Override
     public void onAttachedToWindow() {
-        // 2004 = WindowManager.LayoutParams.TYPE_KEYGUARD
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-            getWindow().setType(2004);
+            getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD);
         }
         super.onAttachedToWindow();
     }
@@ -158,8 +158,7 @@ public class dzh extends Activity {
             if (Globe.version == null || Globe.version.length() <= 0) {
                 Globe.version = "";
             }
-            // 2 = ApplicationInfo.FLAG_DEBUGGABLE
-            if ((pm.getApplicationInfo(getPackageName(), 0).flags & 2) != 0) {
+            if ((pm.getApplicationInfo(getPackageName(), 0).flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 Globe.debug = true;
             } else {
                 Globe.debug = false;
