@@ -198,9 +198,9 @@ public class dzh extends Activity {
                 Globe.mIsGotoFinancialStreet = true;
             }
         }
-        Intent intent_1 = new Intent();
-        intent_1.setAction("android.intent.action.MAIN");
-        intent_1.addCategory("android.intent.category.LAUNCHER");
+        Intent launchIntent = new Intent();
+        launchIntent.setAction("android.intent.action.MAIN");
+        launchIntent.addCategory("android.intent.category.LAUNCHER");
         // The shortcut is only considered while hascreateshortcut is 0. It is set to 1 on every
         // launch, whatever the check finds, so the launcher is asked at most on the first launch.
         if (createShortcut == 0) {
@@ -208,8 +208,8 @@ public class dzh extends Activity {
                 createShortcut(getResources().getString(R.string.stock_shortcut_name));
             }
         }
-        intent_1.setClass(this, NewInitScreen.class);
-        startActivity(intent_1);
+        launchIntent.setClass(this, NewInitScreen.class);
+        startActivity(launchIntent);
         rms.put("hascreateshortcut", 1);
         rms.close();
         // Finishing here keeps this activity out of the back stack once NewInitScreen is started.
