@@ -136,10 +136,10 @@ public class ArcProgressBar extends View {
       widthSize = MeasureSpec.getSize(widthMeasureSpec);
       int heightMode = MeasureSpec.getMode(heightMeasureSpec);
       int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-      if(widthMode != 1073741824) {
+      if(widthMode != MeasureSpec.EXACTLY) {
             widthSize = Math.min(this.mMinSize, widthSize);
       }
-      if(heightMode != 1073741824) {
+      if(heightMode != MeasureSpec.EXACTLY) {
             heightSize = Math.min(this.mMinSize, heightSize);
       }
       // keep the view square using the smaller side
