@@ -245,7 +245,7 @@ public class MinuteWordsCtrl extends View {
     }
 
     /**
-     * The size is capped only when the parent does not fix it; 1073741824 is MeasureSpec.EXACTLY.
+     * The size is capped only when the parent does not fix it.
      * Otherwise the width is at most 34% and the height at most 60% of the display. Example: 367
      * pixels on a display 1080 pixels wide. The display metrics are read once in the constructor.
      */
@@ -255,10 +255,10 @@ public class MinuteWordsCtrl extends View {
         int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
         int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
-        if (widthMode != 1073741824) {
+        if (widthMode != View.MeasureSpec.EXACTLY) {
             widthSize = Math.min((int) (((double) this.mDisplayMetrics.widthPixels) * 0.34d), widthSize);
         }
-        if (heightMode != 1073741824) {
+        if (heightMode != View.MeasureSpec.EXACTLY) {
             heightSize = Math.min((int) (((double) this.mDisplayMetrics.heightPixels) * 0.6d), heightSize);
         }
         setMeasuredDimension(widthSize, heightSize);
