@@ -50,9 +50,9 @@ public class ProgressView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int measuredWidth = MeasureSpec.getSize(widthMeasureSpec);
         int measuredHeight = MeasureSpec.getSize(heightMeasureSpec);
-        // 1073741824 is MeasureSpec.EXACTLY. Any other mode gets a fixed 6 px height, while the
+        // Any mode but EXACTLY gets a fixed 6 px height, while the
         // width is always the spec size.
-        if (MeasureSpec.getMode(heightMeasureSpec) != 1073741824) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
             measuredHeight = 6;
         }
         setMeasuredDimension(measuredWidth, measuredHeight);
