@@ -96,7 +96,7 @@ public class WriteableImageView extends ImageView {
         this.mCountPaint.setTextAlign(Paint.Align.CENTER);
         this.mCountPaint.setTextSize((float) dp2Px(TEXT_SMALL));
         this.mCirclePaint = new Paint();
-        this.mCirclePaint.setFlags(1);
+        this.mCirclePaint.setFlags(Paint.ANTI_ALIAS_FLAG);
         this.mCirclePaint.setColor(-65536);
         this.mTextPoint = new Point();
         this.mCountPoint = new Point();
@@ -230,9 +230,9 @@ public class WriteableImageView extends ImageView {
             if (!TextUtils.isEmpty(this.mSubStr)) {
                 w = Math.max(w, ((int) this.mSubTextPaint.measureText(this.mSubStr)) + (dp2Px(ARROW_SIZE) * TEXT_DIVIDER));
             }
-            // 1073741824 is MeasureSpec.EXACTLY. Otherwise the width is capped to the spec size,
+            // Unless the width is EXACTLY, it is capped to the spec size,
             // so a natural 300 with a 250 limit gives 250.
-            if (wMode != 1073741824) {
+            if (wMode != MeasureSpec.EXACTLY) {
                 wSize = Math.min(w, wSize);
             }
             // shrink the text until it fits into the available width
@@ -251,7 +251,7 @@ public class WriteableImageView extends ImageView {
             int h = hSize;
             // Unless the height is EXACTLY, it is the text height (both lines plus 2dp when there
             // are two), capped at the spec size.
-            if (hMode != 1073741824) {
+            if (hMode != MeasureSpec.EXACTLY) {
                 h = (int) this.mTextPaint.getTextSize();
                 if (!TextUtils.isEmpty(this.mSubStr)) {
                     h = (h + ((int) this.mSubTextPaint.getTextSize())) + dp2Px(TEXT_DIVIDER);
