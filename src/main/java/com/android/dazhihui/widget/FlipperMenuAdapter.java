@@ -1,6 +1,7 @@
 package com.android.dazhihui.widget;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,8 +50,7 @@ class FlipperMenuAdapter extends BaseAdapter {
         }
         textView.getPaint().setFakeBoldText(true);
         textView.setText(this.flipper.name[pos]);
-        // Unit 1 is sp.
-        textView.setTextSize(1, Globe.gameFontHeight16 / Globe.scal);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Globe.gameFontHeight16 / Globe.scal);
         if (this.flipper.name[pos].equals(this.flipper.subMenuName)) {
             textView.setTextColor(-14747649);
             textView.setBackgroundResource(R.drawable.mbg_corner);
