@@ -19,27 +19,27 @@ public class BrowserView extends WebView {
 	ProgressView progressCtrl;
 	WindowsManager mWManager;
 
-	public BrowserView(Context paramContext,
-			AttributeSet paramAttributeSet) {
-		this(paramContext, paramAttributeSet, 0);
+	public BrowserView(Context context,
+			AttributeSet attrs) {
+		this(context, attrs, 0);
 	}
 
 	@SuppressLint("NewApi")
-	public BrowserView(Context paramContext,
-			AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public BrowserView(Context context,
+			AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		if (Build.VERSION.SDK_INT >= 11) {
 			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
-		mWManager = (WindowsManager) paramContext;
-		Resources localResources = paramContext.getResources();
-		String str = localResources.getString(R.string.browser_tel);
-		localResources.getString(R.string.browserphonenumber);
+		mWManager = (WindowsManager) context;
+		Resources resources = context.getResources();
+		String dialScheme = resources.getString(R.string.browser_tel);
+		resources.getString(R.string.browserphonenumber);
 		setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 		getSettings().setJavaScriptEnabled(true);
 		getSettings().setBuiltInZoomControls(true);
 		getSettings().setSupportZoom(true);
-		this.thisClient = new BrowserWebViewClient(this, str);
+		this.thisClient = new BrowserWebViewClient(this, dialScheme);
 		if (Build.VERSION.SDK_INT >= 17) {
 			JavascriptInterface app = new JavascriptInterface();
 			this.addJavascriptInterface(app,"click");
@@ -48,12 +48,12 @@ public class BrowserView extends WebView {
 		setWebViewClient(this.thisClient);
 	}
 
-	public void gotoUrl(String paramString) {
-		loadUrl(paramString);
+	public void gotoUrl(String url) {
+		loadUrl(url);
 	}
 
-	public void setProgress(ProgressView paramProgressView) {
-		this.progressCtrl = paramProgressView;
+	public void setProgress(ProgressView progressView) {
+		this.progressCtrl = progressView;
 	}
 
 	public void setUrl(String Url) {
