@@ -23,19 +23,19 @@ public class BottomButton extends LinearLayout {
 
     Context application;
     
-    public BottomButton(Context paramContext) {
-        this(paramContext, null);
+    public BottomButton(Context context) {
+        this(context, null);
     }
 
-    public BottomButton(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public BottomButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
         
-        TypedArray localTypedArray = paramContext.obtainStyledAttributes(
-                paramAttributeSet, R.styleable.styleableAttrs06);
-        this.type = localTypedArray.getInt(0, 0);
-        localTypedArray.recycle();
+        TypedArray typedArray = context.obtainStyledAttributes(
+                attrs, R.styleable.styleableAttrs06);
+        this.type = typedArray.getInt(0, 0);
+        typedArray.recycle();
         
-        application = (WindowsManager) paramContext;
+        application = (WindowsManager) context;
         
         initButton();
     }
@@ -63,17 +63,17 @@ public class BottomButton extends LinearLayout {
         
     }
 
-    protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2,
-            int paramInt3, int paramInt4) {
-        super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
-        View localView = getChildAt(0);
-        if (localView.getVisibility() != 8)
-            localView.layout(0, 0, getWidth(), getHeight());
+    protected void onLayout(boolean changed, int left, int top,
+            int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        View child = getChildAt(0);
+        if (child.getVisibility() != 8)
+            child.layout(0, 0, getWidth(), getHeight());
     }
 
-    protected void onMeasure(int paramInt1, int paramInt2) {
-        super.onMeasure(paramInt1, paramInt2);
-        getChildAt(0).measure(paramInt1, paramInt2);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        getChildAt(0).measure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public void setType(int type) {
