@@ -33,15 +33,15 @@ public class BaiyinBottomButton extends LinearLayout {
         mContext = context;
     }
 
-    public BaiyinBottomButton(Context context, AttributeSet paramAttributeSet) {
-        super(context, paramAttributeSet);
+    public BaiyinBottomButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
         
         mContext = context;
         
-        TypedArray localTypedArray = context.obtainStyledAttributes(
-                paramAttributeSet, R.styleable.styleableAttrs06);
-        this.type = localTypedArray.getInt(0, 0);
-        localTypedArray.recycle();
+        TypedArray typedArray = context.obtainStyledAttributes(
+                attrs, R.styleable.styleableAttrs06);
+        this.type = typedArray.getInt(0, 0);
+        typedArray.recycle();
         
         application = (WindowsManager) context;
         
