@@ -67,7 +67,7 @@ public class BottomButton extends LinearLayout {
             int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         View child = getChildAt(0);
-        if (child.getVisibility() != 8)
+        if (child.getVisibility() != View.GONE)
             child.layout(0, 0, getWidth(), getHeight());
     }
 
