@@ -4,6 +4,6 @@ public abstract interface IVersionUpdateListener {
 	/*
 	 * 版本升级
 	 */
-	public abstract void onUpdateViaWeb(String paramString1,
-			String paramString2, boolean isDown);
+	public abstract void onUpdateViaWeb(String version,
+			String url, boolean isDown);
 }
