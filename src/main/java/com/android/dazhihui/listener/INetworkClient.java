@@ -8,9 +8,9 @@ public abstract interface INetworkClient {
 	/**
 	 * Register and unregister take the same parser instance.
 	 */
-	public abstract void registerResultListener(IDataParser paramIDataParser);
+	public abstract void registerResultListener(IDataParser listener);
 		
-	public abstract void unregisterResultListener(IDataParser paramIDataParser);
+	public abstract void unregisterResultListener(IDataParser listener);
 		
 	/**
 	 * session_id ties this request to the later recvResponse calls.
