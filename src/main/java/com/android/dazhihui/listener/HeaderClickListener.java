@@ -29,5 +29,5 @@ public abstract interface HeaderClickListener {
 	  public static final int EMPTY = 2;
 	  public static final int KEEP = 1;
 
-	  public abstract void onHeaderClick(int paramInt);
+	  public abstract void onHeaderClick(int index);
 }
