@@ -18,11 +18,11 @@ class RiskSurveyListener implements DialogInterface.OnClickListener {
      * title, then closes this activity.
      */
     public void onClick(DialogInterface dialog, int which) {
-        Bundle localBundle = new Bundle();
-        localBundle.putString("nexturl", "http://broker.example/preview/diaocha.html");
-        localBundle.putBoolean("webview_default_color", true);
-        localBundle.putString("names", "风险测评");
-        BaseFuction.activeBundle(this.activity, BrowserScreen.class, localBundle);
+        Bundle bundle = new Bundle();
+        bundle.putString("nexturl", "http://broker.example/preview/diaocha.html");
+        bundle.putBoolean("webview_default_color", true);
+        bundle.putString("names", "风险测评");
+        BaseFuction.activeBundle(this.activity, BrowserScreen.class, bundle);
         this.activity.finish();
     }
 }
