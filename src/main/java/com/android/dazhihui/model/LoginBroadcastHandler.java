@@ -18,9 +18,9 @@ class LoginBroadcastHandler extends Handler {
 		// however many messages arrive.
 		if (Globe.sIsLogining) {
 			Globe.sIsLogining = false;
-			Intent localIntent = new Intent();
-			localIntent.setAction("com.android.dazhihui.action.login");
-			manager.mContext.sendBroadcast(localIntent);
+			Intent intent = new Intent();
+			intent.setAction("com.android.dazhihui.action.login");
+			manager.mContext.sendBroadcast(intent);
 		}
 	}
 
