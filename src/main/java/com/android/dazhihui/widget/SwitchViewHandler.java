@@ -9,8 +9,8 @@ class SwitchViewHandler extends Handler{
         this.switchView = switchView;
     }
     @Override
-    public void handleMessage(Message paramMessage) {
-        switch (paramMessage.what) {
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
             // 100 re-lays out the cursor at the stored cursor_* bounds on this handler's thread.
             case 100 :
                 switchView.iv_switch_cursor.layout(switchView.cursor_left, switchView.cursor_top,
