@@ -1290,9 +1290,9 @@ public class MinuteCtrl extends Control {
 	 * Alignment flags: 8 right-aligns and 1 centres horizontally; 0x20 raises the text by one row
 	 * and 2 by half a row. The 4|16 used by callers applies none of these shifts.
 	 */
-	public static void paintWords(Canvas canvas, String paramString, int x,
+	public static void paintWords(Canvas canvas, String text, int x,
 			int y, int alt) {
-		int wordsWidth = BaseFuction.stringWidth2(paramString);
+		int wordsWidth = BaseFuction.stringWidth2(text);
 		if ((alt & 0x8) != 0) {
 			x -= wordsWidth;
 		} else if ((alt & 0x1) != 0) {
@@ -1303,12 +1303,12 @@ public class MinuteCtrl extends Control {
 		} else if ((alt & 0x2) != 0) {
 			y -= Drawer.NUMBER_HEIGHT / 2;
 		}
-		if (paramString == null) {
-			paramString = "--";
+		if (text == null) {
+			text = "--";
 		}
 		paint.setTextSize(Drawer.NUMBER_WIDTH);
 		paint.setTextAlign(Paint.Align.LEFT);
-		canvas.drawText(paramString, x, y + 12, paint);
+		canvas.drawText(text, x, y + 12, paint);
 	}
 
 	/**
