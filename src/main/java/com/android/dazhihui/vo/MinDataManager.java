@@ -50,7 +50,7 @@ public class MinDataManager {
      * from the one held.
      */
     public interface DataObserve {
-        void staticDataChanged(boolean z);
+        void staticDataChanged(boolean typeChanged);
     }
 
     public MinDataManager(WindowsManager mWindowsManager) {
