@@ -1493,16 +1493,16 @@ public class MinuteCtrl extends View {
 		if (Globe.zipSign == 2) {
 			int n = response.readByte();
 			int len = response.readShort();
-			int z1 = 0;
-			int z2 = 0;
+			int sessionStart = 0;
+			int sessionEnd = 0;
 			int sumPoint = 0;
 			for (int i = 0; i < len; i++) {
-				z1 = response.readShort();
-				z2 = response.readShort();
-				int h1 = getHour(z1);
-				int h2 = getHour(z2);
-				int m1 = getMin(z1);
-				int m2 = getMin(z2);
+				sessionStart = response.readShort();
+				sessionEnd = response.readShort();
+				int h1 = getHour(sessionStart);
+				int h2 = getHour(sessionEnd);
+				int m1 = getMin(sessionStart);
+				int m2 = getMin(sessionEnd);
 				int num;
 
 				// Session bounds are HHMM values. 0930–1130 gives 120 minutes, and 1300–1500 gives
