@@ -1948,29 +1948,29 @@ public class SilverTwoDaysMinuteCtrl extends Control {
 	 */
 	private void paintY3(Canvas canvas) {
 		BaseFuction.mPaint2.setColor(0xFFFF0000);
-		String str1 = "";
-		String str2 = "";
+		String maxLabel = "";
+		String minLabel = "";
 		switch (level2kind) {
 		case KIND_DDE:// DDE
 			// DDE extremes are shown with 3 decimals.
-			str1 = Drawer.formatPrice(maxDDE, 3);
-			str2 = Drawer.formatPrice(minDDE, 3);
+			maxLabel = Drawer.formatPrice(maxDDE, 3);
+			minLabel = Drawer.formatPrice(minDDE, 3);
 			break;
 		case KIND_TRADEVOL:
-			str1 = String.valueOf(tradeMax);
-			str2 = String.valueOf(tradeMin);
+			maxLabel = String.valueOf(tradeMax);
+			minLabel = String.valueOf(tradeMin);
 			break;
 		case KIND_BUYSELLVOL:// 买卖档
-			str1 = String.valueOf(buysellMax);
-			str2 = String.valueOf(buysellMin);
+			maxLabel = String.valueOf(buysellMax);
+			minLabel = String.valueOf(buysellMin);
 			break;
 		}
 		// Y3 scale labels are drawn only in the large modes.
 		if (mode == MODE_NORMAl || mode == MODE_LEVEL2 || mode == MODE_FUTURE) {
-			Drawer.drawNumber(canvas, str1, x + x0 - 3, y3 + 2
+			Drawer.drawNumber(canvas, maxLabel, x + x0 - 3, y3 + 2
 					- Drawer.NUMBER_HEIGHT, 24);
 			// Anchor 40 is 32|8, bottom-right.
-			Drawer.drawNumber(canvas, str2, x + x0 - 3, y3 + h3 - 2,
+			Drawer.drawNumber(canvas, minLabel, x + x0 - 3, y3 + h3 - 2,
 					40);
 		}
 
