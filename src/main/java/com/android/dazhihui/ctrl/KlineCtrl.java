@@ -403,9 +403,9 @@ public class KlineCtrl extends Control {
 		bias[0][0] = 0;
 		bias[0][1] = 0;
 		bias[0][2] = 0;
-		int ma = 0;
-		int ma_0 = 0;
-		int ma_kl = 0;
+		int avg6 = 0;
+		int avg12 = 0;
+		int avg24 = 0;
 		// The inner test i - j > 0 never reaches bar 0, so early bars average fewer closes. The
 		// result is per mille: close 1100 against an average of 1000 gives 100.
 		for (int i = 1; i < data.length; i++) {
@@ -416,19 +416,19 @@ public class KlineCtrl extends Control {
 				if (i - j > 0) {
 					sum += data[i - j][4];
 					if (j < 6)
-						ma = sum / (j + 1);
+						avg6 = sum / (j + 1);
 					if (j < 12)
-						ma_0 = sum / (j + 1);
+						avg12 = sum / (j + 1);
 					if (j < 24)
-						ma_kl = sum / (j + 1);
+						avg24 = sum / (j + 1);
 
 				} else {
 					break;
 				}
 			}
-			bias[i][0] = (now_close_kl - ma) * 1000 / ma;
-			bias[i][1] = (now_close_kl - ma_0) * 1000 / ma_0;
-			bias[i][2] = (now_close_kl - ma_kl) * 1000 / ma_kl;
+			bias[i][0] = (now_close_kl - avg6) * 1000 / avg6;
+			bias[i][1] = (now_close_kl - avg12) * 1000 / avg12;
+			bias[i][2] = (now_close_kl - avg24) * 1000 / avg24;
 		}
 
 	}
