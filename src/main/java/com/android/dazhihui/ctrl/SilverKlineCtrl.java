@@ -350,25 +350,25 @@ public class SilverKlineCtrl extends Control
 		int avg6 = 0;
 		for (int i = 1; i < this.data.length; i++)
 		{
-			int j = this.data[i][4];
-			int k = 0;
+			int close = this.data[i][4];
+			int sum = 0;
 			// Near the start, a window shrinks to the bars available. At i = 3 all three means use
 			// 3 closes.
 			for (int i5 = 0; (i5 < 24) && (i - i5 > 0); i5++)
 			{
-				k += this.data[(i - i5)][4];
+				sum += this.data[(i - i5)][4];
 				if (i5 < 6)
-					avg6 = k / (i5 + 1);
+					avg6 = sum / (i5 + 1);
 				if (i5 < 12)
-					avg12 = k / (i5 + 1);
+					avg12 = sum / (i5 + 1);
 				if (i5 < 24)
-					avg24 = k / (i5 + 1);
+					avg24 = sum / (i5 + 1);
 			}
 			// With close 105 and avg6 100 this gives 50. A zero mean in any window throws
 			// ArithmeticException, and setData does not catch it.
-			this.bias[i][0] = ((j - avg6) * 1000 / avg6);
-			this.bias[i][1] = ((j - avg12) * 1000 / avg12);
-			this.bias[i][2] = ((j - avg24) * 1000 / avg24);
+			this.bias[i][0] = ((close - avg6) * 1000 / avg6);
+			this.bias[i][1] = ((close - avg12) * 1000 / avg12);
+			this.bias[i][2] = ((close - avg24) * 1000 / avg24);
 		}
 	}
 
@@ -395,28 +395,28 @@ public class SilverKlineCtrl extends Control
 			// Mean close ×10. 26 closes of 100 give 1000.
 			int n = (int)(k * 10L / 26);
 			
-			int i1 = 0;
-			long i1_tmp = 0L;
+			int positive = 0;
+			long sumSquares = 0L;
 			for (int i30 = j - 25; i30 <= j; i30++)
-				i1_tmp += (long) ((this.data[i30][4] * 10 - n) * (this.data[i30][4] * 10 - n));
+				sumSquares += (long) ((this.data[i30][4] * 10 - n) * (this.data[i30][4] * 10 - n));
 			
-			i1 = (i1_tmp > 0L)?1:0;
+			positive = (sumSquares > 0L)?1:0;
 			
 			// Multiplying by 100 before the square root gives σ × 100. abs keeps the argument to
 			// sqrt non-negative, and the sign test above flips the result when the sum is not
 			// positive.
-			int i2 = (int)Math.sqrt( Math.abs(i1_tmp) * 100L / 26);
+			int sigma = (int)Math.sqrt( Math.abs(sumSquares) * 100L / 26);
 			
-			if (i1 == 0)
-				i2 *= -1;
+			if (positive == 0)
+				sigma *= -1;
 			
-			// 2 * i2 / 10 converts σ × 100 back to the ×10 scale of n. A constant series gives all
+			// 2 * sigma / 10 converts σ × 100 back to the ×10 scale of n. A constant series gives all
 			// three bands equal to n.
-			int i3 = 2 * i2 / 10 + n;
-			int i4 = n - i2 * 2 / 10;
+			int upper = 2 * sigma / 10 + n;
+			int lower = n - sigma * 2 / 10;
 			this.boll[j][0] = n;
-			this.boll[j][1] = i3;
-			this.boll[j][2] = i4;
+			this.boll[j][1] = upper;
+			this.boll[j][2] = lower;
 		}
 	}
 
@@ -445,10 +445,10 @@ public class SilverKlineCtrl extends Control
 			}
 			// With mean 100, mean deviation 2 and typical price 103: 3 * 2000 / 3 / 2 = 1000, i.e.
 			// CCI 100 at scale 10. 2000 / 3 stands for the 1 / 0.015 factor scaled by 10.
-			int i2 = (this.data[i][2] + this.data[i][3] + this.data[i][4]) / 3;
+			int typical = (this.data[i][2] + this.data[i][3] + this.data[i][4]) / 3;
 			this.cci[i] = 0;
 			if (meanDev != 0)
-				this.cci[i] = (i2 - mean) * 2000 / 3 / meanDev;
+				this.cci[i] = (typical - mean) * 2000 / 3 / meanDev;
 		}
 	}
 
