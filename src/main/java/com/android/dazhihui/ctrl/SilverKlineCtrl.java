@@ -658,8 +658,8 @@ public class SilverKlineCtrl extends Control
 		this.kdj[0][1] = 5000;
 		this.kdj[0][2] = 5000;
 		int i = 1;
-		int j = 0;
-		int k = 0;
+		int high = 0;
+		int low = 0;
 		while (i < this.data.length)
 		{
 			// i1 = 0 seeds the extremes with the current bar. Offsets that reach before bar 0 are
@@ -668,26 +668,26 @@ public class SilverKlineCtrl extends Control
 			{
 				if (i1 == 0)
 				{
-					k = this.data[(i - i1)][3];
-					j = this.data[(i - i1)][2];
+					low = this.data[(i - i1)][3];
+					high = this.data[(i - i1)][2];
 				}
 				if (i - i1 >= 0)
 				{
-					if (k > this.data[(i - i1)][3])
-						k = this.data[(i - i1)][3];
-					if (j < this.data[(i - i1)][2])
-						j = this.data[(i - i1)][2];
+					if (low > this.data[(i - i1)][3])
+						low = this.data[(i - i1)][3];
+					if (high < this.data[(i - i1)][2])
+						high = this.data[(i - i1)][2];
 				}
 			}
-			int i2 = this.data[i][4];
-			int i3 = i2 - k;
-			int i4 = j - k;
+			int close = this.data[i][4];
+			int closeMinusLow = close - low;
+			int range = high - low;
 			// A flat window (high == low) would divide by zero. Its close equals the low, so RSV
 			// becomes 0.
-			if (i4 == 0)
-				i4 = 1;
+			if (range == 0)
+				range = 1;
 			// With low 90, high 110 and close 100, RSV = 10 * 10000 / 20 = 5000.
-			int rsv = i3 * 10000/i4;//记录此时的rsv
+			int rsv = closeMinusLow * 10000/range;//记录此时的rsv
 			// With K' and D' at 5000 and RSV 8000: K = 2666 + 3333 = 5999, D = 3333 + 1999 = 5332,
 			// J = 17997 - 10664 = 7333.
 			int k2 = this.kdj[(i - 1)][0] * 2/ 3;
