@@ -756,33 +756,33 @@ public class SilverKlineCtrl extends Control
 		
 		while (i < this.data.length)
 		{
-			int j = 0;
-			int k = 0;
+			int lossSum = 0;
+			int gainSum = 0;
 			// i - i1 > 0 keeps i - i1 - 1 at bar 0 or later.
 			for (int i1 = 0; (i1 < 24) && (i - i1 > 0); i1++)
 			{
 				int upDown = this.data[(i - i1)][4] - this.data[(i - i1 - 1)][4];
 				if (upDown > 0)
-					k += upDown;
+					gainSum += upDown;
 				else
-					j += upDown;
+					lossSum += upDown;
 				
 				// The running sums are copied out after the 6th, 12th and 24th change. With fewer
 				// changes, all three use what exists.
 				if (i1 < 6)
 				{
-					l1 = Math.abs(j);
-					r1 = k;
+					l1 = Math.abs(lossSum);
+					r1 = gainSum;
 				}
 				if (i1 < 12)
 				{
-					l2 = Math.abs(j);
-					r2 = k;
+					l2 = Math.abs(lossSum);
+					r2 = gainSum;
 				}
 				if (i1 < 24)
 				{
-					l3 = Math.abs(j);
-					r3 = k;
+					l3 = Math.abs(lossSum);
+					r3 = gainSum;
 				}
 			}
 			
@@ -831,18 +831,18 @@ public class SilverKlineCtrl extends Control
 			{
 				// 100000 is the starting minimum. A window whose lows are all at or above it keeps
 				// 100000 as its low.
-				int j = 100000;
-				int k = 0;
+				int lowest = 100000;
+				int highest = 0;
 				for (int i1 = i - 14 + 1; i1 <= i; i1++)
 				{
-					if (k < this.data[i1][2])
-						k = this.data[i1][2];
-					if (j > this.data[i1][3])
-						j = this.data[i1][3];
+					if (highest < this.data[i1][2])
+						highest = this.data[i1][2];
+					if (lowest > this.data[i1][3])
+						lowest = this.data[i1][3];
 				}
 				// With highest 120, lowest 100 and close 105: 15 * 10000 / 20 = 7500. A window
 				// with high == low throws here. The callers catch it, and later rows stay 0.
-				this.wr[i][0] = ((k - this.data[i][4]) * 10000/(k - j));
+				this.wr[i][0] = ((highest - this.data[i][4]) * 10000/(highest - lowest));
 			}
 			else
 			{
@@ -850,16 +850,16 @@ public class SilverKlineCtrl extends Control
 			}
 			if (i >= 28)
 			{
-				int j = 100000;
-				int k = 0;
+				int lowest = 100000;
+				int highest = 0;
 				for (int i1 = i - 28 + 1; i1 <= i; i1++)
 				{
-					if (k < this.data[i1][2])
-						k = this.data[i1][2];
-					if (j > this.data[i1][3])
-						j = this.data[i1][3];
+					if (highest < this.data[i1][2])
+						highest = this.data[i1][2];
+					if (lowest > this.data[i1][3])
+						lowest = this.data[i1][3];
 				}
-				this.wr[i][1] = ((k - this.data[i][4]) * 10000/(k - j));
+				this.wr[i][1] = ((highest - this.data[i][4]) * 10000/(highest - lowest));
 			}
 			else
 			{
