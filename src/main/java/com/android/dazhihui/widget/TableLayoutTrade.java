@@ -857,31 +857,31 @@ public class TableLayoutTrade extends ViewGroup {
 				|| width == 0 || height == 0)
 			return;
 		canvas.save();
-		int x_1, x_2, y_1;
+		int clipLeft, clipRight, regionTop;
 		if (isSelectOnRegion) {
 			int dy = rectRegion.getY();
 			RectF highligh_rf = new RectF(x, dy, width, dy + rectRegion.getHeight());
 			np1.draw(canvas, highligh_rf);
 		}
-		x_1 = x + mCellWidth[0][1];
-		x_2 = x + width;
-		y_1 = rectRegion.getY();
-		int dstur = y_1 + rectRegion.getHeight();
+		clipLeft = x + mCellWidth[0][1];
+		clipRight = x + width;
+		regionTop = rectRegion.getY();
+		int regionBottom = regionTop + rectRegion.getHeight();
 		// The region name is drawn outside the clip so it stays fixed. Other cells scroll with
 		// mScrollX, and the last element (the code) is not drawn.
-		paintCell(canvas, mCellWidth[0][1], region_data[0], x, y_1,
+		paintCell(canvas, mCellWidth[0][1], region_data[0], x, regionTop,
 				1, region_colors[0]);
-		canvas.clipRect(new Rect(x_1, y_1, x_2, dstur));
+		canvas.clipRect(new Rect(clipLeft, regionTop, clipRight, regionBottom));
 		for (int i = 1; i < region_data.length; i++) {
 			if (i < region_data.length - 1) {
 				paintCell(canvas, mCellWidth[i][1], region_data[i], x + mScrollX
-						+ mCellWidth[i][0], y_1, 1, region_colors[i]);
+						+ mCellWidth[i][0], regionTop, 1, region_colors[i]);
 			}
 		}
 		canvas.restore();
 
 		BaseFuction.mPaint.setStrokeWidth(2);
-		BaseFuction.drawLine(x, dstur, width, dstur, 0xff888888, canvas);
+		BaseFuction.drawLine(x, regionBottom, width, regionBottom, 0xff888888, canvas);
 		BaseFuction.mPaint.setStrokeWidth(1);
 	}
 
@@ -1836,14 +1836,14 @@ public class TableLayoutTrade extends ViewGroup {
 	public void paintContent(final Canvas canvas) {
 		if (width == 0 || height == 0 || mCellWidth == null)
 			return;
-		int x_1, x_2, y_1, i1, tmp, itemWidth;
+		int clipLeft, clipRight, contentTop, i1, tmp, itemWidth;
 		String strtmp;
 		canvas.save();
-		x_1 = mCellWidth[0][1];
-		x_2 = x_1 + width;
-		y_1 = rectContent.getY();
-		int by = y + height;
-		canvas.clipRect(new Rect(x_1, y_1, x_2, by));
+		clipLeft = mCellWidth[0][1];
+		clipRight = clipLeft + width;
+		contentTop = rectContent.getY();
+		int contentBottom = y + height;
+		canvas.clipRect(new Rect(clipLeft, contentTop, clipRight, contentBottom));
 		for (int i = 1; i < headers.length; i++) {
 			// This mirrors the header loop: in two-row mode the code column is not drawn as a
 			// column.
@@ -1864,7 +1864,7 @@ public class TableLayoutTrade extends ViewGroup {
 				// The x position uses the start of column i even when the text comes from the
 				// mapped column.
 				paintCell(canvas, itemWidth, strtmp, x + mScrollX + mCellWidth[i][0],
-						y_1 + mScrollY + cellHeight * i1, 1, tmp);
+						contentTop + mScrollY + cellHeight * i1, 1, tmp);
 			}
 		}
 		canvas.restore();
@@ -1875,13 +1875,13 @@ public class TableLayoutTrade extends ViewGroup {
 		// 用作上下滚动的提示的绘制的情况
 		if (isSend) {
 			if (hasLoadItem_down && mLastPosition >= mDataLength) {
-				int st_y = mScrollY + y_1 + cellHeight * mDataLength;
+				int st_y = mScrollY + contentTop + cellHeight * mDataLength;
 				paintLoadItem(canvas, x, st_y);
 				BaseFuction.drawLine(x, st_y + cellHeight, width,
 						st_y + cellHeight, 0xffffff00, canvas);
 			}
 			if (hasLoadItem_up && mScrollY > 0 && mFirstPosition == 0) {
-				int st_y = mScrollY + y_1 - cellHeight;
+				int st_y = mScrollY + contentTop - cellHeight;
 				paintLoadItem(canvas, x, st_y);
 				BaseFuction.drawLine(x, st_y + cellHeight, width,
 						st_y + cellHeight, 0xffffff00, canvas);
