@@ -91,8 +91,8 @@ public class DzhApplication extends Application {
 	 * 重置fackbook的buffer
 	 */
 	private void updateDexBufferForOSBelowHoneyComb() {
-		// SDK 11 is Honeycomb; the buffer replacement is only tried on older releases.
-		if (Build.VERSION.SDK_INT < 11) {
+		// The buffer replacement is only tried on releases before Honeycomb.
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			System.out.println("Device SDK type : "
 					+ Build.VERSION.SDK_INT);
 			try {
