@@ -28,7 +28,7 @@ public class BrowserView extends WebView {
 	public BrowserView(Context context,
 			AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 		mWManager = (WindowsManager) context;
@@ -40,7 +40,7 @@ public class BrowserView extends WebView {
 		getSettings().setBuiltInZoomControls(true);
 		getSettings().setSupportZoom(true);
 		this.thisClient = new BrowserWebViewClient(this, dialScheme);
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			JavascriptInterface app = new JavascriptInterface();
 			this.addJavascriptInterface(app,"click");
 		}
