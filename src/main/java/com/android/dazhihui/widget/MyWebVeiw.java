@@ -5,6 +5,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.android.dazhihui.listener.IWebviewScrollListener;
@@ -26,10 +27,9 @@ public class MyWebVeiw extends WebView {
         this.mContext = context;
         this.mGestureDetector = new GestureDetector(this.mContext, new WebViewGestureListener(this));
         setBackgroundColor(this.mContext.getResources().getColor(R.color.trade_grid_item_normal));
-        // Layer type 1 is LAYER_TYPE_SOFTWARE. setLayerType exists only from API 11, so older
-        // versions skip it.
-        if (Build.VERSION.SDK_INT >= 11) {
-            setLayerType(1, null);
+        // setLayerType exists only from Honeycomb, so older versions skip it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }
 
