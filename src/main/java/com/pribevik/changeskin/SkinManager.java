@@ -46,7 +46,7 @@ public class SkinManager {
 	public void init(Context ctx) {
 		if (context == null && ctx != null) {
 			context = ctx.getApplicationContext();
-			skinName = context.getSharedPreferences(PREFS, 0).getString(KEY_SKIN, "");
+			skinName = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_SKIN, "");
 		}
 	}
 
@@ -62,7 +62,7 @@ public class SkinManager {
 	public void changeSkin(String name) {
 		skinName = name == null ? "" : name;
 		if (context != null) {
-			SharedPreferences.Editor editor = context.getSharedPreferences(PREFS, 0).edit();
+			SharedPreferences.Editor editor = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit();
 			editor.putString(KEY_SKIN, skinName).commit();
 		}
 		notifyChanged();
