@@ -9,10 +9,10 @@ public class PreferenceStore {
 	private static final String PREFS = "shown_flags";
 
 	public static boolean isShown(Context context, String key) {
-		return context.getSharedPreferences(PREFS, 0).getBoolean(key, false);
+		return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(key, false);
 	}
 
 	public static void markShown(Context context, String key) {
-		context.getSharedPreferences(PREFS, 0).edit().putBoolean(key, true).commit();
+		context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean(key, true).commit();
 	}
 }
