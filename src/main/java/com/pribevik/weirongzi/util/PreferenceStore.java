@@ -11,7 +11,7 @@ public class PreferenceStore {
     private PreferenceStore(Context context) {
 
         // Every key lives in one preferences file opened with mode 0.
-        prefs = context.getSharedPreferences("testhttps", 0);
+        prefs = context.getSharedPreferences("testhttps", Context.MODE_PRIVATE);
     }
 
     public static PreferenceStore getInstance(Context context) {
