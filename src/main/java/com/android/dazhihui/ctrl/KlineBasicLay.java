@@ -26,10 +26,7 @@ public class KlineBasicLay
   private KLineBasicLayVo mDataVo;
   private DisplayMetrics mDisp;
   private Drawable mNumBackground;
-  /**
-   * Flag 1 is Paint.ANTI_ALIAS_FLAG.
-   */
-  private Paint mPaint = new Paint(1);
+  private Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
   
   public KlineBasicLay(Context context)
   {
