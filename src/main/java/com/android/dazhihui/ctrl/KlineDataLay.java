@@ -32,7 +32,7 @@ public class KlineDataLay
   private Context mContext;
   private KLineDataLayVo mDataVo;
   private DisplayMetrics mDisp;
-  private Paint mPaint = new Paint(1);
+  private Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
   
   public KlineDataLay(Context context)
   {
