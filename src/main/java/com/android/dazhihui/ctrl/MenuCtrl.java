@@ -50,7 +50,7 @@ public class MenuCtrl
   private boolean isSubMenuDownVis = true;
   private boolean hasMoreSubMenuItems = false;
   private String HS300 = "SH000300";
-  private Paint paint = new Paint(1);
+  private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
   private int subMenuOffSet;
   int stockMarket;
   
