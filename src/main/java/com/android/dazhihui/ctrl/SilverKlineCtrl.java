@@ -30,8 +30,8 @@ import java.util.Vector;
  */
 public class SilverKlineCtrl extends Control
 {
-	Paint p_hugetxt = new Paint(1);
-	private static Paint paint = new Paint(1);
+	Paint p_hugetxt = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private static Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	public static final int MODE_TITLE = 100;
 	public static String kname = "";
 
