@@ -50,13 +50,13 @@ public class ArcProgressBar extends View {
       this.progress = 0;
       this.startAngle = 120;
       this.endAngle = 300;
-      this.mPaintBar = new Paint(1);
+      this.mPaintBar = new Paint(Paint.ANTI_ALIAS_FLAG);
       this.mPaintBar.setStyle(Style.STROKE);
-      this.mPaintBg = new Paint(1);
+      this.mPaintBg = new Paint(Paint.ANTI_ALIAS_FLAG);
       this.mPaintBg.setStyle(Style.STROKE);
       this.mPaintBg.setColor(this.bgColor);
-      this.mPaintCircle = new Paint(1);
-      this.mPaint = new Paint(1);
+      this.mPaintCircle = new Paint(Paint.ANTI_ALIAS_FLAG);
+      this.mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
       this.rectBg = null;
       this.diameter = 200;
       this.mHandler = new ArcProgressAnimator(this);
@@ -75,7 +75,7 @@ public class ArcProgressBar extends View {
       this.mPaintBar = null;
       this.mPaintBg = null;
       this.mPaintCircle = null;
-      this.mPaint = new Paint(1);
+      this.mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
       this.rectBg = null;
       this.diameter = 200;
       this.mHandler = new ArcProgressAnimator(this);
