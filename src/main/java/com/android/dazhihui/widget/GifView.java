@@ -102,7 +102,7 @@ public class GifView extends View implements Runnable {
             }
         }
         a.recycle();
-        this.mImagePaint = new Paint(1);
+        this.mImagePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.mBmpClose = context.getResources().getDrawable(R.drawable.adv_closebtn);
     }
 
