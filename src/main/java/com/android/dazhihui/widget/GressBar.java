@@ -100,9 +100,9 @@ public class GressBar extends View {
         super(context, attrs);
         this.dm = new DisplayMetrics();
         this.dm = context.getApplicationContext().getResources().getDisplayMetrics();
-        this.mInitPaint = new Paint(1);
-        this.mUpPaint = new Paint(1);
-        this.mDownPaint = new Paint(1);
+        this.mInitPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.mUpPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.mDownPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.bgBmp = BitmapFactory.decodeResource(getResources(), R.drawable.gress_init);
         this.upBmp = BitmapFactory.decodeResource(getResources(), R.drawable.gress_up);
         this.downBmp = BitmapFactory.decodeResource(getResources(), R.drawable.gress_down);
