@@ -115,8 +115,7 @@ public class MinuteWordsCtrl extends View {
         this.number = new String[]{"1", "2", "3", "4", "5"};
         this.number2 = new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "9", "10"};
         this.mDisplayMetrics = null;
-        // 1 is Paint.ANTI_ALIAS_FLAG.
-        this.mPaint = new Paint(1);
+        this.mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.mTextSize = 0;
         this.space = 0;
         this.space3 = 0;
