@@ -288,9 +288,9 @@ public class TableLayout extends ViewGroup {
         // 160) × scroll friction gives deceleration in px/s². At density 2 and the default
         // friction 0.015 this is about 1853 px/s².
         this.mDeceleration = 386.0878f * context.getResources().getDisplayMetrics().density * 160.0f * ViewConfiguration.getScrollFriction();
-        this.p1 = new Paint(1);
+        this.p1 = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.p1.setTextSize((float) Globe.stockPondFontNormal);
-        this.p2 = new Paint(1);
+        this.p2 = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.p2.setTextSize((float) Globe.subMenuFontWidth);
         this.p2.setFakeBoldText(true);
         this.p3 = new Paint();
