@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.AbsListView;
@@ -106,9 +107,9 @@ public class MyListView extends ListView implements OnScrollListener {
         this.mUpArraw.setImageResource(R.drawable.arrow);
         this.mDownArraw.setImageResource(R.drawable.arrow1);
         setOnScrollListener(this);
-        // Type 1 is RELATIVE_TO_SELF, so the arrow turns half a turn about its own centre.
+        // The arrow turns half a turn about its own centre.
         // fillAfter keeps it turned until clearAnimation.
-        this.mAnimation = new RotateAnimation(0.0f, -180.0f, 1, 0.5f, 1, 0.5f);
+        this.mAnimation = new RotateAnimation(0.0f, -180.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         this.mAnimation.setInterpolator(new LinearInterpolator());
         this.mAnimation.setDuration(250);
         this.mAnimation.setFillAfter(true);
