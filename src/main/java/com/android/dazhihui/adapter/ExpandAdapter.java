@@ -45,7 +45,7 @@ public class ExpandAdapter extends BaseExpandableListAdapter implements
 			int childPosition, int alpha) {
 		TextView textView = (TextView) v.findViewById(R.id.parent_tv);
 		// The pinned header shows the same title as the group row beneath it.
-		String title = (String) getGroupTextText(groupPosition);
+		String title = getGroupTextText(groupPosition);
 		textView.setText(title);
 	}
 
