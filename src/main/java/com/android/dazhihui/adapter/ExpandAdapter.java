@@ -45,7 +45,7 @@ public class ExpandAdapter extends BaseExpandableListAdapter implements
 			int childPosition, int alpha) {
 		TextView textView = (TextView) v.findViewById(R.id.parent_tv);
 		// The pinned header shows the same title as the group row beneath it.
-		String title = getGroupTextText(groupPosition);
+		String title = getGroupTitle(groupPosition);
 		textView.setText(title);
 	}
 
@@ -215,14 +215,14 @@ public class ExpandAdapter extends BaseExpandableListAdapter implements
 		} else {
 			holder.indicatorView.setVisibility(View.VISIBLE);
 		}
-		holder.titleView.setText(getGroupTextText(groupPosition));
+		holder.titleView.setText(getGroupTitle(groupPosition));
 		return convertView;
 	}
 
 	/**
 	 * 取组的字符串
 	 */
-	private String getGroupTextText(int groupPosition) {
+	private String getGroupTitle(int groupPosition) {
 		return mCustomOneItems.get(groupPosition).getTitle();
 	}
 
