@@ -1290,7 +1290,7 @@ public class TableLayout extends ViewGroup {
         if (this.mBackGroundResId != 0) {
             this.drawable_background = BaseFuction.createDrawable(this.application.getResources(), this.mBackGroundResId);
         }
-        this.np1 = new NinePatch(this.drawable_highlight, this.drawable_highlight.getNinePatchChunk(), (String) null);
+        this.np1 = new NinePatch(this.drawable_highlight, this.drawable_highlight.getNinePatchChunk(), null);
         this.npHeaderBkg = (NinePatchDrawable) this.application.getResources().getDrawable(this.mHeadBackGroundResId);
         this.bm_uparrow = BaseFuction.createBitmap_normal(this.application.getResources(), R.drawable.dfpx_arrow);
         this.bm_downarrow = BaseFuction.createBitmap_normal(this.application.getResources(), R.drawable.zfpx_arrow);
@@ -1302,7 +1302,7 @@ public class TableLayout extends ViewGroup {
         this.mDropImg = BaseFuction.createBitmap_normal(this.application.getResources(), R.drawable.drop_icon);
         this.mIncWidth = this.mIncImg.getWidth();
         final Bitmap bitmap_normal = BaseFuction.createBitmap_normal(this.application.getResources(), R.drawable.whitebutton);
-        this.btnNp = new NinePatch(bitmap_normal, bitmap_normal.getNinePatchChunk(), (String) null);
+        this.btnNp = new NinePatch(bitmap_normal, bitmap_normal.getNinePatchChunk(), null);
         if (Globe.TableHead_H > 0) {
             // The sort arrows are scaled to half the header height.
             float scale = Globe.TableHead_H / (bm_uparrow.getHeight() * 2.0f);
