@@ -1123,8 +1123,8 @@ public class SilverKlineCtrl extends Control
 		canvas.restore();
 		if ((this.index == -1) || (this.index == -100))
 			return;
-		int i3 = this.index + this.offset;
-		if (i3 > this.bias.length)
+		int pos = this.index + this.offset;
+		if (pos > this.bias.length)
 			return;
 		int p = this.y + this.y2 + this.h2 + 5;
 		int q = this.x + this.type_w;
@@ -1134,17 +1134,17 @@ public class SilverKlineCtrl extends Control
 		Drawer.paintWords(canvas, "BIAS1: ", q, p, 20);
 		q += BaseFuction.stringWidth2("BIAS1:: ");
 		Drawer.drawNumber(canvas,
-				Drawer.formatPrice(this.bias[i3][0], 1), q, p, 20);
+				Drawer.formatPrice(this.bias[pos][0], 1), q, p, 20);
 		q += Drawer.NUMBER_WIDTH * 3;
 		Drawer.paintWords(canvas, "BIAS2: ", q, p, 20);
 		q += BaseFuction.stringWidth2("BIAS2:: ");
 		Drawer.drawNumber(canvas,
-				Drawer.formatPrice(this.bias[i3][1], 1), q, p, 20);
+				Drawer.formatPrice(this.bias[pos][1], 1), q, p, 20);
 		q += Drawer.NUMBER_WIDTH * 3;
 		Drawer.paintWords(canvas, "BIAS3: ", q, p, 20);
 		q += BaseFuction.stringWidth2("BIAS3:: ");
 		Drawer.drawNumber(canvas,
-				Drawer.formatPrice(this.bias[i3][2], 1), q, p, 20);
+				Drawer.formatPrice(this.bias[pos][2], 1), q, p, 20);
 	}
 
 	/**
@@ -1282,8 +1282,8 @@ public class SilverKlineCtrl extends Control
 		canvas.restore();
 		if ((this.index == -1) || (this.index == -100))
 			return;
-		int i3 = this.index + this.offset;
-		if (i3 > this.cci.length)
+		int pos = this.index + this.offset;
+		if (pos > this.cci.length)
 			return;
 		int y = this.y + this.y2 + this.h2 + 5;
 		int x = this.x + this.type_w;
@@ -1293,7 +1293,7 @@ public class SilverKlineCtrl extends Control
 		Drawer.paintWords(canvas, "CCI: ", x, y, 20);
 		x += BaseFuction.stringWidth2("CCI:: ");
 		Drawer.drawNumber(canvas,
-				Drawer.formatPrice(this.cci[i3], 1), x, y, 20);
+				Drawer.formatPrice(this.cci[pos], 1), x, y, 20);
 	}
 
 	/**
@@ -1773,22 +1773,22 @@ public class SilverKlineCtrl extends Control
 		canvas.restore();
 		if ((this.index == -1) || (this.index == -100))
 			return;
-		int i9 = this.index + this.offset;
+		int pos = this.index + this.offset;
 		int i10 = this.y + this.y2 + this.h2 + 2;
 		int i11 = this.x + this.type_w;
-		if (i9 >= this.dma.length)
+		if (pos >= this.dma.length)
 			return;
 		BaseFuction.mPaint.setColor(-1);
 		BaseFuction.fillRect(i11, i10, this.width, Globe.gameFontHeight, canvas);
 		Drawer.paintWords(canvas, "DDD: ", i11, i10 + Globe.gameFontHeight / 2, 6);
 		i11 += BaseFuction.stringWidth2("DDD: ");
 		Drawer.drawNumber(canvas,
-				Drawer.formatPrice(this.dma[i9][0], 2), i11, i10 + Globe.gameFontHeight / 2, 6);
+				Drawer.formatPrice(this.dma[pos][0], 2), i11, i10 + Globe.gameFontHeight / 2, 6);
 		i11 += (Drawer.NUMBER_WIDTH * 7);
 		Drawer.paintWords(canvas, "AMA: ", i11, i10 + Globe.gameFontHeight / 2, -3355583, 6);
 		i11 += BaseFuction.stringWidth2("AMA: ");
 		Drawer.paintWords(canvas,
-				Drawer.formatPrice(this.dma[i9][1], 2), i11, i10 + Globe.gameFontHeight / 2, -3355583, 6);
+				Drawer.formatPrice(this.dma[pos][1], 2), i11, i10 + Globe.gameFontHeight / 2, -3355583, 6);
 	}
 
 	/**
@@ -2370,8 +2370,8 @@ public class SilverKlineCtrl extends Control
 		canvas.restore();
 		if ((this.index == -1) || (this.index == -100))
 			return;
-		int i1 = this.index + this.offset;
-		if (i1 > this.kdj.length)
+		int pos = this.index + this.offset;
+		if (pos > this.kdj.length)
 			return;
 		int i2 = this.y + this.y2 + this.h2 + 5;
 		int i3 = this.x + this.type_w / 4;
@@ -2384,20 +2384,20 @@ public class SilverKlineCtrl extends Control
 		i3 += BaseFuction.stringWidth2("K:: ");
 		BaseFuction.mPaint2.setColor(Color.parseColor("#ffff76f5"));
 		Drawer.drawNumber(canvas,
-				Drawer.formatNumberWithDecimal(this.kdj[i1][0] / 100.0F, 1), i3,
+				Drawer.formatNumberWithDecimal(this.kdj[pos][0] / 100.0F, 1), i3,
 				i2, 20);
 		i3 += Drawer.NUMBER_WIDTH * 4;
 		Drawer.paintWords(canvas, "D: ", i3, i2, Color.parseColor("#f7c71a"), 20);
 		i3 += BaseFuction.stringWidth2("D:: ");
 		BaseFuction.mPaint2.setColor(Color.parseColor("#f7c71a"));
 		Drawer.drawNumber(canvas,
-				Drawer.formatNumberWithDecimal(this.kdj[i1][1] / 100.0F, 1), i3, i2, 20);
+				Drawer.formatNumberWithDecimal(this.kdj[pos][1] / 100.0F, 1), i3, i2, 20);
 		i3 += Drawer.NUMBER_WIDTH * 4;
 		Drawer.paintWords(canvas, "J: ", i3, i2, -12303292, 20);
 		i3 += BaseFuction.stringWidth2("J: ");
 		BaseFuction.mPaint2.setColor(-12303292);
 		Drawer.drawNumber(canvas,
-				Drawer.formatNumberWithDecimal(this.kdj[i1][2] / 100.0F, 1), i3, i2, 20);
+				Drawer.formatNumberWithDecimal(this.kdj[pos][2] / 100.0F, 1), i3, i2, 20);
 	}
 
 	/**
@@ -2487,10 +2487,10 @@ public class SilverKlineCtrl extends Control
 		canvas.restore();
 		if (this.index == -100)
 			return;
-		int i3 = this.index + this.offset;
-		if (i3 < 0)
-			i3 = 0;
-		if (i3 > this.macd.length)
+		int pos = this.index + this.offset;
+		if (pos < 0)
+			pos = 0;
+		if (pos > this.macd.length)
 			return;
 		int i4 = this.y + this.y2 + this.h2 + 5;
 		int i5 = this.x + this.type_w;
@@ -2501,16 +2501,16 @@ public class SilverKlineCtrl extends Control
 				20);
 		i5 += BaseFuction.stringWidth2ForSilver("MACD(12,26,9)  ") + 10;
 		String str = "DIFF: "
-				+ Drawer.formatNumberWithDecimal(this.macd[i3][2] / 1000.0F, 2);
+				+ Drawer.formatNumberWithDecimal(this.macd[pos][2] / 1000.0F, 2);
 		Drawer.paintWordsForSilver(canvas, str, i5, i4, -12303292, 20);
 		i5 += BaseFuction.stringWidth2ForSilver(str) + 10;
 		str = "DEA: "
-				+ Drawer.formatNumberWithDecimal(this.macd[i3][3] / 1000.0F, 2);
+				+ Drawer.formatNumberWithDecimal(this.macd[pos][3] / 1000.0F, 2);
 		Drawer.paintWordsForSilver(canvas, str, i5, i4,
 				Color.parseColor("#f7c71a"), 20);
 		i5 += BaseFuction.stringWidth2ForSilver(str) + 10;
 		str = "MACD: "
-				+ Drawer.formatNumberWithDecimal((this.macd[i3][3] - this.macd[i3][2]) / 1000.0F, 2);
+				+ Drawer.formatNumberWithDecimal((this.macd[pos][3] - this.macd[pos][2]) / 1000.0F, 2);
 		Drawer.paintWordsForSilver(canvas, str, i5, i4, -12303292, 20);
 	}
 
@@ -2639,8 +2639,8 @@ public class SilverKlineCtrl extends Control
 		canvas.restore();
 		if ((this.index == -1) || (this.index == -100))
 			return;
-		int i1 = this.index + this.offset;
-		if (i1 >= this.rsi.length)
+		int pos = this.index + this.offset;
+		if (pos >= this.rsi.length)
 			return;
 		int i2 = this.y + this.y2 + this.h2 + 5;
 		int i3 = this.x + this.type_w;
@@ -2650,17 +2650,17 @@ public class SilverKlineCtrl extends Control
 		Drawer.paintWords(canvas, "RSI1: ", i3, i2, 20);
 		i3 += BaseFuction.stringWidth2("RSI1:: ");
 		Drawer.drawNumber(canvas,
-				Drawer.formatPrice(this.rsi[i1][0], 1), i3, i2, 20);
+				Drawer.formatPrice(this.rsi[pos][0], 1), i3, i2, 20);
 		i3 += Drawer.NUMBER_WIDTH * 3;
 		Drawer.paintWords(canvas, "RSI2: ", i3, i2, 20);
 		i3 += BaseFuction.stringWidth2("RSI2:: ");
 		Drawer.drawNumber(canvas,
-				Drawer.formatPrice(this.rsi[i1][1], 1), i3, i2, 20);
+				Drawer.formatPrice(this.rsi[pos][1], 1), i3, i2, 20);
 		i3 += Drawer.NUMBER_WIDTH * 3;
 		Drawer.paintWords(canvas, "RSI3: ", i3, i2, 20);
 		i3 += BaseFuction.stringWidth2("RSI3: ");
 		Drawer.drawNumber(canvas,
-				Drawer.formatPrice(this.rsi[i1][2], 1), i3, i2, 20);
+				Drawer.formatPrice(this.rsi[pos][2], 1), i3, i2, 20);
 	}
 
 	/**
@@ -3461,24 +3461,24 @@ public class SilverKlineCtrl extends Control
 		canvas.restore();
 		if ((this.index == -1) || (this.index == -100))
 			return;
-		int i6 = this.index + this.offset;
+		int pos = this.index + this.offset;
 		int i7 = this.y + this.y2 + this.h2 + 2;
 		int i8 = this.x + this.type_w;
-		if (i6 >= this.wr.length)
+		if (pos >= this.wr.length)
 			return;
 		BaseFuction.mPaint.setColor(-1);
 		BaseFuction.fillRect(i8, i7, this.width, Globe.gameFontHeight, canvas);
 		BaseFuction.mPaint2.setColor(-12303292);
 		Drawer.paintWords(canvas, "WR1: ", i8, i7 + Globe.gameFontHeight / 2, 6);
 		i8 += BaseFuction.stringWidth2("WR1: ");
-		Drawer.drawNumber(canvas, Drawer.formatPrice(this.wr[i6][0], 2), i8, i7 + Globe.gameFontHeight / 2, 6);
+		Drawer.drawNumber(canvas, Drawer.formatPrice(this.wr[pos][0], 2), i8, i7 + Globe.gameFontHeight / 2, 6);
 
 		i8 += Drawer.NUMBER_WIDTH * 7;
 		BaseFuction.mPaint2.setARGB(255, 204, 204, 65);
 		Drawer.paintWords2(canvas, "WR2: ", i8, i7 + Globe.gameFontHeight / 2, 6);
 
 		i8 += BaseFuction.stringWidth2("WR2: ");
-		Drawer.paintWords2(canvas, Drawer.formatPrice(this.wr[i6][1], 2), i8, i7 + Globe.gameFontHeight / 2, 6);
+		Drawer.paintWords2(canvas, Drawer.formatPrice(this.wr[pos][1], 2), i8, i7 + Globe.gameFontHeight / 2, 6);
 	}
 
 	/**
