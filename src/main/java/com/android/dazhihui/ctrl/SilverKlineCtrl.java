@@ -1379,13 +1379,13 @@ public class SilverKlineCtrl extends Control
 		canvas.restore();
 		if (selected >= this.ddx[0].length)
 			return;
-		int i4 = this.y + this.y2 + this.h2 + 5;
+		int textY = this.y + this.y2 + this.h2 + 5;
 		int space = this.x + this.x0 + this.w0 / 2 - 10;
-		Drawer.paintWords(canvas, "DDX:", space, i4, 24);
+		Drawer.paintWords(canvas, "DDX:", space, textY, 24);
 		space += (3 * Drawer.NUMBER_WIDTH + 7);
 		try {
 			Drawer.drawNumber(canvas,
-					Drawer.formatLeve2Price(this.ddx[0][selected], 3), space, i4, 24);
+					Drawer.formatLeve2Price(this.ddx[0][selected], 3), space, textY, 24);
 		} catch (Exception e) {
 		}
 	}
@@ -1469,13 +1469,13 @@ public class SilverKlineCtrl extends Control
 		{
 			selected = this.index + this.offset;
 		}
-		int i4 = this.y + this.y2 + this.h2 + 5;
+		int textY = this.y + this.y2 + this.h2 + 5;
 		int space = this.x + this.x0 + this.w0 / 2 - 10;
-		Drawer.paintWords(canvas, "DDY:", space, i4, 24);
+		Drawer.paintWords(canvas, "DDY:", space, textY, 24);
 		space += (3 * Drawer.NUMBER_WIDTH + 7);
 		try {
 			Drawer.drawNumber(canvas,
-					Drawer.formatLeve2Price(this.ddy[0][selected], 3), space, i4, 24);
+					Drawer.formatLeve2Price(this.ddy[0][selected], 3), space, textY, 24);
 		} catch (Exception e) {
 		}
 	}
@@ -1774,21 +1774,21 @@ public class SilverKlineCtrl extends Control
 		if ((this.index == -1) || (this.index == -100))
 			return;
 		int pos = this.index + this.offset;
-		int i10 = this.y + this.y2 + this.h2 + 2;
-		int i11 = this.x + this.type_w;
+		int textY = this.y + this.y2 + this.h2 + 2;
+		int textX = this.x + this.type_w;
 		if (pos >= this.dma.length)
 			return;
 		BaseFuction.mPaint.setColor(-1);
-		BaseFuction.fillRect(i11, i10, this.width, Globe.gameFontHeight, canvas);
-		Drawer.paintWords(canvas, "DDD: ", i11, i10 + Globe.gameFontHeight / 2, 6);
-		i11 += BaseFuction.stringWidth2("DDD: ");
+		BaseFuction.fillRect(textX, textY, this.width, Globe.gameFontHeight, canvas);
+		Drawer.paintWords(canvas, "DDD: ", textX, textY + Globe.gameFontHeight / 2, 6);
+		textX += BaseFuction.stringWidth2("DDD: ");
 		Drawer.drawNumber(canvas,
-				Drawer.formatPrice(this.dma[pos][0], 2), i11, i10 + Globe.gameFontHeight / 2, 6);
-		i11 += (Drawer.NUMBER_WIDTH * 7);
-		Drawer.paintWords(canvas, "AMA: ", i11, i10 + Globe.gameFontHeight / 2, -3355583, 6);
-		i11 += BaseFuction.stringWidth2("AMA: ");
+				Drawer.formatPrice(this.dma[pos][0], 2), textX, textY + Globe.gameFontHeight / 2, 6);
+		textX += (Drawer.NUMBER_WIDTH * 7);
+		Drawer.paintWords(canvas, "AMA: ", textX, textY + Globe.gameFontHeight / 2, -3355583, 6);
+		textX += BaseFuction.stringWidth2("AMA: ");
 		Drawer.paintWords(canvas,
-				Drawer.formatPrice(this.dma[pos][1], 2), i11, i10 + Globe.gameFontHeight / 2, -3355583, 6);
+				Drawer.formatPrice(this.dma[pos][1], 2), textX, textY + Globe.gameFontHeight / 2, -3355583, 6);
 	}
 
 	/**
@@ -2373,31 +2373,31 @@ public class SilverKlineCtrl extends Control
 		int pos = this.index + this.offset;
 		if (pos > this.kdj.length)
 			return;
-		int i2 = this.y + this.y2 + this.h2 + 5;
-		int i3 = this.x + this.type_w / 4;
-		BaseFuction.fillRect(i3, i2, this.width, Globe.gameFontHeight, -1,
+		int textY = this.y + this.y2 + this.h2 + 5;
+		int textX = this.x + this.type_w / 4;
+		BaseFuction.fillRect(textX, textY, this.width, Globe.gameFontHeight, -1,
 				canvas);
 		BaseFuction.mPaint.setColor(-3355583);
-		Drawer.paintWords(canvas, "KDJ(9,3,3) ", i3, i2, -12303292, 20);
-		i3 += BaseFuction.stringWidth2("KDJ(9,3,3) ") + 20;
-		Drawer.paintWords(canvas, "K: ", i3, i2, Color.parseColor("#ffff76f5"), 20);
-		i3 += BaseFuction.stringWidth2("K:: ");
+		Drawer.paintWords(canvas, "KDJ(9,3,3) ", textX, textY, -12303292, 20);
+		textX += BaseFuction.stringWidth2("KDJ(9,3,3) ") + 20;
+		Drawer.paintWords(canvas, "K: ", textX, textY, Color.parseColor("#ffff76f5"), 20);
+		textX += BaseFuction.stringWidth2("K:: ");
 		BaseFuction.mPaint2.setColor(Color.parseColor("#ffff76f5"));
 		Drawer.drawNumber(canvas,
-				Drawer.formatNumberWithDecimal(this.kdj[pos][0] / 100.0F, 1), i3,
-				i2, 20);
-		i3 += Drawer.NUMBER_WIDTH * 4;
-		Drawer.paintWords(canvas, "D: ", i3, i2, Color.parseColor("#f7c71a"), 20);
-		i3 += BaseFuction.stringWidth2("D:: ");
+				Drawer.formatNumberWithDecimal(this.kdj[pos][0] / 100.0F, 1), textX,
+				textY, 20);
+		textX += Drawer.NUMBER_WIDTH * 4;
+		Drawer.paintWords(canvas, "D: ", textX, textY, Color.parseColor("#f7c71a"), 20);
+		textX += BaseFuction.stringWidth2("D:: ");
 		BaseFuction.mPaint2.setColor(Color.parseColor("#f7c71a"));
 		Drawer.drawNumber(canvas,
-				Drawer.formatNumberWithDecimal(this.kdj[pos][1] / 100.0F, 1), i3, i2, 20);
-		i3 += Drawer.NUMBER_WIDTH * 4;
-		Drawer.paintWords(canvas, "J: ", i3, i2, -12303292, 20);
-		i3 += BaseFuction.stringWidth2("J: ");
+				Drawer.formatNumberWithDecimal(this.kdj[pos][1] / 100.0F, 1), textX, textY, 20);
+		textX += Drawer.NUMBER_WIDTH * 4;
+		Drawer.paintWords(canvas, "J: ", textX, textY, -12303292, 20);
+		textX += BaseFuction.stringWidth2("J: ");
 		BaseFuction.mPaint2.setColor(-12303292);
 		Drawer.drawNumber(canvas,
-				Drawer.formatNumberWithDecimal(this.kdj[pos][2] / 100.0F, 1), i3, i2, 20);
+				Drawer.formatNumberWithDecimal(this.kdj[pos][2] / 100.0F, 1), textX, textY, 20);
 	}
 
 	/**
@@ -2492,26 +2492,26 @@ public class SilverKlineCtrl extends Control
 			pos = 0;
 		if (pos > this.macd.length)
 			return;
-		int i4 = this.y + this.y2 + this.h2 + 5;
-		int i5 = this.x + this.type_w;
-		BaseFuction.fillRect(i5, i4, this.width, Globe.gameFontHeight, -1,
+		int textY = this.y + this.y2 + this.h2 + 5;
+		int textX = this.x + this.type_w;
+		BaseFuction.fillRect(textX, textY, this.width, Globe.gameFontHeight, -1,
 				canvas);
 		BaseFuction.mPaint.setColor(Color.parseColor("#f7c71a"));
-		Drawer.paintWordsForSilver(canvas, "MACD(12,26,9)", i5, i4, -12303292,
+		Drawer.paintWordsForSilver(canvas, "MACD(12,26,9)", textX, textY, -12303292,
 				20);
-		i5 += BaseFuction.stringWidth2ForSilver("MACD(12,26,9)  ") + 10;
+		textX += BaseFuction.stringWidth2ForSilver("MACD(12,26,9)  ") + 10;
 		String str = "DIFF: "
 				+ Drawer.formatNumberWithDecimal(this.macd[pos][2] / 1000.0F, 2);
-		Drawer.paintWordsForSilver(canvas, str, i5, i4, -12303292, 20);
-		i5 += BaseFuction.stringWidth2ForSilver(str) + 10;
+		Drawer.paintWordsForSilver(canvas, str, textX, textY, -12303292, 20);
+		textX += BaseFuction.stringWidth2ForSilver(str) + 10;
 		str = "DEA: "
 				+ Drawer.formatNumberWithDecimal(this.macd[pos][3] / 1000.0F, 2);
-		Drawer.paintWordsForSilver(canvas, str, i5, i4,
+		Drawer.paintWordsForSilver(canvas, str, textX, textY,
 				Color.parseColor("#f7c71a"), 20);
-		i5 += BaseFuction.stringWidth2ForSilver(str) + 10;
+		textX += BaseFuction.stringWidth2ForSilver(str) + 10;
 		str = "MACD: "
 				+ Drawer.formatNumberWithDecimal((this.macd[pos][3] - this.macd[pos][2]) / 1000.0F, 2);
-		Drawer.paintWordsForSilver(canvas, str, i5, i4, -12303292, 20);
+		Drawer.paintWordsForSilver(canvas, str, textX, textY, -12303292, 20);
 	}
 
 	/**
@@ -2642,25 +2642,25 @@ public class SilverKlineCtrl extends Control
 		int pos = this.index + this.offset;
 		if (pos >= this.rsi.length)
 			return;
-		int i2 = this.y + this.y2 + this.h2 + 5;
-		int i3 = this.x + this.type_w;
-		BaseFuction.fillRect(i3, i2, this.width, Globe.gameFontHeight, -1,
+		int textY = this.y + this.y2 + this.h2 + 5;
+		int textX = this.x + this.type_w;
+		BaseFuction.fillRect(textX, textY, this.width, Globe.gameFontHeight, -1,
 				canvas);
 		BaseFuction.mPaint.setColor(-3355583);
-		Drawer.paintWords(canvas, "RSI1: ", i3, i2, 20);
-		i3 += BaseFuction.stringWidth2("RSI1:: ");
+		Drawer.paintWords(canvas, "RSI1: ", textX, textY, 20);
+		textX += BaseFuction.stringWidth2("RSI1:: ");
 		Drawer.drawNumber(canvas,
-				Drawer.formatPrice(this.rsi[pos][0], 1), i3, i2, 20);
-		i3 += Drawer.NUMBER_WIDTH * 3;
-		Drawer.paintWords(canvas, "RSI2: ", i3, i2, 20);
-		i3 += BaseFuction.stringWidth2("RSI2:: ");
+				Drawer.formatPrice(this.rsi[pos][0], 1), textX, textY, 20);
+		textX += Drawer.NUMBER_WIDTH * 3;
+		Drawer.paintWords(canvas, "RSI2: ", textX, textY, 20);
+		textX += BaseFuction.stringWidth2("RSI2:: ");
 		Drawer.drawNumber(canvas,
-				Drawer.formatPrice(this.rsi[pos][1], 1), i3, i2, 20);
-		i3 += Drawer.NUMBER_WIDTH * 3;
-		Drawer.paintWords(canvas, "RSI3: ", i3, i2, 20);
-		i3 += BaseFuction.stringWidth2("RSI3: ");
+				Drawer.formatPrice(this.rsi[pos][1], 1), textX, textY, 20);
+		textX += Drawer.NUMBER_WIDTH * 3;
+		Drawer.paintWords(canvas, "RSI3: ", textX, textY, 20);
+		textX += BaseFuction.stringWidth2("RSI3: ");
 		Drawer.drawNumber(canvas,
-				Drawer.formatPrice(this.rsi[pos][2], 1), i3, i2, 20);
+				Drawer.formatPrice(this.rsi[pos][2], 1), textX, textY, 20);
 	}
 
 	/**
@@ -3462,23 +3462,23 @@ public class SilverKlineCtrl extends Control
 		if ((this.index == -1) || (this.index == -100))
 			return;
 		int pos = this.index + this.offset;
-		int i7 = this.y + this.y2 + this.h2 + 2;
-		int i8 = this.x + this.type_w;
+		int textY = this.y + this.y2 + this.h2 + 2;
+		int textX = this.x + this.type_w;
 		if (pos >= this.wr.length)
 			return;
 		BaseFuction.mPaint.setColor(-1);
-		BaseFuction.fillRect(i8, i7, this.width, Globe.gameFontHeight, canvas);
+		BaseFuction.fillRect(textX, textY, this.width, Globe.gameFontHeight, canvas);
 		BaseFuction.mPaint2.setColor(-12303292);
-		Drawer.paintWords(canvas, "WR1: ", i8, i7 + Globe.gameFontHeight / 2, 6);
-		i8 += BaseFuction.stringWidth2("WR1: ");
-		Drawer.drawNumber(canvas, Drawer.formatPrice(this.wr[pos][0], 2), i8, i7 + Globe.gameFontHeight / 2, 6);
+		Drawer.paintWords(canvas, "WR1: ", textX, textY + Globe.gameFontHeight / 2, 6);
+		textX += BaseFuction.stringWidth2("WR1: ");
+		Drawer.drawNumber(canvas, Drawer.formatPrice(this.wr[pos][0], 2), textX, textY + Globe.gameFontHeight / 2, 6);
 
-		i8 += Drawer.NUMBER_WIDTH * 7;
+		textX += Drawer.NUMBER_WIDTH * 7;
 		BaseFuction.mPaint2.setARGB(255, 204, 204, 65);
-		Drawer.paintWords2(canvas, "WR2: ", i8, i7 + Globe.gameFontHeight / 2, 6);
+		Drawer.paintWords2(canvas, "WR2: ", textX, textY + Globe.gameFontHeight / 2, 6);
 
-		i8 += BaseFuction.stringWidth2("WR2: ");
-		Drawer.paintWords2(canvas, Drawer.formatPrice(this.wr[pos][1], 2), i8, i7 + Globe.gameFontHeight / 2, 6);
+		textX += BaseFuction.stringWidth2("WR2: ");
+		Drawer.paintWords2(canvas, Drawer.formatPrice(this.wr[pos][1], 2), textX, textY + Globe.gameFontHeight / 2, 6);
 	}
 
 	/**
