@@ -1074,32 +1074,32 @@ public class SilverKlineCtrl extends Control
 			k = this.h2 - this.h2 * Math.abs(this.minBias) / j;
 		// Segments join bar m to bar m+1, so the loop stops one row early.
 		for (int m = this.offset; m < -1 + this.bias.length; m++) {
-			int n = this.x + this.x0
+			int barX = this.x + this.x0
 					+ (m - this.offset) * this.klineWidth + this.klineCenter;
-			int i1 = this.x
+			int nextBarX = this.x
 					+ this.x0
 					+ (1 + (m - this.offset))
 					* this.klineWidth + this.klineCenter;
-			BaseFuction.drawLine(n, this.y + this.y2 + k - this.h2
-					* this.bias[m][0] / j, i1, this.y + this.y2 + k - this.h2
+			BaseFuction.drawLine(barX, this.y + this.y2 + k - this.h2
+					* this.bias[m][0] / j, nextBarX, this.y + this.y2 + k - this.h2
 					* this.bias[(m + 1)][0] / j,
 					-12303292, canvas);
 
 			BaseFuction
 					.drawLine(
-							n,
+							barX,
 							this.y + this.y2 + k - this.h2
 									* this.bias[m][1] / j,
-							i1,
+							nextBarX,
 							this.y + this.y2 + k - this.h2
 									* this.bias[(m + 1)][1] / j,
 							Color.parseColor("#f7c71a"), canvas);
 			BaseFuction
 					.drawLine(
-							n,
+							barX,
 							this.y + this.y2 + k - this.h2
 									* this.bias[m][2] / j,
-							i1,
+							nextBarX,
 							this.y + this.y2 + k - this.h2
 									* this.bias[(m + 1)][2] / j, Color.parseColor("#ffff76f5"),
 							canvas);
@@ -1164,24 +1164,24 @@ public class SilverKlineCtrl extends Control
 				j = Math.max(j, 26);
 				if ((j > -1 + this.boll.length) || (j < 0))
 					continue;
-				int m = this.x + this.x0
+				int prevX = this.x + this.x0
 						+ (j - this.offset) * this.klineWidth + this.klineCenter;
-				int n = this.y
+				int prevY = this.y
 						+ getY1(this.boll[j][i] - this.min1 * 10, this.max1
 								* 10 - this.min1 * 10);
 				while (j < this.boll.length)
 				{
-					int i1 = this.x + this.x0
+					int curX = this.x + this.x0
 							+ (j - this.offset) * this.klineWidth + this.klineCenter;
-					int i2 = this.y
+					int curY = this.y
 							+ getY1(this.boll[j][i] - this.min1 * 10, this.max1
 									* 10 - this.min1 * 10);
 					// Zero band values are skipped, so no line is drawn down to the axis.
 					if (this.boll[j][i] > 0)
-						BaseFuction.drawLine(m, n, i1, i2, canvas);
+						BaseFuction.drawLine(prevX, prevY, curX, curY, canvas);
 					j++;
-					m = i1;
-					n = i2;
+					prevX = curX;
+					prevY = curY;
 				}
 			}
 		}
@@ -1248,16 +1248,16 @@ public class SilverKlineCtrl extends Control
 		if (this.minCci < 0)
 			k = this.h2 - this.h2 * Math.abs(this.minCci) / j;
 		for (int m = this.offset; m < -1 + this.cci.length; m++) {
-			int n = this.x + this.x0
+			int barX = this.x + this.x0
 					+ (m - this.offset) * this.klineWidth + this.klineCenter;
-			int i1 = this.x
+			int nextBarX = this.x
 					+ this.x0
 					+ (1 + (m - this.offset))
 					* this.klineWidth + this.klineCenter;
-			BaseFuction.drawLine(n,
+			BaseFuction.drawLine(barX,
 					this.y + this.y2 + k - this.h2
 							* this.cci[m]
-							/ j, i1,
+							/ j, nextBarX,
 							this.y + this.y2 + k - this.h2
 									* this.cci[(m + 1)]
 									/ j,
@@ -1720,9 +1720,9 @@ public class SilverKlineCtrl extends Control
 
 		int m = i - j;
 		for (int n = this.offset; n < -1 + this.dma.length; n++) {
-			int i1 = this.x + this.x0
+			int barX = this.x + this.x0
 					+ (n - this.offset) * this.klineWidth + this.klineCenter;
-			int i2 = this.x
+			int nextBarX = this.x
 					+ this.x0
 					+ (1 + (n - this.offset))
 					* this.klineWidth + this.klineCenter;
@@ -1732,10 +1732,10 @@ public class SilverKlineCtrl extends Control
 			BaseFuction.mPaint4.setColor(-12303292);
 			BaseFuction
 					.drawLine(
-							i1,
+							barX,
 							this.y + this.y2 + this.h2 - this.h2
 									* (this.dma[n][0] - j) / m,
-							i2,
+							nextBarX,
 							this.y + this.y2 + this.h2 - this.h2
 									* (this.dma[(n + 1)][0] - j) / m,
 							canvas);
@@ -1746,10 +1746,10 @@ public class SilverKlineCtrl extends Control
 					.setColor(Color.parseColor("#f7c71a"));
 			BaseFuction
 					.drawLine(
-							i1,
+							barX,
 							this.y + this.y2 + this.h2 - this.h2
 									* (this.dma[n][1] - j) / m,
-							i2,
+							nextBarX,
 							this.y + this.y2 + this.h2 - this.h2
 									* (this.dma[(n + 1)][1] - j) / m, canvas);
 		}
@@ -2431,25 +2431,25 @@ public class SilverKlineCtrl extends Control
 		if (this.minMacd < 0)
 			k = this.h2 - this.h2 * Math.abs(this.minMacd) / j;
 		for (int m = this.offset; m < this.macd.length; m++) {
-			int n = this.x + this.x0
+			int barX = this.x + this.x0
 					+ (m - this.offset) * this.klineWidth + this.klineCenter;
-			int i1 = this.x
+			int nextBarX = this.x
 					+ this.x0
 					+ (1 + (m - this.offset))
 					* this.klineWidth + this.klineCenter;
 			if (m < -1 + this.macd.length) {
 				BaseFuction.mPaint4.setColor(-12303292);
-				BaseFuction.drawLine(n, this.y + this.y2 + k - this.h2
+				BaseFuction.drawLine(barX, this.y + this.y2 + k - this.h2
 						* this.macd[m][2]
-								/ j, i1,
+								/ j, nextBarX,
 								this.y + this.y2 + k - this.h2
 										* this.macd[(m + 1)][2]
 										/ j, canvas);
 
 				BaseFuction.mPaint4.setColor(Color.parseColor("#f7c71a"));
-				BaseFuction.drawLine(n, this.y + this.y2 + k - this.h2
+				BaseFuction.drawLine(barX, this.y + this.y2 + k - this.h2
 						* this.macd[m][3]
-								/ j, i1,
+								/ j, nextBarX,
 								this.y + this.y2 + k - this.h2
 										* this.macd[(m + 1)][3]
 										/ j, canvas);
@@ -2461,7 +2461,7 @@ public class SilverKlineCtrl extends Control
 				BaseFuction.mPaint4.setColor(Color.parseColor("#ff6c6c"));
 			else
 				BaseFuction.mPaint4.setColor(Color.parseColor("#5ae5de"));
-			BaseFuction.drawLine(n, i2, n, i2
+			BaseFuction.drawLine(barX, i2, barX, i2
 					- this.h2 * this.macd[m][4] / j, canvas);
 		}
 		canvas.restore();
@@ -3370,20 +3370,20 @@ public class SilverKlineCtrl extends Control
 				BaseFuction.mPaint4.setColor(this.colors[i]);
 				int j = this.offset;
 				j = Math.max(j, this.avgs[i] - 1);
-				int k = this.x + this.x0
+				int prevX = this.x + this.x0
 						+ (j - this.offset) * this.klineWidth + this.klineCenter;
-				int m = this.y
+				int prevY = this.y
 						+ getY2(this.avgVol[j][i], this.max2);
 				while (j < this.data.length) {
-					int n = this.x + this.x0
+					int curX = this.x + this.x0
 							+ (j - this.offset) * this.klineWidth + this.klineCenter;
-					int i1 = this.y
+					int curY = this.y
 							+ getY2(this.avgVol[j][i], this.max2);
 					if (this.avgVol[j][i] > 0L)
-						BaseFuction.drawLine(k, m, n, i1, canvas);
+						BaseFuction.drawLine(prevX, prevY, curX, curY, canvas);
 					j++;
-					k = n;
-					m = i1;
+					prevX = curX;
+					prevY = curY;
 				}
 			}
 		}
@@ -3422,22 +3422,22 @@ public class SilverKlineCtrl extends Control
 		}
 		
 		for (int n = this.offset; n < -1 + this.wr.length; n++) {
-			int i1 = this.x + this.x0
+			int barX = this.x + this.x0
 					+ (n - this.offset) * this.klineWidth + this.klineCenter;
-			int i2 = this.x
+			int nextBarX = this.x
 					+ this.x0
 					+ (1 + (n - this.offset))
 					* this.klineWidth + this.klineCenter;
 			BaseFuction.mPaint4.setColor(-12303292);
-			BaseFuction.drawLine(i1, this.y + this.y2
+			BaseFuction.drawLine(barX, this.y + this.y2
 					+ this.h2 - this.h2
-					* (this.wr[n][0] - j) / m, i2, this.y + this.y2
+					* (this.wr[n][0] - j) / m, nextBarX, this.y + this.y2
 					+ this.h2 - this.h2
 					* (this.wr[(n + 1)][0] - j) / m, canvas);
 			BaseFuction.mPaint4.setColor(Color.parseColor("#f7c71a"));
-			BaseFuction.drawLine(i1, this.y + this.y2
+			BaseFuction.drawLine(barX, this.y + this.y2
 					+ this.h2 - this.h2
-					* (this.wr[n][1] - j) / m, i2, this.y + this.y2
+					* (this.wr[n][1] - j) / m, nextBarX, this.y + this.y2
 					+ this.h2 - this.h2
 					* (this.wr[(n + 1)][1] - j) / m, canvas);
 		}
