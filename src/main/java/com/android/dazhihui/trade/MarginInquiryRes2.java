@@ -1,6 +1,7 @@
 package com.android.dazhihui.trade;
 
 import android.app.AlertDialog;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MotionEvent;
@@ -262,14 +263,13 @@ public class MarginInquiryRes2 extends WindowsManager {
             // Request id 3 reports a data fetch failure. Any other id with no packs is reported as
             // a connection failure.
             if (response.getTradeRequestId() == 3) {
-                // Duration 0 is Toast.LENGTH_SHORT and gravity 17 is Gravity.CENTER.
-                toast = Toast.makeText(this, "获取数据失败", 0);
-                toast.setGravity(17, 0, 0);
+                toast = Toast.makeText(this, "获取数据失败", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 return;
             }
-            toast = Toast.makeText(this, "　　连接失败，请重试!", 0);
-            toast.setGravity(17, 0, 0);
+            toast = Toast.makeText(this, "　　连接失败，请重试!", Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         } else if (response.getTradeRequestId() == 2) {
             // Assumes the response carries at least one pack; an empty array throws here.
@@ -312,8 +312,8 @@ public class MarginInquiryRes2 extends WindowsManager {
             } else {
                 // A failed reply shows the server's message and leaves the previous table contents
                 // in place.
-                toast = Toast.makeText(this, data.getMessage(), 0);
-                toast.setGravity(17, 0, 0);
+                toast = Toast.makeText(this, data.getMessage(), Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
         } else if (response.getTradeRequestId() != 5) {
@@ -322,8 +322,8 @@ public class MarginInquiryRes2 extends WindowsManager {
             // On success the text of field 1208 in the first row is shown. A failed withdrawal
             // shows nothing.
             if (result.isOK()) {
-                toast = Toast.makeText(this, result.getString(0, "1208"), 0);
-                toast.setGravity(17, 0, 0);
+                toast = Toast.makeText(this, result.getString(0, "1208"), Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
         }
