@@ -255,11 +255,11 @@ public class MarginInquiryRes2 extends WindowsManager {
     }
 
     public void httpCompleted(Response response) {
-        TradePack[] p = response.getTradePack();
+        TradePack[] packs = response.getTradePack();
         Toast toast;
         // Responses tagged -1369 are ignored entirely.
         if (response.getTradeRequestId() == -1369) {
-        } else if (p == null) {
+        } else if (packs == null) {
             // Request id 3 reports a data fetch failure. Any other id with no packs is reported as
             // a connection failure.
             if (response.getTradeRequestId() == 3) {
@@ -273,7 +273,7 @@ public class MarginInquiryRes2 extends WindowsManager {
             toast.show();
         } else if (response.getTradeRequestId() == 2) {
             // Assumes the response carries at least one pack; an empty array throws here.
-            DataHolder data = DataHolder.getFrom(p[0].getData());
+            DataHolder data = DataHolder.getFrom(packs[0].getData());
             if (data.isOK()) {
                 this.count = data.getRowCount();
                 // The grid is count × headers.length, and the loop below reads fields[j] for every
@@ -318,7 +318,7 @@ public class MarginInquiryRes2 extends WindowsManager {
             }
         } else if (response.getTradeRequestId() != 5) {
         } else {
-            DataHolder result = DataHolder.getFrom(p[0].getData());
+            DataHolder result = DataHolder.getFrom(packs[0].getData());
             // On success the text of field 1208 in the first row is shown. A failed withdrawal
             // shows nothing.
             if (result.isOK()) {
