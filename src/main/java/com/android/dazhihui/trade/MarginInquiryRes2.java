@@ -379,8 +379,7 @@ public class MarginInquiryRes2 extends WindowsManager {
      * count × headers.length.
      */
     protected void setValue(DataHolder data) {
-        int i;
-        for (i = 0; i < this.count; i++) {
+        for (int i = 0; i < this.count; i++) {
             this.colors[i][0] = TradeHelper.getCellColor(i, 0);
             for (int j = 1; j < this.headers.length; j++) {
                 this.colors[i][j] = TradeHelper.getCellColor(i, j);
