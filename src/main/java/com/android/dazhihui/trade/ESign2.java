@@ -74,8 +74,8 @@ public class ESign2 extends WindowsManager {
 		// Table selection indexes rows of the last non-empty reply held in holder.
 		String qdzt = holder.getString(curx, "1863");
 		if (qdzt != null && qdzt.equals("1")) {// 查看签订状态
-			String productName2 = holder.getString(curx, "1043");
-			showMessageQuit(productName2 == null || "".equals(productName2) ? "   该产品已经签署，无需再签署 " : productName2);
+			String statusText = holder.getString(curx, "1043");
+			showMessageQuit(statusText == null || "".equals(statusText) ? "   该产品已经签署，无需再签署 " : statusText);
 		} else {
 			gotoTradeOperate();
 		}
@@ -256,8 +256,8 @@ public class ESign2 extends WindowsManager {
 		}
 		String qdzt = holder.getString(curx, "1863");
 		if (qdzt != null && qdzt.equals("1")) {
-			String productName2 = holder.getString(curx, "1043");
-			showMessageQuit(productName2 == null || "".equals(productName2) ? "   该产品已经签署，无需再签署 " : productName2);
+			String statusText = holder.getString(curx, "1043");
+			showMessageQuit(statusText == null || "".equals(statusText) ? "   该产品已经签署，无需再签署 " : statusText);
 		} else {
 			// Business 3183 goes to RiskInfo. The six values are passed in this fixed order with
 			// type "3" and the business id as screenId.
