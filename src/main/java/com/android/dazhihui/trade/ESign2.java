@@ -279,7 +279,7 @@ public class ESign2 extends WindowsManager {
 			}else{
 				// All other businesses go to ElectronicSign with named extras. Field 1021 goes to
 				// id_accounttype.
-				String callback = Functions.nonNull(map.get("1021"));//accounttype
+				String accountType = Functions.nonNull(map.get("1021"));//accounttype
 				String signName =  Functions.nonNull(map.get("1862"));//title
 				Functions.nonNull(map.get("1043"));
 				String signtype =  Functions.nonNull(map.get("1819"));//signtype
@@ -299,7 +299,7 @@ public class ESign2 extends WindowsManager {
 				bundle.putString("id_protocol", codes);
 				bundle.putString("id_prompttext", prompttext);
 				bundle.putString("id_signtype", signtype);
-				bundle.putString("id_accounttype", callback);
+				bundle.putString("id_accounttype", accountType);
 				bundle.putString("id_type", requestType);
 				bundle.putInt("type", bizType);
 				bundle.putBoolean("id_agent", isOpenAgent);
