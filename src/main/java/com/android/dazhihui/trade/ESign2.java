@@ -285,7 +285,7 @@ public class ESign2 extends WindowsManager {
 				String signtype =  Functions.nonNull(map.get("1819"));//signtype
 				String productCode = Functions.nonNull(map.get("1090"));//fundcode
 				String fundcompany=Functions.nonNull(map.get("1115"));//fundcompany
-				String codes =  Functions.nonNull(map.get("1864"));//protocol
+				String protocol =  Functions.nonNull(map.get("1864"));//protocol
 				String prompttext = Functions.nonNull(map.get("1865"));//prompttext
 				Functions.nonNull(map.get("1866"));
 				String xyparams =  Functions.nonNull(map.get("1867"));//document
@@ -296,7 +296,7 @@ public class ESign2 extends WindowsManager {
 				bundle.putString("id_fundcompany", fundcompany);
 				bundle.putString("id_document", xyparams);
 				bundle.putString("id_callARG", callARG);
-				bundle.putString("id_protocol", codes);
+				bundle.putString("id_protocol", protocol);
 				bundle.putString("id_prompttext", prompttext);
 				bundle.putString("id_signtype", signtype);
 				bundle.putString("id_accounttype", accountType);
