@@ -263,16 +263,16 @@ public class ESign2 extends WindowsManager {
 			// type "3" and the business id as screenId.
 			if(bizType==3183){
 				String[] bj = new String[] { "1867", "1800", "1864", "1819","1021" , "1865" };
-				String[] value2 = new String[bj.length];
+				String[] values = new String[bj.length];
 				for (int i = 0; i < bj.length; i++) {
-					value2[i] = holder.getString(curx,bj[i]);
-					if (value2[i] == null) {
-						value2[i] = "";
+					values[i] = holder.getString(curx,bj[i]);
+					if (values[i] == null) {
+						values[i] = "";
 					}
 				}
 				String type ="3";
 				Bundle bundle = new Bundle();
-				bundle.putStringArray("data", value2);
+				bundle.putStringArray("data", values);
 				bundle.putString("type", type);
 				bundle.putInt("screenId", bizType);
 				changeTo(RiskInfo.class, bundle);
