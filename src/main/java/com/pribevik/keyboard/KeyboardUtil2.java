@@ -187,14 +187,14 @@ public class KeyboardUtil2
         int size = keyList.size()-2;
         for (int i = 0; i < size; i++)
         {
-            int rannum = (int) (Math.random() * size);
-            int rannum2 = (int) (Math.random() * size);
-            int savecode = keyList.get(rannum).codes[0];
-            CharSequence sc = keyList.get(rannum).label;
-            keyList.get(rannum).codes[0] = keyList.get(rannum2).codes[0];
-            keyList.get(rannum).label = keyList.get(rannum2).label;
-            keyList.get(rannum2).codes[0] = savecode;
-            keyList.get(rannum2).label = sc;
+            int first = (int) (Math.random() * size);
+            int second = (int) (Math.random() * size);
+            int firstCode = keyList.get(first).codes[0];
+            CharSequence firstLabel = keyList.get(first).label;
+            keyList.get(first).codes[0] = keyList.get(second).codes[0];
+            keyList.get(first).label = keyList.get(second).label;
+            keyList.get(second).codes[0] = firstCode;
+            keyList.get(second).label = firstLabel;
         }
     }
 
