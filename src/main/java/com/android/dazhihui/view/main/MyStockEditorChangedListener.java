@@ -19,7 +19,7 @@ class MyStockEditorChangedListener implements OnMyStockChangedListener {
         Log.e("zlx", "MyStockEditor");
         // A null or empty stock list leaves the previous backup and valid-stock state untouched.
         if (Globe.vecFreeStock != null && Globe.vecFreeStock.size() > 0) {
-            this.fragment.mBackupMyStocks = (String[]) Globe.vecFreeStock.toArray(new String[Globe.vecFreeStock.size()]);
+            this.fragment.mBackupMyStocks = Globe.vecFreeStock.toArray(new String[Globe.vecFreeStock.size()]);
             this.fragment.resetValidStockState();
         }
         // Set on every change, including an empty list, so the editor refreshes either way.
