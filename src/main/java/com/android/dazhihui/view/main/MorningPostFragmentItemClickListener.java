@@ -3,7 +3,6 @@ package com.android.dazhihui.view.main;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.android.dazhihui.vo.MorningPostVo;
 
 class MorningPostFragmentItemClickListener implements AdapterView.OnItemClickListener {
     final MorningPostFragment fragment;
@@ -16,9 +15,9 @@ class MorningPostFragmentItemClickListener implements AdapterView.OnItemClickLis
         // Does nothing until mTodayDataVo is set. position indexes getDataList() directly, so it
         // must be within that list's range.
         if (fragment.mTodayDataVo != null) {
-            ((MorningPostVo) fragment.mTodayDataVo.getDataList().get(position)).getUrl();
-            ((MorningPostVo) fragment.mTodayDataVo.getDataList().get(position)).getTopical();
-            ((MorningPostVo) fragment.mTodayDataVo.getDataList().get(position)).getStar();
+            fragment.mTodayDataVo.getDataList().get(position).getUrl();
+            fragment.mTodayDataVo.getDataList().get(position).getTopical();
+            fragment.mTodayDataVo.getDataList().get(position).getStar();
         }
     }
 }
