@@ -27,7 +27,7 @@ public class DayCountUtils {
             // Whole days, truncated toward zero: 36 hours gives 1 and minus 36 hours gives -1.
             long between_days = (time2 - time1) / (1000 * 3600 * 24);
 
-            daysBetween = Long.parseLong(String.valueOf(between_days));
+            daysBetween = between_days;
         } catch (Exception e) {
             e.printStackTrace();
         }
