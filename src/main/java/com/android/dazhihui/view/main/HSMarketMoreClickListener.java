@@ -11,7 +11,6 @@ class HSMarketMoreClickListener implements View.OnClickListener {
 
 	public HSMarketMoreClickListener(NewHSMarketFragment fragment, int position) {
         this.fragment = fragment;
-		this.position = 0;
 		this.position = position;
 	}
 
