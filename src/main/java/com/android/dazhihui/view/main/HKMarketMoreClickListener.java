@@ -15,7 +15,6 @@ class HKMarketMoreClickListener implements View.OnClickListener {
 
     public HKMarketMoreClickListener(NewHKMarketFragment fragment, int index) {
         this.fragment = fragment;
-        this.index = 0;
         this.index = index;
     }
 
