@@ -43,8 +43,8 @@ class DynamicDetailCommentAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int id) {
-		return (long)id;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
@@ -60,7 +60,7 @@ class DynamicDetailCommentAdapter extends BaseAdapter {
 			view.setTag(holder);
 		}
 		CommentViewHolder holder1 = (CommentViewHolder) view.getTag();
-		JsonCommentItem item = (JsonCommentItem) comments.get(position);
+		JsonCommentItem item = comments.get(position);
 		String content = (item == null || item.getContent() == null) ? "" : item.getContent().trim();
 		if (item != null) {
 			holder1.content.setVisibility(View.VISIBLE);
