@@ -59,19 +59,19 @@ class DynamicDetailCommentAdapter extends BaseAdapter {
 			holder.content = (TextView) view.findViewById(R.id.tv_content);
 			view.setTag(holder);
 		}
-		CommentViewHolder holder1 = (CommentViewHolder) view.getTag();
+		CommentViewHolder holder = (CommentViewHolder) view.getTag();
 		JsonCommentItem item = comments.get(position);
 		String content = (item == null || item.getContent() == null) ? "" : item.getContent().trim();
 		if (item != null) {
-			holder1.content.setVisibility(View.VISIBLE);
-			holder1.content.setText(content);
-			holder1.title.setText(item.getIp());
+			holder.content.setVisibility(View.VISIBLE);
+			holder.content.setText(content);
+			holder.title.setText(item.getIp());
 			// Comment time is formatted with handleTimeFormat2.
 			String t = Functions.handleTimeFormat2(item.getCtime());
-			holder1.time.setText(t);
+			holder.time.setText(t);
 		} else {
-			holder1.title.setText("none");
-			holder1.time.setText("none");
+			holder.title.setText("none");
+			holder.time.setText("none");
 		}
 		return view;
 	}
