@@ -39,17 +39,17 @@ class StockMineNewsAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return items.get(i);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         StockMineNewsViewHolder holder;
         // Inflates the row and looks up its views only for a new row; a recycled row reuses the
         // holder kept in its tag.
@@ -61,10 +61,10 @@ class StockMineNewsAdapter extends BaseAdapter {
             view.setTag(holder);
         }
         holder = (StockMineNewsViewHolder) view.getTag();
-        String stockname = items.get(i).getStockname();
-        holder.titleView.setText("[" + stockname + "]" + "  " + items.get(i).getTitle());
-        items.get(i).getUrl();
-        String type = items.get(i).getType();
+        String stockname = items.get(position).getStockname();
+        holder.titleView.setText("[" + stockname + "]" + "  " + items.get(position).getTitle());
+        items.get(position).getUrl();
+        String type = items.get(position).getType();
         // Types "1" and "4" share one label. Any other type leaves the label empty, which shows as
         // "[] ".
         String newstype="";
@@ -77,7 +77,7 @@ class StockMineNewsAdapter extends BaseAdapter {
         }else if(type.equals("4")){
         	newstype=screen.getResources().getString(R.string.news_xxdl);
         }
-        String orgntime = items.get(i).getOtime();
+        String orgntime = items.get(position).getOtime();
         // Keeps the text from after the first '-' up to the last ':'. For example, "YYYY-MM-DD
         // hh:mm:ss" gives "MM-DD hh:mm". otime must contain a ':' after that '-'.
         String time = orgntime.substring(orgntime.indexOf("-")+1, orgntime.lastIndexOf(":"));
