@@ -8,7 +8,7 @@ class MineStockNewsViewHolder
 	TextView title;
 	TextView time;
 
-	MineStockNewsViewHolder(MineStockNewsAdapter obj) {
-		this.adapter = obj;
+	MineStockNewsViewHolder(MineStockNewsAdapter adapter) {
+		this.adapter = adapter;
 	}
 }
