@@ -86,8 +86,8 @@ class MineStockNewsAdapter extends BaseAdapter
 		MineStockNewsViewHolder holder = (MineStockNewsViewHolder) convertView.getTag();
 		if (mode == 0) {
 			// Html.fromHtml renders the bracketed stock name in colour, followed by the title.
-			String str = new StringBuilder("<font color='#DAA520'>").append("[").append(newsList.get(position).getStockname()).append("]  ").append("</font>").append(newsList.get(position).getTitle()).toString();
-			holder.title.setText(Html.fromHtml(str));
+			String titleHtml = new StringBuilder("<font color='#DAA520'>").append("[").append(newsList.get(position).getStockname()).append("]  ").append("</font>").append(newsList.get(position).getTitle()).toString();
+			holder.title.setText(Html.fromHtml(titleHtml));
 			type =  newsList.get(position).getType();
 			String newsType = "";
 			// Types outside 1 to 4 leave newsType empty.
