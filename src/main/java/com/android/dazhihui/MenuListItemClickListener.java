@@ -1,7 +1,6 @@
 package com.android.dazhihui;
 
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 class MenuListItemClickListener implements AdapterView.OnItemClickListener {
@@ -17,7 +16,7 @@ class MenuListItemClickListener implements AdapterView.OnItemClickListener {
         // The label is read only when a listener is set; the cast assumes the adapter holds String
         // items.
         if (popupWindow.mOnSelectItmeListener != null) {
-            String label = (String) ((Adapter) parent.getAdapter())
+            String label = (String) parent.getAdapter()
                     .getItem(position);
             popupWindow.mOnSelectItmeListener.select(position, label);
         }
