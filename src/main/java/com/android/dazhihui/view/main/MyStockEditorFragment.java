@@ -612,9 +612,9 @@ public class MyStockEditorFragment extends BaseFragment implements CustomHeader.
 		/**
 		 * The list references are replaced, not copied, so later edits change the lists passed in.
 		 */
-		public void updateData(ArrayList<String> showCodeData2, ArrayList<String> showNameData2) {
-			fragment.mShowCodeData = showCodeData2;
-			fragment.mShowNameData = showNameData2;
+		public void updateData(ArrayList<String> showCodeData, ArrayList<String> showNameData) {
+			fragment.mShowCodeData = showCodeData;
+			fragment.mShowNameData = showNameData;
 			this.notifyDataSetChanged();
 		}
 
