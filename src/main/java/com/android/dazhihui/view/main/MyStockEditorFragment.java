@@ -575,10 +575,10 @@ public class MyStockEditorFragment extends BaseFragment implements CustomHeader.
 
 			if (code != null) {
 				// A new listener is made on every bind, because a recycled row's position changes.
-				EditItemDeleteClickListener mEditItemDeleteClickListener = new EditItemDeleteClickListener(this, position);
+				EditItemDeleteClickListener deleteClickListener = new EditItemDeleteClickListener(this, position);
 				holder.code.setText(code);
 				holder.name.setText(name);
-				holder.delete.setOnClickListener(mEditItemDeleteClickListener);
+				holder.delete.setOnClickListener(deleteClickListener);
 				ViewGroup.LayoutParams params = holder.linear.getLayoutParams();
 				if (params != null) {
 					// The width is 3/10 of the screen, so 1080 px gives 324.
