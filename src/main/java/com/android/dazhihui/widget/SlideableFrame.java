@@ -272,22 +272,22 @@ public class SlideableFrame extends FrameLayout {
 		@Override
 	    public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
 	    {
-			View mRootView = inflater.inflate( R.layout.frame_ux_invisible, container, false );
-			View mEdgeProjectView = mRootView.findViewById(R.id.slide_edge);
-			FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mEdgeProjectView.getLayoutParams();
+			View rootView = inflater.inflate( R.layout.frame_ux_invisible, container, false );
+			View edgeView = rootView.findViewById(R.id.slide_edge);
+			FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) edgeView.getLayoutParams();
 			// A positive position puts the right-facing shadow on the left edge. Zero or a negative
 			// position puts the other shadow on the right.
 			if ( mPos > 0 )
 			{
 				lp.gravity = Gravity.LEFT;
-				mEdgeProjectView.setBackgroundResource(R.drawable.frame_home_slide_mask_projection_right);
+				edgeView.setBackgroundResource(R.drawable.frame_home_slide_mask_projection_right);
 			}
 			else
 			{
 				lp.gravity = Gravity.RIGHT;
-				mEdgeProjectView.setBackgroundResource(R.drawable.frame_home_slide_mask_projection);
+				edgeView.setBackgroundResource(R.drawable.frame_home_slide_mask_projection);
 			}
-			return mRootView;
+			return rootView;
 	    }
 	}
 }
