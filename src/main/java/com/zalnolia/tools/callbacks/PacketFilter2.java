@@ -13,9 +13,9 @@ public class PacketFilter2 implements PacketListener {
     final PushSession session;
     private final String from;
 
-    public PacketFilter2(final PushSession service, final String id, final String fromId) {
+    public PacketFilter2(final PushSession session, final String id, final String fromId) {
         super();
-        session = service;
+        this.session = session;
         packetId = id;
         from = fromId;
     }
