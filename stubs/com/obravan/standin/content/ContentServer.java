@@ -1,10 +1,13 @@
 /*
- * Stand-in for the app's HTTP content hosts (config JSON, function list, update check, ad map:
- * http://203.0.113.10/json/wml/json/config/..., http://203.0.113.104/..., http://update.example/...,
+ * Stand-in for the app's HTTP(S) content hosts (config JSON, function list, update check, ad map:
+ * http://203.0.113.10/json/wml/json/config/..., http://203.0.113.104/..., https://update.example/...,
  * http://mnews.vendor.example/...). It serves the files under a folder (by default files/ beside
  * this class) by request path, whatever the host, so the app reaches it as its HTTP proxy
  * (JVM http.proxyHost/http.proxyPort): a proxy request line carries the absolute URL, and only its
- * path is used. The query string is ignored; a missing file is a 404.
+ * path is used. The query string is ignored; a missing file is a 404. With startHttps
+ * it is also the HTTPS proxy (https.proxyHost/https.proxyPort): a CONNECT for any host opens a TLS
+ * session here, with a certificate for that host issued by its own authority (authority(), key and
+ * certificates made at startHttps), and the requests in it are answered the same way.
  *
  * Files (plainest content the app's parsers accept):
  *   json/wml/json/config/app_openimg.json    open image list, empty (NewInitScreen, commId 972)
@@ -52,19 +55,44 @@ package com.obravan.standin.content;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.KeyStore;
+import java.security.cert.Certificate;
+import java.security.cert.X509Certificate;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.security.auth.x500.X500Principal;
+
+import org.bouncycastle.asn1.x509.BasicConstraints;
+import org.bouncycastle.asn1.x509.GeneralName;
+import org.bouncycastle.asn1.x509.GeneralNames;
+import org.bouncycastle.asn1.x509.X509Extensions;
+import org.bouncycastle.x509.X509V3CertificateGenerator;
 
 public final class ContentServer {
 
@@ -73,6 +101,11 @@ public final class ContentServer {
     private final AtomicInteger served = new AtomicInteger();
     private HttpServer server;
     private final List<String> uploads = new CopyOnWriteArrayList<>();
+    private ServerSocket tunnels;
+    private KeyPair keys;
+    private X509Certificate authority;
+    /** Host named in a CONNECT -> the TLS context with the certificate for that host. */
+    private final Map<String, SSLContext> hosts = new HashMap<>();
 
     public ContentServer(Path root) {
         this.root = root.toAbsolutePath().normalize();
@@ -114,6 +147,46 @@ public final class ContentServer {
             server.stop(0);
             server = null;
         }
+        try {
+            if (tunnels != null) tunnels.close();
+        } catch (IOException ignored) {
+        }
+        tunnels = null;
+    }
+
+    /**
+     * After start: makes the key pair and the authority's certificate, binds 127.0.0.1:port
+     * (0 = ephemeral) as the HTTPS proxy and returns the bound port.
+     */
+    public synchronized int startHttps(int port) throws Exception {
+        if (tunnels != null) return tunnels.getLocalPort();
+        KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
+        g.initialize(2048);
+        keys = g.generateKeyPair();
+        authority = certificate("Stand-in Content Authority", null);
+        ServerSocket ss = new ServerSocket();
+        ss.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+        tunnels = ss;
+        Thread t = new Thread(() -> {
+            while (!ss.isClosed()) {
+                try {
+                    Socket s = ss.accept();
+                    Thread c = new Thread(() -> tunnel(s), "standin-content-tls-" + s.getPort());
+                    c.setDaemon(true);
+                    c.start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "standin-content-https");
+        t.setDaemon(true);
+        t.start();
+        return ss.getLocalPort();
+    }
+
+    /** The certificate that issues the one for each host (null before startHttps). */
+    public synchronized X509Certificate authority() {
+        return authority;
     }
 
     /** The log uploads received, each the multipart body as text. */
@@ -161,5 +234,93 @@ public final class ContentServer {
             }
             served.incrementAndGet();
         }
+    }
+    /** CONNECT host:port, then TLS with that host's certificate, then the session relayed to the HTTP listener. */
+    private void tunnel(Socket plain) {
+        try (Socket s = plain) {
+            InputStream in = s.getInputStream();
+            String connect = line(in);
+            String h;
+            while ((h = line(in)) != null && !h.isEmpty()) {
+                // proxy request headers
+            }
+            if (connect == null || !connect.startsWith("CONNECT ")) return;
+            String host = connect.split(" ")[1].replaceFirst(":\\d+$", "");
+            s.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+            s.getOutputStream().flush();
+            try (SSLSocket ssl = (SSLSocket) tls(host).getSocketFactory().createSocket(s, null, s.getPort(), false);
+                 Socket http = new Socket(InetAddress.getLoopbackAddress(), getPort())) {
+                ssl.setUseClientMode(false);
+                Thread up = new Thread(() -> relay(ssl, http), "standin-content-tls-up");
+                up.setDaemon(true);
+                up.start();
+                relay(http, ssl);
+            }
+        } catch (IOException | RuntimeException e) {
+            if (verbose) System.out.println("[content] tunnel closed: " + e);
+        }
+    }
+
+    /** Copies what one socket reads to the other until it ends, then ends the other's output. */
+    private static void relay(Socket from, Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException | UnsupportedOperationException ignored) {
+        }
+    }
+
+    /**
+     * The TLS context for a host, made at its first CONNECT: Conscrypt where it is installed by then
+     * (the Android runtime's TLS; under Robolectric the JDK's own cannot start beside it), else the default.
+     */
+    private synchronized SSLContext tls(String host) throws IOException {
+        try {
+            SSLContext tls = hosts.get(host);
+            if (tls == null) {
+                char[] pw = "standin".toCharArray();
+                KeyStore ks = KeyStore.getInstance("PKCS12");
+                ks.load(null, null);
+                ks.setKeyEntry(host, keys.getPrivate(), pw, new Certificate[] {certificate(host, authority), authority});
+                KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+                kmf.init(ks, pw);
+                tls = java.security.Security.getProvider("Conscrypt") != null
+                        ? SSLContext.getInstance("TLS", "Conscrypt") : SSLContext.getInstance("TLS");
+                tls.init(kmf.getKeyManagers(), null, null);
+                hosts.put(host, tls);
+            }
+            return tls;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** The authority's own certificate (issuer null), or one for a host (its name, CN and DNS or IP name) issued by it. */
+    private X509Certificate certificate(String name, X509Certificate issuer) throws GeneralSecurityException {
+        X509V3CertificateGenerator g = new X509V3CertificateGenerator();
+        long now = System.currentTimeMillis();
+        g.setSerialNumber(BigInteger.valueOf(System.nanoTime()));
+        g.setIssuerDN(issuer == null ? new X500Principal("CN=" + name) : issuer.getSubjectX500Principal());
+        g.setSubjectDN(new X500Principal("CN=" + name));
+        g.setNotBefore(new Date(now - 86_400_000L));
+        g.setNotAfter(new Date(now + 365L * 86_400_000L));
+        g.setPublicKey(keys.getPublic());
+        g.setSignatureAlgorithm("SHA256WithRSA");
+        if (issuer == null) {
+            g.addExtension(X509Extensions.BasicConstraints, true, new BasicConstraints(true));
+        } else {
+            g.addExtension(X509Extensions.SubjectAlternativeName, false, new GeneralNames(
+                    new GeneralName(name.matches("[0-9.]+") ? GeneralName.iPAddress : GeneralName.dNSName, name)));
+        }
+        return g.generate(keys.getPrivate());
+    }
+
+    private static String line(InputStream in) throws IOException {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        int c;
+        while ((c = in.read()) >= 0 && c != '\n') {
+            if (c != '\r') b.write(c);
+        }
+        return c < 0 && b.size() == 0 ? null : b.toString(StandardCharsets.UTF_8);
     }
 }

@@ -22,11 +22,17 @@ import com.obravan.standin.trade.TradeServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.security.KeyStore;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,8 +42,9 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Runs the app from its launcher against the stand-in quote, trade and content servers, which the
  * app reaches through settings only: its own server setting in the store (SERIP / SERTRADEIP /
- * CONN_FLAG, as ScrectScreen writes them) and the JVM's HTTP and SOCKS proxy settings. Drives
- * screens as a user would and writes a PNG of each screen it opens under target/screens/.
+ * CONN_FLAG, as ScrectScreen writes them) and the JVM's HTTP, HTTPS and SOCKS proxy settings; the
+ * HTTPS connections trust the content stand-in's authority only, as a phone trusts a real server's.
+ * Drives screens as a user would and writes a PNG of each screen it opens under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,18 +64,37 @@ public abstract class AppTestBase {
         int contentPort = content.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(contentPort));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(content.startHttps(0)));
         System.setProperty("socksProxyHost", "127.0.0.1");
         System.setProperty("socksProxyPort", String.valueOf(quotePort));
     }
 
     @AfterClass
     public static void stopStandIns() {
-        for (String key : new String[] {"http.proxyHost", "http.proxyPort", "socksProxyHost", "socksProxyPort"}) {
+        for (String key : new String[] {"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort",
+                "socksProxyHost", "socksProxyPort"}) {
             System.clearProperty(key);
         }
         quote.stop();
         trade.stop();
         content.stop();
+    }
+
+    /**
+     * The content stand-in's authority is the one trusted (made here, where the test's TLS provider,
+     * Conscrypt, is installed).
+     */
+    @Before
+    public void trustContentStandIn() throws Exception {
+        KeyStore trusted = KeyStore.getInstance("PKCS12");
+        trusted.load(null, null);
+        trusted.setCertificateEntry("content", content.authority());
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(trusted);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(null, tmf.getTrustManagers(), null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
     }
 
     /** Screens of one test must not stay the current window of the next. */

@@ -76,7 +76,7 @@ public class NewMainScreen extends WindowsManager implements IDataLoadingEventLi
         if (SharedPreferencesUtil.getInstance(getApplicationContext()).getInt("DAY", 0) != new Date().getDay()) {
             RequestQueue requestQueue = RequestQueueFactory.createRequestQueue(this);
             mUpdateQueue = requestQueue;
-            StringRequest request = new StringRequest(0, "http://update.example/download/yyz/YyzplusVer.json", new UpdateResponseListener(this), new UpdateErrorListener(this));
+            StringRequest request = new StringRequest(0, "https://update.example/download/yyz/YyzplusVer.json", new UpdateResponseListener(this), new UpdateErrorListener(this));
             request.setShouldCache(false);
             requestQueue.add(request);
             requestQueue.start();
