@@ -680,7 +680,7 @@ public class SettingChildScreen extends WindowsManager implements View.OnClickLi
 					e.printStackTrace();
 				}
 			} else {
-				String newVersion = "http://update.example/download/app/version.json";
+				String newVersion = "https://update.example/download/app/version.json";
 
 				if (mRequestQueue == null) {
 					mRequestQueue = com.android.volley.toolbox.Volley.newRequestQueue(SettingChildScreen.this);
