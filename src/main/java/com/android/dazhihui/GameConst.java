@@ -412,7 +412,7 @@ public interface GameConst {
 	 * CLOUD_BBS ("subjectId=") and URL_TRADE_GET_CUSTOMMANAGER ("customer_no="). A "&" or "#" in
 	 * the appended text changes how the URL is read.
 	 */
-	String url_userCenter = "http://i.example/UserCenter/page/account/accoutManage?accessToken=";
+	String url_userCenter = "https://i.example/UserCenter/page/account/accoutManage?accessToken=";
 	String CLOUD_BBS = "http://reviews.example:8080/bbs_server/simplebbs.html?typeId=1001&subjectId=";
 	// 首屏图页面地址
 	String HOME_PAGE_URL = "/json/wml/json/config/homepage_android.json";
