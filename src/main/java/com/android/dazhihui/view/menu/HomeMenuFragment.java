@@ -433,7 +433,7 @@ public class HomeMenuFragment extends BaseFragment implements View.OnClickListen
 
 	private void startUserCenter() {
 		// 重新拼装用户中心链接
-		String sb = "http://i.portal.example/UserCenter/page/account/accoutManage"
+		String sb = "https://i.portal.example/UserCenter/page/account/accoutManage"
 				+ "?accessToken=" + Globe.Token + "&source=5";
 		Globe.user_center_url = sb.substring(sb.indexOf("/UserCenter"));
 
