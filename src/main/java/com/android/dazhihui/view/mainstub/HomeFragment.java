@@ -411,9 +411,9 @@ public class HomeFragment extends BaseFragment implements OnAdActionPerformListe
     private void startBrowser() {
         String nextUrl;
         if (Globe.isLogined()) {
-            nextUrl = new StringBuilder(String.valueOf("http://ads.example/adsFrontv/adsMoney.php?service=index&token=")).append(Globe.Token).append("&marked=").append("gphcloud").append("&version=").append(Globe.version).append("&deviceId=").append(Globe.deviceId).toString();
+            nextUrl = new StringBuilder(String.valueOf("https://ads.example/adsFrontv/adsMoney.php?service=index&token=")).append(Globe.Token).append("&marked=").append("gphcloud").append("&version=").append(Globe.version).append("&deviceId=").append(Globe.deviceId).toString();
         } else {
-            nextUrl = new StringBuilder(String.valueOf("http://ads.example/adsFrontv/adsMoney.php?service=index&token=")).append("NoToken").append("&marked=").append("gphcloud").append("&version=").append(Globe.version).append("&deviceId=").append(Globe.deviceId).toString();
+            nextUrl = new StringBuilder(String.valueOf("https://ads.example/adsFrontv/adsMoney.php?service=index&token=")).append("NoToken").append("&marked=").append("gphcloud").append("&version=").append(Globe.version).append("&deviceId=").append(Globe.deviceId).toString();
         }
         Intent intent = new Intent(getActivity(), BrowserScreen.class);
         Bundle bd = new Bundle();
