@@ -449,11 +449,11 @@ public class HomeMenuFragment extends BaseFragment implements View.OnClickListen
 	private void startBrowser() {
 		String url;
 		if (Globe.isLogined()) {
-			url = "http://ads.portal.example/adsFrontv/adsMoney.php?service=coinrecord&token=" + Globe.Token
+			url = "https://ads.portal.example/adsFrontv/adsMoney.php?service=coinrecord&token=" + Globe.Token
 					+ "&marked=gphcloud&version=" + Globe.version
 					+ "&deviceId=" + Globe.deviceId;
 		} else {
-			url = "http://ads.portal.example/adsFrontv/adsMoney.php?service=coinrecord&token=NoToken"
+			url = "https://ads.portal.example/adsFrontv/adsMoney.php?service=coinrecord&token=NoToken"
 					+ "&marked=gphcloud&version=" + Globe.version
 					+ "&deviceId=" + Globe.deviceId;
 		}
