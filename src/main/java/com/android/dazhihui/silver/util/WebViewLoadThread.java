@@ -1,5 +1,7 @@
 package com.android.dazhihui.silver.util;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.WebView;
 
 class WebViewLoadThread extends Thread
@@ -15,6 +17,11 @@ class WebViewLoadThread extends Thread
 
 	@Override
 	public void run() {
-		webView.loadUrl(url);
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				webView.loadUrl(url);
+			}
+		});
 	}
 }
