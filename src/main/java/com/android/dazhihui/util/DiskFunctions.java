@@ -69,7 +69,7 @@ public class DiskFunctions {
                 out.writeChars(DateFormat.format("yyyy-MM-dd HH:mm:ss",
                         System.currentTimeMillis()) + "\n");
                 out.writeChars(str + "\n");
-                exception.printStackTrace(new PrintWriter(out));
+                exception.printStackTrace(new PrintWriter(out, true));
                 out.close();
             }
         } catch (Exception e) {
