@@ -966,12 +966,11 @@ public final class BootstrapManager implements INetworkHandler {
                                 adapter2.close();
                                 if (Globe.ycpCenter != null && Globe.ycpCenter.contains("|")) {
                                     String[] sYCPCenterArr = Globe.ycpCenter.split("\\|");
-                                    if (sYCPCenterArr == null || sYCPCenterArr.length < 2) {
-                                        return;
+                                    if (sYCPCenterArr != null && sYCPCenterArr.length >= 2) {
+                                        Globe.cloudId = sYCPCenterArr[1];
+                                        adapter2.put("CLOUD_ID", Globe.cloudId);
+                                        adapter2.close();
                                     }
-                                    Globe.cloudId = sYCPCenterArr[1];
-                                    adapter2.put("CLOUD_ID", Globe.cloudId);
-                                    adapter2.close();
                                 }
                                 if (Globe.cloudMap == null) {
                                     Globe.cloudMap = Functions.getCloudIps();
