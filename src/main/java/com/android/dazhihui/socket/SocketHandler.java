@@ -310,10 +310,13 @@ public class SocketHandler implements Runnable {
 	}
 
 	/**
-	 * Connects only when the market address and port are already set. Otherwise it logs and queues
-	 * a TimeoutException, so a poller of getException sees the failure.
+	 * Derives the market address and port from sSerHangIP when either is missing, then connects
+	 * only when both are set. Otherwise it logs and queues a TimeoutException, so a poller of
+	 * getException sees the failure.
 	 */
 	public void connect() {
+		// run to building ip and port
+		prepareNetworkAddress();
 		if(!TextUtils.isEmpty(Network.sSerHangIP2)&&Network.sSerHangPort!=0){
 		mIsConnecting = true;
 
@@ -322,9 +325,6 @@ public class SocketHandler implements Runnable {
 		dropUnansweredRequests();
 
 		mSocketState = -1;
-
-		// run to building ip and port
-		prepareNetworkAddress();
 
 		connectThread = new SocketConnectThread(this, this);
 
