@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.android.dazhihui.silver.BaiyinCancelTable;
 import com.android.dazhihui.silver.BaiyinHoldingTable;
 import com.android.dazhihui.silver.ConditionClosePositionScreen;
 import com.android.dazhihui.silver.SilverMinuteScreen;
+import com.android.dazhihui.silver.home.InitScreen;
 import com.android.dazhihui.widget.TableLayoutTrade;
 import com.obravan.dazhihui.R;
 import com.obravan.standin.trade.SilverBook;
@@ -18,6 +20,7 @@ import java.math.BigDecimal;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -86,5 +89,11 @@ public class SilverJobTest extends SilverTestBase {
         assertTrue("stop loss listed", await(() -> list.getData() != null && list.getData().size() == 1, 10000));
         assertEquals(Arrays.asList("AGTD", "卖", "5050", "2", "设定止损价", "未成交", String.valueOf(stop.no)),
                 Arrays.asList(list.getData().get(0)));
+
+        // The alert's start again: it drops the entrust connection, signs in on a new one and trades on it.
+        Intent alert = new Intent().putExtra("isNotification", true).putExtra("code", "DZHAG").putExtra("name", "白银");
+        SilverMinuteScreen again = next(Robolectric.buildActivity(InitScreen.class, alert).setup().get(), SilverMinuteScreen.class);
+        quickBuy(again, "1");
+        assertTrue("order after a second start", await(() -> account.orders.size() == 4, 10000));
     }
 }

@@ -36,9 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
  * exchange, 16000, the contract 16016).
  * One sign-in a process: each silver job test class runs in a process of its own. A second start
  * with the entrust connection still up drops it and connects at once; the dropped connection's
- * reader wakes to the (static) TradeSocketHandler.isActiveReading the new one has set, fails on its
- * closed client and clears the flag, ending the new connection's loops: the key exchange's reply
- * is never read (first-commit behaviour; a start after the program's own logout signs in).
+ * reader, failing on its closed client, clears only its own handler's flag, so the new connection
+ * signs in (SilverJobTest).
  */
 public abstract class SilverTestBase extends AppTestBase {
     /**

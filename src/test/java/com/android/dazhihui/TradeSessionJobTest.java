@@ -77,9 +77,10 @@ public class TradeSessionJobTest extends AppTestBase {
                 TradeJobTest.touch(menu, "更换账号");
                 assertEquals("您确认更换账号吗？", title(alert()));
             }
+            TradeSocketHandler connection = BaseThread.getInstance().getNetWork().socketTradeHandler;
             agree(alert());
             assertNull(TradeHelper.getDataHolder("11104"));
-            assertTrue("trade connection closed", await(() -> !TradeSocketHandler.isActiveReading, 2000));
+            assertTrue("trade connection closed", await(() -> !connection.isActiveReading, 2000));
             if (from == main) {
                 main.findViewById(R.id.bottom_menu_button5).performClick();
             }

@@ -33,7 +33,7 @@ public class TradeSocketHandler implements Runnable {
 
 	private Response resp = null;
 
-	public static boolean isActiveReading = false;
+	public volatile boolean isActiveReading = false;
 
 	TradeConnectThread connectThread = null;
 
@@ -71,7 +71,7 @@ public class TradeSocketHandler implements Runnable {
 	int mSocketState = -2;
 
 	/**
-	 * Resetting the static flag here also stops the loops of any other live TradeSocketHandler.
+	 * The flag is this handler's own: a new handler does not stop the loops of another.
 	 */
 	public TradeSocketHandler(NetListener listener) {
 		isActiveReading = false;
@@ -344,8 +344,8 @@ public class TradeSocketHandler implements Runnable {
 	@Override
 	public void run() {
 
-		// The reader is started before the send loop. Both loops run only while the static flag is
-		// true.
+		// The reader is started before the send loop. Both loops run only while this handler's flag
+		// is true.
 		TradeReadThread sendProcess = new TradeReadThread(this);
 		sendProcess.start();
 		try {
