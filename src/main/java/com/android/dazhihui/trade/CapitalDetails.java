@@ -247,7 +247,7 @@ public class CapitalDetails extends WindowsManager {
 	 * 发送资金账户明细
 	 */
 	public void sendDetails() {
-		DataHolder holder = TradeHelper.getDataHolder("12092");
+		DataHolder holder = TradeHelper.getDataHolder("12092").setInt("1206", beginID).setInt("1277", number);
 		TradePack[] tps = { new TradePack(holder.getData()) };
 		sendRequest(new Request(tps, 21000, this.screenId), 2);
 
