@@ -122,6 +122,7 @@ public class VoteResultsList extends WindowsManager {
 			DataHolder dataHolder = TradeHelper.createRequest("12894")
 							.put("1016", TradeConfig2.account) // 账号 string*30|
 							.put("1030", TradeConfig2.fundAccount) // 资金账号	string*12 |
+							.put("1206", beginId).put("1277", pageSize)
 							.put("2315", 0);
 			TradePack[] pack = { new TradePack(dataHolder.toBytes()) };
 			TradeRequest mlrequest = new TradeRequest(pack, 21000, screenId);
@@ -136,6 +137,7 @@ public class VoteResultsList extends WindowsManager {
 			DataHolder dataHolder = TradeHelper.createRequest(functionID)
 							.put("1016", TradeConfig2.account) // 账号 string*30|
 							.put("1030", TradeConfig2.fundAccount) // 资金账号 string*12|
+							.put("1206", beginId).put("1277", pageSize)
 							.put("2315", 0);
 							
 			TradePack[] pack = { new TradePack(dataHolder.toBytes()) };
