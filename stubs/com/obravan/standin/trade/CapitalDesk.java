@@ -10,7 +10,7 @@
  *
  * Functions: 12092 the client's fund accounts (1186 bank code, 1187 bank name, 1028, 1017 account,
  * 1077 cash, 1078 available, 1079 withdrawable, 1415 "1" the main one), 12094 transfer (1405 from,
- * 1406 to, 1192 amount, 1031 fund password), 12100 consolidate into 1406, 12098 today's moves and
+ * 1406 to, 1192 amount, 1031 fund password), 12100 consolidate into 1406 (1031 fund password), 12098 today's moves and
  * 12096 moves between 1022 and 1023 (1045 date, 1046 time, 1028, 1221 serial, 1080 amount, 1405,
  * 1406, 1409 / 1410 banks).          CapitalDetails, CapitalTransfer, CapitalMerge, CapitalTransferTable(H)
  */
@@ -171,7 +171,8 @@ public final class CapitalDesk {
     }
 
     private DataHolder consolidate(String func, DataHolder req, Account a) throws Refusal {
-        String to = nz(req.getString("1406"));
+        String to = nz(req.getString("1406")), password = nz(req.getString("1031"));
+        if (!password.isEmpty() && a.bank != null && !password.equals(a.bank.fundPassword)) throw new Refusal(-43, "资金密码错误");
         BigDecimal total = BigDecimal.ZERO;
         synchronized (book) {
             if (!ids(a).contains(to)) throw new Refusal(-151, "归集账号有误");

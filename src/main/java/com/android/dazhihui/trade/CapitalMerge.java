@@ -198,7 +198,8 @@ public class CapitalMerge extends WindowsManager {
 		DataHolder holder = TradeHelper.getDataHolder("12100");
 		// The account is read back from the edit field rather than from localData.
 		holder.setString("1406", mAccount.getText().toString())
-			  .setString("1028", currency);
+			  .setString("1028", currency)
+			  .setString("1031", TradeLogin.sNeedPassWithFundsAllocatedAndImputation ? mMergePass.getText().toString() : "");
 		TradePack[] packs = new TradePack[] { new TradePack(holder.getData()) };
 		// Id 1 routes the reply to the merge branch of httpCompleted.
 		sendRequest(new Request(packs, 21000, screenId), 1);
