@@ -62,7 +62,10 @@ public class BankCardJobTest extends AppTestBase {
         ActivityController<?> shown = ReflectionHelpers.getField(shadowOf(centre), "controller");
         shown.pause().resume();
         assertTrue("card listed", await(() -> "6222021234567890123".equals(cardRow.getText().toString()), 5000));
-        for (Activity done : new Activity[] {bank, centre}) {
+        centre.findViewById(R.id.bindsBankView).performClick();   // the bound card's own page
+        BoundBankCardScreen bound = next(centre, BoundBankCardScreen.class);
+        assertEquals(2, ((ViewFlipper) bound.findViewById(R.id.bound_bank_viewFlipper)).getDisplayedChild());
+        for (Activity done : new Activity[] {bound, bank, centre}) {
             ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(done), "controller")).pause().stop().destroy();
         }
     }

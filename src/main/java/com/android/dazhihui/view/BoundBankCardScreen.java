@@ -678,7 +678,7 @@ public class BoundBankCardScreen extends WindowsManager implements View.OnClickL
 			bankCode = bundle.getString("BIND_BANK_CODE");
 			provinceCode = bundle.getString("BIND_PRO_CODE");
 			cityCode = bundle.getString("BIND_CITY_CODE");
-			TYPE = bundle.getString("BIND_CITY_CODE");
+			TYPE = bundle.getString("BIND_TYPE");
 			nametv.setText(bundle.getString("BIND_TRUENAME"));
 			sunBankNametv.setText(bundle.getString("BIND_SUB_ADDRESS"));
 			String idcard = bundle.getString("BIND_IDCARD");
@@ -694,10 +694,10 @@ public class BoundBankCardScreen extends WindowsManager implements View.OnClickL
 
 		}
 
-		// A null TYPE (no extras) falls to page 0, since "2".equals is null-safe. Page 2 shows an
-		// existing binding, and the bank and province/city names are looked up from the codes and
-		// delivered through mHandler.
-		if ("2".equals(TYPE)) {
+		// A null TYPE (no extras) falls to page 0, since "1".equals is null-safe. TYPE "1" (a card
+		// bound; "2" none) shows page 2, the existing binding, and the bank and province/city names
+		// are looked up from the codes and delivered through mHandler.
+		if ("1".equals(TYPE)) {
 			viewFlipper.setDisplayedChild(2);
 
 			try {
