@@ -2,6 +2,7 @@ package com.android.dazhihui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
@@ -20,6 +21,7 @@ import com.android.dazhihui.view.HotKeySettingScreen;
 import com.android.dazhihui.view.InitScreen;
 import com.android.dazhihui.view.KlineScreen;
 import com.android.dazhihui.view.MainScreen;
+import com.android.dazhihui.view.PankouInformationScreen;
 import com.android.dazhihui.widget.TableLayout;
 import com.obravan.dazhihui.R;
 import com.obravan.standin.market.MarketDay.Quote;
@@ -72,6 +74,14 @@ public class LegacyMainScreenJobTest extends AppTestBase {
         View tabs = kline.findViewById(R.id.klineTabMenu);   // its four tabs in a row
         assertEquals(tabs.findViewById(R.id.menu_ty1).getTop(), tabs.findViewById(R.id.menu_ty4).getTop());
         png(kline, "legacy-kline");
+        kline.findViewById(R.id.klineHeader).findViewById(R.id.stub_title).performClick();   // its title list, first row
+        AdapterView<?> titleList = find(shadowOf(kline.getApplication()).getLatestPopupWindow().getContentView(), AdapterView.class);
+        titleList.performItemClick(titleList.getChildAt(0), 0, 0);
+        PankouInformationScreen details = next(kline, PankouInformationScreen.class);
+        Object pankou = MarketJobTest.field(details, "mPankouView");
+        assertTrue(await(() -> MarketJobTest.fieldQuietly(pankou, "mData") != null, 10000));
+        assertEquals("--", ((String[]) MarketJobTest.field(pankou, "mData"))[18]);   // 涨停: an index has none
+        details.finish();
         kline.finish();
 
         // the ranking opened from the grid; its hot-key button (hidden) keeps the columns checked

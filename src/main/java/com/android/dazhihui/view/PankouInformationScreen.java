@@ -275,8 +275,8 @@ public class PankouInformationScreen extends WindowsManager implements TitleCrea
 			stockDataStruct.readInt();
 			stockDataStruct.readInt();
 			
-			stockInfo[18] = Drawer.formatVolumn(stockDataStruct.readInt());
-			stockColors[18] = stockColors[0];
+			stockInfo[15] = Drawer.formatVolumn(stockDataStruct.readInt());
+			stockColors[15] = stockColors[0];
 			
 		}
 
