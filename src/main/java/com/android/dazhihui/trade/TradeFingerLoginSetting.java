@@ -53,6 +53,7 @@ public class TradeFingerLoginSetting extends WindowsManager{
 			public void onClick(View v) {
 				if (fingerManager.isFingerprintAvailable()){
 					showFingerState(true);
+					PreferenceHelper.getInstance(getApplicationContext()).putBoolean(TradeConfig2.currentAccount.getACCT_CODE() + "_fingerlogin", true);
 				}else{
 					Toast.makeText(getApplicationContext(), "现在不能使用指纹功能",Toast.LENGTH_SHORT).show();
 
@@ -64,6 +65,7 @@ public class TradeFingerLoginSetting extends WindowsManager{
 			@Override
 			public void onClick(View v) {
 				showFingerState(false);
+				PreferenceHelper.getInstance(getApplicationContext()).putBoolean(TradeConfig2.currentAccount.getACCT_CODE() + "_fingerlogin", false);
 			}
 		});
 
