@@ -16,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -35,6 +36,7 @@ import com.android.dazhihui.trade.TradeLogin;
 import com.android.dazhihui.trade.TradeMenuGeneral;
 import com.android.dazhihui.trade.TreasureMenu;
 import com.android.dazhihui.trade.n.TradeHelper;
+import com.android.dazhihui.trade.strategy.StrategyRiskWarming;
 import com.android.dazhihui.widget.TableLayoutTrade;
 import com.obravan.dazhihui.R;
 import com.obravan.standin.trade.TradeBook;
@@ -45,6 +47,7 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** E-contracts and risk disclosures signed on the phone, from the trade menu, against the stand-in's book. */
@@ -234,6 +237,18 @@ public class TradeContractJobTest extends AppTestBase {
         assertTrue(await(() -> signed.getData().size() == 1 && "1".equals(signed.getData().get(0)[1]), 5000));
         tapRow(signed, 0);
         assertEquals("已签署", message(alert()));
+    }
+
+    /** The strategy risk agreement (StrategyRiskWarming, which no menu opens, by Intent) in the full-screen dialog the
+     *  desk asks for (1026 "2"): its height-adjusted area is shown. */
+    @Test
+    public void strategyAgreementShowsItsHeightAdjustedArea() throws Exception {
+        TradeMenuGeneral menu = login();
+        menu.startActivity(new Intent(menu, StrategyRiskWarming.class));
+        next(menu, StrategyRiskWarming.class);
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        View area = ShadowDialog.getLatestDialog().findViewById(R.id.adjust_height_view);
+        assertTrue(area.isShown() && area.getHeight() > 0);
     }
 
     /** Types the phone into the app's reserved-phone dialog and presses its 开通 button. */

@@ -110,7 +110,7 @@ public class StrategyRiskWarming extends WindowsManager implements CompoundButto
         agreeCheckBox.setOnCheckedChangeListener(this);
         LinearLayout adjustHeightView = (LinearLayout) dialogView.findViewById(R.id.adjust_height_view);
         if (presenter.isv2()) {
-            adjustHeightView.setVisibility(View.GONE);
+            adjustHeightView.setVisibility(View.VISIBLE);
             Point point = new Point();
             getWindowManager().getDefaultDisplay().getSize(point);
             ViewGroup.LayoutParams lp = adjustHeightView.getLayoutParams();
@@ -127,7 +127,7 @@ public class StrategyRiskWarming extends WindowsManager implements CompoundButto
             lp.height = point.y - marginBottom;
             adjustHeightView.setLayoutParams(lp);
         } else {
-            adjustHeightView.setVisibility(View.VISIBLE);
+            adjustHeightView.setVisibility(View.GONE);
         }
 
         if (showCheckTip) {
