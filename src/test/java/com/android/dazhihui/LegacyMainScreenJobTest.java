@@ -1,6 +1,7 @@
 package com.android.dazhihui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.android.dazhihui.ctrl.KlineCtrl;
+import com.android.dazhihui.ctrl.PlateLinkageView;
 import com.android.dazhihui.rms.RmsAdapter;
 import com.android.dazhihui.view.BulletScreen;
 import com.android.dazhihui.view.CashRankingScreen;
@@ -22,6 +24,8 @@ import com.android.dazhihui.view.InitScreen;
 import com.android.dazhihui.view.KlineScreen;
 import com.android.dazhihui.view.MainScreen;
 import com.android.dazhihui.view.PankouInformationScreen;
+import com.android.dazhihui.view.PlateLinkage;
+import com.android.dazhihui.widget.DzhMinuteView;
 import com.android.dazhihui.widget.TableLayout;
 import com.obravan.dazhihui.R;
 import com.obravan.standin.market.MarketDay.Quote;
@@ -144,6 +148,33 @@ public class LegacyMainScreenJobTest extends AppTestBase {
         kline.finish();
     }
 
+    /** The fund-flow tab's first stock, its K-line and the sectors linked to it that the title's list opens. */
+    @Test
+    public void klineOfAFundFlowStockOpensItsLinkedSectors() throws Exception {
+        MainScreen main = startOldMainScreen();
+        main.findViewById(R.id.minuteMenu).findViewById(R.id.menu_ty2).performClick();
+        DzhMinuteView minute = main.findViewById(R.id.myMinuteView);
+        // the tab lists stocks (no index) and the chart takes its first
+        assertTrue(await(() -> quote.market().ofType(1).contains(quote.market().get(String.valueOf(minute.getStockCode())))
+                && minute.getStockName() != null, 10000));
+        minute.performClick();
+        KlineScreen kline = next(main, KlineScreen.class);
+        kline.findViewById(R.id.klineHeader).findViewById(R.id.stub_title).performClick();
+        AdapterView<?> list = find(shadowOf(kline.getApplication()).getLatestPopupWindow().getContentView(), AdapterView.class);
+        list.performItemClick(list.getChildAt(2), 2, 0);
+        PlateLinkage linkage = next(kline, PlateLinkage.class);
+        List<String> sectors = new ArrayList<>();
+        for (Quote p : quote.plates().quotes()) {
+            if (quote.plates().members(p).contains(quote.market().get(kline.stockCode))) {
+                sectors.add(p.name);
+            }
+        }
+        assertFalse(kline.stockCode, sectors.isEmpty());
+        PlateLinkageView view = linkage.findViewById(R.id.plate_linkage_view);
+        assertTrue(await(() -> sectors.equals(names((List<?>) MarketJobTest.fieldQuietly(view, "mItems"))), 10000));
+        png(linkage, "legacy-plate-linkage");
+    }
+
     /** The other start on to its old main screen, with its menus filled on the way. */
     static MainScreen startOldMainScreen() throws Exception {
         pointAtStandIns();
@@ -163,6 +194,15 @@ public class LegacyMainScreenJobTest extends AppTestBase {
         Quote sh = quote.market().get("SH000001");
         assertTrue(await(() -> shPrice.getText().toString().equals(price(sh.last, sh.decimals)), 10000));
         return main;
+    }
+
+    /** The names of the rows a view holds (none while it holds no list). */
+    private static List<String> names(List<?> items) {
+        List<String> out = new ArrayList<>();
+        for (Object item : items == null ? new ArrayList<>() : items) {
+            out.add((String) MarketJobTest.fieldQuietly(item, "name"));
+        }
+        return out;
     }
 
     private static String price(int value, int decimals) {

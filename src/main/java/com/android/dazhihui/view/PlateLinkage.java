@@ -109,6 +109,7 @@ public class  PlateLinkage extends WindowsManager implements TitleCreator{
 					item.color =  Drawer.getColor(percentage + 10000, 10000);
 					items.add(item);
 				}
+				mPlateLinkageView.setData(items);
 			}
 			
 			
