@@ -127,6 +127,24 @@ public class WatchListJobTest extends AppTestBase {
         png(article, "watch-list-news-article");
     }
 
+    /** 资讯 again after 行情 appends the next page of news: a stock with eleven items shows all eleven. */
+    @Test
+    public void watchListNewsLoadsItsSecondPageOnTheNextVisit() throws Exception {
+        NewMainScreen main = startToMainScreen();
+        keep();
+        main.findViewById(R.id.freestock_admin).performClick();
+        main.findViewById(R.id.ll_del).performClick();
+        confirm();
+        add(main, quote.market().get("SH601318"));
+        main.findViewById(R.id.freestock_news).performClick();
+        ListView news = main.findViewById(R.id.loadAndRefreshView).findViewById(R.id.listView);
+        assertTrue(await(() -> newsTitles(news).size() == 10, 10000));
+        main.findViewById(R.id.freestock_hangq).performClick();
+        main.findViewById(R.id.freestock_news).performClick();
+        assertTrue(newsTitles(news).toString(), await(() -> newsTitles(news).size() == 11, 10000));
+        assertEquals("中国平安公布年度社会责任报告", newsTitles(news).get(10));
+    }
+
     /** Adds the stock from the search opened on the watch list's header, as a user does. */
     private static void add(NewMainScreen main, Quote q) throws Exception {
         SearchStockScreen search = search(main, q);

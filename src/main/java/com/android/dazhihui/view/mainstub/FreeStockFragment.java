@@ -95,7 +95,7 @@ public class FreeStockFragment extends BaseFragment implements View.OnClickListe
     private View mBottom;
     private ListView mListViewNews;
     /**
-     * Last news page loaded, taken from the server's next field. It starts at 0, so the first
+     * Last news page loaded, one less than the server's next field. It starts at 0, so the first
      * request asks for page 1.
      */
     private int localPages;
@@ -237,9 +237,10 @@ public class FreeStockFragment extends BaseFragment implements View.OnClickListe
                 this.mNewsAdapter.setNewsList(this.mineStockNewsList);
                 if (!this.isLastPage) {
                     // The header's next field holds the following page number. sendJsonRequest
-                    // asks for localPages + 1. A value that is not a number throws past the
-                    // JSONException catch and is caught in httpCompleted instead.
-                    this.localPages = Integer.parseInt(t.getNext());
+                    // asks for localPages + 1, so the page loaded is one less. A value that is not
+                    // a number throws past the JSONException catch and is caught in httpCompleted
+                    // instead.
+                    this.localPages = Integer.parseInt(t.getNext()) - 1;
                 }
             } else if (tempList.size() == 0 && this.mNewsAdapter.getCount() == 0) {
                 Toast toast = Toast.makeText(getActivity(), "没有自选股资讯", Toast.LENGTH_SHORT);
