@@ -289,16 +289,21 @@ public abstract class TableLayoutBaseFragment extends BaseFragment implements Cu
 					Globe.region_data[Globe.region_data.length - 1] = codes.elementAt(pos);
 					Globe.region_colors = mTableLayout.getColors().elementAt(pos);
 					int id = mTableLayout.getIds().elementAt(pos);
+					MarketVo vo;
 					if(mMarketVo.getName().equals("板块")){
-						new MarketVo("市场板块", false, false, id);
+						vo = new MarketVo("市场板块", false, false, id);
 					}else{
 						ArrayList<MarketVo> mVos = new ArrayList<MarketVo>();
 						mVos.add(new MarketVo("最近1天", false, false, id));
 						mVos.add(new MarketVo("最近1周", false, false, id));
 						mVos.add(new MarketVo("最近1月", false, false, id));
 						MarketManager.get().addList("板块详情", mVos);
-						new MarketVo("板块详情", true, false, -1).setCurrentChild(mMarketVo.getCurrentChild());
+						vo = new MarketVo("板块详情", true, false, -1).setCurrentChild(mMarketVo.getCurrentChild());
 					}
+					Bundle bundle = new Bundle();
+					bundle.putBoolean("is_region_sub", true);
+					bundle.putParcelable("market_vo", vo);
+					startActivity(new Intent(getActivity(), TableLayout2955Activity.class).putExtras(bundle));
 				}else{
 					Vector<String[]> stocks = mTableLayout.getData();
 					Vector<Integer> indexs = mTableLayout.getType();
