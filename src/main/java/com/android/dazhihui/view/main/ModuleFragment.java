@@ -1,6 +1,7 @@
 package com.android.dazhihui.view.main;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.android.dazhihui.net.StructResponse;
 import com.android.dazhihui.util.Drawer;
 import com.android.dazhihui.util.Functions;
 import com.android.dazhihui.util.TitleObjectsUtils;
+import com.android.dazhihui.view.MarketSubPlateScreen;
 import com.android.dazhihui.view.base.BaseFragment;
 import com.android.dazhihui.widget.CustomHeader;
 import com.android.dazhihui.widget.CustomHeader.TitleCreator;
@@ -341,6 +343,10 @@ public class ModuleFragment extends BaseFragment implements TitleCreator {
                         .elementAt(position);
                 MarketVo mMarketVo = new MarketVo("市场板块", false, false,
                         market);
+                Bundle bundle = new Bundle();
+                bundle.putString("code", temp[0]);
+                bundle.putParcelable("market_vo", mMarketVo);
+                startActivity(new Intent(getActivity(), MarketSubPlateScreen.class).putExtras(bundle));
             }
         }
     }
