@@ -10,11 +10,14 @@ import static com.android.dazhihui.TradeJobTest.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.dazhihui.trade.AccountList;
 import com.android.dazhihui.trade.DynamicPassword;
@@ -25,6 +28,7 @@ import com.android.dazhihui.trade.TradeMenuGeneral;
 import com.android.dazhihui.trade.TradeSettingMenu;
 import com.android.dazhihui.socket.TradeSocketHandler;
 import com.android.dazhihui.trade.n.TradeHelper;
+import com.android.dazhihui.view.login.LobbySelectActivity;
 import com.android.dazhihui.view.screen.NewMainScreen;
 import com.obravan.dazhihui.R;
 
@@ -32,6 +36,7 @@ import java.util.Base64;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -124,6 +129,28 @@ public class TradeSessionJobTest extends AppTestBase {
     /** The one-time code of a token key: counter 1, six digits. */
     private static String code(String key) {
         return DynamicPassword.generateOTP(DynamicPassword.getHexString(Base64.getDecoder().decode(key)), 1, 6);
+    }
+
+    /**
+     * The branch picker (LobbySelectActivity: the branch row of a login screen nothing creates opens
+     * it): 北京's branches, then the search keeps the one whose name has 第二, and a tap returns it.
+     */
+    @Test
+    public void branchSearchKeepsTheMatchingBranchAndATapReturnsIt() throws Exception {
+        startToMainScreen();
+        LobbySelectActivity picker = Robolectric.buildActivity(LobbySelectActivity.class,
+                new Intent(DzhApplication.getAppInstance(), LobbySelectActivity.class)).setup().get();
+        // the branch list (assets) and the failed location fix are both in
+        assertTrue(await(() -> "GPS定位".equals(text(picker, com.pribevik.app.R.id.tv_lobby_hint)), 5000));
+        ListView provinces = picker.findViewById(com.pribevik.app.R.id.lv_lobby_province);
+        provinces.performItemClick(provinces.getChildAt(1), 1, 1);   // B 北京
+        ((EditText) picker.findViewById(com.pribevik.app.R.id.login_search_box)).setText("第二");
+        ListView results = picker.findViewById(com.pribevik.app.R.id.lv_lobby_search_result);
+        assertTrue(await(() -> results.isShown() && results.getAdapter().getCount() == 1, 5000));
+        idle(200);
+        assertEquals("北京第二营业部", ((TextView) results.getChildAt(0)).getText().toString());
+        results.performItemClick(results.getChildAt(0), 0, results.getAdapter().getItemId(0));
+        assertEquals("1002", shadowOf(picker).getResultIntent().getStringExtra("nodeCode"));
     }
 
     /** Account list → remove account → the second account: the stand-in unbinds it from the mobile. */

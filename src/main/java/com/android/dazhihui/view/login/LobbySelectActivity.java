@@ -134,6 +134,7 @@ public class LobbySelectActivity extends WindowsManager {
 	private void initViews() {
 		locationLayout = (LinearLayout) findViewById(R.id.layout_lobby_location);
 		chooseModeLayout = (LinearLayout) findViewById(R.id.layout_listview_choose_mode);
+		searchResultList = (ListView) findViewById(R.id.lv_lobby_search_result);
 		provinceText = (TextView) findViewById(R.id.tv_lobby_province);
 		hintText = (TextView) findViewById(R.id.tv_lobby_hint);
 		hintText.setText("GPS定位中...");
@@ -185,7 +186,7 @@ public class LobbySelectActivity extends WindowsManager {
 		detailList.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int postion, long id) {
-				Branch district = districtItems.get(postion);
+				Branch district = districtItems.get((int) id);
 				selectedCode = district.getValue();
 				detailAdapter.notifyDataSetChanged();
 				Intent data = new Intent();
@@ -197,6 +198,8 @@ public class LobbySelectActivity extends WindowsManager {
 				LobbySelectActivity.this.finish();
 			}
         });
+		searchResultList.setAdapter(detailAdapter);
+		searchResultList.setOnItemClickListener(detailList.getOnItemClickListener());
 	}
 
 	@Override
