@@ -52,10 +52,10 @@
  */
 package com.obravan.standin.content;
 
+import com.obravan.standin.LoopbackServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -239,9 +239,9 @@ public final class ContentServer {
     private void tunnel(Socket plain) {
         try (Socket s = plain) {
             InputStream in = s.getInputStream();
-            String connect = line(in);
+            String connect = LoopbackServer.readLine(in);
             String h;
-            while ((h = line(in)) != null && !h.isEmpty()) {
+            while ((h = LoopbackServer.readLine(in)) != null && !h.isEmpty()) {
                 // proxy request headers
             }
             if (connect == null || !connect.startsWith("CONNECT ")) return;
@@ -313,14 +313,5 @@ public final class ContentServer {
                     new GeneralName(name.matches("[0-9.]+") ? GeneralName.iPAddress : GeneralName.dNSName, name)));
         }
         return g.generate(keys.getPrivate());
-    }
-
-    private static String line(InputStream in) throws IOException {
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        int c;
-        while ((c = in.read()) >= 0 && c != '\n') {
-            if (c != '\r') b.write(c);
-        }
-        return c < 0 && b.size() == 0 ? null : b.toString(StandardCharsets.UTF_8);
     }
 }
