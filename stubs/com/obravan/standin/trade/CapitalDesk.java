@@ -151,9 +151,14 @@ public final class CapitalDesk {
         return m;
     }
 
-    private DataHolder transfer(String func, DataHolder req, Account a) throws Refusal {
+    /** A fund password (1031), when sent, must be the client's. */
+    private static void checkFundPassword(DataHolder req, Account a) throws Refusal {
         String password = nz(req.getString("1031"));
         if (!password.isEmpty() && a.bank != null && !password.equals(a.bank.fundPassword)) throw new Refusal(-43, "资金密码错误");
+    }
+
+    private DataHolder transfer(String func, DataHolder req, Account a) throws Refusal {
+        checkFundPassword(req, a);
         BigDecimal amount;
         try {
             amount = new BigDecimal(nz(req.getString("1192"))).setScale(2, RoundingMode.HALF_UP);
@@ -171,8 +176,8 @@ public final class CapitalDesk {
     }
 
     private DataHolder consolidate(String func, DataHolder req, Account a) throws Refusal {
-        String to = nz(req.getString("1406")), password = nz(req.getString("1031"));
-        if (!password.isEmpty() && a.bank != null && !password.equals(a.bank.fundPassword)) throw new Refusal(-43, "资金密码错误");
+        String to = nz(req.getString("1406"));
+        checkFundPassword(req, a);
         BigDecimal total = BigDecimal.ZERO;
         synchronized (book) {
             if (!ids(a).contains(to)) throw new Refusal(-151, "归集账号有误");
