@@ -98,12 +98,7 @@ public class WatchListJobTest extends AppTestBase {
      */
     @Test
     public void watchListNewsIsTheNewsOfTheListedStocks() throws Exception {
-        NewMainScreen main = startToMainScreen();
-        keep();
-        main.findViewById(R.id.freestock_admin).performClick();
-        main.findViewById(R.id.ll_del).performClick();
-        confirm();
-        add(main, quote.market().get("SZ002594"));
+        NewMainScreen main = clearedListWith(quote.market().get("SZ002594"));
         main.findViewById(R.id.freestock_news).performClick();
         assertTrue(await(() -> "没有自选股资讯".equals(ShadowToast.getTextOfLatestToast()), 10000));
 
@@ -130,12 +125,7 @@ public class WatchListJobTest extends AppTestBase {
     /** 资讯 again after 行情 appends the next page of news: a stock with eleven items shows all eleven. */
     @Test
     public void watchListNewsLoadsItsSecondPageOnTheNextVisit() throws Exception {
-        NewMainScreen main = startToMainScreen();
-        keep();
-        main.findViewById(R.id.freestock_admin).performClick();
-        main.findViewById(R.id.ll_del).performClick();
-        confirm();
-        add(main, quote.market().get("SH601318"));
+        NewMainScreen main = clearedListWith(quote.market().get("SH601318"));
         main.findViewById(R.id.freestock_news).performClick();
         ListView news = main.findViewById(R.id.loadAndRefreshView).findViewById(R.id.listView);
         assertTrue(await(() -> newsTitles(news).size() == 10, 10000));
@@ -143,6 +133,17 @@ public class WatchListJobTest extends AppTestBase {
         main.findViewById(R.id.freestock_news).performClick();
         assertTrue(newsTitles(news).toString(), await(() -> newsTitles(news).size() == 11, 10000));
         assertEquals("中国平安公布年度社会责任报告", newsTitles(news).get(10));
+    }
+
+    /** Starts, empties the watch list (管理 → 清空) and adds the one stock. */
+    private NewMainScreen clearedListWith(Quote q) throws Exception {
+        NewMainScreen main = startToMainScreen();
+        keep();
+        main.findViewById(R.id.freestock_admin).performClick();
+        main.findViewById(R.id.ll_del).performClick();
+        confirm();
+        add(main, q);
+        return main;
     }
 
     /** Adds the stock from the search opened on the watch list's header, as a user does. */
