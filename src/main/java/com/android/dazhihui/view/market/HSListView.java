@@ -82,7 +82,7 @@ public class HSListView extends ListView {
     }
 
     private boolean isScrollAtTop() {
-        return getScrollY() == 0;
+        return !canScrollVertically(-1);
     }
 
     private boolean isScrollAtBottom() {
@@ -140,8 +140,8 @@ public class HSListView extends ListView {
             case MotionEvent.ACTION_MOVE:
                 moveP.x = ev.getX();
                 moveP.y = ev.getY();
-                // Only when the outer view is at its top and this list's scrollY is 0 does drag
-                // direction switch control. Otherwise the flag is left unchanged.
+                // Only when the outer view is at its top and this list can't scroll further up does
+                // drag direction switch control. Otherwise the flag is left unchanged.
                 if (outerScrollView.isScrolledToTop()) {
                     if (isScrollAtTop()) {
                         if (moveP.y > downP.y) {
