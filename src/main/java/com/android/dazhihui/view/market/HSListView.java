@@ -159,11 +159,10 @@ public class HSListView extends ListView {
 
                 break;
             // The release of an upward drag becomes CANCEL, so ListView does not treat it as a
-            // click on a row. moveP holds the last MOVE seen, which may come from an earlier
-            // gesture, and is (0,0) before any move.
+            // click on a row. The release point is compared, so a tap without a move stays a click.
             case MotionEvent.ACTION_UP:
                 // 针对该用例,listview滚到顶的标准是能否继续下拉
-                if (moveP.y < downP.y) {
+                if (ev.getY() < downP.y) {
                     ev.setAction(MotionEvent.ACTION_CANCEL);
                 }
                 break;
