@@ -153,9 +153,9 @@ public class MinuteBottomView extends LinearLayout implements View.OnClickListen
     
     public void upDateText(boolean isSelfStock){
          if(isSelfStock){
-            tView[4].setText(R.string.addstock);
+            tView[4].setText(R.string.delstock);
          }else{
-             tView[4].setText(R.string.delstock);
+             tView[4].setText(R.string.addstock);
          }
     }
 
