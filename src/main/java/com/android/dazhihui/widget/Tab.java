@@ -91,9 +91,10 @@ public class Tab extends ViewGroup {
 	}
 
 	public int getIndex(int x, int y) {
-		// Integer division maps x to a slot. With tabWidth 160, x 479 gives 2. Any x past the last
-		// slot is clamped to itemNum - 1. tabWidth is 0 until layout.
-		int _index = x / tabWidth;
+		// Integer division maps x, taken from the bitmap's left edge as dispatchDraw places it, to a
+		// slot. With tabWidth 100 and the bitmap at 90, x 389 gives 2. Any x past the last slot is
+		// clamped to itemNum - 1. tabWidth is 0 until layout.
+		int _index = (x - (rect.width - Globe.zjlx_Bg2.getWidth() >> 1)) / tabWidth;
 		if (_index >= itemNum)
 			_index = itemNum - 1;
 		return _index;
@@ -101,8 +102,9 @@ public class Tab extends ViewGroup {
 
 	protected void onLayout(boolean isChanged, int l, int t, int r, int b) {
 		rect = new Rectangle(l, t, r - l, b - t);
-		// Remainder pixels are dropped, for example 481 / 3 gives 160.
-		tabWidth = rect.width / itemNum;
+		// The slots divide the centred background bitmap. Remainder pixels are dropped, for
+		// example 301 / 3 gives 100.
+		tabWidth = Globe.zjlx_Bg2.getWidth() / itemNum;
 
 		bg = BaseFuction.createDrawable(mContext.getResources(),
 				R.drawable.shape07);
