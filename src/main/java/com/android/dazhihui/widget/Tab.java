@@ -65,6 +65,7 @@ public class Tab extends ViewGroup {
 			if (i == index) {
 				// The clip limits the pressed-state bitmap to the selected tab's slot. The whole
 				// bitmap is drawn at sx, sy, but only that slice shows.
+				canvas.save();
 				BaseFuction.setClip(x, 0, tabWidth, rect.height, canvas);
 				BaseFuction.drawBitmap(Globe.zjlxBg2_Down, sx, sy, canvas);
 				canvas.restore();
