@@ -456,6 +456,23 @@ public class MarketJobTest extends AppTestBase {
     }
 
     @Test
+    public void stockPageBigTradesMoreLoadsTheNextPage() throws Exception {
+        NewMainScreen main = startToMainScreen();
+        MinuteScreen page = stockPage(main, "SH600036");
+        page.findViewById(R.id.menu_ty202).performClick();
+        View table = page.findViewById(R.id.minute_listtable);
+        assertTrue(await(() -> trades(table) == 20 && table.getHeight() > 0, 5000));
+        // once the page has brought up the tabs (its scroll ends on a draw), scrolled down to the
+        // table's last row, its "more", and tapped there
+        idle(500);
+        png(page, "big-trades");
+        page.findViewById(R.id.minute_scrollview).scrollTo(0, table.getBottom());
+        png(page, "big-trades-more");
+        tap(table, table.getWidth() / 2, table.getHeight() - 10);
+        assertTrue(await(() -> trades(table) == 40, 5000));
+    }
+
+    @Test
     public void stockPageDrawsFundFlowNewsMarkDayIndicatorsAndExRights() throws Exception {
         NewMainScreen main = startToMainScreen();
         StockPageDesk desk = quote.stockPage();
@@ -858,6 +875,12 @@ public class MarketJobTest extends AppTestBase {
         Object content = field(table, "rectContent");
         int top = (Integer) content.getClass().getMethod("getY").invoke(content);
         tap(table, 20, top + (Integer) field(table, "cellHeight") * row + (Integer) field(table, "cellHeight") / 2);
+    }
+
+    /** The number of big trades the stock page's table holds. */
+    private static int trades(View table) {
+        Object info = fieldQuietly(table, "mTradeInfo");
+        return info == null ? 0 : ((List<?>) fieldQuietly(info, "mTradeElems")).size();
     }
 
     /** A finger tap at (x, y) of the view. */

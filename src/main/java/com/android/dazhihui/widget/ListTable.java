@@ -209,6 +209,9 @@ public class ListTable extends View {
 				nLeftTemY += mTextSep;
 			}
 			canvas.restore();
+			// "More" takes the last row step, the one onMeasure adds while it shows.
+			mMoreRect = mMoreShow ? new Rectangle(x, y + mTitleHeight + (mSpaceHeight + mTextSep)
+					* (mShowCount + 4), mWidth, mSpaceHeight + mTextSep) : null;
 		}
 	}
 
