@@ -397,11 +397,6 @@ public class SVListScreen extends WindowsManager {
                     buf = new String[3][dataLen][headers.length];
                     color = new int[3][dataLen][headers.length];
                 }
-                // The reported total is capped at the page size, so the table never announces more
-                // rows than one request returns.
-                if (totalNumber > number) {
-                    totalNumber = number;
-                }
                 mTableLayout.setAllLength(totalNumber);
                 for (int i = k; i >= 0; i--) {
                     String key = sr.readString();
