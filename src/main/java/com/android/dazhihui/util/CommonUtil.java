@@ -61,8 +61,8 @@ public class CommonUtil {
     public static int getWindowHeightDip(Context context) {  
         DisplayMetrics dm = context.getResources().getDisplayMetrics();  
         float density = context.getResources().getDisplayMetrics().density;  
-        float width = dm.widthPixels / density;  
-        return (int)(width + 0.5f * (dm.widthPixels >= 0 ? 1 : -1));  
+        float height = dm.heightPixels / density;  
+        return (int)(height + 0.5f * (dm.heightPixels >= 0 ? 1 : -1));  
     }  
     
     public static void setEditTextCursorLocation(EditText editText){  
