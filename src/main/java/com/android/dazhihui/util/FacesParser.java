@@ -61,8 +61,8 @@ public class FacesParser {
             patternString.append(Pattern.quote(s));
             patternString.append('|');
         }
-        // Remove the last character
-        patternString.replace(patternString.length() - 1, patternString.length(), "");
+        // Replace the last '|' with the closing parenthesis
+        patternString.replace(patternString.length() - 1, patternString.length(), ")");
 
         return Pattern.compile(patternString.toString());
     }
