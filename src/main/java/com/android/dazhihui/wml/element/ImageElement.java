@@ -93,7 +93,7 @@ public class ImageElement extends Element {
     public void setAlt(String alt) {
         this.alt = alt;
         this.width = BaseFuction.stringWidth(this.alt);
-        this.height = Globe.fullScreenHeight;
+        this.height = Globe.gameFontHeight + 2;
     }
 
     /**
