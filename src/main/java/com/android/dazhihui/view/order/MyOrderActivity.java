@@ -53,6 +53,7 @@ public class MyOrderActivity extends WindowsManager implements ViewPager.OnPageC
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 		readLaunchIntent();
 	}
 
