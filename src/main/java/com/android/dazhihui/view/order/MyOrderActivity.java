@@ -93,6 +93,8 @@ public class MyOrderActivity extends WindowsManager implements ViewPager.OnPageC
     private void setupViewPager() {
         orderInfoFragment = new Level2OrderFragment();
         mallFragment = new MallWebFragment();
+        // The flag is shared by every MallWebFragment, so a new page starts as not loaded.
+        MallWebFragment.isUrlLoaded = false;
         // Index order must match titles: 0 is the level-2 orders, 1 is the mall orders.
         // selectInitialPage and onPageSelected both rely on the mall page being at 1.
         pageFragments = new FeedbackFragment[]{orderInfoFragment, mallFragment};
@@ -146,8 +148,7 @@ public class MyOrderActivity extends WindowsManager implements ViewPager.OnPageC
                     ((MallWebFragment) feedbackFragment)
                             .loadUrl("https://mall.example/m/mall/myorder.jsp?cid=YYZ");
                     Log.i("Taylor", "onPageSelected()  isUrlLoaded : " + MallWebFragment.isUrlLoaded);
-                    // isUrlLoaded is static, so once set it stays true for every later
-                    // MallWebFragment in the same process, and they skip the load.
+                    // isUrlLoaded is static; setupViewPager clears it for each new page.
                     MallWebFragment.isUrlLoaded = true;
                 }
             }
