@@ -20,6 +20,7 @@ import com.pribevik.weirongzi.listener.DialogListener;
 import com.pribevik.weirongzi.util.CertHelper;
 import com.pribevik.weirongzi.util.Logger2;
 import com.pribevik.weirongzi.util.NumberUtils;
+import com.pribevik.weirongzi.util.PreferenceStore;
 import com.android.dazhihui.widget.NewsPagerSlidingTabStrip;
 
 public class MainActivity extends BaseActivity implements DialogListener {
@@ -108,6 +109,8 @@ public class MainActivity extends BaseActivity implements DialogListener {
 		// a login is attempted with the saved credentials.
 		initAd();
 		super.onStart();
+		savedAccount = PreferenceStore.getInstance(this).getString("cif_account");
+		savedPassword = PreferenceStore.getInstance(this).getString("password");
 		login(savedAccount, savedPassword);
 	}
 
