@@ -11,19 +11,22 @@ class ContractInfoClickListener implements View.OnClickListener {
     final ContractInfoAdapter adapter;
     private final ContractInfo info;
     private final ContractInfoViewHolder holder;
+    private final String status;
 
     ContractInfoClickListener(ContractInfoAdapter adapter, ContractInfo info, ContractInfoViewHolder holder) {
         this.adapter = adapter;
         this.info = info;
         this.holder = holder;
+        // the status of the row being bound, which the adapter overwrites for the next row
+        this.status = adapter.status;
     }
 
     @Override
     public void onClick(View v) {
-        if ("".equals(adapter.status)) {
+        if ("".equals(status)) {
             adapter.entrustNo = null;
             adapter.entrustDate = null;
-        } else if ("".equals(adapter.status)) {
+        } else if ("".equals(status)) {
             adapter.entrustNo = info.getEntrust_no();
             adapter.entrustDate = info.getEntrust_date();
         }
