@@ -469,6 +469,12 @@ public class LoanJobTest extends AppTestBase {
         phone.findViewById(R.id.submitButton).performClick();
         assertTrue("wrong code", await(() -> dialogText().contains("验证码错误"), 20000));
         assertEquals(before, client.mobile);
+        // A new code asked for: once its countdown ends, the button to ask again is back.
+        View send = phone.findViewById(R.id.sendCodeButton);
+        send.performClick();
+        assertTrue("countdown over", await(() -> send.getVisibility() == View.VISIBLE, 40000));
+        png(phone, "modify-phone-countdown-over");
+        code = loan.smsCode(UNASSESSED, mobile);
         ((EditText) phone.findViewById(R.id.codeEdit)).setText(code);
         phone.findViewById(R.id.submitButton).performClick();
         assertTrue("changed", await(() -> dialogText().contains("修改手机号成功"), 20000));

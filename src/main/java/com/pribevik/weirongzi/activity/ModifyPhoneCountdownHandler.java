@@ -34,8 +34,8 @@ class ModifyPhoneCountdownHandler implements Handler.Callback {
 			if (my.countdownSeconds > 0) {
 				my.infoText.setText(my.countdownSeconds+"");
 			} else {
-				// After a submit, the send-code button stays hidden, so a new code cannot be
-				// requested.
+				// After a submit of this code, the send-code button stays hidden; a failed submit
+				// shows it again, and sending a new code clears the flag.
 				if(!my.submitted){
 					my.sendCodeButton.setVisibility(View.VISIBLE);
 					my.countdownLayout.setVisibility(View.GONE);

@@ -171,6 +171,7 @@ public class ModifyPhoneNumberActivity extends BaseActivity implements
 					// countdownSeconds is set before the thread starts, so the thread sees the
 					// full 60.
 					countdownSeconds = 60;
+					submitted = false;
 					new CountdownThread(this).start();
 
 					requestVerifyCode(phoneInput.getText().toString());
