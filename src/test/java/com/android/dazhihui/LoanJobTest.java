@@ -122,6 +122,15 @@ public class LoanJobTest extends AppTestBase {
     }
 
     @Test
+    public void termsTheApplicationCannotReadCloseIt() throws Exception {
+        // A term offered in words, not days: the application says it has no terms and closes.
+        loan.offer("一周|14天");
+        ApplyFinancingOneActivity apply = Robolectric.buildActivity(ApplyFinancingOneActivity.class, loanHome()).setup().get();
+        assertTrue("closed", await(apply::isFinishing, 20000));
+        assertEquals("无法获取到融资期限！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void gridCellBeforeATradeLoginReachesTheLoanServerOnThisMachine() throws Exception {
         // Not logged in, the cell goes by the trade login, whose loan login names this machine at the code's port.
         loan.direct(4003);

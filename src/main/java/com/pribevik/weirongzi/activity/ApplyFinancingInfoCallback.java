@@ -54,6 +54,7 @@ class ApplyFinancingInfoCallback extends BaseResponseHandler {
 			// the user already picked is kept.
 			if(reload || my.items == null || my.items.length==0){
 				my.parseTerms(period);
+				if (my.items == null) return;
 				Logger2.logDebug("融资期限", "最小期限:"+my.minTerm+" | 最大期限:"+my.maxTerm);
 				// The first parsed item becomes the default; its value must be an integer string.
 				my.amountView.setText(my.items[0].getKey());

@@ -125,6 +125,9 @@ public class ApplyFinancingOneActivity extends BaseActivity {
                 items[infos.length] = new ItemInfo("", "0");
             }
         } catch (Exception ex) {
+            items = null;
+            showToast("无法获取到融资期限！");
+            finish();
         }
     }
 
