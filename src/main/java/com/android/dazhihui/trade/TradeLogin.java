@@ -817,14 +817,15 @@ public class TradeLogin extends WindowsManager {
     }
 
     public void bulkDelete() {
+        final String accountText = (account == null) ? tl_account.getText().toString() : account;
         String cusid = "";
-        for (int j = 0; j < Storage.DONGTAIKOULING.length; ++j) {
-            if (this.account.equals(Storage.DONGTAIKOULING[j][1])) {
+        for (int j = 0; Storage.DONGTAIKOULING != null && j < Storage.DONGTAIKOULING.length; ++j) {
+            if (accountText.equals(Storage.DONGTAIKOULING[j][1])) {
                 cusid = Storage.DONGTAIKOULING[j][3];
                 break;
             }
         }
-        this.remove_DynamicPassword(this.account);
+        this.remove_DynamicPassword(accountText);
         if (cusid.equals("") || Storage.DONGTAIKOULING == null) {
             return;
         }
