@@ -20,7 +20,8 @@ import java.util.List;
  * 本机数字证书（InfosecAndroidSecurity 的证书库）的检查、安装和签名。
  *
  * 安装和签名走交易通道：请求由调用的交易界面（WindowsManager）发出，请求号 REQUEST_ID；界面在
- * httpCompleted 里先把应答交给 handleResponse，结果再交给调用时的 listener。
+ * httpCompleted 里先把应答交给 handleResponse，结果再交给调用时的 listener；网络出错时在 httpException
+ * 里调用 handleException。
  * 12394 证书申请：1900 证书请求（P10，Base64），1031 密码（已加密），1004 证件号码，2002 手机号；
  * 应答 1900 为签发的证书链（Base64），导入本机证书库。
  * 12396 电子签名：1901 签名原文，1902 签名（PKCS7 带原文，Base64），1903 证书序列号，1026 签名方式。
@@ -157,6 +158,15 @@ public class CertificateChecker {
 		WindowsManager screen = (WindowsManager) context;
 		screen.sendRequest(new TradeRequest(new TradePack[] { new TradePack(holder.getData()) }, 21000, screen.screenId),
 				REQUEST_ID);
+	}
+
+	/** 交易界面的网络出错：有未完成的证书申请或签名时，按失败交给其 listener。 */
+	public static void handleException() {
+		CertInitListener listener = pendingListener;
+		pendingListener = null;
+		if (listener != null) {
+			listener.onFailed("连接失败，请重试!");
+		}
 	}
 
 	/**

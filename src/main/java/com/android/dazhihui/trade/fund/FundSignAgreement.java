@@ -288,7 +288,7 @@ public class FundSignAgreement extends WindowsManager implements View.OnClickLis
 
     @Override
     public void httpException(Exception exc) {
-
+        CertificateChecker.handleException();
     }
 
     //数字证书操作

@@ -107,6 +107,7 @@ public class HttxCertInstallActivity extends WindowsManager {
 
     @Override
     public void httpException(Exception exception) {
+        CertificateChecker.handleException();
     }
 
     @Override
