@@ -172,7 +172,7 @@ public class AccountTermination extends WindowsManager{
 	// 12300 查询
 	public void send12300() {
 		DataHolder holder = TradeHelper
-				.getDataHolder("12300");
+				.getDataHolder("12300").setInt("1206", beginID).setInt("1277", number);
 		TradePack[] pack = new TradePack[1];
 		pack[0] = new TradePack(holder.getData());
 		Request request = new Request(pack, 21000, screenId);

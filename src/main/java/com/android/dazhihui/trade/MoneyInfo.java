@@ -217,8 +217,7 @@ public class MoneyInfo extends WindowsManager
 	 * 根据发出的commid和action发送请求
 	 */
 	public void send12300() {
-		// Only the request code is sent. beginID and number do not go into this request.
-		DataHolder dataHolder = TradeHelper.getDataHolder("12300");
+		DataHolder dataHolder = TradeHelper.getDataHolder("12300").setInt("1206", beginID).setInt("1277", number);
 
 		TradePack[] tradePacks = new TradePack[1];
 		TradePack tradePack = new TradePack(dataHolder.getData());
