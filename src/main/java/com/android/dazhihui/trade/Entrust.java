@@ -759,6 +759,20 @@ public class Entrust extends WindowsManager {
 	
 	@Override
 	public void httpCompleted(Response response) {
+		byte[] staticByte = response.getData(2939);
+		if (staticByte != null && staticByte.length > 0) {
+			// Code, name, then byte (type), byte (decimal count), short and five ints ([3] the close).
+			StructResponse staticResponse = new StructResponse(staticByte);
+			staticResponse.readString();
+			staticResponse.readString();
+			futureStaticData[0] = staticResponse.readByte();
+			futureStaticData[1] = staticResponse.readByte();
+			futureStaticData[2] = staticResponse.readShort();
+			for (int i = 3; i < futureStaticData.length; i++) {
+				futureStaticData[i] = staticResponse.readInt();
+			}
+			decLen = futureStaticData[1];
+		}
 		byte[] nineByte = response.getData(2940);
 		if (nineByte != null) {
 			String[] nowPrice = new String[13];
