@@ -26,8 +26,8 @@ import com.pribevik.app.R;
 public class StrategyRiskWarming extends WindowsManager implements CompoundButton.OnCheckedChangeListener, StrategyRiskContract.ScreenCallback {
 
     /**
-     * Full-screen risk agreement dialog. The confirm button starts disabled and is enabled only by
-     * the checkbox or by onResult with code "1".
+     * Full-screen risk agreement dialog. With the check tip, the confirm button starts disabled and
+     * is enabled only by the checkbox or by onResult with code "1".
      */
     private AlertDialog riskDialog;
     private View dialogView;
@@ -146,8 +146,9 @@ public class StrategyRiskWarming extends WindowsManager implements CompoundButto
             confirmButton.setText(getString(R.string.cancel));
             agreeCheckBox.setVisibility(View.GONE);
         }
-        // Both branches leave confirm disabled until the checkbox or a "1" result enables it.
-        confirmButton.setEnabled(false);
+        // With the check tip, confirm stays disabled until the checkbox or a "1" result enables it;
+        // the cancel button of the other branch has no checkbox, so it starts enabled.
+        confirmButton.setEnabled(!showCheckTip);
 
         setupWebView();
         confirmButton.setOnClickListener(new View.OnClickListener() {
