@@ -298,7 +298,7 @@ public class SocketClient
         return ((remainBytes < 0) ? 0 : remainBytes);
     }
 
-    protected byte[] processTradeIncomingData(InputStream in) {
+    protected byte[] processTradeIncomingData(InputStream in) throws IOException {
         byte[] tradeData = null;
         byte[] requestData = null;
         try {
@@ -351,11 +351,12 @@ public class SocketClient
         } catch (RuntimeException e) {
             Functions.Log("Data Error", "Reading network data error from NetAddr " + mHost + ":" + mPort);
             e.printStackTrace();
+            throw e;
         } catch (Exception e) {
             Functions.Log("NetAddr " + mHost + ":" + mPort, " Parsing data error, Response dumped!");
             e.printStackTrace();
+            throw e;
         }
-        return null;
     }
 
     public byte[] readResponse() throws ParsingSockDataException, RecvingFailedException {

@@ -46,7 +46,7 @@ public class SocketClientTrade extends SocketClient
 		return retValue;
 	}
 
-	private int readFullData(byte buffer[]) {
+	private int readFullData(byte buffer[]) throws IOException {
 		int len;
 		int left = buffer.length;
 		int offset = 0;
@@ -67,11 +67,12 @@ public class SocketClientTrade extends SocketClient
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		return offset;
 	}
 
-	private byte[] readData(int length) {
+	private byte[] readData(int length) throws IOException {
 		int chunkSize = Math.min(length, READ_CHUNK_SIZE);
 		ByteArrayOutputStream content = new ByteArrayOutputStream(chunkSize);
 		byte[] chunk = new byte[chunkSize];
@@ -87,6 +88,7 @@ public class SocketClientTrade extends SocketClient
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		return content.toByteArray();
 	}
@@ -109,7 +111,7 @@ public class SocketClientTrade extends SocketClient
 	}
 
 	@Override
-	protected byte[] processTradeIncomingData(InputStream in) {
+	protected byte[] processTradeIncomingData(InputStream in) throws IOException {
 		if (in == null) {
 			return null;
 		}
@@ -148,6 +150,7 @@ public class SocketClientTrade extends SocketClient
 			return totalContent;
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (OutOfMemoryError e) {
 			Functions.Log("OutOfMemoryError: " + e.getMessage());
 		}
