@@ -175,8 +175,8 @@ public class RepaymentConfirmActivity extends BaseActivity {
 	
 	/** 查询小协议 */
 	private void queryAgreement() {
-		// This must run first. It sets businessType, refRate and interestText, which the request
-		// below sends.
+		// This must run first. It sets every value below but the client code, which the request
+		// sends.
 		prepareRequestInfo();
 		
 		showToast("查询小协议");
@@ -203,6 +203,11 @@ public class RepaymentConfirmActivity extends BaseActivity {
 		String flag = "1";
 		String agreementId = loanInfo.getAgreement_id();
 		businessType = loanInfo.getGt_business_type();
+		// the request sends these, in the order of submitRepaymentPlan (as RepaymentActivity does)
+		queryNo = sendDate;
+		requestDate = stockInfo;
+		productType = flag;
+		interestAmount = agreementId;
 
 		Logger2.logMessage(sendDate + "|" + AppConfig.clientCode + "|"
 				+ stockInfo + "|" + businessType + "|" + flag + "|"
