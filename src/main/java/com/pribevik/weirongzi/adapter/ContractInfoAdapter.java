@@ -99,6 +99,7 @@ public class ContractInfoAdapter extends BaseAdapter {
             holder = (ContractInfoViewHolder) convertView.getTag();
         }
 
+        holder.info = info;
         holder.stockNameView.setText(info.getStock_name());
         holder.stockQtyView.setText(NumberUtils.formatAmount(info
                 .getGt_stksureqty()));

@@ -9,7 +9,7 @@ import com.pribevik.weirongzi.model.ContractInfo;
 
 class ContractInfoClickListener implements View.OnClickListener {
     final ContractInfoAdapter adapter;
-    private final ContractInfo info;
+    final ContractInfo info;
     private final ContractInfoViewHolder holder;
     private final String status;
 

@@ -27,9 +27,15 @@ class ContractRequestCallback extends BaseResponseHandler {
 
     @Override
     protected void onObjectResult(JSONObject json) {
-        holder.statusView.setVisibility(View.VISIBLE);
-        holder.statusView.setText("");
-        holder.actionButton.setVisibility(View.GONE);
+        // The row keeps its new status for a rebind (getView reads the status only without a
+        // penalty date); the holder shows it only if it still shows that row.
+        clickListener.info.setStatus("");
+        clickListener.info.setGt_pun_date(null);
+        if (holder.info == clickListener.info) {
+            holder.statusView.setVisibility(View.VISIBLE);
+            holder.statusView.setText(clickListener.info.getStatus());
+            holder.actionButton.setVisibility(View.GONE);
+        }
         clickListener.adapter.listener.onTextSelected("");
     }
 }
