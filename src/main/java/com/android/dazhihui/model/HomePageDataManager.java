@@ -290,8 +290,8 @@ public class HomePageDataManager {
 
     public void httpCompleted(Response response) {
 
-        // Every response for SENDER_ID passes through all three blocks below: 906 ads, 2955 stock
-        // lists and 2972 user data. A block whose data is absent is skipped.
+        // Every response for SENDER_ID passes through all four blocks below: 906 ads, 959 dynamic
+        // list, 2955 stock lists and 2972 user data. A block whose data is absent is skipped.
         if (response.getScreenId() == SENDER_ID) {
             if ( response.getCommId() == 906 ) {
                 try {
@@ -363,6 +363,25 @@ public class HomePageDataManager {
                         .doActionWith(14);
                     }
                     
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            if ( response.getCommId() == 959 ) {
+                try {
+                    // A fresh load (requestDynamic) replaces the list, a next page (appendDynamic)
+                    // adds to it; either way the state goes back to SEND_NONE so the next page can
+                    // be asked.
+                    if (mDynamicRequestState == SEND_UPDATE) {
+                        mDynamicResult.clearData();
+                    }
+                    mDynamicRequestState = SEND_NONE;
+                    mDynamicResult.decode(new String(response.getData(), "utf-8"));
+                    if (mHandler != null) {
+                        mHandler.sendEmptyMessage(DATA_MSG_DYNAMIC_UPDATE);
+                    }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 } catch (JSONException e) {
