@@ -37,6 +37,8 @@ import com.android.dazhihui.net.StructRequest;
 import com.android.dazhihui.net.StructResponse;
 import com.android.dazhihui.util.Drawer;
 import com.android.dazhihui.util.Functions;
+import com.android.dazhihui.vo.news.BodyField;
+import com.android.dazhihui.vo.news.FieldBase;
 import com.android.dazhihui.vo.news.HeaderField;
 import com.android.dazhihui.vo.news.JsonHeader;
 import com.android.dazhihui.vo.news.JsonNewsItem;
@@ -278,10 +280,12 @@ public class StockMineListScreen extends WindowsManager implements
 			++i;
 		}
 
-		Map<String, HeaderField> map = new LinkedHashMap<String, HeaderField>();
+		// The joined codes and the page after the last one loaded, as FreeStockFragment sends them.
+		Map<String, FieldBase> map = new LinkedHashMap<String, FieldBase>();
+		map.put("data", new BodyField(0, "", "", localPages + 1, stringBuilder.toString()));
 		map.put("header", new HeaderField(100));
 
-		ArrayList<Map<String, HeaderField>> param = new ArrayList<Map<String, HeaderField>>(1);
+		ArrayList<Map<String, FieldBase>> param = new ArrayList<Map<String, FieldBase>>(1);
 		param.add(map);
 		String str = gson.toJson(param, new StockMineListMapTypeToken(this).getType());
 		StructRequest request = new StructRequest(0x0bbd);
