@@ -61,7 +61,7 @@ public class KeywordView
 				Matcher mDescribe = pDescribe.matcher(summary); 
 				while(mDescribe.find())
 				{
-					keyword.setSpan(new KeywordClickSpan(this, codes.get(i), describe, color2), mDescribe.start(), mDescribe.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					keyword.setSpan(new KeywordClickSpan(this, codes != null ? codes.get(i) : null, describe, color2), mDescribe.start(), mDescribe.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 			}
 		}
