@@ -125,6 +125,7 @@ public class Tab extends ViewGroup {
 		case MotionEvent.ACTION_DOWN:
 			index = getIndex((int) x, (int) y);
 			doSelect();
+			invalidate();
 			break;
 		case MotionEvent.ACTION_MOVE:
 
