@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.dazhihui.Globe;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.model.StockVo;
 import com.android.dazhihui.net.Request;
@@ -32,6 +33,7 @@ public class OptionListActivity extends WindowsManager {
 	private int mOptionType;
 	private final ArrayList<String> mCodes = new ArrayList<String>();
 	private final ArrayList<String> mNames = new ArrayList<String>();
+	private final ArrayList<Integer> mTypes = new ArrayList<Integer>();
 	private ArrayAdapter<String> mAdapter;
 
 	@Override
@@ -56,9 +58,14 @@ public class OptionListActivity extends WindowsManager {
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				// The contracts become the minute screen's list to step through, as the tables do.
+				Globe.stockVos.clear();
+				for (int i = 0; i < mCodes.size(); i++) {
+					Globe.stockVos.add(new StockVo(mNames.get(i), mCodes.get(i), mTypes.get(i), false));
+				}
+				Globe.stockCodeArrayIndex = position;
 				Intent intent = new Intent(OptionListActivity.this, MinuteScreen.class);
-				intent.putExtra("code", mCodes.get(position));
-				intent.putExtra("name", mNames.get(position));
+				intent.putExtra("stock_vo", Globe.stockVos.get(position));
 				startActivity(intent);
 			}
 		});
@@ -88,12 +95,13 @@ public class OptionListActivity extends WindowsManager {
 		int count = reply.readShort();
 		mCodes.clear();
 		mNames.clear();
+		mTypes.clear();
 		mAdapter.clear();
 		for (int i = 0; i < count; i++) {
 			String code = reply.readString();
 			String name = reply.readString();
 			int decimals = reply.readByte();
-			reply.readByte();
+			int type = reply.readByte();
 			int close = reply.readInt();
 			reply.readInt();
 			int price = reply.readInt();
@@ -102,6 +110,7 @@ public class OptionListActivity extends WindowsManager {
 			reply.readInt();
 			mCodes.add(code);
 			mNames.add(name);
+			mTypes.add(type);
 			mAdapter.add(name + "  " + Drawer.formatPrice(price, decimals) + "  " + Drawer.formatRate4(price, close));
 		}
 	}
