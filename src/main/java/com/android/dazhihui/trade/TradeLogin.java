@@ -365,7 +365,7 @@ public class TradeLogin extends WindowsManager {
         intent.setAction(CLOSE_ACCOUNTLIST_ACTIVITY);
         sendBroadcast(intent);
         TradeHelper.setTradeLoginState(true);
-        String accountText = tl_account.getText().toString();
+        String accountText = (account == null) ? tl_account.getText().toString() : account;
         final String accountType = TYPES[spinnerId][0];
         if (Storage.TRADE_ACCOUNTS != null && Storage.TRADE_ACCOUNTS.length > 0) {
             int i = 0;
@@ -2637,7 +2637,7 @@ public class TradeLogin extends WindowsManager {
     }
 
     public void send13098() {
-        final String text = tl_account.getText().toString();
+        final String text = (account == null) ? tl_account.getText().toString() : account;
         final TradePack[] array = {new TradePack(new DataHolder("13098").setString("2002", Storage.MOBILE_ACCOUNT[0]).setString("1005", depart).setString("1021", TYPES[spinnerId][0]).setString("1016", text).setString("1019", text).setString("1552", flag1552).getData())};
         this.sendRequest(new Request(array, 21000, this.screenId), 7);
     }
