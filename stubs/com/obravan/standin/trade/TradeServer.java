@@ -584,7 +584,7 @@ public final class TradeServer extends LoopbackServer {
         row.put("1580", a.riskLevel > 0 ? "1" : "0");
         row.put("1581", a.riskSigned ? "1" : "0");
         row.put("1336", risk == null ? "" : risk.name);
-        row.put("1393", String.valueOf(a.riskScore));
+        row.put("1393", a.riskLevel > 0 ? String.valueOf(a.riskScore) : "");
         row.put("1291", "0");
         DataHolder reply = ok(func).addRow(row);
         for (Map<String, String> h : holderRows(a)) reply.addRow(h);

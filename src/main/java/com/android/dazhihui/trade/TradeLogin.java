@@ -1173,10 +1173,11 @@ public class TradeLogin extends WindowsManager {
             if (fundLevel != null && !fundLevel.equals("")) {
                 TradeLogin.myFundLevel = Integer.parseInt(fundLevel);
             }
-            FundMenu.sRiskEvaluationMark = Integer.parseInt(from.getString(0, "1580"));
-            FundMenu.sRiskSignMark = Integer.parseInt(from.getString(0, "1581"));
+            // a missing or empty mark reads as -1 (not evaluated, not signed), a missing score as 0
+            FundMenu.sRiskEvaluationMark = from.getInt(0, "1580");
+            FundMenu.sRiskSignMark = from.getInt(0, "1581");
             FundMenu.sRiskType = from.getString(0, "1336");
-            FundMenu.sRiskScore = Integer.parseInt(from.getString(0, "1393"));
+            FundMenu.sRiskScore = Math.max(0, from.getInt(0, "1393"));
             final String dictFlag = from.getString(0, "1329");
             if (dictFlag != null && !Storage.DICT_UP_FLAG.equals(dictFlag)) {
                 final Storage storage = new Storage(this.getApplication());
