@@ -287,6 +287,9 @@ public class AccountList extends WindowsManager implements ExpandAct {
             toast.show();
             return;
         }
+        if (packs == null) {
+            return;
+        }
 
         // 通信机绑定
         if (response.getTradeRequestId() == 0) {

@@ -1038,6 +1038,9 @@ public class TradeLogin extends WindowsManager {
             ExceptionReporter.logEvent(this, "");
             return;
         }
+        if (tradePack == null) {
+            return;
+        }
         final String decodeString = DataBuffer.decodeString(tradePack[0].getData());
         final DataHolder from = DataHolder.getFrom(tradePack[0].getData());
         if (response.getTradeRequestId() == 2) {
