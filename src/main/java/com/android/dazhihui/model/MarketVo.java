@@ -61,12 +61,13 @@ public class MarketVo implements Parcelable {
 		return 0;
 	}
 
-	/** Written in the order MarketVoCreator reads: name, both flags, id, current child. */
+	/** Written in the order MarketVoCreator reads: name, both flags, id, current child, type. */
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(name);
 		dest.writeBooleanArray(new boolean[] { isMenu, hasStockList });
 		dest.writeInt(id);
 		dest.writeInt(currentChild);
+		dest.writeInt(type);
 	}
 }

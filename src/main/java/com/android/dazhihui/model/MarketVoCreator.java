@@ -8,19 +8,20 @@ class MarketVoCreator implements Parcelable.Creator {
 	}
 
 	/**
-	 * Reads in write order: name, a two-element boolean array, type, then group id. The array
-	 * length must equal the length written.
+	 * Reads in write order: name, a two-element boolean array, id, current child, then type. The
+	 * array length must equal the length written.
 	 */
 	public MarketVo createMarketVo(Parcel source) {
 		String name = source.readString();
 		boolean[] values = new boolean[2];
 		source.readBooleanArray(values);
 		
-		int type = source.readInt();
+		int id = source.readInt();
 		int groupId = source.readInt();
 		
-		MarketVo marketVo = new MarketVo(name, values[0], values[1], type);
+		MarketVo marketVo = new MarketVo(name, values[0], values[1], id);
 		marketVo.setCurrentChild(groupId);
+		marketVo.type = source.readInt();
 		return marketVo;
 	}
 
